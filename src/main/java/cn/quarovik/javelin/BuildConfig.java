@@ -1,0 +1,4 @@
+package cn.quarovik.javelin;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,17 @@
+package cn.quarovik.javelin.base.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime so the annotation can be read reflectively from methods.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Failed {
+
+    Stage.Type thread() default Stage.Type.BG;
+
+}

@@ -1,0 +1,8 @@
+package cn.quarovik.javelin.exception;
+
+/**
+ * Unchecked, so callers need not declare it. It adds no fields or constructors.
+ */
+public class ParameterCountMismatchException extends RuntimeException {
+
+}

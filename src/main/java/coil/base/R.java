@@ -1,0 +1,13 @@
+package coil.base;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class id {
+    public static final int a = 2131362121;
+
+    private id() {
+    }
+  }
+}

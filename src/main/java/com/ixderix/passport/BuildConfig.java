@@ -1,0 +1,4 @@
+package com.ixderix.passport;
+
+public final class BuildConfig {
+}

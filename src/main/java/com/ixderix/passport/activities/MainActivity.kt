@@ -1,0 +1,1578 @@
+package com.ixderix.passport.activities
+
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+
+import cn.quarovik.javelin.remote.errorhandler.AppNetWorkErrorEvent
+import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
+import cn.quarovik.javelin.util.Exclusive
+import cn.quarovik.javelin.view.common.CommonBottomBar
+import cn.quarovik.javelin.view.common.CommonBottomBarTab
+
+import com.ixderix.passport.App
+import com.ixderix.passport.R
+import com.ixderix.passport.base.IHomeMenuSettings
+import com.ixderix.passport.base.MainPopupActivity
+import com.ixderix.passport.base.SBaseAppCompatActivity
+import com.ixderix.passport.base.SBaseLoadingFragment
+import com.ixderix.passport.extensions.isNotificationReceivable
+import com.ixderix.passport.extensions.requestPermission
+import com.ixderix.passport.fragments.dialog.CheckInDialog
+import com.ixderix.passport.fragments.dialog.ConnaissligneDialog
+import com.ixderix.passport.fragments.dialog.CouponAvailableShopsDialog
+import com.ixderix.passport.fragments.dialog.CreditCardUpgradeCompleteDialog
+import com.ixderix.passport.fragments.dialog.RankUpgradeDialog
+import com.ixderix.passport.fragments.main.coupon.CouponFragment
+import com.ixderix.passport.fragments.main.coupon.CouponFragment_
+import com.ixderix.passport.fragments.main.notice.NoticeFragment
+import com.ixderix.passport.fragments.main.notice.NoticeFragment_
+import com.ixderix.passport.fragments.main.passport.PassportFragment
+import com.ixderix.passport.fragments.main.passport.PassportFragment_
+import com.ixderix.passport.fragments.main.setting.SettingFragment
+import com.ixderix.passport.fragments.main.setting.SettingFragment_
+import com.ixderix.passport.fragments.main.shop.ShopFragment
+import com.ixderix.passport.fragments.main.shop.ShopFragment_
+import com.ixderix.passport.models.CampaignCodeCouponResult
+import com.ixderix.passport.models.CheckInResultModel
+import com.ixderix.passport.models.CreditCardError
+import com.ixderix.passport.models.HomePopupQueue
+import com.ixderix.passport.models.RankUpgradeData
+import com.ixderix.passport.models.SErrorData
+import com.ixderix.passport.models.response.CampaignCodeCouponResponse
+import com.ixderix.passport.models.response.PopupsModel
+import com.ixderix.passport.models.response.PopupsResponse
+import com.ixderix.passport.utils.AppPref_
+import com.ixderix.passport.utils.BDashTrackerUtils
+import com.ixderix.passport.utils.DialogUtils
+import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackActions
+import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackScreens
+import com.ixderix.passport.utils.NetWorkUtils
+import com.ixderix.passport.utils.NoticePref_
+import com.ixderix.passport.utils.NotificationUtils
+import com.ixderix.passport.utils.RakutenUtils
+import com.ixderix.passport.utils.TransferUtils
+import com.ixderix.passport.utils.Utils
+import com.ixderix.passport.utils.ViewModelUtils
+import com.ixderix.passport.viewmodels.MainViewModel
+import com.ixderix.passport.viewmodels.NoticeViewModel
+import com.ixderix.passport.viewmodels.PassportViewModel
+import com.ixderix.passport.views.OnPopupDismissListener
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.zxing.integration.android.IntentIntegrator
+
+import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.Bean
+import org.androidannotations.annotations.Click
+import org.androidannotations.annotations.EActivity
+import org.androidannotations.annotations.Extra
+import org.androidannotations.annotations.InstanceState
+import org.androidannotations.annotations.ViewById
+import org.androidannotations.api.UiThreadExecutor
+
+import timber.log.Timber
+
+@EActivity
+open class MainActivity : MainPopupActivity() {
+
+    /**
+     * Indexed by tab position, so the order must stay the same as the tabs added in
+     * setupBottomBar.
+     */
+    private val tabTitleResIds = arrayOf(
+        R.string.home_tab_shop
+        , R.string.home_tab_coupon
+        , R.string.home_tab_home
+        , R.string.home_tab_notice
+        , R.string.home_tab_setting
+    )
+
+    @Bean
+    lateinit var notificationUtils: NotificationUtils
+
+    @Bean
+    lateinit var bDashUtils: BDashTrackerUtils
+
+    @Extra
+    @JvmField
+    var extraShopId: String? = null
+    @Extra
+    @JvmField
+    var extraPopupId: String? = null
+    @Extra
+    @JvmField
+    var extraHomeMessage: String? = null
+
+    @Extra
+    @JvmField
+    var extraUrl: String? = null
+
+    @ViewById
+    lateinit var bottomBar: CommonBottomBar
+
+    private lateinit var appPref: AppPref_
+    private lateinit var noticePref: NoticePref_
+    private lateinit var mainViewModel: MainViewModel
+    private lateinit var noticeViewModel: NoticeViewModel
+    private lateinit var passportViewModel: PassportViewModel
+
+    private var qrMenuItem: MenuItem? = null
+    private var shopSelectMenuItem: MenuItem? = null
+    private var shopMenuItem: MenuItem? = null
+
+    private var rankUpgradeDialog: RankUpgradeDialog? = null
+    private var connaissligneDialog: ConnaissligneDialog? = null
+
+    // true after onSaveInstanceState until onRestoreInstanceState
+    private var stateSaved: Boolean = false
+
+    /**
+     * One slot per tab, indexed by bottom-bar position: 0 shop, 1 coupon, 2 passport, 3 notice, 4
+     * setting. The slots stay null until setupBottomBar runs.
+     */
+    private val fragments: Array<SBaseLoadingFragment?> = arrayOfNulls(5)
+
+    @Extra
+    @JvmField
+    @InstanceState
+    var pageIndex: Int = 2
+
+    @Extra
+    @JvmField
+    var homeType: HomeType = HomeType.Normal
+
+    private var progressDialog: ProgressDialog? = null
+
+    companion object {
+        /**
+         * Kept in the companion so it lasts for the whole process. The unread-notice notification
+         * is therefore posted at most once, even if the activity is recreated.
+         */
+        private var unreadNoticeNotified = false
+    }
+
+    private fun observeViewModels() {
+        noticeViewModel =
+            ViewModelUtils.getViewModel(this@MainActivity, NoticeViewModel::class.java)
+                .also { model ->
+                    model.unreadMessageCount.observe(this, Observer {
+                        updateNoticeBadge(it)
+                        (fragments[3] as? NoticeFragment)?.updateUnreadCount(it)
+                    })
+                }
+        mainViewModel =
+            ViewModelUtils.getViewModel(this@MainActivity, MainViewModel::class.java)
+                .also { model ->
+
+                    model.observeData(this)
+
+                    model.updateCheckInEvent.observe(this, Observer {
+                        Timber.d("CheckIn UI isShown:$it")
+                        // The check-in panel appears only when the event asks for it, the network
+                        // home is available (which implies Normal home), and the settings tab (4)
+                        // is not selected.
+                        val isShow = it != null
+                                && it.isShow
+                                && this@MainActivity.isNetworkHomeAvailable()
+                                && homeType == HomeType.Normal
+                                && findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition != 4
+                        findViewById<RelativeLayout>(R.id.rl_check_in_container).visibility =
+                            if (isShow) View.VISIBLE else View.GONE
+                    })
+
+                    model.checkInResultEvent.observe(this, Observer {
+                        hideLoadingState()
+                        if (it != null) {
+                            val dimensions = mapOf(
+                                22 to it.shopId,
+                                25 to it.point.toString()
+                            )
+                            analyticsTracker().sendScreen(
+                                TrackScreens.COMPLETED_CHECK_IN,
+                                dimensions
+                            )
+                            model.disableCheckIn()
+                            // pendingShopId is set in checkIn. It is recorded and then cleared, so
+                            // a later result or error does not record the same shop again.
+                            pendingShopId?.also { id -> model.recordCheckInTime(id) }
+                            pendingShopId = null
+                        }
+                    })
+
+                    model.popupEvent.observe(this, Observer { showPopup(it) })
+                    model.popupsResponseData.observe(this, Observer {
+                        if (it != null) {
+                            enqueuePopup(HomePopupQueue.createNoticePopupQueue(it))
+                        }
+                    })
+                }
+
+        passportViewModel =
+            ViewModelUtils.getViewModel(this@MainActivity, PassportViewModel::class.java)
+                .also { model ->
+                    model.unreadCountEvent.observe(this, Observer {
+                        updateNoticeBadge(it)
+                        (fragments[3] as? NoticeFragment)?.updateUnreadCount(it)
+                    })
+
+                    model.customerInfoData.observe(this, Observer {
+                        refreshMenuTheme()
+                    })
+
+                    model.showDialogEvent.observe(this, Observer {
+                        Timber.d("MainActivity.showDialogEvent - $it, currentDialog:${currentDialog}")
+                        // Queues the register dialog only for event values 0 or 1 and only while
+                        // no dialog is shown. It requires customerInfoData to be loaded already,
+                        // because the value is read with !!.
+                        if ((it == 0 || it == 1) && currentDialog == null) {
+                            Timber.d("MainActivity.showDialogEvent - createRegisterDialogQueue : ")
+                            mainViewModel.enqueuePopupQueue(
+                                HomePopupQueue.createRegisterDialogQueue(
+                                    passportViewModel.customerInfoData.value!!
+                                )
+                            )
+                        }
+                    })
+                    model.rankUpgradeData.observe(this, Observer {
+                        // rankUpgradeType 0 means there is nothing to show. clearRakutenFromPopup
+                        // runs whether or not a dialog is queued.
+                        if (it != null && it.rankUpgradeType != 0) {
+                            mainViewModel.enqueuePopupQueue(
+                                HomePopupQueue.createRankUpDialog(it)
+                            )
+                        }
+                        mainViewModel.clearRakutenFromPopup()
+                    })
+                    model.cardTypeEvent.observe(this, Observer {
+                        mainViewModel.enqueuePopupQueue(
+                            HomePopupQueue.createCreditCardDisabledDialog(
+                                it
+                            )
+                        )
+                    })
+                    model.loadingState.observe(this, Observer {
+                        if (it == true) {
+                            // Repeated true values keep the single existing dialog. False cancels
+                            // and drops it, so the next true creates a new one.
+                            if (progressDialog == null) {
+                                progressDialog =
+                                    ProgressDialog(this, R.style.CommonProgressDialog).apply {
+                                        isIndeterminate = true
+                                        setProgressStyle(ProgressDialog.STYLE_SPINNER)
+                                        setMessage(getString(R.string.common_progress_message))
+                                        setCancelable(false)
+                                    }
+                                progressDialog?.show()
+                            }
+                        } else {
+                            progressDialog?.cancel()
+                            progressDialog = null
+                        }
+                    })
+                    model.customerIdEvent.observe(this, Observer {
+                        mainViewModel.enqueuePopupQueue(
+                            HomePopupQueue.createCreditCardUpgradeCompleteDialog(it)
+                        )
+                    })
+
+                    model.errorEvent.observe(this, Observer {
+                        if (it is CreditCardError.Disabled) {
+                            mainViewModel.enqueuePopupQueue(
+                                HomePopupQueue.createCreditCardUpgradeDisabledDialog(it)
+                            )
+                        } else if (it is CreditCardError.AlreadyExistType) {
+                            mainViewModel.enqueuePopupQueue(
+                                HomePopupQueue.createCreditCardUpgradeAlreadyExistDialog(it)
+                            )
+                        }
+                    })
+                }
+
+        mainViewModel.homeTypeEvent.observe(this, Observer {
+            onHomeTypeChanged()
+        })
+    }
+
+    private fun setupBottomBar() {
+        // After recreation the fragment manager has already restored the tab fragments, so they
+        // are looked up rather than added a second time. The shop fragment is used as the marker
+        // that all five exist.
+        val shopFragment = findFragment(ShopFragment_::class.java)
+        if (shopFragment != null) {
+            fragments[0] = shopFragment
+            fragments[1] = findFragment(CouponFragment_::class.java)
+            fragments[2] = findFragment(PassportFragment_::class.java)
+            fragments[3] = findFragment(NoticeFragment_::class.java)
+            fragments[4] = findFragment(SettingFragment_::class.java)
+        } else {
+            fragments[0] = ShopFragment_.builder().build()
+            fragments[1] = CouponFragment_.builder().build()
+            fragments[2] = PassportFragment_.builder().build()
+            fragments[3] = NoticeFragment_.builder().build()
+            fragments[4] = SettingFragment_.builder().build()
+            addFragments(
+                R.id.content_frame, pageIndex,
+                fragments[0],
+                fragments[1],
+                fragments[2],
+                fragments[3],
+                fragments[4]
+            )
+            // The initial tab is set here only for a fresh start; a restored bar is set by the
+            // delayed task below.
+            findViewById<CommonBottomBar>(R.id.bottom_bar)
+                .setInitedItemPosition(pageIndex)
+        }
+
+        // Hand the notice extras to the notice tab once, then clear them
+        (fragments[3] as? NoticeFragment)?.setExtras(extraShopId, extraPopupId)
+        extraPopupId = null
+        extraShopId = null
+
+        val contextC = this@MainActivity
+        val shopTab =
+            CommonBottomBarTab(
+                contextC,
+                R.drawable.ic_store_active,
+                R.drawable.ic_store,
+                resources.getString(R.string.home_tab_shop)
+            )
+        val couponTab =
+            CommonBottomBarTab(
+                contextC,
+                R.drawable.ic_coupon_active,
+                R.drawable.ic_coupon,
+                resources.getString(R.string.home_tab_coupon)
+            )
+        val passportTab =
+            CommonBottomBarTab(
+                contextC,
+                R.drawable.ic_home,
+                R.drawable.ic_home,
+                resources.getString(R.string.home_tab_home)
+            )
+        val noticeTab =
+            CommonBottomBarTab(
+                contextC,
+                R.drawable.ic_info_active,
+                R.drawable.ic_info,
+                resources.getString(R.string.home_tab_notice)
+            )
+        val settingTab =
+            CommonBottomBarTab(
+                contextC,
+                R.drawable.ic_setting_active,
+                R.drawable.ic_setting,
+                resources.getString(R.string.home_tab_setting)
+            )
+
+        val btnHome = ImageView(passportTab.context)
+        val buttonLayoutParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        buttonLayoutParams.gravity = Gravity.CENTER_HORIZONTAL
+        btnHome.setImageResource(R.drawable.tabbar_home_gradient)
+        // The home image is inserted at child index 0; showActiveIcons and showNormalIcons find it
+        // again with getChildAt(0).
+        passportTab.addView(btnHome, 0)
+
+        findViewById<CommonBottomBar>(R.id.bottom_bar).apply {
+            // Insertion order fixes tab positions 0 to 4. These positions must match the fragments
+            // array and tabTitleResIds. The home tab gets weight 1.4, so it is wider than the
+            // others.
+            addTab(shopTab, 0, 1.0f)
+            addTab(couponTab, 0, 1.0f)
+            addTab(passportTab, 0, 1.4f)
+            addTab(noticeTab, 0, 1.0f)
+            addTab(settingTab, 0, 1.0f)
+            passportTab.setTitleSelectColor(Color.WHITE)
+            passportTab.setTitleUnSelectColor(Color.WHITE)
+
+            setOnTabSelectedListener(object : CommonBottomBar.OnTabSelectedListener {
+                override fun onTabReselected(position: Int) {
+                }
+
+                override fun onTabSelected(position: Int, lastPosition: Int) {
+                    switchFragment(fragments[position], fragments[lastPosition])
+                    refreshTab(position)
+                    changeTitle(position)
+                    mainViewModel.onTabChanged()
+                }
+
+                override fun onTabUnselected(position: Int) {
+                    fragments[position]?.updateVisibilityOff()
+                }
+            })
+        }
+        // Selects pageIndex after a 200 ms delay under the id "pageIndex", the same id used by
+        // selectCouponTab and the change-shop dialog.
+        UiThreadExecutor.runTask("pageIndex", Runnable {
+            findViewById<CommonBottomBar>(R.id.bottom_bar)
+                .setCurrentItem(pageIndex)
+            refreshTab(pageIndex)
+            changeTitle(pageIndex)
+        }, 200L)
+    }
+
+    private fun refreshMenuTheme() {
+        applyShopTheme(mainViewModel.lastShownShopId)
+    }
+
+    private fun initPreferences() {
+        Utils.applyPreferences(appPref, 100)
+    }
+
+    private fun selectCouponTab() {
+        Timber.d("selectCouponTab")
+        if (findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition != 1) {
+            UiThreadExecutor.runTask("pageIndex", Runnable {
+                findViewById<CommonBottomBar>(R.id.bottom_bar).setCurrentItem(1)
+                changeTitle(1)
+            }, 500L)
+        }
+    }
+
+    private fun registerPushToken() {
+        bDashUtils.startTracking()
+
+        val instanceId = FirebaseInstanceId.getInstance()
+        instanceId.instanceId.addOnSuccessListener { instanceIdResult ->
+            mainViewModel.sendPushToken(instanceIdResult.token)
+            bDashUtils.track(
+                BDashTrackerUtils.TrackCategory.PUSH_TOKEN,
+                BDashTrackerUtils.TrackAction.RECEIVE_TOKEN,
+                "プッシュトークン",
+                instanceIdResult.token
+            )
+        }
+    }
+
+    private fun startWatchLocation() {
+        Timber.d("startWatchLocation")
+        mainViewModel.startWatchLocation()
+    }
+
+    private fun stopWatchLocation() {
+        Timber.d("stopWatchLocation")
+        mainViewModel.stopWatchLocation()
+    }
+
+    private var pendingShopId: String? = null
+
+    /**
+     * The checks run in order: registration, location permission, then GPS. If no shop is found at
+     * the current location, nothing is sent and pendingShopId stays null.
+     */
+    private fun checkIn() {
+        pendingShopId = null
+
+        when {
+            !mainViewModel.isNonRealMember() ->
+                showRegisterDialog()
+            !mainViewModel.isLocationEnabled() ->
+                DialogUtils.showLocationPermissionDialog(this)
+            !mainViewModel.isLocationResolved() -> {
+                analyticsTracker().sendEvent(
+                    currentTrackScreen,
+                    TrackActions.DIALOGUE_ERROR_GPS_OFF
+                )
+                DialogUtils.showGpsOffDialog(this)
+            }
+            else -> {
+                mainViewModel.findShopAtCurrentLocation()
+                    ?.also { result ->
+                        bDashUtils.track(
+                            BDashTrackerUtils.TrackCategory.CHECK_IN,
+                            BDashTrackerUtils.TrackAction.BUTTON_CHECK_IN,
+                            "チェックイン",
+                            result.shopId!!
+                        )
+
+                        pendingShopId = result.shopId
+                        // The second argument is true when the passport tab (2) is the current
+                        // tab.
+                        mainViewModel.checkIn(
+                            result,
+                            findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 2
+                        )
+                    }
+            }
+        }
+    }
+
+    @Click
+    fun onCheckInButtonClick() {
+        Exclusive.getInstance().execute(Runnable {
+            val screen = currentTrackScreen
+            val checkInInfo = mainViewModel.updateCheckInEvent.value
+            // Reads the panel state again when the click runs; if the panel is no longer shown,
+            // check-in is disabled instead of performed.
+            if (checkInInfo != null && checkInInfo.isShow) {
+                analyticsTracker().sendEvent(
+                    screen,
+                    TrackActions.BUTTON_CHECKIN,
+                    checkInInfo.shopId2
+                )
+                checkIn()
+            } else {
+                mainViewModel.disableCheckIn()
+            }
+        })
+    }
+
+    @Click
+    fun onNotCheckInButtonClick() {
+        val screen = currentTrackScreen
+        val checkInInfo = mainViewModel.updateCheckInEvent.value
+        analyticsTracker().sendEvent(
+            screen,
+            TrackActions.BUTTON_NOT_CHECKIN,
+            checkInInfo?.shopId2
+        )
+        mainViewModel.disableCheckIn()
+    }
+
+    // 513: camera permission request code
+    private fun hasCameraPermission(): Boolean {
+        // Request code 513 is matched in onRequestPermissionsResult, which starts the scan again
+        // once permission is granted.
+        return requestPermission(
+            android.Manifest.permission.CAMERA,
+            513
+        )
+    }
+
+    private fun startQrScan() {
+        if (!mainViewModel.isQrScanAvailable()) return
+
+        if (hasCameraPermission()) {
+            val integrator = IntentIntegrator(this)
+            integrator.setCaptureActivity(QRCodeScanActivity_::class.java)
+            integrator.setBeepEnabled(false)
+            integrator.setDesiredBarcodeFormats("QR_CODE")
+            // Request code 514 is matched in onActivityResult, and the result is then parsed with
+            // IntentIntegrator's code.
+            integrator.setRequestCode(514)
+            integrator.addExtra(
+                "extra_is_bound_key",
+                mainViewModel.isInBound()
+            )
+            integrator.initiateScan()
+        }
+    }
+
+    private fun <T : Fragment> findFragment(clazz: Class<T>): T? {
+        // Matches on exact class name; if several instances exist, the one added last wins.
+        return supportFragmentManager.fragments.lastOrNull { it.javaClass.name == clazz.name } as? T
+    }
+
+    private fun setTabIcons(position: Int, selectIcon: Int, unSelectIcon: Int) {
+        val tab = findViewById<CommonBottomBar>(R.id.bottom_bar).getTab(position)
+        tab?.setSelectIcon(selectIcon)
+        tab?.setUnSelectIcon(unSelectIcon)
+    }
+
+    fun showActiveIcons() {
+        setTabIcons(0, R.drawable.ic_store_active_special, R.drawable.ic_store_special)
+        setTabIcons(1, R.drawable.ic_coupon_special_active, R.drawable.ic_coupon_special)
+        setTabIcons(3, R.drawable.ic_info_active_special, R.drawable.ic_info_special)
+        setTabIcons(4, R.drawable.ic_setting_special_active, R.drawable.ic_setting_special)
+        (findViewById<CommonBottomBar>(R.id.bottom_bar).getTab(2)?.getChildAt(0) as? ImageView)?.setImageResource(
+            R.drawable.tabbar_home_gradient_special
+        )
+    }
+
+    fun showNormalIcons() {
+        setTabIcons(0, R.drawable.ic_store_active, R.drawable.ic_store)
+        setTabIcons(1, R.drawable.ic_coupon_active, R.drawable.ic_coupon)
+        setTabIcons(3, R.drawable.ic_info_active, R.drawable.ic_info)
+        setTabIcons(4, R.drawable.ic_setting_active, R.drawable.ic_setting)
+        (findViewById<CommonBottomBar>(R.id.bottom_bar).getTab(2)?.getChildAt(0) as? ImageView)?.setImageResource(
+            R.drawable.tabbar_home_gradient
+        )
+    }
+
+    private fun setTabTitleColors(position: Int, selectColor: Int, unSelectColor: Int) {
+        findViewById<CommonBottomBar>(R.id.bottom_bar)
+            .getTab(position)?.setTitleSelectColor(selectColor)
+        findViewById<CommonBottomBar>(R.id.bottom_bar)
+            .getTab(position)?.setTitleUnSelectColor(unSelectColor)
+
+    }
+
+    /**
+     * The menu items are visible only in Normal home with isShowMenu true, and only when the tab's
+     * fragment implements IHomeMenuSettings. Otherwise all three are hidden.
+     */
+    private fun changeTitle(position: Int, isShowMenu: Boolean = isNetworkHomeAvailable()) {
+        val settings = fragments.getOrNull(position) as? IHomeMenuSettings
+
+        if (homeType == HomeType.Normal && isShowMenu && settings != null) {
+
+            qrMenuItem?.isVisible = settings.isHomeMenuOption2
+            shopSelectMenuItem?.isVisible = settings.isHomeMenuOption3
+            shopMenuItem?.isVisible = settings.isHomeMenuOption4
+
+            (fragments[2] as? PassportFragment)?.updateMenuIcons(true)
+        } else {
+            qrMenuItem?.isVisible = false
+            shopSelectMenuItem?.isVisible = false
+            shopMenuItem?.isVisible = false
+
+            (fragments[2] as? PassportFragment)?.updateMenuIcons(false)
+        }
+
+        val toolbarLayout = toolbar.findViewById<LinearLayout>(R.id.toolbar_custom_layout)
+        val toolbarTitle = toolbar.findViewById<TextView>(R.id.toolbar_title)
+        val toolbarSubtitle = toolbar.findViewById<TextView>(R.id.toolbar_subtitle)
+        when (position) {
+            // On the shop tab, tapping the title reloads the last shown shop's URL. The title
+            // falls back to the tab name when there is no last shop.
+            0 -> {
+                supportActionBar?.setDisplayShowTitleEnabled(false)
+                toolbarTitle.setOnClickListener {
+                    (fragments[0] as ShopFragment).loadUrl(mainViewModel.findLastShownShop()?.shopUrl)
+                }
+                toolbarTitle.text = mainViewModel.findLastShownShop()?.fullName  ?: resources.getString(tabTitleResIds[position])
+                toolbarLayout.visibility = View.VISIBLE
+                toolbarSubtitle.visibility = View.GONE
+            }
+            // On the coupon tab the title shows the shop name and the subtitle shows the tab name.
+            1 -> {
+                supportActionBar?.setDisplayShowTitleEnabled(false)
+                toolbarTitle.setOnClickListener(null)
+                toolbarTitle.text = mainViewModel.findLastShownShop()?.fullName  ?: resources.getString(tabTitleResIds[position])
+                toolbarSubtitle.text = resources.getString(tabTitleResIds[position])
+                toolbarLayout.visibility = View.VISIBLE
+                toolbarSubtitle.visibility = View.VISIBLE
+            }
+            else -> {
+                supportActionBar?.setDisplayShowTitleEnabled(true)
+                toolbar.title = resources.getString(tabTitleResIds[position])
+                toolbarLayout.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun showCheckInDialog(
+        checkResultModel: CheckInResultModel,
+        listener: OnPopupDismissListener
+    ) {
+        CheckInDialog.newInstance(checkResultModel)
+            .apply {
+                setDismissListener(DialogInterface.OnDismissListener {
+                    listener.onPopupDismiss(true)
+                })
+            }
+            .show(supportFragmentManager, "startCheckIn")
+    }
+
+    private fun showChangeShopDialog(
+        checkinResultModel: CheckInResultModel,
+        listener: OnPopupDismissListener
+    ) {
+        val baseString = getString(R.string.check_in_confirm_to)
+        val shopNames: MutableList<String?> = ArrayList()
+        shopNames.add(mainViewModel.findLastShownShop()?.fullName.toString())
+        shopNames.add(checkinResultModel.shopName)
+        // Format arguments are, in order, the current shop name and the checked-in shop name.
+        val confirmToStr = String.format(baseString, *(shopNames.toTypedArray()))
+        val confirmMessage = StringBuilder().apply {
+            append(getString(R.string.check_in_confirm_message)).append("\n\n").append(confirmToStr)
+        }
+        DialogUtils.showConfirmDialog(
+            this,
+            confirmMessage,
+            DialogInterface.OnClickListener { dialog, which ->
+                dialog.dismiss()
+                analyticsTracker().sendEvent(
+                    TrackScreens.COMPLETED_CHECK_IN,
+                    TrackActions.DIALOGUE_BUTTON_CHANGE_STORE,
+                    checkinResultModel.shopId,
+                    mapOf(15 to checkinResultModel.shopId)
+                )
+                // On confirm, the shop and its theme change first. Then, after 200 ms, the shop
+                // tab is selected if it is not already current.
+                onShopChanged(checkinResultModel.shopId)
+                applyShopTheme(checkinResultModel.shopId)
+                val currentTab = findViewById<CommonBottomBar>(R.id.bottom_bar)
+                if (currentTab.currentItemPosition != 0) {
+                    UiThreadExecutor.runTask("pageIndex", Runnable {
+                        findViewById<CommonBottomBar>(R.id.bottom_bar).setCurrentItem(0)
+                        refreshTab(0)
+                        changeTitle(0)
+                    }, 200L)
+                }
+            }, getString(R.string.check_in_confirm_change_button),
+            DialogInterface.OnClickListener { dialog, _ ->
+                dialog.dismiss()
+                analyticsTracker().sendEvent(
+                    TrackScreens.COMPLETED_CHECK_IN,
+                    TrackActions.DIALOGUE_BUTTON_NOT_CHANGE_STORE
+                )
+            },
+            getString(R.string.common_cancel_button),
+            false,
+            DialogInterface.OnDismissListener { listener.onPopupDismiss(true) }
+        )
+    }
+
+    private fun showCreditCardUpgradeCompleteDialog(
+        customerId: String,
+        listener: OnPopupDismissListener
+    ) {
+        CreditCardUpgradeCompleteDialog.newInstance(customerId)
+            .apply {
+                setDismissListener(DialogInterface.OnDismissListener { listener.onPopupDismiss(true) })
+            }
+            .show(supportFragmentManager, "")
+    }
+
+
+    private fun showCreditCardUpgradeAlreadyExistDialog(
+        error: CreditCardError.AlreadyExistType,
+        listener: OnPopupDismissListener
+    ) {
+        DialogUtils.showAlertDialog(
+            this,
+            getString(R.string.common_error_title),
+            error.error.message ?: getString(R.string.common_credit_card_already_registered_messsage),
+            DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
+            false,
+            DialogInterface.OnDismissListener { listener.onPopupDismiss(true) }
+        )
+    }
+
+    private fun showCouponAvailableShopsDialog(
+        response: CampaignCodeCouponResponse,
+        listener: OnPopupDismissListener
+    ) {
+        CouponAvailableShopsDialog.newInstance(response)
+            .apply {
+                setDismissListener(DialogInterface.OnDismissListener { listener.onPopupDismiss(true) })
+            }
+            .show(supportFragmentManager, "")
+    }
+
+    /**
+     * Returns the entry to the queue with false while the activity is not resumed. Every other
+     * path reports true, so the entry is removed even when no dialog appears (null data or an
+     * unknown type).
+     */
+    private fun showRankUpDialog(rankUpgradeData: RankUpgradeData?, listener: OnPopupDismissListener) {
+
+        if (!isResumed()) {
+            listener.onPopupDismiss(false)
+            return
+        }
+
+        val dismiss = DialogInterface.OnDismissListener { listener.onPopupDismiss(true) }
+        // The upgrade is applied before the null check, so applyRankUpgrade also receives null
+        // data.
+        mainViewModel.applyRankUpgrade(rankUpgradeData)
+        if (rankUpgradeData == null) {
+            listener.onPopupDismiss(true)
+            return
+        }
+        val rankUpgradeType = rankUpgradeData.rankUpgradeType
+        // Type 1 shows the jewel dialog and type 2 the stage dialog, both through the shared call
+        // below. Type 3 chains the two dialogs, and any other value shows nothing.
+        when (rankUpgradeType) {
+            1 -> {
+                val rankNameEn = rankUpgradeData.rankAfterNameEn!!.toUpperCase()
+                analyticsTracker().sendEvent(
+                    TrackScreens.HOME_TAB,
+                    TrackActions.RANKUP_JEWEL,
+                    rankNameEn,
+                    mapOf(
+                        17 to rankNameEn,
+                        18 to rankUpgradeData.rankAfterState.toString()
+                    )
+                )
+            }
+            2    -> analyticsTracker().sendEvent(
+                TrackScreens.HOME_TAB,
+                TrackActions.RANKUP_STAGE,
+                rankUpgradeData.rankAfterState.toString(),
+                mapOf(18 to rankUpgradeData.rankAfterState.toString())
+            )
+            3    -> {
+                val rankNameEn = rankUpgradeData.rankAfterNameEn!!.toUpperCase()
+                analyticsTracker().sendEvent(
+                    TrackScreens.HOME_TAB,
+                    TrackActions.RANKUP_JEWEL,
+                    rankNameEn,
+                    mapOf(
+                        17 to rankNameEn,
+                        18 to rankUpgradeData.rankAfterState.toString()
+                    )
+                )
+                analyticsTracker().sendEvent(
+                    TrackScreens.HOME_TAB,
+                    TrackActions.RANKUP_STAGE,
+                    rankUpgradeData.rankAfterState.toString(),
+                    mapOf(18 to rankUpgradeData.rankAfterState.toString())
+                )
+                // Jewel rank-up first, then the stage rank-up once it is dismissed
+                rankUpgradeDialog = DialogUtils.showRankUpDialog(
+                    rankUpgradeData,
+                    1, supportFragmentManager,
+                    DialogInterface.OnDismissListener {
+                        rankUpgradeDialog = DialogUtils.showRankUpDialog(
+                            rankUpgradeData,
+                            2, supportFragmentManager, dismiss
+                        )
+                    }
+                )
+                // Returns here so the shared call below does not open a third dialog; the queue
+                // entry is released only when the second dialog is dismissed.
+                return
+            }
+            else -> {
+                listener.onPopupDismiss(true)
+                return
+            }
+        }
+        DialogUtils.showRankUpDialog(
+            rankUpgradeData,
+            rankUpgradeType!!, supportFragmentManager, dismiss
+        )
+            .also { rankUpgradeDialog = it }
+    }
+
+    private fun showRegisterDialog(listener: OnPopupDismissListener? = null) {
+        val inBound = mainViewModel.isInBound()
+        val userType = mainViewModel.customerType
+        Timber.d("showRegisterDialog - userType:$userType, isInbound:$inBound")
+        if (mainViewModel.isInBound()) {
+            showConfirmRegisterDialog(userType, listener)
+        } else {
+            showRegisterNotice(userType, listener)
+        }
+    }
+
+    private fun showUnreadPopupDialog(
+        data: PopupsResponse?,
+        listener: OnPopupDismissListener
+    ) {
+        // Unlike the rank-up popup, a notice popup that arrives while not resumed is discarded
+        // (true), not kept in the queue.
+        if (!isResumed()) {
+            listener.onPopupDismiss(true)
+            return
+        }
+        var popup: PopupsModel? = null
+        if (data != null) {
+            val messages = data.messages
+            if (messages != null) {
+                // Only the first unread message is shown, and the rest wait for a later Notice
+                // popup.
+                for (p in messages) {
+                    if (!p.readed) {
+                        popup = p
+                        break
+                    }
+                }
+            }
+        }
+        if (popup != null) {
+            // notification Screen
+            val dimens = if (popup.shopId == "0000") {
+                mapOf(
+                    22 to "ALL",
+                    27 to popup.categoryName.toString(),
+                    28 to popup.id.toString()
+                )
+            } else {
+                mapOf(
+                    22 to popup.shopId.toString(),
+                    27 to "店舗個別",
+                    28 to popup.id.toString()
+                )
+            }
+            analyticsTracker().sendScreen(TrackScreens.NOTIFICATION_DIALOGUE, dimens)
+
+            DialogUtils.showUnreadPopupDialog(
+                popup, { _ ->
+                    listener.onPopupDismiss(true)
+                }, { url ->
+                    val action = when {
+                        // The link is classified by a case-sensitive scheme prefix before it is
+                        // opened. For example, "tel:0312345678" is tracked as PHONE, and an
+                        // unmatched scheme is tracked as OTHER.
+                        url.startsWith("http:") || url.startsWith("https:") -> TrackActions.BROWSER
+                        url.startsWith("app:") -> TrackActions.APP
+                        url.startsWith("tel:") -> TrackActions.PHONE
+                        else -> TrackActions.OTHER
+                    }
+                    analyticsTracker().sendEvent(TrackScreens.NOTIFICATION_DIALOGUE, action, url)
+                    TransferUtils.openUrl(this, url)
+                },
+                supportFragmentManager
+            )
+        } else {
+            listener.onPopupDismiss(true)
+        }
+    }
+
+    /**
+     * Only one home popup is shown at a time. The listener clears popupShowing. When
+     * onPopupDismiss gets true, the entry is removed from the view model's queue; when it gets
+     * false, the entry stays queued so it can be shown again later.
+     */
+    private fun showPopup(popup: HomePopupQueue) {
+        if (popupShowing) {
+            return
+        }
+        popupShowing = true
+        val listener = object : OnPopupDismissListener {
+            override fun onPopupDismiss(isRemovedPopup: Boolean) {
+                popupShowing = false
+                if (isRemovedPopup) {
+                    mainViewModel.removePopup(popup)
+                }
+            }
+        }
+        when (popup.type) {
+            HomePopupQueue.PopupType.RegisterUser      -> {
+                showRegisterDialog(listener)
+            }
+            HomePopupQueue.PopupType.CheckInComplete   -> {
+                showCheckInDialog(popup.data as CheckInResultModel, listener)
+            }
+            HomePopupQueue.PopupType.RupsRankUp        -> {
+                showRankUpDialog(popup.data as RankUpgradeData, listener)
+            }
+            HomePopupQueue.PopupType.CheckInChangeShop -> {
+                showChangeShopDialog(popup.data as CheckInResultModel, listener)
+            }
+            HomePopupQueue.PopupType.CouponAvailableShops -> {
+                showCouponAvailableShopsDialog(popup.data as CampaignCodeCouponResponse, listener)
+            }
+            HomePopupQueue.PopupType.Notice              -> {
+                val currentItemPosition =
+                    findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition
+                val fragment = fragments[currentItemPosition]
+                // The notice popup is shown only when the current tab's fragment reports
+                // postLazyLoad() == true; otherwise it is removed without being shown.
+                if ((fragment as? IHomeMenuSettings)?.postLazyLoad() == true) {
+                    showUnreadPopupDialog(popup.data as PopupsResponse, listener)
+                } else {
+                    listener.onPopupDismiss(true)
+                }
+            }
+            HomePopupQueue.PopupType.CreditCardDisabled -> {
+                DialogUtils.showCreditCardDisabledDialog(this, null, listener)
+            }
+            HomePopupQueue.PopupType.CreditCardUpgradeComplete -> {
+                showCreditCardUpgradeCompleteDialog(popup.data as String, listener)
+            }
+            HomePopupQueue.PopupType.CreditCardUpgradeAlreadyExist -> {
+                showCreditCardUpgradeAlreadyExistDialog(
+                    popup.data as CreditCardError.AlreadyExistType,
+                    listener
+                )
+            }
+            HomePopupQueue.PopupType.CreditCardUpgradeDisabled -> {
+                DialogUtils.showCreditCardUpgradeDisabledDialog(
+                    this,
+                    popup.data as CreditCardError.Disabled,
+                    listener
+                )
+            }
+
+            else                                          -> {
+                popupShowing = false
+                mainViewModel.removePopup(popup)
+            }
+        }
+    }
+
+    private fun refreshTab(position: Int) {
+        refreshTabFragment(position)
+    }
+
+    private var popupShowing = false
+
+    fun changeTitleFor(selectColor: Int, unSelectColor: Int) {
+        // All five titles are set, then tab 2 is forced back to white because the home tab's title
+        // stays white in both states.
+        for (i in 0..4) {
+            setTabTitleColors(i, selectColor, unSelectColor)
+        }
+        setTabTitleColors(2, Color.WHITE, Color.WHITE)
+    }
+
+    /**
+     * Does nothing when both arguments are the same fragment or when either one is null.
+     */
+    override fun switchFragment(showFragment: Fragment?, hideFragment: Fragment?) {
+        if (showFragment == hideFragment) return
+
+        showFragment ?: return
+        hideFragment ?: return
+
+        // show the selected fragment and hide the previous one
+        val ft = supportFragmentManager.beginTransaction().show(showFragment).hide(hideFragment)
+        // After onSaveInstanceState a plain commit() throws IllegalStateException, so
+        // commitAllowingStateLoss is used then.
+        if (stateSaved) {
+            ft.commitAllowingStateLoss()
+        } else {
+            ft.commit()
+        }
+    }
+
+    override fun onShopChanged(shopId: String) {
+        analyticsTracker().sendEvent(
+            TrackScreens.STORE_INFORMATION_STORE_CHANGE,
+            TrackActions.BUTTON_STORENAME,
+            shopId,
+            mapOf(15 to shopId)
+        )
+        // The chosen shop is persisted, but only the shop tab (0) or the coupon tab (1) is updated
+        // immediately.
+        appPref.lastShownShopId().put(shopId)
+        val item = findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition
+        if (item == 0) {
+            val shopFragment = fragments[0] as ShopFragment
+            shopFragment.updateWebUrl(shopId, false)
+            changeTitle(
+                findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition
+            )
+        }
+        if (findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 1) {
+            val couponFragment = fragments[1] as CouponFragment
+            couponFragment.refreshCouponsForShop(shopId)
+            changeTitle(
+                findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition
+            )
+        }
+    }
+
+    override fun updateShopFragment(url: String?, isKeepRegist: Boolean) {
+        val shopFragment = fragments[0] as ShopFragment
+        shopFragment.loadUrl(url, isKeepRegist)
+    }
+
+    fun reloadTitle(isShowMenu: Boolean = isNetworkHomeAvailable()) {
+        changeTitle(
+            findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition,
+            isShowMenu
+        )
+    }
+
+    override fun onOnlineShopLinkClicked(url: String) {
+        analyticsTracker().sendEvent(
+            TrackScreens.STORE_INFORMATION_STORE_CHANGE,
+            TrackActions.LINK_DMONLINESHOP,
+            url
+        )
+        TransferUtils.openUrl(this, url, true)
+    }
+
+    fun refreshTitle(isShowMenu: Boolean) {
+        changeTitle(
+            findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition,
+            isShowMenu
+        )
+        mainViewModel.onTabChanged()
+    }
+
+    override fun findCachedViewDummy() {
+    }
+
+    override val toolbar: Toolbar
+        get() = findViewById(R.id.toolbar)
+
+    fun refreshTabFragment(position: Int) {
+        val fragment = fragments[position]
+        // Refreshes only when the fragment says it needs to. Popups are checked on tabs 1, 2 and 3
+        // when the network home is available.
+        if (fragment != null && fragment.needsRefresh()) {
+            fragments[position]?.refresh()
+        }
+        if ((position == 2 || position == 1 || position == 3) && isNetworkHomeAvailable()) {
+            checkPopups()
+        }
+    }
+
+    fun applyMenuTheme(isSpecial: Boolean) {
+        // The color picked in each branch is applied to the QR title after the branch.
+        var resId = 0
+        val textView: TextView?
+        if (isSpecial) {
+            shopSelectMenuItem?.actionView?.findViewById<ImageView>(R.id.image_menu_icon)
+                ?.setImageResource(R.drawable.ic_nav_store_special)
+            resId = R.color.colorBrownDark
+            shopSelectMenuItem?.actionView?.findViewById<TextView>(R.id.text_menu_title)
+                ?.setTextColor(ContextCompat.getColor(this, R.color.colorBrownDark))
+
+            shopMenuItem?.actionView?.findViewById<ImageView>(R.id.image_menu_icon)
+                ?.setImageResource(R.drawable.ic_nav_menu_special)
+            shopMenuItem?.actionView?.findViewById<TextView>(R.id.text_menu_title)
+                ?.setTextColor(ContextCompat.getColor(this, R.color.colorBrownDark))
+
+            qrMenuItem?.actionView?.findViewById<ImageView>(R.id.image_menu_icon)
+                ?.setImageResource(R.drawable.ic_nav_qr_special)
+            textView = qrMenuItem?.actionView?.findViewById(R.id.text_menu_title)
+        } else {
+            shopSelectMenuItem?.actionView?.findViewById<ImageView>(R.id.image_menu_icon)
+                ?.setImageResource(R.drawable.ic_nav_store)
+            resId = R.color.colorMediumJungleGreen
+            shopSelectMenuItem?.actionView?.findViewById<TextView>(R.id.text_menu_title)
+                ?.setTextColor(ContextCompat.getColor(this, R.color.colorMediumJungleGreen))
+
+            shopMenuItem?.actionView?.findViewById<ImageView>(R.id.image_menu_icon)
+                ?.setImageResource(R.drawable.ic_nav_menu)
+            shopMenuItem?.actionView?.findViewById<TextView>(R.id.text_menu_title)
+                ?.setTextColor(ContextCompat.getColor(this, R.color.colorMediumJungleGreen))
+
+            qrMenuItem?.actionView?.findViewById<ImageView>(R.id.image_menu_icon)
+                ?.setImageResource(R.drawable.ic_nav_qr)
+            textView = qrMenuItem?.actionView?.findViewById(R.id.text_menu_title)
+        }
+
+        textView?.setTextColor(ContextCompat.getColor(this, resId))
+    }
+
+
+    override fun showNetWorkErrorMessage(event: AppNetWorkErrorEvent) {
+        hideLoadingState()
+        super.showNetWorkErrorMessage(event)
+    }
+
+    override fun showRestErrorMessage(event: AppRestErrorEvent) {
+        val errorMessage = event.errorMessage
+        val errorModel =
+            (errorMessage.extra as? SErrorData)?.errors?.lastOrNull()
+        // Error "4141" ends the pending check-in the same way a result does: check-in is disabled,
+        // the time is recorded for pendingShopId, and a dialog is shown. Error "4512" is not shown
+        // at all, and other errors are passed on only in Normal home.
+        if (errorModel != null && errorModel.code == "4141") {
+            hideLoadingState()
+            mainViewModel.disableCheckIn()
+            pendingShopId?.also { mainViewModel.recordCheckInTime(it) }
+            pendingShopId = null
+
+            DialogUtils.showErrorDialog(
+                this,
+                errorModel.message,
+                DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
+                false
+            )
+        } else if (errorModel?.code != "4512") {
+            if (homeType == HomeType.Normal) {
+                super.showRestErrorMessage(event)
+            }
+        }
+    }
+
+    @Deprecated("")
+    fun enqueuePopup(popup: HomePopupQueue) {
+        mainViewModel.enqueuePopupQueue(popup)
+    }
+
+    fun refreshFragment(index: Int) {
+        fragments[index]?.refresh()
+    }
+
+    fun hideProgress(index: Int) {
+        fragments[index]?.hideProgress()
+    }
+
+    /**
+     * Order matters here. changeTitle(2) runs before mainViewModel exists, which works only
+     * because the position-2 branch does not touch it. observeViewModels must run before
+     * registerPushToken and setupShops, which use mainViewModel.
+     */
+    @AfterViews
+    fun initViews() {
+        setToolbarTitle("")
+        changeTitle(2)
+
+        setupBottomBar()
+
+        // appPref is assigned after setupBottomBar; only the delayed tab runnable and later
+        // callbacks may read it.
+        appPref = AppPref_(applicationContext)
+        noticePref = NoticePref_(applicationContext)
+
+        observeViewModels()
+
+        initPreferences()
+
+        // Any home type other than Normal hides and disables the bottom bar, so tab switching is
+        // not possible.
+        if (homeType != HomeType.Normal) {
+            findViewById<CommonBottomBar>(R.id.bottom_bar).visibility = View.GONE
+            findViewById<CommonBottomBar>(R.id.bottom_bar).isEnabled = false
+            findViewById<View>(R.id.bottom_divider).visibility = View.GONE
+        }
+
+        registerPushToken()
+
+        setRefreshing(false)
+        setupShops(mainViewModel.getShops(), mainViewModel.getShopName())
+        mainViewModel.findLastShownShop()?.also { info ->
+            setupMenuLinks(info.shopUrl, info.menuUrl)
+        }
+    }
+
+    fun updateNoticeBadge(count: Int) {
+        val tabMessage: CommonBottomBarTab = findViewById<CommonBottomBar>(R.id.bottom_bar).getTab(3)
+        tabMessage.setUnreadCount(count)
+
+        if (count > 0) {
+            // Posts only on API 26 (O) or higher and only once per process. A count of 0 cancels
+            // the notification under the same id.
+            if (!unreadNoticeNotified && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val intent = notificationUtils.createPendingIntent(this, 536870912, null, null, null)
+                val message = getString(R.string.notification_exist_unread_notice)
+                notificationUtils.showNotification(
+                    536870912,
+                    null,
+                    message,
+                    intent
+                )
+                unreadNoticeNotified = true
+            }
+        } else {
+            notificationUtils.cancel(536870912)
+        }
+    }
+
+    fun updateToolbarColor(color: Int) {
+        SBaseAppCompatActivity.setToolbarColor(color)
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, color))
+        findViewById<TextView>(R.id.toolbar_subtitle).setTextColor(ContextCompat.getColor(this, color))
+        findViewById<TextView>(R.id.toolbar_title).setTextColor(ContextCompat.getColor(this, color))
+    }
+
+    val isShopTabSelected: Boolean
+        get() = findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 0
+
+    val isPassportTabSelected: Boolean
+        get() = findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 2
+
+    override fun onRefreshHook() {
+    }
+
+    override fun getHomeScreenName(): String {
+        return mainViewModel.lastShownShopId
+    }
+
+    override val ignoredErrorCodes: Array<Int>
+        get() = arrayOf(
+            3, 119, 118, 3, 11, 31, 101, 21, 121, 122, 123
+        )
+
+    override val currentTrackScreen: TrackScreens
+        get() {
+            return when (findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition) {
+                0 -> TrackScreens.STORE_INFORMATION
+                2 -> TrackScreens.NOTICE_LIST
+                else -> TrackScreens.HOME_TAB
+            }
+        }
+
+    override fun onSelectCouponTab() {
+        selectCouponTab()
+    }
+
+    fun openRakutenLink() {
+        mainViewModel.syncRakuten()
+
+        val intent = RakutenUtils.createLinkIntent(this)
+        if (intent != null) {
+            startActivityForResult(intent, 512)
+        }
+    }
+
+    fun openRakutenSettings() {
+        RakutenUtils.openSettings(this)
+    }
+
+    fun showConnaissligneDialog() {
+        if (!isResumed()) return
+
+        connaissligneDialog = ConnaissligneDialog(object :
+            ConnaissligneDialog.DialogListener {
+            override fun onAboutClicked() {
+                Exclusive.getInstance().execute(Runnable {
+                    ConnaissligneIntroductionActivity_.intent(this@MainActivity).start()
+                })
+            }
+
+            override fun onDismissed(isNotShow: Boolean) {
+                appPref.isNotShowConnaissligneDialog().put(isNotShow)
+            }
+
+            override fun onLoginClicked() {
+                Exclusive.getInstance().execute(Runnable {
+                    val url = mainViewModel.getLoginUrl()
+                    if (url != null) {
+                        TransferUtils.openUrl(this@MainActivity, url)
+                    }
+                })
+            }
+
+            override fun onRegisterClicked() {
+                Exclusive.getInstance().execute(Runnable {
+                    val url = mainViewModel.getRegisterUrl()
+                    if (url != null) {
+                        TransferUtils.openUrl(this@MainActivity, url)
+                    }
+                })
+            }
+        })
+        connaissligneDialog?.show(supportFragmentManager, "")
+    }
+
+    fun openMenuUrl() {
+        mainViewModel.getRegisterUrl()?.also { url ->
+            TransferUtils.openUrl(this, url)
+        }
+    }
+
+    fun isNetworkHomeAvailable(): Boolean {
+        return homeType == HomeType.Normal && NetWorkUtils.isConnected(this)
+    }
+
+    /**
+     * The view model sees every result before the request-specific handling here; super runs last.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        mainViewModel.handleActivityResult(requestCode, resultCode)
+        Timber.d("onActivityResult requestCode:$requestCode, resultCode:$resultCode")
+        when (requestCode) {
+            // Rakuten link, started from openRakutenLink
+            512 -> {
+                mainViewModel.clearRakuten()
+                if (RakutenUtils.isLinked()) {
+                    (fragments[4] as? SettingFragment)?.updateRakutenState()
+                }
+            }
+            // QR scan, started from startQrScan
+            514 -> {
+                Timber.d("onActivityResult REQUEST_CODE_QR_SCAN")
+                // parsed with IntentIntegrator's own request code because the scan used 514
+                val result = IntentIntegrator.parseActivityResult(49374, resultCode, data)
+                if (result != null) {
+                    Timber.d("REQUEST_CODE_QR_SCAN id:${result.contents}")
+                }
+                when (resultCode) {
+                    // Scan result 4096 refreshes the Rakuten state. Result 4098 reloads coupons,
+                    // selects the coupon tab, and queues the available-shops popup when the
+                    // campaign coupon does not include the last shown shop.
+                    4096 -> (fragments[4] as? SettingFragment)?.updateRakutenState()
+                    4098 -> {
+                        (fragments[1] as CouponFragment).reloadCoupons()
+                        selectCouponTab()
+                        val couponResult =
+                            data?.getSerializableExtra(CampaignCodeCouponResult::class.java.simpleName) as? CampaignCodeCouponResult
+                        if (couponResult != null) {
+                            val shopId = mainViewModel.lastShownShopId
+                            if (!couponResult.response.containsShopId(shopId)) {
+                                enqueuePopup(HomePopupQueue.createCouponAvailableShopsQueue(couponResult.response))
+                            }
+                        }
+                    }
+                }
+            }
+            515 -> if (resultCode == 12290) {
+                selectCouponTab()
+            }
+            516 -> (fragments[1] as CouponFragment).refreshCoupons()
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Set after super has saved state; switchFragment reads this flag to choose the commit
+        // method.
+        stateSaved = true
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+        // Cleared before super restores, so fragment transactions made during restore use a normal
+        // commit.
+        stateSaved = false
+        super.onRestoreInstanceState(savedInstanceState)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_home, menu)
+
+        qrMenuItem = addMenuItem(
+            R.id.item_qr_scan,
+            R.drawable.ic_nav_qr,
+            R.string.home_nav_qr_button
+        ) {
+            Exclusive.getInstance().execute(Runnable {
+                startQrScan()
+            })
+        }
+        shopSelectMenuItem = addMenuItem(
+            R.id.item_shop_select,
+            R.drawable.ic_nav_store,
+            R.string.home_nav_shop_button
+        ) {
+            Exclusive.getInstance().execute(Runnable {
+                analyticsTracker().sendScreen(TrackScreens.STORE_INFORMATION_STORE_CHANGE)
+                openShopSelect(!mainViewModel.isInBound() && findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 0)
+            })
+        }
+        shopMenuItem = addMenuItem(
+            R.id.item_shop_menu,
+            R.drawable.ic_nav_menu,
+            R.string.home_nav_menu_button
+        ) {
+            Exclusive.getInstance().execute(Runnable {
+                mainViewModel.findLastShownShop()?.also { info ->
+                    openShopLinks(info.shopUrl, info.menuUrl)
+                }
+            })
+        }
+
+        // Initial visibility follows the fragment at pageIndex; changeTitle updates it on later
+        // tab changes.
+        if (homeType != HomeType.Normal) {
+            qrMenuItem?.isVisible = false
+            shopSelectMenuItem?.isVisible = false
+            shopMenuItem?.isVisible = false
+        } else {
+            val settings = fragments.getOrNull(pageIndex) as? IHomeMenuSettings
+            qrMenuItem?.isVisible = settings?.isHomeMenuOption2 ?: false
+            shopSelectMenuItem?.isVisible = settings?.isHomeMenuOption3 ?: false
+            shopMenuItem?.isVisible = settings?.isHomeMenuOption4 ?: false
+        }
+
+        return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mainViewModel.clearRakuten()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+
+        // The new intent is made current before the tab is reselected from pageIndex.
+        setIntent(intent)
+        findViewById<CommonBottomBar>(R.id.bottom_bar).setCurrentItem(pageIndex)
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        stopWatchLocation()
+        // Cleared after super.onPause; popup handlers check this flag through isResumed().
+        resumed = false
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            // camera permission, requested in hasCameraPermission
+            513 -> {
+                val grantResult =
+                    grantResults.getOrNull(permissions.indexOf(android.Manifest.permission.CAMERA))
+                // A missing CAMERA entry counts as denied; only 0 (PERMISSION_GRANTED) starts the
+                // scan.
+                if (grantResult == null || grantResult != 0) {
+                    DialogUtils.showCameraPermissionDenied(this)
+                } else {
+                    startQrScan()
+                }
+            }
+        }
+    }
+
+    /**
+     * Backed by this activity's own flag, which is set at the end of onResume and cleared in
+     * onPause.
+     */
+    override fun isResumed(): Boolean {
+        return resumed
+    }
+
+    // true between onResume and onPause
+    private var resumed = false
+
+    override fun onResume() {
+        super.onResume()
+        if (homeType == HomeType.Normal) {
+            startWatchLocation()
+
+            Timber.d("onResume - currentItem:${findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition}")
+            // Defaults to true and is false only when the current fragment's postLazyLoad()
+            // returns true.
+            val shouldShowCommonProgress =
+                when ((fragments.getOrNull(findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition) as? IHomeMenuSettings)?.postLazyLoad()){
+                    true -> false
+                    else -> true
+                }
+
+            if (App.isLoggedIn()) {
+                mainViewModel.updateRupsInfo()
+
+                // clearRakutenFromPopup runs only for a logged-in user, after lazy load, and with
+                // the notice-shop-selected pref set.
+                if (!shouldShowCommonProgress && appPref.noticeShopSelected().get()) mainViewModel.clearRakutenFromPopup()
+            }
+        }
+        resumed = true
+
+        val notificationType =
+            if (isNotificationReceivable(application.getString(R.string.notification_channel_id))) "RECEIVE" else "NOT_RECEIVE"
+        bDashUtils.track(
+            BDashTrackerUtils.TrackCategory.HOME,
+            BDashTrackerUtils.TrackAction.HOME_START,
+            "ホーム",
+            notificationType
+        )
+
+        applyShopTheme(getHomeScreenName())
+    }
+
+    /**
+     * Only Normal shows the bottom bar, menu items and check-in panel, and only Normal watches
+     * location.
+     */
+    enum class HomeType {
+        Normal,
+        Offline,
+        NetWorkError,
+        Maintenance,
+        ForceUpdate,
+        EndOfService,
+
+    }
+
+}

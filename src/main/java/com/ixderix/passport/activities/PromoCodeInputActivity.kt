@@ -1,0 +1,186 @@
+package com.ixderix.passport.activities
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
+import com.ixderix.passport.R
+import com.ixderix.passport.base.SBaseAppCompatActivity
+import com.ixderix.passport.extensions.limitTo
+import com.ixderix.passport.models.SErrorData
+import com.ixderix.passport.utils.DialogUtils
+import com.ixderix.passport.utils.GoogleAnalyticsUtils
+import com.ixderix.passport.utils.ScreenTrackObserver
+import com.ixderix.passport.utils.ViewModelUtils
+import com.ixderix.passport.utils.ViewUtils
+import com.ixderix.passport.viewmodels.SignUpViewModel
+import com.ixderix.passport.views.AfterTextChangedWatcher
+import com.ixderix.passport.views.CommonTextField
+import kotlinx.android.synthetic.main.activity_promo_code_input.*
+import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.Bean
+import org.androidannotations.annotations.Click
+import org.androidannotations.annotations.EActivity
+
+@EActivity
+open class PromoCodeInputActivity : SBaseAppCompatActivity() {
+    lateinit private var signUpViewModel: SignUpViewModel
+    private var promoApplied = false
+
+    private val promoCodeTextWatcher =
+        AfterTextChangedWatcher { checkPromoCodes() }
+
+    private fun setupViewModel() {
+        signUpViewModel = ViewModelUtils.getViewModel(this, SignUpViewModel::class.java)
+        signUpViewModel.promotionConstantEvent.observe(this, Observer {
+            // promoApplied is never reset. Once it is true, the error dialogs stop asking for the
+            // promotion constant again.
+            promoApplied = true
+            hideLoading()
+        })
+        signUpViewModel.promotionCheckEvent.observe(this, Observer { btn_next.isEnabled = it })
+        signUpViewModel.promoCodeTypeEvent.observe(this, Observer {
+            when(it) {
+                SignUpViewModel.PromoCodeType.Disable -> {
+                    ctf_promo_code_end.inputEditText?.isEnabled = false
+                    ctf_promo_code_end.inputEditText?.hint = getString(R.string.promotion_code_end_placeholder)
+                    // Clearing the text fires the watcher, so checkPromoCodes runs again with an
+                    // empty end field.
+                    ctf_promo_code_end.inputEditText?.text?.clear()
+                    ctf_promo_code_end.inputLayout?.isEnabled = false
+                    ctf_promo_code_end.inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg))
+                }
+                SignUpViewModel.PromoCodeType.ShortPromoCode -> {
+                    ctf_promo_code_end.inputEditText?.isEnabled = false
+                    ctf_promo_code_end.inputEditText?.hint = getString(R.string.promotion_code_end_not_need)
+                    ctf_promo_code_end.inputEditText?.text?.clear()
+                    ctf_promo_code_end.inputLayout?.isEnabled = false
+                    ctf_promo_code_end.inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg))
+                }
+                // Unlike the other two types, this one keeps whatever the end field already holds.
+                SignUpViewModel.PromoCodeType.LongPromoCode -> {
+                    ctf_promo_code_end.inputEditText?.isEnabled = true
+                    ctf_promo_code_end.inputEditText?.hint = getString(R.string.promotion_code_end_placeholder)
+                    ctf_promo_code_end.inputLayout?.isEnabled = true
+                    ctf_promo_code_end.inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
+                }
+            }
+        })
+        refreshFields()
+        signUpViewModel.getPromotionConstant()
+    }
+
+    private fun setupTextFields() {
+        this.ctf_promo_code_lead.inputEditText?.addTextChangedListener(promoCodeTextWatcher)
+        this.ctf_promo_code_end.inputEditText?.addTextChangedListener(promoCodeTextWatcher)
+        // The end field starts in the same state as Disable until the view model reports a type.
+        this.ctf_promo_code_end.inputEditText?.isEnabled = false
+        this.ctf_promo_code_end.inputEditText?.hint = getString(R.string.promotion_code_end_placeholder)
+        this.ctf_promo_code_end.inputLayout?.isEnabled = false
+        this.ctf_promo_code_end.inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg))
+        // This evaluates the text already in the fields once, so the type and the next button
+        // match it before any edit.
+        checkPromoCodes()
+    }
+
+    private fun clearErrors() {
+        ViewUtils.clearFieldErrors(this.ctf_promo_code_end, this.ctf_promo_code_lead)
+        text_code_error.text = ""
+        text_code_error.visibility = View.GONE
+    }
+
+    private fun checkPromoCodes() {
+        val code_top = ctf_promo_code_lead.text.toString()
+        val code_bottom = ctf_promo_code_end.text.toString()
+        signUpViewModel.updatePromoCodeType(code_top, code_bottom)
+    }
+
+    override fun onAppRestError(event: AppRestErrorEvent) {
+        hideLoading()
+        // Only code 53 opens the OK dialog. Every other REST error just hides the loading
+        // indicator.
+        if (event.error.code == 53) {
+            DialogUtils.showOkDialog(this@PromoCodeInputActivity, DialogInterface.OnClickListener { dialog, which ->
+                if (!promoApplied) {
+                    refreshFields()
+                    signUpViewModel.getPromotionConstant()
+                }
+            })
+        }
+    }
+
+    override fun showErrorDialog(title: String, message: String, okListener: DialogInterface.OnClickListener) {
+        hideLoading()
+        DialogUtils.showDismissDialog(this, DialogInterface.OnClickListener { dialog, _ ->
+            dialog.dismiss()
+            // The promotion constant is requested again only while none has arrived yet.
+            if (!promoApplied) {
+                refreshFields()
+                signUpViewModel.getPromotionConstant()
+            }
+        })
+    }
+
+    @AfterViews
+    fun showSessionExpiredDialog() {
+        setToolbarTitleRes(R.string.promotion_code_nav_title)
+        // setupViewModel must run before setupTextFields, because the watchers and checkPromoCodes
+        // read the lateinit signUpViewModel.
+        setupViewModel()
+        setupTextFields()
+        lifecycle.addObserver(ScreenTrackObserver(this@PromoCodeInputActivity, GoogleAnalyticsUtils.TrackScreens.PROMOTION_CODE))
+    }
+
+    @Bean
+    lateinit var analyticsUtils: GoogleAnalyticsUtils
+
+    @Click
+    fun btnNext() {
+        clearErrors()
+        val promoCode: String
+        // The observer of promoCodeTypeEvent sets whether the end field is enabled, and that
+        // decides whether the end field joins the code. When the type is Disable or
+        // ShortPromoCode, only the lead field is used.
+        if (this.ctf_promo_code_end.inputEditText?.isEnabled == true) {
+            val label = "${this.ctf_promo_code_lead.text}-${this.ctf_promo_code_end.text}"
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.PROMOTION_CODE, GoogleAnalyticsUtils.TrackActions.BUTTON_NEXT, label, mapOf(16 to label))
+            promoCode = "" + this.ctf_promo_code_lead.text + this.ctf_promo_code_end.text
+        } else {
+            val label = "" + this.ctf_promo_code_lead.text
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.PROMOTION_CODE, GoogleAnalyticsUtils.TrackActions.BUTTON_NEXT, label, mapOf(16 to label))
+            promoCode = "" + this.ctf_promo_code_lead.text
+        }
+        // The saved code joins the two fields with no separator, while the analytics label puts a
+        // '-' between them. For example, lead "AB" and end "CD" give the label "AB-CD" and the
+        // code "ABCD", which then goes through limitTo(9) before saving.
+        SignUpViewModel.savePromoCode(promoCode.limitTo(9))
+        // The result arrives in onActivityResult under request code 1.
+        NoticeShopSelectActivity_.intent(this@PromoCodeInputActivity).mode(2).startForResult(1)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            1 -> when (resultCode) {
+                // The shop selection screen returned an error for the entered code
+                100 -> {
+                    clearErrors()
+                    // Result 100 must carry an SErrorData under this key. A null extra fails the
+                    // non-null cast.
+                    val error = data?.getSerializableExtra("extra_error_message_key") as SErrorData
+                    // Only the first error's message is shown, both in the text below and on both
+                    // fields.
+                    val message = error.errors?.get(0)?.message
+                    text_code_error.visibility = View.VISIBLE
+                    text_code_error.text = message
+                    ctf_promo_code_lead.setError(message)
+                    ctf_promo_code_end.setError(message)
+                }
+            }
+            else -> super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    companion object {}
+}

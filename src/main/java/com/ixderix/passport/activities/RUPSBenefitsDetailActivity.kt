@@ -1,0 +1,69 @@
+package com.ixderix.passport.activities
+
+import android.content.DialogInterface
+import android.widget.ProgressBar
+import com.ixderix.passport.App
+import com.ixderix.passport.R
+import com.ixderix.passport.base.BaseWebFragment
+import com.ixderix.passport.base.SBaseAppCompatActivity
+import com.ixderix.passport.callbacks.WebViewErrorCallback
+import com.ixderix.passport.models.response.RUPSBenefitsAddResponse
+import com.ixderix.passport.utils.DialogUtils
+import com.ixderix.passport.utils.GoogleAnalyticsUtils
+import com.ixderix.passport.utils.ScreenTrackObserver
+import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.EActivity
+import org.androidannotations.annotations.Extra
+
+@EActivity(R.layout.activity_base_web)
+open class RUPSBenefitsDetailActivity : SBaseAppCompatActivity() {
+    @Extra lateinit var response: RUPSBenefitsAddResponse
+    private var webFragment: BaseWebFragment? = null
+
+    @AfterViews
+    fun setupWebView() {
+        setToolbarTitle(R.string.rups_use_benefits)
+        // If the fragment is not found, the block below is skipped: no error callback, no progress
+        // bar, and loadUrl loads nothing.
+        webFragment = supportFragmentManager.findFragmentById(R.id.webFragment) as BaseWebFragment?
+
+        webFragment?.run {
+
+            setWebType(1)
+
+            // Any web error shows a dialog. Its button dismisses the dialog and closes the screen.
+            setWebViewErrorCallback(WebViewErrorCallback {
+                _, _, _ ->
+                DialogUtils.showWebErrorDialog(this@RUPSBenefitsDetailActivity, DialogInterface.OnClickListener {
+                    dialog, _ ->
+                    dialog.dismiss()
+                    finish()
+                })
+            })
+
+            initWebView()
+
+            // The toolbar's progress bar is handed to the fragment.
+            setProgressBar(findViewById<ProgressBar>(R.id.toolbar_progress))
+        }
+
+        ScreenTrackObserver(this@RUPSBenefitsDetailActivity, GoogleAnalyticsUtils.TrackScreens.RUP_SERVICE_WEBVIEW).run {
+            lifecycle.addObserver(this)
+        }
+    }
+
+    private fun loadUrl() {
+        prepareLoad()
+        // With a null url only prepareLoad runs and nothing is loaded.
+        response.url?.run {
+            webFragment?.loadUrl(this)
+        }
+    }
+
+    override fun onResume() {
+        // Reloads on every resume, including the first, unless App.shouldSkipReload() is true. The
+        // load happens before super.onResume.
+        if (!App.shouldSkipReload()) {loadUrl()}
+        super.onResume()
+    }
+}

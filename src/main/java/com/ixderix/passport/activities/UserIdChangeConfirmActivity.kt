@@ -1,0 +1,294 @@
+package com.ixderix.passport.activities
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.ViewTreeObserver
+
+import cn.quarovik.javelin.util.Exclusive
+
+import com.ixderix.passport.R
+import com.ixderix.passport.base.SBaseAppCompatActivity
+import com.ixderix.passport.extensions.setClickableText
+import com.ixderix.passport.models.AWSData
+import com.ixderix.passport.utils.DialogUtils
+import com.ixderix.passport.utils.GoogleAnalyticsUtils
+import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.LoginUtils
+import com.ixderix.passport.utils.TransferUtils
+import com.ixderix.passport.utils.ViewModelUtils
+import com.ixderix.passport.viewmodels.UserIdChangeViewModel
+import com.ixderix.passport.views.AfterTextChangedWatcher
+
+import kotlin.jvm.JvmField
+
+import kotlinx.android.synthetic.main.activity_user_id_change_confirm.*
+
+import org.androidannotations.annotations.AfterViews
+import org.androidannotations.annotations.Bean
+import org.androidannotations.annotations.Click
+import org.androidannotations.annotations.EActivity
+import org.androidannotations.annotations.Extra
+
+import timber.log.Timber
+
+@EActivity
+open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
+
+    companion object
+
+    @Bean
+    lateinit var googleAnalyticsUtils: GoogleAnalyticsUtils
+
+    @JvmField
+    @Extra
+    var oldUserId: String? = null
+    @JvmField
+    @Extra
+    var newUserId: String? = null
+    @JvmField
+    @Extra
+    var password: String? = null
+    @JvmField
+    @Extra
+    var attributes: HashMap<String, String>? = null
+
+    private lateinit var viewModel: UserIdChangeViewModel
+    private fun deleteOldUser(oldUserId: String) {
+        // The completion message is shown whatever the delete callback reports.
+        viewModel.deleteUser(oldUserId) { errorCode, _ ->
+            val code = "E24$errorCode"
+            dismissProgress()
+            showCompleteMessage()
+        }
+    }
+
+    private fun showAwsError(errorCode: String, errorType: AWSData?) {
+        if (errorType == null) return
+        when (errorType) {
+            AWSData.NET_WORK_ERROR -> showNetWorkErrorDialog(DialogInterface.OnClickListener { _, _ ->
+            })
+            AWSData.API_ERROR -> showAwsRestErrorDialog(DialogInterface.OnClickListener { _, _ ->
+            })
+
+            AWSData.CHANGE_USER_ID_CONFIRM_CODE_MISMATCH,
+            AWSData.CHANGE_USER_ID_CONFIRM_EXPIRED_CODE -> {
+                // A mismatched or expired code stays on this screen as an inline field error with
+                // focus, so the user can re-enter it without a dialog.
+                ctf_code.error = resources.getString(errorType.getMessage())
+                ctf_code.inputEditText?.requestFocus()
+            }
+
+            AWSData.CHANGE_USER_ID_CONFIRM_LIMIT_EXCEEDED,
+            AWSData.CHANGE_USER_ID_CONFIRM_OTHER -> {
+                showCognitoConfirmOtherErrorDialog(errorCode, errorType)
+            }
+            else -> {
+                showCognitoErrorDialogWithFaq(errorCode)
+            }
+
+        }
+    }
+
+    private fun showResumeUserErrorDialog(errorCode: String, savedUserId: String) {
+        DialogUtils.showActionDialog(this, errorCode) {
+            TransferUtils.transferToLogin(this, true, savedUserId, LoginActivity.LoginType.OtherNeedLogin)
+        }
+    }
+
+    private fun loginAndMigrateAttribute(oldUserId: String, newUserId: String, password: String, attributes: Map<String, String>) {
+        Timber.b("loginAndMigrateAttribute - start")
+        // After the new-ID login succeeds, the old ID is recorded locally before migrating. The
+        // session is logged out only after migration succeeds, and the old user is deleted after
+        // that.
+        viewModel.login(newUserId, password, success = {
+            LoginUtils.loginWithUserId(this, oldUserId)
+            Timber.b("loginAndMigrateAttribute.login - complete")
+            viewModel.migrateAttributes(newUserId, attributes, success = {
+                LoginUtils.logout(this)
+                Timber.b("loginAndMigrateAttribute.migrateAttributes - complete")
+                deleteOldUser(oldUserId)
+            }, failure = { errorCode, _ ->
+                val code = "E22$errorCode"
+                backToOldUser(oldUserId, newUserId, password, attributes, code)
+            })
+        }, failure = { errorCode, errorType ->
+            dismissProgress()
+            val code = "E21$errorCode"
+
+            when (errorType) {
+                // A not-authorized result when logging in with the new ID is shown as the "user
+                // already exists" dialog rather than offering a retry.
+                AWSData.CHANGE_USER_ID_NOT_AUTHORIZED -> {
+                    showUserAlreadyExistDialog(code)
+                }
+                else -> {
+                    // The failure path dismissed progress, so a retry must show it again before
+                    // restarting from the login step.
+                    showCognitoErrorDialogWithRetry(code) {
+                        showProgress()
+                        loginAndMigrateAttribute(oldUserId, newUserId, password, attributes)
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * Logs back in with the old ID and the same password. On success it logs out and offers a
+     * retry of the whole migration; if that login also fails, the user is sent to the login screen
+     * with the old ID.
+     */
+    private fun backToOldUser(oldUserId: String, newUserId: String, password: String, attributes: Map<String, String>, errorCode: String) {
+        viewModel.login(oldUserId, password, success = {
+            dismissProgress()
+            LoginUtils.logout(this)
+            showCognitoErrorDialogWithRetry(errorCode) {
+                showProgress()
+                loginAndMigrateAttribute(oldUserId, newUserId, password, attributes)
+            }
+        }, failure = { _, _ ->
+            dismissProgress()
+
+            showResumeUserErrorDialog(errorCode, oldUserId)
+        })
+    }
+
+    private fun showCognitoErrorDialogWithRetry(errorCode: String, retry: () -> Unit) {
+        DialogUtils.showRetryDialog(this, errorCode, retry = retry, back = {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }, close = {
+            setResult(1024)
+            finish()
+        })
+    }
+
+    private fun showCognitoErrorDialogWithFaq(errorCode: String) {
+        DialogUtils.showTwoButtonDialog(this, errorCode, back = {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }, close = {
+            setResult(1024)
+            finish()
+        })
+    }
+
+    private fun showCognitoConfirmOtherErrorDialog(errorCode: String, errorType: AWSData?) {
+        // Without an error type this falls back to the generic message; either string receives the
+        // prefixed error code as its format argument.
+        val message = String.format(getString(errorType?.getMessage() ?: R.string.change_user_id_confirm_code_error_message_other), errorCode)
+        DialogUtils.showNoticeDialog(this, message, DialogInterface.OnClickListener { _, _ -> }, false)
+    }
+
+    private fun showUserAlreadyExistDialog(errorCode: String) {
+        DialogUtils.showConfirmDialog(this, errorCode, back = {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }, close = {
+            setResult(1024)
+            finish()
+        })
+    }
+
+    private fun sendConfirmCode() {
+        val oldUserId = this.oldUserId ?: return
+        val newUserId = this.newUserId ?: return
+        val password = this.password ?: return
+        val attributes = this.attributes ?: return
+        val confirmCode = ctf_code.text.toString()
+
+        // Clears any earlier inline error before a new attempt.
+        ctf_code.setError(null)
+        showProgress()
+
+        Timber.b("sendConfirmCode - start")
+        // Steps run strictly in sequence: verify the code, log in with the new ID, migrate
+        // attributes, then delete the old user. A failure at each step gets its own prefix (E20
+        // here, then E21, E22, E24), so the code shown to the user identifies the failed step.
+        viewModel.verifyMigrationUser(newUserId, confirmCode, {
+            LoginUtils.clearForMigration(this)
+            loginAndMigrateAttribute(oldUserId, newUserId, password, attributes)
+        }, { errorCode, errorType ->
+            dismissProgress()
+            val code = "E20$errorCode"
+
+            // A null error type shows nothing; the progress indicator is already dismissed.
+            showAwsError(code, errorType)
+        })
+    }
+
+    @AfterViews
+    fun showSessionExpiredDialog() {
+        setToolbarTitleRes(R.string.change_user_id_confirmation_nav_title)
+        viewModel = ViewModelUtils.getViewModel(this, UserIdChangeViewModel::class.java)
+
+        // Sets the initial state from the current text; the watcher keeps it in sync as the user
+        // types.
+        btn_confirm.isEnabled = InputRuleUtils.isValidCode(ctf_code.text.toString())
+        ctf_code.inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
+            btn_confirm.isEnabled = InputRuleUtils.isValidCode(it.toString())
+        })
+        email_login_form.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // Stretch the bottom space so the form fills the scroll view
+                if (email_login_form.height < scroll_view.height) {
+                    val params = bottom_space.layoutParams
+                    if (params != null) {
+                        // For example, a 1000px scroll view and an 800px form give the bottom
+                        // space 200px.
+                        params.height = scroll_view.height - email_login_form.height
+                        bottom_space.layoutParams = params
+                    }
+                }
+                // Removed after the first layout pass so the stretch is applied only once.
+                email_login_form.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            }
+        })
+        tv_confirm_not_received_note.setClickableText(getString(R.string.change_user_id_confirmation_note_2), getString(R.string.change_user_id_confirmation_note_2_mask)) {
+            closeScreen()
+        }
+        tv_confirm_mail_filter_note.setClickableText(getString(R.string.change_user_id_confirmation_faq), getString(R.string.change_user_id_confirmation_faq_mask)) {
+            openFaq()
+        }
+    }
+
+    @Click(R.id.btn_confirm)
+    fun disableAutofill() {
+        Exclusive.a().a(Runnable {
+            showProgress()
+            sendConfirmCode()
+        })
+    }
+
+    private fun showCompleteMessage() {
+        DialogUtils.showNoticeDialog(this, resources.getString(R.string.change_user_id_confirmation_complete_message), DialogInterface.OnClickListener { _, _ -> }, false, DialogInterface.OnDismissListener {
+            // RESULT_OK is set only when the completion dialog is dismissed. Back on the error
+            // dialogs gives RESULT_CANCELED and close gives 1024.
+            setResult(Activity.RESULT_OK)
+            finish()
+        })
+    }
+
+    fun closeScreen() {
+        Exclusive.a().a(Runnable {
+            finish()
+        })
+    }
+
+    fun openFaq() {
+        Exclusive.a().a(Runnable {
+            FAQActivity_.intent(this).showCloseButton(false).firstPageTypeExtra(FAQActivity.FirstPageType.ConfirmCode).start()
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A saved user ID found on resume shows the E2999 dialog, which transfers to login with
+        // that ID.
+        val savedUserId = LoginUtils.savedUserId(this)
+        if (savedUserId != null) {
+            showResumeUserErrorDialog("E2999", savedUserId)
+        }
+    }
+
+}

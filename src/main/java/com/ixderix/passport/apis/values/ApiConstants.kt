@@ -1,0 +1,7 @@
+package com.ixderix.passport.apis.values
+
+/**
+ * Declares no members.
+ */
+object ApiConstants {
+}

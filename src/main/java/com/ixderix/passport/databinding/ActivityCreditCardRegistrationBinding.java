@@ -1,0 +1,99 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixderix.passport.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * View binding for activity_credit_card_registration. All three views are required, and bind
+ * throws if any of them is absent.
+ */
+public final class ActivityCreditCardRegistrationBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBar;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ActivityCreditCardRegistrationBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppBarLayout appBar, @NonNull FragmentContainerView fragmentContainer,
+      @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.appBar = appBar;
+    this.fragmentContainer = fragmentContainer;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCreditCardRegistrationBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root gets no layout params from a parent and is not attached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCreditCardRegistrationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // This always inflates with false and adds the view by hand. That way bind receives the
+    // inflated root itself, not the parent that inflating with true would return.
+    View root = inflater.inflate(R.layout.activity_credit_card_registration, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCreditCardRegistrationBinding bind(@NonNull View rootView) {
+    int id;
+    // Each id is stored before its lookup, so after a break, id names the first missing view. That
+    // name is what the exception reports.
+    missingId: {
+      id = R.id.app_bar;
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
+      if (appBar == null) {
+        break missingId;
+      }
+
+      id = R.id.fragment_container;
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (fragmentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The cast requires the layout root to be a ConstraintLayout.
+      return new ActivityCreditCardRegistrationBinding((ConstraintLayout) rootView, appBar,
+          fragmentContainer, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

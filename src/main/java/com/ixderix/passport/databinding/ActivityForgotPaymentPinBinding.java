@@ -1,0 +1,160 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixderix.passport.views.CommonTextField;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Holds typed references to every view in this layout. Once bind returns, all fields are non-null.
+ */
+public final class ActivityForgotPaymentPinBinding implements ViewBinding {
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final Button button;
+
+    @NonNull
+    public final AppCompatCheckBox checkBox;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final CommonTextField firstField;
+
+    @NonNull
+    public final TextView messageText;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final CommonTextField secondField;
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    /**
+     * Arguments arrive in a different order from the field declarations. Each is assigned by name,
+     * so callers must pass views in exactly this positional order.
+     */
+    private ActivityForgotPaymentPinBinding(@NonNull LinearLayout linearLayout, @NonNull AppCompatCheckBox appCompatCheckBox, @NonNull AppBarLayout appBarLayout, @NonNull Button button, @NonNull CommonTextField commonTextField, @NonNull CommonTextField commonTextField2, @NonNull LinearLayout linearLayout2, @NonNull Toolbar toolbar, @NonNull ProgressBar progressBar, @NonNull TextView textView, @NonNull TextView textView2) {
+        this.rootView = linearLayout;
+        this.checkBox = appCompatCheckBox;
+        this.appBar = appBarLayout;
+        this.button = button;
+        this.firstField = commonTextField;
+        this.secondField = commonTextField2;
+        this.contentLayout = linearLayout2;
+        this.toolbar = toolbar;
+        this.progressBar = progressBar;
+        this.titleText = textView;
+        this.messageText = textView2;
+    }
+
+    /**
+     * Looks up each required child in a fixed order and stops at the first one that is absent.
+     */
+    @NonNull
+    public static ActivityForgotPaymentPinBinding bind(@NonNull View view) {
+        // i always holds the ID currently being looked up, so the exception below names the view
+        // that was actually missing.
+        int i = 2131361811;
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, 2131361811);
+        if (appCompatCheckBox != null) {
+            i = 2131361966;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
+            if (appBarLayout != null) {
+                i = 2131362042;
+                Button button = (Button) ViewBindings.findChildViewById(view, 2131362042);
+                if (button != null) {
+                    i = 2131362188;
+                    CommonTextField commonTextField = (CommonTextField) ViewBindings.findChildViewById(view, 2131362188);
+                    if (commonTextField != null) {
+                        i = 2131362196;
+                        CommonTextField commonTextField2 = (CommonTextField) ViewBindings.findChildViewById(view, 2131362196);
+                        if (commonTextField2 != null) {
+                            i = 2131362295;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362295);
+                            if (linearLayout != null) {
+                                i = 2131363130;
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
+                                if (toolbar != null) {
+                                    i = 2131363133;
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131363133);
+                                    if (progressBar != null) {
+                                        i = 2131363168;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363168);
+                                        if (textView != null) {
+                                            i = 2131363171;
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363171);
+                                            if (textView2 != null) {
+                                                // The root is cast to LinearLayout. A root of
+                                                // another type fails with ClassCastException instead
+                                                // of the missing-view error.
+                                                return new ActivityForgotPaymentPinBinding((LinearLayout) view, appCompatCheckBox, appBarLayout, button, commonTextField, commonTextField2, linearLayout, toolbar, progressBar, textView, textView2);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the numeric ID into a
+        // readable name for the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * With no parent, the inflated root gets no parent-derived layout params.
+     */
+    @NonNull
+    public static ActivityForgotPaymentPinBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflation never attaches to the parent. When z is true the view is added by hand, so
+     * viewGroup must be non-null in that case. Either way, the binding's root is the inflated
+     * layout and not the parent.
+     */
+    @NonNull
+    public static ActivityForgotPaymentPinBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131558442, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,102 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Binds an app bar, a toolbar, a fragment container and an included loading layout.
+ */
+public final class ActivityLoginBinding implements ViewBinding {
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final FragmentContainerView fragmentContainer;
+
+    /**
+     * A nested binding built from the include's root view, not a plain view reference.
+     */
+    @NonNull
+    public final IncludeLoadingWithWhiteBgBinding loadingInclude;
+
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    private ActivityLoginBinding(@NonNull ConstraintLayout constraintLayout, @NonNull AppBarLayout appBarLayout, @NonNull FragmentContainerView fragmentContainerView, @NonNull IncludeLoadingWithWhiteBgBinding includeLoadingWithWhiteBgBinding, @NonNull Toolbar toolbar) {
+        this.rootView = constraintLayout;
+        this.appBar = appBarLayout;
+        this.fragmentContainer = fragmentContainerView;
+        this.loadingInclude = includeLoadingWithWhiteBgBinding;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Checks the children in order: app bar, fragment container, loading include, toolbar. The
+     * first one that is absent aborts with its ID name.
+     */
+    @NonNull
+    public static ActivityLoginBinding bind(@NonNull View view) {
+        int i = 2131361966;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
+        if (appBarLayout != null) {
+            i = 2131362617;
+            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, 2131362617);
+            if (fragmentContainerView != null) {
+                i = 2131362744;
+                // Fetched as a plain View because the include's root is handed to its own binding
+                // rather than cast here.
+                View loadingView = ViewBindings.findChildViewById(view, 2131362744);
+                if (loadingView != null) {
+                    // An exception from the nested bind propagates from this line before the
+                    // toolbar is checked.
+                    IncludeLoadingWithWhiteBgBinding bind = IncludeLoadingWithWhiteBgBinding.bind(loadingView);
+                    i = 2131363130;
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
+                    if (toolbar != null) {
+                        return new ActivityLoginBinding((ConstraintLayout) view, appBarLayout, fragmentContainerView, bind, toolbar);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @NonNull
+    public static ActivityLoginBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflates unattached. When z is true the view is added to viewGroup afterwards, which must
+     * then be non-null.
+     */
+    @NonNull
+    public static ActivityLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131558444, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,118 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Binds the six child views of this layout and fails fast if any of them is absent.
+ */
+public final class ActivityMaintenanceBinding implements ViewBinding {
+
+    @NonNull
+    public final AppBarLayout appBar;
+
+    @NonNull
+    public final Button button;
+
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final TextView messageText;
+
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    private ActivityMaintenanceBinding(@NonNull LinearLayout linearLayout, @NonNull AppBarLayout appBarLayout, @NonNull Button button, @NonNull ImageView imageView, @NonNull TextView textView, @NonNull TextView textView2, @NonNull Toolbar toolbar) {
+        this.rootView = linearLayout;
+        this.appBar = appBarLayout;
+        this.button = button;
+        this.imageView = imageView;
+        this.titleText = textView;
+        this.messageText = textView2;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Looks children up in a fixed order. i tracks the current ID so that the exception names the
+     * first missing view.
+     */
+    @NonNull
+    public static ActivityMaintenanceBinding bind(@NonNull View view) {
+        int i = 2131361966;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
+        if (appBarLayout != null) {
+            i = 2131362071;
+            Button button = (Button) ViewBindings.findChildViewById(view, 2131362071);
+            if (button != null) {
+                i = 2131362390;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362390);
+                if (imageView != null) {
+                    i = 2131363030;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363030);
+                    if (textView != null) {
+                        i = 2131363065;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363065);
+                        if (textView2 != null) {
+                            i = 2131363130;
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
+                            if (toolbar != null) {
+                                // The root is cast to LinearLayout. Any other root type fails with
+                                // ClassCastException.
+                                return new ActivityMaintenanceBinding((LinearLayout) view, appBarLayout, button, imageView, textView, textView2, toolbar);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Thrown only after one of the lookups above returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * With no parent, the inflated root keeps no parent-derived layout params.
+     */
+    @NonNull
+    public static ActivityMaintenanceBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Always inflated unattached. With z true it is then added to viewGroup, which must be
+     * non-null. The returned root is the inflated layout in both cases.
+     */
+    @NonNull
+    public static ActivityMaintenanceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(2131558446, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

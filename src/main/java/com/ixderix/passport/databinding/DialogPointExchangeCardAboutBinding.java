@@ -1,0 +1,18 @@
+package com.ixderix.passport.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+public final class DialogPointExchangeCardAboutBinding implements ViewBinding {
+
+    @NonNull
+    private CardView rootCard;
+
+    @Override
+    @NonNull
+    public CardView getRoot() {
+        return rootCard;
+    }
+
+}

@@ -1,0 +1,115 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ixderix.passport.R;
+import com.ixderix.passport.views.PinCodeInputView;
+import com.ixderix.passport.views.StepProgressView;
+
+/**
+ * View binding for the PIN registration layout. contentLayout is the root view itself, not a
+ * separate child.
+ */
+public final class FragmentPaymentPinRegistrationBinding implements ViewBinding {
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final PinCodeInputView pinInput;
+
+    @NonNull
+    public final StepProgressView progressView;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView descriptionText;
+
+    private FragmentPaymentPinRegistrationBinding(@NonNull ConstraintLayout rootView,
+                                                  @NonNull ConstraintLayout contentLayout, @NonNull PinCodeInputView pinInput,
+                                                  @NonNull StepProgressView progressView, @NonNull TextView titleText,
+                                                  @NonNull TextView descriptionText) {
+        this.rootView = rootView;
+        this.contentLayout = contentLayout;
+        this.pinInput = pinInput;
+        this.progressView = progressView;
+        this.titleText = titleText;
+        this.descriptionText = descriptionText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentPaymentPinRegistrationBinding inflate(@NonNull LayoutInflater inflater,
+                                                                @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates with attach set to false so bind always gets the layout's own root. A null
+        // parent with attachToParent true throws NullPointerException at addView.
+        View root = inflater.inflate(R.layout.fragment_payment_pin_registration, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentPaymentPinRegistrationBinding bind(@NonNull View rootView) {
+        // Looks up each required child; the first missing one is reported by its resource name
+        ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+        // contentLayout was taken from the root cast, so only four children are looked up. A root
+        // that is not a ConstraintLayout fails with ClassCastException before any lookup.
+        int id;
+        // Exits on the first failed lookup. id then names that view, and the error below reports
+        // it by resource name.
+        missingId: {
+            // The same pin input, progress, title and description ids are used by the confirm and
+            // reregistration bindings, so their layouts must keep matching ids.
+            id = 2131362730;
+            PinCodeInputView pinInput = ViewBindings.findChildViewById(rootView, id);
+            if (pinInput == null) {
+                break missingId;
+            }
+
+            id = 2131362975;
+            StepProgressView progressView = ViewBindings.findChildViewById(rootView, id);
+            if (progressView == null) {
+                break missingId;
+            }
+
+            id = 2131363168;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            id = 2131363186;
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+            if (descriptionText == null) {
+                break missingId;
+            }
+
+            // rootView and contentLayout are the same object, so getRoot and contentLayout return
+            // one view.
+            return new FragmentPaymentPinRegistrationBinding((ConstraintLayout) rootView,
+                    contentLayout, pinInput, progressView, titleText, descriptionText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,110 @@
+package com.ixderix.passport.extensions
+
+import android.content.Context
+import android.util.Base64
+import com.ixderix.passport.models.response.SignUpResponse
+import com.ixderix.passport.utils.AppPref
+import com.ixderix.passport.utils.KeyStoreUtils
+import org.androidannotations.api.sharedpreferences.StringPrefField
+import java.util.UUID
+
+/**
+ * Any version of 1 or above counts as sent, and marking writes exactly 1.
+ */
+fun AppPref.isNoticeShopsEventSent(): Boolean = sentNoticeShopsEventVersion().c() >= 1
+
+fun AppPref.markNoticeShopsEventSent() {
+    sentNoticeShopsEventVersion().e(1)
+}
+
+/**
+ * isNotBlank, so a whitespace-only value counts as absent.
+ */
+fun AppPref.hasRefreshToken(): Boolean = refreshToken().c().isNotBlank()
+
+fun AppPref.hasUnifyIdSid(): Boolean = unifyIdSid().c().isNotEmpty()
+
+/**
+ * A null decrypt result never matches, because pin is non-null.
+ */
+fun AppPref.isPaymentPinMatch(context: Context, pin: String): Boolean = paymentPinCode().decryptString(context, "alias_payment_pin_code") == pin
+
+fun AppPref.savePaymentPin(context: Context, pin: String): Boolean = paymentPinCode().encryptAndStore(context, pin, "alias_payment_pin_code")
+
+/**
+ * A new random UUID is created only when the existing value is null or blank; otherwise that value
+ * is reused.
+ */
+fun AppPref.getOrCreatePaymentCardDeviceId(): String {
+    val existing = paymentCardDeviceId().c()
+    if (!existing.isNullOrBlank()) return existing
+
+    val newId = UUID.randomUUID().toString()
+    paymentCardDeviceId().e(newId)
+    return newId
+}
+
+fun AppPref.saveSignUpResponse(context: Context, response: SignUpResponse) {
+    saveTokens(context, response.customerId, response.accessToken, response.refreshToken)
+}
+
+/**
+ * Only the first cookie with each prefix is kept, and the whole "name=value" string is encrypted.
+ */
+fun AppPref.saveCookies(context: Context, cookie: List<String>) {
+    cookie.find { it.startsWith("sid=") }?.let {
+        unifyIdSid().encryptAndStore(context, it)
+    }
+
+    cookie.find { it.startsWith("sid_sso_captcha=") }?.let {
+        unifyIdSidSsoCaptcha().encryptAndStore(context, it)
+    }
+}
+
+/**
+ * customerId is written as is, while the tokens and the millisecond timestamp go through
+ * encryptAndStore.
+ */
+fun AppPref.saveTokens(context: Context, customerId: String, accessToken: String, refreshToken: String) {
+    val accessTokenUpdateAt = java.util.Calendar.getInstance().formatCalendar("yyyy/MM/dd HH:mm:ss.SSS")
+    this.customerId().e(customerId)
+    this.accessToken().encryptAndStore(context, accessToken)
+    this.refreshToken().encryptAndStore(context, refreshToken)
+    this.accessTokenUpdateAt().encryptAndStore(context, accessTokenUpdateAt)
+}
+
+/**
+ * A null refreshToken leaves the previous refresh token as it was; only the access token and its
+ * timestamp change.
+ */
+fun AppPref.saveAccessToken(context: Context, accessToken: String, refreshToken: String? = null) {
+    val accessTokenUpdateAt = java.util.Calendar.getInstance().formatCalendar("yyyy/MM/dd HH:mm:ss.SSS")
+    if (refreshToken != null) {
+        this.refreshToken().encryptAndStore(context, refreshToken)
+    }
+    this.accessToken().encryptAndStore(context, accessToken)
+    this.accessTokenUpdateAt().encryptAndStore(context, accessTokenUpdateAt)
+}
+
+/**
+ * Returns false when encryptRsa yields null. The ciphertext is kept as Base64 text, so
+ * decryptString must decode with the same flag.
+ */
+@Suppress("UsePropertyAccessSyntax")
+fun StringPrefField.encryptAndStore(
+    context: Context,
+    data: String,
+    alias: String = "alias_string_pref_default",
+): Boolean =
+    KeyStoreUtils.encryptRsa(context, alias, data.toByteArray(Charsets.UTF_8))?.let {
+        e(Base64.encodeToString(it, Base64.DEFAULT))
+    } != null
+
+/**
+ * Returns null when decryptRsa yields null. The alias must match the one used by encryptAndStore.
+ */
+@Suppress("UsePropertyAccessSyntax")
+fun StringPrefField.decryptString(
+    context: Context,
+    alias: String = "alias_string_pref_default",
+): String? = KeyStoreUtils.decryptRsa(context, alias, Base64.decode(c(), Base64.DEFAULT))?.toString(Charsets.UTF_8)

@@ -1,0 +1,12 @@
+package com.ixderix.passport.extensions
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Lazily reads the fragment argument stored under [key].
+ */
+inline fun <reified T> Fragment.lazyWithArgs(key: String): Lazy<T> = lazy {
+    // Throws if the fragment has no arguments bundle when first read.
+    @Suppress("DEPRECATION")
+    arguments!!.get(key) as T
+}

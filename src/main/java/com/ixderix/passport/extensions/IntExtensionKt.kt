@@ -1,0 +1,17 @@
+package com.ixderix.passport.extensions
+
+import java.text.DecimalFormat
+
+fun Int.formatWithSeparators(): String = DecimalFormat("#,###").format(this)
+
+fun Int.toOrdinal(): String = "$this" + run {
+    // A tens digit of 1 always takes "th", e.g. 12th but 22nd.
+    if (this % 100 / 10 != 1) {
+        when (this % 10) {
+            1 -> "st"
+            2 -> "nd"
+            3 -> "rd"
+            else -> "th"
+        }
+    } else "th"
+}

@@ -1,0 +1,1 @@
+package com.ixderix.passport.extensions

@@ -1,0 +1,5 @@
+package com.ixderix.passport.models
+
+enum class IconEnableType {
+    AVAILABLE, USED, UNAVAILABLE
+}

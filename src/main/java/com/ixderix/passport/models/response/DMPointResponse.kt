@@ -1,0 +1,14 @@
+package com.ixderix.passport.models.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * With null points, the list helpers return null, but disabled IDs come back empty.
+ */
+class DMPointResponse {
+    @SerializedName("customer_id")
+    var customerId: String? = null
+
+    @SerializedName("points")
+    var points: List<DMPointModel>? = null
+}

@@ -1,0 +1,13 @@
+package com.ixderix.passport.models.response
+
+import com.google.gson.annotations.SerializedName
+
+import java.io.Serializable
+
+class RUPSBenefitsAddResponse : Serializable {
+    /**
+     * Stays null if the response omits benefit_id.
+     */
+    @SerializedName("benefit_id")
+    var benefitId: String? = null
+}

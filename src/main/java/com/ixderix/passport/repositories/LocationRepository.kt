@@ -1,0 +1,118 @@
+package com.ixderix.passport.repositories
+
+import android.app.Application
+import android.location.Location
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import com.ixderix.passport.base.SingleLiveEvent
+import com.ixderix.passport.extensions.getMissingLocationPermissions
+import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.location.Priority
+import timber.log.Timber
+
+class LocationRepository(
+    private val application: Application
+) {
+    companion object
+
+    private val fusedLocationProviderClient =
+        LocationServices.getFusedLocationProviderClient(application)
+    private val settingsClient = LocationServices.getSettingsClient(application)
+
+    val locationLiveData = MutableLiveData<Location?>()
+    val availabilityLiveData = MutableLiveData<Boolean>()
+
+    private val exceptionEvent = SingleLiveEvent<Exception>()
+
+    /**
+     * One shared callback instance. The same object must be passed to removeLocationUpdates, or
+     * updates keep arriving after stop.
+     */
+    private val locationCallback = object : LocationCallback() {
+
+        override fun onLocationAvailability(availability: LocationAvailability) {
+            super.onLocationAvailability(availability)
+
+            Timber.Forest.a("LocationRepository.onLocationAvailability availability = $availability")
+
+            availabilityLiveData.n(availability.isLocationAvailable)
+        }
+
+        override fun onLocationResult(result: LocationResult) {
+            super.onLocationResult(result)
+
+            val location = result.lastLocation
+
+            Timber.Forest.a("LocationRepository.onLocationResult location = $location")
+
+            // A null location is still pushed to locationLiveData. Only a real fix sets
+            // availability to true, and a null never sets it to false.
+            if (location != null) {
+                availabilityLiveData.n(true)
+            }
+            locationLiveData.n(location)
+        }
+    }
+
+    private fun hasLocationPermission(): Boolean {
+        return application.getMissingLocationPermissions().isEmpty()
+    }
+
+    fun startLocationUpdates() {
+
+        Timber.Forest.a("LocationRepository.start")
+
+        //位置情報をリセット
+        locationLiveData.n(null)
+
+        //permissionをチェックする
+        if (!hasLocationPermission()) {
+            // The location was already cleared above, so observers see null even when the start
+            // fails here.
+            exceptionEvent.n(Exception("Location Permission Denied"))
+            return
+        }
+
+        // Balanced power with a 1000 ms interval, and no update until the device has moved at
+        // least 10 m.
+        val request = LocationRequest.Builder(Priority.PRIORITY_BALANCED_POWER_ACCURACY, 1000).apply {
+            setMinUpdateDistanceMeters(10.0f)
+        }.build()
+
+        val builder = LocationSettingsRequest.Builder()
+            .setAlwaysShow(true)
+            .addLocationRequest(request)
+
+        // Updates start only after the settings check passes. A settings failure goes to
+        // exceptionEvent instead.
+        settingsClient.checkLocationSettings(builder.build())
+            .addOnSuccessListener {
+                try {
+                    Timber.Forest.a("LocationRepository.checkLocationSettings - Success")
+
+                    // Updates are delivered on the looper of the thread running this listener.
+                    // SecurityException is caught because the permission can be revoked after the
+                    // check above.
+                    fusedLocationProviderClient.requestLocationUpdates(
+                        request, locationCallback, Looper.myLooper()
+                    )
+
+                } catch (securityException: SecurityException) {
+                    exceptionEvent.n(securityException)
+                }
+            }
+            .addOnFailureListener { exceptionEvent.n(it) }
+    }
+
+    fun stopLocationUpdates() {
+
+        Timber.Forest.a("LocationRepository.stop")
+
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+    }
+}

@@ -1,0 +1,111 @@
+package com.ixderix.passport.repositories
+
+import android.app.Application
+import com.ixderix.passport.apis.AppRestManager
+import com.ixderix.passport.apis.base.DataCallWrapper
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.models.response.NewsModel
+import com.ixderix.passport.models.response.PopupListResponse
+import com.ixderix.passport.models.response.PopupModel
+import com.ixderix.passport.models.response.SystemInfoListResponse
+import com.ixderix.passport.models.response.SystemInfoModel
+import com.ixderix.passport.utils.DateUtils
+import com.ixderix.passport.utils.NoticePref
+
+/**
+ * Wraps the notice API calls. Popup and system info lists get their read state from NoticePref
+ * before callers receive them.
+ */
+class NoticeRepository(private val application: Application,
+                       private val restManager: AppRestManager)
+{
+
+    // Marks popups whose ids are stored in the preference as read
+    private fun markReadedPopups(
+        popups: List<PopupModel>?,
+        pref: NoticePref
+    ) {
+        // Only ids found in the stored set flag a popup. Others keep the readed value they arrived
+        // with, and a null list does nothing.
+        val popupSet = pref.popupSet().get()
+        val exists: List<PopupModel>? =
+            popups?.filter { popupSet.contains(it.id) }
+        exists?.forEach { it.readed = true }
+    }
+
+    // Marks stored system infos as read and formats their publish dates
+    private fun markSystemInfosReaded(
+        systemInfos: List<SystemInfoModel>?,
+        pref: NoticePref
+    ) {
+        val systemInfoSet = pref.systemInfoSet().get()
+        val exists: List<SystemInfoModel>? =
+            systemInfos?.filter { systemInfoSet.contains(it.newsId) }
+        exists?.forEach { it.readed = true }
+        // Runs over every item, read or not, so each one must carry publishedAt. A null value
+        // throws, and the caller's success callback is then never reached.
+        systemInfos?.forEach{
+            it.dateString=DateUtils.formatIsoDateTime(it.publishedAt!!)
+        }
+    }
+
+    /**
+     * Errors are always handled locally here, while the list calls let the caller choose.
+     */
+    suspend fun getNews(
+        id: String,
+        success: OnApiCallBack.OnSuccess<NewsModel>,
+        failed: OnApiCallBack.OnFailed
+    ) {
+        restManager.getNewsDetail(id,
+            DataCallWrapper<NewsModel>(304)
+                .setHandleErrorLocally(true)
+                .setOnSuccess(success)
+                .setOnFailed(failed))
+    }
+
+    suspend fun getPopupsList(
+        accessToken: String,
+        pref: NoticePref,
+        success: OnApiCallBack.OnSuccess<PopupListResponse>,
+        failed: OnApiCallBack.OnFailed
+    ) {
+        restManager.getPopupList(accessToken,
+            DataCallWrapper<PopupListResponse>(302)
+                .setOnSuccess(object: OnApiCallBack.OnSuccess<PopupListResponse>{
+                    override suspend fun onSucceed(
+                        apiTypeId: Int,
+                        response: PopupListResponse
+                    ) {
+                        // Items are marked in place before success runs, so the caller sees readed
+                        // already set on the same response objects. A null messages list passes
+                        // through unmarked.
+                        response.messages?.let { markReadedPopups(it, pref) }
+                        success.onSucceed(apiTypeId, response)
+                    }
+                })
+                .setOnFailed(failed))
+    }
+
+    suspend fun getSystemInfoList(
+        pref: NoticePref,
+        isShowDialogDisconnect: Boolean = false,
+        success: OnApiCallBack.OnSuccess<SystemInfoListResponse>,
+        failed: OnApiCallBack.OnFailed
+    ) {
+        restManager.getSystemInfoList(
+            DataCallWrapper<SystemInfoListResponse>(303)
+                .setHandleErrorLocally(isShowDialogDisconnect)
+                .setOnSuccess(success = object : OnApiCallBack.OnSuccess<SystemInfoListResponse>{
+                    override suspend fun onSucceed(
+                        apiTypeId: Int,
+                        response: SystemInfoListResponse
+                    ) {
+                        response.messages?.let { markSystemInfosReaded(it, pref) }
+                        success.onSucceed(apiTypeId, response)
+                    }
+                })
+                .setOnFailed(failed))
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.ixderix.passport.repositories;
+
+import android.content.Context;
+
+import com.ixderix.passport.apis.SAppRestManager_;
+
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class UserRepository_
+    extends UserRepository
+{
+
+    private Context context;
+    private static UserRepository_ instance_;
+
+    private UserRepository_(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Builds one shared instance on the first call and returns it afterwards, whatever context is
+     * passed. The application context is stored.
+     */
+    public static UserRepository_ getInstance(Context context) {
+        if (instance_ == null) {
+            // The notifier is null during wiring, then put back.
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
+            instance_ = new UserRepository_(context.getApplicationContext());
+            instance_.initRestManager();
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        }
+        return instance_;
+    }
+
+    private void initRestManager() {
+        restManager = SAppRestManager_.getInstance(context);
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.ixderix.passport.screen.creditcard.restore
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.extensions.getOrCreatePaymentCardDeviceId
+import com.ixderix.passport.models.ErrorData
+import com.ixderix.passport.models.response.CommonResponse
+import com.ixderix.passport.repositories.ContactInfoRepository
+import com.ixderix.passport.screen.creditcard.sms.SmsContinueDialogFragment
+import com.ixderix.passport.screen.creditcard.sms.SmsRegistrationConfirmViewModel
+import com.ixderix.passport.utils.AppPref
+import kotlinx.coroutines.launch
+
+class RestoreSendPaymentPasscodeViewModel(
+        application: Application, private val appPref: AppPref,
+        private val contactInfoRepository: ContactInfoRepository
+) : BaseRestoreSendCodeViewModel(application, appPref, contactInfoRepository) {
+    /**
+     * The phone number is not used here. The request sends this customer's payment card device id,
+     * and success runs only after a successful response.
+     */
+    override fun sendRestoreCode(phoneNumber: String, success: () -> Unit) {
+        // A customer id must already be stored, because the !! below throws if it is null.
+        val customerId = appPref.customerId().c()
+        val deviceId = appPref.getOrCreatePaymentCardDeviceId()
+        // The request is tied to viewModelScope, so clearing the ViewModel cancels it and success
+        // never runs.
+        viewModelScope.launch {
+            contactInfoRepository.sendCreditCardDeviceId(customerId!!, deviceId, object : OnApiCallBack.OnSuccess<CommonResponse> {
+                override suspend fun onSucceed(code: Int, data: CommonResponse) {
+                    success.invoke()
+                }
+            }, object : OnApiCallBack.OnFailed {
+                override fun onFailure(code: Int, data: ErrorData) {
+                }
+            })
+        }
+    }
+
+    /**
+     * This screen always opens the continue dialog in temp passcode mode for the payment move
+     * flow.
+     */
+    override fun showTempPasscodeDialog(phoneNumber: String) {
+        navigate(RestoreSendPaymentPasscodeFragmentDirections.actionToContinueDialog(
+                SmsContinueDialogFragment.ContinueType.TEMP_PASSCODE,
+                SmsRegistrationConfirmViewModel.ConfirmType.MOVE_PAYMENT,
+                phoneNumber
+        ))
+    }
+
+    override fun onCancelClicked() {
+        navigate(RestoreSendPaymentPasscodeFragmentDirections.actionWithoutArgs())
+    }
+}

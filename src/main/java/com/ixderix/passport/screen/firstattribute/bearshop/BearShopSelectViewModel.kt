@@ -1,0 +1,73 @@
+package com.ixderix.passport.screen.firstattribute.bearshop
+
+import android.app.Application
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.base.SingleLiveEvent
+import com.ixderix.passport.base.fragment.BaseHandleFragmentViewModel
+import com.ixderix.passport.models.ErrorData
+import com.ixderix.passport.models.response.CountryListResponse
+import com.ixderix.passport.models.response.ShopInfoResponse
+import com.ixderix.passport.repositories.ApplicationRepository
+import com.ixderix.passport.utils.AppPref
+import com.ixderix.passport.utils.Utils
+
+class BearShopSelectViewModel(
+    application: Application,
+    private val appPref: AppPref,
+    private val applicationRepository: ApplicationRepository
+) :
+    BaseHandleFragmentViewModel(application) {
+    private val shopInfoEvent = SingleLiveEvent<ShopInfoResponse>()
+    val shopInfo: SingleLiveEvent<ShopInfoResponse> get() = shopInfoEvent
+
+    private val countryListEvent = SingleLiveEvent<CountryListResponse>()
+    val countryList: SingleLiveEvent<CountryListResponse> get() = countryListEvent
+
+    /**
+     * Shows loading, then chains the country list request after shop info succeeds; loading is
+     * completed only when the country list arrives.
+     */
+    fun fetchShopList() {
+        startLoading()
+        applicationRepository.getShopInfo(
+            this,
+            false,
+            object : OnApiCallBack.OnSuccess<ShopInfoResponse> {
+                override fun onSuccess(tag: Int, data: ShopInfoResponse) {
+                    shopInfoEvent.value = data
+                    // Country list is requested only from here, so countryList always fires after
+                    // shopInfo for the same fetch.
+                    fetchCountryList()
+                }
+            },
+            object : OnApiCallBack.OnFailed {
+                override fun onFailed(tag: Int, data: ErrorData) {
+                }
+            },
+            false
+        )
+    }
+
+    fun markShopSelectionShown() {
+        // Persists step 30 through Utils.saveStep; calling this again writes the same value.
+        Utils.saveStep(appPref, 30)
+    }
+
+    private fun fetchCountryList() {
+        applicationRepository.getCountryList(
+            this,
+            object : OnApiCallBack.OnSuccess<CountryListResponse> {
+                override fun onSuccess(tag: Int, data: CountryListResponse) {
+                    // Loading ends before the event is set, so countryList observers run with
+                    // loading already complete.
+                    completeLoading()
+                    countryListEvent.value = data
+                }
+            },
+            object : OnApiCallBack.OnFailed {
+                override fun onFailed(tag: Int, data: ErrorData) {
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixderix.passport.screen.firstattribute.promocode
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.ixderix.passport.R
+
+/**
+ * Not instantiable; directions are built only through the companion.
+ */
+class PromoCodeInputFragmentDirections private constructor() {
+    companion object {
+
+        fun toNoticeShopSelectFragment(navTitle: String): NavDirections =
+            ActionPromoCodeInputFragmentToNoticeShopSelectFragment(navTitle)
+
+        private data class ActionPromoCodeInputFragmentToNoticeShopSelectFragment(
+            private val navTitle: String
+        ) : NavDirections {
+            override fun getActionId(): Int = R.id.action_promoCodeInputFragment_to_noticeShopSelectFragment
+
+            override fun getArguments(): Bundle = Bundle().apply {
+                // This key must match the argument name the destination reads.
+                putString("navTitle", navTitle)
+            }
+        }
+    }
+}

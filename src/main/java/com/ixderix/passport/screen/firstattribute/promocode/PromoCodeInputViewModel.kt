@@ -1,0 +1,93 @@
+package com.ixderix.passport.screen.firstattribute.promocode
+
+import android.app.Application
+import com.ixderix.passport.R
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.base.SingleLiveEvent
+import com.ixderix.passport.base.fragment.BaseHandleFragmentViewModel
+import com.ixderix.passport.extensions.getString
+import com.ixderix.passport.models.ErrorData
+import com.ixderix.passport.models.response.PromoCodeListResponse
+import com.ixderix.passport.repositories.ApplicationRepository
+
+/**
+ * Turns a fetched promo code list into code-type and validity events for the input screen.
+ */
+class PromoCodeInputViewModel(
+    application: Application,
+    private val repository: ApplicationRepository
+) : BaseHandleFragmentViewModel(application) {
+
+    enum class PromoCodeType {
+        DISABLE_CODE,
+        SHORT_CODE,
+        LONG_CODE
+    }
+
+    /**
+     * Doubles as the cached list that checkPromoCode reads, so it stays null until
+     * getPromoCodeList succeeds.
+     */
+    private val promoCodeListEvent = SingleLiveEvent<PromoCodeListResponse?>()
+    fun getPromoCodeListEvent(): SingleLiveEvent<PromoCodeListResponse?> = promoCodeListEvent
+
+    private val promoCodeTypeEvent = SingleLiveEvent<PromoCodeType>()
+    fun getPromoCodeTypeEvent(): SingleLiveEvent<PromoCodeType> = promoCodeTypeEvent
+
+    private val validEvent = SingleLiveEvent<Boolean>()
+    fun getValidEvent(): SingleLiveEvent<Boolean> = validEvent
+
+    fun getPromoCodeList() {
+        showLoading()
+        repository.callApi(this, false, object : OnApiCallBack.OnSuccess<PromoCodeListResponse> {
+            override fun onSuccess(code: Int, data: PromoCodeListResponse) {
+                hideLoading()
+                promoCodeListEvent.value = data
+            }
+        }, object : OnApiCallBack.OnFailed {
+            override fun onFailed(code: Int, data: ErrorData) {
+                // failures are ignored
+            }
+        })
+    }
+
+    /**
+     * A match needs a loaded, non-empty list and a lead of exactly 3 characters. A matched entry
+     * with length 3 is SHORT and always valid. Otherwise it is LONG and valid only when the lead
+     * plus end equals its length: length 8 with "ABC" + "12345" is valid. A null length is always
+     * invalid.
+     */
+    fun checkPromoCode(leadString: String, endString: String) {
+        val promotionCodes = promoCodeListEvent.value?.promotionCodes
+        val fullCode = leadString + endString
+        if (!promotionCodes.isNullOrEmpty() && leadString.length == 3) {
+            promotionCodes.firstOrNull {
+                leadString == it.promotionCode
+            }?.let { code ->
+                if (code.length == null || code.length != 3) {
+                    promoCodeTypeEvent.value = PromoCodeType.LONG_CODE
+                    validEvent.value = code.length == fullCode.length
+                } else {
+                    promoCodeTypeEvent.value = PromoCodeType.SHORT_CODE
+                    validEvent.value = true
+                }
+
+                // Returning here keeps the fallback below from overwriting the result.
+                return
+            }
+        }
+
+        // Reached when no list is loaded, the lead is not 3 characters, or nothing matches.
+        promoCodeTypeEvent.value = PromoCodeType.DISABLE_CODE
+        validEvent.value = false
+    }
+
+    fun navigateToSelectNoticeShop() {
+        navigate(
+            PromoCodeInputFragmentDirections.actionToSelectNoticeShop(
+                getString(R.string.select_notice_shop_nav_title)
+            )
+        )
+    }
+
+}

@@ -1,0 +1,467 @@
+package com.ixderix.passport.screen.main.setting
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.ixderix.passport.App
+import com.ixderix.passport.R
+import com.ixderix.passport.apis.values.RestErrorEvent
+import com.ixderix.passport.base.SingleLiveEvent
+import com.ixderix.passport.base.fragment.BaseHandleFragmentViewModel
+import com.ixderix.passport.extensions.appendQuery
+import com.ixderix.passport.extensions.currentCustomerId
+import com.ixderix.passport.extensions.isBiometricsAvailable
+import com.ixderix.passport.extensions.isLoggedIn
+import com.ixderix.passport.models.CustomerStatus
+import com.ixderix.passport.models.CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE
+import com.ixderix.passport.repositories.AppStatusRepository
+import com.ixderix.passport.repositories.ApplicationRepository
+import com.ixderix.passport.repositories.LogoutRepository
+import com.ixderix.passport.repositories.PaymentCompleteMailSettingRepository
+import com.ixderix.passport.utils.AppPref
+import com.ixderix.passport.utils.RakutenUtils
+import com.ixderix.passport.utils.Utils
+import com.ixderix.passport.views.recycler.ItemStyle
+import com.ixderix.passport.views.recycler.SettingItemEntity
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the customer status from the last successful status call, builds the settings rows from
+ * it, and runs the logout and payment-mail calls.
+ */
+class SettingViewModel(
+    application: Application,
+    private val appPref: AppPref,
+    private val applicationRepository: ApplicationRepository,
+    private val appStatusRepository: AppStatusRepository,
+    private val paymentCompleteMailSettingRepository: PaymentCompleteMailSettingRepository,
+    private val logoutRepository: LogoutRepository,
+) : BaseHandleFragmentViewModel(application) {
+
+    companion object {}
+
+    /**
+     * Each row carries one of these tags. Declaration order here does not set display order;
+     * buildSettingItems does.
+     */
+    enum class Tag {
+        CONFIRM_METHOD,
+        FAQ_METHOD,
+
+        // AppInfo
+        TERMS_METHOD,
+        PAYMENT_TERMS_METHOD,
+        IXDERIX_ID_TERMS_METHOD,
+        PRIVACY_METHOD,
+        LICENCE_METHOD,
+
+        ONLINE_STORE_METHOD,
+        DEPACO_METHOD,
+        RAKURICH_METHOD,
+        JFR_CARD_METHOD,
+        POINT_CARD_METHOD,
+        WAY_TO_USE_METHOD,
+        CONTACT_US_METHOD,
+        NOTICE_SHOP_METHOD,
+        CONNAISSLIGNE_METHOD,
+        UNSUBSCRIBE_MAIL_MAGAZINE_METHOD,
+
+        RAKUTEN_LOGOUT_METHOD,
+        FOOTPRINT_METHOD,
+        POINT_CHANGE_CODE_METHOD,
+        PAYMENT_PHONE_NUMBER,
+        PAYMENT_PIN_AND_BIOMETRIC,
+        SEND_PAYMENT_COMPLETE_MAIL_SETTING,
+
+        // UnRegister
+        LOGOUT,
+        CANCELLATION,
+        WITHDRAWAL,
+    }
+
+    private var customerStatus: CustomerStatus? = null
+
+    val settingItems = MutableLiveData<List<SettingItemEntity>>()
+    /**
+     * 0 means the status loaded, 2 means the call failed with customData, and 1 means any other
+     * failure.
+     */
+    val resultCode = MutableLiveData<Int>()
+    val logoutEvent = SingleLiveEvent<Unit>()
+    val mailSettingEvent = SingleLiveEvent<Boolean>()
+    val restErrorEvent = SingleLiveEvent<RestErrorEvent>()
+
+    fun getAppStatus() {
+        // The id is read before launching, so the request uses the id stored at call time.
+        val customerId = appPref.customerId().get()
+        viewModelScope.launch {
+            appStatusRepository.getAppStatus(
+                customerId = customerId,
+                ignoreNoLogin = true,
+                onSuccess = { _, response ->
+                    customerStatus = CustomerStatus(appPref, response).also {
+                        // For any status other than phone payment, the stored PIN is blanked and
+                        // biometrics turned off, so values from an earlier payment setup do not
+                        // carry over.
+                        if (it.paymentStatus != PAYMENT_PRIMARY_PHONE) {
+                            appPref.paymentPinCode().set("")
+                            appPref.paymentUseBiometrics().set(false)
+                        }
+                    }
+                    buildSettingItems()
+
+                    resultCode.value = 0
+                },
+                onFailed = { _, error ->
+                    resultCode.value = if (error.customData != null)
+                        2 else 1
+                }
+            )
+        }
+    }
+
+    fun getFootShapeUrl(): String? {
+        // Null until a status call has succeeded, or when the customer has no foot shape id.
+        val footShapeId = customerStatus?.footShapeId ?: return null
+
+        return applicationRepository.footShapeUrl()?.appendQuery("footno", footShapeId)
+    }
+
+    fun logout(onApiFinished: () -> Unit) {
+        viewModelScope.launch {
+            logoutRepository.logout(
+                customerId = appPref.currentCustomerId(),
+                onSuccess = { _, _ ->
+                    onApiFinished.invoke()
+                    Utils.clearUserData(getApplication())
+                    viewModelScope.launch {
+                        FirebaseMessaging.getInstance().deleteToken()
+                        logoutEvent.value = Unit
+                    }
+                },
+                onFailed = { _, _ ->
+                    onApiFinished.invoke()
+                }
+            )
+        }
+    }
+
+    fun paymentCompleteMailSetting(isChecked: Boolean, onApiFinished: () -> Unit) {
+        viewModelScope.launch {
+            paymentCompleteMailSettingRepository.paymentCompleteMailSetting(
+                customerId = appPref.customerId().get(),
+                isChecked = isChecked,
+                ignoreNoLogin = true,
+                onSuccess = {_,_ ->
+                    onApiFinished.invoke()
+                },
+                onFailed = { code, body ->
+                    onApiFinished.invoke()
+                    mailSettingEvent.value = isChecked
+                    restErrorEvent.value = RestErrorEvent(body, 0, null, null)
+                }
+            )
+        }
+    }
+
+    /**
+     * Takes another status without storing it, so a later call with no argument falls back to the
+     * stored one. Does nothing, and publishes nothing, when the status is null.
+     */
+    fun buildSettingItems(customerStatus: CustomerStatus? = this.customerStatus) {
+        if (customerStatus == null) return
+
+        val context = getApplication<App>()
+        val resources = context.resources
+
+        val isLoyalUser = customerStatus.isLoyalUser()
+        val isInbound = customerStatus.isInbound()
+        val isAcceptMail = customerStatus.isAcceptMail()
+        val hasFootShapeId = customerStatus.hasFootShapeId()
+        val paymentStatus = customerStatus.paymentStatus
+        val isBiometricsAvailable = isBiometricsAvailable(context)
+        // The version text comes from this literal, formatted into the resource string.
+        val versionName = resources.getString(R.string.setting_version_name_format)
+            .format("3.5.5")
+
+        val hasCreditCard = customerStatus.hasCreditCard()
+
+        val dataEntities = ArrayList<SettingItemEntity>()
+        val loggedIn = appPref.isLoggedIn()
+
+        fun initSettingConfirmMethod() {
+            listOf(
+                SettingItemEntity.createHeader(resources.getString(R.string.setting_group_title_setting)),
+                //setting
+                SettingItemEntity.create(resources.getString(R.string.setting_item_tls))
+                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .setTag(Tag.CONFIRM_METHOD),
+                //notice
+                SettingItemEntity.create(resources.getString(R.string.setting_item_notice_shop))
+                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .setTag(Tag.NOTICE_SHOP_METHOD)
+                    .setEnabled(true)
+            ).also(dataEntities::addAll)
+
+            if (RakutenUtils.isRakutenEnabled()) {
+                // In each group the last row is the one with enabled true. Before another row is
+                // appended, the old last row is reset to false, so only the newest row keeps true.
+                dataEntities.last().setEnabled(false)
+                dataEntities.add(
+                    SettingItemEntity.create(resources.getString(R.string.setting_item_rakuten_logout))
+                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .setTag(Tag.RAKUTEN_LOGOUT_METHOD)
+                        .setEnabled(true)
+                )
+            }
+
+            if (hasFootShapeId) {
+                dataEntities.last().setEnabled(false)
+                dataEntities.add(
+                    SettingItemEntity.create(resources.getString(R.string.setting_item_footprint))
+                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .setTag(Tag.FOOTPRINT_METHOD)
+                        .setEnabled(true)
+                )
+            }
+
+            // The payment section appears only for phone payment, the same condition under which
+            // getAppStatus keeps the stored PIN and biometrics flag.
+            if (paymentStatus == PAYMENT_PRIMARY_PHONE) {
+                // The label says whether biometrics can be used as well as the code on this
+                // device.
+                val protectLabel = if (isBiometricsAvailable) {
+                    R.string.setting_item_code_and_biometric_instead
+                } else {
+                    R.string.setting_item_code_instead
+                }
+                listOf(
+                    //payment
+                    SettingItemEntity.createHeader(resources.getString(R.string.setting_item_payment)),
+                    // 電話番号
+                    SettingItemEntity.create(resources.getString(R.string.setting_item_payment_phone_number))
+                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .setTag(Tag.PAYMENT_PHONE_NUMBER),
+                    // 支払い時のセキュリティ保護
+                    SettingItemEntity.create(resources.getString(protectLabel))
+                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .setTag(Tag.PAYMENT_PIN_AND_BIOMETRIC)
+                        .setEnabled(false),
+                    // 支払い完了メール設定
+                    SettingItemEntity.create(resources.getString(R.string.setting_item_payment_complete_mail))
+                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT_SWITCH)
+                        .setTag(Tag.SEND_PAYMENT_COMPLETE_MAIL_SETTING)
+                        .setChecked(isAcceptMail)
+                        .setEnabled(true)
+                ).also(dataEntities::addAll)
+            }
+        }
+
+        fun initFaqMethod() {
+            arrayOf(
+                //help
+                SettingItemEntity.createHeader(resources.getString(R.string.setting_group_title_help)),
+                //FAQ
+                SettingItemEntity.create(resources.getString(R.string.setting_item_faq))
+                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .setTag(Tag.FAQ_METHOD)
+                    .setEnabled(true)
+            ).also(dataEntities::addAll)
+
+            // Contact us is added only for non-inbound customers. When it is added, it takes over
+            // the last-row flag from FAQ.
+            if (isInbound.not()) {
+                dataEntities.last().setEnabled(false)
+
+                val contactUsTitle = resources.getString(R.string.setting_item_inquiry_warning)
+                dataEntities.add(
+                    SettingItemEntity.create(contactUsTitle)
+                        .setStyle(ItemStyle.ITEM_STYLE_WEB)
+                        .setTag(Tag.CONTACT_US_METHOD)
+                        .setEnabled(true)
+                )
+            }
+        }
+
+        fun initSubMenuMethod() {
+            dataEntities.also { dataEntities ->
+                val startSize = dataEntities.size
+
+                fun addSettingItem(title: String, style: ItemStyle, tag: Tag) {
+                    dataEntities.add(
+                        SettingItemEntity.create(title)
+                            .setStyle(style)
+                            .setTag(tag)
+                    )
+                }
+
+                // Each row is added only when its URL is non-null and not blank. A missing URL
+                // just drops the row.
+                if (!isInbound) {
+                    // JFR Card
+                    applicationRepository.jfrCardUrl()?.takeIf(
+                        String::isNotBlank
+                    )?.also {
+                        val title = resources.getString(R.string.setting_item_jfr_card)
+                        addSettingItem(title, ItemStyle.ITEM_STYLE_WEB, Tag.JFR_CARD_METHOD)
+                    }
+
+                    // Point Card
+                    applicationRepository.pointCardUrl()?.takeIf(
+                        String::isNotBlank
+                    )?.also {
+                        val title = resources.getString(R.string.setting_item_point_card)
+                        addSettingItem(title, ItemStyle.ITEM_STYLE_WEB, Tag.POINT_CARD_METHOD)
+                    }
+
+                    // オンラインストア
+                    applicationRepository.onlineStoreUrl()?.takeIf(
+                        String::isNotBlank
+                    )?.also {
+                        val title = resources.getString(R.string.setting_item_online_store)
+                        addSettingItem(title, ItemStyle.ITEM_STYLE_VALUE, Tag.ONLINE_STORE_METHOD)
+                    }
+
+                    // de Paco
+                    applicationRepository.depacoUrl()?.takeIf(
+                        String::isNotBlank
+                    )?.also {
+                        val title = resources.getString(R.string.setting_item_depaco)
+                        addSettingItem(title, ItemStyle.ITEM_STYLE_VALUE, Tag.DEPACO_METHOD)
+                    }
+
+                    // ラクリッチ(楽天市場)
+                    applicationRepository.rakurichUrl()?.takeIf(
+                        String::isNotBlank
+                    )?.also {
+                        val title = resources.getString(R.string.setting_item_rakurich)
+                        addSettingItem(title, ItemStyle.ITEM_STYLE_WEB, Tag.RAKURICH_METHOD)
+                    }
+                }
+
+                // Inbound customers can still get this row when they are loyal users, even though
+                // every other delivery row is skipped for them.
+                if (isLoyalUser) {
+                    // コネクスリーニュ
+                    applicationRepository.connaisslignUrl()?.takeIf(
+                        String::isNotBlank
+                    )?.also {
+                        val title = resources.getString(R.string.setting_item_connaisslgne)
+                        addSettingItem(title, ItemStyle.ITEM_STYLE_VALUE, Tag.CONNAISSLIGNE_METHOD)
+                    }
+                }
+
+                if (!isInbound) {
+                    // マガジン解除
+                    applicationRepository.unsubscribeMailMagazineUrl()?.takeIf(
+                        String::isNotBlank
+                    )?.also {
+                        val title =
+                            resources.getString(R.string.setting_item_mail_magazine_unsubscribe)
+                        addSettingItem(
+                            title, ItemStyle.ITEM_STYLE_WEB, Tag.UNSUBSCRIBE_MAIL_MAGAZINE_METHOD
+                        )
+                    }
+                }
+
+                // The header is added only when at least one row was added, so an empty group
+                // shows no header. For example, with startSize 5 and only the online store and de
+                // Paco URLs set, the size becomes 7, the header goes in at index 5, and the size
+                // becomes 8.
+                if (dataEntities.size != startSize) {
+                    val title = resources.getString(R.string.setting_group_title_delivery)
+                    dataEntities.add(startSize, SettingItemEntity.createHeader(title))
+                    // addSettingItem never sets enabled, so this is the only place that marks the
+                    // last row of the delivery group.
+                    dataEntities.last().setEnabled(true)
+                }
+            }
+        }
+
+        fun initAppInfo() {
+            listOf(
+                //app info
+                SettingItemEntity.createHeader(
+                    resources.getString(R.string.setting_group_title_app_info)
+                ),
+                //Terms
+                SettingItemEntity.create(resources.getString(R.string.setting_item_terms))
+                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .setTag(Tag.TERMS_METHOD)
+            ).also(dataEntities::addAll)
+
+            // IDサービス利用規約
+            if (loggedIn) {
+                dataEntities.add(
+                    SettingItemEntity.create(
+                        resources.getString(R.string.setting_item_ixderix_id_terms)
+                    ).setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .setTag(Tag.IXDERIX_ID_TERMS_METHOD)
+                )
+            }
+
+            // The payment terms row uses the same phone-payment condition as the payment section.
+            if (paymentStatus == PAYMENT_PRIMARY_PHONE) {
+                // 決済サービス利用規約
+                dataEntities.add(
+                    SettingItemEntity.create(
+                        resources.getString(R.string.setting_item_payment_terms)
+                    ).setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .setTag(Tag.PAYMENT_TERMS_METHOD)
+                )
+            }
+
+            listOf(
+                //プライバシーポリシー
+                SettingItemEntity.create(resources.getString(R.string.setting_item_privacy_policy))
+                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .setTag(Tag.PRIVACY_METHOD),
+                //How to use
+                SettingItemEntity.create(resources.getString(R.string.setting_item_how_to_use))
+                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .setTag(Tag.WAY_TO_USE_METHOD),
+                //オープンライセンス
+                SettingItemEntity.create(resources.getString(R.string.setting_item_open_source_license))
+                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .setTag(Tag.LICENCE_METHOD),
+                //Version name
+                SettingItemEntity.create(resources.getString(R.string.setting_item_version))
+                    .setStyle(ItemStyle.ITEM_STYLE_UNABLE)
+                    .setDescription(versionName)
+                    .setEnabled(true)
+            ).also(dataEntities::addAll)
+        }
+
+        fun initUnRegisterMethod() {
+            // Logged-out users get no logout, cancellation or withdrawal rows.
+            if (loggedIn) {
+                listOf(
+                    SettingItemEntity.create(resources.getString(R.string.setting_item_logout))
+                        .setStyle(ItemStyle.ITEM_STYLE_VALUE)
+                        .setTag(Tag.LOGOUT),
+                    SettingItemEntity.create(resources.getString(R.string.setting_item_cancellation_of_membership))
+                        .setStyle(ItemStyle.ITEM_STYLE_VALUE)
+                        .setTag(Tag.CANCELLATION),
+                    SettingItemEntity.create(resources.getString(R.string.setting_item_withdrawal))
+                        .setStyle(ItemStyle.ITEM_STYLE_VALUE)
+                        .setTag(Tag.WITHDRAWAL)
+                ).also(dataEntities::addAll)
+            }
+        }
+
+        // The call order fixes the group order on screen: settings, help, delivery, app info, then
+        // unregister.
+        initSettingConfirmMethod()
+        initFaqMethod()
+        initSubMenuMethod()
+        initAppInfo()
+        initUnRegisterMethod()
+        // This empty-titled END row always closes the list, whatever else was added.
+        dataEntities.add(SettingItemEntity.create("").setStyle(ItemStyle.ITEM_STYLE_END))
+
+        // The list is published once, fully built. LiveData.setValue must be called on the main
+        // thread.
+        settingItems.value = dataEntities
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixderix.passport.screen.pointcard.customerinfo
+
+import android.os.Bundle
+import android.view.View
+import com.ixderix.passport.screen.pointcard.PointCardRegistrationViewModel
+import com.ixderix.passport.screen.userregistration.confirm.BaseCustomerInfoInputConfirmFragment
+import com.ixderix.passport.screen.userregistration.confirm.CustomerInfoInputConfirmViewModel
+import com.ixderix.passport.utils.GoogleAnalyticsUtils
+import com.ixderix.passport.utils.ScreenPointCardPersonalInfoConfirm
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+class PointCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragment() {
+
+    /**
+     * Scoped to the hosting activity rather than this fragment, so the registration state is
+     * shared with the other screens of the same flow.
+     */
+    private val viewModel: PointCardRegistrationViewModel by activityViewModel()
+    /**
+     * A new parameter object is built on every read; only the POINT_CARD confirm type matters to
+     * the shared confirm view model.
+     */
+    override val viewModelParameter: CustomerInfoInputConfirmViewModel.ViewModelParameter
+        get() = CustomerInfoInputConfirmViewModel.ViewModelParameter(CustomerInfoInputConfirmViewModel.ConfirmType.POINT_CARD)
+    override val activityViewModel: PointCardRegistrationViewModel
+        get() = viewModel
+    override val firebaseScreenView: ScreenPointCardPersonalInfoConfirm =
+        ScreenPointCardPersonalInfoConfirm
+    override val trackScreens: GoogleAnalyticsUtils.TrackScreens =
+        GoogleAnalyticsUtils.TrackScreens.CARD_PERSONAL_INFO_CONFIRM
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Tying the observer to the view lifecycle removes it when the view is destroyed, so a
+        // recreated view never stacks a second handler.
+        confirmViewModel.confirmEvent.observe(viewLifecycleOwner, ::onConfirmClicked)
+    }
+
+    /**
+     * The unused Unit parameter lets this method serve as the observer for the event.
+     */
+    private fun onConfirmClicked(unit: Unit) {
+        confirmViewModel.onConfirmed()
+    }
+}

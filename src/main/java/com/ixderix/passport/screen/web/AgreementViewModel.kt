@@ -1,0 +1,28 @@
+package com.ixderix.passport.screen.web
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import com.ixderix.passport.repositories.ApplicationRepository
+
+/**
+ * Each getter returns the repository value as is. A null is passed on to AgreementActivity
+ * unchanged.
+ */
+class AgreementViewModel(
+    application: Application,
+    private val repository: ApplicationRepository
+) :
+    AndroidViewModel(application) {
+
+    fun getDmIdTermsUrl(): String? {
+        return repository.termsOfDaimaruMatsuzakayaIdUrl
+    }
+
+    fun getAppPaymentTermsUrl(): String? {
+        return repository.termsOfPayServiceUrl
+    }
+
+    fun getTermsOfServiceUrl(): String? {
+        return repository.termsOfUseUrl
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixderix.passport.ui.atoms
+
+import androidx.compose.runtime.Composable
+
+/**
+ * One lambda per isEnabled value, with disabled first and enabled second.
+ */
+internal object `ComposableSingletonsLinearGradientBar` {
+  val `lambda-1`: @Composable () -> Unit = {
+      LinearGradientBar(isEnabled = false)
+  }
+
+  val `lambda-2`: @Composable () -> Unit = {
+      LinearGradientBar(isEnabled = true)
+  }
+}

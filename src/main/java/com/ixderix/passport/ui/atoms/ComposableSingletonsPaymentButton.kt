@@ -1,0 +1,20 @@
+package com.ixderix.passport.ui.atoms
+
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletonsPaymentButton` {
+  /**
+   * isProcessing is true only while isEnabled is true, so disabled-and-processing never appears.
+   */
+  val `lambda-1`: @Composable () -> Unit = {
+      PaymentButton(isEnabled = false, isProcessing = false)
+  }
+
+  val `lambda-2`: @Composable () -> Unit = {
+      PaymentButton(isEnabled = true, isProcessing = false)
+  }
+
+  val `lambda-3`: @Composable () -> Unit = {
+      PaymentButton(isEnabled = true, isProcessing = true)
+  }
+}

@@ -1,0 +1,13 @@
+package com.ixderix.passport.ui.templates
+
+import androidx.compose.runtime.Composable
+
+@Suppress("ClassName")
+object ComposableSingletonsRetryDialogKt {
+    /**
+     * The only argument is a no-op callback.
+     */
+    private val lambda: @Composable () -> Unit = {
+        RetryDialog({})
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixderix.passport.utils
+
+/**
+ * Object with no members.
+ */
+object ColorUtils

@@ -1,0 +1,7 @@
+package com.ixderix.passport.utils
+
+/**メンテナンス画面*/
+data object ScreenMaintenance : FirebaseScreenView(
+    screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.MAINTENANCE),
+    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.MAINTENANCE)
+)

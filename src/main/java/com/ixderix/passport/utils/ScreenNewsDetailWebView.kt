@@ -1,0 +1,18 @@
+package com.ixderix.passport.utils
+
+/**ニュース詳細画面（WebView）*/
+data class ScreenNewsDetailWebView(
+    private val storeId: String,
+    private val newsCategory: String,
+    private val newsId: String,
+    private val webViewUrl: String
+) : FirebaseScreenView(
+    screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_DETAIL_WEBVIEW),
+    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_DETAIL_WEBVIEW),
+    eventParams = listOf(
+        EventParameter.StoreId(storeId),
+        EventParameter.NewsCategory(newsCategory),
+        EventParameter.NewsId(newsId),
+        EventParameter.WebViewUrl(webViewUrl)
+    )
+)

@@ -1,0 +1,16 @@
+package com.ixderix.passport.utils
+
+/**お知らせ詳細画面（WebView）*/
+data class ScreenNoticeDetailWebView(
+    private val storeId: String,
+    private val noticeId: String,
+    private val webViewUrl: String
+) : FirebaseScreenView(
+    screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_WEBVIEW),
+    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_WEBVIEW),
+    eventParams = listOf(
+        EventParameter.StoreId(storeId),
+        EventParameter.NoticeId(noticeId),
+        EventParameter.WebViewUrl(webViewUrl)
+    )
+)

@@ -1,0 +1,12 @@
+package com.ixderix.passport.utils
+
+/**通知ダイアログ*/
+data class ScreenNotificationDialog(
+    private val numberOfNotifications: Int
+) : FirebaseScreenView(
+    screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_DIALOGUE),
+    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_DIALOGUE),
+    eventParams = listOf(
+        EventParameter.NumberOfNotifications(numberOfNotifications)
+    )
+)

@@ -1,0 +1,12 @@
+package com.ixderix.passport.utils
+
+/**通知店舗変更完了画面*/
+data class ScreenNotificationStoreChangeDone(
+    private val notificationStoreId: String?
+) : FirebaseScreenView(
+    screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_STORE_CHANGE_DONE_CHANGE),
+    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_STORE_CHANGE_DONE_CHANGE),
+    userProperty = listOf(
+        UserProperty.NotificationStoreId(notificationStoreId)
+    )
+)

@@ -1,0 +1,10 @@
+package com.ixderix.passport.utils
+
+/**
+ * One shared instance serves every report, and its name and class use
+ * TEMPORARY_APP_PAYMENT_PASSCODE_SEND.
+ */
+data object ScreenTemporaryAppPaymentPasscodeSend : FirebaseScreenView(
+    screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.TEMPORARY_APP_PAYMENT_PASSCODE_SEND),
+    screenClass = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.TEMPORARY_APP_PAYMENT_PASSCODE_SEND)
+)

@@ -1,0 +1,4 @@
+package com.ixderix.passport.utils
+
+object StringUtils {
+}

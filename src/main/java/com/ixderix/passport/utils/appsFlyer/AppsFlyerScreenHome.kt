@@ -1,0 +1,12 @@
+package com.ixderix.passport.utils.appsFlyer
+
+import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.AppsFlyerScreenView
+import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.EventParameter
+import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.ScreenValue
+
+/**
+ * ホーム画面
+ */
+object AppsFlyerScreenHome : AppsFlyerScreenView(
+    eventParameter = EventParameter.Screen(screen = ScreenValue.HOME_TAB)
+)

@@ -1,0 +1,20 @@
+package com.ixderix.passport.utils.appsFlyer
+
+import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.AppsFlyerScreenView
+import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.EventParameter
+import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.ScreenValue
+
+/**
+ * News detail screen view for native display; the screen value and parameters match the browser
+ * and WebView variants exactly.
+ */
+data class AppsFlyerScreenNewsDetailInNative(
+    private val storeIdValue: String, private val newsIdValue: String, private val newsCategoryValue: String
+) : AppsFlyerScreenView(
+    eventParameter = EventParameter.Screen(screen = ScreenValue.NEWS_DETAIL),
+    listOf(
+        EventParameter.StoreId(storeIdValue),
+        EventParameter.NewsId(newsIdValue),
+        EventParameter.NewsCategory(newsCategoryValue)
+    )
+)

@@ -1,0 +1,61 @@
+package com.ixderix.passport.viewmodels
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+
+import cn.quarovik.javelin.base.SingleLiveEvent
+import cn.quarovik.javelin.data.datasource.OnApiCallBack
+
+import com.ixderix.passport.models.response.CountryListResponse
+import com.ixderix.passport.models.response.ShopInfoModel
+import com.ixderix.passport.repositories.ApplicationRepository
+import com.ixderix.passport.repositories.ApplicationRepository_
+import com.ixderix.passport.repositories.BearShopRepository
+import com.ixderix.passport.repositories.BearShopRepository_
+import com.ixderix.passport.repositories.UserRepository
+import com.ixderix.passport.repositories.UserRepository_
+import com.ixderix.passport.utils.AppPref_
+import com.ixderix.passport.utils.Utils
+
+class BearShopSelectViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * Read from the repository on every access, so this is null until shop info has loaded and
+     * shows later updates without a refresh.
+     */
+    val shops: List<ShopInfoModel>?
+        get() = applicationRepository.shopInfo.value?.shops
+    val boolEvent = SingleLiveEvent<Boolean>()
+    val countriesEvent = SingleLiveEvent<CountryListResponse>()
+
+    private val appPref = AppPref_(application)
+    private val applicationRepository: ApplicationRepository = ApplicationRepository_.getInstance_(application)
+    private val userRepository: UserRepository = UserRepository_.getInstance_(application)
+    private val bearShopRepository: BearShopRepository = BearShopRepository_.getInstance_(application)
+
+    fun setPrefTimeout() {
+        Utils.setPrefTimeout(appPref, 30)
+    }
+
+    fun updateUserSettings() {
+        // Both outcomes post to boolEvent: true on success, false on failure, so each call yields
+        // one answer.
+        userRepository.updateUserSettings(appPref, OnApiCallBack.OnSuccess<String> { _, _ ->
+            boolEvent.update(true)
+        }, OnApiCallBack.OnFailed { _, _ ->
+            boolEvent.update(false)
+        })
+    }
+
+    fun getCountries() {
+        // Only a successful response posts to countriesEvent. When the request fails, observers
+        // receive no event.
+        applicationRepository.getCountries(this, OnApiCallBack.OnSuccess<CountryListResponse> { _, response ->
+            countriesEvent.update(response)
+        }, OnApiCallBack.OnFailed { _, _ ->
+
+        })
+    }
+
+}

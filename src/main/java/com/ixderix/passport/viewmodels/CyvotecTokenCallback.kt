@@ -1,0 +1,57 @@
+package com.ixderix.passport.viewmodels
+
+import cn.quarovik.javelin.data.datasource.OnApiCallBack
+
+import com.ixderix.passport.models.RegisterCreditCardErrorType
+import com.ixderix.passport.models.response.CyvotecTokenResponse
+
+internal class CyvotecTokenCallback<Data>(
+    private val viewModel: PassportViewModel,
+    private val customerId: String,
+    private val onCustomerId: (String) -> Unit,
+    private val retried: Boolean,
+    private val registrationKey: String,
+    private val onRegisterError: (RegisterCreditCardErrorType, String?) -> Unit
+) : OnApiCallBack.OnSuccess<CyvotecTokenResponse> {
+    override fun onSuccess(code: Int, response: CyvotecTokenResponse?) {
+        // A missing response or access token throws here rather than calling onRegisterError.
+        val token = response?.accessToken ?: throw Exception("invalid token")
+        // There are two steps: verify the token, then request the customer id. An expired-token
+        // error from either step restarts fetchCreditCardCustomerId once with retried set to true.
+        // A second expiry or any other error goes to onRegisterError with its code.
+        viewModel.cyvotecPitRepository.verifyToken(
+            token,
+            onSuccess = {
+                viewModel.cyvotecPitRepository.requestCustomerId(
+                    customerId,
+                    onSuccess = { onCustomerId(it) },
+                    onError = { kind, code ->
+                        // An expired token is retried once.
+                        if (kind == RegisterCreditCardErrorType.ExpiredCyvotecToken && !retried) {
+                            viewModel.fetchCreditCardCustomerId(
+                                registrationKey,
+                                customerId,
+                                onCustomerId,
+                                onRegisterError,
+                                retried = true
+                            )
+                        } else
+                            onRegisterError(kind, code)
+                    }
+                )
+            },
+            onError = { kind, code ->
+                if (kind == RegisterCreditCardErrorType.ExpiredCyvotecToken && !retried) {
+                    viewModel.fetchCreditCardCustomerId(
+                        registrationKey,
+                        customerId,
+                        onCustomerId,
+                        onRegisterError,
+                        retried = true
+                    )
+                } else
+                    onRegisterError(kind, code)
+            }
+        )
+    }
+}

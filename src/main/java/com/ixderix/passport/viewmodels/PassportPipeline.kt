@@ -1,0 +1,140 @@
+package com.ixderix.passport.viewmodels
+
+import cn.quarovik.javelin.base.annotations.Failed
+import cn.quarovik.javelin.base.annotations.Stage
+import cn.quarovik.javelin.base.annotations.Succeed
+import cn.quarovik.javelin.util.Pipeline
+
+import com.ixderix.passport.models.RemoveCreditCardInfo
+import com.ixderix.passport.utils.CreditCardType
+import com.ixderix.passport.utils.CreditCardUtils
+import com.ixderix.passport.utils.NetWorkUtils
+
+import timber.log.Timber
+
+/**
+ * Each stage only starts a request and returns AsyncResult.make() at once; results arrive later
+ * through the callback objects built with this pipeline.
+ */
+internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipeline() {
+
+    @Stage(thread = Stage.Type.AC, delay = 0)
+    fun upgradeCreditCard(v: Void?): AsyncResult {
+        // Types are checked in a fixed order (CreditCard, GoldCard, LoyalCard) and only available
+        // ones are kept, so the list may be empty.
+        val types = ArrayList<CreditCardType>()
+        if (CreditCardUtils.isCardAvailable(viewModel.getApplication(), CreditCardType.CreditCard))
+            types.add(CreditCardType.CreditCard)
+        if (CreditCardUtils.isCardAvailable(viewModel.getApplication(), CreditCardType.GoldCard))
+            types.add(CreditCardType.GoldCard)
+        if (CreditCardUtils.isCardAvailable(viewModel.getApplication(), CreditCardType.LoyalCard))
+            types.add(CreditCardType.LoyalCard)
+
+        // When no type is available, no upgrade request is made and loadingState is not touched.
+        if (types.isNotEmpty()) {
+            viewModel.loadingState.a(true)
+            viewModel.upgradeCreditCards(
+                types,
+                onDone = UpgradeCardDone(this),
+                onError = UpgradeCardFailure(this)
+            )
+        } else {
+            b()
+        }
+        return AsyncResult.make()
+    }
+
+    @Stage(thread = Stage.Type.AC, delay = 1)
+    fun getDMPoint() : AsyncResult{
+        viewModel.getPointCardInfo(
+            DmPointSuccess(this),
+            DmPointFailure(this)
+        )
+        return AsyncResult.make()
+    }
+
+    // Network errors are always reported with code 1.
+    internal fun resolveFailure(tag:String, code:Int, errorCode: String) {
+        // Any other error keeps its own code. For example, a non-network failure reported with
+        // code 2 stays 2.
+        a(tag,
+            if (NetWorkUtils.isNetworkError(errorCode)) 1 else code)
+    }
+
+    @Stage(thread = Stage.Type.AC, delay = 2)
+    fun removeCard(removeList: List<RemoveCreditCardInfo>): AsyncResult {
+        // A new mutable copy is handed on, so the caller's list is not the one passed to
+        // removeCreditCards.
+        viewModel.removeCreditCards(
+            removeList.toMutableList(),
+            onDone = RemoveCardDone(this),
+            onError = RemoveCardFailure(this)
+        )
+        return AsyncResult.make()
+    }
+
+    @Stage(thread = Stage.Type.AC, delay = 3)
+    fun getCustomerInfo(i: Int): AsyncResult {
+        viewModel.customerInfoRepository.fetchCustomerInfo(
+            this,
+            viewModel.appPref.customerId().b(),
+            CustomerInfoSuccess(this),
+            CustomerInfoFailure(this)
+        )
+        return AsyncResult.make()
+    }
+
+    @Stage(thread = Stage.Type.AC, delay = 4)
+    fun getNoticeShopInfo(i: Int): AsyncResult {
+        // The fetch is skipped only when both preferences are true. If either is false, the notice
+        // shops are requested.
+        if (viewModel.appPref.noticeShopSelected().b() && viewModel.appPref.isSentNotificationShopsEvent().b()) {
+            a(1)
+            return AsyncResult.make()
+        }
+        viewModel.noticeRepository.fetchNoticeShops(
+            this,
+            viewModel.appPref.customerId().b(),
+            NoticeShopSuccess(this),
+            NoticeShopFailure(this)
+        )
+        return AsyncResult.make()
+    }
+
+    @Stage(thread = Stage.Type.AC, delay = 5)
+    fun getRUPS(i: Int): AsyncResult {
+        viewModel.passportRepository.fetchRups(
+            RupsSuccess(this),
+            RupsFailure(this),
+            viewModel.appPref.customerId().b(),
+            false
+        )
+        return AsyncResult.make()
+    }
+
+    @Stage(thread = Stage.Type.AC, delay = 6)
+    fun getNotice(i: Int): AsyncResult {
+        viewModel.loadMessageData(
+            NoticeDone(this),
+            NoticeFailure(this)
+        )
+        return AsyncResult.make()
+    }
+
+    @Succeed
+    internal fun onSucceed(c: Int) {
+        viewModel.successEvent.a(false)
+        viewModel.enabledEvent.a(true)
+    }
+
+    @Failed
+    internal fun onFailed(c: Int, e: Exception) {
+        Timber.a(e, "onFailed")
+        val count = this.c()
+        viewModel.countEvent.a(count)
+        // Only the failure path passes false to loadingState; onSucceed leaves it unchanged.
+        viewModel.loadingState.a(false)
+        viewModel.successEvent.a(false)
+        viewModel.enabledEvent.a(true)
+    }
+}

@@ -1,0 +1,472 @@
+package com.ixderix.passport.viewmodels
+
+import android.app.Application
+import android.graphics.Bitmap
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+
+import cn.quarovik.javelin.base.SingleLiveEvent
+import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import cn.quarovik.javelin.util.Pipeline
+
+import com.ixderix.passport.models.CreditCardError
+import com.ixderix.passport.models.CustomerModel
+import com.ixderix.passport.models.NoticeModel
+import com.ixderix.passport.models.PassportModel
+import com.ixderix.passport.models.RankUpgradeData
+import com.ixderix.passport.models.RegisterCreditCardErrorType
+import com.ixderix.passport.models.RemoveCreditCardInfo
+import com.ixderix.passport.models.SErrorData
+import com.ixderix.passport.models.response.CreditCardTypeResponse
+import com.ixderix.passport.models.response.DMPointResponse
+import com.ixderix.passport.models.response.RUPSInfoResponse
+import com.ixderix.passport.repositories.ApplicationRepository
+import com.ixderix.passport.repositories.ApplicationRepository_
+import com.ixderix.passport.repositories.CyvotecPitRepository
+import com.ixderix.passport.repositories.CyvotecPitRepository_
+import com.ixderix.passport.repositories.CreditCardRepository
+import com.ixderix.passport.repositories.CreditCardRepository_
+import com.ixderix.passport.repositories.CustomerInfoRepository
+import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.NoticeRepository
+import com.ixderix.passport.repositories.NoticeRepository_
+import com.ixderix.passport.repositories.PassportRepository
+import com.ixderix.passport.repositories.PassportRepository_
+import com.ixderix.passport.utils.AWSCognitoUtils
+import com.ixderix.passport.utils.AWSCognitoUtils_
+import com.ixderix.passport.utils.AppPref_
+import com.ixderix.passport.utils.BarCodeUtils
+import com.ixderix.passport.utils.CreditCardType
+import com.ixderix.passport.utils.CreditCardUtils
+import com.ixderix.passport.utils.NoticePref_
+import com.ixderix.passport.utils.PointCardUtils
+
+import timber.log.Timber
+
+/**
+ * Network steps report failure as (step name, 2, error code) through the pipelineErrorMethod or
+ * onFailure callbacks.
+ */
+class PassportViewModel : AndroidViewModel {
+
+    private val appPref: AppPref_ // Save application's variables
+    private val noticePref: NoticePref_ // Save application's variables
+    private val awsUtils: AWSCognitoUtils
+    private val applicationRepository: ApplicationRepository
+    private val passportRepository: PassportRepository
+    private val customerInfoRepository: CustomerInfoRepository
+    private val cyvotecPitRepository: CyvotecPitRepository
+    private val creditCardRepository: CreditCardRepository
+    private val noticeRepository: NoticeRepository
+
+    val passportData = MutableLiveData<PassportModel>()
+    val barcodeBitmap = MutableLiveData<Bitmap>()
+    val rankUpgradeData = MutableLiveData<RankUpgradeData>()
+    val customerInfo: MutableLiveData<CustomerModel>
+    val rupsInfo: LiveData<RUPSInfoResponse>
+    val unreadCount = MutableLiveData<Int>()
+    val pendingCount = MutableLiveData<Int>()
+
+    val successEvent = SingleLiveEvent<Boolean>()
+    val cardTypeEvent = SingleLiveEvent<CreditCardType>()
+    val upgradedCardTypeEvent = SingleLiveEvent<CreditCardType>()
+    val enabledEvent = SingleLiveEvent<Boolean>()
+    val countEvent = SingleLiveEvent<Int>()
+    val unreadCountEvent = SingleLiveEvent<Int>()
+    val messageListEvent = SingleLiveEvent<List<String>>()
+    val loadingState = MutableLiveData<Boolean>()
+    val customerIdEvent = SingleLiveEvent<String>()
+    val errorEvent = SingleLiveEvent<CreditCardError>()
+
+    private val pipeline: Pipeline
+
+    constructor(application: Application) : super(application) {
+        appPref = AppPref_(application)
+        noticePref = NoticePref_(application)
+        awsUtils = AWSCognitoUtils_.getInstance_(application)
+        applicationRepository = ApplicationRepository_.getInstance_(application)
+        passportRepository = PassportRepository_.getInstance_(application)
+        customerInfoRepository = CustomerInfoRepository_.getInstance_(application)
+        cyvotecPitRepository = CyvotecPitRepository_.getInstance_(application)
+        creditCardRepository = CreditCardRepository_.getInstance_(application)
+        noticeRepository = NoticeRepository_.getInstance_(application)
+        customerInfo = MutableLiveData()
+        // Identity map exposes the repository's rupsInfoData as read-only LiveData; the source is
+        // only observed while rupsInfo has an active observer.
+        rupsInfo = Transformations.map(passportRepository.rupsInfoData) { it }
+        // Each view model instance owns its own pipeline.
+        pipeline = object : Pipeline() {}
+    }
+
+    /**
+     * Same wiring as the primary constructor, but every dependency and the customerInfo holder are
+     * supplied by the caller.
+     */
+    constructor(
+        application: Application,
+        awsUtils: AWSCognitoUtils,
+        applicationRepository: ApplicationRepository,
+        passportRepository: PassportRepository,
+        customerInfoRepository: CustomerInfoRepository,
+        cyvotecPitRepository: CyvotecPitRepository,
+        creditCardRepository: CreditCardRepository,
+        noticeRepository: NoticeRepository,
+        appPref: AppPref_,
+        noticePref: NoticePref_,
+        customerInfo: MutableLiveData<CustomerModel>
+    ) : super(application) {
+        this.appPref = appPref
+        this.noticePref = noticePref
+        this.awsUtils = awsUtils
+        this.passportRepository = passportRepository
+        this.customerInfoRepository = customerInfoRepository
+        this.applicationRepository = applicationRepository
+        this.cyvotecPitRepository = cyvotecPitRepository
+        this.creditCardRepository = creditCardRepository
+        this.noticeRepository = noticeRepository
+        this.customerInfo = customerInfo
+        rupsInfo = Transformations.map(passportRepository.rupsInfoData) { it }
+        pipeline = object : Pipeline() {}
+    }
+
+    private fun fetchCustomerId() = applicationRepository.getCustomerId()
+
+    /**
+     * A successful call with a null or empty id is retried exactly once (isRetry true); a second
+     * empty id, or any network failure, reports Other with no flag.
+     */
+    private fun getCreditCardCustomerId(
+        customerId: String,
+        cardNumber: String,
+        onSuccess: (String) -> Unit,
+        onFailure: (RegisterCreditCardErrorType, String?) -> Unit,
+        isRetry: Boolean
+    ) {
+        creditCardRepository.getCreditCardCustomerId(
+            this, customerId,
+            OnApiCallBack.OnSuccess<String> { _, creditCardCustomerId ->
+                if (creditCardCustomerId?.isEmpty() == false) {
+                    onSuccess(creditCardCustomerId)
+                } else if (!isRetry) {
+                    getCreditCardCustomerId(
+                        customerId, cardNumber, onSuccess, onFailure, true
+                    )
+                } else {
+                    onFailure(RegisterCreditCardErrorType.Other, null)
+                }
+            },
+            OnApiCallBack.OnFailed { _, _ ->
+                onFailure(RegisterCreditCardErrorType.Other, null)
+            }
+        )
+    }
+
+    /**
+     * Removes cards one at a time from the head of the caller's list, which is mutated. An empty
+     * list goes straight to pipelineNextMethod; the first failure stops the chain.
+     */
+    private fun removeCreditCards(
+        removeCreditCardInfos: MutableList<RemoveCreditCardInfo>,
+        pipelineNextMethod: () -> Unit,
+        pipelineErrorMethod: (String, Int, String?) -> Unit
+    ) {
+        if (removeCreditCardInfos.isEmpty()) {
+            pipelineNextMethod()
+            return
+        }
+
+        val info = removeCreditCardInfos.first()
+        val customerId: String = appPref.customerId().get()
+
+        creditCardRepository.removeCreditCard(
+            this, customerId, info.creditCardCustomerId,
+            OnApiCallBack.OnSuccess<CreditCardTypeResponse> { _, _ ->
+                PointCardUtils.removeCreditCard(getApplication<Application>(), info.creditCardType)
+                cardTypeEvent.a(info.creditCardType)
+                upgradedCardTypeEvent.a(info.creditCardType)
+                // The entry is dropped only after the server call succeeds, so on failure it stays
+                // first in the list.
+                removeCreditCardInfos.removeAt(0)
+                removeCreditCards(removeCreditCardInfos, pipelineNextMethod, pipelineErrorMethod)
+            },
+            OnApiCallBack.OnFailed { _, error ->
+                pipelineErrorMethod("removeCreditCards", 2, error.code)
+            }
+        )
+    }
+
+    private fun getPointCardInfo(
+        onSuccess: ((MutableList<RemoveCreditCardInfo>) -> Unit),
+        onFailure: (String, Int, String?) -> Unit
+    ) {
+        val success = OnApiCallBack.OnSuccess<DMPointResponse> { _, response ->
+            val passportModel = PassportModel(response!!)
+            val creditCardInfoList = mutableListOf<RemoveCreditCardInfo>()
+
+            // Credit and gold share the single creditCard field, so at most one of them is saved;
+            // the other, or both when creditCard is null, is removed locally.
+            with(passportModel) {
+                pointCard.let {
+                    // Null card or barcode numbers are saved as empty strings.
+                    PointCardUtils.savePointCard(
+                        getApplication<Application>(),
+                        it.originalCardNumber ?: "",
+                        it.barcodeNumber ?: ""
+                    )
+                }
+
+                val creditCardType = creditCard?.creditCardType
+                if (creditCardType == CreditCardType.CreditCard) {
+                    creditCard?.let {
+                        // A rejected card is both queued for server-side removal and still saved
+                        // locally, so removeCreditCards can later clear the local entry by its
+                        // type.
+                        if (it.isRejected) {
+                            creditCardInfoList.add(
+                                RemoveCreditCardInfo(
+                                    it.originalCardNumber!!,
+                                    CreditCardType.CreditCard
+                                )
+                            )
+                        }
+
+                        PointCardUtils.saveCreditCard(
+                            getApplication<Application>(),
+                            CreditCardType.CreditCard,
+                            it.originalCardNumber!!
+                        )
+                    }
+                } else {
+                    // Also runs when creditCardType is null or GoldCard.
+                    PointCardUtils.removeCreditCard(getApplication<Application>(), CreditCardType.CreditCard)
+                }
+
+                if (creditCardType == CreditCardType.GoldCard) {
+                    creditCard?.let {
+                        if (it.isRejected) {
+                            creditCardInfoList.add(
+                                RemoveCreditCardInfo(
+                                    it.originalCardNumber!!,
+                                    CreditCardType.GoldCard
+                                )
+                            )
+                        }
+
+                        PointCardUtils.saveCreditCard(
+                            getApplication<Application>(),
+                            CreditCardType.GoldCard,
+                            it.originalCardNumber!!
+                        )
+                    }
+                } else {
+                    PointCardUtils.removeCreditCard(getApplication<Application>(), CreditCardType.GoldCard)
+                }
+
+                // When loyalCard is null, the local LoyalCard entry is removed.
+                loyalCard?.let {
+                    if (it.isRejected) {
+                        creditCardInfoList.add(
+                            RemoveCreditCardInfo(
+                                it.originalCardNumber!!,
+                                CreditCardType.LoyalCard
+                            )
+                        )
+                    }
+
+                    PointCardUtils.saveCreditCard(
+                        getApplication<Application>(),
+                        CreditCardType.LoyalCard,
+                        it.originalCardNumber!!
+                    )
+                } ?: PointCardUtils.removeCreditCard(getApplication<Application>(), CreditCardType.LoyalCard)
+
+                // passportData is set before onSuccess runs, so the next step sees the refreshed
+                // model.
+                passportData.a(this)
+            }
+
+            onSuccess(creditCardInfoList)
+        }
+
+        val customerId = appPref.customerId().get()
+        passportRepository.getPointCardInfo(
+            success,
+            OnApiCallBack.OnFailed { _, error ->
+                onFailure("getPointCardInfo", 2, error.code)
+            },
+            customerId, false
+        )
+    }
+
+    /**
+     * Upgrades card types one at a time from the caller's list, which is mutated. Types not held
+     * by CreditCardUtils are skipped; an empty list calls pipelineNextMethod.
+     */
+    private fun upgradeCreditCard(
+        cardTypes: MutableList<CreditCardType>,
+        pipelineNextMethod: () -> Unit,
+        pipelineErrorMethod: (String, Int, String?) -> Unit
+    ) {
+        if (cardTypes.isEmpty()) {
+            pipelineNextMethod()
+            return
+        }
+
+        val cardType = cardTypes.first()
+        Timber.b("upgradeCreditCard type:${cardType}, contains:${CreditCardUtils.contains(getApplication<Application>(), cardType)}")
+        if (!CreditCardUtils.contains(getApplication<Application>(), cardType)) {
+            cardTypes.remove(cardType)
+            upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
+            return
+        }
+
+        val customerId: String = appPref.customerId().get()
+        // This relies on getCardNumber returning a value for a type that contains just reported; a
+        // null throws.
+        val cardNumber = CreditCardUtils.getCardNumber(getApplication<Application>(), cardType)!!
+
+        getCreditCardCustomerId(customerId, cardNumber, { creditCardCustomerId ->
+            creditCardRepository.upgradeCreditCard(
+                this, customerId, creditCardCustomerId,
+                OnApiCallBack.OnSuccess<CreditCardTypeResponse> { _, _ ->
+                    CreditCardUtils.remove(getApplication<Application>(), cardType)
+
+                    // The stored value for this type becomes creditCardCustomerId, replacing the
+                    // card number just removed from CreditCardUtils.
+                    PointCardUtils.saveCreditCard(getApplication<Application>(), cardType, creditCardCustomerId)
+                    customerIdEvent.a(fetchCustomerId())
+                    cardTypes.remove(cardType)
+                    upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
+                },
+                OnApiCallBack.OnFailed { _, error ->
+                    Timber.b("OnApiCallBack.OnFailed : ${(error.c() as? SErrorData)?.errors?.get(0)?.code}")
+                    // An empty errors list makes get(0) throw; a non-SErrorData error gives null
+                    // and falls to pipelineErrorMethod.
+                    val res = (error.c() as? SErrorData)?.errors?.get(0)
+                    // Error code "4512" does not stop the chain: the error is emitted, the type is
+                    // dropped and the next type is tried.
+                    if (res?.code == "4512") {
+                        errorEvent.a(CreditCardError.AlreadyExistType(res))
+                        CreditCardUtils.remove(getApplication<Application>(), cardType)
+                        cardTypes.remove(cardType)
+                        upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
+                    } else {
+                        pipelineErrorMethod("upgradeCreditCard", 2, error.code)
+                    }
+                }
+            )
+        }, { errorType, flag ->
+            if (errorType == RegisterCreditCardErrorType.DisabledCard) {
+                errorEvent.a(CreditCardError.Disabled(flag ?: ""))
+                CreditCardUtils.remove(getApplication<Application>(), cardType)
+                cardTypes.remove(cardType)
+                upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
+            } else {
+                // A null flag is passed as the text "null".
+                pipelineErrorMethod("upgradeCreditCard", 2, flag.toString())
+            }
+        }, false)
+    }
+
+    fun getApplicationInfo() = applicationRepository.getApplicationInfo()
+
+    /**
+     * Maps an upgrade type and step to a status; unknown types or steps give null. For type 2,
+     * step 1 gives 1 when a CreditCard or GoldCard is held, else 0; step 0 gives 2, step 2 gives
+     * 0. Type 1: step 0 gives 1, step 1 gives 0.
+     */
+    fun getUpgradeStatus(type: Int, step: Int): Int? {
+        return when (type) {
+            1 -> {
+                when (step) {
+                    0 -> 1
+                    1 -> 0
+                    else -> null
+                }
+            }
+            2 -> {
+                val hasCreditCard = PointCardUtils.hasCreditCard(
+                    getApplication<Application>(),
+                    CreditCardType.CreditCard
+                ) ||
+                        PointCardUtils.hasCreditCard(
+                            getApplication<Application>(),
+                            CreditCardType.GoldCard
+                        )
+
+                when (step) {
+                    0 -> 2
+                    1 -> if (hasCreditCard) 1 else 0
+                    2 -> 0
+                    else -> null
+                }
+            }
+            else -> null
+        }
+    }
+
+    fun showBarcode(s: String?, width: Int, height: Int) {
+        barcodeBitmap.a(BarCodeUtils.getBitmapFromBarcodeNumber(s, width, height))
+    }
+
+    fun getMessageData(
+        pipelineNextMethod: () -> Unit,
+        pipelineErrorMethod: (String, Int, String?) -> Unit
+    ) {
+        val customerId: String = appPref.customerId().get()
+
+        noticeRepository.getMessageListApi(this, customerId,
+            OnApiCallBack.OnSuccess<NoticeModel> { _, data ->
+                val unreadCount = data?.messages?.count { message ->
+                    message.readed == false
+                } ?: 0
+
+                // The local count shadows the unreadCount property, which this method never
+                // updates; the value goes out only through unreadCountEvent.
+                unreadCountEvent.a(unreadCount)
+
+                pipelineNextMethod()
+            },
+            OnApiCallBack.OnFailed { _, error ->
+                pipelineErrorMethod("getMessageData", 2, error.code)
+            },
+            noticePref
+        )
+    }
+
+    fun getPointCardNumber(): String {
+        // With no saved number, an empty string is returned and a barcode is still requested for
+        // it.
+        val pointCardNumber = PointCardUtils.getSavedPointCardNumber(getApplication<Application>()) ?: ""
+        showBarcode(pointCardNumber, 888, 30)
+
+        return pointCardNumber
+    }
+
+    fun getCustomerInfoCount() = customerInfoRepository.getCount()
+
+    /**
+     * A missing customerInfo value counts as not in bound.
+     */
+    fun isInBound() = customerInfo.value?.inBound == 1
+
+    /**
+     * A missing passportData value counts as no point card.
+     */
+    fun hasPointCard() = passportData.value?.hasPointCard ?: false
+
+    fun runPipeline() {
+        if (!pipeline.a()) {
+            pipeline.d()
+        }
+    }
+
+    fun isPipelineRunning(): Boolean {
+        return pipeline.a()
+    }
+
+    companion object
+}

@@ -1,0 +1,53 @@
+package com.ixderix.passport.viewmodels
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import cn.quarovik.javelin.base.SingleLiveEvent
+import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import cn.quarovik.javelin.data.models.ErrorData
+import com.ixderix.passport.models.response.CreditCardTypeResponse
+import com.ixderix.passport.repositories.ApplicationRepository_
+import com.ixderix.passport.repositories.CreditCardRepository_
+import com.ixderix.passport.utils.AppPref_
+import com.ixderix.passport.utils.CreditCardType
+import com.ixderix.passport.utils.PointCardUtils
+
+class RegisteredCardInfoViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val appPref = AppPref_(application)
+    private val applicationRepository = ApplicationRepository_.getInstance_(application)
+    private val creditCardRepository = CreditCardRepository_.getInstance_(application)
+
+    val saveResultLiveData = SingleLiveEvent<Boolean>()
+
+    fun getRegisteredCardId(): String? {
+        return applicationRepository.cardId()
+    }
+
+    /**
+     * Posts false without any request when no card id exists for the type. The local card is only
+     * removed after the server accepts it, and a failed request keeps it.
+     */
+    fun registerCard(cardType: CreditCardType) {
+        val customerId = appPref.customerId().get()
+        val cardId = PointCardUtils.cardIdFor(getApplication(), cardType)
+        // A null card id means there is nothing to register, so the result is reported as a
+        // failure.
+        if (cardId != null) {
+            creditCardRepository.registerCard(this, customerId, cardId,
+                object : OnApiCallBack.OnSuccess<CreditCardTypeResponse> {
+                    override fun onSuccess(statusCode: Int, response: CreditCardTypeResponse?) {
+                        PointCardUtils.removeCard(getApplication(), cardType)
+                        saveResultLiveData.value = true
+                    }
+                },
+                object : OnApiCallBack.OnFailed {
+                    override fun onFailed(statusCode: Int, errorData: ErrorData) {
+                        saveResultLiveData.value = false
+                    }
+                })
+        } else {
+            saveResultLiveData.value = false
+        }
+    }
+}

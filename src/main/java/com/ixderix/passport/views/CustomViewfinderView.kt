@@ -1,0 +1,24 @@
+package com.ixderix.passport.views
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.util.AttributeSet
+import com.journeyapps.barcodescanner.ViewfinderView
+
+/**
+ * QRコードリーダーのカスタムView
+ */
+class CustomViewfinderView(context: Context, attrs: AttributeSet?) :
+    ViewfinderView(context, attrs) {
+    private val frameColor = Color.WHITE
+    override fun onDraw(canvas: Canvas) {
+        // Overrides the parent's onDraw without calling it. The color changes only when both p and
+        // v are non-null.
+        this.b()
+        if (this.p != null && this.v != null) {
+            this.a.color = this.c
+            this.a.color = frameColor
+        }
+    }
+}

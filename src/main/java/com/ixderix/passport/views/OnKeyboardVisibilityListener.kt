@@ -1,0 +1,8 @@
+package com.ixderix.passport.views
+
+/**
+ * visible is true when the keyboard is shown.
+ */
+interface OnKeyboardVisibilityListener {
+    fun onVisibilityChanged(visible: Boolean)
+}

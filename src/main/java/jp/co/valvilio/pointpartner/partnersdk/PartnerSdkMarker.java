@@ -1,0 +1,7 @@
+package jp.co.valvilio.pointpartner.partnersdk;
+
+/**
+ * Empty final class with no members, state or behavior.
+ */
+public final class PartnerSdkMarker {
+}

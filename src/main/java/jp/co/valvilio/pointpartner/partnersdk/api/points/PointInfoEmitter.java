@@ -1,0 +1,24 @@
+package jp.co.valvilio.pointpartner.partnersdk.api.points;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Pushes each collected item into the repository's pointInfoData.
+ */
+public final class PointInfoEmitter implements FlowCollector<PointInfoItem> {
+    public final PointInfoRepository repository;
+
+    public PointInfoEmitter(PointInfoRepository pointInfoRepository) {
+        this.repository = pointInfoRepository;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        // Items must be PointInfoItem or the cast throws. This never suspends.
+        this.repository.pointInfoData.update((PointInfoItem) obj);
+        return Unit.INSTANCE;
+    }
+}

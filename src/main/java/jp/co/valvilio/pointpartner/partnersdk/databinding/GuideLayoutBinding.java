@@ -1,0 +1,26 @@
+package jp.co.valvilio.pointpartner.partnersdk.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the guide layout's root ConstraintLayout and its button.
+ */
+public final class GuideLayoutBinding implements ViewBinding {
+    public final Button button;
+    public final ConstraintLayout rootView;
+
+    @Override
+    public final View getRoot() {
+        // The root is the ConstraintLayout passed in, not the button.
+        return this.rootView;
+    }
+
+    public GuideLayoutBinding(ConstraintLayout constraintLayout, Button button2) {
+        this.rootView = constraintLayout;
+        this.button = button2;
+    }
+}

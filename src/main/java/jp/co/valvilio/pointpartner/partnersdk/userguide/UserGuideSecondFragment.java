@@ -1,0 +1,39 @@
+package jp.co.valvilio.pointpartner.partnersdk.userguide;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import jp.co.valvilio.pointpartner.partnersdk.R;
+import jp.co.valvilio.pointpartner.partnersdk.RPCManager;
+
+public class UserGuideSecondFragment extends UserGuideBaseFragment {
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.rpcsdk_fragment_user_guide_2, viewGroup, false);
+        // In login-only mode the register and login buttons are hidden (8) and the single
+        // login-only button is shown (0).
+        if (RPCManager.INSTANCE.isLoginOnly()) {
+            inflate.findViewById(R.id.rpcsdk_btn_user_guide_register).setVisibility(8);
+            inflate.findViewById(R.id.rpcsdk_btn_user_guide_login).setVisibility(8);
+            inflate.findViewById(R.id.rpcsdk_btn_user_guide_login_only).setVisibility(0);
+            // Only the buttons left visible get this fragment as their listener.
+            inflate.findViewById(R.id.rpcsdk_btn_user_guide_login_only).setOnClickListener(this);
+        } else {
+            inflate.findViewById(R.id.rpcsdk_btn_user_guide_register).setOnClickListener(this);
+            inflate.findViewById(R.id.rpcsdk_btn_user_guide_login).setOnClickListener(this);
+        }
+        return inflate;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.rpcsdk_btn_user_guide_register) {
+            ((RPCUserGuideActivity) this.host).handleButtonClick(2);
+        } else if (id == R.id.rpcsdk_btn_user_guide_login || id == R.id.rpcsdk_btn_user_guide_login_only) {
+            ((RPCUserGuideActivity) this.host).handleButtonClick(3);
+        }
+    }
+}
