@@ -1,0 +1,21 @@
+#!/bin/bash
+# Gathers the sources that kotlinc and javac compile: src/main/java and stubs/ (.kt and .java),
+# less the files named in build-excludes.txt (a path a line, relative to the project; # comments).
+#   gather.sh BASEDIR OUTDIR
+set -euo pipefail
+BASE=$1; OUT=$2
+cd "$BASE"
+EXC=$(mktemp); LIST=$(mktemp); trap 'rm -f "$EXC" "$LIST"' EXIT
+if [ -f build-excludes.txt ]; then
+  sed -e 's/#.*//' -e 's/[[:space:]]*$//' build-excludes.txt | grep -v '^$' | LC_ALL=C sort -u > "$EXC" || true
+fi
+rm -rf "$OUT"; mkdir -p "$OUT"
+n=0
+for root in src/main/java stubs; do
+  [ -d "$root" ] || continue
+  find "$root" -type f \( -name '*.kt' -o -name '*.java' \) | LC_ALL=C sort | LC_ALL=C comm -23 - "$EXC" \
+    | sed "s#^$root/##" > "$LIST"
+  if [ -s "$LIST" ]; then tar -C "$root" -cf - -T "$LIST" | tar -C "$OUT" -xf -; fi
+  n=$((n + $(wc -l < "$LIST")))
+done
+echo "gather.sh: $n source files, $(wc -l < "$EXC") excluded"
