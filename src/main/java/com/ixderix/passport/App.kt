@@ -72,7 +72,7 @@ class App : Application() {
     }
 
     private fun putLanguage() {
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         val displayLanguage = LanguageUtils.toAppLanguageCode(Locale.getDefault())
         // Without a stored customer id there is nothing to update, so no request is sent.
         if (customerId.isNullOrBlank()) {
@@ -129,7 +129,7 @@ class App : Application() {
     private fun handleDeepLink(it: DeepLinkResult) {
         when (it.status) {
             DeepLinkResult.Status.FOUND -> {
-                val lastPage = appPref.lastPage().c()
+                val lastPage = appPref.lastPage().get()
                 // The deep link is published only when the stored last page equals 100; otherwise
                 // it is dropped.
                 if (lastPage == 100) {

@@ -31,7 +31,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     // Only warns; registration still goes ahead, and whichever wrapper runs first consumes the
     // value.
-    if (e()) {
+    if (hasActiveObservers()) {
       LogUtils.log(Log.WARN,
           "Multiple observers registered but only one will be notified of changes.");
     }
@@ -55,9 +55,9 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
   @MainThread
   @Override
-  public void b(@Nullable T t) {
-    // Set before super.b(t) so the flag is already true when wrappers receive the value.
+  public void setValue(@Nullable T t) {
+    // Set before super.setValue(t) so the flag is already true when wrappers receive the value.
     pending.set(true);
-    super.b(t);
+    super.setValue(t);
   }
 }

@@ -182,11 +182,11 @@ public class TaskHelper {
         public CallbackRestTemplate(RestTemplate restTemplate) {
             // Cleared first so the copied entries replace this template's defaults instead of
             // adding to them.
-            d().clear();
-            d().addAll(restTemplate.d());
-            a(new ArrayList<>());
-            c().addAll(restTemplate.c());
-            a(restTemplate.e());
+            getMessageConverters().clear();
+            getMessageConverters().addAll(restTemplate.getMessageConverters());
+            setInterceptors(new ArrayList<>());
+            getInterceptors().addAll(restTemplate.getInterceptors());
+            setErrorHandler(restTemplate.getErrorHandler());
         }
 
         public DataCallWrapper getWrapper() {

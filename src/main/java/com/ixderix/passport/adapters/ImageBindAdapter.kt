@@ -5,6 +5,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
+import com.ixderix.passport.R
 import com.ixderix.passport.models.IconEnableType
 import com.ixderix.passport.views.AspectFillTransformation
 import com.squareup.picasso.Picasso
@@ -29,11 +30,11 @@ object ImageBindAdapter {
     @BindingAdapter("loadNoticeImage")
     fun loadNoticeImage(imageView: ImageView, url: String?) {
         // The same id is used on both paths, so a missing URL still replaces the previous image.
-        val id = 2131231237
+        val id = R.drawable.ic_img_dummy_notice
         if (!url.isNullOrBlank()) {
             Picasso.get()
                 .load(url)
-                .g(id)
+                .placeholder(id)
                 .into(imageView)
         } else {
             Picasso.get()
@@ -46,7 +47,7 @@ object ImageBindAdapter {
     @BindingAdapter("setAvailable")
     fun setAvailable(imageView: ImageView, type: IconEnableType?) {
 
-        Timber.j("ImageBindAdapter.setAvailable(${type})")
+        Timber.d("ImageBindAdapter.setAvailable(${type})")
         when (type) {
             IconEnableType.USED -> {
                 // These 20 values form a 4x5 row-major ColorMatrix. The R, G and B rows are

@@ -49,7 +49,7 @@ public final class BDashService_
     mListHttpMessageConverters.add(new FormHttpMessageConverter());
     mListHttpMessageConverters.add(new StringHttpMessageConverter());
     mListHttpMessageConverters.add(new GsonHttpMessageConverter());
-    restTemplate.f(new ArrayList<ClientHttpRequestInterceptor>());
+    restTemplate.setInterceptors(new ArrayList<ClientHttpRequestInterceptor>());
     List<ClientHttpRequestInterceptor> RequestInterceptions = restTemplate.getInterceptors();
     // Added to the list that getInterceptors returns, so it applies to every request this template
     // sends.
@@ -62,7 +62,7 @@ public final class BDashService_
   public List<RecommendNewsModel> getRecommendNews(String accountCode, int recommendPatternId, String rand, String dynFilters, String userId) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/json")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
       // Keys must match the {…} placeholders in the URL. recommendPatternId is boxed and expanded
       // as its decimal text.
@@ -107,7 +107,7 @@ public final class BDashService_
   public List<RecommendNewsModel> getRecommendNewsPage(String accountCode, int recommendPatternId, String rand, String dynFilters) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/json")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
       final HashMap<String, Object> urlVariables = new HashMap<String, Object>();
       urlVariables.put("rand", rand);

@@ -1,7 +1,7 @@
 package com.ixderix.passport.apis
 
 import org.koin.core.parameter.ParametersHolder
-import org.koin.core.parameter.b
+import org.koin.core.parameter.parametersOf
 
 /**
  * One shared, stateless instance supplies the Koin parameters when this dependency is resolved.
@@ -12,6 +12,6 @@ internal class SAppStaticManagerParams private constructor() : () -> ParametersH
     }
 
     override fun invoke(): ParametersHolder {
-        return b(true)
+        return parametersOf(true)
     }
 }

@@ -176,11 +176,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             // Headers only. GET calls in this class send no body, and all their inputs travel in
             // the URL.
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
@@ -218,11 +218,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             // The request object becomes the body and is written by the Gson converter, since
             // neither other converter accepts it.
             HttpEntity httpEntity = new HttpEntity(campaignCodeRequest, httpHeaders);
@@ -245,11 +245,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -273,11 +273,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -304,10 +304,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("zip_code", zipCode);
@@ -330,11 +330,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(campaignCodeRequest, httpHeaders);
             return ((CampaignCodeCouponResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/actions/campaign"), HttpMethod.POST, httpEntity, CampaignCodeCouponResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -356,11 +356,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("device_id", deviceId);
@@ -384,10 +384,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             return ((ServiceStatusResponse) restTemplate.exchange(baseUrl.concat("/v3/api/service-status"), HttpMethod.GET, httpEntity, ServiceStatusResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -409,11 +409,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(pushTokenRequest, httpHeaders);
             // The ResponseEntity returned by exchange is discarded; the status code is not
             // inspected here.
@@ -436,11 +436,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(paymentCompleteMailSettingRequest, httpHeaders);
             return ((CommonResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/payment-email-setting"), HttpMethod.PUT, httpEntity, CommonResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -462,11 +462,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -490,11 +490,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(alipayCardCheckRequest, httpHeaders);
             return ((CheckAlipayCardResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/cards/check-alipay"), HttpMethod.POST, httpEntity, CheckAlipayCardResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -516,11 +516,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("shop_id", shopId);
@@ -544,11 +544,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(registerSelectedShopRequest, httpHeaders);
             return ((RegisterSelectedShopResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/customers/selected-shop"), HttpMethod.PUT, httpEntity, RegisterSelectedShopResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -570,10 +570,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(customersActiveRequest, httpHeaders);
             return ((SignUpResponse) restTemplate.exchange(baseUrl.concat("/v3/api/customers/activate"), HttpMethod.PUT, httpEntity, SignUpResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -595,11 +595,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(customerInfoRequest, httpHeaders);
             return ((CustomerInfoResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/customers"), HttpMethod.POST, httpEntity, CustomerInfoResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -622,11 +622,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("coupon_id", couponId);
@@ -654,10 +654,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(registerAuthInfoNoTokenRequest, httpHeaders);
             return ((RegisterAuthInfoNoTokenResponse) restTemplate.exchange(baseUrl.concat("/v3/api/customers/authinfo/no-token"), HttpMethod.POST, httpEntity, RegisterAuthInfoNoTokenResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -679,11 +679,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(phoneNumberUpdateRequest, httpHeaders);
             return ((CommonRemainCountResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/phone-number"), HttpMethod.PUT, httpEntity, CommonRemainCountResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -705,10 +705,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             return ((PromoCodeListResponse) restTemplate.exchange(baseUrl.concat("/v3/api/promotion-codes"), HttpMethod.GET, httpEntity, PromoCodeListResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -730,10 +730,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(customerActiveWithAppIdRequest, httpHeaders);
             return ((SignUpResponse) restTemplate.exchange(baseUrl.concat("/v3/api/customers/activate-appid"), HttpMethod.PUT, httpEntity, SignUpResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -755,11 +755,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -782,10 +782,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             return ((ShopInfoResponse) restTemplate.exchange(baseUrl.concat("/v3/api/shops"), HttpMethod.GET, httpEntity, ShopInfoResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -806,11 +806,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(couponUseMultipleRequest, httpHeaders);
             return ((CouponUseMultipleResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/coupons/multiple"), HttpMethod.POST, httpEntity, CouponUseMultipleResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -833,14 +833,14 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             // Read per call from the map, so the override value in force at call time is the one
             // sent.
-            httpHeaders.l("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
+            httpHeaders.set("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
             HttpEntity httpEntity = new HttpEntity(commonRequest, httpHeaders);
             return ((CommonResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/reference-credit-cards"), HttpMethod.POST, httpEntity, CommonResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -862,11 +862,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("coupon_id", couponId);
@@ -893,11 +893,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -921,12 +921,12 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
-            httpHeaders.l("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            httpHeaders.set("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
             HttpEntity httpEntity = new HttpEntity(commonRequest, httpHeaders);
             return ((CommonResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/credit-cards/all"), HttpMethod.POST, httpEntity, CommonResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -948,11 +948,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(changeUserIdRequest, httpHeaders);
             restTemplate.exchange(baseUrl.concat("/v3/auth/customers/mail-change"), HttpMethod.PUT, httpEntity, null);
         } catch (NestedRuntimeException e) {
@@ -972,11 +972,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(passwordAuthenticationRequest, httpHeaders);
             return ((PasswordAuthenticationResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/customers/password-authentication"), HttpMethod.POST, httpEntity, PasswordAuthenticationResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -998,11 +998,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(sMSCertifyRequest, httpHeaders);
             return ((CommonRemainCountResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/login-certify"), HttpMethod.PUT, httpEntity, CommonRemainCountResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1023,11 +1023,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(promotionCodeRequest, httpHeaders);
             return ((PromotionCodeRequest) restTemplate.exchange(baseUrl.concat("/v3/auth/customers/promotion-code"), HttpMethod.POST, httpEntity, PromotionCodeRequest.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1048,11 +1048,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(mailAddressRequest, httpHeaders);
             return ((CommonResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/email-address"), HttpMethod.POST, httpEntity, CommonResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1074,12 +1074,12 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
-            httpHeaders.l("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            httpHeaders.set("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
             HttpEntity httpEntity = new HttpEntity(creditCardDeviceIdRequest, httpHeaders);
             return ((CommonResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/credit-cards"), HttpMethod.POST, httpEntity, CommonResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1101,11 +1101,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("shop_id", shopId);
@@ -1130,11 +1130,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(registerAuthInfoRequest, httpHeaders);
             restTemplate.exchange(baseUrl.concat("/v3/auth/customers/authinfo"), HttpMethod.POST, httpEntity, null);
         } catch (NestedRuntimeException e) {
@@ -1154,11 +1154,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -1191,11 +1191,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(rakutenBarcodeRequest, httpHeaders);
             restTemplate.exchange(baseUrl.concat("/v3/auth/rakuten/onetime"), HttpMethod.PUT, httpEntity, null);
         } catch (NestedRuntimeException e) {
@@ -1227,12 +1227,12 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
-            httpHeaders.l("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            httpHeaders.set("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
             HttpEntity httpEntity = new HttpEntity(logoutRequest, httpHeaders);
             restTemplate.exchange(baseUrl.concat("/v3/auth/logout"), HttpMethod.POST, httpEntity, null);
         } catch (NestedRuntimeException e) {
@@ -1256,11 +1256,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(paymentMethodRequest, httpHeaders);
             return ((CommonResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/customer-payments"), HttpMethod.POST, httpEntity, CommonResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1288,11 +1288,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(creditCardRequest, httpHeaders);
             return ((CreditCardTypeResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/credit-cards/upgrade"), HttpMethod.POST, httpEntity, CreditCardTypeResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1314,11 +1314,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(creditCardDeviceIdRequest, httpHeaders);
             return ((CreditCardAddResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/credit-cards/add"), HttpMethod.POST, httpEntity, CreditCardAddResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1340,11 +1340,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(creditCardRequest, httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -1367,11 +1367,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(sMSCertifyRequest, httpHeaders);
             return ((CommonRemainCountResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/certify"), HttpMethod.PUT, httpEntity, CommonRemainCountResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1392,12 +1392,12 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
-            httpHeaders.l("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            httpHeaders.set("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
             HttpEntity httpEntity = new HttpEntity(withdrawalRequest, httpHeaders);
             restTemplate.exchange(baseUrl.concat("/v3/auth/withdrawal"), HttpMethod.POST, httpEntity, null);
         } catch (NestedRuntimeException e) {
@@ -1418,11 +1418,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(alipayCardAddRequest, httpHeaders);
             return ((CustomerInfoResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/alipay-cards"), HttpMethod.POST, httpEntity, CustomerInfoResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1443,11 +1443,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(commonRequest, httpHeaders);
             return ((CommonResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/send-certify-code"), HttpMethod.POST, httpEntity, CommonResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1468,12 +1468,12 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
-            httpHeaders.l("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            httpHeaders.set("X-HTTP-Method-Override", headers.get("X-HTTP-Method-Override"));
             HttpEntity httpEntity = new HttpEntity(cancellationRequest, httpHeaders);
             restTemplate.exchange(baseUrl.concat("/v3/auth/unsubscribe"), HttpMethod.POST, httpEntity, null);
         } catch (NestedRuntimeException e) {
@@ -1494,11 +1494,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -1522,11 +1522,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("new_id", newId);
@@ -1550,11 +1550,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("shop_id", shopId);
@@ -1579,11 +1579,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(creditCardRequest, httpHeaders);
             return ((CreditCardTypeResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/credit-cards/confirm"), HttpMethod.POST, httpEntity, CreditCardTypeResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1605,11 +1605,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(rUPSBenefitsUseRequest, httpHeaders);
             return ((RUPSBenefitsAddResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/benefits"), HttpMethod.POST, httpEntity, RUPSBenefitsAddResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1631,11 +1631,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("system_information_id", systemInformationId);
@@ -1658,10 +1658,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(signUpRequest, httpHeaders);
             return ((SignUpResponse) restTemplate.exchange(baseUrl.concat("/v3/api/customers/sign-up"), HttpMethod.PUT, httpEntity, SignUpResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1682,11 +1682,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(couponUseRequest, httpHeaders);
             return ((CouponUseResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/coupons"), HttpMethod.POST, httpEntity, CouponUseResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1707,11 +1707,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(customerInfoRequest, httpHeaders);
             return ((CustomerInfoResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/customers"), HttpMethod.PUT, httpEntity, CustomerInfoResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1732,11 +1732,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             return ((SystemInfoListResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/system-information"), HttpMethod.GET, httpEntity, SystemInfoListResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1758,11 +1758,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(phoneNumberRequest, httpHeaders);
             return ((CommonResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/phone-number"), HttpMethod.POST, httpEntity, CommonResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1784,11 +1784,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("shop_id", shopId);
@@ -1813,11 +1813,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("device_id", deviceId);
@@ -1842,11 +1842,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(commonRequest, httpHeaders);
             return ((CommonResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/terms-of-pay-service-agreements"), HttpMethod.POST, httpEntity, CommonResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1867,11 +1867,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(languageRequest, httpHeaders);
             return ((LanguageRequest) restTemplate.exchange(baseUrl.concat("/v3/auth/customers/language"), HttpMethod.PUT, httpEntity, LanguageRequest.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1893,11 +1893,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -1921,11 +1921,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(footShapeRequest, httpHeaders);
             return ((FootShapeResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/foot-shapes/add"), HttpMethod.POST, httpEntity, FootShapeResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -1947,11 +1947,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("card_number", cardNumber);
@@ -1986,11 +1986,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -2013,11 +2013,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("information_id", informationId);
@@ -2041,11 +2041,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -2068,11 +2068,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(pointCardAddRequest, httpHeaders);
             restTemplate.exchange(baseUrl.concat("/v3/auth/cards"), HttpMethod.PUT, httpEntity, null);
         } catch (NestedRuntimeException e) {
@@ -2101,11 +2101,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(noticeShopRequest, httpHeaders);
             restTemplate.exchange(baseUrl.concat("/v3/auth/push-settings"), HttpMethod.POST, httpEntity, null);
         } catch (NestedRuntimeException e) {
@@ -2126,10 +2126,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(tokenPutRequest, httpHeaders);
             return ((SignUpResponse) restTemplate.exchange(baseUrl.concat("/v3/api/token-put"), HttpMethod.PUT, httpEntity, SignUpResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -2150,11 +2150,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(httpHeaders);
             HashMap hashMap = new HashMap();
             hashMap.put("customer_id", customerId);
@@ -2177,11 +2177,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(passwordChangeRequest, httpHeaders);
             restTemplate.exchange(baseUrl.concat("/v3/auth/customers/password-change"), HttpMethod.PUT, httpEntity, null);
         } catch (NestedRuntimeException e) {
@@ -2202,11 +2202,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(checkInRequest, httpHeaders);
             return ((CheckInResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/actions/check-in"), HttpMethod.POST, httpEntity, CheckInResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -2228,11 +2228,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(tempPaymentPasscodeRequest, httpHeaders);
             return ((CommonRemainCountResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/tmp-payment-passcodes/certify"), HttpMethod.PUT, httpEntity, CommonRemainCountResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -2255,10 +2255,10 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
             HttpEntity httpEntity = new HttpEntity(tokenRefreshRequest, httpHeaders);
             return ((TokenRefreshResponse) restTemplate.exchange(baseUrl.concat("/v3/api/refresh-token"), HttpMethod.PUT, httpEntity, TokenRefreshResponse.class).getBody());
         } catch (NestedRuntimeException e) {
@@ -2280,11 +2280,11 @@ public final class SRestAAService_
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
-            httpHeaders.setAccept(Collections.singletonList(MediaType.q("application/json")));
-            httpHeaders.l("Content-Type", headers.get("Content-Type"));
-            httpHeaders.l("Accept-Language", headers.get("Accept-Language"));
-            httpHeaders.l("Application-Key", headers.get("Application-Key"));
-            httpHeaders.l("Authorization", headers.get("Authorization"));
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(couponDisplayDateRequest, httpHeaders);
             return ((CouponDisplayDateResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/customers/coupon-displayed"), HttpMethod.PUT, httpEntity, CouponDisplayDateResponse.class).getBody());
         } catch (NestedRuntimeException e) {

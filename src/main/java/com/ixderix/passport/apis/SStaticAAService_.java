@@ -54,7 +54,7 @@ public final class SStaticAAService_
     mListHttpMessageConverters.add(new FormHttpMessageConverter());
     mListHttpMessageConverters.add(new StringHttpMessageConverter());
     mListHttpMessageConverters.add(new GsonHttpMessageConverter());
-    restTemplate.f(new ArrayList<ClientHttpRequestInterceptor>());
+    restTemplate.setInterceptors(new ArrayList<ClientHttpRequestInterceptor>());
     List<ClientHttpRequestInterceptor> RequestInterceptions = restTemplate.getInterceptors();
     RequestInterceptions.add(new AppRestInterceptor());
     restTemplate.setErrorHandler(SAppResponseErrorHandler_.getInstance(context));
@@ -64,11 +64,11 @@ public final class SStaticAAService_
   public CountryListResponse getCountryList(String url) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/json")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       // A name never passed to setHeader yields null here.
-      headers.l("Content-Type", this.headers.get("Content-Type"));
-      headers.l("Accept-Language", this.headers.get("Accept-Language"));
-      headers.l("Application-Key", this.headers.get("Application-Key"));
+      headers.set("Content-Type", this.headers.get("Content-Type"));
+      headers.set("Accept-Language", this.headers.get("Accept-Language"));
+      headers.set("Application-Key", this.headers.get("Application-Key"));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
       final HashMap<String, Object> urlVariables = new HashMap<String, Object>();
       urlVariables.put("url", url);
@@ -114,10 +114,10 @@ public final class SStaticAAService_
   public AppConfig getAppConfig(String version, String datetime) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/json")));
-      headers.l("Content-Type", this.headers.get("Content-Type"));
-      headers.l("Accept-Language", this.headers.get("Accept-Language"));
-      headers.l("Application-Key", this.headers.get("Application-Key"));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+      headers.set("Content-Type", this.headers.get("Content-Type"));
+      headers.set("Accept-Language", this.headers.get("Accept-Language"));
+      headers.set("Application-Key", this.headers.get("Application-Key"));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
       final HashMap<String, Object> urlVariables = new HashMap<String, Object>();
       urlVariables.put("datetime", datetime);

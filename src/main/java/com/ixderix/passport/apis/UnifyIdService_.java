@@ -58,7 +58,7 @@ public final class UnifyIdService_
     mListHttpMessageConverters.add(new FormHttpMessageConverter());
     mListHttpMessageConverters.add(new StringHttpMessageConverter());
     mListHttpMessageConverters.add(new GsonHttpMessageConverter());
-    restTemplate.f(new ArrayList<ClientHttpRequestInterceptor>());
+    restTemplate.setInterceptors(new ArrayList<ClientHttpRequestInterceptor>());
     List<ClientHttpRequestInterceptor> RequestInterceptions = restTemplate.getInterceptors();
     // The cookie interceptor is the only interceptor, so every call below passes through it.
     RequestInterceptions.add(new HandleCookieInterceptor());
@@ -70,7 +70,7 @@ public final class UnifyIdService_
   public void sendEmptyPost() {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/json")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       // FormHttpMessageConverter writes a MultiValueMap as form data, so this sends an empty form
       // body rather than no body.
       final MultiValueMap<String, Object> postParameters = new LinkedMultiValueMap<String, Object>();
@@ -92,7 +92,7 @@ public final class UnifyIdService_
       final HttpHeaders headers = new HttpHeaders();
       // The body is read as a String, and StringHttpMessageConverter accepts any media type, so
       // the Accept value does not limit parsing.
-      headers.setAccept(Collections.singletonList(MediaType.q("text/xml")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("text/xml")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
       final HashMap<String, Object> urlVariables = new HashMap<String, Object>();
       urlVariables.put("fileName", fileName);
@@ -112,7 +112,7 @@ public final class UnifyIdService_
   public SendPasswordResetMailResponse sendPasswordResetMail(SendPasswordResetMailRequest sendPasswordResetMailRequest) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/json")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       // No content type is set. The form and string converters cannot write this object, so Gson
       // serialises it as JSON.
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(sendPasswordResetMailRequest, headers);
@@ -132,7 +132,7 @@ public final class UnifyIdService_
   public LoginResponse login(LoginRequest loginRequest) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/x-www-form-urlencoded")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(loginRequest, headers);
       ResponseEntity<LoginResponse> responseEntity = restTemplate.exchange(baseUrl.concat("/account/auth/login"), HttpMethod.POST, requestEntity, LoginResponse.class);
       return responseEntity.getBody();
@@ -162,7 +162,7 @@ public final class UnifyIdService_
   public void certify(CertificationRequest body) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/x-www-form-urlencoded")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(body, headers);
       // No response type, so only the status matters to the caller.
       restTemplate.exchange(baseUrl.concat("/sso/AuthorizationEndpoint"), HttpMethod.POST, requestEntity, null);
@@ -179,7 +179,7 @@ public final class UnifyIdService_
   public void resetPassword(PasswordResetRequest passwordResetRequest) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/json")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(passwordResetRequest, headers);
       // PUT with no response type. The response body is discarded.
       restTemplate.exchange(baseUrl.concat("/account/3key/password/reset"), HttpMethod.PUT, requestEntity, null);
@@ -196,7 +196,7 @@ public final class UnifyIdService_
   public void fetchStatus() {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/json")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
       // GET whose response body is discarded. Any effect comes from the status, error handler and
       // interceptor.
@@ -214,7 +214,7 @@ public final class UnifyIdService_
   public SendSignupMailResponse sendSignupMail(SendSignupMailRequest body) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/json")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(body, headers);
       ResponseEntity<SendSignupMailResponse> responseEntity = restTemplate.exchange(baseUrl.concat("/account/3key/mail/signup"), HttpMethod.POST, requestEntity, SendSignupMailResponse.class);
       return responseEntity.getBody();
@@ -237,7 +237,7 @@ public final class UnifyIdService_
   public PrepareLoginResponse prepareLogin(PrepareLoginRequest preParamSetAccountRequest) {
     try {
       final HttpHeaders headers = new HttpHeaders();
-      headers.setAccept(Collections.singletonList(MediaType.q("application/x-www-form-urlencoded")));
+      headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/x-www-form-urlencoded")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(preParamSetAccountRequest, headers);
       // Posts to the same path as login but reads the reply as PrepareLoginResponse.
       ResponseEntity<PrepareLoginResponse> responseEntity = restTemplate.exchange(baseUrl.concat("/account/auth/login"), HttpMethod.POST, requestEntity, PrepareLoginResponse.class);

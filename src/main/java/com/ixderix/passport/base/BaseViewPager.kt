@@ -111,7 +111,7 @@ abstract class BaseViewPager @JvmOverloads constructor(
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if (position == mBottomImages!!.size && positionOffsetPixels == 0 && isDragPage) {
-                    Timber.p("ttttt")
+                    Timber.w("ttttt")
                 }
                 onPageScrolled2(position, positionOffset, positionOffsetPixels)
             }

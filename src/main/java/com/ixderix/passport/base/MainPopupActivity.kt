@@ -117,7 +117,7 @@ abstract class MainPopupActivity : CommonPopupActivity() {
                         if (isWhiteListed) {
                             val appendUrl = googleAnalytics.addAnalyticsParameters(url, GoogleAnalyticsUtils.WebType.WEB_VIEW)
 
-                            Timber.o("createWebViewClient.shouldOverrideUrlLoading appendUrl = $appendUrl")
+                            Timber.v("createWebViewClient.shouldOverrideUrlLoading appendUrl = $appendUrl")
 
                             openUrl(appendUrl, false)
                             popupShopMenuWindow.dismiss()

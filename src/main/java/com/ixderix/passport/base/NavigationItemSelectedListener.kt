@@ -8,7 +8,7 @@ internal class NavigationItemSelectedListener(private val activity: SBaseDrawerA
     : NavigationView.OnNavigationItemSelectedListener {
 
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
-        Timber.c("onNavigationItemSelected : menu item id" + menuItem.itemId)
+        Timber.w("onNavigationItemSelected : menu item id" + menuItem.itemId)
         SBaseDrawerActivity.refreshDrawer(activity)
 
         // Returning true for every item marks it as selected. The drawer refreshes whatever the

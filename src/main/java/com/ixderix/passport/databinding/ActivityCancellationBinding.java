@@ -60,7 +60,7 @@ public final class ActivityCancellationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind runs on the bare root. When attachToParent is true, parent must
     // be non-null.
-    View root = inflater.inflate(2131558429, parent, false);
+    View root = inflater.inflate(com.ixderix.passport.R.layout.activity_cancellation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +73,25 @@ public final class ActivityCancellationBinding implements ViewBinding {
     // Each ID is stored before its lookup, so on break, id names the first missing view and its
     // resource name goes into the message.
     missingId: {
-      id = 2131361966;
+      id = com.ixderix.passport.R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131362023;
+      id = com.ixderix.passport.R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362104;
+      id = com.ixderix.passport.R.id.checkBox;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131363130;
+      id = com.ixderix.passport.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -99,7 +99,7 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added to the parent only on request. A null parent with
     // attachToParent true cannot be attached.
-    View root = inflater.inflate(2131558430, parent, false);
+    View root = inflater.inflate(com.ixderix.passport.R.layout.activity_carat_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,13 +111,13 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order and stop at the first missing view, whose ID is reported.
     missingId: {
-      id = 2131361966;
+      id = com.ixderix.passport.R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131362744;
+      id = com.ixderix.passport.R.id.loading_layout;
       View loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
@@ -126,61 +126,61 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
       // looked up.
       IncludeLoadingWithWhiteBgBinding binding_loadingLayout = IncludeLoadingWithWhiteBgBinding.bind(loadingLayout);
 
-      id = 2131362764;
+      id = com.ixderix.passport.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362856;
+      id = com.ixderix.passport.R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363020;
+      id = com.ixderix.passport.R.id.header_text;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131363021;
+      id = com.ixderix.passport.R.id.dateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131363034;
+      id = com.ixderix.passport.R.id.amount_text;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = com.ixderix.passport.R.id.points_text;
       TextView pointsText = ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
-      id = 2131363078;
+      id = com.ixderix.passport.R.id.empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131363082;
+      id = com.ixderix.passport.R.id.count_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131363130;
+      id = com.ixderix.passport.R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363133;
+      id = com.ixderix.passport.R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

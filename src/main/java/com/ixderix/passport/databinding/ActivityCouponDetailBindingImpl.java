@@ -57,9 +57,9 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.ixderix.passport.R.id.app_bar, 30);
         sViewsWithIds.put(com.ixderix.passport.R.id.toolbar, 31);
-        sViewsWithIds.put(2131362540, 32);
-        sViewsWithIds.put(2131362508, 33);
-        sViewsWithIds.put(2131362518, 34);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view32, 32);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view33, 33);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view34, 34);
     }
     // views
     @NonNull
@@ -582,7 +582,7 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClicked(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // sourceId is always 1, the only callback created, so it is not checked. With no view
         // model set, a click does nothing.
         com.ixderix.passport.screen.coupon.detail.CouponDetailViewModel viewModel = mViewModel;

@@ -81,35 +81,35 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
     public static ActivityForgotPaymentPinBinding bind(@NonNull View view) {
         // i always holds the ID currently being looked up, so the exception below names the view
         // that was actually missing.
-        int i = 2131361811;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, 2131361811);
+        int i = com.ixderix.passport.R.id.app_compat_check_box;
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.app_compat_check_box);
         if (appCompatCheckBox != null) {
-            i = 2131361966;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
+            i = com.ixderix.passport.R.id.appBarLayout;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.appBarLayout);
             if (appBarLayout != null) {
-                i = 2131362042;
-                Button button = (Button) ViewBindings.findChildViewById(view, 2131362042);
+                i = com.ixderix.passport.R.id.button;
+                Button button = (Button) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.button);
                 if (button != null) {
-                    i = 2131362188;
-                    CommonTextField commonTextField = (CommonTextField) ViewBindings.findChildViewById(view, 2131362188);
+                    i = com.ixderix.passport.R.id.common_text_field;
+                    CommonTextField commonTextField = (CommonTextField) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.common_text_field);
                     if (commonTextField != null) {
-                        i = 2131362196;
-                        CommonTextField commonTextField2 = (CommonTextField) ViewBindings.findChildViewById(view, 2131362196);
+                        i = com.ixderix.passport.R.id.common_text_field2;
+                        CommonTextField commonTextField2 = (CommonTextField) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.common_text_field2);
                         if (commonTextField2 != null) {
-                            i = 2131362295;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362295);
+                            i = com.ixderix.passport.R.id.linearLayout;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.linearLayout);
                             if (linearLayout != null) {
-                                i = 2131363130;
-                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
+                                i = com.ixderix.passport.R.id.toolbar;
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.toolbar);
                                 if (toolbar != null) {
-                                    i = 2131363133;
-                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131363133);
+                                    i = com.ixderix.passport.R.id.progress_bar;
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.progress_bar);
                                     if (progressBar != null) {
-                                        i = 2131363168;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363168);
+                                        i = com.ixderix.passport.R.id.textView;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.textView);
                                         if (textView != null) {
-                                            i = 2131363171;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363171);
+                                            i = com.ixderix.passport.R.id.text_view2;
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.text_view2);
                                             if (textView2 != null) {
                                                 // The root is cast to LinearLayout. A root of
                                                 // another type fails with ClassCastException instead
@@ -145,7 +145,7 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityForgotPaymentPinBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558442, viewGroup, false);
+        View inflate = layoutInflater.inflate(com.ixderix.passport.R.layout.activity_forgot_payment_pin, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -51,22 +51,22 @@ public final class ActivityLoginBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityLoginBinding bind(@NonNull View view) {
-        int i = 2131361966;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
+        int i = com.ixderix.passport.R.id.appBarLayout;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.appBarLayout);
         if (appBarLayout != null) {
-            i = 2131362617;
-            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, 2131362617);
+            i = com.ixderix.passport.R.id.fragment_container_view;
+            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.fragment_container_view);
             if (fragmentContainerView != null) {
-                i = 2131362744;
+                i = com.ixderix.passport.R.id.bind;
                 // Fetched as a plain View because the include's root is handed to its own binding
                 // rather than cast here.
-                View loadingView = ViewBindings.findChildViewById(view, 2131362744);
+                View loadingView = ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.bind);
                 if (loadingView != null) {
                     // An exception from the nested bind propagates from this line before the
                     // toolbar is checked.
                     IncludeLoadingWithWhiteBgBinding bind = IncludeLoadingWithWhiteBgBinding.bind(loadingView);
-                    i = 2131363130;
-                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
+                    i = com.ixderix.passport.R.id.toolbar;
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.toolbar);
                     if (toolbar != null) {
                         return new ActivityLoginBinding((ConstraintLayout) view, appBarLayout, fragmentContainerView, bind, toolbar);
                     }
@@ -87,7 +87,7 @@ public final class ActivityLoginBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558444, viewGroup, false);
+        View inflate = layoutInflater.inflate(com.ixderix.passport.R.layout.activity_login, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -21,11 +21,11 @@ public class ActivityRankUpProgramBenefitDetailBindingImpl extends ActivityRankU
         // Views found by resource id go to slots 11 to 15 of the bindings array. Slots 0 to 10
         // hold views located by tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131361966, 11);
-        sViewsWithIds.put(2131363130, 12);
-        sViewsWithIds.put(2131363086, 13);
-        sViewsWithIds.put(2131362508, 14);
-        sViewsWithIds.put(2131362063, 15);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view11, 11);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view12, 12);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view13, 13);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view14, 14);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view15, 15);
     }
     // views
     @NonNull

@@ -1,10 +1,10 @@
 package com.ixderix.passport.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.DynamicUtil;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DynamicUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.ixderix.passport.R;
@@ -41,7 +41,7 @@ public class ActivityRegisteredInfoBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final android.support.design.widget.AppBarLayout appBarFrame;
+    public final com.google.android.material.appbar.AppBarLayout appBarFrame;
     @NonNull
     public final android.widget.ImageView igChangePassword;
     @NonNull
@@ -95,7 +95,7 @@ public class ActivityRegisteredInfoBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ScrollView scrollView;
     @NonNull
-    public final android.support.v7.widget.Toolbar toolbar;
+    public final androidx.appcompat.widget.Toolbar toolbar;
     @NonNull
     public final android.widget.ProgressBar toolbarProgress;
     // variables
@@ -106,10 +106,10 @@ public class ActivityRegisteredInfoBinding extends ViewDataBinding {
      * Every captured view is cast to its field type. If a view type in the layout no longer
      * matches its field, the cast throws ClassCastException here.
      */
-    public ActivityRegisteredInfoBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+    public ActivityRegisteredInfoBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds);
-        this.appBarFrame = (android.support.design.widget.AppBarLayout) bindings[13];
+        this.appBarFrame = (com.google.android.material.appbar.AppBarLayout) bindings[13];
         this.igChangePassword = (android.widget.ImageView) bindings[20];
         this.igEditInfo = (android.widget.ImageView) bindings[23];
         this.igEditInfoOther = (android.widget.ImageView) bindings[27];
@@ -150,7 +150,7 @@ public class ActivityRegisteredInfoBinding extends ViewDataBinding {
         this.rivBirthday = (com.ixderix.passport.views.RegisterInfoItemView) bindings[24];
         this.rivBirthdayForeign = (com.ixderix.passport.views.RegisterInfoItemView) bindings[28];
         this.scrollView = (android.widget.ScrollView) bindings[16];
-        this.toolbar = (android.support.v7.widget.Toolbar) bindings[14];
+        this.toolbar = (androidx.appcompat.widget.Toolbar) bindings[14];
         this.toolbarProgress = (android.widget.ProgressBar) bindings[15];
         setRootTag(root);
         // Starts with the full-refresh bit so the first pass fills every row before any customer

@@ -1,11 +1,11 @@
 package com.ixderix.passport.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -16,7 +16,7 @@ import com.ixderix.passport.R;
  * item. Each setter owns one dirty bit: 0x1 isVisible, 0x2 title, 0x4 subtitle, 0x8 clickHandler,
  * 0x10 value, 0x20 footer. 0x40 means rebind everything.
  */
-public class DialogSearchItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
+public class DialogSearchItemBinding extends ViewDataBinding implements androidx.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -52,7 +52,7 @@ public class DialogSearchItemBinding extends ViewDataBinding implements android.
     // listeners
     private final android.view.View.OnClickListener mCallback2;
 
-    public DialogSearchItemBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+    public DialogSearchItemBinding(@androidx.annotation.NonNull androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -69,7 +69,7 @@ public class DialogSearchItemBinding extends ViewDataBinding implements android.
         this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new androidx.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

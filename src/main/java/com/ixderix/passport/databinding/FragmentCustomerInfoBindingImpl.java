@@ -30,28 +30,28 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         sIncludes.setIncludes(0, 
             new String[] {"include_loading_with_white_bg"},
             new int[] {13},
-            new int[] {2131558592});
+            new int[] {com.ixderix.passport.R.layout.fragment_customer_info});
         // Each id maps to its slot. The casts in the private constructor rely on these slot
         // numbers, so a change here must be matched there.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362856, 14);
-        sViewsWithIds.put(2131362469, 15);
-        sViewsWithIds.put(2131362440, 16);
-        sViewsWithIds.put(2131362435, 17);
-        sViewsWithIds.put(2131362439, 18);
-        sViewsWithIds.put(2131362220, 19);
-        sViewsWithIds.put(2131362450, 20);
-        sViewsWithIds.put(2131362219, 21);
-        sViewsWithIds.put(2131363076, 22);
-        sViewsWithIds.put(2131362384, 23);
-        sViewsWithIds.put(2131362482, 24);
-        sViewsWithIds.put(2131362217, 25);
-        sViewsWithIds.put(2131362385, 26);
-        sViewsWithIds.put(2131362783, 27);
-        sViewsWithIds.put(2131362496, 28);
-        sViewsWithIds.put(2131362218, 29);
-        sViewsWithIds.put(2131362386, 30);
-        sViewsWithIds.put(2131362784, 31);
+        sViewsWithIds.put(com.ixderix.passport.R.id.scroll_view, 14);
+        sViewsWithIds.put(com.ixderix.passport.R.id.first_section, 15);
+        sViewsWithIds.put(com.ixderix.passport.R.id.mobile_item, 16);
+        sViewsWithIds.put(com.ixderix.passport.R.id.address_item, 17);
+        sViewsWithIds.put(com.ixderix.passport.R.id.last_name_item, 18);
+        sViewsWithIds.put(com.ixderix.passport.R.id.footerText, 19);
+        sViewsWithIds.put(com.ixderix.passport.R.id.name_item, 20);
+        sViewsWithIds.put(com.ixderix.passport.R.id.header_layout, 21);
+        sViewsWithIds.put(com.ixderix.passport.R.id.title_text, 22);
+        sViewsWithIds.put(com.ixderix.passport.R.id.first_icon, 23);
+        sViewsWithIds.put(com.ixderix.passport.R.id.second_section, 24);
+        sViewsWithIds.put(com.ixderix.passport.R.id.content_layout, 25);
+        sViewsWithIds.put(com.ixderix.passport.R.id.second_icon, 26);
+        sViewsWithIds.put(com.ixderix.passport.R.id.phone_item, 27);
+        sViewsWithIds.put(com.ixderix.passport.R.id.third_section, 28);
+        sViewsWithIds.put(com.ixderix.passport.R.id.footer_layout, 29);
+        sViewsWithIds.put(com.ixderix.passport.R.id.third_icon, 30);
+        sViewsWithIds.put(com.ixderix.passport.R.id.zip_item, 31);
     }
     // views
     @NonNull

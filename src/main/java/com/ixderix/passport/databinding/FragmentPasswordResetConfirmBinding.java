@@ -77,6 +77,6 @@ public abstract class FragmentPasswordResetConfirmBinding extends ViewDataBindin
   public static FragmentPasswordResetConfirmBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Root and attachToRoot are forwarded, so attaching happens during inflation when requested.
-    return ViewDataBinding.<FragmentPasswordResetConfirmBinding>inflateInternal(inflater, 2131558557, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentPasswordResetConfirmBinding>inflateInternal(inflater, com.ixderix.passport.R.layout.fragment_password_reset_confirm, root, attachToRoot, component);
   }
 }

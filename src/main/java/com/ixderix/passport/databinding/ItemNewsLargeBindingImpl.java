@@ -24,7 +24,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding  {
     // These views are found by id rather than by binding tag. The value is their slot in the
     // bindings array, so slot 4 holds contentLayout and slot 5 holds separator.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362483, 4);
+    sViewsWithIds.put(R.id.content_layout, 4);
     sViewsWithIds.put(R.id.separator, 5);
   }
 

@@ -22,8 +22,8 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
     sViewsWithIds = new SparseIntArray();
     // These views are found by id. Slot 4 becomes footerLayout and slot 5 becomes cardView, while
     // the root in slot 0 is contentLayout.
-    sViewsWithIds.put(2131362492, 4);
-    sViewsWithIds.put(2131362223, 5);
+    sViewsWithIds.put(com.ixderix.passport.R.id.footer_layout, 4);
+    sViewsWithIds.put(com.ixderix.passport.R.id.card_view, 5);
   }
 
   public ItemNewsNormalBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

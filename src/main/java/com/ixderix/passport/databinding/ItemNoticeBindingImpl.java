@@ -21,7 +21,7 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Only accentView is found by id, in slot 4. The other views come from binding tags.
-    sViewsWithIds.put(2131362009, 4);
+    sViewsWithIds.put(com.ixderix.passport.R.id.accent_view, 4);
   }
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -1,11 +1,11 @@
 package com.ixderix.passport.databinding;
 
-import android.databinding.DynamicUtil;
-import android.databinding.adapters.Converters;
-import android.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.DynamicUtil;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.graphics.Typeface;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.ixderix.passport.R;
@@ -16,10 +16,10 @@ import com.ixderix.passport.models.ProductsModel;
  * Binds one ProductsModel into the item_rups_benefits row. Availability drives the colors, the
  * name typeface and the image state.
  */
-public class ItemRupsBenefitsBinding extends android.databinding.ViewDataBinding  {
+public class ItemRupsBenefitsBinding extends androidx.databinding.ViewDataBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -41,7 +41,7 @@ public class ItemRupsBenefitsBinding extends android.databinding.ViewDataBinding
     // 0x1: product changed, 0x2: full rebind requested
     private long mDirtyFlags = -1L;
 
-    public ItemRupsBenefitsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemRupsBenefitsBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -181,17 +181,17 @@ public class ItemRupsBenefitsBinding extends android.databinding.ViewDataBinding
             // product is null.
             ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(backgroundColor));
             ImageBindAdapter.loadImage(this.productImage, productImageUrl);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, productName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, productName);
             ImageBindAdapter.setAvailable(this.productImage, productIsAvailabledEqualsOne);
             this.nameText.setTypeface(nameTypeface);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, productDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, productDescription);
             this.nameText.setTextColor(nameTextColor);
             this.descriptionText.setTextColor(descriptionTextColor);
         }
     }
 
     @NonNull
-    public static ItemRupsBenefitsBinding bind(@NonNull android.view.View view, @Nullable android.databinding.DataBindingComponent bi) {
+    public static ItemRupsBenefitsBinding bind(@NonNull android.view.View view, @Nullable androidx.databinding.DataBindingComponent bi) {
         // The tag check has to run before the constructor clears the tags. Any other tag, or none,
         // throws.
         if (!"layout/item_rups_benefits_0".equals(view.getTag()))  {

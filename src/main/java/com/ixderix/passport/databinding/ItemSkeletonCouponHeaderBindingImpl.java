@@ -23,8 +23,8 @@ public class ItemSkeletonCouponHeaderBindingImpl extends ItemSkeletonCouponHeade
         // Id-only views go into slots 3 and 4, which the constructor passes as skeletonTop and
         // skeletonBottom.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362266, 3);
-        sViewsWithIds.put(2131362899, 4);
+        sViewsWithIds.put(com.ixderix.passport.R.id.skeleton_top, 3);
+        sViewsWithIds.put(com.ixderix.passport.R.id.skeleton_bottom, 4);
     }
 
     @NonNull

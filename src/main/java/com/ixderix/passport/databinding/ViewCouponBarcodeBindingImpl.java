@@ -32,12 +32,12 @@ public class ViewCouponBarcodeBindingImpl extends ViewCouponBarcodeBinding imple
         // Each entry maps a view id to a fixed slot in the 21-slot bindings array. Slots 15 to 20
         // must match the casts in the private constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363167, 15);
-        sViewsWithIds.put(2131363204, 16);
-        sViewsWithIds.put(2131362403, 17);
-        sViewsWithIds.put(2131362535, 18);
-        sViewsWithIds.put(2131362416, 19);
-        sViewsWithIds.put(2131363197, 20);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view15, 15);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view16, 16);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view17, 17);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view18, 18);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view19, 19);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view20, 20);
     }
     @NonNull
     private final TextView mboundView1;

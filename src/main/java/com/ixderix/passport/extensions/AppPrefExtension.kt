@@ -11,18 +11,18 @@ import java.util.UUID
 /**
  * Any version of 1 or above counts as sent, and marking writes exactly 1.
  */
-fun AppPref.isNoticeShopsEventSent(): Boolean = sentNoticeShopsEventVersion().c() >= 1
+fun AppPref.isNoticeShopsEventSent(): Boolean = sentNoticeShopsEventVersion().get() >= 1
 
 fun AppPref.markNoticeShopsEventSent() {
-    sentNoticeShopsEventVersion().e(1)
+    sentNoticeShopsEventVersion().put(1)
 }
 
 /**
  * isNotBlank, so a whitespace-only value counts as absent.
  */
-fun AppPref.hasRefreshToken(): Boolean = refreshToken().c().isNotBlank()
+fun AppPref.hasRefreshToken(): Boolean = refreshToken().get().isNotBlank()
 
-fun AppPref.hasUnifyIdSid(): Boolean = unifyIdSid().c().isNotEmpty()
+fun AppPref.hasUnifyIdSid(): Boolean = unifyIdSid().get().isNotEmpty()
 
 /**
  * A null decrypt result never matches, because pin is non-null.
@@ -36,13 +36,16 @@ fun AppPref.savePaymentPin(context: Context, pin: String): Boolean = paymentPinC
  * is reused.
  */
 fun AppPref.getOrCreatePaymentCardDeviceId(): String {
-    val existing = paymentCardDeviceId().c()
+    val existing = paymentCardDeviceId().get()
     if (!existing.isNullOrBlank()) return existing
 
     val newId = UUID.randomUUID().toString()
-    paymentCardDeviceId().e(newId)
+    paymentCardDeviceId().put(newId)
     return newId
 }
+
+/** The device id the payment card is bound to (created on first use). */
+fun AppPref.getDeviceId(): String = getOrCreatePaymentCardDeviceId()
 
 fun AppPref.saveSignUpResponse(context: Context, response: SignUpResponse) {
     saveTokens(context, response.customerId, response.accessToken, response.refreshToken)
@@ -67,7 +70,7 @@ fun AppPref.saveCookies(context: Context, cookie: List<String>) {
  */
 fun AppPref.saveTokens(context: Context, customerId: String, accessToken: String, refreshToken: String) {
     val accessTokenUpdateAt = java.util.Calendar.getInstance().formatCalendar("yyyy/MM/dd HH:mm:ss.SSS")
-    this.customerId().e(customerId)
+    this.customerId().put(customerId)
     this.accessToken().encryptAndStore(context, accessToken)
     this.refreshToken().encryptAndStore(context, refreshToken)
     this.accessTokenUpdateAt().encryptAndStore(context, accessTokenUpdateAt)
@@ -97,7 +100,7 @@ fun StringPrefField.encryptAndStore(
     alias: String = "alias_string_pref_default",
 ): Boolean =
     KeyStoreUtils.encryptRsa(context, alias, data.toByteArray(Charsets.UTF_8))?.let {
-        e(Base64.encodeToString(it, Base64.DEFAULT))
+        put(Base64.encodeToString(it, Base64.DEFAULT))
     } != null
 
 /**
@@ -107,4 +110,4 @@ fun StringPrefField.encryptAndStore(
 fun StringPrefField.decryptString(
     context: Context,
     alias: String = "alias_string_pref_default",
-): String? = KeyStoreUtils.decryptRsa(context, alias, Base64.decode(c(), Base64.DEFAULT))?.toString(Charsets.UTF_8)
+): String? = KeyStoreUtils.decryptRsa(context, alias, Base64.decode(get(), Base64.DEFAULT))?.toString(Charsets.UTF_8)

@@ -15,7 +15,7 @@ fun Context.isBiometricAvailable(): Boolean {
     return BiometricManager.from(this).canAuthenticate(
         BiometricManager.Authenticators.BIOMETRIC_WEAK
     ).also {
-        Timber.a("checkDeviceEnableBiometrics.canAuthenticate - $it")
+        Timber.d("checkDeviceEnableBiometrics.canAuthenticate - $it")
     } == BiometricManager.BIOMETRIC_SUCCESS
 }
 
@@ -31,7 +31,7 @@ fun Fragment.showBiometricPrompt(
         ContextCompat.getMainExecutor(requireContext()),
         object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
-                Timber.a("showBiometricsDialog.onAuthenticationError - code:$errorCode, error:$errString, errorCount:$errorCount")
+                Timber.d("showBiometricsDialog.onAuthenticationError - code:$errorCode, error:$errString, errorCount:$errorCount")
                 // A user cancel, a system cancel and the negative button all map to Canceled as
                 // well.
                 if (errorCount > 0 || errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
@@ -46,18 +46,18 @@ fun Fragment.showBiometricPrompt(
             // A failed match does not end the prompt; it only raises errorCount.
             override fun onAuthenticationFailed() {
                 errorCount++
-                Timber.a("showBiometricsDialog.onAuthenticationFailed - errorCount:$errorCount")
+                Timber.d("showBiometricsDialog.onAuthenticationFailed - errorCount:$errorCount")
             }
 
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                Timber.a("showBiometricsDialog.onAuthenticationSucceeded - result:$result")
+                Timber.d("showBiometricsDialog.onAuthenticationSucceeded - result:$result")
                 onComplete.invoke(BiometricResult.Success)
             }
         })
         .authenticate(
             BiometricPrompt.PromptInfo.Builder()
-                .c(title)
-                .b(getString(R.string.common_cancel))
+                .setTitle(title)
+                .setNegativeButtonText(getString(R.string.common_cancel))
                 .build()
         )
 }

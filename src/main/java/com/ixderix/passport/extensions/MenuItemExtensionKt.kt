@@ -13,9 +13,9 @@ fun MenuItem.setupActionView(@DrawableRes iconRes: Int, @StringRes textRes: Int,
     // act_view_layout, or a lookup fails.
     actionView?.let { view ->
 
-        view.findViewById<ImageView>(R.id.act_view_icon).setImageResource(iconRes)
-        view.findViewById<TextView>(R.id.act_view_desc).text = view.context.getString(textRes)
-        view.findViewById<View>(R.id.act_view_layout).setOnClickListener {
+        view.findViewById<ImageView>(R.id.act_view_icon)!!.setImageResource(iconRes)
+        view.findViewById<TextView>(R.id.act_view_desc)!!.text = view.context.getString(textRes)
+        view.findViewById<View>(R.id.act_view_layout)!!.setOnClickListener {
             listener()
         }
     }

@@ -126,7 +126,7 @@ class CustomerStatus (appPref: AppPref, appStatus: AppStatusResponse) : Serializ
         this.gaishoStatus = if (hasLoyalCard(appStatus)) GaishoStatus.GAISHO
         else GaishoStatus.fromInt(appStatus.gaishoInformation?.status)
         this.footShapeId = appStatus.footShapeId
-        this.paymentStatus = checkPaymentStatus(appStatus, appPref)
+        this.paymentStatus = appStatus.checkPaymentStatus(appPref)
         this.isPaymentIncomplete = appStatus.checkPaymentIncomplete()
         // True if the CreditCard or the GoldCard entry is marked as payment; only the first entry
         // of each type is checked.
@@ -211,7 +211,7 @@ class CustomerStatus (appPref: AppPref, appStatus: AppStatusResponse) : Serializ
      */
     private fun getPaymentModel(response: AppStatusResponse, type: CreditCardType): PaymentsModel? {
         return response.payments?.let { model ->
-            model.firstOrNull { CreditCardType.fromInt(it.creditCardType) == type }
+            model.firstOrNull { CreditCardType.fromValue(it.creditCardType) == type }
         }
     }
 

@@ -601,7 +601,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
             ) {
                 // The deleted-at time is saved only when the dialog is dismissed. A null deletedAt
                 // is written as an empty string rather than skipped.
-                appPref.lastCreditCardDeletedTime().e(deletedModel.deletedAt ?: "")
+                appPref.lastCreditCardDeletedTime().put(deletedModel.deletedAt ?: "")
                 onDismiss(true)
             }
         }
@@ -621,9 +621,9 @@ sealed class HomePopupQueue(val type: PopupPriority) {
 
             // The new rank, stage and name are saved before any dialog appears. They are saved
             // even when upgradeType is not 1, 2 or 3 and nothing is shown.
-            appPref.rupsRank().e(data.afterRank)
-            appPref.rupsStage().e(data.afterStage)
-            appPref.rupsName().e(data.afterRankName)
+            appPref.rupsRank().put(data.afterRank)
+            appPref.rupsStage().put(data.afterStage)
+            appPref.rupsName().put(data.afterRankName)
 
             val fragmentManager = (context as FragmentActivity).supportFragmentManager
 

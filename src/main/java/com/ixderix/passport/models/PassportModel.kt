@@ -52,7 +52,7 @@ class PassportModel(status: CustomerStatus, response: DMPointResponse) : Seriali
         hasPointCard = card.isRegistered == 1
         // The plain credit card wins; the gold card is read only when no credit card is found, so
         // at most one is kept.
-        creditCard = getCreditCard(response, CreditCardType.CreditCard)?.let {
+        creditCard = response.getCreditCard(CreditCardType.CreditCard)?.let {
             CommonCardModel().apply {
                 point = it.point ?: 0
                 pointStr = it.pointString
@@ -63,7 +63,7 @@ class PassportModel(status: CustomerStatus, response: DMPointResponse) : Seriali
                 // flag.
                 shouldShowPaymentButton = status.paymentStatus == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE && status.isPaymentCreditCard
             }
-        } ?: getCreditCard(response, CreditCardType.GoldCard)?.let {
+        } ?: response.getCreditCard(CreditCardType.GoldCard)?.let {
             CommonCardModel().apply {
                 barcodeNumber = it.barcodeNumber
                 point = it.point ?: 0
@@ -74,7 +74,7 @@ class PassportModel(status: CustomerStatus, response: DMPointResponse) : Seriali
                 shouldShowPaymentButton = status.paymentStatus == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE && status.isPaymentCreditCard
             }
         }
-        loyalCard = getCreditCard(response, CreditCardType.LoyalCard)?.let {
+        loyalCard = response.getCreditCard(CreditCardType.LoyalCard)?.let {
             CommonCardModel().apply {
                 barcodeNumber = it.barcodeNumber
                 point = it.point ?: 0

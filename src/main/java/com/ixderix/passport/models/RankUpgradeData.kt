@@ -56,7 +56,7 @@ class RankUpgradeData(
     val upgradeType: Int = checkUpgrade()
 
     init {
-        Timber.Forest.a("initRankUpgradeType rank:$beforeRank->$afterRank, stage:$beforeStage->$afterStage, type:$upgradeType")
+        Timber.Forest.d("initRankUpgradeType rank:$beforeRank->$afterRank, stage:$beforeStage->$afterStage, type:$upgradeType")
     }
 
     fun getRankUpStageName(): String {

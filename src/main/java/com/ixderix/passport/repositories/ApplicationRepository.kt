@@ -246,7 +246,7 @@ class ApplicationRepository(
         val request = DataCallWrapper<ShopInfoResponse>(if (nextPage) 1901 else 901)
             .setHandleErrorLocally(handleErrorLocally)
             .setOnSuccess(object : OnApiCallBack.OnSuccess<ShopInfoResponse> {
-                override suspend fun onSuccess(code: Int, body: ShopInfoResponse) {
+                override suspend fun onSucceed(code: Int, body: ShopInfoResponse) {
                     body.calcLocations()
                     _shopInfo.value = body
 
@@ -254,16 +254,16 @@ class ApplicationRepository(
                     // still triggers the second, Japanese-only fetch.
                     if (Locale.getDefault() == Locale.JAPAN) {
                         _shopInfoJp.value = body
-                        success.onSuccess(code, body)
+                        success.onSucceed(code, body)
                     } else {
                         // 日本語でも取得
                         val requestJp = DataCallWrapper<ShopInfoResponse>(if (nextPage) 1901 else 901)
                             .setLocale(Locale.JAPAN)
                             .setHandleErrorLocally(handleErrorLocally)
                             .setOnSuccess(object : OnApiCallBack.OnSuccess<ShopInfoResponse> {
-                                override suspend fun onSuccess(codeJp: Int, bodyJP: ShopInfoResponse) {
+                                override suspend fun onSucceed(codeJp: Int, bodyJP: ShopInfoResponse) {
                                     _shopInfoJp.value = bodyJP
-                                    success.onSuccess(code, body)
+                                    success.onSucceed(code, body)
                                 }
                             })
                             .setOnFailed(failed)
@@ -334,7 +334,7 @@ class ApplicationRepository(
         val request = DataCallWrapper<AppConfigRoot>(1992)
             .setHandleErrorLocally(true)
             .setOnSuccess(object : OnApiCallBack.OnSuccess<AppConfigRoot> {
-                override suspend fun onSuccess(code: Int, body: AppConfigRoot) {
+                override suspend fun onSucceed(code: Int, body: AppConfigRoot) {
                     // API Base URLの動的更新
                     val apiBaseUrl = body.appInfo?.apiBaseUrl ?: "https://api.store.example"
                     val staticBaseUrl = body.appInfo?.staticBaseUrl ?: "https://images.store.example/"
@@ -351,7 +351,7 @@ class ApplicationRepository(
                     }
 
                     _appConfig.value = body
-                    success.onSuccess(code, body)
+                    success.onSucceed(code, body)
                 }
             })
             .setOnFailed(failed)
@@ -385,7 +385,7 @@ class ApplicationRepository(
         val request = DataCallWrapper<CommonResponse>(17)
             .setHandleErrorLocally(true)
             .setOnSuccess(object : OnApiCallBack.OnSuccess<CommonResponse> {
-                override suspend fun onSuccess(code: Int, body: CommonResponse) {
+                override suspend fun onSucceed(code: Int, body: CommonResponse) {
                     onResult()
                 }
             })
@@ -418,7 +418,7 @@ class ApplicationRepository(
         val request = DataCallWrapper<LanguageRequest>(22)
             .setHandleErrorLocally(true)
             .setOnSuccess(object : OnApiCallBack.OnSuccess<LanguageRequest> {
-                override suspend fun onSuccess(code: Int, body: LanguageRequest) {
+                override suspend fun onSucceed(code: Int, body: LanguageRequest) {
                     onResult()
                 }
             })

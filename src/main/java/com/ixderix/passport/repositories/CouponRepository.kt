@@ -75,7 +75,7 @@ class CouponRepository(
                         // A null field leaves the previous value in place rather than clearing it.
                         response.categories?.let { categories.value = it }
                         response.coupons?.let { list ->
-                            val favCouponsIdSet = couponPref.favoriteSet.c()
+                            val favCouponsIdSet = couponPref.favoriteSet.get()
                             list.forEach { model ->
                                 model.favorite = favCouponsIdSet.contains(model.couponId)
                                 // A coupon is always unusable once its id is in usedCouponIds.
@@ -390,7 +390,7 @@ class CouponRepository(
 
             // The favourites view never includes motivate coupons.
             CouponCategoryType.FAVORITE_COUPONS -> {
-                val favoriteCouponsIdSet = couponPref.favoriteSet.c()
+                val favoriteCouponsIdSet = couponPref.favoriteSet.get()
                 val resCoupons = allCoupons.filter { favoriteCouponsIdSet.contains(it.couponId) }
                 Pair(resCoupons, listOf())
             }
@@ -413,7 +413,7 @@ class CouponRepository(
     // クーポンにお気に入り登録
     fun setCouponFavorite(couponId: String, favorite: Boolean) {
         // The stored set is copied so it can be changed, then written back whole.
-        val favCouponsIdSet = couponPref.favoriteSet.c().toMutableSet()
+        val favCouponsIdSet = couponPref.favoriteSet.get().toMutableSet()
         if (favorite) {
             if (!favCouponsIdSet.contains(couponId))
                 favCouponsIdSet.add(couponId)
@@ -421,7 +421,7 @@ class CouponRepository(
             if (favCouponsIdSet.contains(couponId))
                 favCouponsIdSet.remove(couponId)
         }
-        couponPref.favoriteSet.e(favCouponsIdSet)
+        couponPref.favoriteSet.put(favCouponsIdSet)
 
         coupons.value?.let {
             it.filter { model -> model.couponId == couponId }.forEach { model ->
@@ -434,7 +434,7 @@ class CouponRepository(
     }
 
     fun isCouponFavorite(couponId: String): Boolean {
-        val favCouponsIdSet = couponPref.favoriteSet.c()
+        val favCouponsIdSet = couponPref.favoriteSet.get()
         return favCouponsIdSet.contains(couponId)
     }
 

@@ -170,7 +170,7 @@ class CreditCardRepository(
                             null
                         )
                     } else {
-                        Timber.a("CreditCardInputViewModel.getCreditCardCustomerId - token received")
+                        Timber.d("CreditCardInputViewModel.getCreditCardCustomerId - token received")
                         setCyvotecToken(
                             token,
                             {
@@ -268,7 +268,7 @@ class CreditCardRepository(
         cardNumber: String,
         accountMethodInfo: CSPAccountMethodInfo
     ): Boolean {
-        Timber.a("CreditCardRepository.getAccountQueryList - accountNumber:${accountMethodInfo.accountNum}, accountMethod:${accountMethodInfo.accountMethod}")
+        Timber.d("CreditCardRepository.getAccountQueryList - accountNumber:${accountMethodInfo.accountNum}, accountMethod:${accountMethodInfo.accountMethod}")
         // accountNum must have at least six characters, or substring throws. Example: registered
         // "123456******7890" gives prefix "123456" and suffix "7890", so the input
         // "1234561111117890" matches. Only these ten digits are compared, so two cards that share
@@ -295,7 +295,7 @@ class CreditCardRepository(
         // Failure details are logged before branching, because the failed branches log only the
         // development message.
         if (!result) {
-            Timber.a("CreditCardRepository.getAccountQueryList - statusCode:${(api.resultDto as CSPAccountQueryListResultDto).statusCode}, errorMessage:${(api.resultDto as CSPAccountQueryListResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPAccountQueryListResultDto).moreInfo}")
+            Timber.d("CreditCardRepository.getAccountQueryList - statusCode:${(api.resultDto as CSPAccountQueryListResultDto).statusCode}, errorMessage:${(api.resultDto as CSPAccountQueryListResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPAccountQueryListResultDto).moreInfo}")
         }
 
         // Reading the list before checking result assumes the result dto exists even when execute
@@ -303,7 +303,7 @@ class CreditCardRepository(
         val list = (api.resultDto as CSPAccountQueryListResultDto).accountMethodInfo
 
         if (result) {
-            Timber.a("CreditCardRepository.getAccountQueryList - list.size:${(api.resultDto as CSPAccountQueryListResultDto).accountMethodInfo.size}")
+            Timber.d("CreditCardRepository.getAccountQueryList - list.size:${(api.resultDto as CSPAccountQueryListResultDto).accountMethodInfo.size}")
 
             // Account whose number matches the input card
             val card = list.find {
@@ -318,7 +318,7 @@ class CreditCardRepository(
             }
 
             if (card != null) {
-                Timber.a("CreditCardRepository.getAccountQueryList - card found")
+                Timber.d("CreditCardRepository.getAccountQueryList - card found")
 
                 if (instant != null) {
                     // If the instant issue account is the same card the user entered, the caller
@@ -353,7 +353,7 @@ class CreditCardRepository(
                 }
 
             } else {
-                Timber.a("CreditCardRepository.getAccountQueryList - card not found")
+                Timber.d("CreditCardRepository.getAccountQueryList - card not found")
 
                 // Even when the input card is not registered, an existing instant issue account is
                 // passed on so it can be deleted after the new card is registered.
@@ -368,13 +368,13 @@ class CreditCardRepository(
             // Same code mapping as fetchAccountMethodList, but the input card number is kept in
             // the result.
             if ((api.resultDto as CSPAccountQueryListResultDto).developmentMessage == "E500004") {
-                Timber.a("CreditCardRepository.getAccountQueryList - account not found message:${(api.resultDto as CSPAccountQueryListResultDto).developmentMessage}")
+                Timber.d("CreditCardRepository.getAccountQueryList - account not found message:${(api.resultDto as CSPAccountQueryListResultDto).developmentMessage}")
 
                 return CyvotecAccountQueryResult.NotFound(
                     inputCardNumber = inputCardNumber
                 )
             } else {
-                Timber.a("CreditCardRepository.getAccountQueryList - failed message:${(api.resultDto as CSPAccountQueryListResultDto).developmentMessage}")
+                Timber.d("CreditCardRepository.getAccountQueryList - failed message:${(api.resultDto as CSPAccountQueryListResultDto).developmentMessage}")
 
                 val errorType = when (
                     (api.resultDto as CSPAccountQueryListResultDto).developmentMessage
@@ -587,7 +587,7 @@ class CreditCardRepository(
 
         val result = api.execute()
         if (!result) {
-            Timber.a("CreditCardRepository.setCyvotecToken - statusCode:${(api.resultDto as CSPCustomerAccessTokenRegisterResultDto).statusCode}, errorMessage:${(api.resultDto as CSPCustomerAccessTokenRegisterResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPCustomerAccessTokenRegisterResultDto).moreInfo}")
+            Timber.d("CreditCardRepository.setCyvotecToken - statusCode:${(api.resultDto as CSPCustomerAccessTokenRegisterResultDto).statusCode}, errorMessage:${(api.resultDto as CSPCustomerAccessTokenRegisterResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPCustomerAccessTokenRegisterResultDto).moreInfo}")
         }
         if (result) {
             onSuccess()
@@ -624,10 +624,10 @@ class CreditCardRepository(
 
         val result = api.execute()
         if (!result) {
-            Timber.a("CreditCardRepository.getMerchantUserId - statusCode:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).statusCode}, errorMessage:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).moreInfo}")
+            Timber.d("CreditCardRepository.getMerchantUserId - statusCode:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).statusCode}, errorMessage:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).moreInfo}")
         }
         if (result) {
-            Timber.a("CreditCardRepository.getMerchantUserId - merchantId:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).merchantId}, merchantUserId:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).merchantUserId}, optionMerchantUserId:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).othersOptionalAccountInformation.merchantUserId}")
+            Timber.d("CreditCardRepository.getMerchantUserId - merchantId:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).merchantId}, merchantUserId:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).merchantUserId}, optionMerchantUserId:${(api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).othersOptionalAccountInformation.merchantUserId}")
             val merchantUserId =
                 (api.resultDto as CSPOthersOptionalAccountInformationQueryResultDto).othersOptionalAccountInformation.merchantUserId
             // The merchant user id is accepted only if it is exactly 16 digits. Anything else,
@@ -709,7 +709,7 @@ class CreditCardRepository(
                     query.showInstantIssueCardConfirmDialog
             )
         } else if (query is CyvotecAccountQueryResult.NotFound) {
-            Timber.a("CreditCardRepository.registerAccount - not found")
+            Timber.d("CreditCardRepository.registerAccount - not found")
 
             // Registration always asks for authentication and 3-D Secure. The delegate given by
             // the caller is attached to the DTO. The card number, expiry date, CVV and label all
@@ -736,7 +736,7 @@ class CreditCardRepository(
             // thread.
             val result = api.execute()
             if (result) {
-                Timber.a("CreditCardRepository.registerAccount - success method:${(api.resultDto as CSPAccountRegisterResultDto?)?.accountMethod}")
+                Timber.d("CreditCardRepository.registerAccount - success method:${(api.resultDto as CSPAccountRegisterResultDto?)?.accountMethod}")
                 // This Success does not set showInstantIssueCardConfirmDialog, because a freshly
                 // registered card cannot be the same card as the instant issue account. The
                 // pending deletion values from the query are carried over.
@@ -747,7 +747,7 @@ class CreditCardRepository(
                     pendingDeletionInstantIssueCustomerId = query.pendingDeletionInstantIssueCustomerId
                 )
             } else {
-                Timber.a("CreditCardRepository.registerAccount.failed - statusCode:${(api.resultDto as CSPAccountRegisterResultDto).statusCode}, errorMessage:${(api.resultDto as CSPAccountRegisterResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPAccountRegisterResultDto).moreInfo}")
+                Timber.d("CreditCardRepository.registerAccount.failed - statusCode:${(api.resultDto as CSPAccountRegisterResultDto).statusCode}, errorMessage:${(api.resultDto as CSPAccountRegisterResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPAccountRegisterResultDto).moreInfo}")
 
                 // E500004 maps to DisabledCard, E200004 to OfflineError and E100001 to
                 // ExpiredCyvotecToken. Any other code maps to OtherCyvotecError, and the raw code and
@@ -838,7 +838,7 @@ class CreditCardRepository(
 
         val result = api.execute()
         if (!result) {
-            Timber.a("CreditCardRepository.getAccountQueryList - statusCode:${(api.resultDto as CSPAccountResultDto).statusCode}, errorMessage:${(api.resultDto as CSPAccountResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPAccountResultDto).moreInfo}")
+            Timber.d("CreditCardRepository.getAccountQueryList - statusCode:${(api.resultDto as CSPAccountResultDto).statusCode}, errorMessage:${(api.resultDto as CSPAccountResultDto).errorMessage}, moreInfo:${(api.resultDto as CSPAccountResultDto).moreInfo}")
         }
         if (result) {
             onSuccess()

@@ -79,7 +79,7 @@ class CyvotecPitRepository {
             val merchantId = api.resultDto.merchantId
             val merchantUserId = api.resultDto.merchantUserId
             val tmpResultDto = api.resultDto.othersOptionalAccountInformation
-            Timber.b(
+            Timber.i(
                 "CyvotecPitRepository.getCreditCardCustomerId " +
                         "- merchantId:$merchantId, merchantUserId:$merchantUserId, " +
                         "optionMerchantUserId:${tmpResultDto.merchantUserId}"

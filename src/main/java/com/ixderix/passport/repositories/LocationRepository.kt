@@ -38,7 +38,7 @@ class LocationRepository(
         override fun onLocationAvailability(availability: LocationAvailability) {
             super.onLocationAvailability(availability)
 
-            Timber.Forest.a("LocationRepository.onLocationAvailability availability = $availability")
+            Timber.Forest.d("LocationRepository.onLocationAvailability availability = $availability")
 
             availabilityLiveData.n(availability.isLocationAvailable)
         }
@@ -48,7 +48,7 @@ class LocationRepository(
 
             val location = result.lastLocation
 
-            Timber.Forest.a("LocationRepository.onLocationResult location = $location")
+            Timber.Forest.d("LocationRepository.onLocationResult location = $location")
 
             // A null location is still pushed to locationLiveData. Only a real fix sets
             // availability to true, and a null never sets it to false.
@@ -65,7 +65,7 @@ class LocationRepository(
 
     fun startLocationUpdates() {
 
-        Timber.Forest.a("LocationRepository.start")
+        Timber.Forest.d("LocationRepository.start")
 
         //位置情報をリセット
         locationLiveData.n(null)
@@ -93,7 +93,7 @@ class LocationRepository(
         settingsClient.checkLocationSettings(builder.build())
             .addOnSuccessListener {
                 try {
-                    Timber.Forest.a("LocationRepository.checkLocationSettings - Success")
+                    Timber.Forest.d("LocationRepository.checkLocationSettings - Success")
 
                     // Updates are delivered on the looper of the thread running this listener.
                     // SecurityException is caught because the permission can be revoked after the
@@ -111,7 +111,7 @@ class LocationRepository(
 
     fun stopLocationUpdates() {
 
-        Timber.Forest.a("LocationRepository.stop")
+        Timber.Forest.d("LocationRepository.stop")
 
         fusedLocationProviderClient.removeLocationUpdates(locationCallback)
     }

@@ -59,7 +59,7 @@ class LoginRepository(
                     val sidSsoCaptcha: String? =
                         arrCookies.firstOrNull { it.contains("sid_sso_captcha=") }
                     // Logs only whether each part was found, never the values.
-                    Timber.Forest.a("authorization - code:${data != null}, sid:${sid != null}, sidSsoCaptcha:${sidSsoCaptcha != null}")
+                    Timber.Forest.d("authorization - code:${data != null}, sid:${sid != null}, sidSsoCaptcha:${sidSsoCaptcha != null}")
 
                     // A blank or absent cookie fails the whole step, and onSuccess is not called.
                     if (sid.isNullOrBlank() || sidSsoCaptcha.isNullOrBlank()) {

@@ -53,14 +53,14 @@ class NewsRepository(
             DataCallWrapper<NewsListResponse>(306)
                 .setHandleErrorLocally(true)
                 .setOnSuccess(object : OnApiCallBack.OnSuccess<NewsListResponse> {
-                    override suspend fun onSuccess(code: Int, r: NewsListResponse) {
+                    override suspend fun onSucceed(code: Int, r: NewsListResponse) {
                         r.messages?.let {
                             // Read flags and date strings are applied to the response items in
                             // place. The home list is passed on without being posted to any
                             // LiveData.
                             applyNewsState(it, noticePref)
                         }
-                        success.onSuccess(code, r)
+                        success.onSucceed(code, r)
                     }
                 })
                 .setOnFailed(failed)
@@ -82,7 +82,7 @@ class NewsRepository(
             DataCallWrapper<NewsListResponse>(301)
                 .setHandleErrorLocally(true)
                 .setOnSuccess(object : OnApiCallBack.OnSuccess<NewsListResponse> {
-                    override suspend fun onSuccess(code: Int, r: NewsListResponse) {
+                    override suspend fun onSucceed(code: Int, r: NewsListResponse) {
                         r.messages?.let {
                             applyNewsState(it, noticePref)
                             newsLiveData.value = it
@@ -91,7 +91,7 @@ class NewsRepository(
                         // categoriesLiveData may also be set to null here.
                         hasPickupLiveData.value = checkHasNewPickup(shopId, r.messages)
                         categoriesLiveData.value = r.categories
-                        success.onSuccess(code, r)
+                        success.onSucceed(code, r)
                     }
                 })
                 .setOnFailed(failed)
@@ -122,7 +122,7 @@ class NewsRepository(
                 DataCallWrapper<List<RecommendNewsModel>>(9999)
                     .setHandleErrorLocally(true)
                     .setOnSuccess(object : OnApiCallBack.OnSuccess<List<RecommendNewsModel>> {
-                        override suspend fun onSuccess(code: Int, list: List<RecommendNewsModel>) {
+                        override suspend fun onSucceed(code: Int, list: List<RecommendNewsModel>) {
                             // The recommend category name comes from categoriesLiveData, which
                             // only getNewsList sets. If that has not run yet, the name is null
                             // when the models are built.
@@ -133,7 +133,7 @@ class NewsRepository(
                             recommendNewsLiveData.value = models
                             // The caller receives the raw recommend list, not the mapped models
                             // that were posted.
-                            success.onSuccess(code, list)
+                            success.onSucceed(code, list)
                         }
                     })
                     .setOnFailed { code, errorData ->
@@ -151,7 +151,7 @@ class NewsRepository(
                 DataCallWrapper<List<RecommendNewsModel>>(9999)
                     .setHandleErrorLocally(true)
                     .setOnSuccess(object : OnApiCallBack.OnSuccess<List<RecommendNewsModel>> {
-                        override suspend fun onSuccess(code: Int, list: List<RecommendNewsModel>) {
+                        override suspend fun onSucceed(code: Int, list: List<RecommendNewsModel>) {
                             // The recommend category name comes from categoriesLiveData, which
                             // only getNewsList sets. If that has not run yet, the name is null
                             // when the models are built.
@@ -160,7 +160,7 @@ class NewsRepository(
                             val models = list.map { it.toNewsModel(recommendCategoryName) }
                             applyNewsState(models, noticePref)
                             recommendNewsLiveData.value = models
-                            success.onSuccess(code, list)
+                            success.onSucceed(code, list)
                         }
                     })
                     .setOnFailed { code, errorData ->

@@ -24,7 +24,7 @@ class ShoppingSiteRepository(
     private fun applyNewsState(news: List<NewsModel>, pref: NoticePref) {
         // Only items whose newsId is in the stored set are flagged. The others keep their existing
         // readed value.
-        val newsSet = pref.newsSet().c()
+        val newsSet = pref.newsSet().get()
         news.filter { newsSet.contains(it.newsId) }.forEach { it.readed = true }
 
         // publishedAt!! throws if any item has no publish date. That ends onSucceed before

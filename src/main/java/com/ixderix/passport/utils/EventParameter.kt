@@ -19,7 +19,7 @@ sealed class EventParameter(val key: String, val value: String) {
      * underscore, so category X with title "abc" gives "X_abc".
      */
     data class Category(val category: FirebaseAnalyticsUtils.Category, val title: String? = null) : EventParameter("category", if (title.isNullOrEmpty()) category.toString() else "${category}_$title")
-    data class ContentType(val contentType: FirebaseAnalyticsUtils.ContentTypeValue): EventParameter("content_type", contentType.toString())
+    data class ContentType(val contentTypeValue: FirebaseAnalyticsUtils.ContentTypeValue): EventParameter("content_type", contentTypeValue.toString())
     data class CouponId(val couponId: String): EventParameter("coupon_id", couponId)
     /**
      * The key carries the index so several coupons can sit in one event under separate keys. For
@@ -37,7 +37,7 @@ sealed class EventParameter(val key: String, val value: String) {
     data class ErrorCode(val errorCode: String): EventParameter("error_code", errorCode)
     data class ErrorDetail(val errorDetail: FirebaseAnalyticsUtils.ErrorDetails): EventParameter("error_detail", errorDetail.toString())
     data class ErrorMessage(val errorMessage: String): EventParameter("error_message", errorMessage)
-    data class ItemId(val itemId: FirebaseAnalyticsUtils.ItemIdValue): EventParameter("item_id", itemId.toString())
+    data class ItemId(val itemIdValue: FirebaseAnalyticsUtils.ItemIdValue): EventParameter("item_id", itemIdValue.toString())
     data class Jewel(val jewel: String): EventParameter("jewel", jewel)
     data class JewelyRankCd(val jewelyRankCd: FirebaseAnalyticsUtils.JewelyRankCode): EventParameter("jewely_rank_cd", jewelyRankCd.toString())
     data class LinkUrl(val linkUrl: String): EventParameter("link_url", linkUrl)

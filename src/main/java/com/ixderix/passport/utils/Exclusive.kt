@@ -55,7 +55,7 @@ open class Exclusive private constructor() {
         fun <T : Any> runIfNotBusy(el: ExclusiveListener<T>): T? {
             // 連打判定
             if (busy || locked) {
-                Timber.p("Exclusive Touch : Abort because clicking is fast.")
+                Timber.w("Exclusive Touch : Abort because clicking is fast.")
                 return null
             }
 

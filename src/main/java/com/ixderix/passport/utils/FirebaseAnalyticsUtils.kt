@@ -132,13 +132,13 @@ class FirebaseAnalyticsUtils(
 
     //アプリダイアログ表示パラメータ
     fun logDialogView(event: FirebaseDialogView) {
-        setUserProperties(event.userProperties)
+        setUserProperties(event.userProperties?.filterNotNull())
         val params = mutableMapOf<String, String>(
             event.category.key to event.category.value,
             event.detail.key to event.detail.value,
         )
         // Values are copied as they are, with no "null" check and no URL filtering.
-        event.parameters?.forEach {
+        event.parameters?.filterNotNull()?.forEach {
             params[it.key] = it.value
         }
         logEvent(

@@ -2,20 +2,22 @@ package com.ixderix.passport.utils
 
 /**
  * Webビューでのリンクを開いたとき
- * @property linkCategory
- * @property linkAppType
+ * @param category
+ * @param appType
  * @property linkUrl
  */
 sealed class FirebaseLaunchAppLink(
-    private val linkCategory: EventParameter.Category,
-    private val linkAppType: EventParameter.AppType,
-    val linkUrl: String
+    category: EventParameter.Category,
+    appType: EventParameter.AppType,
+    url: String
 ) : FirebaseLaunchApp(
-    linkCategory, linkAppType,
-    linkUrl.split("?").let {
+    category, appType,
+    url.split("?").let {
         listOf(
             EventParameter.LinkUrl(it[0]),
             EventParameter.LinkUrlParameter(it.getOrNull(1) ?: "")
         )
     }
-)
+) {
+    val linkUrl: String = url
+}

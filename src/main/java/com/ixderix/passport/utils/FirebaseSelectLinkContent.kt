@@ -2,17 +2,17 @@ package com.ixderix.passport.utils
 
 /**
  * 画面上のリンクをタップしたときに飛ばすタイプのイベント
- * @property linkContentType
- * @property linkItemId
+ * @param type
+ * @param id
  * @property linkUrl
  */
 sealed class FirebaseSelectLinkContent(
-    private val linkContentType: EventParameter.ContentType,
-    private val linkItemId: EventParameter.ItemId,
-    val linkUrl: String
+    type: EventParameter.ContentType,
+    id: EventParameter.ItemId,
+    url: String
 ) : FirebaseSelectContent(
-    linkContentType, linkItemId,
-    linkUrl.split("?").let {
+    type, id,
+    url.split("?").let {
         /**
          * The query goes in LinkUrlParameter: "a?b=1" gives "a" and "b=1". With no "?" it is "".
          */
@@ -21,4 +21,6 @@ sealed class FirebaseSelectLinkContent(
             EventParameter.LinkUrlParameter(it.getOrNull(1) ?: "")
         )
     }
-)
+) {
+    val linkUrl: String = url
+}

@@ -4,7 +4,7 @@ import java.util.Locale
 
 object LanguageUtils {
     /** ロケールの言語をアプリの言語コードに変換する */
-    fun appLanguageCode(locale: Locale): String {
+    fun toAppLanguageCode(locale: Locale): String {
         // Only an explicit Hant script selects zh-Hant. A Chinese locale with no script maps to
         // zh-Hans.
         return when (locale.language) {
@@ -19,6 +19,12 @@ object LanguageUtils {
      * Any unsupported language counts as English.
      */
     fun isEnglish(locale: Locale): Boolean {
-        return appLanguageCode(locale) == "en"
+        return toAppLanguageCode(locale) == "en"
     }
+
+    /** The app language code of [locale], as sent to the servers. */
+    fun getLanguageCode(locale: Locale): String = toAppLanguageCode(locale)
+
+    /** The app language code of [locale]. */
+    fun getLanguage(locale: Locale): String = toAppLanguageCode(locale)
 }

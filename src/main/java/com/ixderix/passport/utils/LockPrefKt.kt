@@ -24,11 +24,11 @@ fun LockPref.isLocked(
     val releaseTime = lockedTime + (tag.getReleaseTimeMin() * 60 * 1000)
     val isLocked = lockedTime >= 0 && (currentTime.timeInMillis < releaseTime || tag.getReleaseTimeMin() == -1)
     when {
-        lockedTime == -1L -> Timber.a("LockPref.isLocked - tag:$tag, isLocked:$isLocked, currentTime:${currentTime.timeInMillis}")
-        tag.getReleaseTimeMin() == -1 -> Timber.a("LockPref.isLocked - tag:$tag, isLocked:$isLocked, lockedTime:$lockedTime, releaseTime:-1, currentTime:${currentTime.timeInMillis}")
+        lockedTime == -1L -> Timber.d("LockPref.isLocked - tag:$tag, isLocked:$isLocked, currentTime:${currentTime.timeInMillis}")
+        tag.getReleaseTimeMin() == -1 -> Timber.d("LockPref.isLocked - tag:$tag, isLocked:$isLocked, lockedTime:$lockedTime, releaseTime:-1, currentTime:${currentTime.timeInMillis}")
         else -> {
             val remainTime = releaseTime - currentTime.timeInMillis
-            Timber.a("LockPref.isLocked - tag:$tag, isLocked:$isLocked, lockedTime:$lockedTime, releaseTime:$releaseTime, currentTime:${currentTime.timeInMillis} (remain ${remainTime.formatRemainingTime()})")
+            Timber.d("LockPref.isLocked - tag:$tag, isLocked:$isLocked, lockedTime:$lockedTime, releaseTime:$releaseTime, currentTime:${currentTime.timeInMillis} (remain ${remainTime.formatRemainingTime()})")
         }
     }
     return isLocked
@@ -41,7 +41,7 @@ fun LockPref.setLocked(
     tag: LockPref.Tag,
     currentTime: Calendar = Calendar.getInstance(),
 ) {
-    Timber.a("LockPref.setLocked - tag:$tag, time:${currentTime.timeInMillis}")
+    Timber.d("LockPref.setLocked - tag:$tag, time:${currentTime.timeInMillis}")
 
     // 失敗回数をクリア
     getFailureTimes(tag).put(emptySet())
@@ -53,7 +53,7 @@ fun LockPref.setLocked(
 fun LockPref.clearLockState(
     tag: LockPref.Tag,
 ) {
-    Timber.a("LockPref.clear - tag:$tag")
+    Timber.d("LockPref.clear - tag:$tag")
     getFailureTimes(tag).put(emptySet())
     getLockedTimes(tag).put(-1)
 }
@@ -64,7 +64,7 @@ fun LockPref.recordFailure(
 ): LockStatus {
     // While locked, failures are neither recorded nor extend the lock.
     if (isLocked(tag, currentTime)) {
-        Timber.a("LockPref.setFailure - tag:$tag, already locked")
+        Timber.d("LockPref.setFailure - tag:$tag, already locked")
         return LockStatus.LOCKED
     }
 
@@ -79,7 +79,7 @@ fun LockPref.recordFailure(
     // return inside run leaves recordFailure itself, so a count lock skips the period check and
     // the history save.
     run {
-        Timber.a("LockPref.setFailure - tag:$tag, history.count:${history.count()}, check:${tag.getLockFailureCount()}")
+        Timber.d("LockPref.setFailure - tag:$tag, history.count:${history.count()}, check:${tag.getLockFailureCount()}")
         // The count includes this failure: with limit 5 the fourth gives WILL_BE_LOCK and the
         // fifth locks.
         if (tag.getLockFailureCount() == -1) {
@@ -87,7 +87,7 @@ fun LockPref.recordFailure(
         } else if (history.count() >= tag.getLockFailureCount()) {
             // ロック
             setLocked(tag, currentTime)
-            Timber.a("LockPref.setFailure - tag:$tag, lockStatus:${LockStatus.LOCKED}, type:lockFailureCount")
+            Timber.d("LockPref.setFailure - tag:$tag, lockStatus:${LockStatus.LOCKED}, type:lockFailureCount")
             return LockStatus.LOCKED
         } else if (history.count() == tag.getLockFailureCount() - 1) {
             // 次回以降にロック
@@ -102,14 +102,14 @@ fun LockPref.recordFailure(
         // on the third.
         val periodTime = currentTime.timeInMillis - (tag.getPeriodTimeMin() * 60 * 1000)
         val periodCount = history.count { it >= periodTime }
-        Timber.a("LockPref.setFailure - tag:$tag, period.time:$periodTime, period.count:$periodCount, check:${tag.getPeriodFailureCount()}")
+        Timber.d("LockPref.setFailure - tag:$tag, period.time:$periodTime, period.count:$periodCount, check:${tag.getPeriodFailureCount()}")
 
         if (tag.getPeriodFailureCount() == -1) {
             // チェックしない
         } else if (periodCount >= tag.getPeriodFailureCount()) {
             // ロック
             setLocked(tag, currentTime)
-            Timber.a("LockPref.setFailure - tag:$tag, lockStatus:${LockStatus.LOCKED}, type:periodFailureCount")
+            Timber.d("LockPref.setFailure - tag:$tag, lockStatus:${LockStatus.LOCKED}, type:periodFailureCount")
             return LockStatus.LOCKED
         } else if (periodCount == tag.getPeriodFailureCount() - 1) {
             // 次回以降にロック
@@ -126,6 +126,6 @@ fun LockPref.recordFailure(
 
     // 最終的な状態を取得
     val lockStatus = if (lockStatusByLockFailureCount >= lockStatusByPeriod) lockStatusByLockFailureCount else lockStatusByPeriod
-    Timber.a("LockPref.setFailure - tag:$tag, lockStatus:$lockStatus")
+    Timber.d("LockPref.setFailure - tag:$tag, lockStatus:$lockStatus")
     return lockStatus
 }

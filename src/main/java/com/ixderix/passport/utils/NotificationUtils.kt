@@ -86,11 +86,11 @@ class NotificationUtils(
     }
 
     fun nextNotificationId(): Int {
-        var id = appPref.notificationId().c()
+        var id = appPref.notificationId().get()
         // For example, 41 gives 42; Int.MAX_VALUE wraps to 0 instead of overflowing to
         // Int.MIN_VALUE.
         id = if (id == Int.MAX_VALUE) 0 else id + 1
-        appPref.notificationId().e(id)
+        appPref.notificationId().put(id)
         return id
     }
 
@@ -200,7 +200,7 @@ class NotificationUtils(
             .setContentIntent(pendingIntent)
             .setDefaults(-1)
             .setPriority(priority)
-            .q(0)
+            .setVisibility(0)
             .setAutoCancel(true)
 
         if (!title.isNullOrBlank())

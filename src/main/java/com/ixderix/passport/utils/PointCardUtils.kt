@@ -28,13 +28,13 @@ object PointCardUtils {
     }
 
     fun getBarcodeNumber(context: Context, default: String? = null): String? {
-        val value = AppPref(context).cryptBarcodeNumber().c()
+        val value = AppPref(context).cryptBarcodeNumber().get()
         // The !! throws when c() returns null; default only replaces a failed decryption.
         return decryptValue(context, value!!) ?: default
     }
 
     fun getCardNumber(context: Context, default: String? = null): String? {
-        val value = AppPref(context).cryptCardNumber().c() // 暗号化済みカード番号
+        val value = AppPref(context).cryptCardNumber().get() // 暗号化済みカード番号
         return decryptValue(context, value!!) ?: default
     }
 
@@ -45,7 +45,7 @@ object PointCardUtils {
                 CreditCardType.GoldCard -> cryptGoldCustomerId()
                 CreditCardType.LoyalCard -> cryptLoyalCustomerId()
             }
-                .c() ?: return null
+                .get() ?: return null
             // Cleared ids are stored as empty strings, so a blank value counts as absent.
             if (value.isBlank()) return null
             return decryptValue(context, value)
@@ -60,13 +60,13 @@ object PointCardUtils {
             // A null type falls to the else branch, which is true when any of the three ids is
             // set.
             return when (type?.name ?: "") {
-                CreditCardType.CreditCard.name -> cryptCreditCustomerId().c().isNotBlank()
-                CreditCardType.GoldCard.name -> cryptGoldCustomerId().c().isNotBlank()
-                CreditCardType.LoyalCard.name -> cryptLoyalCustomerId().c().isNotBlank()
+                CreditCardType.CreditCard.name -> cryptCreditCustomerId().get().isNotBlank()
+                CreditCardType.GoldCard.name -> cryptGoldCustomerId().get().isNotBlank()
+                CreditCardType.LoyalCard.name -> cryptLoyalCustomerId().get().isNotBlank()
                 else -> !(
-                        cryptCreditCustomerId().c().isBlank()
-                                && cryptGoldCustomerId().c().isBlank()
-                                && cryptLoyalCustomerId().c().isBlank()
+                        cryptCreditCustomerId().get().isBlank()
+                                && cryptGoldCustomerId().get().isBlank()
+                                && cryptLoyalCustomerId().get().isBlank()
                         )
             }
         }
@@ -81,9 +81,9 @@ object PointCardUtils {
             // A null from encryption is passed on unchanged.
             val encryptedValue = encryptValue(context, creditCardCustomerId)
             when (creditCardType) {
-                CreditCardType.CreditCard -> cryptCreditCustomerId().e(encryptedValue)
-                CreditCardType.GoldCard -> cryptGoldCustomerId().e(encryptedValue)
-                CreditCardType.LoyalCard -> cryptLoyalCustomerId().e(encryptedValue)
+                CreditCardType.CreditCard -> cryptCreditCustomerId().put(encryptedValue)
+                CreditCardType.GoldCard -> cryptGoldCustomerId().put(encryptedValue)
+                CreditCardType.LoyalCard -> cryptLoyalCustomerId().put(encryptedValue)
             }
         }
     }
@@ -97,8 +97,8 @@ object PointCardUtils {
             // Both values are encrypted before either is written.
             val encryptedCardNumber = encryptValue(context, cardNumber)
             val encrypteBarcodeNumber = encryptValue(context, barcodeNumber)
-            cryptCardNumber().e(encryptedCardNumber)
-            cryptBarcodeNumber().e(encrypteBarcodeNumber)
+            cryptCardNumber().put(encryptedCardNumber)
+            cryptBarcodeNumber().put(encrypteBarcodeNumber)
         }
     }
 
@@ -106,9 +106,9 @@ object PointCardUtils {
         with(AppPref(context)) {
             when (creditCardType) {
                 // An empty string marks absence for getCustomerId and hasCustomerId.
-                CreditCardType.CreditCard -> cryptCreditCustomerId().e("")
-                CreditCardType.GoldCard -> cryptGoldCustomerId().e("")
-                CreditCardType.LoyalCard -> cryptLoyalCustomerId().e("")
+                CreditCardType.CreditCard -> cryptCreditCustomerId().put("")
+                CreditCardType.GoldCard -> cryptGoldCustomerId().put("")
+                CreditCardType.LoyalCard -> cryptLoyalCustomerId().put("")
             }
         }
     }

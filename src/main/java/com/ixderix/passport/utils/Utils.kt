@@ -30,7 +30,7 @@ object Utils {
     fun updateLastPage(appPref: AppPref, nextPage: Int) {
         val currentLast = appPref.lastPage().d(-1)
         if (currentLast < nextPage) {
-            appPref.lastPage().e(nextPage)
+            appPref.lastPage().put(nextPage)
         }
     }
 }

@@ -17,20 +17,20 @@ class QRCodeCaptureManager(
      */
     private var activityRef = WeakReference(activity)
 
-    override fun m(toString: String?) {
+    override fun displayFrameworkBugMessageAndExit(toString: String?) {
         activityRef.get()?.finish()
     }
 
     /**
      * A null result is ignored. A result that yields no QR data shows the decode error dialog.
      */
-    override fun y(rawResult: BarcodeResult?) {
+    override fun returnResult(rawResult: BarcodeResult?) {
         if (rawResult != null) {
             val qrData = activityRef.get()?.scanResultToQrData(rawResult)
             if (qrData != null) {
                 activityRef.get()?.handleQrData(qrData)
             } else {
-                l()
+                onPause()
                 activityRef.get()?.showDecodeErrorDialog()
             }
         }

@@ -79,7 +79,7 @@ open class BaseRestManager {
         } catch (cancellationException: CancellationException) {
             // Caught before IOException and Exception, so a cancelled call is only logged and
             // never posted as a network error.
-            Timber.tag("API").b(cancellationException)
+            Timber.tag("API").i(cancellationException)
         } catch (ioException: IOException) {
             // io error
             handleIoException(ioException, wrapper)
@@ -126,7 +126,7 @@ open class BaseRestManager {
         api: suspend (Map<String, String>) -> Response<R>
     ) {
         // By default the response is only logged and no wrapper callback runs.
-        Timber.tag("API").c(response.toString())
+        Timber.tag("API").w(response.toString())
     }
 
     /**
@@ -142,7 +142,7 @@ open class BaseRestManager {
         // gets the last one.
         if (ioException is ConnectException) {
             // Network not reachable
-            Timber.tag("API").c("network not reachable.")
+            Timber.tag("API").w("network not reachable.")
             postErrorOnUiThread("NETWORK_ERROR_0x00000001", message, wrapper)
 
         } else if (ioException is SSLHandshakeException) {

@@ -42,6 +42,9 @@ class DataCallWrapper<T> internal constructor(internal val code: Int) {
         return this
     }
 
+    /** Same as [setShowProgress]. */
+    fun setShowLoading(showLoading: Boolean): DataCallWrapper<T> = setShowProgress(showLoading)
+
     internal fun getShowProgress(): Boolean {
         return showProgress
     }
@@ -74,8 +77,8 @@ class DataCallWrapper<T> internal constructor(internal val code: Int) {
         onSuccessWithTime?.onSucceedWithTime(code, time ?: 0L, data)
     }
 
-    fun setOnSuccess(onSuccess: OnApiCallBack.OnSuccess<T>?): DataCallWrapper<T> {
-        this.onSuccess = onSuccess
+    fun setOnSuccess(success: OnApiCallBack.OnSuccess<T>?): DataCallWrapper<T> {
+        this.onSuccess = success
         return this
     }
 

@@ -6,18 +6,18 @@ import com.ixderix.passport.models.ErrorData
  * Events to run on callback.
  */
 interface OnApiCallBack {
-    interface OnSuccess<in Data> {
+    fun interface OnSuccess<in Data> {
         suspend fun onSucceed(code: Int, result: Data)
     }
 
-    interface OnSuccessWithTime<in Data> {
+    fun interface OnSuccessWithTime<in Data> {
         suspend fun onSucceedWithTime(code: Int, time: Long, result: Data)
     }
 
     /**
      * Not suspending, since it is also called from dialog click listeners outside any coroutine.
      */
-    interface OnFailed {
+    fun interface OnFailed {
         fun onFailure(code: Int, errorData: ErrorData)
     }
 }

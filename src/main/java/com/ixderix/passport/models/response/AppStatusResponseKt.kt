@@ -15,12 +15,12 @@ val AppStatusResponse.paymentCardCount: Int
     get() {
         // Payment and reference counts split the same list with isPayment(), so together they
         // always equal its size.
-        return this.payments?.count { it.isPayment() } ?: 0
+        return this.payments?.count { it.isPayment } ?: 0
     }
 
 val AppStatusResponse.referenceCardCount: Int
     get() {
-        return this.payments?.count { !it.isPayment() } ?: 0
+        return this.payments?.count { !it.isPayment } ?: 0
     }
 
 fun AppStatusResponse.checkPaymentIncomplete(): Boolean {
@@ -37,7 +37,7 @@ fun AppStatusResponse.canAddPaymentCreditCard(): Boolean {
     val instantIssuedCard = this.instantIssuedCard
     // With no instant-issued card, adding is allowed. With one, adding is allowed only when its
     // flag is exactly 1.
-    if (instantIssuedCard != null && instantIssuedCard.isAllowCardRegistration() != 1) {
+    if (instantIssuedCard != null && instantIssuedCard.isAllowCardRegistration != 1) {
         return false
     }
     return true
@@ -67,7 +67,7 @@ fun AppStatusResponse.checkNewDeletedCard(appPref: AppPref): DeletedCreditCardCu
 
     val deletedUnix = largestKey?.deletedAt?.parseIso8601Calendar()?.timeInMillis ?: return null
 
-    val lastCheckedUnix: Long? = appPref.lastCreditCardDeletedTime().c()?.parseIso8601Calendar()?.timeInMillis
+    val lastCheckedUnix: Long? = appPref.lastCreditCardDeletedTime().get()?.parseIso8601Calendar()?.timeInMillis
 
     // A deletion at exactly the stored time counts as already seen. No stored time means any
     // deletion is new.
@@ -80,7 +80,7 @@ fun AppStatusResponse.checkNewDeletedCard(appPref: AppPref): DeletedCreditCardCu
 
 fun AppStatusResponse.checkPaymentStatus(appPref: AppPref): CustomerStatus.PaymentStatus {
     val cardCount = this.paymentCardCount
-    val deviceId = getOrCreatePaymentCardDeviceId(appPref)
+    val deviceId = appPref.getOrCreatePaymentCardDeviceId()
     val cardList = this.payments
 
     // Order matters: the empty-list case must come before the payment-count check, because both

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.Composable
 import com.ixderix.passport.databinding.DialogCouponUseConfirmBinding
-import com.ixderix.passport.ui.templates.CouponUseConfirmDialog as CouponUseConfirmDialogTemplate
+import com.ixderix.passport.ui.templates.CouponUseConfirmDialogTemplate
 import com.ixderix.passport.ui.theme.PassportAppTheme
 
 /**
@@ -64,9 +64,9 @@ class CouponUseConfirmDialog : BaseDialogFragment {
             dialog: CouponUseConfirmDialog
         ) {
             CouponUseConfirmDialogTemplate(
-                couponCount = dialog.couponCount,
-                onConfirmClick = { onConfirmClick(dialog) },
-                onCancelClick = { onCancelClick(dialog) }
+                count = dialog.couponCount,
+                onConfirm = { onConfirmClick(dialog) },
+                onCancel = { onCancelClick(dialog) }
             )
         }
 

@@ -93,7 +93,7 @@ class NoticeShopSelectDialog : DialogFragment() {
         }
 
         // Both groups are handed to the adapter in a single call after the list is fully built.
-        adapter.C(shopList)
+        adapter.update(shopList)
 
         binding.toolbar.setNavigationOnClickListener {
             dialog.cancel()

@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
  */
 internal object `ComposableSingletonsRegisterCardButton` {
   val `lambda-1`: @Composable () -> Unit = {
-      RegisterCardButton(text = "ポイントカード・仮会員証で登録")
+      registerCardButton(text = "ポイントカード・仮会員証で登録")
   }
 
   val `lambda-2`: @Composable () -> Unit = {
-      RegisterCardButton(text = "サンプル百貨店のクレジットカードを登録")
+      registerCardButton(text = "サンプル百貨店のクレジットカードを登録")
   }
 }

@@ -7,7 +7,7 @@ internal object `ComposableSingletonsRegisterCardButtonWithSubText` {
    * Only title and subtitle are passed, and all other parameters keep their defaults.
    */
   val `lambda-1`: @Composable () -> Unit = {
-      RegisterCardButtonWithSubText(title = "サンプル百貨店のクレジットカードを登録",
-          subtitle = "3Dセキュア未登録の方は登録できません。")
+      registerCardButtonWithSubText(title = "サンプル百貨店のクレジットカードを登録",
+          subText = "3Dセキュア未登録の方は登録できません。")
   }
 }

@@ -27,8 +27,8 @@ fun CardPointText(
 ) {
     // Loyal gold is checked first, so it wins when both flags are true. Point, caption and arrow
     // all follow the same tier.
-    val color = if (isLoyalGold) AppTheme.colors.loyalGold()
-    else if (isGold) AppTheme.colors.gold() else AppTheme.colors.textPrimary()
+    val color = if (isLoyalGold) AppTheme.colors.loyalGold
+    else if (isGold) AppTheme.colors.gold else AppTheme.colors.textPrimary
 
     Row(
         modifier = modifier,
@@ -45,13 +45,13 @@ fun CardPointText(
                 text = point,
                 color = color,
                 fontSize = 20.sp,
-                style = AppTheme.typography.body()
+                style = AppTheme.typography.body
             )
             Text(
                 text = stringResource(R.string.label_point_caption),
                 color = color,
                 fontSize = 10.sp,
-                style = AppTheme.typography.body(),
+                style = AppTheme.typography.body,
             )
         }
         Spacer(Modifier.width(8.dp))

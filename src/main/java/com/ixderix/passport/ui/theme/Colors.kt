@@ -126,4 +126,79 @@ class Colors(
         get() = lightBlueGrayState.value
     val black: Color
         get() = blackState.value
+
+    // Color roles the composables name, each one of the palette's colors.
+    val primary: Color get() = gold
+    val onPrimary: Color get() = white
+    val primaryContainer: Color get() = cream
+    val onPrimaryContainer: Color get() = darkBrown
+    val secondary: Color get() = darkGold
+    val onSecondary: Color get() = white
+    val tertiary: Color get() = mutedGold
+    val accentPrimary: Color get() = gold
+    val background: Color get() = white
+    val backgroundColor: Color get() = white
+    val onBackground: Color get() = darkGray
+    val surface: Color get() = white
+    val onSurface: Color get() = darkGray
+    val surfaceVariant: Color get() = paleGray
+    val onSurfaceVariant: Color get() = gray
+    val base: Color get() = paleGray
+    val screenBackground: Color get() = paleGray
+    val grayBackground: Color get() = paleGray
+    val cardAreaBackground: Color get() = paleGray
+    val backgroundFill: Color get() = paleBlueGray
+    val goldBackground: Color get() = gold
+    val backgroundColorGold: Color get() = cream
+    val text: Color get() = darkGray
+    val textColor: Color get() = darkGray
+    val textPrimary: Color get() = darkGray
+    val primaryText: Color get() = darkGray
+    val darkTextGray1: Color get() = darkGray
+    val textSecondary: Color get() = gray
+    val secondaryText: Color get() = gray
+    val subText: Color get() = gray
+    val label: Color get() = gray
+    val labelText: Color get() = gray
+    val placeholder: Color get() = mediumGray
+    val textColorGold: Color get() = darkGold
+    val loyalGold: Color get() = darkGold
+    val secondaryButtonText: Color get() = darkGold
+    val textOnGold: Color get() = white
+    val subTextOnGold: Color get() = cream
+    val textOnWhite: Color get() = darkGray
+    val subTextOnWhite: Color get() = gray
+    val textOnGray: Color get() = white
+    val subTextOnGray: Color get() = paleGray
+    val iconTint: Color get() = gray
+    val outline: Color get() = lightGray
+    val border: Color get() = lightGray
+    val inactiveBorder: Color get() = lightGray
+    val activeBorder: Color get() = gold
+    val divider: Color get() = silver
+    val dividerLight: Color get() = paleBlueGray
+    val dividerDark: Color get() = blueGray
+    val dividerAlt: Color get() = lightBlueGray
+    val disabledGray: Color get() = mediumGray
+    val disabledText: Color get() = mediumGray
+    val disabledContent: Color get() = gray
+    val disabledContainer: Color get() = silver
+    val disabledBackground: Color get() = lightGray
+    val activeColor: Color get() = gold
+    val inactiveColor: Color get() = mediumGray
+    val highlight: Color get() = gold
+    val onHighlight: Color get() = white
+    val indicator: Color get() = gold
+    val pagerSelected: Color get() = gold
+    val pagerUnselected: Color get() = lightGray
+    val gaugeTrack: Color get() = paleBlueGray
+    val gradientStart: Color get() = lightGold
+    val gradientEnd: Color get() = gold
+    val gradientLight: Color get() = paleYellow
+    val gradientDark: Color get() = darkGold
+    val goldGradientStart: Color get() = lightGold
+    val overlay: Color get() = black.copy(alpha = 0.5f)
+    val activeOverlayBackground: Color get() = black.copy(alpha = 0.3f)
+    val inactiveOverlayBackground: Color get() = black.copy(alpha = 0.6f)
+    val error: Color get() = Color(0xFFE60012)
 }

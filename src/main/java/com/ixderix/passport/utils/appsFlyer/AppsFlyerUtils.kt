@@ -151,7 +151,7 @@ class AppsFlyerUtils(
      * Reads the customer id from AppPref at call time. Call again after it changes.
      */
     fun updateCustomerUserId() {
-        AppsFlyerLib.getInstance().setCustomerUserId(appPref.customerId().c())
+        AppsFlyerLib.getInstance().setCustomerUserId(appPref.customerId().get())
     }
 
 }

@@ -22,7 +22,7 @@ class TokenManager(
     val appContext: Context,
     val tokenRepository: TokenDataRepositoryImpl
 ) {
-    private val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO)
     private val _token = MutableStateFlow<TokenData?>(null)
 
     /**
@@ -41,24 +41,30 @@ class TokenManager(
         }
     }
 
-    fun createTokenFlow() = flow(AccessTokenCoroutine(this@TokenManager))
+    fun createTokenFlow() = flow(AccessTokenCoroutine(this@TokenManager)::run)
         .flowOn(Dispatchers.IO)
 
     /**
      * The refresh response is saved, then checked. This flow emits true only when a decryptable
      * access token is stored afterwards, and false otherwise.
      */
-    fun refreshTokenFlow(refreshTokenValue: String?): Flow<Boolean?> = flow {
+    fun refreshTokenFlow(refreshTokenValue: String?): Flow<Boolean> = flow {
         val database = AppDatabase.getInstance(appContext)
         val tokenRequest = TokenRequest()
-        tokenRequest.client_id = AuthConfig.getClientId()
+        tokenRequest.client_id = AuthConfig.clientId
         tokenRequest.grant_type = "refresh_token"
         tokenRequest.refresh_token = refreshTokenValue.toString()
         tokenRepository.getRefreshTokenData(tokenRequest)
-            .catch(EmptyFlowCoroutine())
-            .flatMapConcat(SaveTokenCoroutine(this@TokenManager))
+            .catch(EmptyFlowCoroutine()::run)
+            .flatMapConcat { SaveTokenCoroutine(it as TokenData?, this@TokenManager).run() }
             .collect(TokenValidityCollector(this@TokenManager, database, this))
     }
+
+    suspend fun deleteToken(
+        database: AppDatabase,
+        barcodeRepository: jp.co.valvilio.point.data.repository.BarcodeRepositoryImpl,
+        listener: jp.co.valvilio.pointpartner.partnersdk.RPCLogoutListener?
+    ) = DeleteTokenCoroutine(this, database, barcodeRepository, listener).run()
 
     companion object {
         /**

@@ -56,7 +56,7 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
     private val database: AppDatabase
     private val tokenRepository: TokenDataRepositoryImpl
     private val sessionUtil: TokenManager
-    private val preferenceUtils: RPCPreferenceUtilsImpl
+    val preferenceUtils: RPCPreferenceUtilsImpl
     private var termsAndConditionListener: TermsAndConditionListener? = null
     private var logoutListener: RPCLogoutListener? = null
     private var barcodeRequestHelper: BarcodeRequestHelper? = null
@@ -224,7 +224,7 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
         val currentTime = System.currentTimeMillis()
         val db = AppDatabase.getInstance(appContext)
         val barcodeNumberRepositoryImpl = BarcodeRepositoryImpl(db.barcodeInfoDao())
-        val barcodeNumberFromRoomDb = barcodeNumberRepositoryImpl.barcodeNumberFromRepository
+        val barcodeNumberFromRoomDb = barcodeNumberRepositoryImpl.getBarcodeNumberFromRepository()
         if (barcodeNumberFromRoomDb != null) {
             var validityTime: Long = 0
             val barcodeIssueDate = barcodeNumberFromRoomDb.issueAt

@@ -82,6 +82,12 @@ public abstract class CSPConnectorRestBase extends CSPConnectorBase {
 
         // 文字列リソースから接続先の基準情報を取得する
         String baseUrl = context.getString(context.getResources().getIdentifier("csp_uri" + uriIdSuffix, "string", context.getPackageName()));
+        // The system property passport.server (e.g. http://localhost:8089) replaces the scheme, host
+        // and port of the base URI, keeping its path; unset, the resource's URI stays.
+        String server = System.getProperty("passport.server", "").replaceAll("/+$", "");
+        if (!server.isEmpty()) {
+            baseUrl = baseUrl.replaceFirst("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*", Matcher.quoteReplacement(server));
+        }
         String baseUrlPostFix = context.getString(context.getResources().getIdentifier("csp_api_version", "string", context.getPackageName()));
 
         // Example: with uriIdSuffix "_release" and name "xxx", the resources csp_uri_release,
@@ -158,12 +164,11 @@ public abstract class CSPConnectorRestBase extends CSPConnectorBase {
 
         @Override
         public CSPDto call() throws Exception {
-            HttpsURLConnection conn = null;
+            HttpURLConnection conn = null;
 
             try {
-                // The cast requires an https URL. An http base URL throws ClassCastException,
-                // which is reported as an internal error.
-                conn = (HttpsURLConnection) url.openConnection();
+                // HttpURLConnection covers https and the plain http of a local stand-in server.
+                conn = (HttpURLConnection) url.openConnection();
 
                 // ヘッダの内容を設定する
                 conn.setConnectTimeout(CSPRepository.getInstance().getConnectTimeout());

@@ -1640,7 +1640,7 @@ public class CSPConnectorTestSdkImpl extends CSPConnectorBase {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Uri pathUri = FileProvider.h(CSPContextManager.getInstance().getContext(),
+        Uri pathUri = FileProvider.getUriForFile(CSPContextManager.getInstance().getContext(),
                 providers, file);
         // A "?" is always appended, so with no mode the URL ends in a bare "?". With a mode, the
         // URL ends in "?mode=ng".

@@ -27,7 +27,7 @@ import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
 import java.security.InvalidParameterException
 import java.util.Locale
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BearShopSelectFragment : BaseHandleFragment() {
@@ -35,7 +35,7 @@ class BearShopSelectFragment : BaseHandleFragment() {
     override val isUserAttributionNeeded: Boolean
         get() = true
 
-    private val firstAttributeViewModel by sharedViewModel<FirstAttributeViewModel>()
+    private val firstAttributeViewModel by activityViewModel<FirstAttributeViewModel>()
 
     override fun getAttributionVM(): FirstAttributeViewModel = firstAttributeViewModel
 

@@ -24,14 +24,14 @@ import com.ixderix.passport.utils.TransferUtils
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class NoticeShopSelectFragment : BaseHandleFragment() {
     private var _binding: FragmentNoticeShopSelectBinding? = null
 
-    override val firstAttributeViewModel: FirstAttributeViewModel by sharedViewModel()
+    override val firstAttributeViewModel: FirstAttributeViewModel by activityViewModel()
 
     /**
      * The lambda runs on first access and reads the shared view model, so the list view model is
@@ -118,7 +118,7 @@ class NoticeShopSelectFragment : BaseHandleFragment() {
         noticeShopViewModel.noticeShopList.observe(
             viewLifecycleOwner,
             Observer { noticeShopItems ->
-                adapter.A(noticeShopItems.map {
+                adapter.replaceAll(noticeShopItems.map {
                     NoticeShopListItem(
                         it,
                         noticeShopViewModel

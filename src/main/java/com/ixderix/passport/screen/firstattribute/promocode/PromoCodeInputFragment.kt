@@ -20,13 +20,13 @@ import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.views.AfterTextChangedWatcher
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PromoCodeInputFragment : BaseHandleFragment() {
 
     override val promoCodeInputViewModel: PromoCodeInputViewModel by viewModel()
-    override val firstAttributeViewModel: FirstAttributeViewModel by sharedViewModel()
+    override val firstAttributeViewModel: FirstAttributeViewModel by activityViewModel()
     private var binding: FragmentPromoCodeInputBinding? = null
 
     private val textWatcher = AfterTextChangedWatcher {

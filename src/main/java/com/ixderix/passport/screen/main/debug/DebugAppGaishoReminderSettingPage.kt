@@ -186,7 +186,7 @@ fun DebugAppGaishoReminderSettingPage(
     val snackbarHost = remember { SnackbarHostState() }
     val scope = rememberCoroutineScope()
     // Each side effect from the view model becomes a snackbar launched on the page's scope.
-    collectWithLifecycle(viewModel.sideEffect) { sideEffect ->
+    viewModel.sideEffect.collectWithLifecycle { sideEffect ->
         handleSideEffect(scope, snackbarHost, sideEffect)
     }
     PassportAppTheme {

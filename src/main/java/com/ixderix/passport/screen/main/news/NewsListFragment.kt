@@ -126,7 +126,7 @@ class NewsListFragment : Fragment() {
         binding.newsList.adapter = newsAdapter
         binding.newsList.layoutManager = layoutManager
 
-        newsAdapter.B(layoutManager.k())
+        newsAdapter.spanCount = layoutManager.spanCount
         layoutManager.spanSizeLookup = newsAdapter.spanSizeLookup
         newsAdapter.setOnItemClickListener { item, _ -> if (item is NewsListItem<*>) openNews(item.newsModel) }
 
@@ -167,7 +167,7 @@ class NewsListFragment : Fragment() {
 
 
         binding.compact = compact
-        newsAdapter.C(displayItems)
+        newsAdapter.update(displayItems)
         updateEmptyState(displayItems.isNotEmpty())
 
         // 更新時刻が変わったら先頭へスクロールする

@@ -35,7 +35,7 @@ import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewUtils
 import com.google.zxing.EncodeHintType
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
 
 /**
@@ -108,7 +108,7 @@ open class CommonCardFragment : BaseFragment() {
      * Shared with the hosting activity, so card state events from every card reach one
      * MainViewModel.
      */
-    private val mainViewModel: MainViewModel by sharedViewModel()
+    private val mainViewModel: MainViewModel by activityViewModel()
 
     private val passportViewModel: PassportViewModel by lazy {
         // Scoped to the parent fragment, so sibling card fragments share one PassportViewModel;

@@ -52,7 +52,7 @@ import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.viewmodels.AppConfigViewModel
 import com.ixderix.passport.views.recycler.SettingItemEntity
 import com.ixderix.passport.views.recycler.SettingRecyclerAdapter
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingFragment : BaseLoadingFragment(),
@@ -67,7 +67,7 @@ class SettingFragment : BaseLoadingFragment(),
      * Shared with the host activity, so the loading flag set here is seen outside this fragment.
      * The other two view models are scoped to this fragment.
      */
-    private val mainViewModel: MainViewModel by sharedViewModel()
+    private val mainViewModel: MainViewModel by activityViewModel()
 
     private lateinit var dataBinding: FragmentSettingBinding
     private lateinit var recyclerAdapter: SettingRecyclerAdapter

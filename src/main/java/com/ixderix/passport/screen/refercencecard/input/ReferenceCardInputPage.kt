@@ -34,7 +34,7 @@ import com.ixderix.passport.ui.organisms.CardNumberInputFields
 import com.ixderix.passport.ui.organisms.TopBarWithBackButton
 import com.ixderix.passport.ui.templates.CommonDialog
 import com.ixderix.passport.ui.theme.AppTheme
-import com.ixderix.passport.ui.utility.CollectWithLifecycle
+import com.ixderix.passport.ui.utility.collectWithLifecycle
 import com.ixderix.passport.ui.utility.OnResumeEvent
 import com.ixderix.passport.utils.DialogUtils
 
@@ -59,7 +59,7 @@ fun ReferenceCardInputPage(
 
     // The when has a branch per subtype of the sealed interface, so a new subtype needs a branch
     // here.
-    com.ixderix.passport.ui.utility.CollectWithLifecycle { effect ->
+    viewModel.sideEffects.collectWithLifecycle { effect ->
         when (effect) {
             is ReferenceCardInputSideEffect.Next -> onClickNext()
         }

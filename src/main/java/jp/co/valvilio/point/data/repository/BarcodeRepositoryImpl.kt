@@ -34,7 +34,7 @@ class BarcodeRepositoryImpl(private val dao: BarcodeDao) : BarcodeRepository {
      * Lazy initialized instance of the Retrofit API Instance.
      */
     private val apiRequest: BarcodeRequestService? by lazy {
-        RetrofitRequestFactory.getRetrofitApiInstance().b(BarcodeRequestService::class.java)
+        RetrofitRequestFactory.retrofitApiInstance.create(BarcodeRequestService::class.java)
     }
     private val stopRetry = 2
     // handles request
@@ -128,14 +128,14 @@ class BarcodeRepositoryImpl(private val dao: BarcodeDao) : BarcodeRepository {
 
                 // the second parameter of the request is left at its default value
                 val barcodeResponse = apiRequest?.getBarcodeNumberInfo(
-                    accessToken = accessToken,
-                    apiKey = ApiConstants.apiKey,
-                    type = 0,
-                    clientId = ApiConstants.clientId,
-                    isDebug = ApiConstants.isDebug,
-                    dateTime = currentDateTime,
+                    header = accessToken,
+                    appKey = ApiConstants.apiKey,
+                    partnerDeviceId = ApiConstants.memberId,
+                    appId = ApiConstants.clientId,
+                    isProd = ApiConstants.isDebug,
+                    clientClock = currentDateTime,
                     appVersion = ApiConstants.appVersion,
-                    platform = ApiConstants.platform
+                    clientType = ApiConstants.platform
                 )
 
                 barcodeResponse?.let { handleSuccessfulApiResponse(it, saveBarcodeInfo) }
@@ -170,8 +170,8 @@ class BarcodeRepositoryImpl(private val dao: BarcodeDao) : BarcodeRepository {
     private suspend fun saveBarcodeInfoData(barcodeData: BarcodeNumberInfo) {
         withContext(ioDispatcher) {
             barcodeData.barcodeNumber = KeystoreCrypto.encrypt(
-                context = BARCODE_ENCRYPTION_KEY,
-                toEncrypt = barcodeData.barcodeNumber.toString()
+                keyAlias = BARCODE_ENCRYPTION_KEY,
+                payLoad = barcodeData.barcodeNumber.toString()
             )
             dao.insertBarcodeInfo(barcodeData)
         }
@@ -180,7 +180,7 @@ class BarcodeRepositoryImpl(private val dao: BarcodeDao) : BarcodeRepository {
     override suspend fun getBarcodeInfo(): BarcodeNumberInfo? = withContext(ioDispatcher) {
         val localBarcode = dao.getBarcodeInfo()
         localBarcode?.barcodeNumber = localBarcode?.barcodeNumber?.let { barcodeNumber ->
-            KeystoreCrypto.decrypt(context = BARCODE_ENCRYPTION_KEY, toDecrypt = barcodeNumber)
+            KeystoreCrypto.decrypt(keyAlias = BARCODE_ENCRYPTION_KEY, encString = barcodeNumber)
         }
 
         localBarcode
@@ -262,7 +262,7 @@ class BarcodeRepositoryImpl(private val dao: BarcodeDao) : BarcodeRepository {
 
     override fun getBarcodeNumberWithOutCache(
         tokenManager: TokenManager,
-        listener: Response.Listener<OTBNumberInfo>?,
+        listener: Response.Listener<OTBNumberInfo?>?,
         errorListener: Response.ErrorListener?,
     ) {
         // Cancelling the previous job keeps only the latest request able to reach the listeners.

@@ -17,7 +17,7 @@ import org.json.JSONObject
 
 class BeginnerLimitRepositoryImpl(private val dao: BeginnerLimitDao) : BeginnerLimitRepository {
     private val apiRequest by lazy {
-        RetrofitRequestFactory.getRetrofitApiInstance()
+        RetrofitRequestFactory.retrofitApiInstance
             .create(BeginnerLimitService::class.java)
     }
 
@@ -67,7 +67,7 @@ class BeginnerLimitRepositoryImpl(private val dao: BeginnerLimitDao) : BeginnerL
         dao.clearBeginnerLimitJson()
     }
 
-    private suspend fun getCacheBeginnerLimitJson(): BeginnerLimitJson {
+    private suspend fun getCacheBeginnerLimitJson(): BeginnerLimitJson? {
         return dao.getBeginnerLimitJson()
     }
 

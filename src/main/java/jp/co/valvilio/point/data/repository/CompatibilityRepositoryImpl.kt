@@ -16,7 +16,7 @@ import jp.co.valvilio.point.data.repository.remote.RetrofitRequestFactory
 import jp.co.valvilio.point.model.compatibility.AppDetails
 import jp.co.valvilio.point.model.compatibility.CompatibilityInfo
 import jp.co.valvilio.point.model.compatibility.CompatibilityRequest
-import jp.co.valvilio.point.model.compatibility.CompatibilityResponse
+import jp.co.valvilio.pointpartner.barcode.api.model.CompatibilityResponse
 import jp.co.valvilio.point.model.compatibility.DeviceCarrierInfo
 import jp.co.valvilio.point.model.compatibility.DeviceDisplayInfo
 import jp.co.valvilio.point.model.compatibility.DeviceModelInfo
@@ -66,7 +66,7 @@ class CompatibilityRepositoryImpl constructor(
     internal val apiRequest: CompatibilityService? by lazy {
         // The service is created on first access, so the Retrofit factory is not touched until a
         // request is built.
-        RetrofitRequestFactory.getRetrofitApiInstance().create(CompatibilityService::class.java)
+        RetrofitRequestFactory.retrofitApiInstance.create(CompatibilityService::class.java)
     }
 
     /** Dispatcher used for IO-bound / network operations. */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 
 class ListContentRepositoryImpl : ListContentRepository {
     private val apiRequest by lazy {
-        RetrofitRequestFactory.getRetrofitApiInstance()
+        RetrofitRequestFactory.retrofitApiInstance
             .create(ListContentRequestService::class.java)
     }
 

@@ -25,7 +25,7 @@ import retrofit2.HttpException
 
 class MailMagazineRepositoryImpl : MailMagazineRepository {
     private val apiRequest by lazy {
-        RetrofitRequestFactory.getRetrofitApiInstance().create(
+        RetrofitRequestFactory.retrofitApiInstance.create(
             MailMagazineRequestService::class.java
         )
     }
@@ -87,7 +87,7 @@ class MailMagazineRepositoryImpl : MailMagazineRepository {
     }
 
     override fun mailMagazineRequestWithOutCache(
-        context: Context, listener: com.android.volley.Response.Listener<MailMagazineResponse>?, errorListener: com.android.volley.Response.ErrorListener?
+        context: Context, listener: com.android.volley.Response.Listener<MailMagazineResponse?>?, errorListener: com.android.volley.Response.ErrorListener?
     ) {
         // Returns at once; results arrive only through the listeners, which are always invoked on
         // the main dispatcher.
@@ -101,13 +101,13 @@ class MailMagazineRepositoryImpl : MailMagazineRepository {
     private suspend fun executeMailMagazineRequest(
         errorListener: com.android.volley.Response.ErrorListener?,
         context: Context,
-        scope: CoroutineScope, listener: com.android.volley.Response.Listener<MailMagazineResponse>?
+        scope: CoroutineScope, listener: com.android.volley.Response.Listener<MailMagazineResponse?>?
     ) {
         if (noOfTry > STOP_RETRY) {
             resetAndNotifyError(true, errorListener)
         }
         try {
-            val tokenDataRepository: TokenDataRepository = TokenDataRepositoryImpl()
+            val tokenDataRepository: TokenDataRepositoryImpl = TokenDataRepositoryImpl()
             val mailMagazineRepository: MailMagazineRepositoryImpl = MailMagazineRepositoryImpl()
             val tokenManager = TokenManager(context, tokenDataRepository)
             // collectLatest cancels the handling of an earlier token when a newer one is emitted.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import java.net.HttpURLConnection
 import java.net.UnknownHostException
 import jp.co.valvilio.point.data.repository.database.AppDatabase
@@ -42,7 +42,7 @@ class PointRepositoryImpl(private val appDatabase: AppDatabase) : PointRepositor
         private const val CACHE_TIMEOUT = 2 * 60 * 1000L  // 2 minutes in milliseconds
     }
     private var pointApiJob: Job? = null // Keep track of ongoing API call
-    private val apiRequest by lazy { RetrofitRequestFactory.getRetrofitCsvApiInstance().create(PointInfoApi::class.java) }
+    private val apiRequest by lazy { RetrofitRequestFactory.retrofitCsvApiInstance.create(PointInfoApi::class.java) }
     /**
      * Total request attempts, so a call refreshes the token at most once: 401, refresh, retry,
      * then a second 401 ends the call.
@@ -170,7 +170,7 @@ class PointRepositoryImpl(private val appDatabase: AppDatabase) : PointRepositor
             val response = CoroutinesRoom.execute(
                 dao.db,
                 true,
-                DBUtil.createCancellationSignal(),
+                createCancellationSignal(),
                 PointInfoQueryCallable(dao, query)
             )
             // A missing row or an expired timestamp goes to the network; otherwise the cached

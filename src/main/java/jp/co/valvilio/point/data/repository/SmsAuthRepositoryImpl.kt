@@ -22,7 +22,7 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
      * Built on first use and shared by every call on this repository.
      */
     private val apiRequest by lazy {
-        RetrofitRequestFactory.getRetrofitApiInstance()
+        RetrofitRequestFactory.retrofitApiInstance
             .create(SmsAuthRequestService::class.java)
     }
 
@@ -30,7 +30,7 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
      * A separate client for the XML endpoint. Only getCheckSmsAuthForV1 uses it.
      */
     private val apiRequestForV1 by lazy {
-        RetrofitRequestFactory.getRetrofitApiForXmlInstance()
+        RetrofitRequestFactory.retrofitApiForXmlInstance
             .create(SmsAuthRequestService::class.java)
     }
 

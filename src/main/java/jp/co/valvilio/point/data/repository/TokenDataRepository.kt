@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
 
 interface TokenDataRepository {
 
-    fun getTokenData(tokenRequest: TokenRequest): Flow<TokenData>
+    fun getTokenData(tokenRequest: TokenRequest): Flow<TokenData?>
 
-    fun getIdTokenData(tokenRequest: TokenRequest): Flow<TokenData>
+    fun getIdTokenData(tokenRequest: TokenRequest): Flow<TokenData?>
 
-    fun getRefreshTokenData(tokenRequest: TokenRequest): Flow<TokenData>
+    fun getRefreshTokenData(tokenRequest: TokenRequest): Flow<TokenData?>
 
     /**
      * database is nullable throughout, so implementations must cope with a null AppDatabase.

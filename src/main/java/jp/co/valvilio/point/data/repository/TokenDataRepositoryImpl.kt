@@ -24,7 +24,7 @@ class TokenDataRepositoryImpl : TokenDataRepository {
      * null.
      */
     private val apiRequest: TokenService? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        RetrofitRequestFactory.getRetrofitLoginInstance().b(TokenService::class.java)
+        RetrofitRequestFactory.retrofitLoginInstance.create(TokenService::class.java)
     }
 
 
@@ -83,7 +83,7 @@ class TokenDataRepositoryImpl : TokenDataRepository {
             return@flow
         }
 
-        database.tokenServiceDao().run {
+        database!!.tokenServiceDao().run {
 
             try {
                 // The token object is changed in place, so after this the caller's TokenData holds

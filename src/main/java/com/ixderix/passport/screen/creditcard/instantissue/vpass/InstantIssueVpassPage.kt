@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.ixderix.passport.R
-import com.ixderix.passport.ui.templates.CommonAppBarNotForWebView
+import com.ixderix.passport.ui.organisms.TopBarWithoutButton
 import com.ixderix.passport.ui.templates.CommonDialog
 import com.ixderix.passport.ui.templates.RetryDialog
 import com.ixderix.passport.ui.utility.OnResumeEvent
@@ -97,7 +97,7 @@ fun InstantIssueVpassPage(
 @Composable
 private fun InstantIssueVpassTemplate() {
     Scaffold(
-        topBar = { CommonAppBarNotForWebView(title = stringResource(id = R.string.creatview_instant_issue)) },
+        topBar = { TopBarWithoutButton(title = stringResource(id = R.string.creatview_instant_issue)) },
         content = { }
     )
 }

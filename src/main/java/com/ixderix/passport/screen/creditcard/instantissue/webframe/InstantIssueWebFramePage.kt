@@ -20,7 +20,7 @@ import com.ixderix.passport.ui.templates.CommonDialog
 import com.ixderix.passport.ui.templates.NetworkErrorDialog
 import com.ixderix.passport.ui.templates.RetryDialog
 import com.ixderix.passport.ui.theme.AppTheme
-import com.ixderix.passport.ui.utility.CollectWithLifecycle
+import com.ixderix.passport.ui.utility.collectWithLifecycle
 import com.ixderix.passport.ui.utility.OnResumeEvent
 
 @Composable
@@ -41,7 +41,7 @@ internal fun InstantIssueWebFramePage(
     }
 
     viewModel.sideEffect
-        .CollectWithLifecycle { sideEffect ->
+        .collectWithLifecycle { sideEffect ->
             when (sideEffect) {
                 is InstantIssueWebFrameSideEffect.AgreeAndNext -> {
                     // The parameter is passed on unchanged to onClickNext.

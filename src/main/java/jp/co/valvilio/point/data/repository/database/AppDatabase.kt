@@ -45,7 +45,7 @@ abstract class AppDatabase : RoomDatabase() {
                 context.applicationContext,
                 AppDatabase::class.java,
                 "partner.db"
-            ).b() .a()
+            ).fallbackToDestructiveMigration().build()
         }
     }
 }

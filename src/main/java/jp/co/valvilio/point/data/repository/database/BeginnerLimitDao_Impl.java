@@ -108,7 +108,7 @@ public final class BeginnerLimitDao_Impl implements BeginnerLimitDao {
                 try {
                     BeginnerLimitDao_Impl.this.__db.beginTransaction();
                     try {
-                        statement.s();
+                        statement.executeUpdateDelete();
                         BeginnerLimitDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -135,8 +135,8 @@ public final class BeginnerLimitDao_Impl implements BeginnerLimitDao {
                 try {
                     Cursor cursor = DBUtil.query(BeginnerLimitDao_Impl.this.__db, query, false, (CancellationSignal) null);
                     try {
-                        int jsonColumn = CursorUtil.d(cursor, "json");
-                        int idColumn = CursorUtil.d(cursor, "id");
+                        int jsonColumn = CursorUtil.getColumnIndexOrThrow(cursor, "json");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         BeginnerLimitJson beginnerLimitJson = null;
                         // An empty table yields null. With several rows only the first is read,
                         // and without ORDER BY that row is whichever SQLite returns first.

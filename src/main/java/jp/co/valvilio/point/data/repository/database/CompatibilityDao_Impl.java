@@ -104,7 +104,7 @@ public final class CompatibilityDao_Impl implements CompatibilityDao {
                 try {
                     CompatibilityDao_Impl.this.__db.beginTransaction();
                     try {
-                        statement.s();
+                        statement.executeUpdateDelete();
                         CompatibilityDao_Impl.this.__db.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
@@ -133,10 +133,10 @@ public final class CompatibilityDao_Impl implements CompatibilityDao {
                     try {
                         // Columns are looked up by name, so the column order produced by SELECT *
                         // does not affect the mapping.
-                        int idColumn = CursorUtil.d(cursor, "id");
-                        int apiStatusColumn = CursorUtil.d(cursor, "apiStatus");
-                        int compatibilityColumn = CursorUtil.d(cursor, "compatibility");
-                        int messageColumn = CursorUtil.d(cursor, "message");
+                        int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int apiStatusColumn = CursorUtil.getColumnIndexOrThrow(cursor, "apiStatus");
+                        int compatibilityColumn = CursorUtil.getColumnIndexOrThrow(cursor, "compatibility");
+                        int messageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "message");
                         // Only the first row is mapped and an empty table yields null. apiStatus
                         // and message are read without a NULL check, mirroring the non-null
                         // binder.

@@ -130,7 +130,7 @@ public final class TokenServiceDao_Impl implements TokenServiceDao {
         try {
             this.__db.beginTransaction();
             try {
-                statement.s();
+                statement.executeUpdateDelete();
                 this.__db.setTransactionSuccessful();
             } finally {
                 this.__db.endTransaction();
@@ -153,14 +153,14 @@ public final class TokenServiceDao_Impl implements TokenServiceDao {
         try {
             Cursor cursor = DBUtil.query(this.__db, query, false, null);
             try {
-                int idColumn = CursorUtil.d(cursor, "id");
-                int accessTokenColumn = CursorUtil.d(cursor, "accessToken");
-                int refreshTokenColumn = CursorUtil.d(cursor, "refreshToken");
-                int tokenTypeColumn = CursorUtil.d(cursor, "tokenType");
-                int expiresInColumn = CursorUtil.d(cursor, "expiresIn");
-                int scopeColumn = CursorUtil.d(cursor, "scope");
-                int idTokenColumn = CursorUtil.d(cursor, "idToken");
-                int timestampColumn = CursorUtil.d(cursor, "timestamp");
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int accessTokenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "accessToken");
+                int refreshTokenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "refreshToken");
+                int tokenTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tokenType");
+                int expiresInColumn = CursorUtil.getColumnIndexOrThrow(cursor, "expiresIn");
+                int scopeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "scope");
+                int idTokenColumn = CursorUtil.getColumnIndexOrThrow(cursor, "idToken");
+                int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
                 // Only the first row is mapped. An empty table returns null, which callers must
                 // handle as "no token stored."
                 if (cursor.moveToFirst()) {

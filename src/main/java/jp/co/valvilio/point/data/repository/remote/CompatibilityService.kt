@@ -1,7 +1,7 @@
 package jp.co.valvilio.point.data.repository.remote
 
 import jp.co.valvilio.point.model.compatibility.CompatibilityRequest
-import jp.co.valvilio.point.model.compatibility.CompatibilityResponse
+import jp.co.valvilio.pointpartner.barcode.api.model.CompatibilityResponse
 
 import retrofit2.http.Body
 import retrofit2.http.Header

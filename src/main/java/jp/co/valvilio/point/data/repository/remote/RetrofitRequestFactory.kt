@@ -31,16 +31,16 @@ object RetrofitRequestFactory {
     fun createRetrofit(baseUrl: String, converterFactory: Converter.Factory): Retrofit {
         // Create OkHttpClient with timeout values
         val okHttpClient = OkHttpClient.Builder()
-            .g(12, TimeUnit.SECONDS)
-            .S(12, TimeUnit.SECONDS)
-            .P(12, TimeUnit.SECONDS)
-            .c()
+            .connectTimeout(12, TimeUnit.SECONDS)
+            .readTimeout(12, TimeUnit.SECONDS)
+            .writeTimeout(12, TimeUnit.SECONDS)
+            .build()
 
         // A Retrofit instance is built around one converter, which is why JSON, XML and CSV each
         // get their own instance.
         return Retrofit.Builder()
             .baseUrl(baseUrl)
-            .f(okHttpClient)
+            .client(okHttpClient)
             .addConverterFactory(converterFactory)
             .build()
     }
@@ -51,21 +51,21 @@ object RetrofitRequestFactory {
      */
     @JvmStatic
     val retrofitLoginInstance: Retrofit by lazy {
-        val baseUrl = if (ApiConstants.isStaging) LOGIN_STG_URL else LOGIN_PROD_URL
+        val baseUrl = ApiConstants.serverUrl(if (ApiConstants.isStaging) LOGIN_STG_URL else LOGIN_PROD_URL)
         val factory = GsonConverterFactory.create()
         createRetrofit(baseUrl, factory)
     }
 
     @JvmStatic
     val retrofitApiInstance: Retrofit by lazy {
-        val baseUrl = if (ApiConstants.isStaging) GATEWAY_STG_URL else GATEWAY_PROD_URL
+        val baseUrl = ApiConstants.serverUrl(if (ApiConstants.isStaging) GATEWAY_STG_URL else GATEWAY_PROD_URL)
         val factory = GsonConverterFactory.create()
         createRetrofit(baseUrl, factory)
     }
 
     @JvmStatic
     val retrofitApiForXmlInstance: Retrofit by lazy {
-        val baseUrl = if (ApiConstants.isStaging) GATEWAY_STG_URL else GATEWAY_PROD_URL
+        val baseUrl = ApiConstants.serverUrl(if (ApiConstants.isStaging) GATEWAY_STG_URL else GATEWAY_PROD_URL)
         // With unread-XML exceptions off, responses may carry elements the models do not map
         // without failing the parse.
         val factory:Converter.Factory = TikXmlConverterFactory.create(TikXml.Builder().exceptionOnUnreadXml(false).build())
@@ -76,7 +76,7 @@ object RetrofitRequestFactory {
     val retrofitCsvApiInstance: Retrofit by lazy {
         // This uses the same gateway host as the JSON and XML instances and differs only in
         // converter.
-        val baseUrl = if (ApiConstants.isStaging) GATEWAY_STG_URL else GATEWAY_PROD_URL
+        val baseUrl = ApiConstants.serverUrl(if (ApiConstants.isStaging) GATEWAY_STG_URL else GATEWAY_PROD_URL)
         val factory: Converter.Factory = CsvConverterFactory()
         createRetrofit(baseUrl, factory)
     }

@@ -16,7 +16,7 @@ public final class PointInfoEmitter implements FlowCollector<PointInfoItem> {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(PointInfoItem obj, Continuation continuation) {
         // Items must be PointInfoItem or the cast throws. This never suspends.
         this.repository.pointInfoData.update((PointInfoItem) obj);
         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ public final class PointInfoFlowCollector implements FlowCollector<String> {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(String obj, Continuation continuation) {
         String str = (String) obj;
         // A null string emits nothing and skips the lookup.
         if (str == null) {

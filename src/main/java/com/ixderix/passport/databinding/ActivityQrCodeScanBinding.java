@@ -1,0 +1,65 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ixderix.passport.R;
+
+/**
+ * View binding for activity_qr_code_scan. Every field is required, and bind throws rather than return a partial
+ * binding.
+ */
+public final class ActivityQrCodeScanBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final View decoratedView;
+
+  private ActivityQrCodeScanBinding(@NonNull LinearLayout rootView, @NonNull View decoratedView) {
+    this.rootView = rootView;
+    this.decoratedView = decoratedView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityQrCodeScanBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityQrCodeScanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_qr_code_scan, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityQrCodeScanBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.decorated_view;
+      View decoratedView = ViewBindings.findChildViewById(rootView, id);
+      if (decoratedView == null) {
+        break missingId;
+      }
+
+      return new ActivityQrCodeScanBinding((LinearLayout) rootView, decoratedView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

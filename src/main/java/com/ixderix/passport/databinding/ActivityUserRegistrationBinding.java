@@ -1,0 +1,41 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.R;
+
+/**
+ * Data-binding base class for activity_user_registration. Its view fields are filled by the Impl from the array that
+ * mapBindings returns.
+ */
+public abstract class ActivityUserRegistrationBinding extends ViewDataBinding {
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    protected ActivityUserRegistrationBinding(Object obj, View view, int i, Toolbar toolbar) {
+        super(obj, view, i);
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public static ActivityUserRegistrationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_user_registration, root, attachToRoot);
+    }
+
+    @NonNull
+    public static ActivityUserRegistrationBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.activity_user_registration, null, false);
+    }
+
+    public static ActivityUserRegistrationBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+}

@@ -1,0 +1,75 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.R;
+import com.ixderix.passport.models.CommonCardModel;
+
+/**
+ * Data-binding base class for dialog_full_screen_card. Its view fields are filled by the Impl from the array that
+ * mapBindings returns.
+ */
+public abstract class DialogFullScreenCardBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ImageView imgBarcode;
+
+    @NonNull
+    public final Button btnDismiss;
+
+    @NonNull
+    public final View viewDismissArea;
+
+    @NonNull
+    public final View cardAnimationView;
+
+    @Bindable
+    protected CommonCardModel mFormatNumber;
+
+    @Bindable
+    protected CommonCardModel mPoint;
+
+    protected DialogFullScreenCardBinding(Object obj, View view, int i, ImageView imgBarcode, Button btnDismiss, View viewDismissArea, View cardAnimationView) {
+        super(obj, view, i);
+        this.imgBarcode = imgBarcode;
+        this.btnDismiss = btnDismiss;
+        this.viewDismissArea = viewDismissArea;
+        this.cardAnimationView = cardAnimationView;
+    }
+
+    public abstract void setFormatNumber(@Nullable CommonCardModel formatNumber);
+
+    @Nullable
+    public CommonCardModel getFormatNumber() {
+        return mFormatNumber;
+    }
+
+    public abstract void setPoint(@Nullable CommonCardModel point);
+
+    @Nullable
+    public CommonCardModel getPoint() {
+        return mPoint;
+    }
+
+    @NonNull
+    public static DialogFullScreenCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_full_screen_card, root, attachToRoot);
+    }
+
+    @NonNull
+    public static DialogFullScreenCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_full_screen_card, null, false);
+    }
+
+    public static DialogFullScreenCardBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+}

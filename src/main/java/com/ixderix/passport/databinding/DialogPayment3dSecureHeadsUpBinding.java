@@ -1,0 +1,50 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ixderix.passport.R;
+
+/**
+ * View binding for dialog_payment3d_secure_heads_up. Every field is required, and bind throws rather than return a partial
+ * binding.
+ */
+public final class DialogPayment3dSecureHeadsUpBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private DialogPayment3dSecureHeadsUpBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogPayment3dSecureHeadsUpBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogPayment3dSecureHeadsUpBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_payment3d_secure_heads_up, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogPayment3dSecureHeadsUpBinding bind(@NonNull View rootView) {
+    return new DialogPayment3dSecureHeadsUpBinding((LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,61 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.R;
+import com.ixderix.passport.models.response.SystemInfoModel;
+
+/**
+ * Data-binding base class for fragment_notice_detail. Its view fields are filled by the Impl from the array that
+ * mapBindings returns.
+ */
+public abstract class FragmentNoticeDetailBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TextView contentText;
+
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final LinearLayout frame;
+
+    @Bindable
+    protected SystemInfoModel mSystemInfo;
+
+    protected FragmentNoticeDetailBinding(Object obj, View view, int i, TextView contentText, LinearLayout container, LinearLayout frame) {
+        super(obj, view, i);
+        this.contentText = contentText;
+        this.container = container;
+        this.frame = frame;
+    }
+
+    public abstract void setSystemInfo(@Nullable SystemInfoModel systemInfo);
+
+    @Nullable
+    public SystemInfoModel getSystemInfo() {
+        return mSystemInfo;
+    }
+
+    @NonNull
+    public static FragmentNoticeDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_notice_detail, root, attachToRoot);
+    }
+
+    @NonNull
+    public static FragmentNoticeDetailBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_notice_detail, null, false);
+    }
+
+    public static FragmentNoticeDetailBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+}

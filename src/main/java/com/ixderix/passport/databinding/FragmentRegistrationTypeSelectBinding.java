@@ -1,0 +1,41 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.R;
+
+/**
+ * Data-binding base class for fragment_registration_type_select. Its view fields are filled by the Impl from the array that
+ * mapBindings returns.
+ */
+public abstract class FragmentRegistrationTypeSelectBinding extends ViewDataBinding {
+
+    @NonNull
+    public final ComposeView composeView;
+
+    protected FragmentRegistrationTypeSelectBinding(Object obj, View view, int i, ComposeView composeView) {
+        super(obj, view, i);
+        this.composeView = composeView;
+    }
+
+    @NonNull
+    public static FragmentRegistrationTypeSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_registration_type_select, root, attachToRoot);
+    }
+
+    @NonNull
+    public static FragmentRegistrationTypeSelectBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_registration_type_select, null, false);
+    }
+
+    public static FragmentRegistrationTypeSelectBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+}

@@ -1,0 +1,54 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ixderix.passport.R;
+
+/**
+ * Data-binding base class for fragment_setting. Its view fields are filled by the Impl from the array that
+ * mapBindings returns.
+ */
+public abstract class FragmentSettingBinding extends ViewDataBinding {
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final ViewCommonOfflineBinding offlineBinding;
+
+    @NonNull
+    public final LinearLayout errorLayout;
+
+    @NonNull
+    public final View settingListView;
+
+    protected FragmentSettingBinding(Object obj, View view, int i, RecyclerView recyclerView, ViewCommonOfflineBinding offlineBinding, LinearLayout errorLayout, View settingListView) {
+        super(obj, view, i);
+        this.recyclerView = recyclerView;
+        this.offlineBinding = offlineBinding;
+        this.errorLayout = errorLayout;
+        this.settingListView = settingListView;
+    }
+
+    @NonNull
+    public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_setting, root, attachToRoot);
+    }
+
+    @NonNull
+    public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_setting, null, false);
+    }
+
+    public static FragmentSettingBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+}

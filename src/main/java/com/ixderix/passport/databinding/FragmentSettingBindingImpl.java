@@ -1,0 +1,81 @@
+package com.ixderix.passport.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * No expression reads the variables, so executeBindings only clears the dirty flags.
+ */
+public class FragmentSettingBindingImpl extends FragmentSettingBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags;
+
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0, new String[] {"view_common_offline"}, new int[] {2}, new int[] {com.ixderix.passport.R.layout.view_common_offline});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.ixderix.passport.R.id.recycler_view, 1);
+        sViewsWithIds.put(com.ixderix.passport.R.id.error_layout, 3);
+        sViewsWithIds.put(com.ixderix.passport.R.id.setting_list_view, 4);
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int i, @Nullable Object obj) {
+        return false;
+    }
+
+    public FragmentSettingBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentSettingBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+        super(dataBindingComponent, view, 0, (RecyclerView) objArr[1], (ViewCommonOfflineBinding) objArr[2], (LinearLayout) objArr[3], (View) objArr[4]);
+        this.mDirtyFlags = -1L;
+        LinearLayout root = (LinearLayout) objArr[0];
+        this.mboundView0 = root;
+        root.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.R;
+
+/**
+ * Data-binding base class for fragment_sign_up. Its view fields are filled by the Impl from the array that
+ * mapBindings returns.
+ */
+public abstract class FragmentSignUpBinding extends ViewDataBinding {
+
+    @NonNull
+    public final TextView textField;
+
+    @NonNull
+    public final Button submitButton;
+
+    protected FragmentSignUpBinding(Object obj, View view, int i, TextView textField, Button submitButton) {
+        super(obj, view, i);
+        this.textField = textField;
+        this.submitButton = submitButton;
+    }
+
+    @NonNull
+    public static FragmentSignUpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up, root, attachToRoot);
+    }
+
+    @NonNull
+    public static FragmentSignUpBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up, null, false);
+    }
+
+    public static FragmentSignUpBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+}

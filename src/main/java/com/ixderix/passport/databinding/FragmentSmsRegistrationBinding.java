@@ -1,0 +1,36 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.R;
+
+/**
+ * Data-binding base class for fragment_sms_registration. Its view fields are filled by the Impl from the array that
+ * mapBindings returns.
+ */
+public abstract class FragmentSmsRegistrationBinding extends ViewDataBinding {
+
+    protected FragmentSmsRegistrationBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+
+    @NonNull
+    public static FragmentSmsRegistrationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_sms_registration, root, attachToRoot);
+    }
+
+    @NonNull
+    public static FragmentSmsRegistrationBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_sms_registration, null, false);
+    }
+
+    public static FragmentSmsRegistrationBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+}

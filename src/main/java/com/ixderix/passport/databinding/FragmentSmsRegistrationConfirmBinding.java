@@ -1,0 +1,40 @@
+package com.ixderix.passport.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.R;
+
+/**
+ * Data-binding base class for fragment_sms_registration_confirm. Its view fields are filled by the Impl from the array that
+ * mapBindings returns.
+ */
+public abstract class FragmentSmsRegistrationConfirmBinding extends ViewDataBinding {
+
+    @NonNull
+    public final View codeField;
+
+    protected FragmentSmsRegistrationConfirmBinding(Object obj, View view, int i, View codeField) {
+        super(obj, view, i);
+        this.codeField = codeField;
+    }
+
+    @NonNull
+    public static FragmentSmsRegistrationConfirmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_sms_registration_confirm, root, attachToRoot);
+    }
+
+    @NonNull
+    public static FragmentSmsRegistrationConfirmBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_sms_registration_confirm, null, false);
+    }
+
+    public static FragmentSmsRegistrationConfirmBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
+    }
+}
