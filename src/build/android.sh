@@ -52,10 +52,12 @@ fi
 # skip it when nothing changed since the last run (same AAR list, manifest and res unchanged)
 STAMP=$OUT/resources.ap_
 if [ -f "$STAMP" ] && [ -f "$AAR/main.list.done" ] && cmp -s "$AAR/main.list" "$AAR/main.list.done" \
-   && [ "$STAMP" -nt "$BASE/src/main/AndroidManifest.xml" ] && [ "$STAMP" -nt "$OUT/res-app/.stamp" ]; then
+   && [ "$STAMP" -nt "$BASE/src/main/AndroidManifest.xml" ] && [ "$STAMP" -nt "$OUT/res-app/.stamp" ] \
+   && [ -z "$(find "$BASE/src/main/assets" -newer "$STAMP" -print -quit 2>/dev/null)" ]; then
   echo "android.sh: resources up to date"; exit 0
 fi
 S_ARGS=(-S "$OUT/res-app/res")   # first -S wins: the app overrides its libraries
+A_ARGS=(); if [ -d "$BASE/src/main/assets" ]; then A_ARGS=(-A "$BASE/src/main/assets"); fi
 LIBS=()
 for d in "$AAR"/main/*/; do
   d=${d%/}
@@ -68,7 +70,7 @@ rm -rf "$OUT/generated-sources/r" "$STAMP"; mkdir -p "$OUT/generated-sources/r"
 # packages of the project's own code that import an R of their own
 EXTRA=cn.quarovik.javelin:jp.co.valvilio.pointpartner.partnersdk:jp.cyvotec.sppay.sdk
 aapt package -f -m --auto-add-overlay --extra-packages "$EXTRA" \
-  -M "$BASE/src/main/AndroidManifest.xml" "${S_ARGS[@]}" \
+  -M "$BASE/src/main/AndroidManifest.xml" "${S_ARGS[@]}" ${A_ARGS[@]+"${A_ARGS[@]}"} \
   -I "$ANDROID_PLATFORM" \
   -J "$OUT/generated-sources/r" --output-text-symbols "$OUT" \
   -F "$OUT/resources.ap_.tmp"

@@ -2,8 +2,8 @@
  * Stand-in for the app API (AppRestApi, /v3/api/* before login and /v3/auth/* after it): every
  * endpoint the app calls, answered from the Store. Calls need the Application-Key header; /v3/auth
  * calls also need "Authorization: Bearer <access token>" of the member they name (401 with code
- * 4042 for an unknown or revoked session, 401 with 4041 for an expired access token, which the
- * token refresh renews). Errors are {errors:[{code,message,debug_message,remain_failure_count}]};
+ * 4042 for an unknown or revoked session, 401 with TK-API-003-401-0003 for an expired access
+ * token, which the token refresh PUT /v3/api/refresh-token renews). Errors are {errors:[{code,message,debug_message,remain_failure_count}]};
  * during maintenance every call answers 200 with X-Extra-Status: 1. Part of StandInServer.
  */
 package server;
@@ -80,7 +80,7 @@ final class AppApiRoutes {
                 String[] t = store.accessTokens.get(token);
                 call.member = t == null ? null : store.member(t[0]);
                 if (call.member == null) throw ApiException.status(401, "4042", "session expired");
-                if (System.currentTimeMillis() > Long.parseLong(t[1])) throw ApiException.status(401, "4041", "access token expired");
+                if (System.currentTimeMillis() > Long.parseLong(t[1])) throw ApiException.status(401, "TK-API-003-401-0003", "access token expired");
                 String named = call.s("customer_id");
                 if (named != null && !named.isEmpty() && !named.equals(id(call.member))) {
                     throw ApiException.status(403, "4031", "customer_id is not the token's member");

@@ -126,6 +126,13 @@ final class ContentRoutes {
             }
             return StandInServer.Reply.html(str(shop, "name"), sb.append("</ul>").toString());
         }
+        if (parts.length == 2 && (parts[0].equals("news") || parts[0].equals("info"))) {
+            JsonObject n = parts[0].equals("news") ? store.news.getOrDefault(parts[1], store.siteNews.get(parts[1])) : store.systemInfo.get(parts[1]);
+            if (n != null) {
+                return StandInServer.Reply.html(str(n, "title"), "<p>" + StandInServer.Reply.esc(String.valueOf(str(n, "content")))
+                        + "</p><p>" + StandInServer.Reply.esc(String.valueOf(str(n, "published_at"))) + "</p>");
+            }
+        }
         String last = parts[parts.length - 1];
         String title = last;
         for (String[][] table : new String[][][]{CONFIG_PAGES, LANGUAGE_PAGES}) {

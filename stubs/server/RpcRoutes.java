@@ -71,7 +71,7 @@ public final class RpcRoutes {
             synchronized (st) {
                 String redirect = call.need("redirect_uri");
                 String user = "partner-user-" + st.nextUser++;
-                st.users.put(user, obj("user", user, "points", 1200, "limited_points", 200,
+                st.users.put(user, obj("user", user, "points", 1200, "limited_points", 200, "cash_points", 0,
                         "phone", null, "sms_status", "NEED_AUTHENTICATION", "sms_code", null, "mail_magazine", false,
                         "barcodes", new JsonArray()));
                 String code = random(24);
@@ -211,19 +211,29 @@ public final class RpcRoutes {
                 if (u == null) throw StandInServer.ApiException.status(401, "invalid_token", "access token");
                 int total = u.get("points").getAsInt();
                 int limited = u.get("limited_points").getAsInt();
-                String csv = "result_status,result_detail,fixed_point,limited_point,total_point\n"
-                        + "SUCCESS,," + (total - limited) + "," + limited + "," + total + "\n";
+                int cash = u.get("cash_points").getAsInt();
+                String csv = "result_status,normal_point,limited_point,cash_point,total_point\n"
+                        + "SUCCESS," + (total - limited - cash) + "," + limited + "," + cash + "," + total + "\n";
                 return StandInServer.Reply.text(200, "text/csv; charset=utf-8", csv);
             }
         });
 
         // ---- content host ----
+        server.route("GET", "/sp/inc/app_sdk/pointpartner_psdk_information.json", RpcRoutes::information);
         server.route("GET", "/sp/inc/output/app/rpc_app_content_json_file.json", call -> obj("data", obj(
                 "level_1", obj("msg", "Some points are limited", "primary_title", "About points",
                         "primary_body", "For a while after sign-up, the points you can use are limited.",
                         "secondary_title", "About points", "secondary_body", "The points you can use are limited."),
                 "level_2", obj("msg", "Some points are limited", "secondary_title", "About points",
                         "secondary_body", "The points you can use are limited."))));
+    }
+
+    /** The SDK's information list: one entry a content the server knows. */
+    private static JsonObject information(StandInServer.Call call) {
+        JsonArray items = new JsonArray();
+        items.add(obj("title", "Point card information", "image_url", call.base() + "/sp/inc/app_sdk/information.png",
+                "link_url", call.base() + "/info/app03_notice/"));
+        return obj("items", items);
     }
 
     /** The SMS-auth answer for a user's current state. */

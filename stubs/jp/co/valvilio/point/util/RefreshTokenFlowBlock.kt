@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.emitAll
 class RefreshTokenFlowBlock(
     private val tokenManager: TokenManager,
     private val refreshToken: String?
-) : suspend (FlowCollector<Boolean?>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Boolean?>) {
+) : suspend (FlowCollector<Boolean>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Boolean>) {
         collector.emitAll(tokenManager.refreshTokenFlow(refreshToken))
     }
 }

@@ -11,8 +11,10 @@ public class RPCPreferenceUtilsImpl implements RPCPreferenceUtils {
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
     private static SharedPreferences shared;
     private final SharedPreferences prefs;
+    private final Context context;
 
     public RPCPreferenceUtilsImpl(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         shared = prefs;
     }
@@ -39,10 +41,20 @@ public class RPCPreferenceUtilsImpl implements RPCPreferenceUtils {
             .remove("authenticated").remove("mail_magazine_synced").apply();
     }
     public void setAuthenticated(boolean value) { put("authenticated", value); }
+    /** The partner account is linked once a signed-in user is known. */
+    public boolean isAccountLinked() { return isPartnerLoggedIn() && isUserInfoLoaded(); }
+    public boolean isUserInfoLoaded() { return prefs.getString("user_id", null) != null; }
 
     // terms
     @Override public boolean isTermsAccepted() { return get("terms_accepted", false); }
     public void setTermsAccepted(boolean value) { put("terms_accepted", value); }
+    /** Forgets the terms screen's pending state (promotion, result request). */
+    public void clearTermsState() { prefs.edit().remove("promotion_pending").remove("result_requested").apply(); }
+    /** Forgets the stored SMS-auth answer (SMS_AUTH_PREF). */
+    public void clearSmsAuthState() {
+        context.getSharedPreferences("SMS_AUTH_PREF", Context.MODE_PRIVATE).edit()
+            .remove("RequestType").remove("AuthStatus").remove("ResultStatus").apply();
+    }
     public boolean isResultRequested() { return get("result_requested", false); }
 
     // mail magazine
@@ -51,6 +63,8 @@ public class RPCPreferenceUtilsImpl implements RPCPreferenceUtils {
     public void setMailMagazineSyncFailed(boolean value) { put("mail_magazine_sync_failed", value); }
     public void setMailMagazineSubscribed(boolean value) { put("mail_magazine_subscribed", value); }
     public boolean shouldSyncMailMagazine() { return get("mail_magazine_subscribed", false) || get("mail_magazine_sync_failed", false); }
+    public void setMailMagazineOptIn(boolean value) { put("mail_magazine_subscribed", value); }
+    public void setPromotionPending(boolean value) { put("promotion_pending", value); }
     public boolean isMailMagazineCheckEnabled() { return !get("mail_magazine_subscribed", false); }
     /** True the second time it is asked since the last completed init: one retry only. */
     public boolean hasRetriedMailMagazine() {
@@ -62,6 +76,7 @@ public class RPCPreferenceUtilsImpl implements RPCPreferenceUtils {
     // init and user guide
     public void markInitCompleted() { put("init_completed", true); put("mail_magazine_retried", false); }
     public void updateInitState() { prefs.edit().putLong("init_at", System.currentTimeMillis()).apply(); }
+    public boolean isInitCompleted() { return get("init_completed", false); }
     public boolean shouldSkipUserGuide() { return get("init_completed", false); }
 
     // barcode screen
@@ -71,6 +86,9 @@ public class RPCPreferenceUtilsImpl implements RPCPreferenceUtils {
     public static void i(boolean value) { putShared("barcode_limit_checked", value); }
     public void setLastBarcodeIntent(boolean value) { put("last_barcode_intent", value); }
     public boolean isBarcodeReady() { return get("barcode_ready", false); }
+    /** A barcode is shown and usable. */
+    public boolean f() { return isBarcodeReady(); }
+    public boolean isBarcodeExpired() { return !isBarcodeReady(); }
     public static void setBarcodeReady(boolean value) { putShared("barcode_ready", value); }
     public static void setApiRequestInProgress(boolean value) { putShared("api_request_in_progress", value); }
     public void setPointRequestInProgress(boolean value) { put("point_request_in_progress", value); }
@@ -88,16 +106,23 @@ public class RPCPreferenceUtilsImpl implements RPCPreferenceUtils {
     public void setCompatibilityChecked(boolean value) {
         prefs.edit().putBoolean("compatibility_checked", value).putLong("compatibility_checked_at", System.currentTimeMillis()).apply();
     }
+    public void setCompatibilityChecked() { setCompatibilityChecked(true); }
     public boolean isCompatibilityCheckRequired() { return !get("compatibility_checked", false) || isRefreshEnabled(); }
     /** A stored compatibility result is refreshed once a day. */
     public boolean isRefreshEnabled() { return System.currentTimeMillis() - prefs.getLong("compatibility_checked_at", 0L) > DAY_MS; }
+    /** Whether the stored compatibility result needs to be checked (again). */
+    public boolean A() { return isCompatibilityCheckRequired(); }
+    /** Marks the compatibility result as checked now. */
+    public void C() { setCompatibilityChecked(true); }
     public void setDeviceBlacklisted(boolean value) { put("device_blacklisted", value); }
 
     // dialogs
     public boolean isBeginnerLimitNotified() { return get("beginner_limit_notified", false); }
     public void setBeginnerLimitNotified(boolean value) { put("beginner_limit_notified", value); }
+    public void setBeginnerLimitNotified() { setBeginnerLimitNotified(true); }
     public boolean isBeginnerPrimaryDialogShown() { return get("beginner_primary_dialog_shown", false); }
     public void setBeginnerPrimaryDialogShown(boolean value) { put("beginner_primary_dialog_shown", value); }
+    public void setBeginnerPrimaryDialogShown() { setBeginnerPrimaryDialogShown(true); }
     public boolean isPointsNotUsableDialogEnabled() { return get("points_not_usable_dialog", true); }
     public void setPointsNotUsableDialogEnabled(boolean value) { put("points_not_usable_dialog", value); }
     public boolean isGrayDeviceDialogEnabled() { return get("gray_device_dialog", true); }

@@ -23,7 +23,7 @@ public abstract class BaseDrawerActivity extends BaseAppCompatActivity {
             if (isDrawerRootActivity(this)) {
                 DrawerLayout drawerLayout = getDrawerLayout();
                 if (drawerLayout != null) {
-                    drawerLayout.e(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                     return true;
                 }
             }
@@ -36,7 +36,7 @@ public abstract class BaseDrawerActivity extends BaseAppCompatActivity {
     protected void closeDrawer() {
         DrawerLayout drawerLayout = getDrawerLayout();
         if (drawerLayout != null) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
         }
     }
 

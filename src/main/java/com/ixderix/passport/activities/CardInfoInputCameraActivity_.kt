@@ -2,7 +2,7 @@ package com.ixderix.passport.activities
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 
@@ -65,7 +65,7 @@ class CardInfoInputCameraActivity_ : CardInfoInputCameraActivity(), HasViews, On
     }
 
     open class IntentBuilder_ protected constructor() : ActivityIntentBuilder<CardInfoInputCameraActivity_.IntentBuilder_>(null, null) {
-        private var fragment_: android.support.v4.app.Fragment? = null
+        private var fragment_: androidx.fragment.app.Fragment? = null
 
         private var fragment: android.app.Fragment? = null
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 
@@ -107,7 +107,7 @@ class CardInfoInputKeyBoardActivity_ : CardInfoInputKeyBoardActivity(), HasViews
 
     open class IntentBuilder_ : ActivityIntentBuilder<CardInfoInputKeyBoardActivity_.IntentBuilder_> {
 
-        private var fragment_: android.support.v4.app.Fragment? = null
+        private var fragment_: androidx.fragment.app.Fragment? = null
 
         private var fragment: android.app.Fragment? = null
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Fragment
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 
@@ -97,7 +97,7 @@ class ChangePasswordActivity_ : ChangePasswordActivity(), HasViews, OnViewChange
         null as Context?, null as Class<*>?)
     {
 
-        private var fragmentSupport_: android.support.v4.app.Fragment? = null
+        private var fragmentSupport_: androidx.fragment.app.Fragment? = null
         private var fragment_: Fragment? = null
 
         /**

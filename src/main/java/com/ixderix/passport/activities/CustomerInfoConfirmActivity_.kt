@@ -4,10 +4,10 @@ import android.app.Activity
 import android.app.Fragment
 import android.content.Context
 import android.content.Intent
-import android.databinding.DataBindingUtil
-import android.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -114,7 +114,7 @@ class CustomerInfoConfirmActivity_ : CustomerInfoConfirmActivity(), HasViews, On
     class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(context, CustomerInfoConfirmActivity_::class.java) {
 
         private var fragment_: Fragment? = null
-        private var fragmentSupport_: android.support.v4.app.Fragment? = null
+        private var fragmentSupport_: androidx.fragment.app.Fragment? = null
 
         fun setCustomerInfo(customerInfo: CustomerInfoPost): IntentBuilder_ {
             return super.extra("customerInfo", customerInfo)

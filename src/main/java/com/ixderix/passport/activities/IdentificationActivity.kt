@@ -1,7 +1,7 @@
 package com.ixderix.passport.activities
 
 import android.app.DatePickerDialog
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.Observer
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.CheckedTextView

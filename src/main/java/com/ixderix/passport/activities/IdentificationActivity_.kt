@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 import com.ixderix.passport.R
@@ -102,7 +102,7 @@ class IdentificationActivity_ : IdentificationActivity(), HasViews, OnViewChange
     class IntentBuilder_ : ActivityIntentBuilder<IntentBuilder_> {
 
         private var fragment_: android.app.Fragment? = null
-        private var fragmentSupport_: android.support.v4.app.Fragment? = null
+        private var fragmentSupport_: androidx.fragment.app.Fragment? = null
 
         constructor(context: Context) : super(context, IdentificationActivity_::class.java) {
         }

@@ -3,7 +3,7 @@ package com.ixderix.passport.activities
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 import com.ixderix.passport.R
@@ -75,7 +75,7 @@ class OfflineActivity_ : OfflineActivity(), HasViews, OnViewChangedListener {
     class IntentBuilder_ : ActivityIntentBuilder<IntentBuilder_> {
 
         private var fragment_: android.app.Fragment? = null
-        private var fragmentSupport_: android.support.v4.app.Fragment? = null
+        private var fragmentSupport_: androidx.fragment.app.Fragment? = null
 
         constructor(context: Context) : super(context, OfflineActivity_::class.java) {
         }

@@ -85,7 +85,7 @@ open class PasswordResetStartActivity : SBaseAppCompatActivity() {
 
         // Confirm data means the mail was sent. The payload goes to the confirm screen under
         // "data", and this screen finishes so back skips it.
-        viewModel.getConfirmData().observe(this, android.arch.lifecycle.Observer {
+        viewModel.getConfirmData().observe(this, androidx.lifecycle.Observer {
             hideLoading()
             PasswordResetConfirmActivity_.intentBuilder(this)
                     .extra("data", it)
@@ -95,7 +95,7 @@ open class PasswordResetStartActivity : SBaseAppCompatActivity() {
 
         // Both observers hide the loading indicator shown by submitEmail, whichever result
         // arrives.
-        viewModel.getResult().observe(this, android.arch.lifecycle.Observer {
+        viewModel.getResult().observe(this, androidx.lifecycle.Observer {
             hideLoading()
             handleResult(it)
         })

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Fragment
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 import com.ixderix.passport.R
@@ -83,7 +83,7 @@ class PasswordResetStartActivity_ : PasswordResetStartActivity(), HasViews, OnVi
 
     class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(context, PasswordResetStartActivity_::class.java) {
 
-        private var fragment_: android.support.v4.app.Fragment? = null
+        private var fragment_: androidx.fragment.app.Fragment? = null
 
         private var fragment: Fragment? = null
 

@@ -5,7 +5,7 @@ import android.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 import com.ixderix.passport.R
@@ -72,7 +72,7 @@ class RUPSBenefitsDetailActivity_ : RUPSBenefitsDetailActivity(), HasViews, OnVi
 
     class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(context, RUPSBenefitsDetailActivity_::class.java) {
 
-        private var fragment_: android.support.v4.app.Fragment? = null
+        private var fragment_: androidx.fragment.app.Fragment? = null
 
         private var fragment: Fragment? = null
 

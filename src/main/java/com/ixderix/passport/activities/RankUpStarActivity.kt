@@ -1,8 +1,8 @@
 package com.ixderix.passport.activities
 
-import android.arch.lifecycle.Observer
-import android.support.design.button.MaterialButton
-import android.support.v7.widget.RecyclerView
+import androidx.lifecycle.Observer
+import com.google.android.material.button.MaterialButton
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.RadioButton

@@ -3,10 +3,10 @@ package com.ixderix.passport.activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.design.button.MaterialButton
-import android.support.v4.app.ActivityCompat
-import android.support.v4.app.Fragment
-import android.support.v7.widget.RecyclerView
+import com.google.android.material.button.MaterialButton
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView

@@ -1,6 +1,6 @@
 package com.ixderix.passport.activities
 
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.Observer
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable

@@ -5,7 +5,7 @@ import android.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -105,7 +105,7 @@ class RegisterActivity_ : RegisterActivity(), HasViews, OnViewChangedListener {
     class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(context, RegisterActivity_::class.java) {
 
         private var fragment_: Fragment? = null
-        private var fragmentSupport_: android.support.v4.app.Fragment? = null
+        private var fragmentSupport_: androidx.fragment.app.Fragment? = null
 
         /**
          * These keys must match injectExtras: "isFromMain" sets hasSignInLater and "isClickAdd"

@@ -3,10 +3,10 @@ package com.ixderix.passport.activities
 import android.app.Activity
 import android.app.Fragment
 import android.content.Context
-import android.databinding.DataBindingUtil
-import android.databinding.ViewDataBinding
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -90,7 +90,7 @@ class RegisterInfoActivity_ : RegisterInfoActivity(), HasViews, OnViewChangedLis
         null as Class<*>?
     ) {
         private var fragment_: Fragment? = null
-        private var fragmentSupport_: android.support.v4.app.Fragment? = null
+        private var fragmentSupport_: androidx.fragment.app.Fragment? = null
         override fun startForResult(requestCode: Int): PostActivityStarter {
             // Copied to locals so the null checks smart-cast without !!.
             val fragmentSupport = fragmentSupport_

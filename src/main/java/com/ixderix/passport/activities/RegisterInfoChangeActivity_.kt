@@ -5,7 +5,7 @@ import android.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -116,7 +116,7 @@ class RegisterInfoChangeActivity_ : RegisterInfoChangeActivity(), HasViews, OnVi
     class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(context, RegisterInfoChangeActivity_::class.java) {
 
         private var fragment_: Fragment? = null
-        private var fragmentSupport_: android.support.v4.app.Fragment? = null
+        private var fragmentSupport_: androidx.fragment.app.Fragment? = null
 
         /**
          * Writes the "customerInfo" key that injectExtras reads; RegisterInfoActivity passes its

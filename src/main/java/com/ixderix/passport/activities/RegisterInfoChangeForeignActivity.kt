@@ -1,6 +1,6 @@
 package com.ixderix.passport.activities
 
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.Observer
 import android.text.Editable
 import android.text.Spannable
 import android.text.SpannableString

@@ -5,7 +5,7 @@ import android.app.Fragment
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -122,7 +122,7 @@ class RegisterInfoChangeForeignActivity_ : RegisterInfoChangeForeignActivity(), 
     }
     class IntentBuilder_ : ActivityIntentBuilder<IntentBuilder_> {
         private var fragment_: Fragment? = null;
-        private var fragmentSupport_: android.support.v4.app.Fragment? = null;
+        private var fragmentSupport_: androidx.fragment.app.Fragment? = null;
         constructor(context: Context) : super(context, RegisterInfoChangeForeignActivity_::class.java) {
         }
         /**

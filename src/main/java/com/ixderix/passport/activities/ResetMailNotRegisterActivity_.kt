@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.widget.TextView
 import com.ixderix.passport.R
@@ -97,7 +97,7 @@ class ResetMailNotRegisterActivity_ : ResetMailNotRegisterActivity(), HasViews, 
          * Both fragment fields are always null here, so startForResult always goes to the context
          * branches.
          */
-        private val fragmentSupport_: android.support.v4.app.Fragment? = null
+        private val fragmentSupport_: androidx.fragment.app.Fragment? = null
         private val fragment_: android.app.Fragment? = null
 
         fun email(email: String?): IntentBuilder_ {

@@ -3,7 +3,7 @@ package com.ixderix.passport.activities
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.widget.Button
 import android.widget.Spinner
@@ -78,7 +78,7 @@ class SelectCountryActivity_ : SelectCountryActivity(), HasViews, OnViewChangedL
 
     class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(context, SelectCountryActivity_::class.java) {
 
-        private val fragmentSupport_: android.support.v4.app.Fragment? = null
+        private val fragmentSupport_: androidx.fragment.app.Fragment? = null
         private val fragment_: android.app.Fragment? = null
 
         override fun startForResult(requestCode: Int): PostActivityStarter {

@@ -3,7 +3,7 @@ package com.ixderix.passport.activities
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.widget.Button
 import android.widget.CheckedTextView
@@ -103,7 +103,7 @@ class UserInfoInputActivity_ : UserInfoInputActivity(), HasViews, OnViewChangedL
 
     class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(context, UserInfoInputActivity_::class.java) {
 
-        private val fragmentSupport_: android.support.v4.app.Fragment? = null
+        private val fragmentSupport_: androidx.fragment.app.Fragment? = null
         private val fragment_: android.app.Fragment? = null
 
         /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Fragment
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.view.View
 import android.view.ViewGroup
 
@@ -96,7 +96,7 @@ class UserInfoInputForeignActivity_ : UserInfoInputForeignActivity(), HasViews, 
 
     open class IntentBuilder_ : ActivityIntentBuilder<IntentBuilder_> {
         private var fragment_: Fragment? = null
-        private var fragmentSupport_: android.support.v4.app.Fragment? = null
+        private var fragmentSupport_: androidx.fragment.app.Fragment? = null
 
         constructor(context: Context) : super(context, UserInfoInputForeignActivity_::class.java)
 

@@ -30,7 +30,7 @@ object ImageBindAdapter {
     @BindingAdapter("loadNoticeImage")
     fun loadNoticeImage(imageView: ImageView, url: String?) {
         // The same id is used on both paths, so a missing URL still replaces the previous image.
-        val id = R.drawable.ic_img_dummy_notice
+        val id = R.mipmap.ic_img_dummy_notice
         if (!url.isNullOrBlank()) {
             Picasso.get()
                 .load(url)

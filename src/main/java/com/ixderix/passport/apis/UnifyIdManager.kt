@@ -20,45 +20,45 @@ class UnifyIdManager(
     private val unifyIdApi: UnifyIdApi
 ) : BaseRestManager() {
 
-    suspend fun prepareLogin(request: Map<String, String>, wrapper: DataCallWrapper<PrepareLoginResponse?>) {
+    suspend fun prepareLogin(request: Map<String, String>, wrapper: DataCallWrapper<PrepareLoginResponse>) {
         execute(wrapper) {
             unifyIdApi.prepareLogin(request)
         }
     }
 
-    suspend fun login(request: Map<String, String>, wrapper: DataCallWrapper<LoginResponse?>) {
+    suspend fun login(request: Map<String, String>, wrapper: DataCallWrapper<LoginResponse>) {
         execute(wrapper) {
             unifyIdApi.login(request)
         }
     }
 
-    suspend fun agreeUnifyIdTerms(wrapper: DataCallWrapper<Unit?>) {
+    suspend fun agreeUnifyIdTerms(wrapper: DataCallWrapper<Unit>) {
         execute(wrapper) {
             unifyIdApi.agreeUnifyIdTerms()
         }
     }
 
-    suspend fun sendSignUpMail(request: SendSignupMailRequest, wrapper: DataCallWrapper<SendSignupMailResponse?>) {
+    suspend fun sendSignUpMail(request: SendSignupMailRequest, wrapper: DataCallWrapper<SendSignupMailResponse>) {
         execute(wrapper) { unifyIdApi.sendSignupMail(request) }
     }
 
-    suspend fun getCaptchaImage(fileName: String, wrapper: DataCallWrapper<String?>) {
+    suspend fun getCaptchaImage(fileName: String, wrapper: DataCallWrapper<String>) {
         execute(wrapper) { unifyIdApi.getCaptchaImage(fileName) }
     }
 
-    suspend fun sendPasswordResetMail(request: SendPasswordResetMailRequest, wrapper: DataCallWrapper<SendPasswordResetMailResponse?>) {
+    suspend fun sendPasswordResetMail(request: SendPasswordResetMailRequest, wrapper: DataCallWrapper<SendPasswordResetMailResponse>) {
         execute(wrapper) { unifyIdApi.sendPasswordResetMail(request) }
     }
 
-    suspend fun passwordReset(request: PasswordResetRequest, wrapper: DataCallWrapper<Unit?>) {
+    suspend fun passwordReset(request: PasswordResetRequest, wrapper: DataCallWrapper<Unit>) {
         execute(wrapper) { unifyIdApi.resetPassword(request) }
     }
 
-    suspend fun certification(request: Map<String, String>, wrapper: DataCallWrapper<String?>) {
+    suspend fun certification(request: Map<String, String>, wrapper: DataCallWrapper<String>) {
         execute(wrapper) { unifyIdApi.certification(request) }
     }
 
-    suspend fun authorization(wrapper: DataCallWrapper<Unit?>) {
+    suspend fun authorization(wrapper: DataCallWrapper<Unit>) {
         execute(wrapper) { unifyIdApi.authorization() }
     }
 

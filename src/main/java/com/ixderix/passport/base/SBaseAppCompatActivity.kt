@@ -186,13 +186,13 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
             // can tell this case apart.
             TransferUtils.instance.navigateToLogin(this, false, awsUtils.getUserId(), LoginActivity.LoginType.SessionsExpired)
         }
-        a(title, message, null, okListener)
+        showErrorDialog(title, message, null, okListener)
     }
 
     companion object {
 
         /**
-         * Holds a color resource id, not a color value; c() resolves it. It is shared by every
+         * Holds a color resource id, not a color value; getToolbar() resolves it. It is shared by every
          * activity, so a change applies to all later toolbars.
          */
         private var toolbarTextColor = R.color.colorMediumJungleGreen
@@ -205,11 +205,11 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
     }
 
     fun setToolbarTitle(title: CharSequence) {
-        a(title)
+        setTitleText(title)
 
-        // Each c() call looks up the toolbar again and reapplies the title color.
-        c()?.setNavigationIcon(R.drawable.ic_arrow)
-        c()?.setNavigationOnClickListener {
+        // Each getToolbar() call looks up the toolbar again and reapplies the title color.
+        getToolbar()?.setNavigationIcon(R.drawable.ic_arrow)
+        getToolbar()?.setNavigationOnClickListener {
             Exclusive.a().a(Runnable {
                 finish()
             })
@@ -269,10 +269,10 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
     }
 
     fun showRestErrorDialog(title: String, message: String, event: AppRestErrorEvent) {
-        a(title, message, DialogInterface.OnClickListener { dialog, which ->
+        showErrorDialog(title, message, DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
             // Runs the event's own listener first, then the subclass hook.
-            event.c.onClick(dialog, which)
+            event.onClickListener.onClick(dialog, which)
             onErrorDialogDismissed()
         })
     }
@@ -280,7 +280,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
     fun showServerErrors(event: AppRestErrorEvent): Boolean {
         // A missing or non-SErrorData payload counts as zero errors. The false result lets the
         // caller fall back to another message.
-        val errorCount = (event.a.c() as? SErrorData)?.errors?.size ?: 0
+        val errorCount = (event.errorData.extra as? SErrorData)?.errors?.size ?: 0
         if (errorCount == 0) return false
 
         val title = resources.getString(R.string.common_error_title)
@@ -289,9 +289,9 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
     }
 
     fun showRestError(event: AppRestErrorEvent) {
-        // Ignored codes hand event.a to event.d.a and show no dialog.
-        if (event.d != null && getIgnoredErrorCodes().contains(event.d.a)) {
-            event.d.a(event.a)
+        // Ignored codes hand the error data to the wrapper and show no dialog.
+        if (event.wrapper != null && getIgnoredErrorCodes().contains(event.wrapper!!.taskId)) {
+            event.wrapper!!.dispatchError(event.errorData)
             return
         }
 
@@ -311,7 +311,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
         val title = resources.getString(R.string.common_error_title)
         val message = resources.getString(R.string.common_offline_error_message)
 
-        a(title, message, DialogInterface.OnClickListener { dialog, which ->
+        showErrorDialog(title, message, DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
             onOkClick.onClick(dialog, which)
         })
@@ -321,7 +321,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
         val title = resources.getString(R.string.common_error_title)
         val message = resources.getString(R.string.common_network_error_message)
 
-        a(title, message, DialogInterface.OnClickListener { dialog, which ->
+        showErrorDialog(title, message, DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
             onOkClick.onClick(dialog, which)
         })
@@ -331,26 +331,26 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
         return false
     }
 
-    override fun a(event: AppNetWorkErrorEvent) {
+    override fun onAppNetWorkError(event: AppNetWorkErrorEvent) {
         // Progress is hidden even when the error is ignored and no dialog follows.
         hideProgress()
 
-        if (event.b != null && getIgnoredErrorCodes().any { it == event.b.a }) {
+        if (event.wrapper != null && getIgnoredErrorCodes().any { it == event.wrapper!!.taskId }) {
             return
         }
 
         val title = resources.getString(R.string.common_error_title)
         val message = resources.getString(R.string.common_offline_error_message)
-        a(title, message, DialogInterface.OnClickListener { dialog, which ->
+        showErrorDialog(title, message, DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
             onErrorDialogDismissed()
         })
     }
 
-    override fun a(event: AppRestErrorEvent) {
+    override fun onAppRestError(event: AppRestErrorEvent) {
         hideProgress()
 
-        when (event.b) {
+        when (event.statusCode) {
             -99 -> {
                 showSessionExpiredDialog()
                 return
@@ -367,10 +367,10 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
         showRestError(event)
     }
 
-    override fun a(title: String, message: String, okListener: DialogInterface.OnClickListener) {
+    override fun showErrorDialog(title: String, message: String, okListener: DialogInterface.OnClickListener) {
         val okText = resources.getString(R.string.common_ok_button)
         // Supplies common_ok_button as the button text for every three-argument call.
-        a(title, message, okText, okListener)
+        showErrorDialog(title, message, okText, okListener)
     }
 
     fun setCheckOnResume(value: Boolean) {
@@ -405,7 +405,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
                 // Only ACTION_DOWN is checked, so the focus moves once per gesture.
                 if (ViewUtils.instance.isTouchOutside(views, it)) {
                     //hide keyboard when touched outside the focused view
-                    LayoutUtils.c(this)
+                    LayoutUtils.hideSoftKeyboard(this)
                     views?.clearFocus()
                     // Gives the decor view focus so focus does not jump to another input.
                     window.decorView.requestFocus()
@@ -417,7 +417,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun c(): Toolbar? {
+    override fun getToolbar(): Toolbar? {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar?.setTitleTextColor(ContextCompat.getColor(this, toolbarTextColor))
         return toolbar

@@ -37,12 +37,12 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     /**
-     * The flag is set before super.p so that the wrapper sees the value as pending when it is
+     * The flag is set before super.setValue so that the wrapper sees the value as pending when it is
      * dispatched.
      */
     @MainThread
-    override fun p(t: T?) {
+    override fun setValue(t: T?) {
         mPending.set(true)
-        super.p(t)
+        super.setValue(t)
     }
 }

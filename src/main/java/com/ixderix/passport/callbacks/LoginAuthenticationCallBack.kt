@@ -26,7 +26,7 @@ class LoginAuthenticationCallBack(private val userId: String,
         val authenticationDetails = AuthenticationDetails(username, this.password, null)
         // With a null continuation both calls are skipped and no details are supplied.
         continuation?.setAuthenticationDetails(authenticationDetails)
-        continuation?.a()
+        continuation?.continueTask()
     }
 
     /**

@@ -29,7 +29,7 @@ class SignUpCallBack(
         // Reached for an existing username; on success the flow continues to the same confirmation
         // step as a fresh unconfirmed sign-up.
         awsUtils.getCognitoUser(userName)
-                .a(object : VerificationHandler {
+                .resendConfirmationCodeInBackground(object : VerificationHandler {
                     override fun onSuccess(details: CognitoUserCodeDeliveryDetails?) {
                         onConfirm(userName, password)
                     }
@@ -43,7 +43,7 @@ class SignUpCallBack(
 
     override fun onSuccess(user: CognitoUser?,
                            userConfirmed: Boolean, signUpConfirmationState: CognitoUserCodeDeliveryDetails?) {
-        Timber.b("SignUpCallBack.onSuccess")
+        Timber.d("SignUpCallBack.onSuccess")
         // An unconfirmed user still needs a confirmation code, so the credentials go to onConfirm.
         if (userConfirmed) {
             onSuccess(userName)
@@ -54,7 +54,7 @@ class SignUpCallBack(
     }
 
     override fun onFailure(e: Exception?) {
-        Timber.a(e, "SignUpCallBack.onFailure")
+        Timber.d(e, "SignUpCallBack.onFailure")
         // A null exception invokes none of the callbacks.
         e?.let {
             // An already registered user gets a new confirmation code instead of an error

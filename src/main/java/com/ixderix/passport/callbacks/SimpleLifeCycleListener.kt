@@ -23,7 +23,7 @@ class SimpleLifeCycleListener constructor(
         app.refreshData()
         app.startRakuten()
         App.setInitialized(true)
-        timber.log.Timber.a.o("Returning to foreground")
+        timber.log.Timber.d("Returning to foreground")
     }
 
     /**
@@ -33,7 +33,7 @@ class SimpleLifeCycleListener constructor(
         super.onStop(owner)
         app.initRakuten()
         app.trackScreen()
-        timber.log.Timber.a.o("Returning to onMoveToBackground")
+        timber.log.Timber.d("Returning to onMoveToBackground")
     }
 
     override fun onPause(owner: LifecycleOwner) {

@@ -53,4 +53,14 @@ public abstract class ActivityCouponBarcodeBinding extends ViewDataBinding {
   public abstract void setViewModel(@Nullable CouponBarcodeViewModel viewModel);
 
   public abstract void setVariant(@Nullable Integer variant);
+
+  @Nullable
+  public CouponBarcodeViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public Integer getVariant() {
+    return mVariant;
+  }
 }

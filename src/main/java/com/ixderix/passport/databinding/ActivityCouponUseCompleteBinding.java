@@ -41,4 +41,9 @@ public abstract class ActivityCouponUseCompleteBinding extends ViewDataBinding {
   }
 
   public abstract void setCouponUseResponse(@Nullable CouponUseResponse couponUseResponse);
+
+  @Nullable
+  public CouponUseResponse getCouponUseResponse() {
+    return mCouponUseResponse;
+  }
 }

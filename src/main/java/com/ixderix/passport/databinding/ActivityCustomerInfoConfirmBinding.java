@@ -1,7 +1,6 @@
 package com.ixderix.passport.databinding;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DynamicUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -214,7 +213,7 @@ public class ActivityCustomerInfoConfirmBinding extends ViewDataBinding {
                 }
             }
             // gender id 1 is shown as male, anything else as female
-            boolean isMale = DynamicUtil.safeUnbox(customerInfoGenderId) == 1;
+            boolean isMale = safeUnbox(customerInfoGenderId) == 1;
             if((dirtyFlags & 0x3L) != 0) {
                 if(isMale) {
                         dirtyFlags |= 0x8L | 0x20L;

@@ -117,4 +117,9 @@ public abstract class ActivityCustomerInfoInputConfirmBinding extends androidx.d
    */
   public abstract void setCustomerInfo(@Nullable CustomerInfoPost customerInfo);
 
+
+  @Nullable
+  public CustomerInfoPost getCustomerInfo() {
+    return mCustomerInfo;
+  }
 }

@@ -119,4 +119,10 @@ public final class ActivityFirstAgreementBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTvPrivacyPolicy() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.tv_privacy_policy);
+  }
 }

@@ -170,4 +170,26 @@ public abstract class ActivityFirstAttributeBinding extends ViewDataBinding {
    * A null text hides hintText with GONE and also sets it as the text.
    */
   public abstract void setText(@Nullable String text);
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfPromoCodeLead() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_promo_code_lead);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfPromoCodeEnd() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_promo_code_end);
+  }
+
+  @Nullable
+  public FirstAttributeViewModel getViewModel() {
+    return viewModel;
+  }
+
+  @Nullable
+  public String getText() {
+    return text;
+  }
 }

@@ -157,4 +157,28 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
     public LinearLayout getRoot() {
         return this.rootView;
     }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfPassword() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_password);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfAccount() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_account);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getInputEditText() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.input_edit_text);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getInputLayout() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.input_layout);
+  }
 }

@@ -86,4 +86,9 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
      * ActivityMainBindingImpl implements this by storing the model only.
      */
     public abstract void setViewModel(@Nullable MainViewModel mainViewModel);
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -71,4 +71,9 @@ public abstract class ActivityNoticeDetailBinding extends ViewDataBinding {
   }
 
   public abstract void setMessage(@Nullable MessageModel message);
+
+  @Nullable
+  public MessageModel getMessage() {
+    return mMessage;
+  }
 }

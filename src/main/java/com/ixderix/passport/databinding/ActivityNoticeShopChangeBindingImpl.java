@@ -66,6 +66,10 @@ public class ActivityNoticeShopChangeBindingImpl extends ActivityNoticeShopChang
 
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.viewModel == i) {
+            setViewModel((Object) obj);
+            return true;
+        }
         return false;
     }
 

@@ -79,6 +79,14 @@ public class ActivityOfflineBindingImpl extends ActivityOfflineBinding {
 
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.description == i) {
+            setDescription((Object) obj);
+            return true;
+        }
+        if (com.ixderix.passport.BR.message == i) {
+            setMessage((Object) obj);
+            return true;
+        }
         return false;
     }
 

@@ -3,6 +3,7 @@ package com.ixderix.passport.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public final class ActivityPointCardDetailBinding implements ViewBinding {
   public final TextView textTitle;
 
   @NonNull
-  public final EditText applyForCreditCardButton;
+  public final Button applyForCreditCardButton;
 
   @NonNull
   public final EditText applyForCreditCardErrorView;
@@ -68,7 +69,7 @@ public final class ActivityPointCardDetailBinding implements ViewBinding {
   @NonNull
   public final View expireCardSecond;
 
-  private ActivityPointCardDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView commonCardFirst, @NonNull View expireCardFirst, @NonNull TextView textTitle, @NonNull EditText applyForCreditCardButton, @NonNull EditText applyForCreditCardErrorView, @NonNull EditText applyForCreditCardContainer, @NonNull TextView collaborationPointExpiringAmountLabel, @NonNull TextView cardNextLabel, @NonNull TextView mesDateView, @NonNull View calculateCollaborationPointExpiration, @NonNull View commonCardThird, @NonNull View expireCardThird, @NonNull LinearLayout contentLayoutFirst, @NonNull LinearLayout contentLayoutSecond, @NonNull TextView commonCardSecond, @NonNull View expireCardSecond) {
+  private ActivityPointCardDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView commonCardFirst, @NonNull View expireCardFirst, @NonNull TextView textTitle, @NonNull Button applyForCreditCardButton, @NonNull EditText applyForCreditCardErrorView, @NonNull EditText applyForCreditCardContainer, @NonNull TextView collaborationPointExpiringAmountLabel, @NonNull TextView cardNextLabel, @NonNull TextView mesDateView, @NonNull View calculateCollaborationPointExpiration, @NonNull View commonCardThird, @NonNull View expireCardThird, @NonNull LinearLayout contentLayoutFirst, @NonNull LinearLayout contentLayoutSecond, @NonNull TextView commonCardSecond, @NonNull View expireCardSecond) {
     this.rootView = rootView;
     this.commonCardFirst = commonCardFirst;
     this.expireCardFirst = expireCardFirst;
@@ -132,7 +133,7 @@ public final class ActivityPointCardDetailBinding implements ViewBinding {
       }
 
       id = R.id.apply_for_credit_card_button;
-      EditText applyForCreditCardButton = ViewBindings.findChildViewById(rootView, id);
+      Button applyForCreditCardButton = ViewBindings.findChildViewById(rootView, id);
       if (applyForCreditCardButton == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixderix.passport.R;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 /**
  * View binding for activity_point_card_scan. Every field is required, and bind throws rather than return a partial
@@ -19,9 +20,9 @@ public final class ActivityPointCardScanBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View decoratedView;
+  public final DecoratedBarcodeView decoratedView;
 
-  private ActivityPointCardScanBinding(@NonNull LinearLayout rootView, @NonNull View decoratedView) {
+  private ActivityPointCardScanBinding(@NonNull LinearLayout rootView, @NonNull DecoratedBarcodeView decoratedView) {
     this.rootView = rootView;
     this.decoratedView = decoratedView;
   }
@@ -52,7 +53,7 @@ public final class ActivityPointCardScanBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.decorated_view;
-      View decoratedView = ViewBindings.findChildViewById(rootView, id);
+      DecoratedBarcodeView decoratedView = ViewBindings.findChildViewById(rootView, id);
       if (decoratedView == null) {
         break missingId;
       }

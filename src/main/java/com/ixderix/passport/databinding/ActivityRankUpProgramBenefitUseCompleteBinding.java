@@ -47,4 +47,9 @@ public abstract class ActivityRankUpProgramBenefitUseCompleteBinding extends Vie
   }
 
   public abstract void setBenefit(@Nullable BenefitModel benefit);
+
+  @Nullable
+  public BenefitModel getBenefit() {
+    return mBenefit;
+  }
 }

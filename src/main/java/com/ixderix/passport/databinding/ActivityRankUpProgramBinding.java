@@ -176,4 +176,22 @@ public final class ActivityRankUpProgramBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** titleInfoText, under the name its screen uses. */
+  @NonNull
+  public TextView getInfoText() {
+    return titleInfoText;
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getSubtitleText() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.subtitle_text);
+  }
+
+  /** titleAppBar, under the name its screen uses. */
+  @NonNull
+  public AppBarLayout getHeaderAppBar() {
+    return titleAppBar;
+  }
 }

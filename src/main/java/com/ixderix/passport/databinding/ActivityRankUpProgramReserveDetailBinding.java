@@ -71,4 +71,14 @@ public abstract class ActivityRankUpProgramReserveDetailBinding extends ViewData
   public abstract void setBenefit(@Nullable BenefitModel benefit);
 
   public abstract void setTitle(@Nullable String title);
+
+  @Nullable
+  public BenefitModel getBenefit() {
+    return mBenefit;
+  }
+
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
 }

@@ -1,7 +1,6 @@
 package com.ixderix.passport.databinding;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DynamicUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -383,7 +382,7 @@ public class ActivityRegisteredInfoBinding extends ViewDataBinding {
         // gender id is read only then. A null gender id unboxes to 0 and is shown as female.
         if ((dirtyFlags & 0x220000L) != 0) {
             // gender id 1 is shown as male, anything else as female
-            boolean genderMale = DynamicUtil.safeUnbox(customer != null ? customer.getGenderId() : null) == 1;
+            boolean genderMale = safeUnbox(customer != null ? customer.getGenderId() : null) == 1;
             if ((dirtyFlags & 0x20000L) != 0) {
                 if(genderMale) {
                         dirtyFlags |= 0x8L;

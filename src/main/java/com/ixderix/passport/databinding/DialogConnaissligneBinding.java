@@ -131,4 +131,34 @@ public final class DialogConnaissligneBinding implements ViewBinding {
     // null field.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.CheckBox getNextDay() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.next_day);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getSendMail() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.send_mail);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getSso() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.sso);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getCopy() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.copy);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getClose() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.close);
+  }
 }

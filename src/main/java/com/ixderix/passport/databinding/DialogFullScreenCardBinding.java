@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.airbnb.lottie.LottieAnimationView;
 import com.ixderix.passport.R;
 import com.ixderix.passport.models.CommonCardModel;
 
@@ -29,7 +30,7 @@ public abstract class DialogFullScreenCardBinding extends ViewDataBinding {
     public final View viewDismissArea;
 
     @NonNull
-    public final View cardAnimationView;
+    public final LottieAnimationView cardAnimationView;
 
     @Bindable
     protected CommonCardModel mFormatNumber;
@@ -37,7 +38,7 @@ public abstract class DialogFullScreenCardBinding extends ViewDataBinding {
     @Bindable
     protected CommonCardModel mPoint;
 
-    protected DialogFullScreenCardBinding(Object obj, View view, int i, ImageView imgBarcode, Button btnDismiss, View viewDismissArea, View cardAnimationView) {
+    protected DialogFullScreenCardBinding(Object obj, View view, int i, ImageView imgBarcode, Button btnDismiss, View viewDismissArea, LottieAnimationView cardAnimationView) {
         super(obj, view, i);
         this.imgBarcode = imgBarcode;
         this.btnDismiss = btnDismiss;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.airbnb.lottie.LottieAnimationView;
 import com.ixderix.passport.models.CommonCardModel;
 
 /**
@@ -82,7 +83,7 @@ public class DialogFullScreenCardBindingImpl extends DialogFullScreenCardBinding
     }
 
     private DialogFullScreenCardBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (ImageView) objArr[1], (Button) objArr[2], (View) objArr[3], (View) objArr[4]);
+        super(dataBindingComponent, view, 0, (ImageView) objArr[1], (Button) objArr[2], (View) objArr[3], (LottieAnimationView) objArr[4]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -3,6 +3,7 @@ package com.ixderix.passport.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,8 +19,16 @@ public final class DialogPaymentDisablePointReferenceBinding implements ViewBind
   @NonNull
   private final LinearLayout rootView;
 
-  private DialogPaymentDisablePointReferenceBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final Button secondaryButton;
+
+  @NonNull
+  public final Button primaryButton;
+
+  private DialogPaymentDisablePointReferenceBinding(@NonNull LinearLayout rootView, @NonNull Button secondaryButton, @NonNull Button primaryButton) {
     this.rootView = rootView;
+    this.secondaryButton = secondaryButton;
+    this.primaryButton = primaryButton;
   }
 
   @Override
@@ -45,6 +54,23 @@ public final class DialogPaymentDisablePointReferenceBinding implements ViewBind
 
   @NonNull
   public static DialogPaymentDisablePointReferenceBinding bind(@NonNull View rootView) {
-    return new DialogPaymentDisablePointReferenceBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.secondary_button;
+      Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.primary_button;
+      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      return new DialogPaymentDisablePointReferenceBinding((LinearLayout) rootView, secondaryButton, primaryButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

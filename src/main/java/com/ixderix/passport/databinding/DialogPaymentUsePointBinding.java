@@ -75,4 +75,10 @@ public abstract class DialogPaymentUsePointBinding extends ViewDataBinding {
         this.messageText = messageText;
     }
 
+
+  /** pointEditText, under the name its screen uses. */
+  @NonNull
+  public EditText getEditTextSomePoints() {
+    return pointEditText;
+  }
 }

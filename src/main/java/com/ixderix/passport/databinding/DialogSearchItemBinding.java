@@ -16,7 +16,7 @@ import com.ixderix.passport.R;
  * item. Each setter owns one dirty bit: 0x1 isVisible, 0x2 title, 0x4 subtitle, 0x8 clickHandler,
  * 0x10 value, 0x20 footer. 0x40 means rebind everything.
  */
-public class DialogSearchItemBinding extends ViewDataBinding implements androidx.databinding.generated.callback.OnClickListener.Listener {
+public class DialogSearchItemBinding extends ViewDataBinding implements com.ixderix.passport.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -69,7 +69,7 @@ public class DialogSearchItemBinding extends ViewDataBinding implements androidx
         this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new androidx.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new com.ixderix.passport.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 

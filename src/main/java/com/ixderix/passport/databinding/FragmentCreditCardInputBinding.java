@@ -96,4 +96,45 @@ public abstract class FragmentCreditCardInputBinding extends ViewDataBinding {
    * Stores the model and schedules a rebind. It does not bind at once.
    */
   public abstract void setViewModel(@Nullable CreditCardInputViewModel viewModel);
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getEditCode1() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.edit_code1);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getEditCode2() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.edit_code2);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getEditCode3() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.edit_code3);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getEditCode4() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.edit_code4);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.Spinner getSpinnerExpireMonth() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.spinner_expire_month);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.Spinner getSpinnerExpireYear() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.spinner_expire_year);
+  }
+
+  @Nullable
+  public CreditCardInputViewModel getViewModel() {
+    return mViewModel;
+  }
 }

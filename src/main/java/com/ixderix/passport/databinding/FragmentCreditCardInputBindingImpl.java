@@ -421,7 +421,7 @@ public class FragmentCreditCardInputBindingImpl extends FragmentCreditCardInputB
                 androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelTermsAgreed = viewModel.getTermsAgreed();
 
                 if (viewModelTermsAgreed != null) {
-                    viewModelTermsAgreed.p(checkBoxChecked);
+                    viewModelTermsAgreed.setValue(checkBoxChecked);
                 }
             }
         }
@@ -442,7 +442,7 @@ public class FragmentCreditCardInputBindingImpl extends FragmentCreditCardInputB
                 androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelCardNumberPart4Field = viewModel.getCardNumberPart4Field();
 
                 if (viewModelCardNumberPart4Field != null) {
-                    viewModelCardNumberPart4Field.p(numberInputText);
+                    viewModelCardNumberPart4Field.setValue(numberInputText);
                 }
             }
         }
@@ -462,7 +462,7 @@ public class FragmentCreditCardInputBindingImpl extends FragmentCreditCardInputB
                 androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelCardNumberPart1 = viewModel.getCardNumberPart1();
 
                 if (viewModelCardNumberPart1 != null) {
-                    viewModelCardNumberPart1.p(nameInputText);
+                    viewModelCardNumberPart1.setValue(nameInputText);
                 }
             }
         }
@@ -482,7 +482,7 @@ public class FragmentCreditCardInputBindingImpl extends FragmentCreditCardInputB
                 androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelCardNumberPart2 = viewModel.getCardNumberPart2();
 
                 if (viewModelCardNumberPart2 != null) {
-                    viewModelCardNumberPart2.p(monthInputText);
+                    viewModelCardNumberPart2.setValue(monthInputText);
                 }
             }
         }
@@ -502,7 +502,7 @@ public class FragmentCreditCardInputBindingImpl extends FragmentCreditCardInputB
                 androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelCardNumberPart3 = viewModel.getCardNumberPart3();
 
                 if (viewModelCardNumberPart3 != null) {
-                    viewModelCardNumberPart3.p(yearInputText);
+                    viewModelCardNumberPart3.setValue(yearInputText);
                 }
             }
         }
@@ -522,7 +522,7 @@ public class FragmentCreditCardInputBindingImpl extends FragmentCreditCardInputB
                 androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelCardNumberPart4 = viewModel.getCardNumberPart4();
 
                 if (viewModelCardNumberPart4 != null) {
-                    viewModelCardNumberPart4.p(securityCodeInputText);
+                    viewModelCardNumberPart4.setValue(securityCodeInputText);
                 }
             }
         }

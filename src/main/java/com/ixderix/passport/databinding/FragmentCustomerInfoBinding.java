@@ -143,4 +143,33 @@ public abstract class FragmentCustomerInfoBinding extends ViewDataBinding {
     // concrete subclass.
     return ViewDataBinding.<FragmentCustomerInfoBinding>inflateInternal(inflater, com.ixderix.passport.R.layout.fragment_customer_info, root, attachToRoot, component);
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getItemPointCard() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.item_point_card);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getItemCreditCard() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.item_credit_card);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getItemLoyalCard() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.item_loyal_card);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutCard() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_card);
+  }
+
+  @Nullable
+  public CustomerInfoResponse getCustomerInfo() {
+    return mCustomerInfo;
+  }
 }

@@ -30,7 +30,7 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         sIncludes.setIncludes(0, 
             new String[] {"include_loading_with_white_bg"},
             new int[] {13},
-            new int[] {com.ixderix.passport.R.layout.fragment_customer_info});
+            new int[] {com.ixderix.passport.R.layout.include_loading_with_white_bg});
         // Each id maps to its slot. The casts in the private constructor rely on these slot
         // numbers, so a change here must be matched there.
         sViewsWithIds = new SparseIntArray();

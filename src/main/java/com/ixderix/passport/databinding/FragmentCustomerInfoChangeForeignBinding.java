@@ -238,4 +238,34 @@ public final class FragmentCustomerInfoChangeForeignBinding implements ViewBindi
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldLastName() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_last_name);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldFirstName() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_first_name);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTextViewError() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.text_view_error);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTextViewSubError() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.text_view_sub_error);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTextFieldPhoneNumber() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.text_field_phone_number);
+  }
 }

@@ -19,4 +19,9 @@ public abstract class FragmentCustomerInfoInputConfirmBinding extends ViewDataBi
   }
 
   public abstract void setViewModel(@Nullable CustomerInfoInputConfirmViewModel viewModel);
+
+  @Nullable
+  public CustomerInfoInputConfirmViewModel getViewModel() {
+    return mViewModel;
+  }
 }

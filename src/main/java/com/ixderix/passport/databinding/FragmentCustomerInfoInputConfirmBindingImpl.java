@@ -117,7 +117,7 @@ public class FragmentCustomerInfoInputConfirmBindingImpl extends FragmentCustome
             if (viewModel != null) {
                 MutableLiveData firstCheckState = viewModel.getFirstCheckState();
                 if (firstCheckState != null) {
-                    firstCheckState.p(checked);
+                    firstCheckState.setValue(checked);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class FragmentCustomerInfoInputConfirmBindingImpl extends FragmentCustome
             if (viewModel != null) {
                 MutableLiveData secondCheckState = viewModel.getSecondCheckState();
                 if (secondCheckState != null) {
-                    secondCheckState.p(checked);
+                    secondCheckState.setValue(checked);
                 }
             }
         }

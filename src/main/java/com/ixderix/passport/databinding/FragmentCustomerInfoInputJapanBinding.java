@@ -339,4 +339,148 @@ public final class FragmentCustomerInfoInputJapanBinding implements ViewBinding 
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.Spinner getSpinnerGender() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.spinner_gender);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.CheckedTextView getCheckedTextBirthday() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.checked_text_birthday);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldLastName() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_last_name);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldFirstName() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_first_name);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldLastNameReading() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_last_name_reading);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getEditHomePhoneNumber() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.edit_home_phone_number);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getEditMobilePhoneNumber() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.edit_mobile_phone_number);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldPostalCode() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_postal_code);
+  }
+
+  /** nextButton, under the name its screen uses. */
+  @NonNull
+  public Button getButtonInputAddress() {
+    return nextButton;
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.Spinner getSpinnerPrefecture() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.spinner_prefecture);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldCity() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_city);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldTown() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_town);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldAddress() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_address);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.Button getButtonConfirm() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.button_confirm);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCommonTextFieldFirstNameReading() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.common_text_field_first_name_reading);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTextNameError() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.text_name_error);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTextNameReadingError() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.text_name_reading_error);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTextDescription() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.text_description);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getFrameLayoutFocusFirst() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.frame_layout_focus_first);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getFrameLayoutFocusSecond() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.frame_layout_focus_second);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getFrameLayoutFocusThird() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.frame_layout_focus_third);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.CheckBox getCheckBoxFirstOption() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.check_box_first_option);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTextMailAddress() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.text_mail_address);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.CheckBox getCheckBoxSecondOption() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.check_box_second_option);
+  }
 }

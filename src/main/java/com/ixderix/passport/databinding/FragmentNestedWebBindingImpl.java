@@ -16,7 +16,7 @@ public class FragmentNestedWebBindingImpl extends FragmentNestedWebBinding {
         sIncludes.setIncludes(0, 
             new String[] {"view_common_offline"},
             new int[] {1},
-            new int[] {com.ixderix.passport.R.layout.fragment_nested_web});
+            new int[] {com.ixderix.passport.R.layout.view_common_offline});
     }
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;

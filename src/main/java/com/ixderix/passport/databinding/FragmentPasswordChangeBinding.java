@@ -127,4 +127,34 @@ public final class FragmentPasswordChangeBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfPasswordOriginal() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_password_original);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfPasswordRepeat() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_password_repeat);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfNewPassword() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_new_password);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.Button getBtnPasswordChange() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.btn_password_change);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.CheckBox getCbShowPassword() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.cb_show_password);
+  }
 }

@@ -79,4 +79,22 @@ public abstract class FragmentPasswordResetConfirmBinding extends ViewDataBindin
     // Root and attachToRoot are forwarded, so attaching happens during inflation when requested.
     return ViewDataBinding.<FragmentPasswordResetConfirmBinding>inflateInternal(inflater, com.ixderix.passport.R.layout.fragment_password_reset_confirm, root, attachToRoot, component);
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfCode() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_code);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfPassword() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_password);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonTextField getCtfPasswordRepeat() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_password_repeat);
+  }
 }

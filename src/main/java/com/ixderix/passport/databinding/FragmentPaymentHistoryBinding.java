@@ -60,4 +60,16 @@ public abstract class FragmentPaymentHistoryBinding extends ViewDataBinding {
         // Uses the app-wide default component, so callers never have to supply one.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
+
+  /** list, under the name its screen uses. */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return list;
+  }
+
+  /** viewCart, under the name its screen uses. */
+  @NonNull
+  public TextView getPrimaryText() {
+    return viewCart;
+  }
 }

@@ -33,15 +33,15 @@ public abstract class FragmentPaymentMainBinding extends ViewDataBinding {
      * setViewModel.
      */
     @Bindable
-    protected PaymentMainViewModel viewModel;
+    protected PaymentMainViewModel mViewModel;
     @NonNull
     public final Button submitButton;
 
     @NonNull
-    public final ImageView firstImageView;
+    public final ImageView imageViewAction;
 
     @NonNull
-    public final ImageView secondImageView;
+    public final ImageView secondImage;
 
     @NonNull
     public final CardView cardView;
@@ -50,19 +50,19 @@ public abstract class FragmentPaymentMainBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
 
     @NonNull
-    public final LinearLayout secondLinearLayout;
+    public final LinearLayout layoutCoupons;
 
     @NonNull
     public final ConstraintLayout bottomLayout;
 
     @NonNull
-    public final LinearLayout thirdLinearLayout;
+    public final LinearLayout layoutNoCoupon;
 
     @NonNull
     public final ConstraintLayout headerLayout;
 
     @NonNull
-    public final ConstraintLayout panelLayout;
+    public final ConstraintLayout layoutIndex;
 
     @NonNull
     public final NestedScrollView scrollView;
@@ -72,31 +72,31 @@ public abstract class FragmentPaymentMainBinding extends ViewDataBinding {
      * fields.
      */
     @NonNull
-    public final IncludeLoadingWithWhiteBgBinding loadingView;
+    public final IncludeLoadingWithWhiteBgBinding includeLoading;
 
     @NonNull
-    public final Spinner spinner1;
+    public final Spinner firstSpinner;
 
     @NonNull
-    public final Spinner spinner2;
+    public final Spinner secondSpinner;
 
     @NonNull
-    public final Spinner spinner3;
+    public final Spinner thirdSpinner;
 
     @NonNull
-    public final TextView title;
+    public final TextView textViewNumber;
 
     @NonNull
-    public final TextView titleHistory;
+    public final TextView totalText;
 
     @NonNull
-    public final TextView totalBalance;
+    public final TextView textViewIndex;
 
     @NonNull
-    public final TextView totalBalanceMark;
+    public final TextView dateText;
 
     @NonNull
-    public final TextView historyDate;
+    public final TextView textViewEnabled;
 
     @NonNull
     public final TextView historyMethod;
@@ -125,25 +125,25 @@ public abstract class FragmentPaymentMainBinding extends ViewDataBinding {
                                          TextView historyPrice, RecyclerView historyList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
-        this.firstImageView = firstImageView;
-        this.secondImageView = secondImageView;
+        this.imageViewAction = firstImageView;
+        this.secondImage = secondImageView;
         this.cardView = cardView;
         this.contentLayout = contentLayout;
-        this.secondLinearLayout = secondLinearLayout;
+        this.layoutCoupons = secondLinearLayout;
         this.bottomLayout = bottomLayout;
-        this.thirdLinearLayout = thirdLinearLayout;
+        this.layoutNoCoupon = thirdLinearLayout;
         this.headerLayout = headerLayout;
-        this.panelLayout = panelLayout;
+        this.layoutIndex = panelLayout;
         this.scrollView = scrollView;
-        this.loadingView = loadingView;
-        this.spinner1 = spinner1;
-        this.spinner2 = spinner2;
-        this.spinner3 = spinner3;
-        this.title = title;
-        this.titleHistory = titleHistory;
-        this.totalBalance = totalBalance;
-        this.totalBalanceMark = totalBalanceMark;
-        this.historyDate = historyDate;
+        this.includeLoading = loadingView;
+        this.firstSpinner = spinner1;
+        this.secondSpinner = spinner2;
+        this.thirdSpinner = spinner3;
+        this.textViewNumber = title;
+        this.totalText = titleHistory;
+        this.textViewIndex = totalBalance;
+        this.dateText = totalBalanceMark;
+        this.textViewEnabled = historyDate;
         this.historyMethod = historyMethod;
         this.historyPrice = historyPrice;
         this.historyList = historyList;
@@ -171,4 +171,9 @@ public abstract class FragmentPaymentMainBinding extends ViewDataBinding {
      * absence.
      */
     public abstract void setViewModel(@Nullable PaymentMainViewModel viewModel);
+
+  @Nullable
+  public PaymentMainViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -22,7 +22,7 @@ public class FragmentPaymentMainBindingImpl extends FragmentPaymentMainBinding i
         sIncludes.setIncludes(0, 
             new String[] {"include_loading_with_white_bg"},
             new int[] {14},
-            new int[] {com.ixderix.passport.R.layout.fragment_payment_main});
+            new int[] {com.ixderix.passport.R.layout.include_loading_with_white_bg});
         // Maps view IDs to slots 15 through 29 of the bindings array. The constructor below reads
         // each slot with a fixed cast, so a slot must keep the same view type.
         sViewsWithIds = new android.util.SparseIntArray();

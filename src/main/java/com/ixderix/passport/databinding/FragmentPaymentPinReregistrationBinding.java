@@ -96,4 +96,10 @@ public final class FragmentPaymentPinReregistrationBinding implements ViewBindin
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+  /** pinInput, under the name its screen uses. */
+  @NonNull
+  public PinCodeInputView getPinCodeInput() {
+    return pinInput;
+  }
 }

@@ -77,4 +77,9 @@ public abstract class FragmentPaymentSmsChangeCodeBinding extends ViewDataBindin
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FragmentPaymentSmsChangeCodeBinding>inflateInternal(inflater, R.layout.fragment_payment_sms_change_code, root, attachToRoot, component);
   }
+
+  @Nullable
+  public PaymentSmsChangeCodeViewModel getViewModel() {
+    return mViewModel;
+  }
 }

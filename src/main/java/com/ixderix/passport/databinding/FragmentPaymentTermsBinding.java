@@ -28,4 +28,9 @@ public abstract class FragmentPaymentTermsBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable PaymentTermsViewModel viewModel);
+
+  @Nullable
+  public PaymentTermsViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -219,7 +219,7 @@ public class FragmentPaymentTermsBindingImpl extends FragmentPaymentTermsBinding
                 if (viewModelAgreed != null) {
 
 
-                    viewModelAgreed.p(callbackArg_0);
+                    viewModelAgreed.setValue(callbackArg_0);
                 }
             }
         }

@@ -48,4 +48,21 @@ public abstract class FragmentPhoneNumberChangeBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable PhoneNumberChangeViewModel viewModel);
+
+  @Nullable
+  public PhoneNumberChangeViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  /** The new phone number field, under the name the screen uses. */
+  @NonNull
+  public CommonTextField getCtfNewPhoneNumber() {
+    return firstInputField;
+  }
+
+  /** The error line, under the name the screen uses. */
+  @NonNull
+  public TextView getTvReregistration() {
+    return errorText;
+  }
 }

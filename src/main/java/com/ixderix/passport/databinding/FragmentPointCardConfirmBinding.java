@@ -3,6 +3,8 @@ package com.ixderix.passport.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -16,8 +18,16 @@ import com.ixderix.passport.R;
  */
 public abstract class FragmentPointCardConfirmBinding extends ViewDataBinding {
 
-    protected FragmentPointCardConfirmBinding(Object obj, View view, int i) {
+    @NonNull
+    public final CheckBox agreementCheckbox;
+
+    @NonNull
+    public final Button confirmButton;
+
+    protected FragmentPointCardConfirmBinding(Object obj, View view, int i, CheckBox agreementCheckbox, Button confirmButton) {
         super(obj, view, i);
+        this.agreementCheckbox = agreementCheckbox;
+        this.confirmButton = confirmButton;
     }
 
     @NonNull

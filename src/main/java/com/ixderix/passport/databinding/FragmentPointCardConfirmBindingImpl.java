@@ -2,6 +2,8 @@ package com.ixderix.passport.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,6 +28,8 @@ public class FragmentPointCardConfirmBindingImpl extends FragmentPointCardConfir
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.ixderix.passport.R.id.agreement_checkbox, 1);
+        sViewsWithIds.put(com.ixderix.passport.R.id.confirm_button, 2);
     }
 
     @Override
@@ -61,11 +65,11 @@ public class FragmentPointCardConfirmBindingImpl extends FragmentPointCardConfir
     }
 
     public FragmentPointCardConfirmBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentPointCardConfirmBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0);
+        super(dataBindingComponent, view, 0, (CheckBox) objArr[1], (Button) objArr[2]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -47,4 +47,34 @@ public final class FragmentRegisteredCardInfoBinding implements ViewBinding {
   public static FragmentRegisteredCardInfoBinding bind(@NonNull View rootView) {
     return new FragmentRegisteredCardInfoBinding((LinearLayout) rootView);
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getFooterLayout() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.footer_layout);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getContentLayout() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.content_layout);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getThirdInfoItem() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.third_info_item);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTitleText() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.title_text);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.Button getButton() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.button);
+  }
 }

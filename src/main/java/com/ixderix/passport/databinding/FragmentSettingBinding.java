@@ -3,7 +3,9 @@ package com.ixderix.passport.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -19,6 +21,15 @@ import com.ixderix.passport.R;
 public abstract class FragmentSettingBinding extends ViewDataBinding {
 
     @NonNull
+    public final Button retryButton;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView messageText;
+
+    @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
@@ -30,8 +41,11 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     @NonNull
     public final View settingListView;
 
-    protected FragmentSettingBinding(Object obj, View view, int i, RecyclerView recyclerView, ViewCommonOfflineBinding offlineBinding, LinearLayout errorLayout, View settingListView) {
+    protected FragmentSettingBinding(Object obj, View view, int i, Button retryButton, TextView titleText, TextView messageText, RecyclerView recyclerView, ViewCommonOfflineBinding offlineBinding, LinearLayout errorLayout, View settingListView) {
         super(obj, view, i);
+        this.retryButton = retryButton;
+        this.titleText = titleText;
+        this.messageText = messageText;
         this.recyclerView = recyclerView;
         this.offlineBinding = offlineBinding;
         this.errorLayout = errorLayout;
@@ -51,4 +65,10 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     public static FragmentSettingBinding bind(@NonNull View view) {
         return DataBindingUtil.bind(view);
     }
+
+  /** settingListView, under the name its screen uses. */
+  @NonNull
+  public View getFirebaseAnalyticsUtils() {
+    return settingListView;
+  }
 }

@@ -2,7 +2,9 @@ package com.ixderix.passport.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -25,12 +27,15 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     private final LinearLayout mboundView0;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.setIncludes(0, new String[] {"view_common_offline"}, new int[] {2}, new int[] {com.ixderix.passport.R.layout.view_common_offline});
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(0, new String[] {"view_common_offline"}, new int[] {5}, new int[] {com.ixderix.passport.R.layout.view_common_offline});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.ixderix.passport.R.id.recycler_view, 1);
-        sViewsWithIds.put(com.ixderix.passport.R.id.error_layout, 3);
-        sViewsWithIds.put(com.ixderix.passport.R.id.setting_list_view, 4);
+        sViewsWithIds.put(com.ixderix.passport.R.id.retry_button, 1);
+        sViewsWithIds.put(com.ixderix.passport.R.id.title_text, 2);
+        sViewsWithIds.put(com.ixderix.passport.R.id.message_text, 3);
+        sViewsWithIds.put(com.ixderix.passport.R.id.recycler_view, 4);
+        sViewsWithIds.put(com.ixderix.passport.R.id.error_layout, 6);
+        sViewsWithIds.put(com.ixderix.passport.R.id.setting_list_view, 7);
     }
 
     @Override
@@ -66,11 +71,11 @@ public class FragmentSettingBindingImpl extends FragmentSettingBinding {
     }
 
     public FragmentSettingBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
     private FragmentSettingBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (RecyclerView) objArr[1], (ViewCommonOfflineBinding) objArr[2], (LinearLayout) objArr[3], (View) objArr[4]);
+        super(dataBindingComponent, view, 0, (Button) objArr[1], (TextView) objArr[2], (TextView) objArr[3], (RecyclerView) objArr[4], (ViewCommonOfflineBinding) objArr[5], (LinearLayout) objArr[6], (View) objArr[7]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -43,4 +43,28 @@ public abstract class FragmentSignUpBinding extends ViewDataBinding {
     public static FragmentSignUpBinding bind(@NonNull View view) {
         return DataBindingUtil.bind(view);
     }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.CheckBox getCheckBox() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.check_box);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getFooterText() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.footer_text);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getChildFragmentManager() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.child_fragment_manager);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public androidx.swiperefreshlayout.widget.SwipeRefreshLayout getSwipeRefreshLayout() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.swipe_refresh_layout);
+  }
 }

@@ -16,8 +16,18 @@ import com.ixderix.passport.R;
  */
 public abstract class FragmentSmsSendCertifyCodeBinding extends ViewDataBinding {
 
+    @Bindable
+    protected Object mViewModel;
+
     protected FragmentSmsSendCertifyCodeBinding(Object obj, View view, int i) {
         super(obj, view, i);
+    }
+
+    public abstract void setViewModel(@Nullable Object viewModel);
+
+    @Nullable
+    public Object getViewModel() {
+        return mViewModel;
     }
 
     @NonNull

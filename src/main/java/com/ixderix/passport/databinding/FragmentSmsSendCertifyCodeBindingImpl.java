@@ -29,6 +29,11 @@ public class FragmentSmsSendCertifyCodeBindingImpl extends FragmentSmsSendCertif
     }
 
     @Override
+    public void setViewModel(@Nullable Object viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -57,6 +62,10 @@ public class FragmentSmsSendCertifyCodeBindingImpl extends FragmentSmsSendCertif
 
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.viewModel == i) {
+            setViewModel((Object) obj);
+            return true;
+        }
         return false;
     }
 

@@ -103,4 +103,19 @@ public abstract class ItemCouponBinding extends ViewDataBinding {
      * A null coupon is accepted and sets the coupon's texts and image URL to null.
      */
     public abstract void setCoupon(@Nullable CouponModel coupon);
+
+  @Nullable
+  public boolean getEditing() {
+    return mEditing;
+  }
+
+  @Nullable
+  public boolean getSelected() {
+    return mSelected;
+  }
+
+  @Nullable
+  public CouponModel getCoupon() {
+    return mCoupon;
+  }
 }

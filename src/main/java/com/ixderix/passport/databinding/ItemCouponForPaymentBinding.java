@@ -87,4 +87,9 @@ public abstract class ItemCouponForPaymentBinding extends ViewDataBinding {
     public static ItemCouponForPaymentBinding bind(@NonNull View view) {
         return bindWithComponent(view, DataBindingUtil.getDefaultComponent());
     }
+
+  @Nullable
+  public CouponForPaymentModel getCouponForPayment() {
+    return mCouponForPayment;
+  }
 }

@@ -70,4 +70,9 @@ public abstract class ItemNewsLargeBinding extends ViewDataBinding {
     // view was inflated from.
     return (ItemNewsLargeBinding)ViewDataBinding.bind(component, view, com.ixderix.passport.R.layout.item_news_large);
   }
+
+  @Nullable
+  public NewsModel getNews() {
+    return mNews;
+  }
 }

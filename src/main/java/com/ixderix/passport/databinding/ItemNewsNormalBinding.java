@@ -71,4 +71,9 @@ public abstract class ItemNewsNormalBinding extends ViewDataBinding {
     // view was inflated from.
     return (ItemNewsNormalBinding)ViewDataBinding.bind(component, view, com.ixderix.passport.R.layout.item_news_normal);
   }
+
+  @Nullable
+  public NewsModel getNews() {
+    return mNews;
+  }
 }

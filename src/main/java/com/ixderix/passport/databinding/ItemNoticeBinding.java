@@ -53,4 +53,9 @@ public abstract class ItemNoticeBinding extends ViewDataBinding {
     // The layout id handed to ViewDataBinding.bind. The view must come from that layout.
     return (ItemNoticeBinding)ViewDataBinding.bind(component, view, com.ixderix.passport.R.layout.item_notice);
   }
+
+  @Nullable
+  public SystemInfoModel getInfo() {
+    return mInfo;
+  }
 }

@@ -55,4 +55,25 @@ public abstract class ItemNoticeReceiveBinding extends ViewDataBinding {
     // The layout id handed to ViewDataBinding.bind. The view must come from that layout.
     return (ItemNoticeReceiveBinding)ViewDataBinding.bind(component, view, com.ixderix.passport.R.layout.item_notice_receive);
   }
+
+  /** The shop variable, under the name the notice-shop list uses. */
+  public void setNoticeShopModel(@Nullable NoticeShopModel noticeShopModel) {
+    setShop(noticeShopModel);
+  }
+
+  @Nullable
+  public NoticeShopModel getNoticeShopModel() {
+    return mShop;
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public androidx.appcompat.widget.SwitchCompat getSwitchNotice() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.switch_notice);
+  }
+
+  @Nullable
+  public NoticeShopModel getShop() {
+    return mShop;
+  }
 }

@@ -51,6 +51,25 @@ public abstract class ItemNoticeShopSelectBinding extends ViewDataBinding {
    */
   public abstract void setSelected(@Nullable Boolean selected);
 
+  @Nullable
+  public ShopInfoModel getShopInfo() {
+    return mShopInfo;
+  }
+
+  @Nullable
+  public Boolean getSelected() {
+    return mSelected;
+  }
+
+  @Nullable
+  public Boolean getIsSelected() {
+    return mSelected;
+  }
+
+  public void setIsSelected(@Nullable Boolean isSelected) {
+    setSelected(isSelected);
+  }
+
   @NonNull
   public static ItemNoticeShopSelectBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());

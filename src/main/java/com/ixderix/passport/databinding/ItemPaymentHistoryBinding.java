@@ -33,4 +33,46 @@ public abstract class ItemPaymentHistoryBinding extends ViewDataBinding {
     public static ItemPaymentHistoryBinding bind(@NonNull View view) {
         return DataBindingUtil.bind(view);
     }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTvDate() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.tv_date);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTvOrder() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.tv_order);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTvAmountTotal() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.tv_amount_total);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutAmountDetail() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_amount_detail);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTvAmountNormal() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.tv_amount_normal);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTvPointUsed() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.tv_point_used);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTvCouponUsed() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.tv_coupon_used);
+  }
 }

@@ -64,6 +64,10 @@ public class ItemRupsBenefitBindingImpl extends ItemRupsBenefitBinding {
 
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.benefit == i) {
+            setBenefit((Object) obj);
+            return true;
+        }
         return false;
     }
 

@@ -1,6 +1,5 @@
 package com.ixderix.passport.databinding;
 
-import androidx.databinding.DynamicUtil;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import android.graphics.Typeface;
@@ -148,7 +147,7 @@ public class ItemRupsBenefitsBinding extends androidx.databinding.ViewDataBindin
 
 
                 // read product.isAvailabled == 1
-                productIsAvailabledEqualsOne = (DynamicUtil.safeUnbox(productIsAvailabled) == 1);
+                productIsAvailabledEqualsOne = (safeUnbox(productIsAvailabled) == 1);
             // These extra bits only mark the local copy.
             if((dirtyFlags & 0x3L) != 0) {
                 if(productIsAvailabledEqualsOne) {

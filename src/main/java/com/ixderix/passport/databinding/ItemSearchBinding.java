@@ -29,4 +29,37 @@ public abstract class ItemSearchBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.label = label;
     }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @androidx.annotation.Nullable
+  private Boolean mIsLastValue;
+
+  public void setIsLast(@androidx.annotation.Nullable Boolean isLast) {
+    this.mIsLastValue = isLast;
+  }
+
+  public boolean getIsLast() {
+    return mIsLastValue != null && mIsLastValue;
+  }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @androidx.annotation.Nullable
+  private Boolean mIsSectionValue;
+
+  public void setIsSection(@androidx.annotation.Nullable Boolean isSection) {
+    this.mIsSectionValue = isSection;
+  }
+
+  public boolean getIsSection() {
+    return mIsSectionValue != null && mIsSectionValue;
+  }
+
+  @androidx.annotation.Nullable
+  public String getText() {
+    return text;
+  }
+
+  public void setText(@androidx.annotation.Nullable String text) {
+    this.text = text;
+  }
 }

@@ -38,4 +38,9 @@ public abstract class ItemShopSelectBinding extends ViewDataBinding {
      * The implementation stores the text and schedules a rebind. Null is accepted.
      */
     public abstract void setText(@Nullable String text);
+
+  @Nullable
+  public String getText() {
+    return text;
+  }
 }

@@ -33,4 +33,39 @@ public abstract class ItemSkeletonCouponHeaderBinding extends ViewDataBinding {
     }
 
     public abstract void setLoading(boolean loading);
+
+  @androidx.annotation.Nullable
+  public boolean getLoading() {
+    return loading;
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutUseForPayment() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_use_for_payment);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getCouponBottomView() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.coupon_bottom_view);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getNewBadge() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.new_badge);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getExpiredMessageBadge() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.expired_message_badge);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getNewToExpiredMarginView() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.new_to_expired_margin_view);
+  }
 }

@@ -74,4 +74,10 @@ public final class LayoutCardViewpagerBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getVpCardView() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.vp_card_view);
+  }
 }

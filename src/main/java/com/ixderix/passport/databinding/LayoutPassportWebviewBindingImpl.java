@@ -29,7 +29,7 @@ public class LayoutPassportWebviewBindingImpl extends LayoutPassportWebviewBindi
         sIncludes.setIncludes(0, 
             new String[] {"view_common_offline"},
             new int[] {1},
-            new int[] {com.ixderix.passport.R.layout.layout_passport_webview});
+            new int[] {com.ixderix.passport.R.layout.view_common_offline});
         sViewsWithIds = new SparseIntArray();
         // Id-only views fill slots 2 to 9: 2 progressBar, 3 swipeRefresh, 4 webView, 5 header, 6
         // content, and 7 to 9 the back, forward and reload buttons.

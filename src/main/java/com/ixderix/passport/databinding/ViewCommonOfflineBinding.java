@@ -57,4 +57,28 @@ public abstract class ViewCommonOfflineBinding extends ViewDataBinding {
     // that binding being this class.
     return (ViewCommonOfflineBinding)bind(component, view, R.layout.view_common_offline);
   }
+
+  /** The retry button, under the name the screens use. */
+  @NonNull
+  public Button getRetryButton() {
+    return crashBtn;
+  }
+
+  /** The title line, under the name the screens use. */
+  @NonNull
+  public TextView getTitleText() {
+    return crashTxtBtnLabel;
+  }
+
+  /** The message line, under the name the screens use. */
+  @NonNull
+  public TextView getMessageText() {
+    return crashViewMessage;
+  }
+
+  /** The message line, under the name the shop tab uses. */
+  @NonNull
+  public TextView getDescriptionText() {
+    return crashViewMessage;
+  }
 }

@@ -19,4 +19,10 @@ public abstract class ViewCouponBadgeBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.badgeImg = badgeImg;
   }
+
+  /** The badge text, under the name the home bottom bar uses. */
+  @NonNull
+  public TextView getBadgeText() {
+    return badgeImg;
+  }
 }

@@ -73,4 +73,16 @@ public final class ViewCouponListBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLlCouponEmpty() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ll_coupon_empty);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public androidx.recyclerview.widget.RecyclerView getRvCouponList() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.rv_coupon_list);
+  }
 }

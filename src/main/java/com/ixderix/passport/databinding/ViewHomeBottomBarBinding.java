@@ -158,4 +158,22 @@ public abstract class ViewHomeBottomBarBinding extends ViewDataBinding {
       @Nullable Object component) {
     return ViewDataBinding.<ViewHomeBottomBarBinding>inflateInternal(inflater, R.layout.view_home_bottom_bar, root, attachToRoot, component);
   }
+
+  /** secondDivider, under the name its screen uses. */
+  @NonNull
+  public View getCouponExpirationView() {
+    return secondDivider;
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getBadgeText() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.badge_text);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getNewsBadge() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.news_badge);
+  }
 }

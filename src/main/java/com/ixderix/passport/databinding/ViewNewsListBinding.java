@@ -55,4 +55,9 @@ public abstract class ViewNewsListBinding extends ViewDataBinding {
     // Inflates R.layout.view_news_list and returns the binding that belongs to that layout.
     return ViewDataBinding.<ViewNewsListBinding>inflateInternal(inflater, R.layout.view_news_list, root, attachToRoot, component);
   }
+
+  @Nullable
+  public Boolean getCompact() {
+    return mCompact;
+  }
 }

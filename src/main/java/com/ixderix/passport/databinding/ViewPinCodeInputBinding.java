@@ -125,4 +125,10 @@ public final class ViewPinCodeInputBinding implements ViewBinding {
     // A missing view surfaces as a NullPointerException, not as a resource error.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** pinInput, under the name its screen uses. */
+  @NonNull
+  public EditText getEditCode() {
+    return pinInput;
+  }
 }

@@ -111,3 +111,9 @@ fun StringPrefField.decryptString(
     context: Context,
     alias: String = "alias_string_pref_default",
 ): String? = KeyStoreUtils.decryptRsa(context, alias, Base64.decode(get(), Base64.DEFAULT))?.toString(Charsets.UTF_8)
+
+/**
+ * Stores the member's DM id in this field, encrypted like the other account values.
+ */
+fun StringPrefField.saveDaimatsuId(context: Context, daimatsuId: String): Boolean =
+    encryptAndStore(context, daimatsuId)

@@ -65,7 +65,7 @@ class CampaignCodeRepository(private val restManager: AppRestManager) {
         failed: OnApiCallBack.OnFailed
     ) {
         val request = FootShapeRequest(
-            campaignCode = campaignCode,
+            footShapeId = campaignCode,
             customerId = customerId
         )
         // Only the code and customer are sent. No type is included, unlike the campaign-code

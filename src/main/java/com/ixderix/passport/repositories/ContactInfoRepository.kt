@@ -41,7 +41,7 @@ class ContactInfoRepository(
                     // The holder is handed the response before the caller's success callback runs.
                     // A failed call leaves the holder untouched and goes straight to failed.
                     override suspend fun onSucceed(responseCode: Int, data: ContactInfoResponse) {
-                        contactInfoLiveData.n(data)
+                        contactInfoLiveData.postValue(data)
                         success.onSucceed(responseCode, data)
                     }
                 }).setOnFailed(failed)

@@ -75,18 +75,18 @@ class CouponRepository(
                         // A null field leaves the previous value in place rather than clearing it.
                         response.categories?.let { categories.value = it }
                         response.coupons?.let { list ->
-                            val favCouponsIdSet = couponPref.favoriteSet.get()
+                            val favCouponsIdSet = couponPref.getFavoriteSet().get()
                             list.forEach { model ->
-                                model.favorite = favCouponsIdSet.contains(model.couponId)
+                                model.isFavorite = favCouponsIdSet.contains(model.couponId)
                                 // A coupon is always unusable once its id is in usedCouponIds.
                                 // Without the skip, a coupon that needs a pass code is unusable
                                 // too.
                                 if (skipPassCodeCheck) {
                                     // パスコード判定を飛ばすパターン
-                                    model.currentlyUsable = !usedCouponIds.contains(model.couponId)
+                                    model.isCurrentlyUsable = !usedCouponIds.contains(model.couponId)
                                 } else {
                                     // パスコード利用クーポンを駄目だとするパターン
-                                    model.currentlyUsable =
+                                    model.isCurrentlyUsable =
                                         !usedCouponIds.contains(model.couponId) && model.needPassCode == 0
                                 }
                             }
@@ -96,7 +96,7 @@ class CouponRepository(
                             // True only when some coupon has an expiration message and still has
                             // uses left.
                             hasExpiringCoupons.value =
-                                list.any { !it.expirationMessage.isNullOrEmpty() && it.remainingCount > 0 }
+                                list.any { !it.expirationMessage.isNullOrEmpty() && it.getRemainingCount() > 0 }
                         }
 
                         // モチベートクーポンセット
@@ -181,7 +181,7 @@ class CouponRepository(
                 memberId,
                 couponModel.couponId ?: throw IllegalArgumentException("coupon is null"),
                 storeCode,
-                couponModel.couponTypeEnum?.value ?: throw java.lang.IllegalArgumentException("illegal coupon type:${couponModel.couponType}"),
+                couponModel.getCouponType()?.value ?: throw java.lang.IllegalArgumentException("illegal coupon type:${couponModel.couponType}"),
                 couponModel.validTo ?: throw java.lang.IllegalArgumentException("validTo is null")
             ),
             DataCallWrapper<CouponDetailResponse>(212)
@@ -239,12 +239,12 @@ class CouponRepository(
     ) {
         restManager.postUseCoupon(
             CouponUseRequest(
-                memberId = memberId,
+                memberId,
                 couponId = couponId,
                 couponType = CouponType.INDIVIDUAL.value,
-                useCount = useCount,
+                useCount,
                 customerCouponIds = customerCouponIds,
-                storeCode = storeCode
+                storeCode
             ),
             DataCallWrapper<CouponUseResponse>(213)
                 .setLocale(locale)
@@ -267,11 +267,11 @@ class CouponRepository(
     ) {
         restManager.postUseCoupon(
             CouponUseRequest(
-                memberId = memberId,
+                memberId,
                 couponId = couponId,
                 couponType = CouponType.SEGMENT.value,
-                useCount = useCount,
-                storeCode = storeCode
+                useCount,
+                passcode = storeCode
             ),
             DataCallWrapper<CouponUseResponse>(213)
                 .setLocale(locale)
@@ -289,8 +289,8 @@ class CouponRepository(
     ) {
         restManager.postUseMultipleCoupons(
             CouponUseMultipleRequest(
-                memberId = memberId,
-                couponUseRequests = couponUseRequests
+                memberId,
+                couponUseRequests
             ),
             DataCallWrapper<CouponUseMultipleResponse>(214)
                 .setLocale(locale)
@@ -351,7 +351,7 @@ class CouponRepository(
         // filtered by it.
         val couponsAll = if (showForPaymentOnly) {
             coupons.value?.filter {
-                it.isForPaymentCoupon
+                it.isForPaymentCoupon()
             }
         } else {
             coupons.value
@@ -363,24 +363,24 @@ class CouponRepository(
                     // puts coupons with remaining uses first, then the newest acquiredAt, then
                     // couponSortId ascending.
                     couponList
-                        .sortedBy { it.couponSortId }
+                        .sortedBy { it.getCouponSortId() }
                         .sortedByDescending { it.acquiredAt }
-                        .sortedBy { if (it.remainingCount > 0) 0 else 1 }
+                        .sortedBy { if (it.getRemainingCount() > 0) 0 else 1 }
                 }
                 CouponSortType.EXPIRATION_DATE -> {
                     // Same stable chain: coupons with remaining uses first, then validTo
                     // ascending, with couponSortId breaking ties.
                     couponList
-                        .sortedBy { it.couponSortId }
+                        .sortedBy { it.getCouponSortId() }
                         .sortedBy { it.validTo }
-                        .sortedBy { if (it.remainingCount > 0) 0 else 1 }
+                        .sortedBy { if (it.getRemainingCount() > 0) 0 else 1 }
                 }
             }
         } ?: listOf()
         // Motivate coupons sort newest acquiredAt first, with couponSortId breaking ties, and are
         // not grouped by remaining count.
         val allMotivateCoupons = motivateCoupons.value
-            ?.sortedBy { it.couponSortId }
+            ?.sortedBy { it.getCouponSortId() }
             ?.sortedByDescending { it.acquiredAt } ?: listOf()
 
         return when (categoryType) {
@@ -390,7 +390,7 @@ class CouponRepository(
 
             // The favourites view never includes motivate coupons.
             CouponCategoryType.FAVORITE_COUPONS -> {
-                val favoriteCouponsIdSet = couponPref.favoriteSet.get()
+                val favoriteCouponsIdSet = couponPref.getFavoriteSet().get()
                 val resCoupons = allCoupons.filter { favoriteCouponsIdSet.contains(it.couponId) }
                 Pair(resCoupons, listOf())
             }
@@ -413,7 +413,7 @@ class CouponRepository(
     // クーポンにお気に入り登録
     fun setCouponFavorite(couponId: String, favorite: Boolean) {
         // The stored set is copied so it can be changed, then written back whole.
-        val favCouponsIdSet = couponPref.favoriteSet.get().toMutableSet()
+        val favCouponsIdSet = couponPref.getFavoriteSet().get().toMutableSet()
         if (favorite) {
             if (!favCouponsIdSet.contains(couponId))
                 favCouponsIdSet.add(couponId)
@@ -421,11 +421,11 @@ class CouponRepository(
             if (favCouponsIdSet.contains(couponId))
                 favCouponsIdSet.remove(couponId)
         }
-        couponPref.favoriteSet.put(favCouponsIdSet)
+        couponPref.getFavoriteSet().put(favCouponsIdSet)
 
         coupons.value?.let {
             it.filter { model -> model.couponId == couponId }.forEach { model ->
-                model.favorite = favorite
+                model.isFavorite = favorite
             }
             // The models were changed in place, so the same list is set again to notify observers.
             // Nothing happens when no list has been loaded yet.
@@ -434,7 +434,7 @@ class CouponRepository(
     }
 
     fun isCouponFavorite(couponId: String): Boolean {
-        val favCouponsIdSet = couponPref.favoriteSet.get()
+        val favCouponsIdSet = couponPref.getFavoriteSet().get()
         return favCouponsIdSet.contains(couponId)
     }
 
@@ -443,7 +443,7 @@ class CouponRepository(
      */
     fun hasPaymentUsableCoupons(): Boolean =
         !coupons.value
-            ?.filter { it.isPaymentUsable }
+            ?.filter { it.isPaymentUsable() }
             .isNullOrEmpty()
 
 }

@@ -207,8 +207,8 @@ class CreditCardRepository(
         onFailed: OnFailed,
     ) = restManager.postUpgradeCreditCard(
         data = CreditCardRequest(
-            userId = customerId,
-            orderId = cardNumber,
+            customerId,
+            cardNumber,
         ),
         DataCallWrapper<CreditCardTypeResponse>(103)
             .setOnSuccess(onSuccess)
@@ -238,7 +238,7 @@ class CreditCardRepository(
             if ((api.resultDto as CSPAccountQueryListResultDto).developmentMessage == "E500004") {
                 onFailed(
                     CyvotecAccountQueryResult.NotFound(
-                        inputCardNumber = ""
+                        ""
                     )
                 )
             } else {
@@ -253,7 +253,7 @@ class CreditCardRepository(
                 }
                 onFailed(
                     CyvotecAccountQueryResult.Failed(
-                        inputCardNumber = "",
+                        "",
                         errorType = errorType,
                         errorCode = (api.resultDto as CSPAccountQueryListResultDto).developmentMessage,
                         errorMessage = (api.resultDto as CSPAccountQueryListResultDto).errorMessage
@@ -326,7 +326,7 @@ class CreditCardRepository(
                     // issue account is returned for deletion.
                     return if (matchesCardNumber(inputCardNumber, instant)) {
                         CyvotecAccountQueryResult.Found(
-                            inputCardNumber = inputCardNumber,
+                            inputCardNumber,
                             accountMethod = card.accountMethod,
                             showInstantIssueCardConfirmDialog = true,
                             pendingDeletionInstantIssueAccountMethod = null,
@@ -334,7 +334,7 @@ class CreditCardRepository(
                         )
                     } else {
                         CyvotecAccountQueryResult.Found(
-                            inputCardNumber = inputCardNumber,
+                            inputCardNumber,
                             accountMethod = card.accountMethod,
                             showInstantIssueCardConfirmDialog = false,
                             pendingDeletionInstantIssueAccountMethod = instant.accountMethod,
@@ -344,7 +344,7 @@ class CreditCardRepository(
 
                 } else {
                     return CyvotecAccountQueryResult.Found(
-                        inputCardNumber = inputCardNumber,
+                        inputCardNumber,
                         accountMethod = card.accountMethod,
                         showInstantIssueCardConfirmDialog = false,
                         pendingDeletionInstantIssueAccountMethod = null,
@@ -358,7 +358,7 @@ class CreditCardRepository(
                 // Even when the input card is not registered, an existing instant issue account is
                 // passed on so it can be deleted after the new card is registered.
                 return CyvotecAccountQueryResult.NotFound(
-                    inputCardNumber = inputCardNumber,
+                    inputCardNumber,
                     pendingDeletionInstantIssueAccountMethod = instant?.accountMethod,
                     pendingDeletionInstantIssueCustomerId = instant?.accountLabel
                 )
@@ -371,7 +371,7 @@ class CreditCardRepository(
                 Timber.d("CreditCardRepository.getAccountQueryList - account not found message:${(api.resultDto as CSPAccountQueryListResultDto).developmentMessage}")
 
                 return CyvotecAccountQueryResult.NotFound(
-                    inputCardNumber = inputCardNumber
+                    inputCardNumber
                 )
             } else {
                 Timber.d("CreditCardRepository.getAccountQueryList - failed message:${(api.resultDto as CSPAccountQueryListResultDto).developmentMessage}")
@@ -384,7 +384,7 @@ class CreditCardRepository(
                     else -> RegisterCreditCardErrorType.OtherCyvotecError
                 }
                 return CyvotecAccountQueryResult.Failed(
-                    inputCardNumber = inputCardNumber,
+                    inputCardNumber,
                     errorType = errorType,
                     errorCode = (api.resultDto as CSPAccountQueryListResultDto).developmentMessage,
                     errorMessage = (api.resultDto as CSPAccountQueryListResultDto).errorMessage
@@ -447,8 +447,8 @@ class CreditCardRepository(
         }
     ) = restManager.postCreditCard(
         data = CreditCardRequest(
-            userId = customerId,
-            orderId = cardNumber,
+            customerId,
+            cardNumber,
         ),
         DataCallWrapper<CommonResponse>(107)
             .setOnSuccess(onSuccess)
@@ -463,8 +463,8 @@ class CreditCardRepository(
         onFailed: OnFailed
     ) = restManager.postCreditCardType(
         data = CreditCardRequest(
-            userId = customerId,
-            orderId = orderId,
+            customerId,
+            orderId,
         ),
         DataCallWrapper<CreditCardTypeResponse>(105)
             .setOnSuccess(onSuccess)
@@ -479,9 +479,9 @@ class CreditCardRepository(
         onFailed: OnFailed
     ) = restManager.postReferenceCreditCardAdd(
         data = ReferenceCreditCardAddRequest(
-            userId = customerId,
-            orderId = orderId,
-            gridSmbMbId = gridSmbMbId
+            customerId,
+            orderId,
+            gridSmbMbId
         ),
         DataCallWrapper<CommonResponse>(119)
             .setOnSuccess(onSuccess)
@@ -513,8 +513,8 @@ class CreditCardRepository(
         onFailed: OnFailed,
     ) = restManager.authVpassMemberLink(
         data = CreditCardVpassMemberLinkRequest(
-            userId = customerId,
-            member_id = memberId,
+            customerId,
+            memberId,
         ),
         DataCallWrapper<CreditCardVpassMemberLinkResponse>(117)
             .setOnSuccess(onSuccess)
@@ -562,8 +562,8 @@ class CreditCardRepository(
         onFailed: OnFailed
     ) = restManager.deleteCreditCard(
         data = CreditCardDeviceIdRequest(
-            userId = customerId,
-            orderId = orderId,
+            customerId,
+            creditCardCustomerId = orderId,
             deviceId = deviceId
         ),
         DataCallWrapper<CommonResponse>(104)
@@ -697,7 +697,7 @@ class CreditCardRepository(
 
         if (query is CyvotecAccountQueryResult.Found) {
             return CyvotecRegisterAccountResult.Success(
-                data = data,
+                data,
                 accountMethod = query.accountMethod,
 
                 pendingDeletionInstantIssueAccountMethod =
@@ -705,7 +705,7 @@ class CreditCardRepository(
                 pendingDeletionInstantIssueCustomerId =
                     query.pendingDeletionInstantIssueCustomerId,
 
-                showInstantIssueCardConfirmDialog =
+                
                     query.showInstantIssueCardConfirmDialog
             )
         } else if (query is CyvotecAccountQueryResult.NotFound) {
@@ -741,7 +741,7 @@ class CreditCardRepository(
                 // registered card cannot be the same card as the instant issue account. The
                 // pending deletion values from the query are carried over.
                 return CyvotecRegisterAccountResult.Success(
-                    data = data,
+                    data,
                     accountMethod = (api.resultDto as CSPAccountRegisterResultDto?)?.accountMethod!!,
                     pendingDeletionInstantIssueAccountMethod = query.pendingDeletionInstantIssueAccountMethod,
                     pendingDeletionInstantIssueCustomerId = query.pendingDeletionInstantIssueCustomerId
@@ -755,7 +755,7 @@ class CreditCardRepository(
                 when ((api.resultDto as CSPAccountRegisterResultDto).developmentMessage) {
                     "E500004" -> {
                         return CyvotecRegisterAccountResult.Failed(
-                            data = data,
+                            data,
                             errorType = RegisterCreditCardErrorType.DisabledCard,
                             errorCode = (api.resultDto as CSPAccountRegisterResultDto).developmentMessage,
                             errorMessage = (api.resultDto as CSPAccountRegisterResultDto).errorMessage,
@@ -763,7 +763,7 @@ class CreditCardRepository(
                     }
                     "E200004" -> {
                         return CyvotecRegisterAccountResult.Failed(
-                            data = data,
+                            data,
                             errorType = RegisterCreditCardErrorType.OfflineError,
                             errorCode = (api.resultDto as CSPAccountRegisterResultDto).developmentMessage,
                             errorMessage = (api.resultDto as CSPAccountRegisterResultDto).errorMessage,
@@ -771,7 +771,7 @@ class CreditCardRepository(
                     }
                     "E100001" -> {
                         return CyvotecRegisterAccountResult.Failed(
-                            data = data,
+                            data,
                             errorType = RegisterCreditCardErrorType.ExpiredCyvotecToken,
                             errorCode = (api.resultDto as CSPAccountRegisterResultDto).developmentMessage,
                             errorMessage = (api.resultDto as CSPAccountRegisterResultDto).errorMessage,
@@ -779,7 +779,7 @@ class CreditCardRepository(
                     }
                     else -> {
                         return CyvotecRegisterAccountResult.Failed(
-                            data = data,
+                            data,
                             errorType = RegisterCreditCardErrorType.OtherCyvotecError,
                             errorCode = (api.resultDto as CSPAccountRegisterResultDto).developmentMessage,
                             errorMessage = (api.resultDto as CSPAccountRegisterResultDto).errorMessage,
@@ -792,7 +792,7 @@ class CreditCardRepository(
             // reaching this line would throw ClassCastException.
             query as CyvotecAccountQueryResult.Failed
             return CyvotecRegisterAccountResult.Failed(
-                data = data,
+                data,
                 errorType = query.errorType,
                 errorCode = query.errorCode,
                 errorMessage = query.errorMessage,
@@ -812,9 +812,9 @@ class CreditCardRepository(
         onFailed: OnFailed = OnFailed { _, _ -> }
     ) = restManager.postPaymentMethod(
         data = PaymentMethodRequest(
-            userId = customerId,
-            orderId = orderId,
-            cyvotecOptionalAccountInfo = cyvotecOptionalAccountInfo,
+            customerId,
+            creditCardCustomerId = orderId,
+            accountMethod = cyvotecOptionalAccountInfo,
             deviceId = deviceId
         ),
         DataCallWrapper<CommonResponse>(106)

@@ -16,7 +16,7 @@ class DailyCaratRepository(private val restManager: AppRestManager) {
         success: OnApiCallBack.OnSuccess<DailyCaratResponse>,
         failed: OnApiCallBack.OnFailed,
     ) {
-        val request = DailyCaratRequest(date = date)
+        val request = DailyCaratRequest(date)
         restManager.postDailyCarat(
             request = request,
             call = DataCallWrapper<DailyCaratResponse>(506)

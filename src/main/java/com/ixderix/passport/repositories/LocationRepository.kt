@@ -40,7 +40,7 @@ class LocationRepository(
 
             Timber.Forest.d("LocationRepository.onLocationAvailability availability = $availability")
 
-            availabilityLiveData.n(availability.isLocationAvailable)
+            availabilityLiveData.postValue(availability.isLocationAvailable)
         }
 
         override fun onLocationResult(result: LocationResult) {
@@ -53,9 +53,9 @@ class LocationRepository(
             // A null location is still pushed to locationLiveData. Only a real fix sets
             // availability to true, and a null never sets it to false.
             if (location != null) {
-                availabilityLiveData.n(true)
+                availabilityLiveData.postValue(true)
             }
-            locationLiveData.n(location)
+            locationLiveData.postValue(location)
         }
     }
 
@@ -68,13 +68,13 @@ class LocationRepository(
         Timber.Forest.d("LocationRepository.start")
 
         //位置情報をリセット
-        locationLiveData.n(null)
+        locationLiveData.postValue(null)
 
         //permissionをチェックする
         if (!hasLocationPermission()) {
             // The location was already cleared above, so observers see null even when the start
             // fails here.
-            exceptionEvent.n(Exception("Location Permission Denied"))
+            exceptionEvent.postValue(Exception("Location Permission Denied"))
             return
         }
 
@@ -103,10 +103,10 @@ class LocationRepository(
                     )
 
                 } catch (securityException: SecurityException) {
-                    exceptionEvent.n(securityException)
+                    exceptionEvent.postValue(securityException)
                 }
             }
-            .addOnFailureListener { exceptionEvent.n(it) }
+            .addOnFailureListener { exceptionEvent.postValue(it) }
     }
 
     fun stopLocationUpdates() {

@@ -23,7 +23,7 @@ class LoginRepository(
 
     suspend fun fetchUnifyIdSession(success: OnApiCallBack.OnSuccess<Unit>) {
         unifyIdRestManager.agreeUnifyIdTerms(
-            call = DataCallWrapper<Unit>(5309).setShowLoading(false).setOnSuccess(success),
+            DataCallWrapper<Unit>(5309).setShowLoading(false).setOnSuccess(success),
         )
     }
 
@@ -41,9 +41,9 @@ class LoginRepository(
         )
 
         unifyIdRestManager.certification(
-            map = request.map,
-            call = DataCallWrapper<String>(5304).setShowLoading(false).setOnSuccess(object :
-                OnApiCallBack.OnSuccess<String> {
+            request.map,
+            DataCallWrapper<String>(5304).setShowLoading(false).setOnSuccess(object :
+                OnApiCallBack.OnSuccess<String?> {
                 // A missing code (null data) does not cause failure on its own. Only the two
                 // cookies are required.
                 override suspend fun onSucceed(code: Int, data: String?) {
@@ -95,8 +95,8 @@ class LoginRepository(
         success: OnApiCallBack.OnSuccess<String>
     ) {
         unifyIdRestManager.getCaptchaImage(
-            captchaKey = captchaKey,
-            call = DataCallWrapper<String>(53070 + requestPurpose).setShowLoading(false).setOnSuccess(success)
+            captchaKey,
+            DataCallWrapper<String>(53070 + requestPurpose).setShowLoading(false).setOnSuccess(success)
         )
     }
 
@@ -108,16 +108,16 @@ class LoginRepository(
         success: OnApiCallBack.OnSuccess<LoginResponse>
     ) {
         val request = LoginRequest(
-            clientId = "YOUR_CLIENT_ID",
-            loginId = loginId,
+            "YOUR_CLIENT_ID",
+            loginId,
             password = password,
-            authenticationResult = "1",
-            inputCaptcha = captcha,
+            "1",
+            captcha,
         )
 
         unifyIdRestManager.login(
-            map = request.map,
-            call = DataCallWrapper<LoginResponse>(53012).setShowLoading(false).setOnSuccess(success)
+            request.map,
+            DataCallWrapper<LoginResponse>(53012).setShowLoading(false).setOnSuccess(success)
         )
     }
 
@@ -126,15 +126,15 @@ class LoginRepository(
         // The redirect URL with a secret appended is sent only as its md5Base64 digest, never raw.
         val challenge = "https://id.example/sso/InternalAuthoriEndpointYOUR_CHALLENGE_SECRET"
         val request = PrepareLoginRequest(
-            challengeType = "AUTH_SSO_CAPTCHA",
-            searchType = "co",
-            challenge = challenge.md5Base64,
-            redirectUrl = "https://id.example/sso/InternalAuthoriEndpoint"
+            "AUTH_SSO_CAPTCHA",
+            "co",
+            challenge.md5Base64(),
+            "https://id.example/sso/InternalAuthoriEndpoint"
         )
 
         unifyIdRestManager.prepareLogin(
-            map = request.map,
-            call = DataCallWrapper<PrepareLoginResponse>(5301).setShowLoading(false).setOnSuccess(success)
+            request.map,
+            DataCallWrapper<PrepareLoginResponse>(5301).setShowLoading(false).setOnSuccess(success)
         )
     }
 }

@@ -11,7 +11,7 @@ class LogoutRepository(private val restManager: AppRestManager) {
         success: OnApiCallBack.OnSuccess<Unit>,
         failed: OnApiCallBack.OnFailed
     ) {
-        val request = LogoutRequest(accessToken = accessToken)
+        val request = LogoutRequest(accessToken)
 
         // Sends the given access token in a LogoutRequest with loading display off. Success and
         // failure both reach the caller.

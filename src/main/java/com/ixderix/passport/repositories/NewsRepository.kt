@@ -177,7 +177,7 @@ class NewsRepository(
     fun markNewsDisplayed(shopId: String) {
         // Stores the current time in milliseconds. After this, checkHasNewPickup only reports
         // pickups published later than this moment for this shop.
-        noticePref.newsDisplayedDate(shopId).set(Calendar.getInstance().timeInMillis)
+        noticePref.newsDisplayedDate(shopId).put(Calendar.getInstance().timeInMillis)
     }
 
     /**
@@ -226,7 +226,7 @@ class NewsRepository(
 
         // Items whose id is in the stored set are flagged as read. Other items keep their current
         // isReaded value and are not reset to false.
-        newsList?.filter { it.newsId in readNews }?.forEach { it.isReaded = true }
+        newsList?.filter { it.newsId in readNews }?.forEach { it.readed = true }
         newsList?.forEach { news ->
             news.dateString = DateUtils.formatIsoDateTime(news.publishedAt!!)
         }

@@ -54,7 +54,7 @@ class PassportRepository(
                             response.rankAnimationData = null
                         }
                     }
-                    if (updateLiveData) rupsInfoLiveData.n(response)
+                    if (updateLiveData) rupsInfoLiveData.postValue(response)
                     success.onSucceed(code, response)
                 }
                 .setOnFailed(failed),

@@ -18,14 +18,14 @@ open class PasswordAuthenticationRepository(
     ) {
         appRestManager.passwordAuthentication(
             PasswordAuthenticationRequest(
-                userId = userId,
-                opeCode = "AUTH_SSO",
-                deviceNo = "co",
+                userId,
+                "AUTH_SSO",
+                "co",
                 // Token derived from the return URL, a salt and the device code
-                signatureToken = "https://auth.example/sso/InternalAuthoriEndpointYOUR_SIGNATURE_SALTco".md5Base64(),
-                returnUrl = "https://auth.example/sso/InternalAuthoriEndpoint",
+                "https://auth.example/sso/InternalAuthoriEndpointYOUR_SIGNATURE_SALTco".md5Base64(),
+                "https://auth.example/sso/InternalAuthoriEndpoint",
                 password = password,
-                system = "sample-store"
+                "sample-store"
             ),
             DataCallWrapper<PasswordAuthenticationResponse>(32)
                 .setHandleErrorLocally(false)

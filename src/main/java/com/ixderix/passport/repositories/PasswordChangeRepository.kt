@@ -19,9 +19,9 @@ class PasswordChangeRepository(
     ) {
         appRestManager.changePassword(
             PasswordChangeRequest(
-                currentPassword = currentPassword,
+                currentPassword,
                 newPassword = newPassword,
-                confirmPassword = confirmPassword
+                confirmPassword
             ),
             DataCallWrapper<Unit>(29)
                 .setHandleErrorLocally(false)

@@ -21,9 +21,9 @@ class PasswordResetRepository(
     ) {
         unifyIdManager.passwordReset(
             PasswordResetRequest(
-                resetToken = resetToken,
-                password = newPassword,
-                passwordConfirm = confirmPassword,
+                resetToken,
+                newPassword,
+                confirmPassword,
             ),
             DataCallWrapper<Unit>(5003)
                 .setHandleErrorLocally(false)
@@ -39,8 +39,8 @@ class PasswordResetRepository(
     ) {
         unifyIdManager.sendPasswordResetMail(
             SendPasswordResetMailRequest(
-                resetAddress = email,
-                resetMode = "0",
+                email,
+                "0",
             ),
             DataCallWrapper<SendPasswordResetMailResponse>(5004)
                 .setHandleErrorLocally(false)

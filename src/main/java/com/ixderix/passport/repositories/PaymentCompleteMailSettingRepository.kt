@@ -21,7 +21,7 @@ class PaymentCompleteMailSettingRepository(
         appRestManager.putPaymentCompleteMailSetting(
             PaymentCompleteMailSettingRequest(
                 customerId = customerId,
-                paymentMailFlag = if (enabled) 1 else 0,
+                if (enabled) 1 else 0,
             ),
             DataCallWrapper<CommonResponse>(115)
                 .setHandleErrorLocally(handleErrorLocally)

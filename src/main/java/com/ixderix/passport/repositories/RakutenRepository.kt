@@ -100,7 +100,7 @@ class RakutenRepository(private var application: Application, private var restMa
       restManager.putRakutenBarcode(
           RakutenBarcodeRequest(customerId, barcode),
           DataCallWrapper(504).setHandleErrorLocally(true)
-          .setOnSuccess(object : OnApiCallBack.OnSuccess<Unit> {
+          .setOnSuccess(object : OnApiCallBack.OnSuccess<Unit?> {
             override suspend fun onSucceed(code: Int, data: Unit?) {
               isSuccess = true
               Timber.d("RakutenRepository.putRakutenBarcode - success")
@@ -172,7 +172,7 @@ class RakutenRepository(private var application: Application, private var restMa
     restManager.putRakutenBarcode(
         RakutenBarcodeRequest(customerId, barcode),
         DataCallWrapper(504).setHandleErrorLocally(true)
-        .setOnSuccess(object : OnApiCallBack.OnSuccess<Unit> {
+        .setOnSuccess(object : OnApiCallBack.OnSuccess<Unit?> {
           override suspend fun onSucceed(code: Int, data: Unit?) {
             list.removeAt(0)
             putRakutenBarcodeAll(customerId, list, function)

@@ -1,6 +1,6 @@
 package com.ixderix.passport.repositories
 
-import android.arch.lifecycle.MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import cn.quarovik.javelin.data.datasource.DataCallWrapper
 import cn.quarovik.javelin.data.datasource.OnApiCallBack
 import com.ixderix.passport.apis.SAppRestManager

@@ -47,7 +47,7 @@ class ShoppingSiteRepository(
                     // with read flags and date strings already set. If messages is null, this step
                     // is skipped.
                     response.messages?.let { applyNewsState(it, noticePref) }
-                    newsLiveData.n(response.messages)
+                    newsLiveData.postValue(response.messages)
                     success.onSucceed(code, response)
                 }
             })

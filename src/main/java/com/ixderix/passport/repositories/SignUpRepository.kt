@@ -104,9 +104,9 @@ class SignUpRepository(
         // deviceId is taken from pref through getOrCreatePaymentCardDeviceId when the request is
         // built.
         val param = SignUpRequest(
-            customerId = dmid,
+            dmid,
             password = password,
-            emailAddress = email,
+            email,
             deviceId = pref.getOrCreatePaymentCardDeviceId()
         )
 

@@ -24,7 +24,7 @@ open class Exclusive private constructor() {
         }
     }
 
-    protected fun runExclusive(runnable: Runnable) {
+    fun runExclusive(runnable: Runnable) {
         runIfNotBusy(makeListener(runnable))
     }
 
@@ -40,6 +40,14 @@ open class Exclusive private constructor() {
         fun createNormalExclusive(): NormalExclusive {
             return NormalExclusive()
         }
+
+        private val normalExclusive: NormalExclusive by lazy { NormalExclusive() }
+
+        /**
+         * The shared guard for button taps; all instances share the flags above anyway.
+         */
+        @JvmStatic
+        fun getInstance(): NormalExclusive = normalExclusive
 
         private val resetRunnable = Runnable { resetBusy() }
 

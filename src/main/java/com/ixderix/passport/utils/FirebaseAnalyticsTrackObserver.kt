@@ -8,9 +8,9 @@ class FirebaseAnalyticsTrackObserver(
     private val screen: FirebaseScreenView
 ) : DefaultLifecycleObserver {
     /**
-     * Logs the configured screen view each time F is invoked.
+     * Logs the configured screen view each time onResume is invoked.
      */
-    override fun F(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         analyticsUtils.logScreenView(screen)
     }
 }

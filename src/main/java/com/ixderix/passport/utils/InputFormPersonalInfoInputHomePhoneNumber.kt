@@ -5,7 +5,7 @@ data object InputFormPersonalInfoInputHomePhoneNumber :
     FirebaseInputForm(
         category = EventParameter.Category(FirebaseAnalyticsUtils.Category.PERSONAL_INFO_INPUT),
         detail = EventParameter.Detail(FirebaseAnalyticsUtils.Details.INPUT_PHONENUMBER),
-        otherParams = listOf(
+        listOf(
             EventParameter.PhoneType(
                 FirebaseAnalyticsUtils.PhoneType.HOME
             )

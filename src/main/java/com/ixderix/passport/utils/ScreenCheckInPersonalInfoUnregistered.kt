@@ -13,5 +13,5 @@ data class ScreenCheckInPersonalInfoUnregistered(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.CHECKIN_PERSONAL_INFO_UNREGISTERED),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.CHECKIN_PERSONAL_INFO_UNREGISTERED),
-    eventParameters = listOf(StoreId(storeId))
+    listOf(StoreId(storeId))
 )

@@ -15,5 +15,5 @@ data class ScreenCompletedCheckIn(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.COMPLETED_CHECK_IN),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.COMPLETED_CHECK_IN),
-    eventParameters = listOf(StoreId(checkInStoreId), Carat(addCarat))
+    listOf(StoreId(checkInStoreId), Carat(addCarat))
 )

@@ -13,5 +13,5 @@ data class ScreenConnaissligneWebView(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.CONNAISSLIGNE_WEBVIEW),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.CONNAISSLIGNE_WEBVIEW),
-    eventParameters = listOf(WebViewUrl(url))
+    listOf(WebViewUrl(url))
 )

@@ -17,5 +17,5 @@ data class ScreenCouponDetail(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.COUPON_DETAIL),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.COUPON_DETAIL),
-    eventParameters = listOf(StoreId(storeId), CouponId(couponId), DisplayType(displayType))
+    listOf(StoreId(storeId), CouponId(couponId), DisplayType(displayType))
 )

@@ -13,5 +13,5 @@ data class ScreenCouponList(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.COUPON_LIST),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.COUPON_LIST),
-    eventParameters = listOf(StoreId(storeId))
+    listOf(StoreId(storeId))
 )

@@ -10,6 +10,6 @@ data class ScreenInWebViewParams(
 ) : FirebaseScreenViewInWebViewWithTitle(
     screenName = EventParameter.ScreenName(screenView),
     screenClass = EventParameter.ScreenClass(screenView, webViewTitle),
-    webViewTitle = webViewTitle,
-    webViewUrl = webViewUrl,
+    webViewTitle,
+    webViewUrl,
 )

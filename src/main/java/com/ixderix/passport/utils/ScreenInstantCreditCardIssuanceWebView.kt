@@ -8,5 +8,5 @@ data class ScreenInstantCreditCardIssuanceWebView(
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.INSTANT_CREDITCARD_ISSUANCE_WEBVIEW),
     screenClass = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.INSTANT_CREDITCARD_ISSUANCE_WEBVIEW),
-    params = listOf(EventParameter.WebViewUrl(url))
+    listOf(EventParameter.WebViewUrl(url))
 )

@@ -3,5 +3,5 @@ package com.ixderix.passport.utils
 /**ロイヤル会員リマインダー画面*/
 data object ScreenLoyalMemberReminder : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.LOYAL_MEMBER_REMINDER),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.LOYAL_MEMBER_REMINDER)
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.LOYAL_MEMBER_REMINDER)
 )

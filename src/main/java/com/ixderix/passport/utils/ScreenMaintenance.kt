@@ -3,5 +3,5 @@ package com.ixderix.passport.utils
 /**メンテナンス画面*/
 data object ScreenMaintenance : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.MAINTENANCE),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.MAINTENANCE)
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.MAINTENANCE)
 )

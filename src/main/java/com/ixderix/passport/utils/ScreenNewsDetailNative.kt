@@ -7,8 +7,8 @@ data class ScreenNewsDetailNative(
     private val newsId: String
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_DETAIL_NATIVE),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_DETAIL_NATIVE),
-    eventParams = listOf(
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_DETAIL_NATIVE),
+    listOf(
         EventParameter.StoreId(storeId),
         EventParameter.NewsCategory(newsCategory),
         EventParameter.NewsId(newsId)

@@ -8,8 +8,8 @@ data class ScreenNewsDetailWebView(
     private val webViewUrl: String
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_DETAIL_WEBVIEW),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_DETAIL_WEBVIEW),
-    eventParams = listOf(
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_DETAIL_WEBVIEW),
+    listOf(
         EventParameter.StoreId(storeId),
         EventParameter.NewsCategory(newsCategory),
         EventParameter.NewsId(newsId),

@@ -5,8 +5,8 @@ data class ScreenNewsList(
     private val storeId: String
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_LIST),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_LIST),
-    eventParams = listOf(
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NEWS_LIST),
+    listOf(
         EventParameter.StoreId(storeId)
     )
 )

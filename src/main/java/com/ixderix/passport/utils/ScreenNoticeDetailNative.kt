@@ -6,8 +6,8 @@ data class ScreenNoticeDetailNative(
     private val noticeId: String
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_NATIVE),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_NATIVE),
-    eventParams = listOf(
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_NATIVE),
+    listOf(
         EventParameter.StoreId(storeId),
         EventParameter.NoticeId(noticeId)
     )

@@ -7,8 +7,8 @@ data class ScreenNoticeDetailWebView(
     private val webViewUrl: String
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_WEBVIEW),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_WEBVIEW),
-    eventParams = listOf(
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_WEBVIEW),
+    listOf(
         EventParameter.StoreId(storeId),
         EventParameter.NoticeId(noticeId),
         EventParameter.WebViewUrl(webViewUrl)

@@ -5,8 +5,8 @@ data class ScreenNoticeList(
     private val unreadNoticeNumber: String
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_LIST),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_LIST),
-    eventParams = listOf(
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_LIST),
+    listOf(
         EventParameter.UnreadNoticeNumber(unreadNoticeNumber)
     )
 )

@@ -5,8 +5,8 @@ data class ScreenNotificationDialog(
     private val numberOfNotifications: Int
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_DIALOGUE),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_DIALOGUE),
-    eventParams = listOf(
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_DIALOGUE),
+    listOf(
         EventParameter.NumberOfNotifications(numberOfNotifications)
     )
 )

@@ -5,8 +5,8 @@ data class ScreenNotificationStoreChangeDone(
     private val notificationStoreId: String?
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_STORE_CHANGE_DONE_CHANGE),
-    className = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_STORE_CHANGE_DONE_CHANGE),
-    userProperty = listOf(
+    EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_STORE_CHANGE_DONE_CHANGE),
+    listOf(
         UserProperty.NotificationStoreId(notificationStoreId)
     )
 )

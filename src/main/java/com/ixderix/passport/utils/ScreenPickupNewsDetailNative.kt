@@ -10,7 +10,7 @@ data class ScreenPickupNewsDetailNative(
 ) : FirebaseScreenView(
     EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.PICKUP_NEWS_DETAIL_NATIVE),
     EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.PICKUP_NEWS_DETAIL_NATIVE),
-    additionalParams = listOf(
+    listOf(
         EventParameter.StoreId(storeId),
         EventParameter.NewsCategory(newsCategory),
         EventParameter.NewsId(newsId)

@@ -10,7 +10,7 @@ data class ScreenRegistrationAppPaymentPasscodeRegister(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.REGISTRATION_APP_PAYMENT_PASSCODE_REGISTER),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.REGISTRATION_APP_PAYMENT_PASSCODE_REGISTER),
-    params = listOf(
+    listOf(
         ApplyType(applyType.name)
     )
 )

@@ -15,7 +15,7 @@ data class ScreenRupServiceDetail(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.RUP_SERVICE_DETAIL),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.RUP_SERVICE_DETAIL),
-    params = listOf(
+    listOf(
         StoreId(storeId),
         RupsId(rupsId),
         RupsPermission(FirebaseAnalyticsUtils.UsingBenefitConfirmTypes.fromIconEnableType(rupsPermission).toString())

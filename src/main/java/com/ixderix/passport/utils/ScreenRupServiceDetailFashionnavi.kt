@@ -15,7 +15,7 @@ data class ScreenRupServiceDetailFashionnavi(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.RUP_SERVICE_DETAIL_FASHIONNAVI),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.RUP_SERVICE_DETAIL_FASHIONNAVI),
-    params = listOf(
+    listOf(
         StoreId(storeId),
         RupsId(rupsId),
         RupsPermission(FirebaseAnalyticsUtils.UsingBenefitConfirmTypes.fromIconEnableType(rupsPermission).toString())

@@ -15,7 +15,7 @@ data class ScreenRupServiceWebView(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.RUP_SERVICE_WEBVIEW),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.RUP_SERVICE_WEBVIEW),
-    params = listOf(
+    listOf(
         StoreId(storeId),
         RupsId(rupsId),
         RupsPermission(FirebaseAnalyticsUtils.UsingBenefitConfirmTypes.fromIconEnableType(rupsPermission).toString())

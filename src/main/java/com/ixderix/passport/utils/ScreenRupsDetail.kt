@@ -16,7 +16,7 @@ data class ScreenRupsDetail(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.RUP_DETAIL),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.RUP_DETAIL),
-    params = listOf(
+    listOf(
         StoreId(storeId),
         Jewel(jewel),
         RankStageCd(rankStageCd),

@@ -13,7 +13,7 @@ data class ScreenSMSAuthenticationPhoneNumberEnter(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.SMS_AUTHENTICATION_PHONENUMBER_ENTER),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.SMS_AUTHENTICATION_PHONENUMBER_ENTER),
-    params = listOf(
+    listOf(
         ApplyType(applyType.name)
     )
 )

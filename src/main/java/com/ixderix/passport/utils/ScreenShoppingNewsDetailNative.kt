@@ -12,7 +12,7 @@ data class ScreenShoppingNewsDetailNative(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.SHOPPING_NEWS_DETAIL_NATIVE),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.SHOPPING_NEWS_DETAIL_NATIVE),
-    params = listOf(
+    listOf(
         NewsId(newsId)
     )
 )

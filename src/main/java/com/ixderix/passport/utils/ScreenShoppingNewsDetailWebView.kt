@@ -15,7 +15,7 @@ data class ScreenShoppingNewsDetailWebView(
 ) : FirebaseScreenView(
     screenName = ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.SHOPPING_NEWS_DETAIL_WEBVIEW),
     screenClass = ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.SHOPPING_NEWS_DETAIL_WEBVIEW),
-    params = listOf(
+    listOf(
         NewsId(newsId),
         WebViewUrl(webViewUrl)
     )

@@ -8,5 +8,5 @@ data class ScreenSplash(
 ): FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.SPLASH),
     screenClass = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.SPLASH),
-    parametersOfUserProperty = listOf<UserProperty>(UserProperty.AppInstanceId(appInstanceId))
+    listOf<UserProperty>(UserProperty.AppInstanceId(appInstanceId))
 )

@@ -10,9 +10,9 @@ data class ScreenStoreInformationWebView(
 ): FirebaseScreenViewInWebViewWithTitle(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.STORE_INFORMATION_WEBVIEW),
     screenClass = EventParameter.ScreenClass(
-        screen = FirebaseAnalyticsUtils.ScreenParamValue.STORE_INFORMATION_WEBVIEW,
-        name = webViewTitle
+        FirebaseAnalyticsUtils.ScreenParamValue.STORE_INFORMATION_WEBVIEW,
+        webViewTitle
     ),
-    screenNameWithTitle = webViewTitle,
-    screenNameWithUrl = webViewUrl
+    webViewTitle,
+    webViewUrl
 )

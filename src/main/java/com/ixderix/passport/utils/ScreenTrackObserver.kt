@@ -34,8 +34,8 @@ class ScreenTrackObserver(
         // the call throws.
         KoinJavaComponent.getKoin().get<GoogleAnalyticsUtils>().trackScreen(
             screen = trackScreen,
-            customDimensions = customDimensions,
-            enabled = enabled,
+            customDimensions,
+            enabled,
         )
     }
 

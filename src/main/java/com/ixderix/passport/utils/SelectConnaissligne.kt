@@ -10,7 +10,7 @@ import com.ixderix.passport.utils.EventParameter.ItemId
 data class SelectConnaissligne(
     val url: String
 ) : FirebaseSelectLinkContent(
-    contentType = ContentType(FirebaseAnalyticsUtils.ContentTypeValue.HOME_TAB),
-    itemId = ItemId(FirebaseAnalyticsUtils.ItemIdValue.BUTTON_CONNAISSLIGNE),
+    ContentType(FirebaseAnalyticsUtils.ContentTypeValue.HOME_TAB),
+    ItemId(FirebaseAnalyticsUtils.ItemIdValue.BUTTON_CONNAISSLIGNE),
     url = url,
 )

@@ -15,7 +15,7 @@ data class SelectCouponDialogueButtonNotUse(
 ) : FirebaseSelectContent(
     contentType = ContentType(FirebaseAnalyticsUtils.ContentTypeValue.COUPON_USE),
     itemId = ItemId(FirebaseAnalyticsUtils.ItemIdValue.DIALOGUE_BUTTON_NOT_USE),
-    eventParameterList = listOf(
+    listOf(
         StoreId(storeId),
         CouponId(couponId),
     )

@@ -14,7 +14,7 @@ data class SelectCouponDialogueButtonPasscodeBack(
 ) : FirebaseSelectContent(
     contentType = ContentType(FirebaseAnalyticsUtils.ContentTypeValue.COUPON_USE),
     itemId = ItemId(FirebaseAnalyticsUtils.ItemIdValue.DIALOGUE_BUTTON_PASSCODE_BACK),
-    eventParameterList = listOf(
+    listOf(
         StoreId(storeId),
         CouponId(couponId),
     )

@@ -17,7 +17,7 @@ data class SelectCouponDialogueButtonPasscodeSubmit(
 ) : FirebaseSelectContent(
     contentType = ContentType(FirebaseAnalyticsUtils.ContentTypeValue.COUPON_USE),
     itemId = ItemId(FirebaseAnalyticsUtils.ItemIdValue.DIALOGUE_BUTTON_PASSCODE_SUBMIT),
-    eventParameterList = listOf(
+    listOf(
         StoreId(storeId),
         CouponId(couponId),
         Passcode(passcode),

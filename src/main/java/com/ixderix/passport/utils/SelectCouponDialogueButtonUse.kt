@@ -15,7 +15,7 @@ data class SelectCouponDialogueButtonUse(
 ) : FirebaseSelectContent(
     contentType = ContentType(FirebaseAnalyticsUtils.ContentTypeValue.COUPON_USE),
     itemId = ItemId(FirebaseAnalyticsUtils.ItemIdValue.DIALOGUE_BUTTON_USE),
-    eventParameterList = listOf(
+    listOf(
         StoreId(storeId),
         CouponId(couponId),
     )

@@ -17,5 +17,5 @@ data class SelectCouponStoreChangeDialogChangeStoreButton(
     listOf(
         StoreId(storeId)
     ),
-    userPropList = listOf(UserProperty.RupStoreId(storeId = storeId))
+    listOf(UserProperty.RupStoreId(storeId))
 )

@@ -14,7 +14,7 @@ data class SelectCouponUseDialogBackButton(
 ) : FirebaseSelectContent(
     contentType = ContentType(FirebaseAnalyticsUtils.ContentTypeValue.COUPON_USE),
     itemId = ItemId(FirebaseAnalyticsUtils.ItemIdValue.DIALOGUE_BUTTON_USE_DONE_BACK),
-    eventParameterList = listOf(
+    listOf(
         StoreId(storeId),
         CouponId(couponId),
     )

@@ -16,6 +16,6 @@ data class SelectDialogueButtonChangeStore(
         EventParameter.StoreId(storeId = storeId)
     ),
     listOf(
-        UserProperty.RupStoreId(storeId = storeId)
+        UserProperty.RupStoreId(storeId)
     )
 )

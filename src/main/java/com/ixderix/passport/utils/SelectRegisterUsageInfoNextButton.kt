@@ -15,7 +15,7 @@ data class SelectRegisterUsageInfoNextButton(
 ) : FirebaseSelectContent(
     contentType = EventParameter.ContentType(FirebaseAnalyticsUtils.ContentTypeValue.REGISTER_USAGE_INFO),
     itemId = EventParameter.ItemId(FirebaseAnalyticsUtils.ItemIdValue.BUTTON_NEXT),
-    params = listOf(
+    listOf(
         EventParameter.StoreId(storeId),
         EventParameter.NotificationStoreIdCd(notificationStoreIdCd),
         EventParameter.PromotionCodeCd(promotionCodeCd),

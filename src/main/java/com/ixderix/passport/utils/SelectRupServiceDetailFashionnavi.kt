@@ -9,7 +9,7 @@ data class SelectRupServiceDetailFashionnavi(
 ) : FirebaseSelectContent(
     contentType = EventParameter.ContentType(FirebaseAnalyticsUtils.ContentTypeValue.RUP_SERVICE_DETAIL_FASHIONNAVI),
     itemId = EventParameter.ItemId(FirebaseAnalyticsUtils.ItemIdValue.LINK_RESERVATION),
-    params = listOf(
+    listOf(
         EventParameter.StoreId(storeId),
         EventParameter.RupsId(rupsId),
     )

@@ -8,6 +8,6 @@ data class SelectRupsStoreChangeDialogChangeStoreButton(
 ) : FirebaseSelectContent(
     contentType = EventParameter.ContentType(FirebaseAnalyticsUtils.ContentTypeValue.RUP_STORE_CHANGE),
     itemId = EventParameter.ItemId(FirebaseAnalyticsUtils.ItemIdValue.DIALOGUE_BUTTON_CHANGE_STORE),
-    params = listOf(EventParameter.StoreId(storeId)),
+    listOf(EventParameter.StoreId(storeId)),
     userProperties = listOf(UserProperty.RupStoreId(storeId)),
 )

@@ -6,7 +6,7 @@ package com.ixderix.passport.utils
 data class SelectSettingDepacoLink(
     private val url: String,
 ) : FirebaseSelectLinkContent(
-    contentType = EventParameter.ContentType(FirebaseAnalyticsUtils.ContentTypeValue.SETTING_TAB),
-    itemId = EventParameter.ItemId(FirebaseAnalyticsUtils.ItemIdValue.LINK_DEPACO),
+    EventParameter.ContentType(FirebaseAnalyticsUtils.ContentTypeValue.SETTING_TAB),
+    EventParameter.ItemId(FirebaseAnalyticsUtils.ItemIdValue.LINK_DEPACO),
     url = url,
 )

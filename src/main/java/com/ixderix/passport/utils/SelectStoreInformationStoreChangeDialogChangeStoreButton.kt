@@ -9,6 +9,6 @@ data class SelectStoreInformationStoreChangeDialogChangeStoreButton(
 ) : FirebaseSelectContent(
     contentType = EventParameter.ContentType(FirebaseAnalyticsUtils.ContentTypeValue.STORE_INFORMATION_STORE_CHANGE),
     itemId = EventParameter.ItemId(FirebaseAnalyticsUtils.ItemIdValue.DIALOGUE_BUTTON_CHANGE_STORE),
-    params = listOf(EventParameter.StoreId(storeId)),
+    listOf(EventParameter.StoreId(storeId)),
     userProperties = listOf(UserProperty.RupStoreId(storeId)),
 )

@@ -1,9 +1,9 @@
 package com.ixderix.passport.viewmodels
 
 import android.app.Application
-import android.arch.lifecycle.AndroidViewModel
-import android.arch.lifecycle.ViewModelProviders
-import android.support.v4.app.FragmentActivity
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModelProviders
+import androidx.fragment.app.FragmentActivity
 import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.base.ViewModelFactory
 import cn.quarovik.javelin.data.datasource.OnApiCallBack

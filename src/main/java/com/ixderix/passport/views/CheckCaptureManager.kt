@@ -21,7 +21,7 @@ class CheckCaptureManager(activity: Activity, barcodeView: DecoratedBarcodeView)
     /**
      * Only a CardInfoInputCameraActivity host is finished here; any other host is left untouched.
      */
-    override fun a() {
+    override fun closeAndFinish() {
         (hostActivity as? CardInfoInputCameraActivity)?.finishWithResult()
     }
 

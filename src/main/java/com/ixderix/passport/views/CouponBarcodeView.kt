@@ -111,7 +111,7 @@ class CouponBarcodeView @JvmOverloads constructor(
         while (currentTextSize > 0) {
             paint.textSize = currentTextSize
             currentWidth = paint.measureText(text)
-            Timber.a.a("CouponBarcodeView text:${text}, textSize:${currentTextSize}, measure:${currentWidth} < width:${maxWidth}")
+            Timber.d("CouponBarcodeView text:${text}, textSize:${currentTextSize}, measure:${currentWidth} < width:${maxWidth}")
             if (currentWidth <= maxWidth) {
                 view.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,

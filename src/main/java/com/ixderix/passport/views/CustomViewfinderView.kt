@@ -13,12 +13,12 @@ class CustomViewfinderView(context: Context, attrs: AttributeSet?) :
     ViewfinderView(context, attrs) {
     private val frameColor = Color.WHITE
     override fun onDraw(canvas: Canvas) {
-        // Overrides the parent's onDraw without calling it. The color changes only when both p and
-        // v are non-null.
-        this.b()
-        if (this.p != null && this.v != null) {
-            this.a.color = this.c
-            this.a.color = frameColor
+        // Overrides the parent's onDraw without calling it. The color changes only when both framingRect and
+        // previewSize are non-null.
+        this.refreshSizes()
+        if (this.framingRect != null && this.previewSize != null) {
+            this.paint.color = this.maskColor
+            this.paint.color = frameColor
         }
     }
 }

@@ -92,7 +92,7 @@ class PassportWebView @JvmOverloads constructor(
 
     private fun openUrlInWhiteList(view: WebView, url: String): Boolean {
         val appendUrl = firebaseAnalyticsUtils.addAnalyticsParameters(url, WebType.WEB_VIEW)
-        Timber.o("PassportWebView.openUrlInWhiteList appendUrl = $appendUrl")
+        Timber.d("PassportWebView.openUrlInWhiteList appendUrl = $appendUrl")
         onOpenUrlInWhiteList(view, url).let { if (!it) view.loadUrl(appendUrl) }
         return true
     }
@@ -162,7 +162,7 @@ class PassportWebView @JvmOverloads constructor(
 
     private fun shouldOverrideUrl(view: WebView, url: String): Boolean {
         val hitType = view.hitTestResult.type
-        Timber.o("createWebViewClient.shouldOverrideUrlLoading :url = $url, hitType = $hitType")
+        Timber.d("createWebViewClient.shouldOverrideUrlLoading :url = $url, hitType = $hitType")
         if(hitType == WebView.HitTestResult.UNKNOWN_TYPE) {
             isRedirect = true
         }
@@ -181,7 +181,7 @@ class PassportWebView @JvmOverloads constructor(
 
         override fun onPageFinished(view: WebView, url: String) {
             val hitType = view.hitTestResult.type
-            Timber.o("createWebViewClient.onPageFinished: title = ${view.title}, url = $url, isRedirect = $isRedirect, isClearHistory = $isClearHistory, hitType = $hitType")
+            Timber.d("createWebViewClient.onPageFinished: title = ${view.title}, url = $url, isRedirect = $isRedirect, isClearHistory = $isClearHistory, hitType = $hitType")
             if(isRedirect) {
                 isRedirect = false
                 super.onPageFinished(view, url)
@@ -208,7 +208,7 @@ class PassportWebView @JvmOverloads constructor(
         }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
-            Timber.o("createWebViewClient.onReceivedError :errorCode = ${error.errorCode}, description = ${error.description}, failingUrl : ${request.url}")
+            Timber.d("createWebViewClient.onReceivedError :errorCode = ${error.errorCode}, description = ${error.description}, failingUrl : ${request.url}")
             if (webViewOfflineCallBack != null && !NetWorkUtils.isNetworkAvailable(view.context)) {
                 webViewOfflineCallBack?.onOffline()
             } else {
@@ -296,14 +296,14 @@ class PassportWebView @JvmOverloads constructor(
         }
 
         if (ignoreIfLoaded && binding.webView.url?.contains(url) == true) {
-            Timber.o("Same url with loading in webView, skip url = $url")
+            Timber.d("Same url with loading in webView, skip url = $url")
             return
         }
 
         loadRequested = true
         isClearHistory = clearHistory
 
-        Timber.a("loadUrl : url=$url, clearHistory=$clearHistory")
+        Timber.d("loadUrl : url=$url, clearHistory=$clearHistory")
         binding.webView.loadUrl(url)
     }
 

@@ -41,7 +41,7 @@ class PinCodeInputView @JvmOverloads constructor(
             // Slots are recomputed from the length on every change, so deleting clears dots too.
             // The listener fires only when the length is exactly 4, not again at 5.
             override fun afterTextChanged(editable: Editable?) {
-                Timber.a("PinCodeInputView.textChanged - text:$editable")
+                Timber.d("PinCodeInputView.textChanged - text:$editable")
                 // A null editable counts as empty and clears all four slots.
                 val length = editable?.length ?: 0
                 binding.primaryText.text = if (length >= 1) "●" else ""

@@ -30,7 +30,7 @@ class QRCodeCaptureManager(
             if (qrData != null) {
                 activityRef.get()?.handleQrData(qrData)
             } else {
-                onPause()
+                decode()
                 activityRef.get()?.showDecodeErrorDialog()
             }
         }

@@ -184,8 +184,8 @@ class RankUpProgressView @JvmOverloads constructor(
             // Blank data goes through the catch, so the layout listener added above is removed
             // again. Nothing is thrown to the caller.
             if (data.isNullOrBlank()) throw IllegalArgumentException("url is null or blank")
-            binding.animationView.w(data.toString(), null)
-            binding.animationView.u()
+            binding.animationView.setAnimationFromJson(data.toString(), null)
+            binding.animationView.playAnimation()
         } catch (e: Exception) {
             binding.progressView.viewTreeObserver.removeOnGlobalLayoutListener(
                 rankAnimationChangeLayoutListener
@@ -236,7 +236,7 @@ class RankUpProgressView @JvmOverloads constructor(
     }
 
     fun startRankAnimation(progress: Int) {
-        Timber.a("RankUpProgressView.startAnim - progress:$progress")
+        Timber.d("RankUpProgressView.startAnim - progress:$progress")
         // Both start from empty. Setting them redraws at 0 before the animators run.
         this.progress = 0
         this.indicatorProgress = 0
@@ -267,7 +267,7 @@ class RankUpProgressView @JvmOverloads constructor(
         }
         indicatorAnimator?.start()
         progressAnimator?.start()
-        Timber.a("RankUpProgressView.startAnim - start")
+        Timber.d("RankUpProgressView.startAnim - start")
     }
 
     fun cancelAnimations() {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 class BarcodeNumberInfoResponse(
     @SerializedName("result_status") var resultStatus: String? = null,
-    @SerializedName("result_detail") var resultDetail: String? = null,
+    @SerializedName("result_detail") var resultDetail: List<String>? = null,
     @SerializedName("barcode_number") var barcodeNumber: String? = null,
     @SerializedName("issue_at") var issueAt: String? = null,
     @SerializedName("renew_after") var renewAfter: String? = null,

@@ -57,7 +57,17 @@ public final class BaseFragment_ extends BaseFragment implements HasViews {
         notifier.notifyViewChanged(this);
     }
 
+    public static FragmentBuilder_ builder() {
+        return new FragmentBuilder_();
+    }
+
     public static class FragmentBuilder_ extends FragmentBuilder<FragmentBuilder_, BaseFragment> {
 
+        @Override
+        public BaseFragment build() {
+            BaseFragment_ fragment_ = new BaseFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
     }
 }

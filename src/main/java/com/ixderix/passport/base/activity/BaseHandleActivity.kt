@@ -58,7 +58,7 @@ abstract class BaseHandleActivity : BaseActivity() {
         // not posted to the view model.
         event.dataCallWrapper?.dispatchError(event.errorData)
 
-        Timber.a("AppNetWorkErrorEvent, errorMessage = ${event.errorData.message}")
+        Timber.d("AppNetWorkErrorEvent, errorMessage = ${event.errorData.message}")
 
         if (isWrapperValid(event.dataCallWrapper)) {
             event.errorData.tag = event.dataCallWrapper?.getWrapperCode()
@@ -82,7 +82,7 @@ abstract class BaseHandleActivity : BaseActivity() {
         firebaseAnalytics.logEvent(ApiErrorOccur(event.getErrorCode2(),
                 event.getErrorMessage2()))
 
-        Timber.a("AppRestErrorEvent, errorCode = ${event.statusCode}, errorMessage = ${event.errorMessage}")
+        Timber.d("AppRestErrorEvent, errorCode = ${event.statusCode}, errorMessage = ${event.errorMessage}")
 
         // Progress is hidden before any branch runs, including restart and navigation.
         hideProgress()

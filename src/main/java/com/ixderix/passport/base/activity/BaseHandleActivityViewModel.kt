@@ -30,14 +30,14 @@ open class BaseHandleActivityViewModel(application: Application) : AndroidViewMo
 
 
     fun postNetworkError(event: AppNetWorkErrorEvent) {
-        networkErrorEvent.n(event)
+        networkErrorEvent.postValue(event)
     }
 
     fun postRestError(event: RestErrorEvent) {
-        restErrorEvent.n(event)
+        restErrorEvent.postValue(event)
     }
 
     fun postProgress(show: Boolean) {
-        progressEvent.n(show)
+        progressEvent.postValue(show)
     }
 }

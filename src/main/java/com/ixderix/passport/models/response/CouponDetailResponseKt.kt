@@ -38,8 +38,8 @@ fun CouponDetailResponse.getCurrentServerTimeString(format: String? = "yyyy/MM/d
 /**
  * Null when the type string matches no CouponType value.
  */
-val CouponDetailResponse.couponType: CouponType?
-    get() = CouponType.values().find { it.value == this.couponType }
+fun getCouponType(response: CouponDetailResponse): CouponType? =
+    CouponType.values().find { it.value == response.couponType }
 
 val CouponDetailResponse.maxUsingNumber: Int
     get() {
@@ -67,3 +67,11 @@ fun CouponDetailResponse.toCouponModel() = CouponModel().also {
     // Only normal coupons keep their barcode; skeleton types get null.
     it.barcode = if (skeletonType == SkeletonCouponType.NORMAL) barcode else null
 }
+
+/** [maxUsingNumber] of [response]. */
+@JvmName("maxUsingNumberOf")
+fun getMaxUsingNumber(response: CouponDetailResponse): Int = response.maxUsingNumber
+
+/** [maxUsingNumber] of this detail. */
+@JvmName("maxUsingNumberOfThis")
+fun CouponDetailResponse.getMaxUsingNumber(): Int = maxUsingNumber

@@ -118,8 +118,8 @@ class CouponActivity : CommonPopupActivity() {
             }
         }
 
-        supportFragmentManager.s()
-            .d(
+        supportFragmentManager.beginTransaction()
+            .replace(
                 R.id.container,
                 CouponForPaymentFragment::class.java,
                 bundleOf(
@@ -127,7 +127,7 @@ class CouponActivity : CommonPopupActivity() {
                     ARG_IS_SELECTING_PASS_CODE_COUPON_KEY to isSelectingPassCodeCoupon
                 )
             )
-            .k()
+            .commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

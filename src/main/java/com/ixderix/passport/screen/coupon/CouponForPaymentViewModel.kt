@@ -22,7 +22,7 @@ class CouponForPaymentViewModel(
     var couponSelected: Boolean = false
 
     fun saveLastShownShopId(shopId: String) {
-        appPref.lastShownShopId().e(shopId)
+        appPref.lastShownShopId().put(shopId)
     }
 
     /**
@@ -41,7 +41,7 @@ class CouponForPaymentViewModel(
             ?.let {
                 // Saving the adopted id lets the next call succeed at the first check without
                 // reading app status again.
-                appPref.lastShownShopId().e(it)
+                appPref.lastShownShopId().put(it)
                 return it
             }
         // Unlike the other two, this id is not checked with hasShop, so it may match no listed

@@ -69,7 +69,7 @@ class ConnaissligneDialog : ExclusiveBaseDialogFragment() {
         // whichever one the user takes. The copy button never reaches this point.
         val checked = _binding.nextDay.isChecked
 
-        appPref.isNotShowConnaissligneDialog().e(checked)
+        appPref.isNotShowConnaissligneDialog().put(checked)
 
         super.dismiss()
     }

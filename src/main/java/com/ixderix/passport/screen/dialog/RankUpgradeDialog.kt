@@ -77,8 +77,8 @@ class RankUpgradeDialog : BaseDialogFragment() {
             if (cdnUrl.isNullOrBlank()) {
                 throw IllegalArgumentException("animation data is null or blank")
             }
-            animationView.t(cdnUrl, null)
-            animationView.r()
+            animationView.setAnimationFromUrl(cdnUrl, null)
+            animationView.playAnimation()
         } catch (e: Exception) {
             Timber.e(e, "RankUpgradeDialog.playJewelAnimation - failed")
             // Retry once on failure

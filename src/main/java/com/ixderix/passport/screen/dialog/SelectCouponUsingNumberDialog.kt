@@ -48,7 +48,7 @@ class SelectCouponUsingNumberDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         currentNumber = arguments?.getInt(ARG_DEFAULT_USE_NUMBER) ?: 1
         maxNumber = arguments?.getInt(ARG_MAX_USE_NUMBER) ?: 1
-        Timber.a("SelectCouponUsingNumberDialog.onCreateDialog default:$currentNumber, max:$maxNumber")
+        Timber.d("SelectCouponUsingNumberDialog.onCreateDialog default:$currentNumber, max:$maxNumber")
         val inflater = LayoutInflater.from(context)
         val dialogView = inflater.inflate(R.layout.dialog_select_coupon_using_number, null)
         tvUsingNumber = dialogView.findViewById(R.id.usingNumberText)

@@ -59,7 +59,7 @@ class ForgotPaymentPinViewModel(
                                 nextTypeLiveEvent.value = NextType.RESTORE_PIN_CODE
                             }
                             else -> {
-                                appPref.paymentPinCode().e("")
+                                appPref.paymentPinCode().put("")
                                 // isCheckPinCodeEnabled reads this same tag.
                                 lockPref.clearLockState(LockPref.Tag.CHECK_PIN_CODE)
                                 nextTypeLiveEvent.value = NextType.HOME
@@ -73,7 +73,7 @@ class ForgotPaymentPinViewModel(
     }
 
     fun passwordAuthentication(password: String) {
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         postProgress(true)
         viewModelScope.launch {
             passwordRepository.authenticatePassword(

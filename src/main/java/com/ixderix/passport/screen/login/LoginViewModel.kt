@@ -20,10 +20,10 @@ class LoginViewModel(
         get() = loading
 
     fun showLoading() {
-        loading.n(true)
+        loading.postValue(true)
     }
 
     fun hideLoading() {
-        loading.n(false)
+        loading.postValue(false)
     }
 }

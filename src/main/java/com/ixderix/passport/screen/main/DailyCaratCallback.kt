@@ -18,7 +18,7 @@ internal class DailyCaratCallback(
         // The received flag is cleared on every successful fetch.
         viewModel.dailyCaratReceivedLive.value = false
         // The server's processedAt is what gets recorded, not the device clock.
-        viewModel.appPref.lastDailyCaratGetJstDateTime().e(data.processedAt)
+        viewModel.appPref.lastDailyCaratGetJstDateTime().put(data.processedAt)
         viewModel.unreadCountLive.value = data.rups
     }
 }

@@ -9,7 +9,7 @@ import com.ixderix.passport.models.ErrorData
 internal suspend fun requestDailyCarat(viewModel: MainViewModel) {
     // Failures are ignored, so no state changes and the chain stops without notice.
     viewModel.dailyCaratRepository.loadDailyCarat(
-        viewModel.appPref.customerId().c(),
+        viewModel.appPref.customerId().get(),
         DailyCaratCallback(viewModel),
         OnApiCallBack.OnFailed { _: Int, _: ErrorData -> /* 失敗時は何もしない */ }
     )

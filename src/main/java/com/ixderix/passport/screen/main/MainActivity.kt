@@ -230,7 +230,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         viewModel.getShopListIfNeeded()
 
         // お知らせを選択
-        Timber.a.a("info id:${infoId}, info type:$infoType")
+        Timber.d("info id:${infoId}, info type:$infoType")
         // NEW_COUPON switches tabs after a delay. SYSTEM_INFO and NEWS act only when an id is
         // present. A NEWS detail comes back through newsDetailEvent, which opens the news tab.
         when (infoType) {
@@ -330,7 +330,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     }
 
     fun selectNewsTab(data: NewsModel? = null) {
-        Timber.a.a("selectCouponTab")
+        Timber.d("selectCouponTab")
 
         if (binding.bottomBar.currentTab != HomeTabType.NEWS) {
             // All delayed tab switches share the task id "pageIndex". The news detail is handed to
@@ -353,7 +353,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     }
 
     fun selectShopTab(shopId: String? = null) {
-        Timber.a.a("selectShopTab")
+        Timber.d("selectShopTab")
 
         UiThreadExecutor.runTask("pageIndex", { selectShopTabNow(shopId) }, 500L)
     }
@@ -378,7 +378,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     }
 
     private fun selectShopTabFromNews() {
-        Timber.a.a("selectShopTab")
+        Timber.d("selectShopTab")
 
         // Nothing happens unless the news tab is showing.
         if (binding.bottomBar.currentTab == HomeTabType.NEWS) {
@@ -393,7 +393,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     }
 
     fun selectCouponTab(reserveCoupon: Pair<CouponModel, String>? = null) {
-        Timber.a.a("selectCouponTab")
+        Timber.d("selectCouponTab")
 
         // The coupon tab switches after 500 ms. A reserved coupon is passed to the fragment at
         // once.
@@ -422,7 +422,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     }
 
     fun selectHomeTab(coupon: CouponForPaymentModel) {
-        Timber.a.a("selectHomeTab")
+        Timber.d("selectHomeTab")
 
         // When HOME is already showing, the call does nothing and the coupon is not used.
         if (binding.bottomBar.currentTab != HomeTabType.HOME) {
@@ -872,7 +872,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         if (homeType == HomeType.NORMAL) {
             setBannerVisible(viewModel.isOnlineNormal)
 
-            Timber.a.a("onResume - currentItem:${binding.bottomBar.currentTab}")
+            Timber.d("onResume - currentItem:${binding.bottomBar.currentTab}")
 
             if (App.isForegrounded()) {
                 viewModel.getAppConfig()
@@ -945,7 +945,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     }
 
     private fun showPopupQueue(queue: HomePopupQueue) {
-        Timber.a.a("HomePopupQueue.showPopupQueue - queue:$queue, isShowPopup:$isShowPopup")
+        Timber.d("HomePopupQueue.showPopupQueue - queue:$queue, isShowPopup:$isShowPopup")
         // Only one popup queue is shown at a time. A queue that arrives while another is showing
         // is ignored here, not stored.
         if (isShowPopup) {
@@ -969,7 +969,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             return
         }
         queue.showDialog(this) { isNext ->
-            Timber.a.a("HomePopupQueue.onDismiss - queue:$queue, isNext:$isNext, fragment:$fragment")
+            Timber.d("HomePopupQueue.onDismiss - queue:$queue, isNext:$isNext, fragment:$fragment")
             listener.onDismiss(isNext)
         }
     }
@@ -1152,7 +1152,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
         when (tabIndex) {
             HomeTabType.SHOP -> {
-                supportActionBar?.s(true)
+                supportActionBar?.setDisplayShowTitleEnabled(true)
 
                 // 指定された店舗の場合のみ
                 val shopId = (fragments[HomeTabType.SHOP.index] as ShopTabFragment).shopId
@@ -1168,7 +1168,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             }
 
             HomeTabType.COUPON, HomeTabType.NEWS -> {
-                supportActionBar?.s(false)
+                supportActionBar?.setDisplayShowTitleEnabled(false)
 
                 // サブタイトル
                 binding.messageText.text = viewModel.currentShop?.fullName
@@ -1181,7 +1181,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             }
 
             else -> {
-                supportActionBar?.s(true)
+                supportActionBar?.setDisplayShowTitleEnabled(true)
 
                 getToolbar().title = when (homeType) {
                     HomeType.FORCE_UPDATE -> getString(R.string.force_update_title)
@@ -1500,7 +1500,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         val status = viewModel.customerStatusLive.value ?: return
         val options = ScanOptions()
         options.setCaptureActivity(QRCodeScanActivity::class.java)
-        options.g(false)
+        options.setBeepEnabled(false)
         options.setDesiredBarcodeFormats("QR_CODE")
         options.addExtra("args_is_real_user_key", status.isRealUser)
         options.addExtra("args_is_inbound_user_key", status.isInbound)

@@ -43,7 +43,7 @@ class PointCardRegistrationFailedDialog : DialogFragment() {
             binding?.firstText?.visibility = View.VISIBLE
             binding?.secondText?.visibility = View.VISIBLE
             binding?.secondText?.run {
-                text = viewModel.errorMessage ?: ""
+                text = viewModel.getErrorMessage() ?: ""
                 paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 setOnClickListener { onPhoneClick() }
             }
@@ -76,19 +76,19 @@ class PointCardRegistrationFailedDialog : DialogFragment() {
     private fun shouldShowPhone(): Boolean {
         return args.pointCardType.failedDescription != null
                 && args.failureMessage.lockStatus == LockStatus.NONE
-                && viewModel.errorMessage != null
+                && viewModel.getErrorMessage() != null
     }
 
     private fun onPhoneClick() {
         // errorMessage is read again at click time; if it is null, nothing is tracked or opened.
-        val phoneNum = viewModel.errorMessage ?: return
+        val phoneNum = viewModel.getErrorMessage() ?: return
         // Hyphens are dropped so the dial string is digits only, e.g. "03-1234-5678" becomes
         // "tel:0312345678".
         val phoneUri = "tel:${phoneNum.replace("-", "")}"
         if(args.screen != GoogleAnalyticsUtils.TrackScreens.NONE) {
             googleAnalytics.trackEvent(args.screen, GoogleAnalyticsUtils.TrackActions.PHONE, phoneUri)
         }
-        TransferUtils.openBrowser(requireContext(), phoneUri)
+        TransferUtils.openBrowser(requireContext(), phoneUri, firebaseAnalytics)
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -31,8 +31,8 @@ class PointCardRegistrationSuccessDialog : DialogFragment() {
         )
         // ALIPAY_CARD maps to null, so no Firebase screen view is logged for it.
         when (args.pointCardType) {
-            PointCardType.POINT_CARD -> ScreenIdentificationDoneCardRegistration.instance
-            PointCardType.PROVISIONAL_CARD -> ScreenIdentificationDoneTemporalCardRegistration.instance
+            PointCardType.POINT_CARD -> ScreenIdentificationDoneCardRegistration
+            PointCardType.PROVISIONAL_CARD -> ScreenIdentificationDoneTemporalCardRegistration
             else -> null
         }?.let {
             firebaseAnalyticsUtils.logScreenView(it)

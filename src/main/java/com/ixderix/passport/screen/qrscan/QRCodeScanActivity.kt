@@ -104,17 +104,17 @@ class QRCodeScanActivity: BaseActivity() {
 
         captureManager = QRCodeCaptureManager(this, activityBinding.decoratedView)
         captureManager.initializeFromIntent(intent, null)
-        captureManager.l()
+        captureManager.decode()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager.r()
+        captureManager.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager.s()
+        captureManager.onPause()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int,
@@ -146,7 +146,7 @@ class QRCodeScanActivity: BaseActivity() {
                 return
             }
         }
-        captureManager.u()
+        captureManager.onResume()
     }
 
     /**
@@ -267,7 +267,7 @@ class QRCodeScanActivity: BaseActivity() {
             } finally {
                 loadedBitmap.recycle()
             }
-            Timber.j("checkSelectedImage - bitmap w:${bitmap.width}, h:${bitmap.height}")
+            Timber.d("checkSelectedImage - bitmap w:${bitmap.width}, h:${bitmap.height}")
             // Holds one packed ARGB int per pixel. For example, a 1080x1920 image needs 2,073,600
             // ints, about 8 MB.
             val intArray = IntArray(bitmap.width * bitmap.height)
@@ -278,7 +278,7 @@ class QRCodeScanActivity: BaseActivity() {
             // Throws when no QR code is found. That lands in the catch below and shows the decode
             // error dialog.
             val result = qrCodeReader.decode(binaryBitmap)
-            Timber.j("checkSelectedImage - result:${result.text}")
+            Timber.d("checkSelectedImage - result:${result.text}")
             bitmap.recycle()
             // A code that decodes but is not recognised is turned into an exception, so it reaches
             // the same error dialog.

@@ -408,7 +408,7 @@ class SettingViewModel(
                 )
             }
             // オンラインストア
-            appRepository.ecUrl?.takeIf { it.isNotBlank() }?.run {
+            appRepository.getEcUrl()?.takeIf { it.isNotBlank() }?.run {
                 items.add(
                     SettingItemEntity.newItem(
                         text = res.getString(R.string.setting_item_value_online_store)
@@ -417,7 +417,7 @@ class SettingViewModel(
                         .withTag(Tag.ONLINE_STORE_METHOD)
                 )
             }
-            appRepository.depacoUrl?.takeIf { it.isNotBlank() }?.run {
+            appRepository.getDepacoUrl()?.takeIf { it.isNotBlank() }?.run {
                 items.add(
                     SettingItemEntity.newItem(
                         text = res.getString(R.string.setting_item_value_depaco)
@@ -432,7 +432,7 @@ class SettingViewModel(
         if (!isInbound && isShowConnaisslignePolicy) {
             // Shown only when not inbound and the gaisho state allows the policy, and the URL is
             // set.
-            appRepository.connaissligneUrl?.takeIf { it.isNotBlank() }?.run {
+            appRepository.getConnaissligneUrl()?.takeIf { it.isNotBlank() }?.run {
                 items.add(
                     SettingItemEntity.newItem(
                         text = res.getString(R.string.setting_item_value_connaissligne)

@@ -130,8 +130,8 @@ class SplashViewModel(
     fun getAppStatus() {
         // Page and customer ID are read fresh from preferences on each call, so they reflect the
         // state at the time the shop info succeeds.
-        val lastPage = appPref.lastPage().c()
-        val customerId = appPref.customerId().c()
+        val lastPage = appPref.lastPage().get()
+        val customerId = appPref.customerId().get()
         val hasRefreshToken = appPref.hasRefreshToken()
         Timber.d("getAppStatus - customerId:$customerId, lastPage:$lastPage, hasToken:$hasRefreshToken")
         // A blank customer ID or a lastPage below 30 never reaches the status API. Page 20 goes to
@@ -276,7 +276,7 @@ class SplashViewModel(
         Timber.d("putLanguage")
         // Customer ID and token are read again rather than passed in, because this step is also
         // entered directly from getAppStatus for the tutorial and first-use targets.
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         val hasRefreshToken = appPref.hasRefreshToken()
         val appLanguage = LanguageUtils.toAppLanguageCode(
             Locale.getDefault()
@@ -302,7 +302,7 @@ class SplashViewModel(
      * @param nextType 次の遷移タイプ
      */
     fun sendBarcodeListAndNext(nextType: NextType) {
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         val hasRefreshToken = appPref.hasRefreshToken()
         val list = rakutenRepository.loadBarcodeList()
         Timber.d("sendRakutenBarcodeList - list.size:${list.size}")
@@ -320,7 +320,7 @@ class SplashViewModel(
                 // Whatever putRakutenBarcodeAll reports as left over is kept as one comma-joined
                 // string, for example ["A", "B"] becomes "A,B". Navigation proceeds however many
                 // remain.
-                tempPref.barcode().e(rest.joinToString(","))
+                tempPref.barcode().put(rest.joinToString(","))
                 emitNextType(nextType)
             }
         }

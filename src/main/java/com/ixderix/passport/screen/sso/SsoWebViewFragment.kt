@@ -83,7 +83,7 @@ class SsoWebViewFragment : BaseWebFragment() {
                 flush()
 
             }
-            Timber.a("setCookie")
+            Timber.d("setCookie")
         }
     }
 
@@ -147,7 +147,7 @@ class SsoWebViewFragment : BaseWebFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        Timber.a("SsoWebViewFragment.onBackPressed")
+        Timber.d("SsoWebViewFragment.onBackPressed")
         goBackOrFinish(true)
         // Back is always consumed here; goBackOrFinish decides between page history and closing.
         return true

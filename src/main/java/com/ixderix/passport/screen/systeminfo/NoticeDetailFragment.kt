@@ -61,7 +61,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
                 // The cart menu is inflated only when the screen was opened from a popup.
                 if (fromPopup) {
                     menuInflater.inflate(R.menu.menu_cart, menu)
-                    (activity as NoticeActivity).supportActionBar?.r(false)
+                    (activity as NoticeActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
                 }
             }
 
@@ -85,7 +85,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
             setErrorCallback(WebViewErrorCallback { _, _, _ ->
                 DialogUtils.showErrorDialog(requireContext()) { dialog, _ ->
                     dialog.dismiss()
-                    activity?.onBackPressedDispatcher?.s()
+                    activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             })
             setOfflineCallback(WebViewOfflineCallback {
@@ -96,7 +96,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
                     { _, _ -> },
                     true
                 ) {
-                    activity?.onBackPressedDispatcher?.s()
+                    activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             })
         }
@@ -191,7 +191,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
 
         // Screen tracking is bound to the fragment's own lifecycle
         val observer = ScreenTrackObserver(requireContext(), screen, screenData)
-        lifecycle.a(observer)
+        lifecycle.addObserver(observer)
 
         return binding.root
     }
@@ -225,7 +225,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
         webFragment?.loadUrlInternal(systemInfo.url)
         webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
             DialogUtils.showErrorDialog(requireContext()) { _, _ ->
-                activity?.onBackPressedDispatcher?.s()
+                activity?.onBackPressedDispatcher?.onBackPressed()
             }
         })
     }

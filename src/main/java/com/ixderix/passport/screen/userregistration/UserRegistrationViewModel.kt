@@ -49,7 +49,7 @@ class UserRegistrationViewModel(
      */
     fun checkDeepLink() {
         if (appsFlyerRepository.deepLinkFlow.value != null)
-            deepLinkEvent.call(Unit)
+            deepLinkEvent.postValue(Unit)
     }
 
     fun checkPointCardLock(): FailureMessage? {
@@ -79,13 +79,13 @@ class UserRegistrationViewModel(
                 customerId = customerId,
                 object : OnApiCallBack.OnSuccess<CustomerInfoResponse> {
                     override suspend fun onSucceed(code: Int, data: CustomerInfoResponse) {
-                        customerInfoEvent.call(data)
+                        customerInfoEvent.postValue(data)
                         postProgress(false)
                     }
                 },
                 object : OnApiCallBack.OnFailed {
                     override fun onFailure(code: Int, data: ErrorData) {
-                        errorEvent.call(data)
+                        errorEvent.postValue(data)
                         postProgress(false)
                     }
                 }

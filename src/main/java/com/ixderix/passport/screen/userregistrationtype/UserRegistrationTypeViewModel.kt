@@ -47,7 +47,7 @@ class UserRegistrationTypeViewModel(
 
         vacantStatusLiveData.value = status to response.canAddPaymentCreditCard()
         // Only an isInbound() value of exactly 1 counts as true.
-        inboundEvent.value = response.isInbound() == 1
+        inboundEvent.value = response.isInbound == 1
     }
 
     private suspend fun getAppStatus() {
@@ -68,7 +68,7 @@ class UserRegistrationTypeViewModel(
                 applyAppStatus(response)
             }
 
-        }, error = { _, _ ->
+        }, failed = { _, _ ->
             postProgress(false)
         })
     }

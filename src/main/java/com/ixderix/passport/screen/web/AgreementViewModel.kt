@@ -15,14 +15,14 @@ class AgreementViewModel(
     AndroidViewModel(application) {
 
     fun getDmIdTermsUrl(): String? {
-        return repository.termsOfDaimaruMatsuzakayaIdUrl
+        return repository.getTermsOfMemberIdUrl()
     }
 
     fun getAppPaymentTermsUrl(): String? {
-        return repository.termsOfPayServiceUrl
+        return repository.getTermsOfPayServiceUrl()
     }
 
     fun getTermsOfServiceUrl(): String? {
-        return repository.termsOfUseUrl
+        return repository.getTermsOfUseUrl()
     }
 }

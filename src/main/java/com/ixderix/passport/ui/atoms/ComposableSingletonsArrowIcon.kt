@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
  */
 internal object `ComposableSingletonsArrowIcon` {
   val `lambda-1`: @Composable () -> Unit = {
-      ArrowIcon(isFlagged = false, isAltFlagged = false)
+      ArrowIcon(isExpanded = false, isSelected = false)
   }
 
   val `lambda-2`: @Composable () -> Unit = {
-      ArrowIcon(isFlagged = true, isAltFlagged = false)
+      ArrowIcon(isExpanded = true, isSelected = false)
   }
 
   val `lambda-3`: @Composable () -> Unit = {
-      ArrowIcon(isFlagged = true, isAltFlagged = true)
+      ArrowIcon(isExpanded = true, isSelected = true)
   }
 }

@@ -28,6 +28,6 @@ internal object `ComposableSingletonsCheckBox` {
       CheckBox(
           checked = true,
           onCheckedChange = { },
-          label = `lambda-1_5_1`)
+          content = `lambda-1_5_1`)
   }
 }

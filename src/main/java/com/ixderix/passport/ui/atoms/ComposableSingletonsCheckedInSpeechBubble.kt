@@ -12,11 +12,11 @@ import com.ixderix.passport.ui.templates.passport.HomeColorType
 internal object `ComposableSingletonsCheckedInSpeechBubble` {
   val `lambda-1`: @Composable () -> Unit = {
       CheckedInSpeechBubble(modifier = Modifier.padding(16.dp), 
-      colorType = HomeColorType.WHITE)
+      homeColorType = HomeColorType.WHITE)
   }
 
   val `lambda-2`: @Composable () -> Unit = {
       CheckedInSpeechBubble(modifier = Modifier.padding(16.dp), 
-      colorType = HomeColorType.LOYAL_GOLD)
+      homeColorType = HomeColorType.LOYAL_GOLD)
   }
 }

@@ -8,18 +8,18 @@ import androidx.compose.runtime.Composable
  */
 internal object `ComposableSingletonsConnaissligneBanner` {
   val `lambda-1`: @Composable () -> Unit = {
-      ConnaissligneBanner(isFirstOn = false, isSecondOn = false)
+      ConnaissligneBanner(isSelected = false, isBold = false)
   }
 
   val `lambda-2`: @Composable () -> Unit = {
-      ConnaissligneBanner(isFirstOn = false, isSecondOn = true)
+      ConnaissligneBanner(isSelected = false, isBold = true)
   }
 
   val `lambda-3`: @Composable () -> Unit = {
-      ConnaissligneBanner(isFirstOn = true, isSecondOn = false)
+      ConnaissligneBanner(isSelected = true, isBold = false)
   }
 
   val `lambda-4`: @Composable () -> Unit = {
-      ConnaissligneBanner(isFirstOn = true, isSecondOn = true)
+      ConnaissligneBanner(isSelected = true, isBold = true)
   }
 }

@@ -11,11 +11,11 @@ import androidx.compose.ui.unit.dp
 internal object `ComposableSingletonsCouponExpirationBubble` {
   val `lambda-1`: @Composable () -> Unit = {
       CouponExpirationBubble(modifier = Modifier.padding(16.dp), 
-      isExpanded = false)
+      isActive = false)
   }
 
   val `lambda-2`: @Composable () -> Unit = {
       CouponExpirationBubble(modifier = Modifier.padding(16.dp), 
-      isExpanded = true)
+      isActive = true)
   }
 }

@@ -13,30 +13,30 @@ internal object `ComposableSingletonsIconTextButton` {
   val `lambda-1`: @Composable () -> Unit = {
       IconTextButton(
           text = "即時発行で申し込む",
-          colors = ButtonColors(
+          backgroundColor = ButtonColors(
               containerColor = AppTheme.colors.primary,
               contentColor = AppTheme.colors.onPrimary,
               disabledContainerColor = AppTheme.colors.surfaceVariant,
               disabledContentColor = AppTheme.colors.onPrimary),
-          isInstantApply = true,
-          iconRes = R.drawable.ic_arrow_right_alt,
+          enabled = true,
+          icon = R.drawable.ic_arrow_right_alt,
           onClick = { },)
   }
 
   /**
-   * Same colors and icon as lambda-1. Only the text and isInstantApply = false differ, and onClick
+   * Same colors and icon as lambda-1. Only the text and enabled = false differ, and onClick
    * does nothing.
    */
   val `lambda-2`: @Composable () -> Unit = {
       IconTextButton(
           text = "申し込み済み",
-          colors = ButtonColors(
+          backgroundColor = ButtonColors(
               containerColor = AppTheme.colors.primary,
               contentColor = AppTheme.colors.onPrimary,
               disabledContainerColor = AppTheme.colors.surfaceVariant,
               disabledContentColor = AppTheme.colors.onPrimary),
-          isInstantApply = false,
-          iconRes = R.drawable.ic_arrow_right_alt,
+          enabled = false,
+          icon = R.drawable.ic_arrow_right_alt,
           onClick = { },)
   }
 }

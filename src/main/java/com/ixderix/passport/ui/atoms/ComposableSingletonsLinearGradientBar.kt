@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
  */
 internal object `ComposableSingletonsLinearGradientBar` {
   val `lambda-1`: @Composable () -> Unit = {
-      LinearGradientBar(isEnabled = false)
+      LinearGradientBar(dark = false)
   }
 
   val `lambda-2`: @Composable () -> Unit = {
-      LinearGradientBar(isEnabled = true)
+      LinearGradientBar(dark = true)
   }
 }

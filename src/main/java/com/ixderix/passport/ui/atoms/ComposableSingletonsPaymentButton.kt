@@ -7,14 +7,14 @@ internal object `ComposableSingletonsPaymentButton` {
    * isProcessing is true only while isEnabled is true, so disabled-and-processing never appears.
    */
   val `lambda-1`: @Composable () -> Unit = {
-      PaymentButton(isEnabled = false, isProcessing = false)
+      PaymentButton(isSecondary = false, isHighlighted = false)
   }
 
   val `lambda-2`: @Composable () -> Unit = {
-      PaymentButton(isEnabled = true, isProcessing = false)
+      PaymentButton(isSecondary = true, isHighlighted = false)
   }
 
   val `lambda-3`: @Composable () -> Unit = {
-      PaymentButton(isEnabled = true, isProcessing = true)
+      PaymentButton(isSecondary = true, isHighlighted = true)
   }
 }

@@ -7,6 +7,6 @@ internal object `ComposableSingletonsPointCardBarcode` {
    * Passing null covers the case where there is no barcode value.
    */
   val `lambda-1`: @Composable () -> Unit = {
-      PointCardBarcode(barcode = null)
+      PointCardBarcode(bitmap = null)
   }
 }

@@ -6,7 +6,7 @@ import com.ixderix.passport.ui.theme.AppTheme
 
 internal object `ComposableSingletonsPrimaryButton` {
   val `lambda-1`: @Composable () -> Unit = {
-      PrimaryButton(text = "次へ", isEnabled = false)
+      PrimaryButton(text = "次へ", enabled = false)
   }
 
   /**
@@ -18,17 +18,17 @@ internal object `ComposableSingletonsPrimaryButton` {
           containerColor = AppTheme.colors.secondary, 
       contentColor = AppTheme.colors.onPrimary, 
       disabledContainerColor = AppTheme.colors.onSecondary, 
-      disabledContentColor = AppTheme.colors.tertiary), isEnabled = false)
+      disabledContentColor = AppTheme.colors.tertiary), enabled = false)
   }
 
   /**
-   * Matches lambda-1 except that it passes isLoading = false explicitly.
+   * Matches lambda-1 except that it passes showArrow = false explicitly.
    */
   val `lambda-3`: @Composable () -> Unit = {
-      PrimaryButton(text = "次へ", isEnabled = false, isLoading = false)
+      PrimaryButton(text = "次へ", enabled = false, showArrow = false)
   }
 
   val `lambda-4`: @Composable () -> Unit = {
-      PrimaryButton(text = "次へ", isEnabled = true)
+      PrimaryButton(text = "次へ", enabled = true)
   }
 }

@@ -31,10 +31,10 @@ internal object `ComposableSingletonsRupsStageGauge` {
 
       RupsStageGauge(
   		progress = 1f,
-  		startColor = Color(0xFFE5D853),
-  		endColor = Color(0xFFC6B029),
-    		isActive = false,
-          isAnimated = isAnimated.value,
+  		fillColor = Color(0xFFE5D853),
+  		accentColor = Color(0xFFC6B029),
+    		isDarkDivider = false,
+          animate = isAnimated.value,
   	)
       })
   }
@@ -47,42 +47,42 @@ internal object `ComposableSingletonsRupsStageGauge` {
       Column(modifier = Modifier.size(100.dp), verticalArrangement = Arrangement.SpaceBetween, content = { 
       RupsStageGauge(
   		progress = 1f,
-  		startColor = Color(0xFFE5D853),
-  		endColor = Color(0xFFC6B029),
-    		isActive = false,
-          isAnimated = true,
+  		fillColor = Color(0xFFE5D853),
+  		accentColor = Color(0xFFC6B029),
+    		isDarkDivider = false,
+          animate = true,
   	)
 
   RupsStageGauge(
   		progress = 1f,
-  		startColor = Color(0xFF62AF4E),
-  		endColor = Color(0xFF9ED58B),
-  		isActive = false,
-          isAnimated = true,
+  		fillColor = Color(0xFF62AF4E),
+  		accentColor = Color(0xFF9ED58B),
+  		isDarkDivider = false,
+          animate = true,
   	)
 
   RupsStageGauge(
   		progress = 1f,
-  		startColor = Color(0xFF2787AB),
-  		endColor = Color(0xFF28B0DE),
-  		isActive = false,
-          isAnimated = true,
+  		fillColor = Color(0xFF2787AB),
+  		accentColor = Color(0xFF28B0DE),
+  		isDarkDivider = false,
+          animate = true,
   	)
 
   RupsStageGauge(
   		progress = 1f,
-  		startColor = Color(0xFFB61216),
-  		endColor = Color(0xFFD6322D),
-  		isActive = false,
-          isAnimated = true,
+  		fillColor = Color(0xFFB61216),
+  		accentColor = Color(0xFFD6322D),
+  		isDarkDivider = false,
+          animate = true,
   	)
 
   RupsStageGauge(
   		progress = 1f,
-  		startColor = Color(0xFFD8E9D0),
-  		endColor = Color(0xFFA1B7CE),
-  		isActive = false,
-          isAnimated = true,
+  		fillColor = Color(0xFFD8E9D0),
+  		accentColor = Color(0xFFA1B7CE),
+  		isDarkDivider = false,
+          animate = true,
   	)
       })
   }

@@ -12,10 +12,10 @@ internal object `ComposableSingletonsSecondaryButton` {
   }
 
   val `lambda-2`: @Composable () -> Unit = {
-      SecondaryButton(text = "ランクサービス特典を使う", color = AppTheme.colors.surface)
+      SecondaryButton(text = "ランクサービス特典を使う", contentColor = AppTheme.colors.surface)
   }
 
   val `lambda-3`: @Composable () -> Unit = {
-      SecondaryButton(text = "ランクサービス特典を使う", color = AppTheme.colors.primary)
+      SecondaryButton(text = "ランクサービス特典を使う", contentColor = AppTheme.colors.primary)
   }
 }

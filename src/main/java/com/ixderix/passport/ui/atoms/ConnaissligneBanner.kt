@@ -30,7 +30,9 @@ import androidx.compose.ui.unit.sp
 
 import com.ixderix.passport.R
 import com.ixderix.passport.ui.theme.AppTheme
+import androidx.compose.ui.text.ExperimentalTextApi
 
+@OptIn(ExperimentalTextApi::class)
 @Composable
 fun ConnaissligneBanner(
     isSelected: Boolean,

@@ -64,20 +64,20 @@ fun LinearGradientBar(dark: Boolean, modifier: Modifier = Modifier) {
                     colors = boxColor1,
                     start = Offset(first1.value * size.width, 0f),
                     end = Offset(first1.value * size.width + size.width / 2, size.height),
-                    tileMode = TileMode.b()
+                    tileMode = TileMode.Clamp
                 )
 
                 val gradient2 = Brush.linearGradient(
                     colors = boxColor1,
                     start = Offset(first2.value * size.width, 0f),
                     end = Offset(first2.value * size.width + size.width / 2, size.height),
-                    tileMode = TileMode.b()
+                    tileMode = TileMode.Clamp
                 )
                 // The brushes read the animated values in the cache block, so each new frame's
                 // values rebuild them.
                 onDrawBehind {
-                    drawRect(brush = gradient1, blendMode = BlendMode.y())
-                    drawRect(brush = gradient2, blendMode = BlendMode.y())
+                    drawRect(brush = gradient1, blendMode = BlendMode.SrcOver)
+                    drawRect(brush = gradient2, blendMode = BlendMode.SrcOver)
                 }
             }
     )

@@ -55,8 +55,8 @@ fun PaymentButton(
         Spacer(Modifier.width(4.dp))
         // The arrow gets the same two flags, so it is styled from the same state as the button.
         ForwardArrowIcon(
-            isSecondary = isSecondary,
-            isHighlighted = isHighlighted,
+            selected = isSecondary,
+            stampGet = isHighlighted,
             modifier = Modifier.size(12.dp),
         )
     }

@@ -9,28 +9,28 @@ import androidx.compose.runtime.Composable
 object CardNumberTextSingletons {
     val cardNumberText = @Composable {
         CardNumberText(
-            label = "会員番号",
+            text = "会員番号",
             cardNumber = "1234 5678 9012 1234",
-            shouldDisplayLabel = false,
-            shouldDisplayWhenFocused = false
+            isSelected = false,
+            isError = false
         )
     }
 
     val cardNumberTextWithLabel = @Composable {
         CardNumberText(
-            label = "お客様ID",
+            text = "お客様ID",
             cardNumber = "1234 5678 9012 1234",
-            shouldDisplayLabel = true,
-            shouldDisplayWhenFocused = false
+            isSelected = true,
+            isError = false
         )
     }
 
     val cardNumberTextWithLabelFocused = @Composable {
         CardNumberText(
-            label = "お客様ID",
+            text = "お客様ID",
             cardNumber = "1234 5678 9012 1234",
-            shouldDisplayLabel = true,
-            shouldDisplayWhenFocused = true
+            isSelected = true,
+            isError = true
         )
     }
 }

@@ -10,24 +10,24 @@ object CardPointTextSingletons {
     val cardPointText = @Composable {
         CardPointText(
             point = "123,456,789",
-            shouldHighlightTopUpPoint = false,
-            isCardFocused = false
+            isGold = false,
+            isLoyalGold = false
         )
     }
 
     val cardPointTextHighlighted = @Composable {
         CardPointText(
             point = "123,456,789",
-            shouldHighlightTopUpPoint = true,
-            isCardFocused = false
+            isGold = true,
+            isLoyalGold = false
         )
     }
 
     val cardPointTextFocused = @Composable {
         CardPointText(
             point = "123,456,789",
-            shouldHighlightTopUpPoint = false,
-            isCardFocused = true
+            isGold = false,
+            isLoyalGold = true
         )
     }
 }

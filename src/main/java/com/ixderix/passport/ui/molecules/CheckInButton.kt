@@ -73,7 +73,7 @@ fun CheckInButton(
 
         Text(
             text = stringResource(R.string.label_checkin_caption),
-            color = getHomeTextColor(homeColorType),
+            color = homeColorType.getHomeTextColor(),
             fontSize = 10.sp,
             fontWeight = FontWeight.Bold,
             letterSpacing = 0.sp,

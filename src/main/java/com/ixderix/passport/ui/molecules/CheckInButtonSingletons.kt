@@ -10,43 +10,43 @@ import com.ixderix.passport.ui.templates.passport.HomeColorType
 object CheckInButtonSingletons {
     val whiteButton = @Composable {
         CheckInButton(
-            colorType = HomeColorType.WHITE,
-            isCheckedIn = false
+            homeColorType = HomeColorType.WHITE,
+            animated = false
         )
     }
 
     val grayButton = @Composable {
         CheckInButton(
-            colorType = HomeColorType.GRAY,
-            isCheckedIn = false
+            homeColorType = HomeColorType.GRAY,
+            animated = false
         )
     }
 
     val loyalGoldButton = @Composable {
         CheckInButton(
-            colorType = HomeColorType.LOYAL_GOLD,
-            isCheckedIn = false
+            homeColorType = HomeColorType.LOYAL_GOLD,
+            animated = false
         )
     }
 
     val whiteButtonCheckedIn = @Composable {
         CheckInButton(
-            colorType = HomeColorType.WHITE,
-            isCheckedIn = true
+            homeColorType = HomeColorType.WHITE,
+            animated = true
         )
     }
 
     val grayButtonCheckedIn = @Composable {
         CheckInButton(
-            colorType = HomeColorType.GRAY,
-            isCheckedIn = true
+            homeColorType = HomeColorType.GRAY,
+            animated = true
         )
     }
 
     val loyalGoldButtonCheckedIn = @Composable {
         CheckInButton(
-            colorType = HomeColorType.LOYAL_GOLD,
-            isCheckedIn = true
+            homeColorType = HomeColorType.LOYAL_GOLD,
+            animated = true
         )
     }
 }

@@ -12,8 +12,8 @@ object CreditCardThumbnailSingletons {
      */
     val creditCardThumbnail = @Composable {
         CreditCardThumbnail(
-            painter = painterResource(R.drawable.card_shadow),
-            contentDescription = stringResource(R.string.card_cell_back_desc)
+            cardImage = painterResource(R.drawable.card_shadow),
+            cardName = stringResource(R.string.card_cell_back_desc)
         )
     }
 }

@@ -27,8 +27,8 @@ object FourDigitTextFieldSingletons {
      */
     val fourDigitTextField = @Composable {
         FourDigitTextField(
-            fourDigits = "",
-            onUpdateFourDigits = {}
+            value = "",
+            onValueChange = {}
         )
     }
 }

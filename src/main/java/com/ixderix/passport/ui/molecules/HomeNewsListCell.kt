@@ -53,7 +53,7 @@ fun HomeNewsListCell(
             text = titleText,
 
 
-            color = getHomeTextColor(homeColorType),
+            color = homeColorType.getHomeTextColor(),
             fontSize = 12.sp,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,

@@ -16,22 +16,22 @@ object HomeNewsListCellSingletons {
     val whiteCell = @Composable {
         HomeNewsListCell(
             modifier = Modifier.size(156.dp),
-            urlString = "https://picsum.photos/600",
-            title = "1行テキスト",
-            body = "サンプル第一店、サンプル第二店、サンプル第三店...",
-            colorType = HomeColorType.WHITE,
-            highlightBackground = false
+            imageUrl = "https://picsum.photos/600",
+            titleText = "1行テキスト",
+            shopListText = "サンプル第一店、サンプル第二店、サンプル第三店...",
+            homeColorType = HomeColorType.WHITE,
+            isBold = false
         )
     }
 
     val grayCell = @Composable {
         HomeNewsListCell(
             modifier = Modifier.size(156.dp),
-            urlString = "https://picsum.photos/600",
-            title = "1行テキスト",
-            body = "サンプル第一店、サンプル第二店、サンプル第三店...",
-            colorType = HomeColorType.GRAY,
-            highlightBackground = false
+            imageUrl = "https://picsum.photos/600",
+            titleText = "1行テキスト",
+            shopListText = "サンプル第一店、サンプル第二店、サンプル第三店...",
+            homeColorType = HomeColorType.GRAY,
+            isBold = false
         )
     }
 
@@ -44,11 +44,11 @@ object HomeNewsListCellSingletons {
             modifier = Modifier
                 .size(156.dp)
                 .background(color = Color(0xFFCFBA6F)),
-            urlString = "https://picsum.photos/600",
-            title = "1行テキスト",
-            body = "サンプル第一店、サンプル第二店、サンプル第三店...",
-            colorType = HomeColorType.LOYAL_GOLD,
-            highlightBackground = false
+            imageUrl = "https://picsum.photos/600",
+            titleText = "1行テキスト",
+            shopListText = "サンプル第一店、サンプル第二店、サンプル第三店...",
+            homeColorType = HomeColorType.LOYAL_GOLD,
+            isBold = false
         )
     }
 }

@@ -9,9 +9,9 @@ object InstantIssueTipsBubbleSingletons {
      */
     val tipsBubble = @Composable {
         InstantIssueTipsBubble(
-            imageId = R.drawable.bubble_arrow,
+            iconId = R.drawable.bubble_arrow,
             title = "申し込み開始！",
-            description = "「クレジットカードを申し込む」ボタンをタップして、画面の指示に従ってお進みください。"
+            text = "「クレジットカードを申し込む」ボタンをタップして、画面の指示に従ってお進みください。"
         )
     }
 }

@@ -38,7 +38,7 @@ fun NewsListCell(
         horizontalAlignment = Alignment.Start
     ) {
         LoadNoticeImage(
-            imageUrl = imageUrl,
+            url = imageUrl,
             modifier = Modifier.aspectRatio(1f)
         )
         Spacer(modifier = Modifier.height(8.dp))

@@ -8,8 +8,8 @@ object PagerIndicatorSingletons {
      */
     val pagerIndicator = @Composable {
         PagerIndicator(
-            totalPage = 4,
-            currentPage = 1
+            count = 4,
+            selectedIndex = 1
         )
     }
 }

@@ -69,13 +69,13 @@ fun ShoppingSiteHeaderCell(
             // Both icons are 16 dp, so the choice never changes the title's width.
             if (isWebLink) {
                 WebLinkIcon(
-                    type = WebLinkIconType.GOLD,
+                    webLinkIconType = WebLinkIconType.GOLD,
                     modifier = Modifier.size(16.dp, 16.dp)
                 )
             } else {
                 ForwardArrowIcon(
-                    enabled = true,
-                    bravo = false,
+                    selected = true,
+                    stampGet = false,
                     modifier = Modifier.size(16.dp, 16.dp)
                 )
             }

@@ -10,17 +10,17 @@ import com.ixderix.passport.R
 object ShoppingSiteHeaderCellSingletons {
     val domesticHeaderCell = @Composable {
         ShoppingSiteHeaderCell(
-            imageId = R.drawable.domes_logo,
-            accessibleName = R.string.shopping_domestic_accessible_name,
-            isEnabled = false
+            imageRes = R.drawable.domes_logo,
+            titleRes = R.string.shopping_domestic_accessible_name,
+            isWebLink = false
         )
     }
 
     val overseasHeaderCell = @Composable {
         ShoppingSiteHeaderCell(
-            imageId = R.drawable.dos_logo,
-            accessibleName = R.string.shopping_overseas_accessible_name,
-            isEnabled = false
+            imageRes = R.drawable.dos_logo,
+            titleRes = R.string.shopping_overseas_accessible_name,
+            isWebLink = false
         )
     }
 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.sp
 import com.ixderix.passport.R
 import com.ixderix.passport.ui.theme.AppTheme
 import com.ixderix.passport.ui.utility.safeClick
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 /**
  * Back-arrow variant: the theme title style with size forced to 18sp, and the click handler passed
@@ -36,7 +37,7 @@ fun TopBarWithBackButton(
             )
         },
         navigationIcon = {
-            IconButton(onClick = onClickBack.safeClick()) {
+            IconButton(onClick = safeClick(onClickBack)) {
                 Icon(
                     painter = painterResource(id = R.drawable.ic_arrow_back),
                     contentDescription = null,
@@ -99,6 +100,7 @@ fun TopBarWithoutButton(
  * Shared shell for the bars above. The zero-size Spacer default gives bars without a back button
  * an empty navigation slot, and actions default to nothing.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun AppBarLayout(
     title: @Composable () -> Unit,

@@ -35,7 +35,7 @@ fun CardNumberInputFields(
         cardNumberSegments.forEachIndexed { index, segment ->
             FourDigitTextField(
                 modifier = Modifier.weight(1f),
-                text = segment
+                value = segment
             ) { newValue ->
                 // Only accept up to four digits; any other input is ignored
                 if (newValue.length <= 4 && newValue.all { it.isDigit() }) {

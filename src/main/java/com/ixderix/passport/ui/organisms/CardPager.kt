@@ -94,14 +94,14 @@ fun CardPager(
 				PointCardFace(
 					pointPrice = cardList[page].pointStr,
 					cardNumber = cardList[page].cardNumber,
-					barcode = cardList[page].barcode,
-					isMemberCard = isSelected,
-					isVvipMode = cardList[page].isVvipMode,
-					isSelectable = isSelectable,
-					onLongClick = {
+					bitmap = cardList[page].barcode,
+					isRevealed = isSelected,
+					isLight = cardList[page].isVvipMode,
+					isLocked = isSelectable,
+					onClick = {
 						onCardTypeLongClick(CardFaceType.POINT_CARD)
 					},
-					onCardAction = {
+					onAction = {
 						onPointCardAction()
 					},
 				)
@@ -112,21 +112,21 @@ fun CardPager(
 				CreditCardFace(
 					point = cardList[page].pointStr,
 					cardNumber = cardList[page].cardNumber,
-					isMemberCard = false,
-					isLoyalCard = false,
-					isUnregisteredCard = false,
-					isEnabled = false,
-					isSelectable = isSelectable,
-					isCreditCard = true,
-					isVvipMode = cardList[page].isVvipMode,
-					shouldShowPaymentButton = cardList[page].shouldShowPaymentButton,
-					onClick = {
+					isPointEnabled = false,
+					isActive = false,
+					isEnrolled = false,
+					showDashedBorder = false,
+					isDisabled = isSelectable,
+					showPoints = true,
+					isSelected = cardList[page].isVvipMode,
+					showPayment = cardList[page].shouldShowPaymentButton,
+					onPaymentClick = {
 						onCardTypeClick(CardFaceType.CREDIT_CARD)
 					},
-					onCardNumberClick = {
+					onFirstRowClick = {
 						onCardNumberClick(cardList[page].cardNumber.digitsOnly())
 					},
-					onLongClick = {
+					onSecondRowClick = {
 						onCardTypeLongClick(CardFaceType.CREDIT_CARD)
 					},
 				)
@@ -136,21 +136,21 @@ fun CardPager(
 				CreditCardFace(
 					point = cardList[page].pointStr,
 					cardNumber = cardList[page].cardNumber,
-					isMemberCard = true,
-					isLoyalCard = false,
-					isUnregisteredCard = false,
-					isEnabled = false,
-					isSelectable = isSelectable,
-					isCreditCard = true,
-					isVvipMode = cardList[page].isVvipMode,
-					shouldShowPaymentButton = cardList[page].shouldShowPaymentButton,
-					onClick = {
+					isPointEnabled = true,
+					isActive = false,
+					isEnrolled = false,
+					showDashedBorder = false,
+					isDisabled = isSelectable,
+					showPoints = true,
+					isSelected = cardList[page].isVvipMode,
+					showPayment = cardList[page].shouldShowPaymentButton,
+					onPaymentClick = {
 						onCardTypeClick(CardFaceType.GOLD_CARD)
 					},
-					onCardNumberClick = {
+					onFirstRowClick = {
 						onCardNumberClick(cardList[page].cardNumber.digitsOnly())
 					},
-					onLongClick = {
+					onSecondRowClick = {
 						onCardTypeLongClick(CardFaceType.GOLD_CARD)
 					},
 				)
@@ -160,21 +160,21 @@ fun CardPager(
 				CreditCardFace(
 					point = cardList[page].pointStr,
 					cardNumber = cardList[page].cardNumber,
-					isMemberCard = true,
-					isLoyalCard = true,
-					isUnregisteredCard = false,
-					isEnabled = false,
-					isSelectable = isSelectable,
-					isCreditCard = true,
-					isVvipMode = cardList[page].isVvipMode,
-					shouldShowPaymentButton = cardList[page].shouldShowPaymentButton,
-					onClick = {
+					isPointEnabled = true,
+					isActive = true,
+					isEnrolled = false,
+					showDashedBorder = false,
+					isDisabled = isSelectable,
+					showPoints = true,
+					isSelected = cardList[page].isVvipMode,
+					showPayment = cardList[page].shouldShowPaymentButton,
+					onPaymentClick = {
 						onCardTypeClick(CardFaceType.LOYAL_CARD)
 					},
-					onCardNumberClick = {
+					onFirstRowClick = {
 						onCardNumberClick(cardList[page].cardNumber.digitsOnly())
 					},
-					onLongClick = {
+					onSecondRowClick = {
 						onCardTypeLongClick(CardFaceType.LOYAL_CARD)
 					},
 				)
@@ -186,16 +186,16 @@ fun CardPager(
 				CreditCardFace(
 					point = "",
 					cardNumber = "",
-					isMemberCard = false,
-					isLoyalCard = isEnabled,
-					isUnregisteredCard = true,
-					isEnabled = true,
-					isSelectable = isSelectable,
-					isCreditCard = false,
-					isVvipMode = false,
-					isVvipEnabled = isVvipEnabled,
-					shouldShowPaymentButton = cardList[page].shouldShowPaymentButton,
-					onUnregisteredClick = {
+					isPointEnabled = false,
+					isActive = isEnabled,
+					isEnrolled = true,
+					showDashedBorder = true,
+					isDisabled = isSelectable,
+					showPoints = false,
+					isSelected = false,
+					isActionEnabled = isVvipEnabled,
+					showPayment = cardList[page].shouldShowPaymentButton,
+					onButtonClick = {
 						onUnregisteredClick()
 					},
 				)

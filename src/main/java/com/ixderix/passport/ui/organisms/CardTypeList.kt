@@ -24,23 +24,23 @@ fun CardTypeList() {
         // 105.3.dp.
         Row {
             CreditCardThumbnail(
-                painter = painterResource(id = R.drawable.img_credit_card_visa),
-                contentDescription = stringResource(id = R.string.credit_card_type_visa),
+                cardImage = painterResource(id = R.drawable.img_credit_card_visa),
+                cardName = stringResource(id = R.string.credit_card_type_visa),
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
             )
             Spacer(modifier = Modifier.width(2.dp))
             CreditCardThumbnail(
-                painter = painterResource(id = R.drawable.img_credit_card_rakuten),
-                contentDescription = stringResource(id = R.string.credit_card_type_rakuten),
+                cardImage = painterResource(id = R.drawable.img_credit_card_rakuten),
+                cardName = stringResource(id = R.string.credit_card_type_rakuten),
                 modifier = Modifier
                     .weight(1f)
             )
             Spacer(modifier = Modifier.width(2.dp))
             CreditCardThumbnail(
-                painter = painterResource(id = R.drawable.img_credit_card_mastercard),
-                contentDescription = stringResource(id = R.string.credit_card_type_mastercard),
+                cardImage = painterResource(id = R.drawable.img_credit_card_mastercard),
+                cardName = stringResource(id = R.string.credit_card_type_mastercard),
                 modifier = Modifier
                     .weight(1f)
             )
@@ -52,22 +52,22 @@ fun CardTypeList() {
                 .padding(top = 8.dp)
         ) {
             CreditCardThumbnail(
-                painter = painterResource(id = R.drawable.img_credit_card_diners),
-                contentDescription = stringResource(id = R.string.credit_card_type_diners),
+                cardImage = painterResource(id = R.drawable.img_credit_card_diners),
+                cardName = stringResource(id = R.string.credit_card_type_diners),
                 modifier = Modifier
                     .weight(1f)
             )
             Spacer(modifier = Modifier.width(2.dp))
             CreditCardThumbnail(
-                painter = painterResource(id = R.drawable.img_credit_card_jcb),
-                contentDescription = stringResource(id = R.string.credit_card_type_jcb),
+                cardImage = painterResource(id = R.drawable.img_credit_card_jcb),
+                cardName = stringResource(id = R.string.credit_card_type_jcb),
                 modifier = Modifier
                     .weight(1f)
             )
             Spacer(modifier = Modifier.width(2.dp))
             CreditCardThumbnail(
-                painter = painterResource(id = R.drawable.img_credit_card_american_express),
-                contentDescription = stringResource(id = R.string.credit_card_type_american_express),
+                cardImage = painterResource(id = R.drawable.img_credit_card_american_express),
+                cardName = stringResource(id = R.string.credit_card_type_american_express),
                 modifier = Modifier
                     .weight(1f)
             )

@@ -24,7 +24,7 @@ object ComposableSingletonsCardPagerKt {
     private val cardPagerPreview: @Composable () -> Unit = {
         val cardPoint = 123123123
         val context = LocalContext.current
-        val barcodeImage = BarCodeUtils
+        val barcode = BarCodeUtils
             .encodeCodabar(
                 "12345678123457786",
                 ViewUtils.dpToPixels(277, context),
@@ -35,38 +35,38 @@ object ComposableSingletonsCardPagerKt {
             )
 
         CardPager(
-            cards = arrayListOf(
+            cardList = arrayListOf(
                 CardFaceModel(
-                    debugRole = CardFaceType.POINT_CARD,
-                    cardName = "123,123,123",
+                    cardType = CardFaceType.POINT_CARD,
+                    pointStr = "123,123,123",
                     cardNumber = "**** **** **** ****",
-                    barcodeImage = barcodeImage?.asImageBitmap(),
-                    points = cardPoint,
-                    isHidden = false,
-                    isActive = false
+                    barcode = barcodeImage?.asImageBitmap(),
+                    point = cardPoint,
+                    shouldShowPaymentButton = false,
+                    isVvipMode = false
                 ),
                 CardFaceModel(
-                    debugRole = CardFaceType.CREDIT_CARD,
-                    cardName = "123,123,123",
+                    cardType = CardFaceType.CREDIT_CARD,
+                    pointStr = "123,123,123",
                     cardNumber = "**** **** **** ****",
-                    points = cardPoint,
-                    isHidden = false,
-                    isActive = false
+                    point = cardPoint,
+                    shouldShowPaymentButton = false,
+                    isVvipMode = false
                 ),
                 CardFaceModel(
-                    debugRole = CardFaceType.LOYAL_CARD,
-                    cardName = "123,123,123",
+                    cardType = CardFaceType.LOYAL_CARD,
+                    pointStr = "123,123,123",
                     cardNumber = "**** **** **** ****",
-                    points = cardPoint,
-                    isHidden = false,
-                    isActive = false
+                    point = cardPoint,
+                    shouldShowPaymentButton = false,
+                    isVvipMode = false
                 )
             ),
-            selectedCard = CardFaceType.LOYAL_CARD,
-            isHomeScreen = true,
-            isDirectToPaymentSwitch = false,
-            isEcoPoint = false,
-            isVisible = true
+            defaultCard = CardFaceType.LOYAL_CARD,
+            isSelected = true,
+            isEnabled = false,
+            isSelectable = false,
+            isVvipEnabled = true
         )
     }
 

@@ -15,16 +15,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val plainFace: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = false,
-            isNewFlag = false,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = false,
-            isDirectToPayment = false,
-            isFlipped = false,
+            isPointEnabled = false,
+            isActive = false,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = false,
+            isSelected = false,
+            showPayment = false,
         )
     }
 
@@ -33,16 +33,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val plainFaceFlipped: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = false,
-            isNewFlag = false,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = false,
-            isDirectToPayment = false,
-            isFlipped = true,
+            isPointEnabled = false,
+            isActive = false,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = false,
+            isSelected = false,
+            showPayment = true,
         )
     }
 
@@ -52,16 +52,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val overseaActiveFace: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = true,
-            isNewFlag = false,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = true,
-            isDirectToPayment = false,
-            isFlipped = false,
+            isPointEnabled = true,
+            isActive = false,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = true,
+            isSelected = false,
+            showPayment = false,
         )
     }
 
@@ -70,16 +70,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val overseaActiveFaceFlipped: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = true,
-            isNewFlag = false,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = true,
-            isDirectToPayment = false,
-            isFlipped = true,
+            isPointEnabled = true,
+            isActive = false,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = true,
+            isSelected = false,
+            showPayment = true,
         )
     }
 
@@ -89,16 +89,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val overseaNewActiveFace: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = true,
-            isNewFlag = true,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = true,
-            isDirectToPayment = false,
-            isFlipped = false,
+            isPointEnabled = true,
+            isActive = true,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = true,
+            isSelected = false,
+            showPayment = false,
         )
     }
 
@@ -107,16 +107,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val overseaNewActiveFaceFlipped: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = true,
-            isNewFlag = true,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = true,
-            isDirectToPayment = false,
-            isFlipped = true,
+            isPointEnabled = true,
+            isActive = true,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = true,
+            isSelected = false,
+            showPayment = true,
         )
     }
 
@@ -125,16 +125,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val directToPaymentFace: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = false,
-            isNewFlag = false,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = false,
-            isDirectToPayment = true,
-            isFlipped = false,
+            isPointEnabled = false,
+            isActive = false,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = false,
+            isSelected = true,
+            showPayment = false,
         )
     }
 
@@ -143,16 +143,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val directToPaymentFaceFlipped: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = false,
-            isNewFlag = false,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = false,
-            isDirectToPayment = true,
-            isFlipped = true,
+            isPointEnabled = false,
+            isActive = false,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = false,
+            isSelected = true,
+            showPayment = true,
         )
     }
 
@@ -161,16 +161,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val overseaActiveDirectToPaymentFace: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = true,
-            isNewFlag = false,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = true,
-            isDirectToPayment = true,
-            isFlipped = false,
+            isPointEnabled = true,
+            isActive = false,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = true,
+            isSelected = true,
+            showPayment = false,
         )
     }
 
@@ -179,16 +179,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val overseaActiveDirectToPaymentFaceFlipped: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = true,
-            isNewFlag = false,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = true,
-            isDirectToPayment = true,
-            isFlipped = true,
+            isPointEnabled = true,
+            isActive = false,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = true,
+            isSelected = true,
+            showPayment = true,
         )
     }
 
@@ -197,16 +197,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val overseaNewActiveDirectToPaymentFace: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = true,
-            isNewFlag = true,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = true,
-            isDirectToPayment = true,
-            isFlipped = false,
+            isPointEnabled = true,
+            isActive = true,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = true,
+            isSelected = true,
+            showPayment = false,
         )
     }
 
@@ -215,16 +215,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val overseaNewActiveDirectToPaymentFaceFlipped: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = true,
-            isNewFlag = true,
-            isSuspend = false,
-            isOut = false,
-            isUpdating = false,
-            isAppActive = true,
-            isDirectToPayment = true,
-            isFlipped = true,
+            isPointEnabled = true,
+            isActive = true,
+            isEnrolled = false,
+            showDashedBorder = false,
+            isDisabled = false,
+            showPoints = true,
+            isSelected = true,
+            showPayment = true,
         )
     }
 
@@ -234,16 +234,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val newSuspendedOutFace: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = false,
-            isNewFlag = true,
-            isSuspend = true,
-            isOut = true,
-            isUpdating = false,
-            isAppActive = false,
-            isDirectToPayment = false,
-            isFlipped = false,
+            isPointEnabled = false,
+            isActive = true,
+            isEnrolled = true,
+            showDashedBorder = true,
+            isDisabled = false,
+            showPoints = false,
+            isSelected = false,
+            showPayment = false,
         )
     }
 
@@ -252,16 +252,16 @@ object ComposableSingletonsCreditCardFaceKt {
      */
     private val suspendedOutFace: @Composable () -> Unit = {
         CreditCardFace(
-            applicationNumber = "123,456,789",
+            point = "123,456,789",
             cardNumber = "1234 5678 9012 1234",
-            isOverseaUser = false,
-            isNewFlag = false,
-            isSuspend = true,
-            isOut = true,
-            isUpdating = false,
-            isAppActive = false,
-            isDirectToPayment = false,
-            isFlipped = false,
+            isPointEnabled = false,
+            isActive = false,
+            isEnrolled = true,
+            showDashedBorder = true,
+            isDisabled = false,
+            showPoints = false,
+            isSelected = false,
+            showPayment = false,
         )
     }
 

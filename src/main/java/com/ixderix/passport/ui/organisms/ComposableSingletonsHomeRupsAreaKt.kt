@@ -18,20 +18,20 @@ object ComposableSingletonsHomeRupsAreaKt {
      */
     private val normalPreview: @Composable () -> Unit = {
         HomeRupsArea(
-            colorType = HomeColorType.fromStatus(GaishoStatus.NORMAL),
-            isRankVisible = true,
-            isStageVisible = false,
-            isCheckInVisible = false,
+            homeColorType = HomeColorType.colorFor(GaishoStatus.NORMAL),
+            checkInEnabled = true,
+            showSpeechBubble = false,
+            isRupsGaugeExpanded = false,
             rupsInfo = RUPSInfo(
-                applicationNumber = "123,456,789",
-                customerId = 0.0f,
-                rank = "TOPAZ",
-                rups = "1",
-                nextRups = "st",
-                rankStartColor = "#E5D853",
-                rankEndColor = "#C6B029",
-                rankImage = null,
-                isWaiting = false
+                rupsCarat = "123,456,789",
+                rupsProgress = 0.0f,
+                rupsRankNameEn = "TOPAZ",
+                stage = "1",
+                stageString = "st",
+                firstColor = "#E5D853",
+                lastColor = "#C6B029",
+                rankAnimationData = null,
+                isGaugeAnimationRunning = false
             )
         )
     }
@@ -41,20 +41,20 @@ object ComposableSingletonsHomeRupsAreaKt {
      */
     private val junGaishoPreview: @Composable () -> Unit = {
         HomeRupsArea(
-            colorType = HomeColorType.fromStatus(GaishoStatus.JUN_GAISHO),
-            isRankVisible = false,
-            isStageVisible = true,
-            isCheckInVisible = false,
+            homeColorType = HomeColorType.colorFor(GaishoStatus.JUN_GAISHO),
+            checkInEnabled = false,
+            showSpeechBubble = true,
+            isRupsGaugeExpanded = false,
             rupsInfo = RUPSInfo(
-                applicationNumber = "123,456,789",
-                customerId = 0.0f,
-                rank = "TOPAZ",
-                rups = "1",
-                nextRups = "st",
-                rankStartColor = "#E5D853",
-                rankEndColor = "#C6B029",
-                rankImage = null,
-                isWaiting = false
+                rupsCarat = "123,456,789",
+                rupsProgress = 0.0f,
+                rupsRankNameEn = "TOPAZ",
+                stage = "1",
+                stageString = "st",
+                firstColor = "#E5D853",
+                lastColor = "#C6B029",
+                rankAnimationData = null,
+                isGaugeAnimationRunning = false
             )
         )
     }
@@ -64,20 +64,20 @@ object ComposableSingletonsHomeRupsAreaKt {
      */
     private val gaishoPreview: @Composable () -> Unit = {
         HomeRupsArea(
-            colorType = HomeColorType.fromStatus(GaishoStatus.GAISHO),
-            isRankVisible = false,
-            isStageVisible = true,
-            isCheckInVisible = false,
+            homeColorType = HomeColorType.colorFor(GaishoStatus.GAISHO),
+            checkInEnabled = false,
+            showSpeechBubble = true,
+            isRupsGaugeExpanded = false,
             rupsInfo = RUPSInfo(
-                applicationNumber = "123,456,789",
-                customerId = 0.0f,
-                rank = "TOPAZ",
-                rups = "1",
-                nextRups = "st",
-                rankStartColor = "#E5D853",
-                rankEndColor = "#C6B029",
-                rankImage = null,
-                isWaiting = false
+                rupsCarat = "123,456,789",
+                rupsProgress = 0.0f,
+                rupsRankNameEn = "TOPAZ",
+                stage = "1",
+                stageString = "st",
+                firstColor = "#E5D853",
+                lastColor = "#C6B029",
+                rankAnimationData = null,
+                isGaugeAnimationRunning = false
             )
         )
     }
@@ -87,10 +87,10 @@ object ComposableSingletonsHomeRupsAreaKt {
      */
     private val normalWithoutRupsPreview: @Composable () -> Unit = {
         HomeRupsArea(
-            colorType = HomeColorType.fromStatus(GaishoStatus.NORMAL),
-            isRankVisible = true,
-            isStageVisible = false,
-            isCheckInVisible = false,
+            homeColorType = HomeColorType.colorFor(GaishoStatus.NORMAL),
+            checkInEnabled = true,
+            showSpeechBubble = false,
+            isRupsGaugeExpanded = false,
             rupsInfo = null
         )
     }

@@ -221,8 +221,8 @@ private fun CreditCardFaceContent(
                                     .padding(horizontal = 16.dp, vertical = 4.dp)
                                     .height(36.dp)
                                     .fillMaxWidth(),
-                            isPointEnabled = isPointEnabled,
-                            isChecked = isSelected,
+                            isSecondary = isPointEnabled,
+                            isHighlighted = isSelected,
                             onClick = onPaymentClick,
                         )
                     } else {
@@ -245,9 +245,9 @@ private fun CreditCardFaceContent(
                         modifier =
                             Modifier
                                 .fillMaxWidth(),
-                        label = stringResource(R.string.label_card_number),
+                        text = stringResource(R.string.label_card_number),
                         cardNumber = cardNumber,
-                        isPointStore = true,
+                        isError = false,
                         isSelected = isSelected,
                     )
                     Spacer(modifier = Modifier.weight(1f))
@@ -259,7 +259,7 @@ private fun CreditCardFaceContent(
             // this ratio for a matching gap.
             val gradientBarRatio = width / 6
             LinearGradientBar(
-                selected = isSelected,
+                dark = isSelected,
                 modifier =
                     Modifier
                         .aspectRatio(gradientBarRatio),
@@ -308,7 +308,7 @@ private fun CreditCardFaceContent(
                         fontSize = 14.sp,
                     )
                     Spacer(modifier = Modifier.width(8.dp))
-                    ArrowIcon(isPointStore = true, isSelected = isSelected, modifier = Modifier.size(18.dp))
+                    ArrowIcon(isExpanded = true, isSelected = isSelected, modifier = Modifier.size(18.dp))
                 }
 
                 // 右側ポイント表示エリア
@@ -324,9 +324,9 @@ private fun CreditCardFaceContent(
                     // The placeholder replaces the value whenever points are hidden or the card is
                     // disabled. The point string is never shown in either case.
                     CardPointText(
-                        points = if (showPoints && !isDisabled) point else "--- --- ---",
-                        isPointStore = true,
-                        isSelected = isSelected,
+                        point = if (showPoints && !isDisabled) point else "--- --- ---",
+                        isGold = true,
+                        isLoyalGold = isSelected,
                         modifier =
                             Modifier
                                 .align(Alignment.CenterEnd),
@@ -459,7 +459,7 @@ private fun CreditCardFaceContent(
                                 } else {
                                     stringResource(R.string.credit_card_overlay_action_disabled)
                                 },
-                            colors =
+                            backgroundColor =
                                 ButtonColors(
                                     AppTheme.colors.secondaryText,
                                     AppTheme.colors.disabledGray,
@@ -468,13 +468,13 @@ private fun CreditCardFaceContent(
                                 ),
                             enabled = isActionEnabled,
                             onClick = onButtonClick,
-                            iconRes = if (isActionEnabled) R.drawable.credit_card_overlay_button_icon else null,
+                            icon = if (isActionEnabled) R.drawable.credit_card_overlay_button_icon else null,
                         )
                         Spacer(
                             modifier =
                                 Modifier
                                     .fillMaxWidth()
-                                    .aspectRatio(gradientBarRatio),
+                                    .aspectRatio(width / 6),
                         )
                         Image(
                             painter = painterResource(id = R.drawable.credit_card_overlay_text),

@@ -72,7 +72,7 @@ fun HomeRupsArea(
         ) {
             Text(
                 text = stringResource(R.string.txt_current_stage_list),
-                color = getHomeTextColor(homeColorType),
+                color = homeColorType.getHomeTextColor(),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
                 style = AppTheme.typography.titleMedium
@@ -85,7 +85,7 @@ fun HomeRupsArea(
                 },
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = getHomeTextColor(homeColorType)
+                tint = homeColorType.getHomeTextColor()
             )
         }
         Box {
@@ -149,7 +149,7 @@ fun HomeRupsArea(
                     if (rupsInfo != null) {
                         Text(
                             text = rupsInfo.rupsRankNameEn,
-                            color = getHomeTextColor(homeColorType),
+                            color = homeColorType.getHomeTextColor(),
                             fontSize = 20.sp,
                         )
                         // Unlike the texts around it, the stage ignores getHomeTextColor: only
@@ -162,7 +162,7 @@ fun HomeRupsArea(
                         )
                         Text(
                             text = rupsInfo.stageString,
-                            color = getHomeTextColor(homeColorType),
+                            color = homeColorType.getHomeTextColor(),
                             fontSize = 15.sp,
                             modifier = Modifier.padding(top = 3.dp),
                         )
@@ -180,13 +180,13 @@ fun HomeRupsArea(
                                 // the value and its label closer together.
                                 Text(
                                     text = rupsInfo.rupsCarat,
-                                    color = getHomeTextColor(homeColorType),
+                                    color = homeColorType.getHomeTextColor(),
                                     fontSize = 15.sp,
                                     lineHeight = 10.sp
                                 )
                                 Text(
                                     text = stringResource(R.string.txt_carat),
-                                    color = getHomeTextColor(homeColorType),
+                                    color = homeColorType.getHomeTextColor(),
                                     fontSize = 8.sp,
                                     lineHeight = 8.sp
                                 )
@@ -198,7 +198,7 @@ fun HomeRupsArea(
                                     HomeColorType.GOLD, HomeColorType.LOYAL_GOLD -> painterResource(id = R.drawable.forward_gold)
                                 },
                                 contentDescription = null,
-                                tint = getHomeTextColor(homeColorType)
+                                tint = homeColorType.getHomeTextColor()
                             )
                         }
                     } else {
@@ -240,10 +240,10 @@ fun HomeRupsArea(
                 // gaugeExpanded flag.
                 RupsStageGauge(
                     progress = rupsInfo?.rupsProgress ?: 0f,
-                    startColor = Color(android.graphics.Color.parseColor(rupsInfo?.firstColor ?: "#FFEDEFF3")),
-                    endColor = Color(android.graphics.Color.parseColor(rupsInfo?.lastColor ?: "#FFEDEFF3")),
-                    isExpanded = homeColorType != HomeColorType.WHITE,
-                    expanded = gaugeExpanded
+                    fillColor = Color(android.graphics.Color.parseColor(rupsInfo?.firstColor ?: "#FFEDEFF3")),
+                    accentColor = Color(android.graphics.Color.parseColor(rupsInfo?.lastColor ?: "#FFEDEFF3")),
+                    isDarkDivider = homeColorType != HomeColorType.WHITE,
+                    animate = gaugeExpanded
                 )
             }
             // Drawn after the Column in the same Box, so the bubble overlaps its bottom-end
@@ -266,7 +266,7 @@ fun HomeRupsArea(
                     .weight(1f)
                     .height(42.dp),
                 text = stringResource(R.string.txt_full_rank_list),
-                color = getHomeTextColor(homeColorType),
+                contentColor = homeColorType.getHomeTextColor(),
                 onClick = onSecondaryClick,
             )
             Spacer(modifier = Modifier.width(40.dp))
@@ -275,7 +275,7 @@ fun HomeRupsArea(
                     .padding(vertical = 5.dp)
                     .padding(end = 16.dp),
                 homeColorType = homeColorType,
-                enabled = checkInEnabled,
+                animated = checkInEnabled,
                 onClick = onCheckInClick,
             )
         }

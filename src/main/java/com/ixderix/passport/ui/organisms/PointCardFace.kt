@@ -98,17 +98,17 @@ fun PointCardFace(
                     Spacer(modifier = Modifier.weight(1.0f))
                     CardNumberText(
                         modifier = Modifier.fillMaxWidth(),
-                        pointNumber = stringResource(id = R.string.points),
-                        cardNumberText = cardNumber,
-                        fromMember = false,
-                        isLight = isLight,
+                        text = stringResource(id = R.string.points),
+                        cardNumber = cardNumber,
+                        isSelected = false,
+                        isError = isLight,
                     )
                     Spacer(modifier = Modifier.weight(1.3f))
                 }
             }
 
             LinearGradientBar(
-                isLight = isLight,
+                dark = isLight,
                 modifier = Modifier.aspectRatio(baseWidth / 6f)
             )
 
@@ -134,9 +134,9 @@ fun PointCardFace(
                 // hide them.
                 CardPointText(
                     modifier = Modifier.align(Alignment.CenterEnd),
-                    cardPointText = if (isRevealed && !isLocked) point else "--- --- ---",
-                    fromMember = false,
-                    isLight = isLight,
+                    point = if (isRevealed && !isLocked) point else "--- --- ---",
+                    isGold = false,
+                    isLoyalGold = isLight,
                 )
             }
         }

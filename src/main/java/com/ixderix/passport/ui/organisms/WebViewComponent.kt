@@ -102,7 +102,7 @@ private fun createPassportWebView(
             onOffline()
         }
         // The first page loads here, without isLoading having to be set.
-        loadPage(webViewState.url)
+        loadUrl(webViewState.url, false)
     }
 }
 
@@ -115,7 +115,7 @@ private fun reloadIfRequested(
     view: PassportWebView
 ) {
     if (webViewState.isLoading) {
-        view.loadPage(webViewState.url)
+        view.loadUrl(webViewState.url, false)
         webViewState.isLoading = false
     }
 }

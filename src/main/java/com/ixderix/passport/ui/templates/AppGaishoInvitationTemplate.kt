@@ -132,7 +132,7 @@ private fun AppGaishoInvitationPager(
         verticalAlignment = Alignment.Top
     ) { page ->
         AppGaishoInvitationContent(
-            pageInfo = pages[page],
+            invitationPage = pages[page],
             onRegisterButtonClick = onRegisterButtonClick,
             onStopNowButtonClick = onStopNowButtonClick,
         )
@@ -171,8 +171,8 @@ private fun AppGaishoInvitationBottomArea(
         ) {
             // ページインジゲーター
             PagerIndicator(
-                pageCount = pageCount,
-                currentPageIndex = currentPage,
+                count = pageCount,
+                selectedIndex = currentPage,
             )
 
             // The 32dp spacer below the indicator lifts it toward the top of the 42dp-high area.

@@ -8,6 +8,6 @@ object ComposableSingletonsCouponUseConfirmDialogTemplateKt {
      * The single argument is 5, and no callbacks are supplied.
      */
     private val lambda: @Composable () -> Unit = {
-        CouponUseConfirmDialog(5)
+        CouponUseConfirmDialogTemplate(5)
     }
 }

@@ -29,7 +29,7 @@ object ComposableSingletonsShoppingSiteTemplateKt {
      */
     private val networkErrorPreview: @Composable () -> Unit = {
         ShoppingSiteTemplate(
-            isError = true,
+            hasError = true,
             errorTitle = "インターネットに\n接続できません",
             errorMessage = "接続可能な環境で\n再度接続をお試しください。"
         )

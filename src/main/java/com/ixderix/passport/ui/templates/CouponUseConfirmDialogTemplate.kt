@@ -126,8 +126,8 @@ fun CouponUseConfirmDialogTemplate(
             Spacer(modifier = Modifier.height(20.dp))
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(R.string.coupon_use_confirm_dialog_confirm),
-                contentPaddingValues = PaddingValues(16.dp),
+                text = stringResource(R.string.coupon_use_confirm_dialog_confirm),
+                contentPadding = PaddingValues(16.dp),
                 onClick = onConfirm,
             )
             Spacer(modifier = Modifier.height(12.dp))

@@ -117,9 +117,9 @@ fun FullScreenCardDialogTemplate(point: String, cardNumber: String, bitmap: Imag
                     // Inside the rotated Column, maxHeight is the landscape width. So bands that
                     // should span the full card use requiredWidth(maxHeight).
                     LinearGradientBar(
-                        isHorizontal = false,
+                        dark = false,
                         modifier = Modifier
-                            .requiredWidth(maxHeight)
+                            .requiredWidth(this@BoxWithConstraints.maxHeight)
                             .aspectRatio(heightDP / 9f)
                     )
 
@@ -128,7 +128,7 @@ fun FullScreenCardDialogTemplate(point: String, cardNumber: String, bitmap: Imag
                     // it does not shift when bitmap is null and the image is left out.
                     Column(
                         modifier = Modifier
-                            .requiredWidth(maxHeight)
+                            .requiredWidth(this@BoxWithConstraints.maxHeight)
                             .aspectRatio(heightDP / 92f)
                     ) {
                         Spacer(modifier = Modifier.aspectRatio(heightDP / 8f))
@@ -170,11 +170,11 @@ fun FullScreenCardDialogTemplate(point: String, cardNumber: String, bitmap: Imag
                 }
             }
         }
-        Timber.tag("card").a("maxWidth${maxWidth}" + " maxHeight${maxHeight}")
+        Timber.tag("card").d("maxWidth${maxWidth}" + " maxHeight${maxHeight}")
         // This estimates the card's height as if it spans the full available width. For example, a
         // maxWidth of 328dp gives 328 × 460 / 304 ≈ 496dp.
         val height = maxWidth * (heightDP / widthDP)
-        Timber.tag("card").a("cardHeight$height")
+        Timber.tag("card").d("cardHeight$height")
         // The top padding is half the leftover vertical space. That places the icon at the top
         // edge of the vertically centred card. For example, (700 − 496) / 2 = 102dp.
         Icon(

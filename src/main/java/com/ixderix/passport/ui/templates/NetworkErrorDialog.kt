@@ -17,8 +17,8 @@ fun NetworkErrorDialog(
     CommonDialog(
         title = stringResource(R.string.error),
         message = stringResource(R.string.message_network_error),
-        okText = stringResource(R.string.button_close),
-        onClickOk = onClickOk,
-        onCancel = onCancel
+        positiveText = stringResource(R.string.button_close),
+        onClickPositive = onClickOk,
+        onDismissRequest = onCancel
     )
 }

@@ -24,10 +24,10 @@ fun RetryDialog(
     CommonDialog(
         title = stringResource(id = R.string.error_occurs),
         message = stringResource(id = R.string.error_is_occurs),
-        firstButtonText = stringResource(R.string.retry),
-        secondButtonText = if (onClickCancel != null) cancelText else null,
-        onClickFirstButton = onClickRetry,
-        onDismiss = onClickDismiss,
-        onClickSecondButton = onClickCancel
+        positiveText = stringResource(R.string.retry),
+        negativeText = if (onClickCancel != null) cancelText else null,
+        onClickPositive = onClickRetry,
+        onDismissRequest = onClickDismiss,
+        onClickNegative = onClickCancel
     )
 }

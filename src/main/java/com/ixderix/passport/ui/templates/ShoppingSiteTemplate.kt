@@ -43,7 +43,7 @@ fun ShoppingSiteTemplate(
                 errorTitle,
                 errorMessage,
                 modifier,
-                onClick = onBackClick,
+                onButtonClicked = onBackClick,
             )
         }
         else -> {
@@ -87,7 +87,7 @@ private fun ShoppingSiteContent(
             Box(
                 modifier = modifier
                     .fillMaxSize()
-                    .nestedScroll(scrollConnector.nestedScrollConnection),
+                    .nestedScroll(scrollConnector.nestedScrollConnector),
                 contentAlignment = Alignment.Center,
             ) {
                 // The header slides in from above as the content scrolls
@@ -114,10 +114,10 @@ private fun ShoppingSiteContent(
                             // Inside apply, this is the news item, so onNewsClick receives the
                             // model. A null title is shown as an empty string.
                             NewsListCell(
-                                thumbnailUrl = this.thumbNailUrl,
-                                title = this.title ?: "",
-                                hasRead = this.readed,
-                                newsClick = {
+                                imageUrl = this.thumbNailUrl,
+                                contentText = this.title ?: "",
+                                isRead = this.readed,
+                                onClick = {
                                     onNewsClick(this)
                                 }
                             )

@@ -145,6 +145,7 @@ class Colors(
     val onSurfaceVariant: Color get() = gray
     val base: Color get() = paleGray
     val screenBackground: Color get() = paleGray
+    val headerBackground: Color get() = white
     val grayBackground: Color get() = paleGray
     val cardAreaBackground: Color get() = paleGray
     val backgroundFill: Color get() = paleBlueGray

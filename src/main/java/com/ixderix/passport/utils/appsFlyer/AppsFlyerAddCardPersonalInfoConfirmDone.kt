@@ -9,7 +9,7 @@ import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.AppsFlyerAddPaymentIn
 data class AppsFlyerAddCardPersonalInfoConfirmDone(
     private val cardType: AppsFlyerUtils.CreditCardTypeValue,
 ) : AppsFlyerAddPaymentInfo(
-    eventParameter = AppsFlyerUtils.EventParameter.RegistrationMethod(
+    AppsFlyerUtils.EventParameter.RegistrationMethod(
         AppsFlyerUtils.RegistrationMethodValue.CARD_PERSONAL_INFO_CONFIRM_DONE_PERSONAL_INFO_REGISTRATION
     ), AppsFlyerUtils.EventParameter.CreditCardType(cardType)
 )

@@ -7,7 +7,7 @@ import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.AppsFlyerCompleteRegi
  */
 object AppsFlyerCompleteRegistrationPointCardPersonalInfo :
     AppsFlyerCompleteRegistration(
-        eventParameter = AppsFlyerUtils.EventParameter.RegistrationMethod(
+        AppsFlyerUtils.EventParameter.RegistrationMethod(
             AppsFlyerUtils.RegistrationMethodValue.POINTCARD_PERSONAL_INFO_CONFIRM_DONE_PERSONAL_INFO_REGISTRATION
         )
     )

@@ -11,7 +11,7 @@ import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.EventParameter
 data class AppsFlyerCouponUseInBenefitQR(
     private val storeIdValue: String, private val couponIdValue: String
 ) : AppsFlyerCouponUse(
-    eventParameter = EventParameter.Button(ButtonValue.COUPON_USE),
+    EventParameter.Button(ButtonValue.COUPON_USE),
     EventParameter.StoreId(storeIdValue),
     EventParameter.CouponId(couponIdValue)
 )

@@ -13,7 +13,7 @@ data class AppsFlyerCouponUseWithPasscode(
     private val couponIdValue: String,
     private val passcodeValue: String
 ) : AppsFlyerCouponUse(
-    eventParameter = EventParameter.Button(ButtonValue.COUPON_USE),
+    EventParameter.Button(ButtonValue.COUPON_USE),
     EventParameter.StoreId(storeIdValue),
     EventParameter.CouponId(couponIdValue),
     EventParameter.Passcode(passcodeValue)

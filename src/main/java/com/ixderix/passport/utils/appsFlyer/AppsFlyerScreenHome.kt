@@ -8,5 +8,5 @@ import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.ScreenValue
  * ホーム画面
  */
 object AppsFlyerScreenHome : AppsFlyerScreenView(
-    eventParameter = EventParameter.Screen(screen = ScreenValue.HOME_TAB)
+    EventParameter.Screen(ScreenValue.HOME_TAB)
 )

@@ -11,7 +11,7 @@ import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils.ScreenValue
 data class AppsFlyerScreenNewsDetailInBrowser(
     private val storeIdValue: String, private val newsIdValue: String, private val newsCategoryValue: String
 ) : AppsFlyerScreenView(
-    eventParameter = EventParameter.Screen(screen = ScreenValue.NEWS_DETAIL),
+    EventParameter.Screen(ScreenValue.NEWS_DETAIL),
     listOf(
         EventParameter.StoreId(storeIdValue),
         EventParameter.NewsId(newsIdValue),

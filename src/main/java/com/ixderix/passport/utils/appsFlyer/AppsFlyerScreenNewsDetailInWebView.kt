@@ -13,7 +13,7 @@ data class AppsFlyerScreenNewsDetailInWebView(
     private val newsIdValue: String,
     private val newsCategoryValue: String,
 ) : AppsFlyerScreenView(
-    eventParameter = EventParameter.Screen(screen = ScreenValue.NEWS_DETAIL),
+    EventParameter.Screen(ScreenValue.NEWS_DETAIL),
     listOf(
         EventParameter.StoreId(storeIdValue),
         EventParameter.NewsId(newsIdValue),

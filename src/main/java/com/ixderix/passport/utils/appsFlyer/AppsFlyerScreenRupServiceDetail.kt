@@ -14,7 +14,7 @@ data class AppsFlyerScreenRupServiceDetail(
     private val storeIdValue: String,
     private val rupsIdValue: String, private val rupsPermissionValue: IconEnableType?
 ) : AppsFlyerScreenView(
-    eventParameter = EventParameter.Screen(screen = ScreenValue.RUP_SERVICE_DETAIL),
+    EventParameter.Screen(ScreenValue.RUP_SERVICE_DETAIL),
     listOf(
         EventParameter.StoreId(storeIdValue),
         EventParameter.RupsId(rupsIdValue),

@@ -62,7 +62,7 @@ class RankUpProgramRecyclerAdapter :
             itemPosition -= 1
         }
         if (headerPosition == RecyclerView.NO_POSITION) {
-            Timber.a.a("RankUpProgramRecyclerAdapter.getHeaderPositionForItem - header not found")
+            Timber.d("RankUpProgramRecyclerAdapter.getHeaderPositionForItem - header not found")
         }
         return headerPosition
     }

@@ -14,12 +14,12 @@ public final class AuthCallbackImpl implements LoginHelper.AuthCallback<Void> {
 
     @Override
     public final void onAuthSuccess(Void result) {
-        this.owner.preferenceUtils.setAuthenticated(true);
+        this.owner.getPreferenceUtils().setAuthenticated(true);
     }
 
     @Override
     public final void onAuthError(Exception exc) {
         // Any error, whatever its type, marks the user as not authenticated.
-        this.owner.preferenceUtils.setAuthenticated(false);
+        this.owner.getPreferenceUtils().setAuthenticated(false);
     }
 }

@@ -361,7 +361,7 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
             val db = AppDatabase.getInstance(appContext)
             Companion.beginnerLimitDeferred =
                 BeginnerLimitRepositoryImpl(db.beginnerLimitDao())
-                    .fetchBeginnerLimitJsonAsync("https://pointcard.example/sp/inc/output/app/rpc_app_content_json_file.json")
+                    .fetchBeginnerLimitJsonAsync(ApiConstants.serverUrl("https://pointcard.example/sp/inc/output/app/rpc_app_content_json_file.json"))
             RPCPreferenceUtilsImpl(context.applicationContext).setBarcodeLimitChecked(true)
         } else {
             syncMailMagazineStatus()

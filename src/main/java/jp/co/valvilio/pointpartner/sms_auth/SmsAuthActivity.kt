@@ -107,16 +107,16 @@ class SmsAuthActivity : AppCompatActivity(),
         val root: View? = findViewById(R.id.activity_root_login_sms_auth_linear_layout)
         root?.let { v ->
             ViewCompat.setOnApplyWindowInsetsListener(v) { view, insetsCompat ->
-                val bars = insetsCompat.f(WindowInsetsCompat.Type.i())
-                view.setPadding(bars.a, bars.b, bars.c, bars.d)
-                WindowInsetsCompat.b
+                val bars = insetsCompat.getInsets(WindowInsetsCompat.Type.systemBars())
+                view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+                WindowInsetsCompat.CONSUMED
             }
         }
 
         if (Build.VERSION.SDK_INT >= 35) {
             val controller = WindowCompat.getInsetsController(w, w.decorView)
-            controller.d(true)
-            controller.c(true)
+            controller.isAppearanceLightStatusBars = true
+            controller.isAppearanceLightNavigationBars = true
         }
 
         setupViewPager()
@@ -155,7 +155,7 @@ class SmsAuthActivity : AppCompatActivity(),
         viewPager.adapter = smsAuthPagerAdapter
 
         tabs.setupWithViewPager(viewPager)
-        tabs.t(SmsAuthTabListener(this, viewPager))
+        tabs.addOnTabSelectedListener(SmsAuthTabListener(this, viewPager))
     }
 
     // The factory is given only the repository. ViewModelProvider scopes the view model to this
@@ -304,8 +304,8 @@ class SmsAuthActivity : AppCompatActivity(),
     // status, a null status or a null result dismisses loading and goes to the navigator, which
     // may receive null.
     private fun handleCheckResult(result: SmsAuthResDto?) {
-        if (result?.getResultStatus() != null) {
-            if (result.getResultStatus() == "SUCCESS") {
+        if (result?.resultStatus != null) {
+            if (result.resultStatus == "SUCCESS") {
                 viewModel.postResult(result = result, requestType = 1)
             } else {
                 showLoading(false)
@@ -339,10 +339,9 @@ class SmsAuthActivity : AppCompatActivity(),
                     authkey,
                     accessKey,
                     deviceId,
-                    null,
                 )
                 viewModel.viewModelScope.launch(
-                    block = SmsAuthCoroutine(applicationContext, viewModel, task, null)
+                    block = SmsAuthCoroutine(applicationContext, viewModel, task)
                 )
             }
             3 -> SessionExpireDialog.show(this)
@@ -366,10 +365,9 @@ class SmsAuthActivity : AppCompatActivity(),
                     accessKey,
                     deviceId,
                     phoneNumber,
-                    null,
                 )
                 viewModel.viewModelScope.launch(
-                    block = SmsAuthCoroutine(this, viewModel, task, null)
+                    block = SmsAuthCoroutine(this, viewModel, task)
                 )
             }
             3 -> SessionExpireDialog.show(this)
@@ -392,10 +390,9 @@ class SmsAuthActivity : AppCompatActivity(),
                     accessKey,
                     deviceId,
                     pinCode,
-                    null,
                 )
                 viewModel.viewModelScope.launch(
-                    block = SmsAuthCoroutine(this, viewModel, task, null)
+                    block = SmsAuthCoroutine(this, viewModel, task)
                 )
             }
             3 -> SessionExpireDialog.show(this)
@@ -422,8 +419,8 @@ class SmsAuthActivity : AppCompatActivity(),
     private fun handlePhoneCheckResponse(result: SmsAuthResDto?) {
         showLoading(false)
 
-        if (result?.getResultStatus() != null) {
-            if (result.getResultStatus() == "SUCCESS") {
+        if (result?.resultStatus != null) {
+            if (result.resultStatus == "SUCCESS") {
                 viewModel.postResult(result = result, requestType = 2)
             } else {
                 viewModel.handleTelNoError(result)
@@ -443,8 +440,8 @@ class SmsAuthActivity : AppCompatActivity(),
     private fun handlePinCheckResponse(result: SmsAuthResDto?) {
         showLoading(false)
 
-        if (result?.getResultStatus() != null) {
-            if (result.getResultStatus() == "SUCCESS") {
+        if (result?.resultStatus != null) {
+            if (result.resultStatus == "SUCCESS") {
                 viewModel.postResult(result = result, requestType = 3)
             } else {
                 viewModel.handlePinError(result)
@@ -551,9 +548,9 @@ class SmsAuthActivity : AppCompatActivity(),
             appBarLayout.visibility = if (SmsAuthConfig.showToolbarOnAuditLock) View.VISIBLE else View.GONE
             toolBarText.visibility = View.GONE
             flAuthError.visibility = View.VISIBLE
-            supportFragmentManager.s()
-                .v(R.id.sms_auth_error_fragment_container, UserAuditLockedFragment())
-                .l()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.sms_auth_error_fragment_container, UserAuditLockedFragment())
+                .commit()
         }
     }
 
@@ -577,9 +574,9 @@ class SmsAuthActivity : AppCompatActivity(),
             tabs.visibility = View.GONE
             viewPager.visibility = View.GONE
             flAuthError.visibility = View.VISIBLE
-            supportFragmentManager.s()
-                .v(R.id.sms_auth_error_fragment_container, UserLockedFragment())
-                .l()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.sms_auth_error_fragment_container, UserLockedFragment())
+                .commit()
         }
     }
 
@@ -589,10 +586,10 @@ class SmsAuthActivity : AppCompatActivity(),
         // posts "".
         val filteredText = pin.filter { it.isDigit() }
         if (filteredText.length != 4 && filteredText.length != 6) {
-            viewModel.pinCodeInput.n("")
+            viewModel.pinCodeInput.postValue("")
             return
         }
-        viewModel.pinCodeInput.n(filteredText)
+        viewModel.pinCodeInput.postValue(filteredText)
     }
 
     // An empty value means filterPinCode rejected the input. In that case an error dialog is shown
@@ -620,7 +617,6 @@ class SmsAuthActivity : AppCompatActivity(),
                 accessKey,
                 deviceId,
                 pin,
-                null,
             )
             // Unlike the retry paths, the task is launched directly, without a SmsAuthCoroutine
             // wrapper.
@@ -664,10 +660,10 @@ class SmsAuthActivity : AppCompatActivity(),
         // post "".
         val filteredText = number.filter { it.isDigit() }
         if (filteredText.length == 11) {
-            viewModel.phoneNumberInput.n(filteredText)
+            viewModel.phoneNumberInput.postValue(filteredText)
             return
         }
-        viewModel.phoneNumberInput.n("")
+        viewModel.phoneNumberInput.postValue("")
     }
 
     // An empty value means filterPhoneNumber rejected the input, so only the error dialog and its
@@ -692,7 +688,6 @@ class SmsAuthActivity : AppCompatActivity(),
                 accessKey,
                 deviceId,
                 number,
-                null,
             )
             viewModel.viewModelScope.launch(block = task)
             val params = hashMapOf<String, String>(
@@ -735,7 +730,7 @@ class SmsAuthActivity : AppCompatActivity(),
             showFormState()
             imageClose.visibility = View.INVISIBLE
 
-            tabs.x(2).a()
+            tabs.getTabAt(2)?.select()
             viewPager.currentItem = 2
 
             sendAuth.setPackage(applicationContext.packageName)
@@ -762,7 +757,7 @@ class SmsAuthActivity : AppCompatActivity(),
             showFormState()
             val phoneFormFragment = smsAuthPagerAdapter.fragments[1] as PhoneFormFragment
             phoneFormFragment.inputText?.setText("")
-            tabs.x(1).a()
+            tabs.getTabAt(1)?.select()
             viewPager.currentItem = 1
         }
     }
@@ -788,12 +783,12 @@ class SmsAuthActivity : AppCompatActivity(),
     private fun savePreferences(checkRes: SmsAuthResDto?, type: Int) {
         val savedPref = this.getSharedPreferences("SMS_AUTH_PREF", Context.MODE_PRIVATE).edit()
         if (RPCPreferenceUtilsImpl(this).isPartnerLoggedIn() && authenticated) {
-            savedPref.putString("AuthStatus", checkRes!!.getAuthStatus())
-            savedPref.putString("ResultStatus", checkRes.getResultStatus())
+            savedPref.putString("AuthStatus", checkRes!!.authStatus)
+            savedPref.putString("ResultStatus", checkRes.resultStatus)
             savedPref.putInt("RequestType", type)
             savedPref.apply()
         } else {
-            savedPref.putString("AuthStatus", checkRes!!.getAuthStatus())
+            savedPref.putString("AuthStatus", checkRes!!.authStatus)
             savedPref.putString("ResultStatus", "SYSTEM_ERROR")
             savedPref.putInt("RequestType", type)
             savedPref.apply()
@@ -944,15 +939,15 @@ class SmsAuthActivity : AppCompatActivity(),
     // The dialog reads its arguments under the keys "title", "message" and "action". A null title
     // is stored as a null value under its key.
     fun showErrorDialog(title: String?, message: String?, action: String?, tag: String) {
-        supportFragmentManager.s()
-            .f(SmsAuthErrorDialogFragment().apply {
+        supportFragmentManager.beginTransaction()
+            .add(SmsAuthErrorDialogFragment().apply {
                 arguments = Bundle().apply {
                     putString("title", title)
                     putString("message", message)
                     putString("action", action)
                 }
             }, tag)
-            .l()
+            .commit()
     }
 
     fun onNetworkDownError(errorCode: Int) {
@@ -1003,7 +998,7 @@ class SmsAuthActivity : AppCompatActivity(),
         showFormState()
         val pinFormFragment = smsAuthPagerAdapter.fragments[0] as PinFormFragment
         pinFormFragment.inputText?.setText("")
-        tabs.x(0).a()
+        tabs.getTabAt(0)?.select()
         viewPager.currentItem = 0
     }
 
@@ -1029,7 +1024,7 @@ class SmsAuthActivity : AppCompatActivity(),
         showFormState()
         val phoneFormFragment = smsAuthPagerAdapter.fragments[1] as PhoneFormFragment
         phoneFormFragment.inputText?.setText("")
-        tabs.x(1).a()
+        tabs.getTabAt(1)?.select()
         viewPager.currentItem = 1
         dialog?.dismiss()
     }

@@ -19,9 +19,9 @@ class CsvConverterFactory : Converter.Factory() {
             val row = header.zip(values).toMap()
             PointInfoItem(
                 row["result_status"],
-                row["result_detail"],
-                row["fixed_point"]?.toIntOrNull(),
+                row["normal_point"]?.toIntOrNull(),
                 row["limited_point"]?.toIntOrNull(),
+                row["cash_point"]?.toIntOrNull(),
                 row["total_point"]?.toIntOrNull() ?: 0
             )
         }

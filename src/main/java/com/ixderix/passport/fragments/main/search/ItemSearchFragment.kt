@@ -1,10 +1,10 @@
 package com.ixderix.passport.fragments.main.search
 
-import android.arch.lifecycle.Observer
+import androidx.lifecycle.Observer
 import android.graphics.Color
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.SearchView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.SearchView
 import android.view.View
 import android.widget.LinearLayout
 import cn.quarovik.javelin.base.binderrecyclerview.BindingRecyclerViewAdapterBase

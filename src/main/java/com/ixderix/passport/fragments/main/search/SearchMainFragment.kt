@@ -1,8 +1,8 @@
 package com.ixderix.passport.fragments.main.search
 
-import android.arch.lifecycle.Observer
-import android.support.design.widget.TabLayout
-import android.support.v4.view.ViewPager
+import androidx.lifecycle.Observer
+import com.google.android.material.tabs.TabLayout
+import androidx.viewpager.widget.ViewPager
 import com.ixderix.passport.App
 import com.ixderix.passport.adapters.CommonTabPagerAdapter
 import com.ixderix.passport.base.SBaseLoadingFragment

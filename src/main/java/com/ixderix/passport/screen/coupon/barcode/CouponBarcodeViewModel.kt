@@ -202,7 +202,7 @@ class CouponBarcodeViewModel(
 
     private fun fetchCouponDetail(onSuccess: (LocalDateTime) -> Unit) {
         // customerId must be set; the !! inside the coroutine throws otherwise.
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         viewModelScope.launch {
             couponRepository.fetchCouponDetailForModel(
                 customerId!!,
@@ -244,7 +244,7 @@ class CouponBarcodeViewModel(
     }
 
     fun loadDMPointCardInfo(isPayment: Boolean = false) {
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 customerId!!,

@@ -88,9 +88,9 @@ class CouponDetailViewModel(
                         // Favorite state is published before the detail, and it comes from the
                         // repository rather than the response.
                         val isFavorite = couponRepository.isCouponFavorite(it)
-                        favoriteLiveData.n(isFavorite)
+                        favoriteLiveData.postValue(isFavorite)
                     }
-                    detailLiveData.n(response)
+                    detailLiveData.postValue(response)
                 },
                 onFailed = { _, _ -> }
             )
@@ -111,7 +111,7 @@ class CouponDetailViewModel(
                         Locale.JAPAN
                     ) ?: Calendar.getInstance(Locale.JAPAN)
                     response.instanceCreateAt = Calendar.getInstance(Locale.JAPAN)
-                    paymentDetailLiveData.n(response)
+                    paymentDetailLiveData.postValue(response)
                 },
                 onFailed = { _, _ -> }
             )
@@ -132,7 +132,7 @@ class CouponDetailViewModel(
                         Locale.JAPAN
                     ) ?: Calendar.getInstance(Locale.JAPAN)
                     response.instanceCreateAt = Calendar.getInstance(Locale.JAPAN)
-                    useDetailLiveData.n(response)
+                    useDetailLiveData.postValue(response)
                 },
                 onFailed = { _, _ -> }
             )
@@ -146,7 +146,7 @@ class CouponDetailViewModel(
         response.couponId?.let { id ->
             val isFav = !couponRepository.isCouponFavorite(id)
             couponRepository.setCouponFavorite(id, isFav)
-            favoriteLiveData.n(isFav)
+            favoriteLiveData.postValue(isFav)
         }
     }
 
@@ -403,7 +403,7 @@ class CouponDetailViewModel(
         viewModelScope.launch {
             // Loading is raised before the request, and both callbacks clear it. The result
             // carries the request's own inputs, not anything from the server reply.
-            loadingLiveData.n(true)
+            loadingLiveData.postValue(true)
             couponRepository.useCoupon(
                 customerId = customerId!!,
                 coupon = coupon,
@@ -411,11 +411,11 @@ class CouponDetailViewModel(
                 passcode = passcode,
                 locale = Locale.getDefault(),
                 onSuccess = { _, _ ->
-                    loadingLiveData.n(false)
-                    useResultLiveData.n(Triple(coupon, useNumber, passcode))
+                    loadingLiveData.postValue(false)
+                    useResultLiveData.postValue(Triple(coupon, useNumber, passcode))
                 },
                 onFailed = { _, _ ->
-                    loadingLiveData.n(false)
+                    loadingLiveData.postValue(false)
                 }
             )
 

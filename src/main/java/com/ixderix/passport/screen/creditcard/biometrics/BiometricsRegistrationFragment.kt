@@ -73,7 +73,7 @@ class BiometricsRegistrationFragment : BaseHandleFragment() {
     }
 
     private fun onRegisterClick(view: View) {
-        Exclusive.get().runExclusive {
+        Exclusive.getInstance().runExclusive {
             // Start biometric authentication
             startBiometricAuthentication()
         }
@@ -119,7 +119,7 @@ class BiometricsRegistrationFragment : BaseHandleFragment() {
     }
 
     private fun onDisableClick(view: View) {
-        Exclusive.get().runExclusive {
+        Exclusive.getInstance().runExclusive {
             disableBiometrics()
         }
     }

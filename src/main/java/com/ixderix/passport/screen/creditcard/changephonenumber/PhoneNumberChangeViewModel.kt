@@ -25,6 +25,7 @@ import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.LockPref
 import kotlinx.coroutines.launch
+import com.ixderix.passport.utils.InputRuleUtils.containsAny
 
 class PhoneNumberChangeViewModel(
     application: Application,
@@ -203,7 +204,7 @@ class PhoneNumberChangeViewModel(
     fun isPhoneNumberValid(phoneNumber: String): Boolean {
         val list = appRepository.getPhoneNumberValidList()
 
-        return InputRuleUtils.containsAny(phoneNumber, list)
+        return phoneNumber.containsAny(list)
     }
 
     private fun navigateToSmsConfirm() {

@@ -43,14 +43,14 @@ class CreditCardIntroductionViewModel(
      */
     fun checkPaymentStatus() {
         // 最終ページの記録が45なら40に戻す
-        if (appPref.lastPage().c() == 45) {
-            appPref.lastPage().e(40)
+        if (appPref.lastPage().get() == 45) {
+            appPref.lastPage().put(40)
         }
         // Each success path calls hideProgress before the status is applied.
         showProgress()
 
         // A customer ID must already be stored, since it is passed to both requests with !!.
-        val id = appPref.customerId().c()
+        val id = appPref.customerId().get()
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 id!!,
@@ -64,8 +64,8 @@ class CreditCardIntroductionViewModel(
                         val status = CustomerStatus(appPref, response)
                         // ステータスと合わない場合パスコードと生体認証設定は削除する
                         if (status.paymentStatus != CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE) {
-                            appPref.paymentPinCode().e("")
-                            appPref.paymentUseBiometrics().e(false)
+                            appPref.paymentPinCode().put("")
+                            appPref.paymentUseBiometrics().put(false)
                         }
 
                         // 決済登録が未完了の場合
@@ -77,7 +77,7 @@ class CreditCardIntroductionViewModel(
                                     override suspend fun onSucceed(tag: Int, response: CommonResponse) {
                                         hideProgress()
                                         // SMS継続用の電話番号をクリア
-                                        appPref.cryptContinueSmsPhoneNumber().e("")
+                                        appPref.cryptContinueSmsPhoneNumber().put("")
                                         updateStatus(status)
                                     }
                                 }, { _, _ -> })
@@ -112,7 +112,7 @@ class CreditCardIntroductionViewModel(
             // 2枚目の登録で規約更新なし
                 CreditCardRegistrationType.TYPE_2ND_CARD
         }
-        mutableRegistrationType.n(type)
+        mutableRegistrationType.postValue(type)
     }
 
     /**
@@ -125,7 +125,7 @@ class CreditCardIntroductionViewModel(
     fun navigateToNext() {
         // Only TYPE_2ND_CARD goes to the pay-service terms screen. TYPE_1ST_CARD,
         // TYPE_2ND_CARD_WITH_TERMS and a type not yet set all go to the terms-of-use screen.
-        when (registrationType.f()) {
+        when (registrationType.value) {
             CreditCardRegistrationType.TYPE_2ND_CARD
             -> {
                 navigate(

@@ -14,9 +14,9 @@ class PaymentPinChangeFragmentDirections private constructor() {
   private class ActionPaymentPinChangeToPaymentPinReregistration(
     private val tempPasscode: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_payment_pin_change_to_payment_pin_reregistration
+    override val actionId: Int get() = R.id.action_payment_pin_change_to_payment_pin_reregistration
 
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
       // A null tempPasscode is still stored under the key, so the argument is present with a null
       // value.
       putString("tempPasscode", this@ActionPaymentPinChangeToPaymentPinReregistration.tempPasscode)

@@ -18,7 +18,7 @@ class PaymentPinChangeViewModel(
      * @return true:生体認証を使用可能 false:使用不可
      */
     fun canUseBiometrics(): Boolean {
-        val isEnabled = appPref.paymentUseBiometrics().c()
+        val isEnabled = appPref.paymentUseBiometrics().get()
         // True only when the stored flag is on and the device reports biometrics available; either
         // being false turns the switch off.
         return isEnabled && getAppContext().isBiometricAvailable()
@@ -29,7 +29,7 @@ class PaymentPinChangeViewModel(
      */
     fun setUseBiometrics(use: Boolean) {
         // Saves the value as given, without checking device support.
-        appPref.paymentUseBiometrics().e(use)
+        appPref.paymentUseBiometrics().put(use)
     }
 
     /**

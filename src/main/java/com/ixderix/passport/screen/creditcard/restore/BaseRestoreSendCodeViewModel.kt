@@ -37,7 +37,7 @@ abstract class BaseRestoreSendCodeViewModel(
     // プログレス表示
     showProgress()
 
-    val customerId = appPref.customerId().c()
+    val customerId = appPref.customerId().get()
     // Read before the request starts. This is the number saved by encryptAndContinue on an earlier
     // send.
     val continuePhoneNumber = appPref.cryptContinueSmsPhoneNumber().decryptString(getApplication())

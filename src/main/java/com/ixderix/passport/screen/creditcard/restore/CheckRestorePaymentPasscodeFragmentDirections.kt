@@ -9,9 +9,9 @@ class CheckRestorePaymentPasscodeFragmentDirections private constructor() {
   private data class ActionCheckRestorePaymentPasscodeToPaymentPinReregistration(
     val tempPasscode: String?,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_check_restore_payment_passcode_to_payment_pin_reregistration
+    override val actionId: Int get() = R.id.action_check_restore_payment_passcode_to_payment_pin_reregistration
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The key must match the argument name declared for the destination; null is stored as-is.
       result.putString("tempPasscode", this.tempPasscode)

@@ -47,7 +47,7 @@ class CheckRestorePaymentPasscodeViewModel(
     override fun submitPin(pin: String) {
         // Requires a stored customer id: the !! below throws inside the coroutine when none is
         // set.
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         val deviceId = getOrCreatePaymentCardDeviceId(appPref)
         showProgress()
         viewModelScope.launch {
@@ -73,7 +73,7 @@ class CheckRestorePaymentPasscodeViewModel(
     override fun onPinAccepted(pin: String) {
         // Clears the stored SMS phone number before leaving; the pin travels on as a navigation
         // argument.
-        appPref.cryptContinueSmsPhoneNumber().e("")
+        appPref.cryptContinueSmsPhoneNumber().put("")
         navigate(CheckRestorePaymentPasscodeFragmentDirections.actionNext(pin))
     }
 

@@ -22,7 +22,7 @@ class RestoreSendPaymentPasscodeViewModel(
      */
     override fun sendRestoreCode(phoneNumber: String, success: () -> Unit) {
         // A customer id must already be stored, because the !! below throws if it is null.
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         val deviceId = appPref.getOrCreatePaymentCardDeviceId()
         // The request is tied to viewModelScope, so clearing the ViewModel cancels it and success
         // never runs.

@@ -31,10 +31,10 @@ class SmsRegistrationFragment : BaseHandleFragment() {
      */
     override val activityViewModel by activityViewModel<CreditCardRegistrationViewModel>()
     /**
-     * Built with the value of activityViewModel.r(), so the activity-scoped model is resolved
+     * Built with the value of activityViewModel.registrationType, so the activity-scoped model is resolved
      * first.
      */
-    override val viewModel by viewModel<SmsRegistrationViewModel> { parametersOf(activityViewModel.r()) }
+    override val viewModel by viewModel<SmsRegistrationViewModel> { parametersOf(activityViewModel.registrationType) }
 
     /**
      * DataBinding
@@ -75,7 +75,7 @@ class SmsRegistrationFragment : BaseHandleFragment() {
         requireBinding.lifecycleOwner = viewLifecycleOwner
 
         // Register Firease Screen Analytics Event.
-        if (activityViewModel.t()) {
+        if (activityViewModel.isImmediateIssuedCard()) {
             // Instant card register processing.
             val trackObserver = FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenSMSAuthenticationPhoneNumberEnter(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD))
             // Added to the fragment lifecycle, not the view lifecycle; only the apply type differs
@@ -114,7 +114,7 @@ class SmsRegistrationFragment : BaseHandleFragment() {
             showSendFailure(it)
         }
 
-        viewModel.invalidPhoneEvent.observe(viewLifecycleOwner) {
+        viewModel.invalidPhoneNumberEvent.observe(viewLifecycleOwner) {
             // エラー表示
             requireBinding.ctfPhoneNumber.error = getString(R.string.err_sms_empty_phone)
         }

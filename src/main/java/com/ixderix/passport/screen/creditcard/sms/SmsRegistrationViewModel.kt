@@ -20,7 +20,8 @@ import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.Exclusive
 import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.LockPref
-import com.ixderix.passport.utils.getLockStatus
+import com.ixderix.passport.utils.recordFailure
+import com.ixderix.passport.utils.InputRuleUtils.containsAny
 import com.ixderix.passport.utils.isLocked
 import kotlinx.coroutines.launch
 
@@ -59,7 +60,7 @@ class SmsRegistrationViewModel(
     }
 
     fun onClickSendSms() {
-        Exclusive.instance.execute {
+        Exclusive.getInstance().execute {
             sendSms()
         }
     }
@@ -78,7 +79,7 @@ class SmsRegistrationViewModel(
             .decryptString(getApplication())
             ?: return
         val inputPhone = phoneNumber.value ?: return
-        if (!InputRuleUtils.isValidPhoneNumber(inputPhone, appRepository.getPhoneNumberValidList())) {
+        if (!inputPhone.containsAny(appRepository.getPhoneNumberValidList())) {
             invalidPhoneEvent.value = Unit
             return
         }
@@ -134,7 +135,7 @@ class SmsRegistrationViewModel(
      */
     private fun sendComplete() {
         viewModelScope.launch {
-            val status = lockPref.getLockStatus(LockPref.Tag.SEND_SMS)
+            val status = lockPref.recordFailure(LockPref.Tag.SEND_SMS)
             when (status) {
                 // When locked, the SMS_MANY_SENT mail goes out first, and progress stays visible
                 // until it completes, so the lock status reaches the view only after the mail call

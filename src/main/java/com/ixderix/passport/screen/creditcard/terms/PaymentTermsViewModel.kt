@@ -38,7 +38,7 @@ class PaymentTermsViewModel(
         }
 
     val applicationNumber: String?
-        get() = applicationRepository.termsOfPayServiceUrl
+        get() = applicationRepository.getTermsOfPayServiceUrl()
 
     /**
      * Posted, so the value stays null until the main thread applies false.

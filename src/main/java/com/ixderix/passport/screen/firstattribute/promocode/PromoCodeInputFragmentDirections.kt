@@ -16,9 +16,9 @@ class PromoCodeInputFragmentDirections private constructor() {
         private data class ActionPromoCodeInputFragmentToNoticeShopSelectFragment(
             private val navTitle: String
         ) : NavDirections {
-            override fun getActionId(): Int = R.id.action_promoCodeInputFragment_to_noticeShopSelectFragment
+            override val actionId: Int get() = R.id.action_promoCodeInputFragment_to_noticeShopSelectFragment
 
-            override fun getArguments(): Bundle = Bundle().apply {
+            override val arguments: Bundle get() = Bundle().apply {
                 // This key must match the argument name the destination reads.
                 putString("navTitle", navTitle)
             }

@@ -166,7 +166,7 @@ class CouponViewModel(
         get() = couponDetailEvent
 
     fun getCouponDetailForPayment(coupon: CouponModel) {
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         // Each showProgress here is matched by hideProgress in both the success and the failure
         // callback.
         showProgress()
@@ -208,7 +208,7 @@ class CouponViewModel(
      */
     fun getCouponList(shopId: String, isPayment: Boolean = false, ignoreError: Boolean = true) {
         Timber.d("getCouponList - shopId:$shopId, ignore:${ignore}")
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         showProgress()
 
         viewModelScope.launch {

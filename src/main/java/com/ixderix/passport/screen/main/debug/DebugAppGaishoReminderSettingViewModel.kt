@@ -31,7 +31,7 @@ class DebugAppGaishoReminderSettingViewModel(
 
     init {
         // -1L marks "no month stored"; any other value is read as an epoch day.
-        val epochDay = appPref.appGaishoReminderDisplayedMonth().c()
+        val epochDay = appPref.appGaishoReminderDisplayedMonth().get()
         if (epochDay != -1L) {
             val localDate = LocalDate.ofEpochDay(epochDay!!)
             // The date is shown unpadded as year/month/day, so the 5th of March gives ".../3/5".
@@ -52,7 +52,7 @@ class DebugAppGaishoReminderSettingViewModel(
      */
     fun resetReminder() {
         // -1L is the same sentinel init reads as unset, so a reopened screen shows "未設定".
-        appPref.appGaishoReminderDisplayedMonth().e(-1L)
+        appPref.appGaishoReminderDisplayedMonth().put(-1L)
         debugUtil.setAppGaishoReminderSetLast(false)
         mutableState.update { currentState ->
             currentState.copy(
@@ -71,7 +71,7 @@ class DebugAppGaishoReminderSettingViewModel(
             // onSuccess nor onFailed runs.
             DateUtils.parseLocalDate("${mutableState.value.year}-${mutableState.value.month}-1")
                 ?.let { localDate ->
-                    appPref.appGaishoReminderDisplayedMonth().e(localDate.toEpochDay())
+                    appPref.appGaishoReminderDisplayedMonth().put(localDate.toEpochDay())
                     onSuccess(localDate)
                 }
         } else {

@@ -16,21 +16,21 @@ class DebugMenuViewModel(
      */
     fun resetNewsSet() {
         // Each reset touches only its own NoticePref set; the other two are left as they are.
-        noticePref.newsSet().g()
+        noticePref.newsSet().remove()
     }
 
     /**
      * システム情報をリセット
      */
     fun resetSystemInfoSet() {
-        noticePref.systemInfoSet().g()
+        noticePref.systemInfoSet().remove()
     }
 
     /**
      * お知らせをリセット
      */
     fun resetPopupSet() {
-        noticePref.popupSet().g()
+        noticePref.popupSet().remove()
     }
 
     /**
@@ -38,6 +38,6 @@ class DebugMenuViewModel(
      */
     fun clearPaymentPinCode() {
         // An empty string is passed here, unlike the notice resets, which call g().
-        appPref.paymentPinCode().e("")
+        appPref.paymentPinCode().put("")
     }
 }

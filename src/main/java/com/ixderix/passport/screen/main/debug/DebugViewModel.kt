@@ -12,14 +12,14 @@ import com.ixderix.passport.utils.NoticePref
 class DebugViewModel(application: Application, private val noticePref: NoticePref) :
     AndroidViewModel(application) {
     fun clearNewsSet() {
-        noticePref.newsSet().g()
+        noticePref.newsSet().remove()
     }
 
     fun clearPopupSet() {
-        noticePref.popupSet().g()
+        noticePref.popupSet().remove()
     }
 
     fun clearSystemInfoSet() {
-        noticePref.systemInfoSet().g()
+        noticePref.systemInfoSet().remove()
     }
 }

@@ -56,7 +56,7 @@ class NewsDetailWebViewFragment : BaseLoadingFragment() {
         // in NewsDetailActivity, or a ClassCastException is thrown.
         if (fromNoticeDialog) {
             inflater.inflate(R.menu.menu_close, menu)
-            (activity as NewsDetailActivity).supportActionBar?.r(false)
+            (activity as NewsDetailActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
         super.onCreateOptionsMenu(menu, inflater)
     }

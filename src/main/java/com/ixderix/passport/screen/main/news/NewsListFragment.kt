@@ -102,7 +102,7 @@ class NewsListFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Timber.a("NewsListFragment.onDestroyView")
+        Timber.d("NewsListFragment.onDestroyView")
         // observeForever is not tied to a lifecycle, so both observers must be removed here.
         // Otherwise they keep touching the destroyed binding.
         newsViewModel.listReady.removeObserver(refreshObserver)
@@ -120,7 +120,7 @@ class NewsListFragment : Fragment() {
         val currentNews = newsViewModel.filterNews(categoryId)
         // Decided once per view, so later refreshes use the same layout mode.
         largeFirst = newsViewModel.isCategorySelected(categoryId)
-        Timber.a("NewsListFragment.onViewCreated savedInstanceState:$savedInstanceState, categoryId:$categoryId, count:${currentNews.size}")
+        Timber.d("NewsListFragment.onViewCreated savedInstanceState:$savedInstanceState, categoryId:$categoryId, count:${currentNews.size}")
         val layoutManager = GridLayoutManager(context, 2, RecyclerView.VERTICAL, false)
         newsAdapter = GroupAdapter()
         binding.newsList.adapter = newsAdapter
@@ -140,7 +140,7 @@ class NewsListFragment : Fragment() {
         var compact = false
 
         val currentNews = newsViewModel.filterNews(categoryId)
-        Timber.a("NewsListFragment.refreshList categoryId:$categoryId, news:${currentNews.size}")
+        Timber.d("NewsListFragment.refreshList categoryId:$categoryId, news:${currentNews.size}")
 
         // Example with news [A, B(isLargeDisplay=1), C]. With largeFirst this gives [Large A, B,
         // C]. Without it, the first flagged item moves to the front: [Large B, A, C]. compact is
@@ -172,7 +172,7 @@ class NewsListFragment : Fragment() {
 
         // 更新時刻が変わったら先頭へスクロールする
         newsViewModel.lastUpdateTime.value?.let { updateTime ->
-            Timber.a("NewsListFragment.refreshList time:$lastUpdateTime > $updateTime")
+            Timber.d("NewsListFragment.refreshList time:$lastUpdateTime > $updateTime")
             // Any change of time scrolls, not only a newer one. The scroll is posted so it runs
             // after the new list is laid out.
             if (lastUpdateTime != updateTime) {
@@ -217,7 +217,7 @@ class NewsListFragment : Fragment() {
         for (fragment in parentFragmentManager.fragments) {
             // 親のNewsFragment経由で詳細画面へ遷移する
             if (fragment is NewsFragment) {
-                fragment.getDetailLauncher().a(intent)
+                fragment.getDetailLauncher().launch(intent)
                 break
             }
         }

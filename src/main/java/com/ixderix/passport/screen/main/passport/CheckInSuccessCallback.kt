@@ -39,9 +39,9 @@ class CheckInSuccessCallback(
             shopName = shopInfo.fullName.toString()
         )
 
-        viewModel.popupQueueEvent.n(
+        viewModel.popupQueueEvent.postValue(
             Pair(HomePopupQueue.CheckInCompleteQueue(result), false)
         )
-        viewModel.checkInResultEvent.n(Pair(shopInfo, result))
+        viewModel.checkInResultEvent.postValue(Pair(shopInfo, result))
     }
 }

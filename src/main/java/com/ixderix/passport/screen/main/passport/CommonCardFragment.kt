@@ -127,7 +127,7 @@ open class CommonCardFragment : BaseFragment() {
         point: String,
         barcode: String? = null,
     ) {
-        Timber.a("CommonCardFragment.setValues - type:$cardType, number:$cardNumber, point:$point, barcode:$barcode")
+        Timber.d("CommonCardFragment.setValues - type:$cardType, number:$cardNumber, point:$point, barcode:$barcode")
 
         binding.cardType = cardType
         binding.cardNumber = cardNumber

@@ -130,7 +130,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         }
 
         // A null model falls back to NORMAL colours.
-        val homeColorType = HomeColorType.fromGaishoStatus(passportModel?.gaishoStatus ?: GaishoStatus.NORMAL)
+        val homeColorType = HomeColorType.colorFor(passportModel?.gaishoStatus ?: GaishoStatus.NORMAL)
 
         passportTemplate(
             passportModel = passportModel,

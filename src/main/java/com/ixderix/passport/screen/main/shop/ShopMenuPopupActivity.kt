@@ -120,7 +120,7 @@ abstract class ShopMenuPopupActivity : BaseActivity() {
                                     view?.title.toString()
                                 )
                             )
-                            Timber.o("createWebViewClient.shouldOverrideUrlLoading appendUrl = $appendUrl")
+                            Timber.d("createWebViewClient.shouldOverrideUrlLoading appendUrl = $appendUrl")
 
                             loadUrlInFragment(appendUrl, false)
 

@@ -116,11 +116,11 @@ class ShopTabFragment : BaseLoadingFragment(),
         val fragment = webFragment
         fragment.webView?.url?.let {
             if (it.contains(url)) {
-                Timber.o("Same url with loading in webView, skip url = $url")
+                Timber.d("Same url with loading in webView, skip url = $url")
                 return
             }
         }
-        Timber.a("loadUrl : url=$url, clearHistory=$clearHistory")
+        Timber.d("loadUrl : url=$url, clearHistory=$clearHistory")
         // The web fragment's own shop id wins; the selected shop is the fallback, also when that
         // id has no shop info.
         fragment.getShopId()?.let { selectedShopId ->
@@ -177,9 +177,9 @@ class ShopTabFragment : BaseLoadingFragment(),
     private fun initChildFragment() {
         binding.offlineBinding.retryButton.setOnClickListener(::onRetryClick)
         webFragment = ShopTabWebFragment()
-        childFragmentManager.s().apply {
-            b(R.id.webFragmentContainer, webFragment)
-            k()
+        childFragmentManager.beginTransaction().apply {
+            replace(R.id.webFragmentContainer, webFragment)
+            commit()
         }
     }
 

@@ -24,7 +24,7 @@ class ShopTabWebFragment : BaseWebFragment() {
      * Always consumes back: goBackOrFinish decides between history and finishing.
      */
     override fun onBackPressed(): Boolean {
-        Timber.a("ShopTabWebFragment.onBackPressed")
+        Timber.d("ShopTabWebFragment.onBackPressed")
         goBackOrFinish(true)
 
         return true
@@ -100,7 +100,7 @@ class ShopTabWebFragment : BaseWebFragment() {
      */
     override fun appendAndLoadUrl(webView: WebView, url: String): Boolean {
         val appendUrl = googleAnalyticsUtils.addAnalyticsParameters(url, GoogleAnalyticsUtils.WebType.WEB_VIEW)
-        Timber.o("createWebViewClient.shouldOverrideUrlLoading appendUrl = $appendUrl")
+        Timber.d("createWebViewClient.shouldOverrideUrlLoading appendUrl = $appendUrl")
 
         (shopId?.let { (activity as MainActivity).findShopInfo(it) } ?: (activity as MainActivity).findSelectedShopInfo())?.let {
             startActivity(ShopActivity.newIntent(requireContext(), it, appendUrl))

@@ -56,26 +56,26 @@ class ShoppingSiteViewModel(
      * written.
      */
     private fun addToNewsSet(id: String) {
-        noticePref.newsSet().c()?.let { currentSet ->
+        noticePref.newsSet().get()?.let { currentSet ->
             val mutableSet = currentSet.toMutableSet()
             if (!mutableSet.contains(id)) {
                 mutableSet.add(id)
-                noticePref.newsSet().e(mutableSet)
+                noticePref.newsSet().put(mutableSet)
             }
-        } ?: noticePref.newsSet().e(setOf(id))
+        } ?: noticePref.newsSet().put(setOf(id))
     }
 
     /**
      * Same rule as addToNewsSet, but for the popup set, so the two sets are updated independently.
      */
     private fun addToPopupSet(id: String) {
-        noticePref.popupSet().c()?.let { currentSet ->
+        noticePref.popupSet().get()?.let { currentSet ->
             val mutableSet = currentSet.toMutableSet()
             if (!mutableSet.contains(id)) {
                 mutableSet.add(id)
-                noticePref.popupSet().e(mutableSet)
+                noticePref.popupSet().put(mutableSet)
             }
-        } ?: noticePref.popupSet().e(setOf(id))
+        } ?: noticePref.popupSet().put(setOf(id))
     }
 
     /**

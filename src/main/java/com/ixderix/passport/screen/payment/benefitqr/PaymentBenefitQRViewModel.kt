@@ -62,10 +62,10 @@ class PaymentBenefitQRViewModel(
     fun getAppStatus(ignoreError: Boolean = true) {
         showProgress()
         viewModelScope.launch {
-            appStatusRepository.fetchAppStatus(appPref.customerId().c(),
+            appStatusRepository.fetchAppStatus(appPref.customerId().get(),
                 true,
                 ignoreError,
-                success = object : OnApiCallBack.OnSuccessWithTime<AppStatusResponse> {
+                time = object : OnApiCallBack.OnSuccessWithTime<AppStatusResponse> {
                     override suspend fun onSucceedWithTime(type: Int, data: Long, option: AppStatusResponse) {
                         //App起動時とAPI実行時のローカルサーバ時間をPaymentModelに保持
                         paymentInfo.localTime = Calendar.getInstance().timeInMillis
@@ -83,7 +83,7 @@ class PaymentBenefitQRViewModel(
                         // With errors ignored, a failed fetch still ends the screen through the
                         // completion event. Otherwise only the progress is hidden.
                         if (ignoreError) {
-                            completionEvent.n(Unit)
+                            completionEvent.postValue(Unit)
                         }
                     }
                 })
@@ -100,11 +100,11 @@ class PaymentBenefitQRViewModel(
             )
             val barcodeEncoder = BarcodeEncoder()
             val bitmap =
-                barcodeEncoder.e(str, BarcodeFormat.QR_CODE, 320, 320, hintMap)
-            benefitQrBitmap.n(bitmap)
+                barcodeEncoder.encodeBitmap(str, BarcodeFormat.QR_CODE, 320, 320, hintMap)
+            benefitQrBitmap.postValue(bitmap)
         } catch (e: Exception) {
             Timber.e(e, "PaymentBenefitQRViewModel.makeBenefitQR - failed")
-            exceptionData.n(e)
+            exceptionData.postValue(e)
         }
     }
 
@@ -119,18 +119,18 @@ class PaymentBenefitQRViewModel(
     fun getShopId(): String {
 
         //最後に表示された店舗ID
-        var tempShopId = appPref.lastShownShopId().c()
+        var tempShopId = appPref.lastShownShopId().get()
         if (!tempShopId.isNullOrBlank() && appRepository.hasShop(tempShopId)) {
             return tempShopId
         }
 
         //よく使う店舗ID
-        val appStatusData = appStatusRepository.getAppStatus().f()
+        val appStatusData = appStatusRepository.appStatus.value
         tempShopId = appStatusData?.mostUsedShopId
         if (!tempShopId.isNullOrBlank() && appRepository.hasShop(tempShopId)) {
             // The most used shop is stored as the last shown one, so later lookups take the first
             // branch.
-            appPref.lastShownShopId().e(tempShopId)
+            appPref.lastShownShopId().put(tempShopId)
             return tempShopId
         }
 
@@ -167,9 +167,9 @@ class PaymentBenefitQRViewModel(
         if(!selectedCoupons.isNullOrEmpty()) {
             val shopId = getShopId()
             val couponIds = selectedCoupons.map { it.couponDetail.couponId }.joinToString(",")
-            appsFlyerUtils.trackAppFlyerCouponUseInBenefitQR(AppsFlyerCouponUseInBenefitQR(shopId, couponIds))
+            appsFlyerUtils.trackCouponUse(AppsFlyerCouponUseInBenefitQR(shopId, couponIds))
         }
-        navigate(PaymentBenefitQRFragmentDirections.toPaymentCompletion())
+        navigate(PaymentBenefitQRFragmentDirections.actionClose())
     }
 
     /** サーバ時間計測 開始 */
@@ -180,7 +180,7 @@ class PaymentBenefitQRViewModel(
             // Runs on the timer's own thread every 60 ms, starting immediately.
             it.schedule(object : TimerTask() {
                 override fun run() {
-                    serverTimeText.n(paymentInfo.getCurrentServerTimeString())
+                    serverTimeText.postValue(paymentInfo.currentServerTimeString)
                 }
             }, 0L, 60L)
         }

@@ -103,7 +103,7 @@ class PaymentMainViewModel(
         val mostUsedShopId = appStatusRepository.appStatus.value?.mostUsedShopId
         if (!mostUsedShopId.isNullOrBlank() && appRepository.hasShop(mostUsedShopId)) {
             // The fallback shop is stored as last shown, so later calls take the first branch.
-            appPref.lastShownShopId().e(mostUsedShopId)
+            appPref.lastShownShopId().put(mostUsedShopId)
             return mostUsedShopId
         }
         // それでもなければデフォルト

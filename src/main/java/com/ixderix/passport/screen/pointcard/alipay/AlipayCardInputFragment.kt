@@ -25,6 +25,7 @@ import java.util.Calendar
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.ixderix.passport.utils.InputRuleUtils.isSixteenCharacters
 
 class AlipayCardInputFragment : BaseLockHandleFragment() {
     override val viewModel by viewModel<AlipayCardInputViewModel>()

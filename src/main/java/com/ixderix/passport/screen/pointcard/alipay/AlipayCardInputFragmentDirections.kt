@@ -17,12 +17,12 @@ class AlipayCardInputFragmentDirections private constructor() {
         val isNeedFinish: Boolean,
         val pointCardType: PointCardType
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_pointCardInput_to_pointCardRegistrationFailedDialog
+        override val actionId: Int get() = R.id.action_pointCardInput_to_pointCardRegistrationFailedDialog
         /**
          * Each call builds a new Bundle. The keys written here are the names the receiving dialog
          * reads its arguments by.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The check is on the declared class, not the value. Parcelable is tried first, so a
             // type implementing both is stored as Parcelable. An enum lands in the Serializable

@@ -19,6 +19,7 @@ import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.LockPref
 import com.ixderix.passport.utils.Utils
 import kotlinx.coroutines.launch
+import com.ixderix.passport.utils.InputRuleUtils.isSixteenCharacters
 
 class PointCardInputViewModel(
     private val autoInput: Boolean,
@@ -185,7 +186,7 @@ class PointCardInputViewModel(
     }
 
     fun addPointCard() {
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         val code = mutableCardParts.value?.joinToString(separator = "") ?: ""
 
         viewModelScope.launch {

@@ -86,11 +86,11 @@ class PointCardIntroductionFragment : BaseHandleFragment() {
         val scanContract = ScanContract()
         val options = ScanOptions().apply {
             setCaptureActivity(PointCardScanActivity::class.java)
-            g(false)
+            setBeepEnabled(false)
             // Passes the navigation argument through to PointCardScanActivity as an extra.
             addExtra("isFromMain", args.isFromMain)
-            g(false)
-            setDesiredBarcodeFormats(ScanOptions.f)
+            setBeepEnabled(false)
+            setDesiredBarcodeFormats(ScanOptions.ONE_D_CODE_TYPES)
         }
         // ScanContract only builds the intent here. The result comes back through
         // StartActivityForResult and is parsed in handleScanResult.

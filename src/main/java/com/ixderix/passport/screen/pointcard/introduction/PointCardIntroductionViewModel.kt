@@ -36,7 +36,7 @@ class PointCardIntroductionViewModel(
                         customerInfoEvent.postValue(data)
                     }
                 }, object : OnApiCallBack.OnFailed {
-                    override fun onFailure(code: Int, data: ErrorData?) {
+                    override fun onFailure(code: Int, data: ErrorData) {
                         hideProgress()
                     }
                 })

@@ -21,6 +21,7 @@ import com.ixderix.passport.utils.getFirstErrorModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.ixderix.passport.utils.InputRuleUtils.isSixteenCharacters
 
 class ProvisionalCardConfirmFragment :
     BaseLockHandleFragment<ProvisionalCardConfirmViewModel, PointCardRegistrationViewModel>() {

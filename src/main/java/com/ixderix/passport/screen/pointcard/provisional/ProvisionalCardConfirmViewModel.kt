@@ -16,6 +16,7 @@ import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.LockPref
 import com.ixderix.passport.utils.SelectConfirmPointAddupNotRegisterNow
 import com.ixderix.passport.utils.SelectConfirmPointAddupRegisterButton
+import com.ixderix.passport.utils.InputRuleUtils.isSixteenCharacters
 
 /**
  * cardNumber is fixed at construction and is the only number a register click can submit.
@@ -31,7 +32,7 @@ class ProvisionalCardConfirmViewModel(
 ) :
     BasePointCardConfirmViewModel(application, appPref, lockPref, appRepository, pointCardRepository) {
     fun onNotRegisterNowClick() {
-        Exclusive.instance()
+        Exclusive.getInstance()
             .runExclusive { trackNotRegisterNow() }
     }
 
@@ -45,7 +46,7 @@ class ProvisionalCardConfirmViewModel(
     }
 
     fun onRegisterClick() {
-        Exclusive.instance()
+        Exclusive.getInstance()
             .runExclusive { trackRegister() }
     }
 

@@ -94,7 +94,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
 
     @Suppress("UNUSED_PARAMETER")
     private fun onUseClick(view: View) {
-        Exclusive.instance().execute {
+        Exclusive.getInstance().execute {
             onUseButtonClick()
         }
     }
@@ -338,7 +338,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                 binding.closeButton.setOnClickListener(this::onUseClick)
             }
             else -> {
-                Timber.c("benefit not found")
+                Timber.d("benefit not found")
                 finish()
             }
         }

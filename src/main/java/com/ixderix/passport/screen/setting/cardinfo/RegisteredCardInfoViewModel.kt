@@ -28,7 +28,7 @@ class RegisteredCardInfoViewModel(
     private val removeResult = SingleLiveEvent<Boolean>()
 
     val jfrCardOnlineUrl: String?
-        get() = appRepository.getJfrCardOnlineUrl()
+        get() = appRepository.getHouseCardOnlineUrl()
 
     fun removeCreditCard(cardType: CreditCardType, useDeviceId: Boolean) {
         val customerId = appPref.customerId().get()

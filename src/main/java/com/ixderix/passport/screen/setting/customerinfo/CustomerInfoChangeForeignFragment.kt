@@ -40,6 +40,7 @@ import com.google.android.material.textfield.TextInputEditText
 import java.time.LocalDate
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.ixderix.passport.utils.InputRuleUtils.toInternalCode
 
 class CustomerInfoChangeForeignFragment : BaseHandleFragment(), InputErrorHandler {
     override val viewModel: CustomerInfoInputChangeForeignFragmentViewModel by viewModel()

@@ -26,6 +26,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import java.time.LocalDate
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
+import com.ixderix.passport.utils.InputRuleUtils.toInternalCode
 
 /**
  * 会員情報変更のViewModel (Flow + LiveData)

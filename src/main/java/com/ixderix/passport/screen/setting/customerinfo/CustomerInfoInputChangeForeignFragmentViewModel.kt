@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import java.time.LocalDate
+import com.ixderix.passport.utils.InputRuleUtils.isAtLeastThreeCharacters
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
+import com.ixderix.passport.utils.InputRuleUtils.toInternalCode
 
 class CustomerInfoInputChangeForeignFragmentViewModel(
     application: Application,
@@ -163,11 +166,11 @@ class CustomerInfoInputChangeForeignFragmentViewModel(
                 request,
                 onSuccess = { _, response ->
                     hideProgress()
-                    responseEvent.call(response)
+                    responseEvent.postValue(response)
                 },
                 onFailed = { _, errors ->
                     hideProgress()
-                    errorEvent.call(errors)
+                    errorEvent.postValue(errors)
                 }
             )
         }

@@ -29,7 +29,7 @@ class NoticeShopChangeViewModel(
 
     fun fetchNoticeShopList() {
         loadingEvent.value = true
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         viewModelScope.launch {
             noticeShopRepository.getNoticeShop(
                 customerId!!,
@@ -84,7 +84,7 @@ class NoticeShopChangeViewModel(
     }
 
     fun postNoticeShopList() {
-        val customerId = appPref.customerId().c()!!
+        val customerId = appPref.customerId().get()!!
         // Nothing is sent before the list loads. The request carries the in-place edits.
         val shopList = shopList.value ?: return
 

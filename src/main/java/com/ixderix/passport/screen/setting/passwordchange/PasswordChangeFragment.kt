@@ -29,6 +29,7 @@ import com.ixderix.passport.views.AfterTextChangedWatcher
 import com.ixderix.passport.views.CommonTextField
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 
 class PasswordChangeFragment : BaseHandleFragment() {
 

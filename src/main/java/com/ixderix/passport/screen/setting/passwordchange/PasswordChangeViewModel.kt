@@ -40,14 +40,14 @@ class PasswordChangeViewModel(
                 newPassword,
                 oldPassword,
                 object : OnApiCallBack.OnSuccess<Unit> {
-                    override suspend fun onSucceeded(code: Int, data: Unit) {
+                    override suspend fun onSucceed(code: Int, data: Unit) {
                         // The result is published before the progress indicator is hidden.
                         changeResult.value = Unit
                         hideProgress()
                     }
                 },
                 object : OnApiCallBack.OnFailed {
-                    override fun onFailed(code: Int, data: ErrorData) {
+                    override fun onFailure(code: Int, data: ErrorData) {
                     }
                 }
             )

@@ -23,6 +23,7 @@ import com.ixderix.passport.utils.getErrorCode2
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.ixderix.passport.utils.InputRuleUtils.isSixCharacters
 
 class UserIdChangeConfirmFragment : BaseHandleFragment() {
     private lateinit var binding: FragmentUseridChangeConfirmBinding
@@ -105,7 +106,7 @@ class UserIdChangeConfirmFragment : BaseHandleFragment() {
 
     // FAQ
     private fun openFaq() {
-        Exclusive.instance.runExclusive {
+        Exclusive.getInstance().runExclusive {
             startActivity(
                 FAQActivity.createIntent(
                     requireContext(), false, FAQActivity.FirstPageType.CONFIRM_CODE
@@ -116,14 +117,14 @@ class UserIdChangeConfirmFragment : BaseHandleFragment() {
 
     // 再送信
     private fun resendCode() {
-        Exclusive.instance.runExclusive {
+        Exclusive.getInstance().runExclusive {
             viewModel.clearPair()
         }
     }
 
     // 確定する
     fun confirmCode() {
-        Exclusive.instance.runExclusive {
+        Exclusive.getInstance().runExclusive {
             val confirmCode = binding.ctfCode.text.toString()
             // Clears the previous error before sending, so an old message is not shown next to a
             // new result.

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 
 class UserIdChangeViewModel(
     application: Application,

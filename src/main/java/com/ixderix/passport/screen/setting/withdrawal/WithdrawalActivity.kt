@@ -30,6 +30,7 @@ import com.ixderix.passport.utils.getErrorCode2
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import com.ixderix.passport.views.CommonTextField
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 
 class WithdrawalActivity : BaseActivity() {
     private val viewModel: WithdrawalViewModel by viewModel()

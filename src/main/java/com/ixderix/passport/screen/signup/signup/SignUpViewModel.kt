@@ -54,7 +54,7 @@ class SignUpViewModel(
     private fun activationWithAppId() {
         showProgress()
         // Requires a stored customer id; the !! throws if it is null.
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         viewModelScope.launch {
             userRepository.activateCustomerWithAppId(
                 appPref,
@@ -79,7 +79,7 @@ class SignUpViewModel(
     // 言語設定を更新
     private fun putLanguage(finally: () -> Unit) {
         // Requires a stored customer id; the !! throws if it is null.
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         val locale = Locale.getDefault()
         val language = LanguageUtils.toAppLanguageCode(locale)
         viewModelScope.launch {
@@ -105,7 +105,7 @@ class SignUpViewModel(
     // アプリステータスを取得
     fun getAppStatus() {
         // Requires a stored customer id; the !! throws if it is null.
-        val customerId = appPref.customerId().c()
+        val customerId = appPref.customerId().get()
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 customerId!!,

@@ -18,6 +18,6 @@ class CreditCardUpdatedCallback(
      */
     suspend fun onCreditCardUpdated(taskId: Int, response: CreditCardAddResponse) {
         viewModel.onCreditCardAdded()
-        viewModel.getCreditCardUpdated().n(Unit)
+        viewModel.getCreditCardUpdated().postValue(Unit)
     }
 }

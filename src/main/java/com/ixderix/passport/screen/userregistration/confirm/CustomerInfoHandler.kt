@@ -17,7 +17,7 @@ class CustomerInfoHandler(
 
     suspend fun handleCustomerInfo(taskId: Int, data: CustomerInfoResponse) {
         // input must be non-null here, or this throws and hideLoading is skipped.
-        viewModel.getCustomerInfoRequest().n(data.toRequest(input!!))
+        viewModel.getCustomerInfoRequest().postValue(data.toRequest(input!!))
         viewModel.hideLoading()
     }
 }

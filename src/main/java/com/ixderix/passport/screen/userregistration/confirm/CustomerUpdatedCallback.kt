@@ -22,8 +22,8 @@ class CustomerUpdatedCallback(
      */
     suspend fun onCustomerUpdated(taskId: Int, response: CustomerInfoResponse) {
         viewModel.hideLoading()
-        viewModel.getCustomerInfoUpdated().n(Unit)
-        viewModel.getPreferences().cryptContinueCreditCardCustomerId().e("")
+        viewModel.getCustomerInfoUpdated().postValue(Unit)
+        viewModel.getPreferences().cryptContinueCreditCardCustomerId().put("")
         Utils.updateLastPage(viewModel.getPreferences(), 70)
         viewModel.completeRegistration(request)
     }

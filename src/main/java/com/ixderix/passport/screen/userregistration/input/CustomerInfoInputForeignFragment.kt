@@ -39,6 +39,7 @@ import com.ixderix.passport.utils.showNameErrors
 import com.google.android.material.textfield.TextInputEditText
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.time.LocalDate
+import com.ixderix.passport.utils.InputRuleUtils.toInternalCode
 
 class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandler {
 

@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.onEach
+import com.ixderix.passport.utils.InputRuleUtils.isAtLeastThreeCharacters
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
 
 @StabilityInferred(parameters = 0)
 class CustomerInfoInputForeignFragmentViewModel(

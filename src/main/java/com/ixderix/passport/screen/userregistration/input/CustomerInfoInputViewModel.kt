@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.time.LocalDate
 import kotlin.math.max
+import com.ixderix.passport.utils.InputRuleUtils.isSevenCharacters
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
 
 class CustomerInfoInputViewModel(
     private val app: Application,

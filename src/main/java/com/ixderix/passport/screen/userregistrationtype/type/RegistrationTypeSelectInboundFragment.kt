@@ -28,6 +28,7 @@ import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import timber.log.Timber
+import com.ixderix.passport.utils.InputRuleUtils.isSixteenCharacters
 
 class RegistrationTypeSelectInboundFragment : Fragment() {
 
@@ -140,7 +141,7 @@ class RegistrationTypeSelectInboundFragment : Fragment() {
         val contentResolver = activity?.contentResolver ?: return
         try {
             val data = QRCodeUtils.readQrFromImage(uri, contentResolver)
-            Timber.a("checkSelectedImage - data:$data")
+            Timber.d("checkSelectedImage - data:$data")
 
             // Valid data is exactly two comma-separated parts whose first part passes
             // isSixteenCharacters. For example, "1234567890123456,001" is accepted. One more comma

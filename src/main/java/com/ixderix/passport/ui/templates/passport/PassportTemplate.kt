@@ -71,7 +71,7 @@ private fun ConnaissligneBanner(
     onClick: () -> Unit = {}
 ) {
     Column(
-        modifier = modifier.background(Color.b.a(), RoundedCornerShape(6.dp)),
+        modifier = modifier.background(Color.White, RoundedCornerShape(6.dp)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         AsyncImage(
@@ -84,7 +84,7 @@ private fun ConnaissligneBanner(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(topStart = 6.dp, topEnd = 6.dp)),
-            contentScale = ContentScale.a.a(),
+            contentScale = ContentScale.Crop,
         )
 
 
@@ -245,7 +245,7 @@ fun PassportTemplate(
                                         .clickable(onClick = onTenthAction)
                                         .padding(horizontal = 4.dp)
                                         .size(32.dp),
-                                    tint = Color.b.g()
+                                    tint = Color.Unspecified
                                 )
 
                                 // The divider color follows the background: the theme divider on
@@ -278,7 +278,7 @@ fun PassportTemplate(
                                 Icon(
                                     painter = painterResource(R.drawable.daily_carat_token_icon),
                                     contentDescription = null,
-                                    tint = Color.b.g(),
+                                    tint = Color.Unspecified,
                                     modifier = Modifier
                                         .clickable(onClick = onEleventhAction)
                                         .padding(horizontal = 4.dp)
@@ -311,7 +311,7 @@ fun PassportTemplate(
                 // flag also forces a white root, hides the header icons and hides the RUPS area.
                 if (showRupsGauge.not()) {
                     Column(modifier = Modifier
-                        .background(Color.b.f())
+                        .background(Color.Transparent)
                         .padding(top = 16.dp)) {
                         // ニュース
                         if (homeNewsList.isNotEmpty()) {
@@ -323,7 +323,7 @@ fun PassportTemplate(
                                     stringResource(R.string.home_news_title),
                                     color = textColor,
                                     fontSize = 18.sp,
-                                    fontWeight = FontWeight.b.a()
+                                    fontWeight = FontWeight.Bold
                                 )
 
                                 // The weight pushes "show more" to the end of the header.
@@ -337,7 +337,7 @@ fun PassportTemplate(
                                         stringResource(R.string.common_show_more),
                                         color = textColor,
                                         fontSize = 12.sp,
-                                        fontWeight = FontWeight.b.a()
+                                        fontWeight = FontWeight.Bold
                                     )
                                     Icon(
                                         painterResource(
@@ -418,21 +418,21 @@ fun PassportTemplate(
                         modifier = Modifier
                             .weight(1f)
                             .padding(horizontal = 16.dp),
-                        verticalArrangement = Arrangement.a.d(),
+                        verticalArrangement = Arrangement.Center,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Column(
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxWidth(),
-                            verticalArrangement = Arrangement.a.d(),
+                            verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Text(
                                 offlineTitle,
                                 fontSize = 20.sp,
-                                fontWeight = FontWeight.b.a(),
-                                textAlign = TextAlign.b.a(),
+                                fontWeight = FontWeight.Bold,
+                                textAlign = TextAlign.Center,
                                 style = AppTheme.typography.body,
                             )
                             Spacer(modifier = Modifier.height(18.dp))
@@ -440,7 +440,7 @@ fun PassportTemplate(
                             Text(
                                 offlineMessage,
                                 fontSize = 12.sp,
-                                textAlign = TextAlign.b.a(),
+                                textAlign = TextAlign.Center,
                                 style = AppTheme.typography.body,
                             )
                         }
@@ -478,7 +478,7 @@ fun PassportTemplate(
                     showInfoIcon,
                     Modifier
                         .padding(top = 8.dp)
-                        .align(Alignment.a.n()),
+                        .align(Alignment.TopCenter),
                 ) {
                     // The two banners report different values through the same callback. This one
                     // passes false, and the banner below the news list passes true.
@@ -499,7 +499,7 @@ fun PassportTemplate(
                     painter = painterResource(dailyCaratIcon),
                     contentDescription = "daily carat",
                     modifier = Modifier
-                        .align(Alignment.a.c())
+                        .align(Alignment.BottomEnd)
                         .padding(end = 12.dp, bottom = 4.dp)
                         .clip(CircleShape)
                         .clickable(
@@ -513,7 +513,7 @@ fun PassportTemplate(
 
             // The indicator is added last, so it is drawn above everything else in the box.
             if (showRank) {
-                LoadingIndicator(Modifier.align(Alignment.a.e()))
+                LoadingIndicator(Modifier.align(Alignment.Center))
             }
         }
     }
@@ -548,7 +548,7 @@ private fun getHomeBrushColor(homeColorType: HomeColorType): Brush {
         }
     }
 
-    return Brush.b.f(colors)
+    return Brush.verticalGradient(colors)
 }
 
 @Composable

@@ -14,6 +14,9 @@ import jp.co.valvilio.point.security.KeyGenConfig
 import jp.co.valvilio.point.security.KeystoreCrypto
 import jp.co.valvilio.point.util.ApiConstants
 import jp.co.valvilio.point.util.TokenManager
+import jp.co.valvilio.point.view.barcode.Error
+import jp.co.valvilio.point.view.barcode.RepositoryResult
+import jp.co.valvilio.point.view.barcode.Success
 import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo
 import jp.co.valvilio.pointpartner.barcode.utility.BarcodeDateFormats
 import jp.co.valvilio.pointpartner.partnersdk.RPCManager
@@ -287,6 +290,25 @@ class BarcodeRepositoryImpl(private val dao: BarcodeDao) : BarcodeRepository {
                 )
             }
         }
+    }
+
+    /** The token manager of the screen that uses this repository (set by its view model). */
+    var activeTokenManager: TokenManager? = null
+
+    fun getTokenManager(): TokenManager = activeTokenManager ?: throw NoAuthException()
+
+    /** A new barcode with the stored access token, kept in the local cache. */
+    suspend fun getBarcodeNumber(): RepositoryResult<BarcodeNumberInfoResponse> {
+        val token = activeTokenManager?.createTokenFlow()?.first() ?: return Error("No access token")
+        val response = getBarcodeNumberInfo(token, true) ?: return Error("")
+        return Success(response)
+    }
+
+    /** After a 401: the stored barcode is dropped and the access token refreshed. */
+    suspend fun postDeleteBarcodeNumber(tokenManager: TokenManager): RepositoryResult<Unit> {
+        deleteBarcodeInfo()
+        val refreshed = tokenManager.refreshTokenFlow(tokenManager.getDecryptedRefreshToken()).first()
+        return if (refreshed) Success(Unit) else Error("Token refresh failed")
     }
 
     private fun toOtbNumberInfo(response: BarcodeNumberInfoResponse): OTBNumberInfo {

@@ -5,20 +5,19 @@ import android.view.WindowManager
 import jp.co.valvilio.point.model.compatibility.AppDetails
 import jp.co.valvilio.point.model.compatibility.CompatibilityInfo
 import jp.co.valvilio.point.view.compatibility.CompatibilityListener
-import jp.co.valvilio.pointpartner.partnersdk.SdkListener
+import jp.co.valvilio.pointpartner.partnersdk.RPCPreferenceUtils
 import kotlinx.coroutines.flow.Flow
 
 interface CompatibilityRepository {
-    fun getCompatInfoFromDb(): Flow<CompatibilityInfo>
+    fun getCompatInfoFromDb(): Flow<CompatibilityInfo?>
     /**
-     * Returns Unit, so the outcome can reach the caller only through compatibilityListener or
-     * sdkListener.
+     * Returns Unit, so the outcome can reach the caller only through compatibilityListener.
      */
     fun getCompatibilityInfo(
         telephonyManager: TelephonyManager,
         windowManager: WindowManager,
         appDetails: AppDetails,
         compatibilityListener: CompatibilityListener,
-        sdkListener: SdkListener
+        preference: RPCPreferenceUtils
     )
 }

@@ -109,13 +109,13 @@ class CompatibilityRepositoryImpl constructor(
         appDetails: AppDetails
     ): CompatibilityRequest {
 
-        val modelInfo = with(Build) {
-            DeviceModelInfo(BRAND, MANUFACTURER, DEVICE, DISPLAY, MODEL, PRODUCT)
+        val modelInfo = run {
+            DeviceModelInfo(Build.BRAND, Build.MANUFACTURER, Build.DEVICE, Build.DISPLAY, Build.MODEL, Build.PRODUCT)
         }
 
-        val osInfo = with(Build.VERSION) {
+        val osInfo = run {
             // SDK_INT is sent as a string alongside the release name.
-            DeviceOsInfo(RELEASE, SDK_INT.toString())
+            DeviceOsInfo(Build.VERSION.RELEASE, Build.VERSION.SDK_INT.toString())
         }
 
         val carrierInfo = DeviceCarrierInfo(
@@ -216,7 +216,7 @@ class CompatibilityRepositoryImpl constructor(
                 compatId = 1,
                 apiStatus = response.resultStatus,
                 compatibilityStatus = response.compatibilityStatus,
-                compatibilityMessage = response.compatibilityMessage,
+                compatibilityMessage = response.getCompatibilityMessage(),
             )
         )
     }
@@ -274,11 +274,11 @@ class CompatibilityRepositoryImpl constructor(
                     if (compatibilityInfo == null) {
                         // If apiRequest is null, nothing is saved and the listener is not
                         // notified.
-                        apiRequest?.getCompatibility(request = request)?.let { response ->
+                        apiRequest?.getCompatibility(requestBody = request)?.let { response ->
                             saveCompatibilityInfo(response, compatibilityListener)
                         }
                     } else if ((preference as RPCPreferenceUtilsImpl).isRefreshEnabled()) {
-                        apiRequest?.getCompatibility(request = request)?.let { response ->
+                        apiRequest?.getCompatibility(requestBody = request)?.let { response ->
                             saveCompatibilityInfo(response, compatibilityListener)
                         }
                     }
@@ -292,7 +292,7 @@ class CompatibilityRepositoryImpl constructor(
                 // delivered on the main thread.
                 deleteCompatibilityInfo()
                 withContext(mainDispatcher) {
-                    (compatibilityListener as BarcodeFragment).onCompatibilityResult(null)
+                    (compatibilityListener as BarcodeFragment).onCompatibilityInfoReceived(null)
                 }
             }
         }
@@ -326,13 +326,13 @@ class CompatibilityRepositoryImpl constructor(
                 // This branch runs inside the main-dispatcher context set by the caller, so the
                 // listener is called directly without switching.
                 saveCompatibilityDefaultInfo()
-                (compatibilityListener as BarcodeFragment).onCompatibilityResult(null)
+                (compatibilityListener as BarcodeFragment).onCompatibilityInfoReceived(null)
             }
         } catch (ex: Exception) {
             // Switches to main so the callback runs on the main thread whichever context this was
             // called from.
             withContext(mainDispatcher) {
-                (compatibilityListener as BarcodeFragment).onCompatibilityResult(null)
+                (compatibilityListener as BarcodeFragment).onCompatibilityInfoReceived(null)
             }
         }
     }
@@ -356,12 +356,12 @@ class CompatibilityRepositoryImpl constructor(
             compatId = 1,
             apiStatus = response.resultStatus,
             compatibilityStatus = response.compatibilityStatus,
-            compatibilityMessage = response.compatibilityMessage
+            compatibilityMessage = response.getCompatibilityMessage()
         )
         // The listener must be a BarcodeFragment. Any other implementation throws
         // ClassCastException here.
         withContext(mainDispatcher) {
-            (compatibilityListener as BarcodeFragment).onCompatibilityResult(compatInfo)
+            (compatibilityListener as BarcodeFragment).onCompatibilityInfoReceived(compatInfo)
         }
     }
 }

@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.Flow
 interface SmsAuthRepository {
 
     fun getCheckSmsAuthForV1(authorization: String, appId: String,
-                             appVer: Int, appKey: String, partnerDeviceId: String): Flow<SmsAuthData>
+                             appVer: Int, appKey: String, partnerDeviceId: String): Flow<SmsAuthData?>
 
     fun getCheckSmsAuth(authorization: String, appId: String,
-                        appVer: Int, appKey: String, partnerDeviceId: String): Flow<SmsAuthData>
+                        appVer: Int, appKey: String, partnerDeviceId: String): Flow<SmsAuthData?>
 
     fun getRequestSmsAuthCode(authorization: String, appId: String,
-                              appVer: Int, appKey: String, partnerDeviceId: String, telNo: String): Flow<SmsAuthData>
+                              appVer: Int, appKey: String, partnerDeviceId: String, telNo: String): Flow<SmsAuthData?>
 
     fun getVerifySmsAuthCode(authorization: String, appId: String,
-                             appVer: Int, appKey: String, partnerDeviceId: String, code: String): Flow<SmsAuthData>
+                             appVer: Int, appKey: String, partnerDeviceId: String, code: String): Flow<SmsAuthData?>
 
     /**
      * Returns null when the RootResponse cannot be mapped, so callers must handle that case.

@@ -127,7 +127,7 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
         deviceId: String,
         telNo: String
     ): Flow<SmsAuthData?> = flow {
-        emit(apiRequest?.getRequestSmsAuthCode(accessToken, appId = appId, appVer = appVer, appKey = appKey, deviceId = deviceId, telNo = telNo))
+        emit(apiRequest?.getRequestSmsAuthCode(accessToken, appId = appId, appVersion = appVer, appKey = appKey, partnerDeviceId = deviceId, telNo = telNo))
     }.catch {
             e ->
         when(e) {
@@ -163,7 +163,7 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
         deviceId: String,
         code: String
     ): Flow<SmsAuthData?> = flow {
-        emit(apiRequest?.getVerifySmsAuthCode(accessToken, appId = appId, appVer = appVer, appKey = appKey, deviceId = deviceId, code = code))
+        emit(apiRequest?.getVerifySmsAuthCode(accessToken, appId = appId, appVersion = appVer, appKey = appKey, partnerDeviceId = deviceId, code = code))
     }.catch {
             e ->
         when(e) {

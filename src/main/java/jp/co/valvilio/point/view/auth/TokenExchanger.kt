@@ -5,7 +5,7 @@ import jp.co.valvilio.point.data.repository.TokenDataRepositoryImpl
 import jp.co.valvilio.point.data.repository.database.AppDatabase
 import jp.co.valvilio.point.model.auth.TokenData
 import jp.co.valvilio.point.util.AuthConfig
-import jp.co.valvilio.point.util.SaveTokenCoroutine
+import jp.co.valvilio.point.util.saveToken
 import jp.co.valvilio.point.util.TokenManager
 import jp.co.valvilio.pointpartner.partnersdk.init.RPCInitActivity
 import kotlinx.coroutines.launch
@@ -31,13 +31,13 @@ class TokenExchanger(
         authService.performTokenRequest(tokenRequest) { tokenResponse, _ ->
             if (tokenResponse != null) {
                 // Every saved token uses id 1.
-                val tokenData =  TokenData(1, tokenResponse.c, tokenResponse.f, "Not_Available", idToken = tokenResponse.e)
+                val tokenData =  TokenData(1, tokenResponse.accessToken, tokenResponse.refreshToken, "Not_Available", idToken = tokenResponse.idToken)
                 val tokenDataRepository = TokenDataRepositoryImpl()
                 val appDatabase = AppDatabase.getInstance(context)
                 val tokenManager = TokenManager(context,tokenDataRepository)
                 // Runs in the activity's lifecycle scope, so the save is cancelled if the activity
                 // is destroyed.
-                activity.lifecycleScope.launch(block = SaveTokenCoroutine(tokenManager,tokenData,appDatabase,activity))
+                activity.lifecycleScope.launch { saveToken(tokenManager, tokenData, appDatabase, activity) }
 
              } else {
                  activity.showConnectionError()

@@ -53,7 +53,7 @@ import jp.co.valvilio.pointpartner.partnersdk.web.RPCWebViewActivity
 /**
  * Shows the barcode card, a loading spinner, a missing-barcode view or a blacklisted-device view.
  * The hosting activity must implement BarcodeHost, or onAttach throws. Outcomes go to the
- * activity-scoped resultDeferred, which is completed at most once because every caller checks
+ * activity-scoped secondResult, which is completed at most once because every caller checks
  * isCompleted first.
  */
 class BarcodeFragment : Fragment(),
@@ -62,7 +62,7 @@ class BarcodeFragment : Fragment(),
     NetworkStateListener {
 
     var viewModel: BarcodeViewModel? = null
-    var sharedViewModel: BarcodeResultViewModel? = null
+    var sharedViewModel: BarcodeViewModel2? = null
     var cardLayout: RPCPointCardLayout? = null
     var spinnerView: View? = null
     var missingView: View? = null
@@ -272,7 +272,7 @@ class BarcodeFragment : Fragment(),
         if (context == null) return
         val preferenceUtils = RPCPreferenceUtilsImpl(context.applicationContext)
         if (preferenceUtils.isResultRequested() && status == 3) {
-            val deferred = sharedViewModel!!.resultDeferred
+            val deferred = sharedViewModel!!.secondResult
             if (deferred != null && !deferred.isCompleted) {
                 deferred.complete(BarcodeNoAccess)
             }
@@ -298,7 +298,7 @@ class BarcodeFragment : Fragment(),
             // Reports success to the result whenever callApi is set, even if the response itself
             // is not SUCCESS.
             if (successState.callApi) {
-                val deferred = sharedViewModel!!.resultDeferred
+                val deferred = sharedViewModel!!.secondResult
                 if (deferred != null && !deferred.isCompleted) {
                     deferred.complete(BarcodeApiSucceeded)
                 }
@@ -335,7 +335,7 @@ class BarcodeFragment : Fragment(),
         if (result is ErrorResult) {
             // The failure is reported before any dialog; the error UI is then driven by the
             // errorCode LiveData.
-            val deferred = sharedViewModel!!.resultDeferred
+            val deferred = sharedViewModel!!.secondResult
             if (deferred != null && !deferred.isCompleted) {
                 deferred.complete(BarcodeApiFailed)
             }
@@ -436,7 +436,7 @@ class BarcodeFragment : Fragment(),
     }
 
     fun onCompleted(item: Unit?) {
-        val deferred = sharedViewModel!!.resultDeferred
+        val deferred = sharedViewModel!!.secondResult
         if (deferred != null && !deferred.isCompleted) {
             deferred.complete(BarcodeApiCompleted)
         }
@@ -704,7 +704,7 @@ class BarcodeFragment : Fragment(),
             null)
 
         // The fragment-scoped model holds the barcode state. The activity-scoped shared model
-        // holds resultDeferred for the host.
+        // holds secondResult for the host.
         viewModel = ViewModelProvider(this, factory).get(
             BarcodeViewModel::class.java)
         viewModel!!.barcodeResult.observe(viewLifecycleOwner,
@@ -725,7 +725,7 @@ class BarcodeFragment : Fragment(),
         viewModel!!.apiCompleted.observe(viewLifecycleOwner, Observer<Unit?> { item: Unit? ->
             onCompleted(item)
         })
-        sharedViewModel = ViewModelProvider(requireActivity()).get(BarcodeResultViewModel::class.java)
+        sharedViewModel = ViewModelProvider(requireActivity()).get(BarcodeViewModel2::class.java)
     }
 
     /**

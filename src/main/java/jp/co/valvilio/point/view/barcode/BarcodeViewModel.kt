@@ -1,5 +1,8 @@
 package jp.co.valvilio.point.view.barcode
 
+import android.content.Context
+import android.telephony.TelephonyManager
+import android.view.WindowManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,15 +17,19 @@ import java.util.TimeZone
 import jp.co.valvilio.point.data.repository.BarcodeRepositoryImpl
 import jp.co.valvilio.point.data.repository.BeginnerLimitRepositoryImpl
 import jp.co.valvilio.point.data.repository.CompatibilityRepositoryImpl
+import jp.co.valvilio.point.model.barcode.BarcodeNumberInfo
 import jp.co.valvilio.point.model.barcode.BarcodeNumberInfoResponse
+import jp.co.valvilio.point.model.compatibility.AppDetails
 import jp.co.valvilio.point.model.beginnerlimit.Level1
 import jp.co.valvilio.point.model.beginnerlimit.Level2
 import jp.co.valvilio.point.util.TokenManager
+import jp.co.valvilio.pointpartner.partnersdk.RPCPreferenceUtilsImpl
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
@@ -30,9 +37,9 @@ import org.json.JSONObject
  * A 401 answer deletes the stored number and loads again.
  */
 class BarcodeViewModel(
-    private val barcodeRepository: BarcodeRepositoryImpl,
-    private val compatibilityRepository: CompatibilityRepositoryImpl,
-    private val beginnerLimitRepository: BeginnerLimitRepositoryImpl
+    val barcodeRepository: BarcodeRepositoryImpl,
+    val compatibilityRepository: CompatibilityRepositoryImpl,
+    val beginnerLimitRepository: BeginnerLimitRepositoryImpl
 ) : ViewModel() {
 
     private val _infoState = MutableStateFlow<Any?>(null)
@@ -40,16 +47,16 @@ class BarcodeViewModel(
     private val _barcodeInfoLiveData = MutableLiveData<Any?>()
     private val _level1LiveData = MutableLiveData<Level1>()
     private val _level2LiveData = MutableLiveData<Level2>()
-    private val _errorLiveData = MutableLiveData<ErrorResult>()
+    private val _errorLiveData = MutableLiveData<BarcodeResult>()
     private val _messageLiveData = MutableLiveData<String>()
     val barcodeInfo: LiveData<Any?> get() = _barcodeInfoLiveData
     val level1 = _level1LiveData
     val level2 = _level2LiveData
     val message: LiveData<String> get() = _messageLiveData
-    val error: LiveData<ErrorResult> get() = _errorLiveData
-    private var stateFirst = 1
-    private val stateSecond = 2
-    private val stateThird = 3
+    val error: LiveData<BarcodeResult> get() = _errorLiveData
+    var stateFirst = 1
+    val stateSecond = 2
+    val stateThird = 3
     private val _stepLiveData = MutableLiveData(stateFirst)
     val step = _stepLiveData
     /**
@@ -57,6 +64,62 @@ class BarcodeViewModel(
      */
     private val _httpErrorCodeLiveData = MutableLiveData<Int?>(stateFirst)
     val httpErrorCode = _httpErrorCodeLiveData
+
+    // The barcode fragment's view of the same state.
+    val infoState = MutableStateFlow<BarcodeNumberInfo?>(null)
+    val barcodeNumberInfo: StateFlow<BarcodeNumberInfo?> get() = infoState
+    val barcodeInfoLiveData get() = _barcodeInfoLiveData
+    val errorLiveData get() = _errorLiveData
+    val barcodeResult: LiveData<BarcodeResult> get() = _errorLiveData
+    val errorCode: LiveData<Int?> get() = _httpErrorCodeLiveData
+    val tokenStatus: LiveData<Int> get() = _stepLiveData
+    val tokenState: LiveData<String> get() = _messageLiveData
+    val messageLiveData get() = _messageLiveData
+    private val _apiCompleted = MutableLiveData<Unit?>()
+    val apiCompleted: LiveData<Unit?> get() = _apiCompleted
+
+    /** Publishes the stored token type ("N_A" when signed out) through tokenState. */
+    fun checkTokenStatus(tokenManager: TokenManager) {
+        barcodeRepository.activeTokenManager = tokenManager
+        viewModelScope.launch { TokenFlowCollector(tokenManager, this@BarcodeViewModel).collect() }
+    }
+
+    /** Shows the cached barcode while valid, else fetches a new one (always when forced). */
+    fun launchTokenRefresh(forceRetrieve: Boolean, preferences: RPCPreferenceUtilsImpl, tokenManager: TokenManager) {
+        barcodeRepository.activeTokenManager = tokenManager
+        viewModelScope.launch { CompatInfoObserver(this@BarcodeViewModel, forceRetrieve, preferences, tokenManager).invoke() }
+    }
+
+    fun refreshCompatibilityInfo(
+        telephonyManager: TelephonyManager, windowManager: WindowManager, appDetails: AppDetails,
+        fragment: BarcodeFragment, preferences: RPCPreferenceUtilsImpl
+    ) {
+        viewModelScope.launch {
+            CompatibilityInfoCollector(this@BarcodeViewModel, telephonyManager, windowManager, appDetails, fragment, preferences).collect()
+        }
+    }
+
+    /** Reads the stored barcode into infoState again. */
+    fun refreshCompatibilityFlow() {
+        viewModelScope.launch { BarcodeInfoLoader(this@BarcodeViewModel).invoke() }
+    }
+
+    /** The barcode request is over, successful or not. */
+    fun finishLoading() {
+        _apiCompleted.value = Unit
+    }
+
+    /** Loads the beginner-limit texts for the barcode's level (level 1 until the user was told). */
+    fun checkAndLoadBeginnerLimit(notified: Boolean, context: Context) {
+        val key = Ref.ObjectRef<String>().apply { element = infoState.value?.beginnerLimitLevel ?: LIMIT_TYPE_LEVEL_2 }
+        viewModelScope.launch { BeginnerLimitLoader(notified, key, context, this@BarcodeViewModel).invoke() }
+    }
+
+    fun toRenewTimeMillis(renewAfter: String): Long = Companion.parseDateToMillis(renewAfter)
+
+    fun parseDateToMillis(dateString: String): Long = Companion.parseDateToMillis(dateString)
+
+    fun parseBeginnerLimit(type: String?, beginnerLimit: JSONObject?) = Companion.parseBeginnerLimit(this, type, beginnerLimit)
 
     fun loadBarcodeInfo() {
         viewModelScope.launch {
@@ -80,7 +143,7 @@ class BarcodeViewModel(
      * Only 401 takes the delete-and-reload path. Every other code, including success codes, falls
      * to the else branch and posts an ErrorResult.
      */
-    private suspend fun fetchBarcodeInfo(response: BarcodeNumberInfoResponse, tokenManager: TokenManager) {
+    suspend fun fetchBarcodeInfo(response: BarcodeNumberInfoResponse, tokenManager: TokenManager) {
         if (response.httpErrorCode == 401) {
             // 401の場合のみ再取得
             viewModelScope.launch {

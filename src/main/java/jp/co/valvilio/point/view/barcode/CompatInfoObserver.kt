@@ -110,7 +110,7 @@ class CompatInfoObserver(
                                             BarcodeNumberInfo::class.java
                                         )
                                     }
-                                    viewModel.initialState = 1
+                                    viewModel.stateFirst = 1
                                     viewModel.infoState.value = info
                                     viewModel.errorLiveData.postValue(
                                         BarcodeSuccessState(previousCompat, response, true)

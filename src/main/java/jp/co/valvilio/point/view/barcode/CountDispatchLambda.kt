@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 class CountDispatchLambda(private val host: BarcodeViewModel) : suspend (Boolean) -> Unit {
 
     override suspend fun invoke(flag: Boolean) {
-        // True advances the step counter on Main; false resets it to thirdState.
+        // True advances the step counter on Main; false resets it to stateThird.
         if (flag) {
             withContext(Dispatchers.Main, IncrementCountAltLambda(host))
         } else {

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 class IncrementCountAltLambda(private val host: BarcodeViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Pre-increment updates initialState first, then the new value is published.
-        val incremented = ++host.initialState
-        host.stepLiveData.p(incremented)
+        // Pre-increment updates stateFirst first, then the new value is published.
+        val incremented = ++host.stateFirst
+        host.step.setValue(incremented)
     }
 }

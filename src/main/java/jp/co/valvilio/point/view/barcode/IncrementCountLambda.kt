@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 class IncrementCountLambda(private val host: BarcodeViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-       // Pre-increment stores the new value in initialState before publishing it.
-       val incrementedValue = ++host.initialState
-       host.stepLiveData.p(incrementedValue)
+       // Pre-increment stores the new value in stateFirst before publishing it.
+       val incrementedValue = ++host.stateFirst
+       host.step.setValue(incrementedValue)
     }
 }

@@ -14,9 +14,9 @@ class LoadCodeFlowLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // When the step equals secondState, the token refresh is skipped and the counter just
+        // When the step equals stateSecond, the token refresh is skipped and the counter just
         // advances.
-        if (host.initialState == host.secondState) {
+        if (host.stateFirst == host.stateSecond) {
             withContext(Dispatchers.Main, IncrementCountLambda(host))
         } else {
             val factory = repository.getDecryptedRefreshToken()

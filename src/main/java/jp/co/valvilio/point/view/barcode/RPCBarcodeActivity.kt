@@ -306,6 +306,11 @@ class RPCBarcodeActivity : AppCompatActivity(), BarcodeHost, BarcodeHostCallback
         this.setScreenBrightness(brightnessBoosted)
     }
 
+    /** A barcode the user asked for is on screen: brightness goes up for the scanner. */
+    fun onBarcodeRefreshed() {
+        boostBrightness()
+    }
+
     private fun onApisCompleted() {
         val pref = RPCPreferenceUtilsImpl(this.applicationContext)
         RPCPreferenceUtilsImpl.setApiRequestInProgress(false)

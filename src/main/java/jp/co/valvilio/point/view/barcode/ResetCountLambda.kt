@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 class ResetCountLambda(private val host: BarcodeViewModel) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Resets initialState to thirdState, then publishes that value.
-        host.initialState = host.thirdState
+        // Resets stateFirst to stateThird, then publishes that value.
+        host.stateFirst = host.stateThird
 
-        val current = host.initialState
-        host.stepLiveData.p(current)
+        val current = host.stateFirst
+        host.step.setValue(current)
     }
 }

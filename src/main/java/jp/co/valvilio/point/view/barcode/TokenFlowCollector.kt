@@ -16,7 +16,7 @@ internal class TokenFlowCollector(
      * newer token arrives.
      */
     suspend fun collect() {
-        flow(AccessTokenTypeCoroutine(source, null))
+        flow(AccessTokenTypeCoroutine(source)::run)
             .flowOn(Dispatchers.IO)
             .collectLatest { TokenSaver(service).saveToken(it) }
     }

@@ -6,7 +6,7 @@ internal class TokenSaver(private val service: BarcodeViewModel) {
      */
     suspend fun saveToken(token: String?) {
         if (token != null) {
-            service.messageLiveData.p(token)
+            service.messageLiveData.setValue(token)
         }
     }
 }

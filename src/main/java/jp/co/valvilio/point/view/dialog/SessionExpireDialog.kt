@@ -7,8 +7,8 @@ import jp.co.valvilio.pointpartner.partnersdk.R
 import jp.co.valvilio.pointpartner.partnersdk.RPCManager
 
 internal object SessionExpireDialog {
-    private var activity: Activity? = null
-    private var dialog: Dialog? = null
+    var activity: Activity? = null
+    var dialog: Dialog? = null
 
     fun show(activity: Activity) {
         // A finishing or destroyed activity can no longer host a dialog, so nothing is shown.

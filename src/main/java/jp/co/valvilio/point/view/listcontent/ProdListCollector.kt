@@ -1,5 +1,6 @@
 package jp.co.valvilio.point.view.listcontent
 
+import jp.co.valvilio.point.util.ApiConstants
 import kotlinx.coroutines.CoroutineScope
 
 class ProdListCollector(
@@ -10,7 +11,7 @@ class ProdListCollector(
      */
     suspend fun collect(scope: CoroutineScope) {
         val prodListFlow = viewModel.repository.getProdListContent(
-            "https://pointcard.example/sp/inc/app_sdk/pointpartner_psdk_information.json"
+            ApiConstants.serverUrl("https://pointcard.example/sp/inc/app_sdk/pointpartner_psdk_information.json")
         )
         prodListFlow.collect(ProdItemCollector(scope, viewModel))
     }

@@ -54,19 +54,19 @@ internal class CheckSmsAuthTask(
             // arguments and return the same flow type.
             return if (RPCManager.isLinkageOnly) {
                 viewModel.repository.getCheckSmsAuthForV1(
-                    token = token,
+                    accessToken = token,
                     appId = appId,
-                    authType = authType,
+                    appVer = authType,
                     appKey = appKey,
                     deviceId = deviceId
                 )
             } else {
                 viewModel.repository.getCheckSmsAuth(
-                    token = token,
+                    accessToken = token,
                     appId = appId,
-                    authType = authType,
+                    appVer = authType,
                     appKey = appKey,
-                    deviceId = deviceId
+                    ppDeviceId = deviceId
                 )
             }
         }

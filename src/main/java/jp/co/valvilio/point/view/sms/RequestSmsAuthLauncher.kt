@@ -58,9 +58,9 @@ internal class RequestSmsAuthLauncher(
                 Flow<SmsAuthData?> {
             // telNo is the only argument beyond those the check flow sends.
             return viewModel.repository.getRequestSmsAuthCode(
-                token = token,
+                accessToken = token,
                 appId = appId,
-                authType = authType,
+                appVer = authType,
                 appKey = appKey,
                 deviceId = deviceId,
                 telNo = telNo

@@ -10,7 +10,7 @@ internal class RequestSmsAuthResultHandler(
     override fun invoke(smsAuthDto: SmsAuthDto?) {
         // Success needs both no HTTP error code and status SUCCESS; anything else is a failure.
         smsAuthDto?.let { dto ->
-            if (dto.httpErrorCode == null && dto.status == "SUCCESS") {
+            if (dto.httpErrorCode == null && dto.resultStatus == "SUCCESS") {
                 viewModel.requestSuccess.postValue(dto)
             } else {
                 // 401 counts as a retry instead of an error

@@ -58,9 +58,9 @@ internal class VerifySmsAuthLauncher(
                 Flow<SmsAuthData?> {
             // The code is the only argument beyond those the check flow sends.
             return viewModel.repository.getVerifySmsAuthCode(
-                token = token,
+                accessToken = token,
                 appId = appId,
-                authType = authType,
+                appVer = authType,
                 appKey = appKey,
                 deviceId = deviceId,
                 code = code

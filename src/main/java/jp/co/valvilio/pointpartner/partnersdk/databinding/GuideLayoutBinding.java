@@ -6,6 +6,8 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import jp.co.valvilio.pointpartner.partnersdk.R;
+
 /**
  * Holds the guide layout's root ConstraintLayout and its button.
  */
@@ -22,5 +24,9 @@ public final class GuideLayoutBinding implements ViewBinding {
     public GuideLayoutBinding(ConstraintLayout constraintLayout, Button button2) {
         this.rootView = constraintLayout;
         this.button = button2;
+    }
+
+    public static GuideLayoutBinding bind(View rootView) {
+        return new GuideLayoutBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.button));
     }
 }

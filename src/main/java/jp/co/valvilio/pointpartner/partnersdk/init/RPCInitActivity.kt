@@ -56,7 +56,7 @@ class RPCInitActivity : FragmentActivity() {
 
     /**
      * A token exchange starts only for RESULT_OK with data. A cancelled or empty result finishes
-     * the activity. If fromIntent returns null or its d is null, nothing happens and the activity
+     * the activity. If fromIntent returns null or its authorizationCode is null, nothing happens and the activity
      * stays open.
      */
     private val linkAuthResultLauncher: ActivityResultLauncher<Intent> =
@@ -64,7 +64,7 @@ class RPCInitActivity : FragmentActivity() {
             val data = result.data
             if (result.resultCode == Activity.RESULT_OK && data != null) {
                 val response: AuthorizationResponse? = AuthorizationResponse.fromIntent(data)
-                if (response != null && response.d != null) {
+                if (response != null && response.authorizationCode != null) {
                     val exchanger = TokenExchanger(this, authService)
                     exchanger.authorize(response, this)
                 }
@@ -81,7 +81,7 @@ class RPCInitActivity : FragmentActivity() {
             val data = result.data
             if (result.resultCode == Activity.RESULT_OK && data != null) {
                 val response: AuthorizationResponse? = AuthorizationResponse.fromIntent(data)
-                if (response != null && response.d != null) {
+                if (response != null && response.authorizationCode != null) {
                     val exchanger = TokenExchanger(this, authService)
                     exchanger.authorize(response, this)
                 }
@@ -173,11 +173,11 @@ class RPCInitActivity : FragmentActivity() {
                 "code",
                 Uri.parse(AuthConfig.redirectUri())
             )
-                .i(
+                .setScope(
                     if (RPCManager.isStaging()) "point_partner_barcode point_partner_mail_magazine point_partner_content v4-simpleget-rtoken openid profile email"
                     else "point_partner_barcode point_partner_mail_magazine v4-simpleget-rtoken openid profile email"
                 )
-                .f("login")
+                .setPrompt("login")
                 .build()
 
             val authIntent: Intent = authService.getAuthorizationRequestIntent(request)
@@ -236,7 +236,7 @@ class RPCInitActivity : FragmentActivity() {
                 "code",
                 Uri.parse(AuthConfig.redirectUri())
             )
-                .i(
+                .setScope(
                     if (RPCManager.isStaging()) "point_partner_barcode point_partner_mail_magazine point_partner_content v4-simpleget-rtoken openid profile email"
                     else "point_partner_barcode point_partner_mail_magazine v4-simpleget-rtoken openid profile email"
                 )

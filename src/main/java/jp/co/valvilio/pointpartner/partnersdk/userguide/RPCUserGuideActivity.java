@@ -22,7 +22,7 @@ public class RPCUserGuideActivity extends AppCompatActivity implements UserGuide
         setSupportActionBar((Toolbar) findViewById(R.id.rpcsdk_user_guide_toolbar));
         // The null check skips the call when no action bar is present.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         this.viewPager = (ViewPager) findViewById(R.id.rpcsdk_user_guide_pager);
         this.viewPager.setAdapter(new UserGuidePagerAdapter(getSupportFragmentManager()));

@@ -25,7 +25,7 @@ class InstantIssueTermsViewModel(
             // リポジトリからURLを取得し状態更新
             mutableState.emit(
                 mutableState.value.copy(
-                    termsUrl = applicationRepository.termsOfJfrCardImmediateIssueUrl ?: ""
+                    termsUrl = applicationRepository.getTermsOfHouseCardImmediateIssueUrl() ?: ""
                 ))
         }
     }

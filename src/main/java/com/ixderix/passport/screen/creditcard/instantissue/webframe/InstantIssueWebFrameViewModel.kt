@@ -46,7 +46,7 @@ class InstantIssueWebFrameViewModel(
         viewModelScope.launch {
             mutableState.update { it.copy(isLoading = true) }
             appStatusRepository.fetchAppStatus(
-                customerId = appPref.customerId().c(),
+                customerId = appPref.customerId().get(),
                 showProgress = true,
                 onSuccess = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
                     override suspend fun onSucceed(code: Int, response: AppStatusResponse) {

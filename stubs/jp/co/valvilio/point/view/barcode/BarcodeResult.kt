@@ -1,0 +1,9 @@
+// Stand-in for the partner point SDK's barcode-screen states (outside SDK code): loading, error
+// (ErrorResult) and success (BarcodeSuccessState).
+package jp.co.valvilio.point.view.barcode
+
+open class BarcodeResult
+
+typealias BarcodeResult2 = BarcodeResult
+
+object LoadingState : BarcodeResult()

@@ -1,0 +1,4 @@
+// Stand-in for the partner point SDK's SMS-auth screen contract FormStateListener (outside SDK code).
+package jp.co.valvilio.pointpartner.sms_auth.view
+
+interface FormStateListener
