@@ -78,8 +78,6 @@ aapt package -f -m --auto-add-overlay --extra-packages "$EXTRA" \
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$BASE/src/main/AndroidManifest.xml" | head -1)
 "$JAVA" "$BASE/src/build/AarRes.java" r "$OUT/R.txt" "$OUT/generated-sources/r/${APP_PKG//.//}/R.java" \
   "$OUT/generated-sources/r" "$OUT/res-app/res" "${LIBS[@]}"
-# an R class that the project's sources already hold (e.g. src/main/java/coil/base/R.java) is not generated again
-for f in $(cd "$BASE/src/main/java" && find . -name R.java); do rm -f "$OUT/generated-sources/r/$f"; done
 mv "$OUT/resources.ap_.tmp" "$STAMP"
 cp "$AAR/main.list" "$AAR/main.list.done"
 echo "android.sh: $(( ${#S_ARGS[@]} / 2 )) res folders compiled into $STAMP"

@@ -5,6 +5,31 @@
  * through the setting `passport.server` (ApiConstants.serverUrl / AuthConfig).
  * State in memory, per server: issued codes and tokens, one partner user per token, SMS codes.
  * Every answer is computed from that state and the request.
+ *
+ * What the SDK calls (J24), gateway calls with "Authorization: <access token>" (401 when unknown):
+ *   GET  /authorize ?redirect_uri,state,client_id,nonce        -> 302 redirect_uri?code=..&state=..
+ *   POST /token form grant_type=authorization_code(code) | refresh_token(refresh_token), client_id
+ *        -> {access_token, refresh_token, token_type, expires_in, [scope], id_token (iss,sub,aud,exp,iat,nonce)}
+ *   POST /point-partner/onetimebarcode/v4_1 form app_id,app_ver,app_key,is_test,client_clock,client_type,pp_device_id
+ *        -> {result_status, result_detail, barcode_number, issue_at, renew_after ("yyyy-MM-dd'T'HH:mm:ss+0900"),
+ *            points_usable (0|1), beginner_limit_level}
+ *   POST /point-partner/nonlogin/compatibility/android/v1 JSON {app_id, app_ver, app_key, is_test, client_clock,
+ *        install_id, sdk_ver, device_model{..}, device_os{release, sdk_int}, device_carrier{..}, device_display{..}}
+ *        -> {result_status, result_detail, landscape[{compatible, message}], portrait[..]}   (no token)
+ *   POST /point-partner/checksmsauth/v3 form app_id,app_ver,app_key,pp_device_id
+ *   POST /point-partner/smsauth/requestsmsauthcode/v3 form app_id,app_ver,app_key,device_id,tel_no
+ *   POST /point-partner/smsauth/verifysmsauthcode/v3 form app_id,app_ver,app_key,device_id,code
+ *        -> {result_status, result_detail[], auth_status, lock_countdown, lock_type}
+ *   POST /point-partner/checksmsauth/v1 (linkage-only partners) -> XML <root><result_status/><result_detail/>
+ *        <auth_status/><lock_type/></root>
+ *   POST /point-partner/web/tt/get/v3 form content_id -> {result_status, contents[{title, image_url, link_url}]}
+ *   POST /point-partner/mail-magazine/subscriptions/v1 -> 200, no body
+ *   GET  /point-partner/point/csv/v1 -> CSV "result_status,normal_point,limited_point,cash_point,total_point" + a row
+ *   GET  /sp/inc/output/app/rpc_app_content_json_file.json -> {data: {level_1: {msg, primary_title, primary_body,
+ *        secondary_title, secondary_body}, level_2: {msg, secondary_title, secondary_body}}}
+ *   GET  /sp/inc/app_sdk/pointpartner_psdk_information.json -> {items[{title, image_url, link_url}]}
+ * The app then sends each barcode with PUT /v3/auth/rakuten/onetime (AppApiRoutes). The engine calls
+ * (engine/token, gtoken, token_cancel, token_validate; EngineClient) have no caller in the app and are not served.
  */
 package server;
 
@@ -36,7 +61,7 @@ public final class RpcRoutes {
 
     /** The partner back-ends' state for one server. */
     static final class State {
-        final Map<String, String> codes = new LinkedHashMap<>();          // authorization code -> user
+        final Map<String, String[]> codes = new LinkedHashMap<>();        // authorization code -> {user, client_id, nonce}
         final Map<String, Object[]> accessTokens = new LinkedHashMap<>(); // token -> {user, expiry millis}
         final Map<String, String> refreshTokens = new LinkedHashMap<>();  // refresh token -> user
         final Map<String, JsonObject> users = new LinkedHashMap<>();      // user -> partner user
@@ -75,7 +100,7 @@ public final class RpcRoutes {
                         "phone", null, "sms_status", "NEED_AUTHENTICATION", "sms_code", null, "mail_magazine", false,
                         "barcodes", new JsonArray()));
                 String code = random(24);
-                st.codes.put(code, user);
+                st.codes.put(code, new String[] {user, call.s("client_id"), call.s("nonce")});
                 String state = call.s("state");
                 String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code
                         + (state != null ? "&state=" + state : "");
@@ -87,8 +112,11 @@ public final class RpcRoutes {
             synchronized (st) {
                 String grant = call.need("grant_type");
                 String user;
+                String nonce = null;
                 if ("authorization_code".equals(grant)) {
-                    user = st.codes.remove(call.need("code"));
+                    String[] issued = st.codes.remove(call.need("code"));
+                    user = issued == null ? null : issued[0];
+                    nonce = issued == null ? null : issued[2];
                 } else if ("refresh_token".equals(grant)) {
                     user = st.refreshTokens.remove(call.need("refresh_token"));
                 } else {
@@ -99,8 +127,11 @@ public final class RpcRoutes {
                 String refresh = random(32);
                 st.accessTokens.put(access, new Object[] {user, System.currentTimeMillis() + ACCESS_TOKEN_SECONDS * 1000L});
                 st.refreshTokens.put(refresh, user);
-                return obj("access_token", access, "refresh_token", refresh, "token_type", "Bearer",
-                        "expires_in", ACCESS_TOKEN_SECONDS, "scope", call.s("scope"), "id_token", idToken(user));
+                JsonObject answer = obj("access_token", access, "refresh_token", refresh, "token_type", "Bearer",
+                        "expires_in", ACCESS_TOKEN_SECONDS,
+                        "id_token", idToken(call.base(), user, call.s("client_id"), nonce));
+                if (call.s("scope") != null) answer.addProperty("scope", call.s("scope"));
+                return answer;
             }
         });
 
@@ -242,12 +273,18 @@ public final class RpcRoutes {
                 "auth_status", u.get("sms_status").getAsString(), "lock_countdown", null, "lock_type", null);
     }
 
-    /** An unsigned OpenID id token whose subject is the user. */
-    private static String idToken(String user) {
+    /**
+     * An unsigned OpenID id token for the user: issuer, subject, audience (the client), expiry,
+     * issue time and the nonce of the authorization request, as the sign-in library checks them.
+     */
+    private static String idToken(String issuer, String user, String clientId, String nonce) {
         Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject claims = obj("iss", issuer, "sub", user, "aud", clientId == null ? "" : clientId,
+                "exp", now + ACCESS_TOKEN_SECONDS, "iat", now);
+        if (nonce != null) claims.addProperty("nonce", nonce);
         String header = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8));
-        String payload = b64.encodeToString(("{\"sub\":\"" + user + "\",\"iat\":" + System.currentTimeMillis() / 1000 + "}")
-                .getBytes(StandardCharsets.UTF_8));
+        String payload = b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
         return header + "." + payload + ".";
     }
 

@@ -28,7 +28,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 
-class App : Application() {
+open class App : Application() {
 
     /**
      * Koin's inject() resolves on first access, so these fields must not be read before startKoin

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ixderix.passport.databinding.ActivityCouponBarcodeBindingImpl;
 import com.ixderix.passport.databinding.ActivityCouponDetailBindingImpl;
+import com.ixderix.passport.databinding.ActivityCouponUseCompleteBindingImpl;
 import com.ixderix.passport.databinding.ActivityDebugBindingImpl;
 import com.ixderix.passport.databinding.ActivityFaqBindingImpl;
 import com.ixderix.passport.databinding.ActivityFirstAttributeBindingImpl;
@@ -322,6 +323,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIEWPAYMENTDISABLED = 90;
 
+  private static final int LAYOUT_ACTIVITYCOUPONUSECOMPLETE = 91;
+
   /**
    * Resource id to local id. The initial capacity of 90 matches the number of entries put below,
    * so filling the table does not force a resize; a larger count would only make it grow. The
@@ -335,6 +338,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // constants and so cannot serve as case labels.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coupon_barcode, LAYOUT_ACTIVITYCOUPONBARCODE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coupon_detail, LAYOUT_ACTIVITYCOUPONDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_coupon_use_complete, LAYOUT_ACTIVITYCOUPONUSECOMPLETE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_debug, LAYOUT_ACTIVITYDEBUG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_faq, LAYOUT_ACTIVITYFAQ);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_first_attribute, LAYOUT_ACTIVITYFIRSTATTRIBUTE);
@@ -467,6 +471,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityCouponDetailBindingImpl(componentRef, view);
           }
           throw new IllegalArgumentException("The tag for activity_coupon_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYCOUPONUSECOMPLETE: {
+          if ("layout/activity_coupon_use_complete_0".equals(tag)) {
+            return new ActivityCouponUseCompleteBindingImpl(componentRef, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_coupon_use_complete is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYDEBUG: {
           if ("layout/activity_debug_0".equals(tag)) {
@@ -1148,6 +1158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // tag that getDataBinder would accept.
       sKeys.put("layout/activity_coupon_barcode_0", R.layout.activity_coupon_barcode);
       sKeys.put("layout/activity_coupon_detail_0", R.layout.activity_coupon_detail);
+      sKeys.put("layout/activity_coupon_use_complete_0", R.layout.activity_coupon_use_complete);
       sKeys.put("layout/activity_debug_0", R.layout.activity_debug);
       sKeys.put("layout/activity_faq_0", R.layout.activity_faq);
       sKeys.put("layout/activity_first_attribute_0", R.layout.activity_first_attribute);

@@ -3,7 +3,11 @@
 package jp.co.valvilio.point.util
 
 import android.net.Uri
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AppAuthConfiguration
 import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.connectivity.ConnectionBuilder
 
 object AuthConfig {
     private const val LOGIN_PROD_URL = "https://login.account.partner.example"
@@ -37,6 +41,15 @@ object AuthConfig {
             Uri.parse("$loginHost/authorize?prompt=login"), Uri.parse("$loginHost/token")
         )
     }
+
+    /**
+     * The sign-in service's settings: its requests may go to the login host over plain HTTP too (the
+     * stand-in login host that `passport.server` names).
+     */
+    @JvmStatic
+    fun appAuthConfiguration(): AppAuthConfiguration = AppAuthConfiguration.Builder()
+        .setConnectionBuilder(ConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection })
+        .build()
 
     @JvmStatic
     fun redirectUri(): String = "jp.co.valvilio.pointpartner://oauth2redirect"

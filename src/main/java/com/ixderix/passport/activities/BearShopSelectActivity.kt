@@ -27,12 +27,13 @@ import com.ixderix.passport.viewmodels.SignUpViewModel
 
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.activity_bear_shop_select.*
 
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
+import android.widget.Button
+import android.widget.Spinner
 
 @EActivity
 open class BearShopSelectActivity : SBaseAppCompatActivity() {
@@ -99,10 +100,10 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
     fun btnConfirm() {
         // The !! lookups below need real entries in both spinners; updateConfirmButton keeps the
         // button disabled while either shows the placeholder at position 0.
-        Exclusive.getInstance().runExclusive(Runnable {
-            val countryName = (spinner_country.selectedItem as? CountryModel)?.countryName
-            SignUpViewModel.setCountryCode((spinner_country.selectedItem as? CountryModel)?.countryCode)
-            SignUpViewModel.setMostUsedShopId((spinner_shop.selectedItem as? ShopInfoModel)?.shopId)
+        Exclusive.getInstance().execute(Runnable {
+            val countryName = (findViewById<Spinner>(R.id.spinner_country).selectedItem as? CountryModel)?.countryName
+            SignUpViewModel.setCountryCode((findViewById<Spinner>(R.id.spinner_country).selectedItem as? CountryModel)?.countryCode)
+            SignUpViewModel.setMostUsedShopId((findViewById<Spinner>(R.id.spinner_shop).selectedItem as? ShopInfoModel)?.shopId)
             analyticsUtils.trackEventCV(GoogleAnalyticsUtils.TrackScreens.REGISTER_ATTRIBUTION,
                     GoogleAnalyticsUtils.TrackActions.BUTTON_NEXT,
                     SignUpViewModel.getMostUsedShopId(),
@@ -125,11 +126,11 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
         adapter.setTextColor(ContextCompat.getColor(this, R.color.colorHintColor))
         adapter.setSelectedBackground(ColorDrawable(ContextCompat.getColor(this, R.color.colorSelectColor)))
 
-        spinner_country.adapter = adapter
+        findViewById<Spinner>(R.id.spinner_country).adapter = adapter
         adapter.notifyDataSetChanged()
 
         // The shop spinner's touch listener follows the same rules as this one.
-        spinner_country.setOnTouchListener(object : View.OnTouchListener {
+        findViewById<Spinner>(R.id.spinner_country).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 // When tryRun gives null, the touch is consumed so the dropdown does not open.
                 if (event.action == MotionEvent.ACTION_UP && Exclusive.tryRun(exclusiveListener) == null) {
@@ -139,15 +140,15 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
                 if (event.action == MotionEvent.ACTION_UP) {
                     // If the placeholder is still selected when the list opens, the first real
                     // entry is preselected instead.
-                    if (spinner_country.selectedItemPosition == 0) {
-                        spinner_country.setSelection(1)
+                    if (findViewById<Spinner>(R.id.spinner_country).selectedItemPosition == 0) {
+                        findViewById<Spinner>(R.id.spinner_country).setSelection(1)
                     }
                 }
                 return super@BearShopSelectActivity.onTouchEvent(event)
             }
         })
 
-        spinner_country.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<Spinner>(R.id.spinner_country).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
                 // intentionally do nothing
             }
@@ -156,9 +157,9 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
                 // The adapter gets -1 for the placeholder so no row is highlighted while nothing
                 // real is chosen.
                 if (position != 0) {
-                    (spinner_country.adapter as CountryAdapter).setSelection(position)
+                    (findViewById<Spinner>(R.id.spinner_country).adapter as CountryAdapter).setSelection(position)
                 } else {
-                    (spinner_country.adapter as CountryAdapter).setSelection(-1)
+                    (findViewById<Spinner>(R.id.spinner_country).adapter as CountryAdapter).setSelection(-1)
                 }
                 updateConfirmButton()
             }
@@ -169,8 +170,8 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
         if (currentLocale == Locale.JAPAN || currentLocale == Locale.JAPANESE) {
             // Posted so the selection is applied after the adapter just set has been handled, not
             // within this call.
-            spinner_country.post {
-                spinner_country.setSelection(japanCountryIndex)
+            findViewById<Spinner>(R.id.spinner_country).post {
+                findViewById<Spinner>(R.id.spinner_country).setSelection(japanCountryIndex)
             }
         }
     }
@@ -187,34 +188,34 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
         adapter.setTextColor(ContextCompat.getColor(this, R.color.colorHintColor))
         adapter.setSelectedBackground(ColorDrawable(ContextCompat.getColor(this, R.color.colorSelectColor)))
 
-        spinner_shop.adapter = adapter
+        findViewById<Spinner>(R.id.spinner_shop).adapter = adapter
         adapter.notifyDataSetChanged()
 
-        spinner_shop.setOnTouchListener(object : View.OnTouchListener {
+        findViewById<Spinner>(R.id.spinner_shop).setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_UP && Exclusive.tryRun(exclusiveListener) == null) {
                     return true
                 }
 
                 if (event.action == MotionEvent.ACTION_UP) {
-                    if (spinner_shop.selectedItemPosition == 0) {
-                        spinner_shop.setSelection(1)
+                    if (findViewById<Spinner>(R.id.spinner_shop).selectedItemPosition == 0) {
+                        findViewById<Spinner>(R.id.spinner_shop).setSelection(1)
                     }
                 }
                 return super@BearShopSelectActivity.onTouchEvent(event)
             }
         })
 
-        spinner_shop.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        findViewById<Spinner>(R.id.spinner_shop).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
                 // intentionally do nothing
             }
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (position != 0) {
-                    (spinner_shop.adapter as BearShopAdapter).setSelection(position)
+                    (findViewById<Spinner>(R.id.spinner_shop).adapter as BearShopAdapter).setSelection(position)
                 } else {
-                    (spinner_shop.adapter as BearShopAdapter).setSelection(-1)
+                    (findViewById<Spinner>(R.id.spinner_shop).adapter as BearShopAdapter).setSelection(-1)
                 }
                 updateConfirmButton()
             }
@@ -225,8 +226,8 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
      * Enabled only when neither spinner sits on its placeholder at position 0.
      */
     private fun updateConfirmButton() {
-        btn_confirm.isEnabled =
-                spinner_country.selectedItemPosition != 0 && spinner_shop.selectedItemPosition != 0
+        findViewById<Button>(R.id.btn_confirm).isEnabled =
+                findViewById<Spinner>(R.id.spinner_country).selectedItemPosition != 0 && findViewById<Spinner>(R.id.spinner_shop).selectedItemPosition != 0
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {

@@ -158,7 +158,7 @@ open class CardInfoInputKeyBoardActivity : SBaseAppCompatActivity() {
         layoutPromotionCode.visibility = if (isFromMain) View.GONE else View.VISIBLE
 
         btnConfirm.setOnClickListener {
-            Exclusive.a().a(Runnable {
+            Exclusive.getInstance().execute(Runnable {
                 // Checked again at click time rather than relying on the button state alone.
                 if (isFormValid()) {
                     val codeNumber = "${editCode1.text}${editCode2.text}${editCode3.text}${editCode4.text}"

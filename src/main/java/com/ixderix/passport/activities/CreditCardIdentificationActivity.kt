@@ -38,7 +38,6 @@ import com.ixderix.passport.views.CommonTextField
 
 import kotlin.jvm.JvmField
 
-import kotlinx.android.synthetic.main.activity_credit_card_identification.*
 
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
@@ -47,6 +46,9 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 
 import timber.log.Timber
+import android.widget.Button
+import android.widget.CheckedTextView
+import android.widget.FrameLayout
 
 @EActivity
 open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
@@ -79,7 +81,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
 
     private fun addConfirmStateWatcher(editText: EditText) {
         editText.addTextChangedListener(AfterTextChangedWatcher {
-            btn_confirm.isEnabled = isFormValid()
+            findViewById<Button>(R.id.btn_confirm).isEnabled = isFormValid()
         })
     }
 
@@ -91,7 +93,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
         current.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                btn_confirm.isEnabled = isFormValid()
+                findViewById<Button>(R.id.btn_confirm).isEnabled = isFormValid()
 
                 // Typing the fourth character moves focus to the next field. Clearing a field
                 // moves focus back and puts the cursor after the previous field's text, so
@@ -207,9 +209,9 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
      */
     private fun isFormValid(): Boolean {
         return InputRuleUtils.isValidCardNumber(getCardNumber()) &&
-                !ctf_last_name.text!!.isBlank() &&
-                !ctf_first_name.text!!.isBlank() &&
-                !ctf_phone.text!!.isBlank() &&
+                !findViewById<CommonTextField>(R.id.ctf_last_name).text!!.isBlank() &&
+                !findViewById<CommonTextField>(R.id.ctf_first_name).text!!.isBlank() &&
+                !findViewById<CommonTextField>(R.id.ctf_phone).text!!.isBlank() &&
                 !birthday.isBlank()
     }
 
@@ -218,10 +220,10 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
      * "1234567890123456".
      */
     private fun getCardNumber(): String {
-        val v1 = edit_code1.text.toString()
-        val v2 = edit_code2.text.toString()
-        val v3 = edit_code3.text.toString()
-        val v4 = edit_code4.text.toString()
+        val v1 = findViewById<EditText>(R.id.edit_code1).text.toString()
+        val v2 = findViewById<EditText>(R.id.edit_code2).text.toString()
+        val v3 = findViewById<EditText>(R.id.edit_code3).text.toString()
+        val v4 = findViewById<EditText>(R.id.edit_code4).text.toString()
 
         return "$v1$v2$v3$v4"
     }
@@ -317,52 +319,52 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
         // characters would throw.
         if (number != null && InputRuleUtils.isValidCardNumber(number)) {
             // Autofill card number
-            edit_code1.setText(number.subSequence(0, 4))
-            edit_code2.setText(number.subSequence(4, 8))
-            edit_code3.setText(number.subSequence(8, 12))
-            edit_code4.setText(number.subSequence(12, 16))
+            findViewById<EditText>(R.id.edit_code1).setText(number.subSequence(0, 4))
+            findViewById<EditText>(R.id.edit_code2).setText(number.subSequence(4, 8))
+            findViewById<EditText>(R.id.edit_code3).setText(number.subSequence(8, 12))
+            findViewById<EditText>(R.id.edit_code4).setText(number.subSequence(12, 16))
         }
 
-        addConfirmStateWatcher(ctf_last_name.inputEditText!!)
-        addConfirmStateWatcher(ctf_first_name.inputEditText!!)
-        addConfirmStateWatcher(ctf_phone.inputEditText!!)
+        addConfirmStateWatcher(findViewById<CommonTextField>(R.id.ctf_last_name).inputEditText!!)
+        addConfirmStateWatcher(findViewById<CommonTextField>(R.id.ctf_first_name).inputEditText!!)
+        addConfirmStateWatcher(findViewById<CommonTextField>(R.id.ctf_phone).inputEditText!!)
 
         // The watchers are added after the autofill above, so filling the fields from cardNumber
         // does not move focus or run these listeners.
         addCodeWatcher(
-            edit_code1,
-            edit_code2,
+            findViewById<EditText>(R.id.edit_code1),
+            findViewById<EditText>(R.id.edit_code2),
             null)
         addCodeWatcher(
-            edit_code2,
-            edit_code3,
-            edit_code1)
+            findViewById<EditText>(R.id.edit_code2),
+            findViewById<EditText>(R.id.edit_code3),
+            findViewById<EditText>(R.id.edit_code1))
         addCodeWatcher(
-            edit_code3,
-            edit_code4,
-            edit_code2)
+            findViewById<EditText>(R.id.edit_code3),
+            findViewById<EditText>(R.id.edit_code4),
+            findViewById<EditText>(R.id.edit_code2))
         addCodeWatcher(
-            edit_code4,
+            findViewById<EditText>(R.id.edit_code4),
             null,
-            edit_code3)
+            findViewById<EditText>(R.id.edit_code3))
 
-        btn_confirm.isEnabled = isFormValid()
+        findViewById<Button>(R.id.btn_confirm).isEnabled = isFormValid()
         lifecycle.addObserver(
             ScreenTrackObserver(
                 this,
                 GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION))
 
-        frame_birthday.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+        findViewById<FrameLayout>(R.id.frame_birthday).onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) LayoutUtils.c(this)
         }
     }
 
     @Click
     fun onBirthdayClicked() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             // The checked state marks the field while the picker is open. The dismiss listener
             // clears it whether or not a date was set.
-            ctv_birthday.isChecked = true
+            findViewById<CheckedTextView>(R.id.ctv_birthday).isChecked = true
             // default date 1980/01/01
             var year = birthYear
             var month = birthMonth
@@ -381,11 +383,11 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
                     birthMonth = m
                     birthDay = d
                     birthday = DateUtils.toDateKey(y, m, d)
-                    ctv_birthday.text = DateUtils.format(y, m, d, getString(R.string.common_date_format))
-                    btn_confirm.isEnabled = isFormValid()
+                    findViewById<CheckedTextView>(R.id.ctv_birthday).text = DateUtils.format(y, m, d, getString(R.string.common_date_format))
+                    findViewById<Button>(R.id.btn_confirm).isEnabled = isFormValid()
                 },
                 DialogInterface.OnDismissListener {
-                    ctv_birthday.isChecked = false
+                    findViewById<CheckedTextView>(R.id.ctv_birthday).isChecked = false
                 }, year, month, day)
         })
 
@@ -393,7 +395,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
 
     @Click
     fun onConfirmClicked() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             // Validity is checked again at click time instead of relying on the button state. Edit
             // mode adds a card and otherwise the card is registered, both with the same five
             // values.
@@ -401,9 +403,9 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
                 dismissKeyboard()
 
                 val cardNumber = getCardNumber()
-                val lastName = ctf_last_name.text.toString()
-                val firstName = ctf_first_name.text.toString()
-                val phone = ctf_phone.text.toString()
+                val lastName = findViewById<CommonTextField>(R.id.ctf_last_name).text.toString()
+                val firstName = findViewById<CommonTextField>(R.id.ctf_first_name).text.toString()
+                val phone = findViewById<CommonTextField>(R.id.ctf_phone).text.toString()
                 if (isEditMode) {
                     viewModel.addCreditCard(cardNumber, lastName, firstName, birthday, phone)
                 } else {

@@ -183,7 +183,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onConfirmClicked() {
-        Exclusive.a().a {
+        Exclusive.getInstance().execute {
             // Errors from an earlier attempt are cleared before each submission, so only the
             // latest server response is shown.
             clearErrorViews()

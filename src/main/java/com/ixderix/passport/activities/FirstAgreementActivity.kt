@@ -91,7 +91,7 @@ open class FirstAgreementActivity : SBaseAppCompatActivity() {
 
     @Click
     fun disableAutofill() {
-        Exclusive.getInstance().pushExclusiveAction(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             // Agreement is recorded before navigating, whatever the next screen is.
             viewModel.agreeTerms()
             var intent: ActivityIntentBuilder<*>? = null
@@ -121,7 +121,7 @@ open class FirstAgreementActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onPrivacyPolicyClicked() {
-        Exclusive.getInstance().pushExclusiveAction(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             PrivacyPolicyActivity_.intent(this).fromSetting(false).start()
         })
     }

@@ -28,13 +28,15 @@ import com.ixderix.passport.viewmodels.CustomerInfoViewModel
 import com.ixderix.passport.viewmodels.LoginViewModel
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import com.ixderix.passport.views.CommonTextField
-import kotlinx.android.synthetic.main.activity_login.*
 import kotlin.jvm.JvmField
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
 
 /**
  * Login screen; `loginType` decides whether the user can leave it with back, which notes are
@@ -92,7 +94,7 @@ open class LoginActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onSignInClick() {
-        Exclusive.a().a {
+        Exclusive.getInstance().execute {
             submitLogin()
         }
     }
@@ -100,11 +102,11 @@ open class LoginActivity : SBaseAppCompatActivity() {
     @Click
     fun onTogglePasswordVisibility() {
         // Get the EditText for the password field
-        val editText = ctf_password.inputEditText
+        val editText = findViewById<CommonTextField>(R.id.ctf_password).inputEditText
 
         editText?.apply {
             // Toggle the password visibility based on the CheckBox state
-            transformationMethod = if (acb_password.isChecked) {
+            transformationMethod = if (findViewById<AppCompatCheckBox>(R.id.acb_password).isChecked) {
                 // Show password
                 HideReturnsTransformationMethod.getInstance()
             } else {
@@ -116,7 +118,7 @@ open class LoginActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onForgotPasswordClick() {
-        Exclusive.a().a {
+        Exclusive.getInstance().execute {
             openPasswordReset()
         }
     }
@@ -135,7 +137,7 @@ open class LoginActivity : SBaseAppCompatActivity() {
         loginViewModel.stringEvent.observe(this, Observer { newId ->
             dismissProgress()
 
-            ctf_account.inputEditText?.setText(newId)
+            findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.setText(newId)
 
             showNeedOldUserLoginDialog()
         })
@@ -184,10 +186,10 @@ open class LoginActivity : SBaseAppCompatActivity() {
             if (it == true) {
                 // Unlocks the account field only if it is still locked. The prefilled id is
                 // cleared so the user can type another one.
-                if (ctf_account.inputEditText?.isEnabled == false) {
-                    ctf_account.inputEditText?.isEnabled = true
-                    ctf_account.inputEditText?.setText("")
-                    ctf_account.inputLayout?.setBoxBackgroundColor(
+                if (findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.isEnabled == false) {
+                    findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.isEnabled = true
+                    findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.setText("")
+                    findViewById<CommonTextField>(R.id.ctf_account).inputLayout?.setBoxBackgroundColor(
                         ContextCompat.getColor(
                             this,
                             R.color.colorWhite
@@ -208,57 +210,57 @@ open class LoginActivity : SBaseAppCompatActivity() {
 
         // Starts disabled and is only re-evaluated when either field's text changes, so a
         // prefilled id alone never enables it.
-        btn_sign_in.isEnabled = false
+        findViewById<Button>(R.id.btn_sign_in).isEnabled = false
 
         val loginUserId = loginViewModel.getLoginUserId(userId)
 
         // With no known id the field is editable; otherwise the id is fixed and shown on the
         // inactive background.
         if (loginUserId.isNullOrBlank()) {
-            ctf_account.inputEditText?.isEnabled = true
-            ctf_account.inputEditText?.setText("")
-            ctf_account.inputLayout?.setBoxBackgroundColor(
+            findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.isEnabled = true
+            findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.setText("")
+            findViewById<CommonTextField>(R.id.ctf_account).inputLayout?.setBoxBackgroundColor(
                 ContextCompat.getColor(
                     this,
                     R.color.colorWhite
                 )
             )
         } else {
-            ctf_account.inputEditText?.isEnabled = false
-            ctf_account.inputEditText?.setText(loginUserId)
-            ctf_account.inputLayout?.setBoxBackgroundColor(
+            findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.isEnabled = false
+            findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.setText(loginUserId)
+            findViewById<CommonTextField>(R.id.ctf_account).inputLayout?.setBoxBackgroundColor(
                 ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg)
             )
         }
 
-        ctf_account.inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
+        findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
             updateLoginButton()
         })
 
-        ctf_password.inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
+        findViewById<CommonTextField>(R.id.ctf_password).inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
             updateLoginButton()
         })
 
         if (loginType == LoginType.SessionsExpired) {
-            tv_session_expired_note.visibility = View.VISIBLE
-            tv_input_other_user_id.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_session_expired_note).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_input_other_user_id).visibility = View.VISIBLE
             val text = getString(R.string.sign_in_session_expired_input_user_id_note)
             val mask = getString(R.string.sign_in_session_expired_input_user_id_note_mask)
 
             // Tapping the masked part of the note unlocks the account field so a different user id
             // can be entered.
-            tv_input_other_user_id.setLinkText(text, mask, LinkTextStyle.BoldWithUnderline) {
+            findViewById<TextView>(R.id.tv_input_other_user_id).setLinkText(text, mask, LinkTextStyle.BoldWithUnderline) {
                 loginViewModel.postAuthSucceed(true)
             }
         } else {
-            tv_session_expired_note.visibility = View.GONE
-            tv_input_other_user_id.visibility = View.GONE
+            findViewById<TextView>(R.id.tv_session_expired_note).visibility = View.GONE
+            findViewById<TextView>(R.id.tv_input_other_user_id).visibility = View.GONE
         }
 
-        tv_need_reinstall_note.visibility =
+        findViewById<TextView>(R.id.tv_need_reinstall_note).visibility =
             if (loginType == LoginType.UserNotFound) View.VISIBLE else View.GONE
 
-        tv_forgot_password.apply {
+        findViewById<TextView>(R.id.tv_forgot_password).apply {
             val text = getString(R.string.sign_in_forget_password_link)
             val mask = getString(R.string.sign_in_forget_password_link_mask)
 
@@ -269,9 +271,9 @@ open class LoginActivity : SBaseAppCompatActivity() {
     private fun updateLoginButton() {
         // Enabled only when the account is not blank and the password passes
         // `InputRuleUtils.isValidPassword`.
-        btn_sign_in.isEnabled = !ctf_account.text.isNullOrBlank() &&
+        findViewById<Button>(R.id.btn_sign_in).isEnabled = !findViewById<CommonTextField>(R.id.ctf_account).text.isNullOrBlank() &&
                 InputRuleUtils.isValidPassword(
-                    ctf_password.text
+                    findViewById<CommonTextField>(R.id.ctf_password).text
                 )
     }
 
@@ -292,11 +294,11 @@ open class LoginActivity : SBaseAppCompatActivity() {
                 // The user-not-found and not-authorized errors appear on the matching field; every
                 // other error uses a dialog.
                 AWSData.SIGN_IN_USER_NOT_FOUND -> {
-                    ctf_account.setError(errorMessage)
+                    findViewById<CommonTextField>(R.id.ctf_account).setError(errorMessage)
                 }
 
                 AWSData.SIGN_IN_NOT_AUTHORIZED -> {
-                    ctf_password.setError(errorMessage)
+                    findViewById<CommonTextField>(R.id.ctf_password).setError(errorMessage)
                 }
 
                 AWSData.NET_WORK_ERROR -> {
@@ -376,16 +378,16 @@ open class LoginActivity : SBaseAppCompatActivity() {
     }
 
     private fun submitLogin() {
-        ViewUtils.hideKeyboardFor(ctf_account, ctf_password)
+        ViewUtils.hideKeyboardFor(findViewById<CommonTextField>(R.id.ctf_account), findViewById<CommonTextField>(R.id.ctf_password))
 
-        ctf_account.inputEditText?.clearFocus()
-        ctf_password.inputEditText?.clearFocus()
+        findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.clearFocus()
+        findViewById<CommonTextField>(R.id.ctf_password).inputEditText?.clearFocus()
         hideKeyboard()
 
         // The user id is normalized but the password is sent exactly as typed. This local `userId`
         // shadows the `userId` extra.
-        val userId = ctf_account.text.toString().normalizeInput()
-        val password = ctf_password.text.toString()
+        val userId = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalizeInput()
+        val password = findViewById<CommonTextField>(R.id.ctf_password).text.toString()
 
         loginViewModel.login(userId, password)
     }

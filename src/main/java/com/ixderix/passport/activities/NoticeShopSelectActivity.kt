@@ -23,13 +23,15 @@ import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.viewmodels.NoticeShopSelectViewModel
 import com.ixderix.passport.viewmodels.SignUpViewModel
-import kotlinx.android.synthetic.main.activity_notice_shop_select.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 import timber.log.Timber
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 //「お知らせ受取店舗設定」画面
 @EActivity(R.layout.activity_notice_shop_select)
@@ -111,7 +113,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
 
         //通知「お知らせを受け取るを選択した時、登録ボタンは押せる」
         shopSelectViewModel.getNotificationEvent().observe(this, Observer<Boolean> { enable ->
-            btn_next.isEnabled = enable
+            findViewById<Button>(R.id.btn_next).isEnabled = enable
         })
 
         //会員証登録-店舗の変更
@@ -180,7 +182,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
             }
         })
 
-        val lv = recycler_notice_receive
+        val lv = findViewById<RecyclerView>(R.id.recycler_notice_receive)
         val delegate = NoticeShopDataBindingDelegate()
         // Called when the user toggles a shop, so the next button's enabled state follows the
         // current selection.
@@ -245,19 +247,19 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
             // it.
             2 -> {
                 setToolbarTitleRes(R.string.select_notice_shop_nav_title)
-                btn_next.setText(getString(R.string.common_next_button))
-                tv_note.setText(getString(R.string.select_notice_shop_note))
+                findViewById<Button>(R.id.btn_next).setText(getString(R.string.common_next_button))
+                findViewById<TextView>(R.id.tv_note).setText(getString(R.string.select_notice_shop_note))
                 // 初期表示時: デフォルト店舗を選択済みとする
                 shopId = SignUpViewModel.defaultShopId()
             }
         }
         // Modes outside 0–2 keep the layout's button and note text.
         if (mode == 0 || mode == 1) {
-            btn_next.setText(getString(R.string.select_notice_shop_change_button))
-            tv_note.setText(getString(R.string.select_notice_shop_change_note))
+            findViewById<Button>(R.id.btn_next).setText(getString(R.string.select_notice_shop_change_button))
+            findViewById<TextView>(R.id.tv_note).setText(getString(R.string.select_notice_shop_change_note))
         }
         // 変更するまでnext button disabled
-        btn_next.isEnabled = false
+        findViewById<Button>(R.id.btn_next).isEnabled = false
 
         // 店舗一覧を取得
         showProgress()

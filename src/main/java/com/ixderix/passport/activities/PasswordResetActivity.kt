@@ -16,10 +16,11 @@ import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.viewmodels.PasswordResetViewModel
 import com.ixderix.passport.views.AfterTextChangedWatcher
-import kotlinx.android.synthetic.main.activity_password_reset.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
+import android.widget.Button
+import com.ixderix.passport.views.CommonTextField
 
 @EActivity
 open class PasswordResetActivity : SBaseAppCompatActivity() {
@@ -41,9 +42,9 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
 
         // The watcher only fires on later edits, so the initial state is set here. Submit stays
         // disabled while the field is blank.
-        btn_submit.isEnabled = !ctf_account.text.isNullOrBlank()
-        ctf_account.inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
-            btn_submit.isEnabled = !ctf_account.text.isNullOrBlank()
+        findViewById<Button>(R.id.btn_submit).isEnabled = !findViewById<CommonTextField>(R.id.ctf_account).text.isNullOrBlank()
+        findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
+            findViewById<Button>(R.id.btn_submit).isEnabled = !findViewById<CommonTextField>(R.id.ctf_account).text.isNullOrBlank()
         })
 
         // A pending reset saved by an earlier request offers to jump straight to the confirmation
@@ -67,16 +68,16 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
 
     @Click
     fun submitFromClick() {
-        ViewUtils.clearErrors(ctf_account)
-        val account = ctf_account.text.toString().normalize()
+        ViewUtils.clearErrors(findViewById<CommonTextField>(R.id.ctf_account))
+        val account = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalize()
         // Only an address that passes the e-mail rule is sent to the server
         if (!InputRuleUtils.isValidEmail(account, null)){
-            ctf_account.error = getString(R.string.sign_up_email_error_message)
-            ctf_account.inputEditText?.requestFocus()
+            findViewById<CommonTextField>(R.id.ctf_account).error = getString(R.string.sign_up_email_error_message)
+            findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.requestFocus()
 
         }else{
             showProgress()
-            viewModel.forgetPassword(ctf_account.text.toString().normalize())
+            viewModel.forgetPassword(findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalize())
         }
     }
 
@@ -109,7 +110,7 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
 
     private fun navigateToNotRegistered() {
         // Normalized the same way as on submit, so the next screen gets the address that was sent.
-        val account = ctf_account.text.toString().normalize()
+        val account = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalize()
         PasswordResetNotRegisterActivity_.intent(this).email(account).start()
         finish()
     }
@@ -133,7 +134,7 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
             AWSData.FORGOT_PASSWORD_USER_NOT_FOUND -> navigateToNotRegistered()
             else -> {
                 // Any other status shows its own message resource on the account field.
-                ctf_account.error = resources.getString(data.message)
+                findViewById<CommonTextField>(R.id.ctf_account).error = resources.getString(data.message)
             }
         }
     }

@@ -19,12 +19,14 @@ import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.viewmodels.PasswordResetViewModel
 import com.ixderix.passport.views.AfterTextChangedWatcher
-import kotlinx.android.synthetic.main.activity_password_reset_confirm.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
+import android.widget.Button
+import androidx.appcompat.widget.AppCompatCheckBox
+import com.ixderix.passport.views.CommonTextField
 
 @EActivity
 open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
@@ -99,18 +101,18 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
                 return
             }
             AWSData.SIGN_UP_CONFIRM_CODE_MISMATCH -> {
-                ctf_code
+                findViewById<CommonTextField>(R.id.ctf_code)
             }
             AWSData.SIGN_UP_CONFIRM_EXPIRED_CODE -> {
-                ctf_code
+                findViewById<CommonTextField>(R.id.ctf_code)
             }
             AWSData.SIGN_UP_CONFIRM_LIMIT_EXCEEDED -> {
-                ctf_code
+                findViewById<CommonTextField>(R.id.ctf_code)
             }
             AWSData.CHANGE_PASSWORD_INVALID_PASSWORD -> {
-                ctf_password
+                findViewById<CommonTextField>(R.id.ctf_password)
             }
-            else -> ctf_code
+            else -> findViewById<CommonTextField>(R.id.ctf_code)
         }
 
         // aWSData.message is a string resource id for the chosen field.
@@ -122,49 +124,49 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
     //region Ui Manipulation
 
     private fun initView() {
-        val mBtnSubmit = btn_submit
+        val mBtnSubmit = findViewById<Button>(R.id.btn_submit)
         // Starts disabled, because nothing is entered yet. Only updateSubmitState enables it.
         mBtnSubmit.isEnabled = false
         // One watcher is shared by all three fields, so an edit to any of them re-evaluates the
         // button.
         val textWatcher = AfterTextChangedWatcher { updateSubmitState() }
-        ctf_code.inputEditText?.addTextChangedListener(textWatcher)
-        ctf_password.inputEditText?.addTextChangedListener(textWatcher)
-        ctf_password_repeat.inputEditText?.addTextChangedListener(textWatcher)
+        findViewById<CommonTextField>(R.id.ctf_code).inputEditText?.addTextChangedListener(textWatcher)
+        findViewById<CommonTextField>(R.id.ctf_password).inputEditText?.addTextChangedListener(textWatcher)
+        findViewById<CommonTextField>(R.id.ctf_password_repeat).inputEditText?.addTextChangedListener(textWatcher)
     }
 
     private fun updateSubmitState() {
-        val password = ctf_password.text.toString()
-        val passwordConfirm = ctf_password_repeat.text.toString()
+        val password = findViewById<CommonTextField>(R.id.ctf_password).text.toString()
+        val passwordConfirm = findViewById<CommonTextField>(R.id.ctf_password_repeat).text.toString()
 
         // The mismatch error waits until the repeat field has text, so it does not show while the
         // first password is still being typed.
         if (passwordConfirm.isNotEmpty() && password != passwordConfirm)
-            ctf_password_repeat.setError(resources.getString(R.string.sign_up_dialog_error_message_new_password_mismatch))
+            findViewById<CommonTextField>(R.id.ctf_password_repeat).setError(resources.getString(R.string.sign_up_dialog_error_message_new_password_mismatch))
         else
-            ViewUtils.clearErrors(ctf_password_repeat)
+            ViewUtils.clearErrors(findViewById<CommonTextField>(R.id.ctf_password_repeat))
 
         // All three conditions must hold. For example, a valid password typed twice with an empty
         // code leaves the button disabled if the code fails hasValidCharacters.
-        val isValid = InputRuleUtils.hasValidCharacters(ctf_code.text.toString()) &&
+        val isValid = InputRuleUtils.hasValidCharacters(findViewById<CommonTextField>(R.id.ctf_code).text.toString()) &&
                 InputRuleUtils.isValidPassword(password) &&
                 password == passwordConfirm
 
-        val btn = btn_submit
+        val btn = findViewById<Button>(R.id.btn_submit)
         btn.isEnabled = isValid
     }
 
     private fun validateInput() {
         val editTexts = arrayOf(
-                ctf_code,
-                ctf_password,
-                ctf_password_repeat
+                findViewById<CommonTextField>(R.id.ctf_code),
+                findViewById<CommonTextField>(R.id.ctf_password),
+                findViewById<CommonTextField>(R.id.ctf_password_repeat)
         )
         // Old errors, including ones set from a server response, are cleared before re-checking.
         ViewUtils.clearErrors(*editTexts)
 
-        val password = ctf_password.inputText
-        val securityCode = ctf_code.inputText
+        val password = findViewById<CommonTextField>(R.id.ctf_password).inputText
+        val securityCode = findViewById<CommonTextField>(R.id.ctf_code).inputText
 
         var hasError = false
         var focusedTarget: View? = null
@@ -172,9 +174,9 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
         // Only the password is re-checked here. The code's character rule is applied in
         // updateSubmitState before the button can be enabled.
         if (!InputRuleUtils.isValidPassword(password) || !InputRuleUtils.hasValidCharacters(password)) {
-            ctf_password.setError(getString(R.string.sign_up_dialog_error_message_invalid_password))
+            findViewById<CommonTextField>(R.id.ctf_password).setError(getString(R.string.sign_up_dialog_error_message_invalid_password))
             hasError = true
-            focusedTarget = ctf_password.inputEditText
+            focusedTarget = findViewById<CommonTextField>(R.id.ctf_password).inputEditText
         }
 
         if (hasError) {
@@ -222,20 +224,20 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
 
     @Click(R.id.btn_submit)
     fun disableAutofill() {
-        Exclusive.a().a(Runnable { validateInput() })
+        Exclusive.getInstance().execute(Runnable { validateInput() })
     }
 
     @Click(R.id.acb_password)
     fun togglePasswordVisibility() {
         // Checked shows the passwords as plain text. Both password fields always get the same
         // transformation.
-        val transformationMethod = if (acb_password.isChecked)
+        val transformationMethod = if (findViewById<AppCompatCheckBox>(R.id.acb_password).isChecked)
             HideReturnsTransformationMethod.getInstance()
         else
             PasswordTransformationMethod.getInstance()
 
-        ctf_password.inputEditText?.transformationMethod = transformationMethod
-        ctf_password_repeat.inputEditText?.transformationMethod = transformationMethod
+        findViewById<CommonTextField>(R.id.ctf_password).inputEditText?.transformationMethod = transformationMethod
+        findViewById<CommonTextField>(R.id.ctf_password_repeat).inputEditText?.transformationMethod = transformationMethod
     }
 
 }

@@ -47,7 +47,7 @@ open class PointCardConfirmActivity : BaseCardConfirmActivity() {
 
     @Click(R.id.btn_scan_start)
     fun disableAutofill() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             // The scanner starts here only when permission is already granted. Otherwise it
             // continues in onCameraPermissionResult.
             if (requestCameraPermission()) {
@@ -58,7 +58,7 @@ open class PointCardConfirmActivity : BaseCardConfirmActivity() {
 
     @Click(R.id.btn_manual_input)
     fun onManualInputClick() {
-        Exclusive.a().a(Runnable { pointCardViewModel.fetchPassport() })
+        Exclusive.getInstance().execute(Runnable { pointCardViewModel.fetchPassport() })
     }
 
     override fun onCameraPermissionResult(requestCode: Int) {

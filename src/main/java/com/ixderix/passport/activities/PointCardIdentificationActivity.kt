@@ -150,7 +150,7 @@ class PointCardIdentificationActivity :
 
     @Click
     fun onBirthdayClick() {
-        Exclusive.getInstance().run(Runnable() {
+        Exclusive.getInstance().execute(Runnable() {
             (findViewById<CheckedTextView>(R.id.ctv_birthday)).isChecked = true
             var y = birthYear
             var m = birthMonth
@@ -180,7 +180,7 @@ class PointCardIdentificationActivity :
 
     @Click
     fun onConfirmClick() {
-        Exclusive.getInstance().run(Runnable() {
+        Exclusive.getInstance().execute(Runnable() {
             // This progress is hidden on every outcome: a passportEvent, a network error or a REST
             // error.
             callShowProgress()

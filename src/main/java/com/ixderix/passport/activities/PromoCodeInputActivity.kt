@@ -18,11 +18,12 @@ import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.viewmodels.SignUpViewModel
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import com.ixderix.passport.views.CommonTextField
-import kotlinx.android.synthetic.main.activity_promo_code_input.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
+import android.widget.Button
+import android.widget.TextView
 
 @EActivity
 open class PromoCodeInputActivity : SBaseAppCompatActivity() {
@@ -40,31 +41,31 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
             promoApplied = true
             hideLoading()
         })
-        signUpViewModel.promotionCheckEvent.observe(this, Observer { btn_next.isEnabled = it })
+        signUpViewModel.promotionCheckEvent.observe(this, Observer { findViewById<Button>(R.id.btn_next).isEnabled = it })
         signUpViewModel.promoCodeTypeEvent.observe(this, Observer {
             when(it) {
                 SignUpViewModel.PromoCodeType.Disable -> {
-                    ctf_promo_code_end.inputEditText?.isEnabled = false
-                    ctf_promo_code_end.inputEditText?.hint = getString(R.string.promotion_code_end_placeholder)
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.isEnabled = false
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.hint = getString(R.string.promotion_code_end_placeholder)
                     // Clearing the text fires the watcher, so checkPromoCodes runs again with an
                     // empty end field.
-                    ctf_promo_code_end.inputEditText?.text?.clear()
-                    ctf_promo_code_end.inputLayout?.isEnabled = false
-                    ctf_promo_code_end.inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg))
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.text?.clear()
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputLayout?.isEnabled = false
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg))
                 }
                 SignUpViewModel.PromoCodeType.ShortPromoCode -> {
-                    ctf_promo_code_end.inputEditText?.isEnabled = false
-                    ctf_promo_code_end.inputEditText?.hint = getString(R.string.promotion_code_end_not_need)
-                    ctf_promo_code_end.inputEditText?.text?.clear()
-                    ctf_promo_code_end.inputLayout?.isEnabled = false
-                    ctf_promo_code_end.inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg))
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.isEnabled = false
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.hint = getString(R.string.promotion_code_end_not_need)
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.text?.clear()
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputLayout?.isEnabled = false
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg))
                 }
                 // Unlike the other two types, this one keeps whatever the end field already holds.
                 SignUpViewModel.PromoCodeType.LongPromoCode -> {
-                    ctf_promo_code_end.inputEditText?.isEnabled = true
-                    ctf_promo_code_end.inputEditText?.hint = getString(R.string.promotion_code_end_placeholder)
-                    ctf_promo_code_end.inputLayout?.isEnabled = true
-                    ctf_promo_code_end.inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.isEnabled = true
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.hint = getString(R.string.promotion_code_end_placeholder)
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputLayout?.isEnabled = true
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorWhite))
                 }
             }
         })
@@ -87,13 +88,13 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
 
     private fun clearErrors() {
         ViewUtils.clearFieldErrors(this.ctf_promo_code_end, this.ctf_promo_code_lead)
-        text_code_error.text = ""
-        text_code_error.visibility = View.GONE
+        findViewById<TextView>(R.id.text_code_error).text = ""
+        findViewById<TextView>(R.id.text_code_error).visibility = View.GONE
     }
 
     private fun checkPromoCodes() {
-        val code_top = ctf_promo_code_lead.text.toString()
-        val code_bottom = ctf_promo_code_end.text.toString()
+        val code_top = findViewById<CommonTextField>(R.id.ctf_promo_code_lead).text.toString()
+        val code_bottom = findViewById<CommonTextField>(R.id.ctf_promo_code_end).text.toString()
         signUpViewModel.updatePromoCodeType(code_top, code_bottom)
     }
 
@@ -172,10 +173,10 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
                     // Only the first error's message is shown, both in the text below and on both
                     // fields.
                     val message = error.errors?.get(0)?.message
-                    text_code_error.visibility = View.VISIBLE
-                    text_code_error.text = message
-                    ctf_promo_code_lead.setError(message)
-                    ctf_promo_code_end.setError(message)
+                    findViewById<TextView>(R.id.text_code_error).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.text_code_error).text = message
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_lead).setError(message)
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).setError(message)
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)

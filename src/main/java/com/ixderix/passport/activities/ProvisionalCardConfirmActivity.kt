@@ -135,7 +135,7 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
 
     @Click
     internal fun onRegisterClick() {
-        Exclusive.a().a {
+        Exclusive.getInstance().execute {
             analyticsUtils.trackAction(
                 GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_REGISTER
@@ -149,7 +149,7 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
 
     @Click
     internal fun onNotRegisterClick() {
-        Exclusive.a().a {
+        Exclusive.getInstance().execute {
             analyticsUtils.trackAction(
                 GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_NOT_REGISTER_NOW

@@ -27,7 +27,6 @@ import com.ixderix.passport.views.recycler.RankUpProgramRecyclerAdapter
 import com.ixderix.passport.views.recycler.StickyHeaderItemDecoration
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.jvm.JvmField
-import kotlinx.android.synthetic.main.activity_rank_up_program.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
@@ -83,10 +82,10 @@ open class RankUpProgramActivity : CommonPopupActivity() {
                 .observe(this,
                     Observer { rupsInfo ->
                         rupsInfo?.let {
-                            text_next.text = "${it.nextRankRups.formatCarat()} ${getString(
+                            findViewById<TextView>(R.id.text_next).text = "${it.nextRankRups.formatCarat()} ${getString(
                                 R.string.common_unit_carat
                             )}"
-                            text_current_rank.text =
+                            findViewById<TextView>(R.id.text_current_rank).text =
                                 "${it.rupsRankName} ${it.stage.formatStage()}"
 
                             // Only these five rank names are sent to analytics. Any other name,
@@ -129,8 +128,8 @@ open class RankUpProgramActivity : CommonPopupActivity() {
                     val position = pendingScrollPosition ?: computeScrollPosition(data)
                     // Posted so that the scroll runs after the list has laid out the new data and
                     // its height is known.
-                    recycler_benefits.post {
-                        recycler_benefits.smoothScrollBy(0, position, null, 800)
+                    findViewById<RecyclerView>(R.id.recycler_benefits).post {
+                        findViewById<RecyclerView>(R.id.recycler_benefits).smoothScrollBy(0, position, null, 800)
                     }
                     pendingScrollPosition = null
                     dataLoaded = true
@@ -140,7 +139,7 @@ open class RankUpProgramActivity : CommonPopupActivity() {
                 .observe(this, Observer {
                     if (it == true) {
                         showProgress()
-                        recycler_benefits.scrollToPosition(0)
+                        findViewById<RecyclerView>(R.id.recycler_benefits).scrollToPosition(0)
                         scrollY = 0
                     } else {
                         hideProgress()
@@ -156,11 +155,11 @@ open class RankUpProgramActivity : CommonPopupActivity() {
             })
         }
 
-        recycler_benefits.layoutManager = LinearLayoutManager(this)
-        recycler_benefits.adapter = adapter
-        recycler_benefits.addItemDecoration(StickyHeaderItemDecoration(adapter))
+        findViewById<RecyclerView>(R.id.recycler_benefits).layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recycler_benefits).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler_benefits).addItemDecoration(StickyHeaderItemDecoration(adapter))
 
-        recycler_benefits.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.recycler_benefits).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Running total of vertical scroll since the last reset. Only dy is tracked.
@@ -168,7 +167,7 @@ open class RankUpProgramActivity : CommonPopupActivity() {
             }
         })
 
-        rups_title_status.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+        findViewById<AppBarLayout>(R.id.rups_title_status).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             appBarOffset = verticalOffset
         })
     }
@@ -317,10 +316,10 @@ open class RankUpProgramActivity : CommonPopupActivity() {
         // Same as headerSize + last * itemSize, assuming one header above uniform items. With
         // header 100 px, item 200 px and last 3: 100 + 200 + 400 = 700.
         val lastBottom = headerSize + itemSize + (last - 1) * itemSize
-        val recycler = recycler_benefits.height
+        val recycler = findViewById<RecyclerView>(R.id.recycler_benefits).height
         // appBarOffset runs from 0 when expanded to -totalScrollRange when collapsed, so this is
         // the app bar height that can still collapse. With range 300 and offset -100 it is 200.
-        val appBar = rups_title_status.totalScrollRange + appBarOffset
+        val appBar = findViewById<AppBarLayout>(R.id.rups_title_status).totalScrollRange + appBarOffset
         val scrollHeight = recycler - appBar
         // With recycler 1000 and appBar 200, scrollHeight is 800. A lastBottom of 700 gives -100,
         // clamped to 0; a lastBottom of 1200 gives 400.

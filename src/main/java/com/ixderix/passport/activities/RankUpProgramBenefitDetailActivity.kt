@@ -18,7 +18,6 @@ import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.isSessionExpired
 import com.ixderix.passport.viewmodels.RankUpProgramDetailViewModel
-import kotlinx.android.synthetic.main.activity_rank_up_program_benefit_detail.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.BindingObject
@@ -28,6 +27,8 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 import timber.log.Timber
 import kotlin.jvm.JvmField
+import android.widget.Button
+import android.widget.TextView
 
 @DataBound
 @EActivity
@@ -98,11 +99,11 @@ open class RankUpProgramBenefitDetailActivity : SBaseAppCompatActivity(), InputP
         // enableType as well as any other type, and shows the benefit as locked.
         val useCase = when (iconEnableType) {
             IconEnableType.AVALIABLE -> {
-                btn_use.apply {
+                findViewById<Button>(R.id.btn_use).apply {
                     isEnabled = true
                     text = getString(R.string.benefit_detail_use_button)
                 }
-                text_remaining.apply {
+                findViewById<TextView>(R.id.text_remaining).apply {
                     // A null remainingQuantity means the benefit has no usage limit.
                     text = if (benefit?.remainingQuantity == null) getString(R.string.benefit_detail_unlimited_item_title) else
                         String.format(getString(R.string.benefit_detail_limit_item_title_comma), benefit?.remainingQuantity)
@@ -112,24 +113,24 @@ open class RankUpProgramBenefitDetailActivity : SBaseAppCompatActivity(), InputP
                 "AVAILABLE"
             }
             IconEnableType.USED -> {
-                btn_use.apply {
+                findViewById<Button>(R.id.btn_use).apply {
                     isEnabled = false
                     text = getString(R.string.benefit_detail_disabled_button)
                 }
 
-                text_remaining.text = String.format(getString(R.string.benefit_detail_limit_item_title_comma), benefit?.remainingQuantity)
+                findViewById<TextView>(R.id.text_remaining).text = String.format(getString(R.string.benefit_detail_limit_item_title_comma), benefit?.remainingQuantity)
 
                 "UNAVAILABLE_ALREADY_USED"
             }
             else -> {
-                btn_use.apply {
+                findViewById<Button>(R.id.btn_use).apply {
                     isEnabled = false
                     // The button names the rank and stage needed, for example the rank name
                     // followed by its stage label.
                     text = String.format(getString(R.string.benefit_detail_locked_button), "${benefit?.rankName} ${benefit?.stage?.stageLabel()}")
                 }
 
-                text_remaining.text = String.format(application.getString(R.string.benefit_detail_locked_item_title), benefit?.rankName, benefit?.stage?.stageLabel())
+                findViewById<TextView>(R.id.text_remaining).text = String.format(application.getString(R.string.benefit_detail_locked_item_title), benefit?.rankName, benefit?.stage?.stageLabel())
 
                 "UNAVAILABLE_OUT_OF_RANK"
             }
@@ -151,7 +152,7 @@ open class RankUpProgramBenefitDetailActivity : SBaseAppCompatActivity(), InputP
 
     @Click
     fun onUseClicked() {
-        Exclusive.getInstance().invoke(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             //ボタンは使われた場合はdisableになるので、ここで利用の判定をする
             val benefitId = benefit?.benefitId ?: return@Runnable
             // Only an exact value of 1 asks for a passcode. Any other value, including null, goes

@@ -101,7 +101,7 @@ open class RankUpProgramReserveDetailActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onIntroductionClick() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             // Without an introduction the tap does nothing.
             if (benefit?.hasIntroduction() == true) {
                 // A valid URL opens the in-app introduction screen with the whole benefit. Any
@@ -119,7 +119,7 @@ open class RankUpProgramReserveDetailActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onReserveClick() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             // With no benefit or benefitId the tap does nothing. The menu URL is built by the view
             // model from the id.
             benefit?.benefitId?.let {

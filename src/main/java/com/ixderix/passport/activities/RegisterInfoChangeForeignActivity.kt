@@ -173,7 +173,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
 
     @Click
     fun confirm() {
-        Exclusive.getInstance().run(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             if (!validateInput()) {
                 return@Runnable
             }

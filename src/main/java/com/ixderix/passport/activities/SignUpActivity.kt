@@ -29,13 +29,17 @@ import com.ixderix.passport.viewmodels.SignUpViewModel
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import com.ixderix.passport.views.CommonTextField
 
-import kotlinx.android.synthetic.main.activity_sign_up.*
 
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatCheckBox
 
 @EActivity
 open class SignUpActivity : SBaseAppCompatActivity() {
@@ -65,13 +69,13 @@ open class SignUpActivity : SBaseAppCompatActivity() {
         initTextWatchers()
         // viewModel must be set before any submit, because validateAndSubmit reads it.
         setupViewModel()
-        email_login_form.viewTreeObserver.addOnGlobalLayoutListener(object :
+        findViewById<LinearLayout>(R.id.email_login_form).viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 adjustSpacer()
                 // Removes the listener after its first call, so the spacer is sized only once,
                 // after the initial layout.
-                adjust_space.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                findViewById<View>(R.id.adjust_space).viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
         // Temp info saved by navigateToConfirm lets the user resume confirmation with the stored
@@ -95,7 +99,7 @@ open class SignUpActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onCloseClick() {
-        Exclusive.getInstance().run(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             validateAndSubmit()
         })
     }
@@ -108,16 +112,16 @@ open class SignUpActivity : SBaseAppCompatActivity() {
     @Click
     fun onTogglePasswordClick() {
         // toggle password
-        ctf_password.inputEditText?.apply {
+        findViewById<CommonTextField>(R.id.ctf_password).inputEditText?.apply {
             // When checked, the password is shown as plain text; when unchecked, it is masked.
-            transformationMethod = if (acb_password.isChecked)
+            transformationMethod = if (findViewById<AppCompatCheckBox>(R.id.acb_password).isChecked)
                 HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
         }
     }
 
     private fun initTextWatchers() {
-        ctf_account.inputEditText?.addTextChangedListener(AfterTextChangedWatcher { updateSubmitButton() })
-        ctf_password.inputEditText?.addTextChangedListener(AfterTextChangedWatcher { updateSubmitButton() })
+        findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.addTextChangedListener(AfterTextChangedWatcher { updateSubmitButton() })
+        findViewById<CommonTextField>(R.id.ctf_password).inputEditText?.addTextChangedListener(AfterTextChangedWatcher { updateSubmitButton() })
         // Called once at start so the button state matches any text already in the fields before
         // the first edit.
         updateSubmitButton()
@@ -139,15 +143,15 @@ open class SignUpActivity : SBaseAppCompatActivity() {
     }
 
     private fun updateSubmitButton() {
-        btn_sign_up.isEnabled =
-            !ctf_account.text.isNullOrBlank() && InputRuleUtils.isValidPassword(ctf_password.text)
+        findViewById<Button>(R.id.btn_sign_up).isEnabled =
+            !findViewById<CommonTextField>(R.id.ctf_account).text.isNullOrBlank() && InputRuleUtils.isValidPassword(findViewById<CommonTextField>(R.id.ctf_password).text)
     }
 
     private fun validateAndSubmit() {
-        ViewUtils.resetErrors(ctf_account, ctf_password)
+        ViewUtils.resetErrors(findViewById<CommonTextField>(R.id.ctf_account), findViewById<CommonTextField>(R.id.ctf_password))
 
-        val email = normalize(ctf_account.text.toString())
-        val password = ctf_password.text.toString()
+        val email = normalize(findViewById<CommonTextField>(R.id.ctf_account).text.toString())
+        val password = findViewById<CommonTextField>(R.id.ctf_password).text.toString()
 
         var invalidPassword = false
         var invalidEmail = false
@@ -159,16 +163,16 @@ open class SignUpActivity : SBaseAppCompatActivity() {
                 password
             )
         ) {
-            ctf_password.error =
+            findViewById<CommonTextField>(R.id.ctf_password).error =
                 getString(R.string.sign_up_dialog_error_message_invalid_password)
-            focusEt = ctf_password.inputEditText
+            focusEt = findViewById<CommonTextField>(R.id.ctf_password).inputEditText
             invalidPassword = true
         }
         // The email check runs after the password check, so when both fail, focus goes to the
         // account field.
         if (!viewModel.isValidMailAddress(email)) {
-            ctf_account.error = getString(R.string.sign_up_email_error_message)
-            focusEt = ctf_account.inputEditText
+            findViewById<CommonTextField>(R.id.ctf_account).error = getString(R.string.sign_up_email_error_message)
+            focusEt = findViewById<CommonTextField>(R.id.ctf_account).inputEditText
             invalidEmail = true
         }
 
@@ -185,8 +189,8 @@ open class SignUpActivity : SBaseAppCompatActivity() {
         if (bundle != null) {
             // Uses the same normalization as validateAndSubmit, so the saved account matches the
             // submitted email while the field is unchanged.
-            val account = normalize(ctf_account.text.toString())
-            val password = ctf_password.text.toString()
+            val account = normalize(findViewById<CommonTextField>(R.id.ctf_account).text.toString())
+            val password = findViewById<CommonTextField>(R.id.ctf_password).text.toString()
 
             // keep the entered values temporarily
             LoginUtils.saveTempUserInfo(this, LoginUtils.TempUserInfoType.SignUp, account, password)
@@ -293,7 +297,7 @@ open class SignUpActivity : SBaseAppCompatActivity() {
         // Login opens prefilled with the entered account text.
         DialogUtils.showDialog(this, alertMessage, DialogInterface.OnClickListener { _, _ ->
             LoginActivity_.intent(this)
-                .userId(ctf_account.text)
+                .userId(findViewById<CommonTextField>(R.id.ctf_account).text)
                 .fromRegister(isModal)
                 .loginType(LoginActivity.LoginType.FromRegister)
                 .start()
@@ -305,12 +309,12 @@ open class SignUpActivity : SBaseAppCompatActivity() {
 
 
     private fun adjustSpacer() {
-        val parentHeight = scroll_view.height
-        val posleasure = tv_sign_in_later.bottom
+        val parentHeight = findViewById<ScrollView>(R.id.scroll_view).height
+        val posleasure = findViewById<TextView>(R.id.tv_sign_in_later).bottom
         // Only resizes when the "later" link ends below the visible scroll area; otherwise the
         // spacer keeps its layout height.
         if (posleasure > parentHeight) {
-            val btnTop = btn_sign_up.top
+            val btnTop = findViewById<Button>(R.id.btn_sign_up).top
             // If even the sign-up button starts below the visible area, the spacer is left alone.
             if (btnTop > parentHeight) {
                 return
@@ -319,16 +323,16 @@ open class SignUpActivity : SBaseAppCompatActivity() {
             windowManager.defaultDisplay.getMetrics(metrics)
             // Fills the space down to 20dp above the bottom. For example, with parentHeight 1600,
             // adjust_space.top 1200 and density 2, height = 1600 - 1200 - 40 = 360 px.
-            var height = parentHeight - adjust_space.top - (20 * metrics.density)
+            var height = parentHeight - findViewById<View>(R.id.adjust_space).top - (20 * metrics.density)
             // Never shrinks below 32dp, which is 64 px at density 2.
             if (height < 32 * metrics.density) {
                 height = 32 * metrics.density
             }
-            val layoutParams = adjust_space.layoutParams
+            val layoutParams = findViewById<View>(R.id.adjust_space).layoutParams
             if (layoutParams != null) {
                 layoutParams.height = height.toInt()
                 // Assigning the params back makes the view lay out again with the new height.
-                adjust_space.layoutParams = layoutParams
+                findViewById<View>(R.id.adjust_space).layoutParams = layoutParams
             }
         }
     }

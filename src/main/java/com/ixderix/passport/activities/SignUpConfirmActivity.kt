@@ -21,12 +21,17 @@ import com.ixderix.passport.viewmodels.CustomerInfoViewModel
 import com.ixderix.passport.viewmodels.SignUpViewModel
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import kotlin.jvm.JvmField
-import kotlinx.android.synthetic.main.activity_sign_up_confirm.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.ixderix.passport.views.CommonTextField
 
 /**
  * サインアップでメールアドレスに届いた確認コードを確認するアクティビティ
@@ -113,7 +118,7 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
             else -> {
                 // Any other result is shown as an error on the code field, using the result's
                 // message resource.
-                ctf_code.error = resources.getString(data.message)
+                findViewById<CommonTextField>(R.id.ctf_code).error = resources.getString(data.message)
             }
         }
     }
@@ -153,11 +158,11 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
     }
 
     private fun disableConfirmButton() {
-        btn_confirm.isEnabled = false
+        findViewById<Button>(R.id.btn_confirm).isEnabled = false
     }
 
     private fun enableConfirmButton() {
-        btn_confirm.isEnabled = true
+        findViewById<Button>(R.id.btn_confirm).isEnabled = true
     }
 
     override fun onAppNetWorkError(event: AppNetWorkErrorEvent) {
@@ -183,7 +188,7 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
             userName = it.getString("name") ?: throw Exception("userName is required")
             password = it.getString("password") ?: throw Exception("password is required")
 
-            tv_resend_note.setMaskedText(
+            findViewById<TextView>(R.id.tv_resend_note).setMaskedText(
                 getString(R.string.confirmation_code_resend_note),
                 getString(
                     R.string.confirmation_code_resend_note_mask
@@ -194,14 +199,14 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
         observeViewModels()
 
         // Starts from the current field text, so a restored code enables the button straight away.
-        btn_confirm.isEnabled = InputRuleUtils.isValidConfirmCode(
-            ctf_code.text.toString()
+        findViewById<Button>(R.id.btn_confirm).isEnabled = InputRuleUtils.isValidConfirmCode(
+            findViewById<CommonTextField>(R.id.ctf_code).text.toString()
         )
 
-        ctf_code.inputEditText?.addTextChangedListener(
+        findViewById<CommonTextField>(R.id.ctf_code).inputEditText?.addTextChangedListener(
             AfterTextChangedWatcher(
                 { text ->
-                    btn_confirm.isEnabled = InputRuleUtils.isValidConfirmCode(
+                    findViewById<Button>(R.id.btn_confirm).isEnabled = InputRuleUtils.isValidConfirmCode(
                         text.toString()
                     )
                 }
@@ -212,20 +217,20 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
         lifecycle.addObserver(screenTrackObserver)
 
         // フォームが画面より低い場合、下部スペースで残りの高さを埋める
-        email_login_form.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        findViewById<LinearLayout>(R.id.email_login_form).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (email_login_form.height < scroll_view.height) {
-                    val layoutParams = bottom_space.layoutParams
+                if (findViewById<LinearLayout>(R.id.email_login_form).height < findViewById<ScrollView>(R.id.scroll_view).height) {
+                    val layoutParams = findViewById<View>(R.id.bottom_space).layoutParams
                     layoutParams?.apply {
                         // For example, a scroll view 1000 px tall and a form 800 px tall give a
                         // spacer 200 px tall.
-                        this.height = scroll_view.height - email_login_form.height
-                        bottom_space.layoutParams = this
+                        this.height = findViewById<ScrollView>(R.id.scroll_view).height - findViewById<LinearLayout>(R.id.email_login_form).height
+                        findViewById<View>(R.id.bottom_space).layoutParams = this
                     }
                 }
                 // Removed after the first layout pass, so the spacer is sized only once. Later
                 // changes in form height do not resize it.
-                email_login_form.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                findViewById<LinearLayout>(R.id.email_login_form).viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
     }
@@ -316,8 +321,8 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
      * メールから送られてくる確認コードで、メールアドレスの確認をする
      */
     private fun confirmCode() {
-        val code = ctf_code.text.toString()
-        ctf_code.error = null
+        val code = findViewById<CommonTextField>(R.id.ctf_code).text.toString()
+        findViewById<CommonTextField>(R.id.ctf_code).error = null
 
         // email無入力
         if (userName.isBlank()) {

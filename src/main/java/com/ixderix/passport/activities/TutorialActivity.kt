@@ -80,7 +80,7 @@ open class TutorialActivity : SBaseAppCompatActivity() {
         pollingView.setupPages(fragments, this)
         // From settings the last page has no button; otherwise it shows Start.
         pollingView.setLastPageButtonType(if (fromSettings) PollingView.LastPageButtonType.Hide else PollingView.LastPageButtonType.Start)
-        pollingView.setOnSkipClickListener { Exclusive.a().a(Runnable {
+        pollingView.setOnSkipClickListener { Exclusive.getInstance().execute(Runnable {
             if (fromSettings) {
                 finish()
             } else {

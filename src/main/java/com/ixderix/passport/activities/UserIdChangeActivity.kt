@@ -312,7 +312,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
     }
 
     private fun transferToNextScreen() {
-        Exclusive.a().a {
+        Exclusive.getInstance().execute {
             TransferUtils.transfer(this, viewModel.getCurrentUserId())
         }
     }
@@ -345,8 +345,8 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onSubmitClick() {
-        // changeUserId runs inside Exclusive.a().a, as transferToNextScreen does.
-        Exclusive.a().a {
+        // changeUserId runs inside Exclusive.getInstance().execute, as transferToNextScreen does.
+        Exclusive.getInstance().execute {
             changeUserId()
         }
     }

@@ -21,7 +21,6 @@ import com.ixderix.passport.views.AfterTextChangedWatcher
 
 import kotlin.jvm.JvmField
 
-import kotlinx.android.synthetic.main.activity_user_id_change_confirm.*
 
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
@@ -30,6 +29,12 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 
 import timber.log.Timber
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
+import com.ixderix.passport.views.CommonTextField
 
 @EActivity
 open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
@@ -74,8 +79,8 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
             AWSData.CHANGE_USER_ID_CONFIRM_EXPIRED_CODE -> {
                 // A mismatched or expired code stays on this screen as an inline field error with
                 // focus, so the user can re-enter it without a dialog.
-                ctf_code.error = resources.getString(errorType.getMessage())
-                ctf_code.inputEditText?.requestFocus()
+                findViewById<CommonTextField>(R.id.ctf_code).error = resources.getString(errorType.getMessage())
+                findViewById<CommonTextField>(R.id.ctf_code).inputEditText?.requestFocus()
             }
 
             AWSData.CHANGE_USER_ID_CONFIRM_LIMIT_EXCEEDED,
@@ -195,10 +200,10 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
         val newUserId = this.newUserId ?: return
         val password = this.password ?: return
         val attributes = this.attributes ?: return
-        val confirmCode = ctf_code.text.toString()
+        val confirmCode = findViewById<CommonTextField>(R.id.ctf_code).text.toString()
 
         // Clears any earlier inline error before a new attempt.
-        ctf_code.setError(null)
+        findViewById<CommonTextField>(R.id.ctf_code).setError(null)
         showProgress()
 
         Timber.b("sendConfirmCode - start")
@@ -224,37 +229,37 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
 
         // Sets the initial state from the current text; the watcher keeps it in sync as the user
         // types.
-        btn_confirm.isEnabled = InputRuleUtils.isValidCode(ctf_code.text.toString())
-        ctf_code.inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
-            btn_confirm.isEnabled = InputRuleUtils.isValidCode(it.toString())
+        findViewById<Button>(R.id.btn_confirm).isEnabled = InputRuleUtils.isValidCode(findViewById<CommonTextField>(R.id.ctf_code).text.toString())
+        findViewById<CommonTextField>(R.id.ctf_code).inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
+            findViewById<Button>(R.id.btn_confirm).isEnabled = InputRuleUtils.isValidCode(it.toString())
         })
-        email_login_form.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        findViewById<LinearLayout>(R.id.email_login_form).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Stretch the bottom space so the form fills the scroll view
-                if (email_login_form.height < scroll_view.height) {
-                    val params = bottom_space.layoutParams
+                if (findViewById<LinearLayout>(R.id.email_login_form).height < findViewById<ScrollView>(R.id.scroll_view).height) {
+                    val params = findViewById<View>(R.id.bottom_space).layoutParams
                     if (params != null) {
                         // For example, a 1000px scroll view and an 800px form give the bottom
                         // space 200px.
-                        params.height = scroll_view.height - email_login_form.height
-                        bottom_space.layoutParams = params
+                        params.height = findViewById<ScrollView>(R.id.scroll_view).height - findViewById<LinearLayout>(R.id.email_login_form).height
+                        findViewById<View>(R.id.bottom_space).layoutParams = params
                     }
                 }
                 // Removed after the first layout pass so the stretch is applied only once.
-                email_login_form.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                findViewById<LinearLayout>(R.id.email_login_form).viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        tv_confirm_not_received_note.setClickableText(getString(R.string.change_user_id_confirmation_note_2), getString(R.string.change_user_id_confirmation_note_2_mask)) {
+        findViewById<TextView>(R.id.tv_confirm_not_received_note).setClickableText(getString(R.string.change_user_id_confirmation_note_2), getString(R.string.change_user_id_confirmation_note_2_mask)) {
             closeScreen()
         }
-        tv_confirm_mail_filter_note.setClickableText(getString(R.string.change_user_id_confirmation_faq), getString(R.string.change_user_id_confirmation_faq_mask)) {
+        findViewById<TextView>(R.id.tv_confirm_mail_filter_note).setClickableText(getString(R.string.change_user_id_confirmation_faq), getString(R.string.change_user_id_confirmation_faq_mask)) {
             openFaq()
         }
     }
 
     @Click(R.id.btn_confirm)
     fun disableAutofill() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             showProgress()
             sendConfirmCode()
         })
@@ -270,13 +275,13 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
     }
 
     fun closeScreen() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             finish()
         })
     }
 
     fun openFaq() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             FAQActivity_.intent(this).showCloseButton(false).firstPageTypeExtra(FAQActivity.FirstPageType.ConfirmCode).start()
         })
     }

@@ -138,7 +138,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onConfirmClick() {
-        Exclusive.a().a(Runnable ({
+        Exclusive.getInstance().execute(Runnable ({
             if (validateInput()) {
                 val requestModel = CustomerInfoPost()
                 // The birthday is sent as the displayed text produced by DateUtils.formatDate, not
@@ -401,7 +401,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
 
     @Click
     fun onBirthdayClick() {
-        Exclusive.a().a(Runnable (
+        Exclusive.getInstance().execute(Runnable (
                 {
                     var initialYear = birthYear
                     var initialMonth = birthMonth

@@ -210,7 +210,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
         // Each getToolbar() call looks up the toolbar again and reapplies the title color.
         getToolbar()?.setNavigationIcon(R.drawable.ic_arrow)
         getToolbar()?.setNavigationOnClickListener {
-            Exclusive.a().a(Runnable {
+            Exclusive.getInstance().execute(Runnable {
                 finish()
             })
         }

@@ -63,4 +63,14 @@ public abstract class ActivityCouponBarcodeBinding extends ViewDataBinding {
   public Integer getVariant() {
     return mVariant;
   }
+
+  /** The variable setVariant, under the name its screen uses. */
+  public void setCouponType(@Nullable Integer couponType) {
+    setVariant(couponType);
+  }
+
+  @Nullable
+  public Integer getCouponType() {
+    return mVariant;
+  }
 }

@@ -445,7 +445,7 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
                 shopsLabelVisibility = showShopsLabel ? View.VISIBLE : View.GONE;
                 // compact picks one of two dimension resources. getDimension returns pixels as a
                 // float, and the cast truncates it toward zero.
-                imageAreaPaddingTop = (int) mboundView3.getResources().getDimension(compact ? 2131165314 : 2131165311);
+                imageAreaPaddingTop = (int) mboundView3.getResources().getDimension(compact ? com.ixderix.passport.R.dimen.list_padding_top_compact : com.ixderix.passport.R.dimen.coupon_detail_image_padding_top);
                 // identity comparison with the empty literal, as the layout expression compiles it
                 boolean badgeTextEmpty = badgeTextForCheck == "";
                 // A null coupon type makes all three type checks false, so the watch-list button,
@@ -519,8 +519,8 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
             // The drawable and the text color each switch between two resources depending on
             // favorite.
             Context context = btnAddToWatchList.getContext();
-            favoriteDrawable = AppCompatResources.getDrawable(context, favorite ? 2131230977 : 2131230976);
-            favoriteTextColor = ViewDataBinding.getColorFromResource(btnAddToWatchList, favorite ? 2131099736 : 2131099727);
+            favoriteDrawable = AppCompatResources.getDrawable(context, favorite ? com.ixderix.passport.R.drawable.ic_favorite_on : com.ixderix.passport.R.drawable.ic_favorite_off);
+            favoriteTextColor = ViewDataBinding.getColorFromResource(btnAddToWatchList, favorite ? com.ixderix.passport.R.color.favorite : com.ixderix.passport.R.color.favorite_off);
         }
         // batch finished
         if ((dirtyFlags & 0xeL) != 0) {

@@ -46,4 +46,14 @@ public abstract class ActivityCouponUseCompleteBinding extends ViewDataBinding {
   public CouponUseResponse getCouponUseResponse() {
     return mCouponUseResponse;
   }
+
+  /** The variable setCouponUseResponse, under the name its screen uses. */
+  public void setResponse(@Nullable CouponUseResponse response) {
+    setCouponUseResponse(response);
+  }
+
+  @Nullable
+  public CouponUseResponse getResponse() {
+    return mCouponUseResponse;
+  }
 }

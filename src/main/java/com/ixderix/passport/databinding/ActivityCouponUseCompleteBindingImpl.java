@@ -20,7 +20,7 @@ public class ActivityCouponUseCompleteBindingImpl extends ActivityCouponUseCompl
         // passed to the superclass constructor.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.appBarLayout, 3);
-        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.toolbar_custom, 4);
         sViewsWithIds.put(R.id.useButton, 5);
     }
     // views

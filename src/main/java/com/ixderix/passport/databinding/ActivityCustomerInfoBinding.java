@@ -109,4 +109,119 @@ public final class ActivityCustomerInfoBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getCustomerInfoUserIdTitle() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.customer_info_user_id_title);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getItemUserId() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.item_user_id);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutJapanese() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_japanese);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutOther() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_other);
+  }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mCustomerValue;
+
+  public void setCustomer(@Nullable Object customer) {
+    this.mCustomerValue = customer;
+  }
+
+  @Nullable
+  public Object getCustomer() {
+    return mCustomerValue;
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getItemBirthday() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.item_birthday);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getItemBirthdayOther() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.item_birthday_other);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getIgEditInfo() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ig_edit_info);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getIgEditInfoOther() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ig_edit_info_other);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getIgChangePassword() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.ig_change_password);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutChangePassword() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_change_password);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.TextView getTvChangePassword() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.tv_change_password);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getLayoutEditInfo() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_edit_info);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.EditText getLayoutEditInfoOther() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_edit_info_other);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getItemPointCard() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.item_point_card);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getItemCreditCard() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.item_credit_card);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getItemLoyalCard() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.item_loyal_card);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutCard() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_card);
+  }
 }

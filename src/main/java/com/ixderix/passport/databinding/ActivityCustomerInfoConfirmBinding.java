@@ -301,4 +301,17 @@ public class ActivityCustomerInfoConfirmBinding extends ViewDataBinding {
         // No observable fields are tracked, so a field change never triggers a rebind.
         return false;
     }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mCustomerInfoValue;
+
+  public void setCustomerInfo(@Nullable Object customerInfo) {
+    this.mCustomerInfoValue = customerInfo;
+  }
+
+  @Nullable
+  public Object getCustomerInfo() {
+    return mCustomerInfoValue;
+  }
 }

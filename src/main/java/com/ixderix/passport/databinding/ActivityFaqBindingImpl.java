@@ -33,7 +33,7 @@ public class ActivityFaqBindingImpl extends ActivityFaqBinding {
             new int[] {R.layout.include_loading_with_white_bg});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.app_bar, 2);
-        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.toolbar_custom, 3);
         sViewsWithIds.put(R.id.progress_bar, 4);
     }
     private long mDirtyFlags = -1L;

@@ -99,7 +99,7 @@ public final class ActivityFirstAgreementBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = R.id.toolbar_custom;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

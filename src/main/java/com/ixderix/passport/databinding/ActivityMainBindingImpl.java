@@ -41,7 +41,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(com.ixderix.passport.R.id.app_bar, 1);
-        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar, 2);
+        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar_custom, 2);
         sViewsWithIds.put(com.ixderix.passport.R.id.content_layout, 3);
         sViewsWithIds.put(com.ixderix.passport.R.id.title_text, 4);
         sViewsWithIds.put(com.ixderix.passport.R.id.message_text, 5);

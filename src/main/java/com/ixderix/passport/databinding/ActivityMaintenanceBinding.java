@@ -73,8 +73,8 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
                         i = com.ixderix.passport.R.id.text_view2;
                         TextView textView2 = (TextView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.text_view2);
                         if (textView2 != null) {
-                            i = com.ixderix.passport.R.id.toolbar;
-                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.toolbar);
+                            i = com.ixderix.passport.R.id.toolbar_custom;
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.toolbar_custom);
                             if (toolbar != null) {
                                 // The root is cast to LinearLayout. Any other root type fails with
                                 // ClassCastException.

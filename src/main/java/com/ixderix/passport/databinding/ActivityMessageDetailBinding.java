@@ -192,4 +192,17 @@ public class ActivityMessageDetailBinding extends ViewDataBinding {
         // No observable fields are tracked, so field changes never cause a rebind.
         return false;
     }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mMessageValue;
+
+  public void setMessage(@Nullable Object message) {
+    this.mMessageValue = message;
+  }
+
+  @Nullable
+  public Object getMessage() {
+    return mMessageValue;
+  }
 }

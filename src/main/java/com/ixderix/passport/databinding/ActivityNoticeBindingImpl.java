@@ -33,7 +33,7 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(com.ixderix.passport.R.id.app_bar, 1);
-        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar, 2);
+        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar_custom, 2);
         sViewsWithIds.put(com.ixderix.passport.R.id.fragment_container, 3);
     }
 

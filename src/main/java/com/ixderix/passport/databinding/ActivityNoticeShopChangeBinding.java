@@ -42,15 +42,19 @@ public abstract class ActivityNoticeShopChangeBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityNoticeShopChangeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_notice_shop_change, root, attachToRoot);
+        View view = inflater.inflate(R.layout.activity_notice_shop_change, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ActivityNoticeShopChangeBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_notice_shop_change, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityNoticeShopChangeBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ActivityNoticeShopChangeBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

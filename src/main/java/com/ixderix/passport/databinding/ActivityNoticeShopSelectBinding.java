@@ -32,15 +32,19 @@ public abstract class ActivityNoticeShopSelectBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityNoticeShopSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_notice_shop_select, root, attachToRoot);
+        View view = inflater.inflate(R.layout.activity_notice_shop_select, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ActivityNoticeShopSelectBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_notice_shop_select, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityNoticeShopSelectBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ActivityNoticeShopSelectBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -67,15 +67,19 @@ public abstract class ActivityOfflineBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityOfflineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_offline, root, attachToRoot);
+        View view = inflater.inflate(R.layout.activity_offline, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ActivityOfflineBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_offline, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityOfflineBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ActivityOfflineBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -22,15 +22,19 @@ public abstract class ActivityPaymentSmsChangeCodeBinding extends ViewDataBindin
 
     @NonNull
     public static ActivityPaymentSmsChangeCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_payment_sms_change_code, root, attachToRoot);
+        View view = inflater.inflate(R.layout.activity_payment_sms_change_code, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ActivityPaymentSmsChangeCodeBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_payment_sms_change_code, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityPaymentSmsChangeCodeBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ActivityPaymentSmsChangeCodeBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -252,12 +252,12 @@ public class ActivityRankUpProgramBenefitDetailBindingImpl extends ActivityRankU
             // read available ? 8 : 0
             iconTextVisibility = ((benefitModelAvailableFlg) ? (8) : (0));
             // the icon text is styled differently once the benefit has been used
-            iconTextColor = getColorFromResource(this.iconText, ((benefitModelUsedFlg) ? (2131099736) : (2131099764)));
+            iconTextColor = getColorFromResource(this.iconText, ((benefitModelUsedFlg) ? (com.ixderix.passport.R.color.used) : (com.ixderix.passport.R.color.text_color)));
             if (benefitModelUsedFlg) {
-                iconTextSize = this.iconText.getResources().getDimension(2131166441);
+                iconTextSize = this.iconText.getResources().getDimension(com.ixderix.passport.R.dimen.benefit_icon_text_size_large);
             }
             else {
-                iconTextSize = this.iconText.getResources().getDimension(2131166440);
+                iconTextSize = this.iconText.getResources().getDimension(com.ixderix.passport.R.dimen.benefit_icon_text_size_small);
             }
             // read used ? 0 : 8
             iconImageVisibility = ((benefitModelUsedFlg) ? (0) : (8));

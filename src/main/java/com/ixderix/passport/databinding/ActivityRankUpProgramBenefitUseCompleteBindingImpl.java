@@ -19,7 +19,7 @@ public class ActivityRankUpProgramBenefitUseCompleteBindingImpl extends Activity
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.ixderix.passport.R.id.app_bar, 3);
-        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar, 4);
+        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar_custom, 4);
         // Slots 3 to 5 are found by id and slots 0 to 2 by tag, so mapBindings needs an array of
         // 6.
         sViewsWithIds.put(com.ixderix.passport.R.id.button, 5);

@@ -81,4 +81,17 @@ public abstract class ActivityRankUpProgramReserveDetailBinding extends ViewData
   public String getTitle() {
     return mTitle;
   }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mBenefitNameValue;
+
+  public void setBenefitName(@Nullable Object benefitName) {
+    this.mBenefitNameValue = benefitName;
+  }
+
+  @Nullable
+  public Object getBenefitName() {
+    return mBenefitNameValue;
+  }
 }

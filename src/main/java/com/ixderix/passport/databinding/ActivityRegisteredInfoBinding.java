@@ -477,4 +477,47 @@ public class ActivityRegisteredInfoBinding extends ViewDataBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  /** progressContainer, under the name its screen uses. */
+  @NonNull
+  public android.view.View getBirthdayItem() {
+    return progressContainer;
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.view.View getForeignBirthdayItem() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.foreign_birthday_item);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getPasswordLayout() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.password_layout);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getJapaneseChangeLayout() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.japanese_change_layout);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getOtherChangeLayout() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.other_change_layout);
+  }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mCustomerValue;
+
+  public void setCustomer(@Nullable Object customer) {
+    this.mCustomerValue = customer;
+  }
+
+  @Nullable
+  public Object getCustomer() {
+    return mCustomerValue;
+  }
 }

@@ -32,15 +32,19 @@ public abstract class ActivityShopBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityShopBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_shop, root, attachToRoot);
+        View view = inflater.inflate(R.layout.activity_shop, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ActivityShopBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_shop, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityShopBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ActivityShopBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

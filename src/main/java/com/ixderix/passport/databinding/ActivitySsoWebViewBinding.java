@@ -27,15 +27,19 @@ public abstract class ActivitySsoWebViewBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivitySsoWebViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_sso_web_view, root, attachToRoot);
+        View view = inflater.inflate(R.layout.activity_sso_web_view, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ActivitySsoWebViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_sso_web_view, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivitySsoWebViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ActivitySsoWebViewBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -27,15 +27,19 @@ public abstract class ActivityUserRegistrationBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityUserRegistrationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_user_registration, root, attachToRoot);
+        View view = inflater.inflate(R.layout.activity_user_registration, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ActivityUserRegistrationBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_user_registration, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityUserRegistrationBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ActivityUserRegistrationBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

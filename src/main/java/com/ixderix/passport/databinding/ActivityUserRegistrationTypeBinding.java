@@ -27,15 +27,19 @@ public abstract class ActivityUserRegistrationTypeBinding extends ViewDataBindin
 
     @NonNull
     public static ActivityUserRegistrationTypeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_user_registration_type, root, attachToRoot);
+        View view = inflater.inflate(R.layout.activity_user_registration_type, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ActivityUserRegistrationTypeBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.activity_user_registration_type, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ActivityUserRegistrationTypeBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ActivityUserRegistrationTypeBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

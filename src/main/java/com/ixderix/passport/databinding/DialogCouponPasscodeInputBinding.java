@@ -27,15 +27,19 @@ public abstract class DialogCouponPasscodeInputBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogCouponPasscodeInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_coupon_passcode_input, root, attachToRoot);
+        View view = inflater.inflate(R.layout.dialog_coupon_passcode_input, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static DialogCouponPasscodeInputBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_coupon_passcode_input, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static DialogCouponPasscodeInputBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new DialogCouponPasscodeInputBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -27,15 +27,19 @@ public abstract class DialogCouponUseConfirmBinding extends ViewDataBinding {
 
     @NonNull
     public static DialogCouponUseConfirmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_coupon_use_confirm, root, attachToRoot);
+        View view = inflater.inflate(R.layout.dialog_coupon_use_confirm, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static DialogCouponUseConfirmBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_coupon_use_confirm, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static DialogCouponUseConfirmBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new DialogCouponUseConfirmBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

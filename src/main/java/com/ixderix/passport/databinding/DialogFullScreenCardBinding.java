@@ -12,7 +12,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixderix.passport.R;
-import com.ixderix.passport.models.CommonCardModel;
 
 /**
  * Data-binding base class for dialog_full_screen_card. Its view fields are filled by the Impl from the array that
@@ -33,10 +32,10 @@ public abstract class DialogFullScreenCardBinding extends ViewDataBinding {
     public final LottieAnimationView cardAnimationView;
 
     @Bindable
-    protected CommonCardModel mFormatNumber;
+    protected String mFormatNumber;
 
     @Bindable
-    protected CommonCardModel mPoint;
+    protected String mPoint;
 
     protected DialogFullScreenCardBinding(Object obj, View view, int i, ImageView imgBarcode, Button btnDismiss, View viewDismissArea, LottieAnimationView cardAnimationView) {
         super(obj, view, i);
@@ -46,31 +45,35 @@ public abstract class DialogFullScreenCardBinding extends ViewDataBinding {
         this.cardAnimationView = cardAnimationView;
     }
 
-    public abstract void setFormatNumber(@Nullable CommonCardModel formatNumber);
+    public abstract void setFormatNumber(@Nullable String formatNumber);
 
     @Nullable
-    public CommonCardModel getFormatNumber() {
+    public String getFormatNumber() {
         return mFormatNumber;
     }
 
-    public abstract void setPoint(@Nullable CommonCardModel point);
+    public abstract void setPoint(@Nullable String point);
 
     @Nullable
-    public CommonCardModel getPoint() {
+    public String getPoint() {
         return mPoint;
     }
 
     @NonNull
     public static DialogFullScreenCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_full_screen_card, root, attachToRoot);
+        View view = inflater.inflate(R.layout.dialog_full_screen_card, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static DialogFullScreenCardBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.dialog_full_screen_card, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static DialogFullScreenCardBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new DialogFullScreenCardBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
-import com.ixderix.passport.models.CommonCardModel;
 
 /**
  * No expression reads the variables, so executeBindings only clears the dirty flags.
@@ -37,12 +36,12 @@ public class DialogFullScreenCardBindingImpl extends DialogFullScreenCardBinding
     }
 
     @Override
-    public void setFormatNumber(@Nullable CommonCardModel formatNumber) {
+    public void setFormatNumber(@Nullable String formatNumber) {
         this.mFormatNumber = formatNumber;
     }
 
     @Override
-    public void setPoint(@Nullable CommonCardModel point) {
+    public void setPoint(@Nullable String point) {
         this.mPoint = point;
     }
 

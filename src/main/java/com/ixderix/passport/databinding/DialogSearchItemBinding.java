@@ -265,4 +265,79 @@ public class DialogSearchItemBinding extends ViewDataBinding implements com.ixde
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  /** The variable setIsVisible, under the name its screen uses. */
+  public void setVisible(@Nullable boolean visible) {
+    setIsVisible(visible);
+  }
+
+  /** The variable setIsVisible, under the name its screen uses. */
+  public void setValue(@Nullable boolean value) {
+    setIsVisible(value);
+  }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mSubtitleValue;
+
+  public void setSubtitle(@Nullable Object subtitle) {
+    this.mSubtitleValue = subtitle;
+  }
+
+  @Nullable
+  public Object getSubtitle() {
+    return mSubtitleValue;
+  }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mVisibleValue;
+
+  public void setVisible(@Nullable Object visible) {
+    this.mVisibleValue = visible;
+  }
+
+  @Nullable
+  public Object getVisible() {
+    return mVisibleValue;
+  }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mFooterValue;
+
+  public void setFooter(@Nullable Object footer) {
+    this.mFooterValue = footer;
+  }
+
+  @Nullable
+  public Object getFooter() {
+    return mFooterValue;
+  }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mTitleValue;
+
+  public void setTitle(@Nullable Object title) {
+    this.mTitleValue = title;
+  }
+
+  @Nullable
+  public Object getTitle() {
+    return mTitleValue;
+  }
+
+  /** A variable no expression of this layout reads; it is only kept. */
+  @Nullable
+  private Object mClickHandlerValue;
+
+  public void setClickHandler(@Nullable Object clickHandler) {
+    this.mClickHandlerValue = clickHandler;
+  }
+
+  @Nullable
+  public Object getClickHandler() {
+    return mClickHandlerValue;
+  }
 }

@@ -58,15 +58,19 @@ public abstract class FragmentAlipayCardInputBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentAlipayCardInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_alipay_card_input, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_alipay_card_input, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentAlipayCardInputBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_alipay_card_input, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentAlipayCardInputBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentAlipayCardInputBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

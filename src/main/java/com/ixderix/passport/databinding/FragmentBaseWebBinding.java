@@ -22,15 +22,19 @@ public abstract class FragmentBaseWebBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBaseWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_base_web, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_base_web, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentBaseWebBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_base_web, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentBaseWebBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentBaseWebBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

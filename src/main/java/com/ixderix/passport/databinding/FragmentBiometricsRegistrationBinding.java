@@ -36,15 +36,19 @@ public abstract class FragmentBiometricsRegistrationBinding extends ViewDataBind
 
     @NonNull
     public static FragmentBiometricsRegistrationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_biometrics_registration, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_biometrics_registration, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentBiometricsRegistrationBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_biometrics_registration, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentBiometricsRegistrationBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentBiometricsRegistrationBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

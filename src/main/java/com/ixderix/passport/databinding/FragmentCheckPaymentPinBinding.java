@@ -4,11 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.ixderix.passport.R;
+import com.ixderix.passport.views.PinCodeInputView;
 
 /**
  * View binding for fragment_check_payment_pin. Every field is required, and bind throws rather than return a partial
@@ -18,8 +20,20 @@ public final class FragmentCheckPaymentPinBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private FragmentCheckPaymentPinBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final PinCodeInputView pinCodeInput;
+
+  @NonNull
+  public final TextView tvForgetPin;
+
+  @NonNull
+  public final TextView noteText;
+
+  private FragmentCheckPaymentPinBinding(@NonNull LinearLayout rootView, @NonNull PinCodeInputView pinCodeInput, @NonNull TextView tvForgetPin, @NonNull TextView noteText) {
     this.rootView = rootView;
+    this.pinCodeInput = pinCodeInput;
+    this.tvForgetPin = tvForgetPin;
+    this.noteText = noteText;
   }
 
   @Override
@@ -45,6 +59,29 @@ public final class FragmentCheckPaymentPinBinding implements ViewBinding {
 
   @NonNull
   public static FragmentCheckPaymentPinBinding bind(@NonNull View rootView) {
-    return new FragmentCheckPaymentPinBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.pin_code_input;
+      PinCodeInputView pinCodeInput = ViewBindings.findChildViewById(rootView, id);
+      if (pinCodeInput == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_forget_pin;
+      TextView tvForgetPin = ViewBindings.findChildViewById(rootView, id);
+      if (tvForgetPin == null) {
+        break missingId;
+      }
+
+      id = R.id.note_text;
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
+      if (noteText == null) {
+        break missingId;
+      }
+
+      return new FragmentCheckPaymentPinBinding((LinearLayout) rootView, pinCodeInput, tvForgetPin, noteText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -22,15 +22,19 @@ public abstract class FragmentCommonDetailWebViewBinding extends ViewDataBinding
 
     @NonNull
     public static FragmentCommonDetailWebViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_common_detail_web_view, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_common_detail_web_view, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentCommonDetailWebViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_common_detail_web_view, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentCommonDetailWebViewBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentCommonDetailWebViewBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -59,15 +59,19 @@ public abstract class FragmentNewsDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentNewsDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_news_detail, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_news_detail, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentNewsDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_news_detail, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentNewsDetailBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentNewsDetailBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

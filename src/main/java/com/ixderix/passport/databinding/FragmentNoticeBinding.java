@@ -41,15 +41,19 @@ public abstract class FragmentNoticeBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentNoticeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_notice, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_notice, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentNoticeBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_notice, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentNoticeBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentNoticeBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -47,15 +47,19 @@ public abstract class FragmentNoticeDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentNoticeDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_notice_detail, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_notice_detail, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentNoticeDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_notice_detail, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentNoticeDetailBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentNoticeDetailBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -240,7 +240,7 @@ public class FragmentPaymentBenefitQrBindingImpl extends FragmentPaymentBenefitQ
                 // Chooses between two drawables by button state, loaded through the button's
                 // context so theme attributes resolve.
                 modelButtonBackground = AppCompatResources.getDrawable(button.getContext(),
-                        modelButtonActive ? 2131230889 : 2131230888);
+                        modelButtonActive ? com.ixderix.passport.R.drawable.bg_point_card_dark : com.ixderix.passport.R.drawable.bg_point_card_light);
                 modelConditionalTextVisibility = modelConditionalTextVisible ? View.VISIBLE : View.GONE;
                 dirtyFlags |= !modelConditionalTextVisible ? 0x80L : 0x40L;
                 // text2 is visible exactly when the conditional text is gone, so one of the two is

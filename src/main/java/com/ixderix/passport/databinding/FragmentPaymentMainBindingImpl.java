@@ -333,7 +333,7 @@ public class FragmentPaymentMainBindingImpl extends FragmentPaymentMainBinding i
 
                     // The title resource is chosen by the flag. mboundView2 only supplies the
                     // Resources.
-                    viewModelFlagTitle = mboundView2.getResources().getString(viewModelFlagValue ? 2131952700 : 2131952708);
+                    viewModelFlagTitle = mboundView2.getResources().getString(viewModelFlagValue ? com.ixderix.passport.R.string.payment_main_flag_on_title : com.ixderix.passport.R.string.payment_main_flag_off_title);
             }
 
             if ((dirtyFlags & 0xc4L) != 0) {

@@ -32,15 +32,19 @@ public abstract class FragmentPointCardConfirmBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentPointCardConfirmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_point_card_confirm, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_point_card_confirm, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentPointCardConfirmBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_point_card_confirm, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentPointCardConfirmBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentPointCardConfirmBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

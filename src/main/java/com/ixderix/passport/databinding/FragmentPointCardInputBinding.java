@@ -49,15 +49,19 @@ public abstract class FragmentPointCardInputBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentPointCardInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_point_card_input, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_point_card_input, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentPointCardInputBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_point_card_input, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentPointCardInputBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentPointCardInputBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -27,15 +27,19 @@ public abstract class FragmentRegistrationTypeSelectBinding extends ViewDataBind
 
     @NonNull
     public static FragmentRegistrationTypeSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_registration_type_select, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_registration_type_select, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentRegistrationTypeSelectBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_registration_type_select, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentRegistrationTypeSelectBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentRegistrationTypeSelectBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

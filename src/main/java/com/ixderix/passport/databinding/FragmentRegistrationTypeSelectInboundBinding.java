@@ -22,15 +22,19 @@ public abstract class FragmentRegistrationTypeSelectInboundBinding extends ViewD
 
     @NonNull
     public static FragmentRegistrationTypeSelectInboundBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_registration_type_select_inbound, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_registration_type_select_inbound, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentRegistrationTypeSelectInboundBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_registration_type_select_inbound, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentRegistrationTypeSelectInboundBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentRegistrationTypeSelectInboundBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

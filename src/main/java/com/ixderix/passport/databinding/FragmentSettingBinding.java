@@ -54,16 +54,20 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_setting, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_setting, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentSettingBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_setting, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentSettingBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentSettingBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 
   /** settingListView, under the name its screen uses. */

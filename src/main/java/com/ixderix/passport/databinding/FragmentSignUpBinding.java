@@ -32,16 +32,20 @@ public abstract class FragmentSignUpBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentSignUpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_sign_up, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentSignUpBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_sign_up, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentSignUpBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentSignUpBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 
   /** Looked up by id: no field of this binding holds it. */

@@ -26,15 +26,19 @@ public abstract class FragmentSmsRegistrationConfirmBinding extends ViewDataBind
 
     @NonNull
     public static FragmentSmsRegistrationConfirmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_sms_registration_confirm, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_sms_registration_confirm, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentSmsRegistrationConfirmBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_sms_registration_confirm, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentSmsRegistrationConfirmBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentSmsRegistrationConfirmBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

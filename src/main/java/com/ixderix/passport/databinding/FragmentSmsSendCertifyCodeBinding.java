@@ -32,15 +32,19 @@ public abstract class FragmentSmsSendCertifyCodeBinding extends ViewDataBinding 
 
     @NonNull
     public static FragmentSmsSendCertifyCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_sms_send_certify_code, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_sms_send_certify_code, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentSmsSendCertifyCodeBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_sms_send_certify_code, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentSmsSendCertifyCodeBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentSmsSendCertifyCodeBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

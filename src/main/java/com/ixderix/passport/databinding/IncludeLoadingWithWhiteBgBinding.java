@@ -22,15 +22,19 @@ public abstract class IncludeLoadingWithWhiteBgBinding extends ViewDataBinding {
 
     @NonNull
     public static IncludeLoadingWithWhiteBgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.include_loading_with_white_bg, root, attachToRoot);
+        View view = inflater.inflate(R.layout.include_loading_with_white_bg, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static IncludeLoadingWithWhiteBgBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.include_loading_with_white_bg, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static IncludeLoadingWithWhiteBgBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new IncludeLoadingWithWhiteBgBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

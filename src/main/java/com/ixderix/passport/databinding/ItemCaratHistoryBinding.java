@@ -32,15 +32,19 @@ public abstract class ItemCaratHistoryBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemCaratHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_carat_history, root, attachToRoot);
+        View view = inflater.inflate(R.layout.item_carat_history, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ItemCaratHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_carat_history, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ItemCaratHistoryBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ItemCaratHistoryBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

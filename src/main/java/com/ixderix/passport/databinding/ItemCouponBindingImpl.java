@@ -303,13 +303,13 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                 // drawables for the status text.
                 if (favorite) {
                     colorTarget = this.statusText;
-                    colorRes = 2131099736;
+                    colorRes = com.ixderix.passport.R.color.favorite;
                 } else {
                     colorTarget = this.statusText;
-                    colorRes = 2131099727;
+                    colorRes = com.ixderix.passport.R.color.favorite_off;
                 }
                 statusTextColor = ViewDataBinding.getColorFromResource(colorTarget, colorRes);
-                favoriteDrawable = AppCompatResources.getDrawable(this.statusText.getContext(), favorite ? 2131230977 : 2131230976);
+                favoriteDrawable = AppCompatResources.getDrawable(this.statusText.getContext(), favorite ? com.ixderix.passport.R.drawable.ic_favorite_on : com.ixderix.passport.R.drawable.ic_favorite_off);
                 // The count line shows only for two or more uses. With 1 remaining it is GONE (8);
                 // with 2 it is VISIBLE (0).
                 boolean hasMultipleRemaining = remainingCount >= 2;
@@ -370,14 +370,14 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
             // background color, and hides the status text.
             if ((dirtyFlags & 0xaL) != 0L) {
                 if (editing) {
-                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, 2131099765);
+                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, com.ixderix.passport.R.color.colorSelectColor);
                 } else {
-                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, 2131099764);
+                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, com.ixderix.passport.R.color.white);
                 }
                 if (editing) {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, 2131099757);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, com.ixderix.passport.R.color.background_input);
                 } else {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, 2131099715);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, com.ixderix.passport.R.color.background_color);
                 }
                 statusTextVisibility = editing ? 8 : 0;
             } else {

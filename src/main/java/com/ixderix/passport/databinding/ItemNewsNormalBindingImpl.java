@@ -149,7 +149,7 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
 
 
         // text color of the title depends on whether the news was read
-        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (2131099718) : (2131099729));
+        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (com.ixderix.passport.R.color.text_color) : (com.ixderix.passport.R.color.colorTextDarkGray));
 
         // read (androidx.databinding.ViewDataBinding.safeUnbox(news.readed) ? 0 : 1)
         int newsReadedInt8 = 0;

@@ -169,10 +169,10 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
             int DisabledValueInfoReaded41 = 0;
 
             if (infoReadedJavaLangObjectNull) {
-                    DisabledValueInfoReaded41 = getColorFromResource(titleView, 2131099718);
+                    DisabledValueInfoReaded41 = getColorFromResource(titleView, com.ixderix.passport.R.color.text_color);
             }
             else {
-                    DisabledValueInfoReaded41 = getColorFromResource(titleView, 2131099729);
+                    DisabledValueInfoReaded41 = getColorFromResource(titleView, com.ixderix.passport.R.color.colorTextDarkGray);
             }
 
 

@@ -27,15 +27,19 @@ public abstract class ItemNoticeShopSelectHeaderBinding extends ViewDataBinding 
 
     @NonNull
     public static ItemNoticeShopSelectHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_notice_shop_select_header, root, attachToRoot);
+        View view = inflater.inflate(R.layout.item_notice_shop_select_header, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ItemNoticeShopSelectHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_notice_shop_select_header, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ItemNoticeShopSelectHeaderBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ItemNoticeShopSelectHeaderBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -22,16 +22,20 @@ public abstract class ItemPaymentHistoryBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemPaymentHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_payment_history, root, attachToRoot);
+        View view = inflater.inflate(R.layout.item_payment_history, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ItemPaymentHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_payment_history, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ItemPaymentHistoryBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ItemPaymentHistoryBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 
   /** Looked up by id: no field of this binding holds it. */

@@ -37,15 +37,19 @@ public abstract class ItemRupsBenefitBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemRupsBenefitBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_rups_benefit, root, attachToRoot);
+        View view = inflater.inflate(R.layout.item_rups_benefit, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ItemRupsBenefitBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.item_rups_benefit, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ItemRupsBenefitBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ItemRupsBenefitBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -46,15 +46,19 @@ public abstract class ViewPaymentDisabledBinding extends ViewDataBinding {
 
     @NonNull
     public static ViewPaymentDisabledBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.view_payment_disabled, root, attachToRoot);
+        View view = inflater.inflate(R.layout.view_payment_disabled, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static ViewPaymentDisabledBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.view_payment_disabled, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static ViewPaymentDisabledBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new ViewPaymentDisabledBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -1,8 +1,8 @@
 package com.ixderix.passport.di
 
+import org.koin.core.module.Module
 import android.app.Application
 import android.content.Context
-
 import com.ixderix.passport.apis.AppRestApi
 import com.ixderix.passport.apis.AppRestManager
 import com.ixderix.passport.apis.StaticRestApi
@@ -46,10 +46,59 @@ import com.ixderix.passport.utils.NoticePref
 import com.ixderix.passport.utils.NotificationUtils
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import com.ixderix.passport.models.response.CouponDetailResponse
+import com.ixderix.passport.models.response.RUPSInfoResponse
+import com.ixderix.passport.repositories.PaymentHistoryRepository
+import com.ixderix.passport.repositories.PaymentRepository
+import com.ixderix.passport.repositories.PhoneNumberRepository
+import com.ixderix.passport.repositories.PointCardRepository
+import com.ixderix.passport.repositories.PushTokenRepository
+import com.ixderix.passport.repositories.RakutenRepository
+import com.ixderix.passport.repositories.RankUpProgramRepository
+import com.ixderix.passport.repositories.ServiceStatusRepository
+import com.ixderix.passport.screen.coupon.barcode.CouponBarcodeViewModel
+import com.ixderix.passport.screen.coupon.detail.CouponDetailViewModel
+import com.ixderix.passport.screen.creditcard.changephonenumber.PhoneNumberChangeViewModel
+import com.ixderix.passport.screen.pointcard.confirm.PointCardConfirmViewModel
+import com.ixderix.passport.screen.pointcard.input.PointCardInputViewModel
+import com.ixderix.passport.screen.pointcard.provisional.ProvisionalCardConfirmViewModel
+import com.ixderix.passport.screen.pointdetail.PointCardDetailViewModel
+import com.ixderix.passport.screen.qrscan.QRScanViewModel
+import com.ixderix.passport.screen.rups.RankUpProgramViewModel
+import com.ixderix.passport.screen.rups.detail.RankUpProgramDetailViewModel
+import com.ixderix.passport.screen.rupshistory.CaratHistoriesViewModel
+import com.ixderix.passport.screen.setting.SettingViewModel
+import com.ixderix.passport.screen.setting.cardinfo.RegisteredCardInfoViewModel
+import com.ixderix.passport.screen.setting.passwordchange.PasswordChangeViewModel
+import com.ixderix.passport.utils.CheckInPref
+import com.ixderix.passport.models.HomeType
+import com.ixderix.passport.repositories.UserIdChangeRepository
+import com.ixderix.passport.repositories.UserRepository
+import com.ixderix.passport.repositories.ZipCodeRepository
+import com.ixderix.passport.screen.creditcard.instantissue.terms.InstantIssueTermsViewModel
+import com.ixderix.passport.screen.main.MainViewModel
+import com.ixderix.passport.screen.main.debug.DebugAppGaishoReminderSettingViewModel
+import com.ixderix.passport.screen.main.debug.DebugMenuViewModel
+import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoChangeViewModel
+import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoInputChangeForeignFragmentViewModel
+import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoViewModel
+import com.ixderix.passport.screen.setting.useridchange.UserIdChangeConfirmViewModel
+import com.ixderix.passport.screen.setting.useridchange.UserIdChangeViewModel
+import com.ixderix.passport.screen.signup.SignUpType
+import com.ixderix.passport.screen.signup.confirm.SignUpConfirmViewModel
+import com.ixderix.passport.screen.signup.signup.SignUpViewModel
+import com.ixderix.passport.screen.splash.SplashViewModel
+import com.ixderix.passport.screen.sso.SsoWebViewActivityViewModel
+import com.ixderix.passport.screen.sso.SsoWebViewFragmentViewModel
+import com.ixderix.passport.screen.userregistration.UserRegistrationViewModel
+import com.ixderix.passport.utils.TempPref
+import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
 
 // Koin definition factories for repositories, API clients, analytics helpers and view models.
 
-private fun createAppStatusRepository(scope: Scope, params: ParametersHolder): AppStatusRepository {
+internal fun createAppStatusRepository(scope: Scope, params: ParametersHolder): AppStatusRepository {
     // Repositories resolve AppRestManager from the scope instead of building their own, so they
     // all get whatever scoping the AppRestManager definition declares. The params argument is
     // unused here.
@@ -58,7 +107,7 @@ private fun createAppStatusRepository(scope: Scope, params: ParametersHolder): A
     )
 }
 
-private fun createApplicationRepository(scope: Scope, params: ParametersHolder): ApplicationRepository {
+internal fun createApplicationRepository(scope: Scope, params: ParametersHolder): ApplicationRepository {
     // This is the only repository here that uses both the app and static REST managers.
     return ApplicationRepository(
         scope.get<AppRestManager>(),
@@ -66,20 +115,20 @@ private fun createApplicationRepository(scope: Scope, params: ParametersHolder):
     )
 }
 
-private fun createCheckInRepository(scope: Scope, params: ParametersHolder): CheckInRepository {
+internal fun createCheckInRepository(scope: Scope, params: ParametersHolder): CheckInRepository {
     return CheckInRepository(
         scope.get<AppRestManager>()
     )
 }
 
-private fun createCampaignCodeRepository(scope: Scope, params: ParametersHolder): CampaignCodeRepository {
+internal fun createCampaignCodeRepository(scope: Scope, params: ParametersHolder): CampaignCodeRepository {
     return CampaignCodeRepository(
         scope.get<AppRestManager>()
     )
 }
 
 
-private fun createContactInfoRepository(scope: Scope, params: ParametersHolder): ContactInfoRepository {
+internal fun createContactInfoRepository(scope: Scope, params: ParametersHolder): ContactInfoRepository {
     return ContactInfoRepository(
         scope.get<AppRestManager>()
     )
@@ -89,7 +138,7 @@ private fun createContactInfoRepository(scope: Scope, params: ParametersHolder):
  * The coupon repository also needs CouponPref and NotificationUtils, so both must be defined in
  * the same graph.
  */
-private fun createCouponRepository(scope: Scope, params: ParametersHolder): CouponRepository {
+internal fun createCouponRepository(scope: Scope, params: ParametersHolder): CouponRepository {
     return CouponRepository(
         scope.get<CouponPref>(),
         scope.get<AppRestManager>(),
@@ -97,7 +146,7 @@ private fun createCouponRepository(scope: Scope, params: ParametersHolder): Coup
     )
 }
 
-private fun createStaticRestApi(scope: Scope, params: ParametersHolder): StaticRestApi {
+internal fun createStaticRestApi(scope: Scope, params: ParametersHolder): StaticRestApi {
     // The base URL comes from the first injection parameter, so callers must pass a String through
     // parametersOf. A missing parameter fails when the definition is resolved. The HTTP client
     // comes from provideHttpClient rather than from the scope.
@@ -105,27 +154,27 @@ private fun createStaticRestApi(scope: Scope, params: ParametersHolder): StaticR
     return staticApi
 }
 
-private fun createAppRestApi(scope: Scope, params: ParametersHolder): AppRestApi {
+internal fun createAppRestApi(scope: Scope, params: ParametersHolder): AppRestApi {
     // This calls the two-argument createAppRestApi(client, baseUrl) overload, not this factory.
     // The URL must be passed as the first injection parameter.
     val appApi = createAppRestApi(provideHttpClient(), params.component1<String>())
     return appApi
 }
 
-private fun createGoogleAnalyticsUtils(scope: Scope, params: ParametersHolder): GoogleAnalyticsUtils {
+internal fun createGoogleAnalyticsUtils(scope: Scope, params: ParametersHolder): GoogleAnalyticsUtils {
     return GoogleAnalyticsUtils(
             scope.get<Application>(),
             scope.get<AppPref>()
     )
 }
 
-private fun createFirebaseAnalyticsUtils(scope: Scope, params: ParametersHolder): FirebaseAnalyticsUtils {
+internal fun createFirebaseAnalyticsUtils(scope: Scope, params: ParametersHolder): FirebaseAnalyticsUtils {
     return FirebaseAnalyticsUtils(
             scope.get<AppPref>()
     )
 }
 
-private fun createBDashTrackerUtils(scope: Scope, params: ParametersHolder): BDashTrackerUtils {
+internal fun createBDashTrackerUtils(scope: Scope, params: ParametersHolder): BDashTrackerUtils {
     return BDashTrackerUtils(
             scope.get<Application>(),
             scope.get<AppPref>(),
@@ -133,18 +182,18 @@ private fun createBDashTrackerUtils(scope: Scope, params: ParametersHolder): BDa
             )
 }
 
-private fun createLockPref(scope: Scope, params: ParametersHolder): LockPref {
+internal fun createLockPref(scope: Scope, params: ParametersHolder): LockPref {
     // This is built from Context, where most definitions here use Application, so a Context
     // definition must be available in the scope.
     return LockPref(scope.get<Context>())
 }
 
-private fun createNoticePref(scope: Scope, params: ParametersHolder): NoticePref {
+internal fun createNoticePref(scope: Scope, params: ParametersHolder): NoticePref {
     // This needs a Context definition in the scope, as LockPref does.
     return NoticePref(scope.get<Context>())
 }
 
-private fun createNoticeShopChangeViewModel(
+internal fun createNoticeShopChangeViewModel(
         scope: Scope,
         params: ParametersHolder
 ): NoticeShopChangeViewModel {
@@ -155,7 +204,7 @@ private fun createNoticeShopChangeViewModel(
     )
 }
 
-private fun createCreditCardIntroductionViewModel(
+internal fun createCreditCardIntroductionViewModel(
         scope: Scope,
         params: ParametersHolder
 ): CreditCardIntroductionViewModel {
@@ -171,7 +220,7 @@ private fun createCreditCardIntroductionViewModel(
     )
 }
 
-private fun createNoticeViewModel(
+internal fun createNoticeViewModel(
         scope: Scope,
         params: ParametersHolder
 ): NoticeViewModel {
@@ -182,7 +231,7 @@ private fun createNoticeViewModel(
     )
 }
 
-private fun createLoginViewModel(
+internal fun createLoginViewModel(
         scope: Scope,
         params: ParametersHolder
 ): LoginViewModel {
@@ -194,7 +243,7 @@ private fun createLoginViewModel(
     )
 }
 
-private fun createLoginFragmentViewModel(
+internal fun createLoginFragmentViewModel(
         scope: Scope,
         params: ParametersHolder
 ): LoginFragmentViewModel {
@@ -211,7 +260,7 @@ private fun createLoginFragmentViewModel(
     )
 }
 
-private fun createPaymentPinRegistrationViewModel(
+internal fun createPaymentPinRegistrationViewModel(
         scope: Scope,
         params: ParametersHolder
 ): PaymentPinRegistrationViewModel {
@@ -221,7 +270,7 @@ private fun createPaymentPinRegistrationViewModel(
     )
 }
 
-private fun createSmsRegistrationConfirmViewModel(
+internal fun createSmsRegistrationConfirmViewModel(
         scope: Scope,
         params: ParametersHolder
 ): SmsRegistrationConfirmViewModel {
@@ -241,7 +290,7 @@ private fun createSmsRegistrationConfirmViewModel(
     )
 }
 
-private fun createCreditCardRegistrationCompleteViewModel(
+internal fun createCreditCardRegistrationCompleteViewModel(
         scope: Scope,
         params: ParametersHolder
 ): CreditCardRegistrationCompleteViewModel {
@@ -253,7 +302,7 @@ private fun createCreditCardRegistrationCompleteViewModel(
     )
 }
 
-private fun createSmsRegistrationViewModel(
+internal fun createSmsRegistrationViewModel(
         scope: Scope,
         params: ParametersHolder
 ): SmsRegistrationViewModel {
@@ -271,7 +320,7 @@ private fun createSmsRegistrationViewModel(
     )
 }
 
-private fun createCreditCardInputViewModel(
+internal fun createCreditCardInputViewModel(
         scope: Scope,
         params: ParametersHolder
 ): CreditCardInputViewModel {
@@ -289,7 +338,7 @@ private fun createCreditCardInputViewModel(
     )
 }
 
-private fun createPaymentTermsViewModel(
+internal fun createPaymentTermsViewModel(
         scope: Scope,
         params: ParametersHolder
 ): PaymentTermsViewModel {
@@ -303,7 +352,7 @@ private fun createPaymentTermsViewModel(
     )
 }
 
-private fun createCouponViewModel(
+internal fun createCouponViewModel(
         scope: Scope,
         params: ParametersHolder
 ): CouponViewModel {
@@ -315,7 +364,7 @@ private fun createCouponViewModel(
     )
 }
 
-private fun createUnifyIdTermsViewModel(
+internal fun createUnifyIdTermsViewModel(
         scope: Scope,
         params: ParametersHolder
 ): UnifyIdTermsViewModel {
@@ -330,7 +379,7 @@ private fun createUnifyIdTermsViewModel(
     )
 }
 
-private fun createUnifyIdManager(scope: Scope, params: ParametersHolder): UnifyIdManager {
+internal fun createUnifyIdManager(scope: Scope, params: ParametersHolder): UnifyIdManager {
     // The Unify ID API is built on the cookie-capable client from provideCookieHttpClient, not the
     // plain client used by the REST APIs. No injection parameters are read.
     val unifyApi = provideUnifyIdApi(provideCookieHttpClient())
@@ -342,11 +391,292 @@ private fun createUnifyIdManager(scope: Scope, params: ParametersHolder): UnifyI
 /**
  * Only Application is needed, and no injection parameters are read.
  */
-private fun createCreditCardRegistrationViewModel(
+internal fun createCreditCardRegistrationViewModel(
         scope: Scope,
         params: ParametersHolder
 ): CreditCardRegistrationViewModel {
     return CreditCardRegistrationViewModel(
             scope.get<Application>()
     )
+}
+
+// Koin definitions: factory functions that build view models, repositories and helpers
+// from the scope and the passed parameters.
+
+internal fun createQRScanViewModel(scope: Scope, holder: ParametersHolder): QRScanViewModel {
+    // Index 0 of the passed parameters is read as the Boolean store-QR flag. Every scope.get()
+    // resolves by the declared type of the constructor parameter, so each of those types must have
+    // a definition in the Koin graph or creation fails.
+    return QRScanViewModel(
+        isStoreQr = holder.elementAt(0, Boolean::class),
+        appContext = scope.get(),
+        appPref = scope.get(),
+        applicationRepository = scope.get(),
+        campaignCodeRepository = scope.get()
+    )
+}
+
+/**
+ * The passed parameters are ignored here and in the other factories that never read them. Any
+ * values supplied by the caller have no effect.
+ */
+internal fun createPaymentRepository(scope: Scope, parameters: ParametersHolder): PaymentRepository {
+    return PaymentRepository(restManager = scope.get())
+}
+
+/**
+ * The context is resolved from the scope by the parameter's declared type. No caller value is
+ * needed.
+ */
+internal fun createCheckInPref(scope: Scope, parameters: ParametersHolder): CheckInPref {
+    return CheckInPref(context = scope.get())
+}
+
+internal fun createPhoneNumberChangeViewModel(scope: Scope, parameters: ParametersHolder): PhoneNumberChangeViewModel {
+    return PhoneNumberChangeViewModel(
+        appContext = scope.get(),
+        appPref = scope.get(),
+        lockPref = scope.get(),
+        phoneNumberRepository = scope.get(),
+        creditCardRepository = scope.get(),
+        applicationRepository = scope.get()
+    )
+}
+
+internal fun createPaymentHistoryRepository(scope: Scope, parameters: ParametersHolder): PaymentHistoryRepository {
+
+    return PaymentHistoryRepository(restManager = scope.get())
+}
+
+internal fun createPointCardInputViewModel(scope: Scope, holder: ParametersHolder): PointCardInputViewModel {
+
+    // The order of parameters is fixed: index 0 must be the Boolean and index 1 the String.
+    // Creation fails if the caller passes fewer than two values.
+    return PointCardInputViewModel(
+        shouldDisplayRegisterAgainDialog = holder.elementAt(0, Boolean::class),
+        rankupName = holder.elementAt(1, String::class),
+        appContext = scope.get(),
+        appPref = scope.get(),
+        lockPref = scope.get(),
+        applicationRepository = scope.get(),
+        pointCardRepository = scope.get()
+    )
+}
+
+internal fun createRankUpProgramDetailViewModel(scope: Scope, parameters: ParametersHolder): RankUpProgramDetailViewModel {
+
+    return RankUpProgramDetailViewModel(
+        appContext = scope.get(),
+        appPref = scope.get(),
+        repository = scope.get(),
+        applicationRepository = scope.get()
+    )
+}
+
+internal fun createPhoneNumberRepository(scope: Scope, parameters: ParametersHolder): PhoneNumberRepository {
+    return PhoneNumberRepository(restManager = scope.get())
+}
+
+internal fun createProvisionalCardConfirmViewModel(scope: Scope, holder: ParametersHolder): ProvisionalCardConfirmViewModel {
+    // Index 0 is read as a String, the approval mail. Passing a value of another type at that
+    // position breaks creation.
+    return ProvisionalCardConfirmViewModel(
+        cardApprovalApplicationMail = holder.elementAt(0, String::class),
+        googleAnalyticsUtils = scope.get(),
+        firebaseAnalyticsUtils = scope.get(),
+        appContext = scope.get(),
+        appPref = scope.get(),
+        lockPref = scope.get(),
+        applicationRepository = scope.get(),
+        pointCardRepository = scope.get()
+    )
+}
+
+internal fun createRankUpProgramViewModel(scope: Scope, parameters: ParametersHolder): RankUpProgramViewModel {
+
+    return RankUpProgramViewModel(
+        appContext = scope.get(),
+        appPref = scope.get(),
+        applicationRepository = scope.get(),
+        appStatusRepository = scope.get(),
+        passportRepository = scope.get(),
+        repository = scope.get(),
+        appsFlyerRepository = scope.get()
+    )
+}
+
+internal fun createPointCardRepository(scope: Scope, parameters: ParametersHolder): PointCardRepository {
+    return PointCardRepository(restManager = scope.get())
+}
+
+internal fun createPointCardConfirmViewModel(scope: Scope, holder: ParametersHolder): PointCardConfirmViewModel {
+
+    // Index 0 carries the same register-again flag as the input screen, so both screens expect a
+    // Boolean first.
+    return PointCardConfirmViewModel(
+        shouldDisplayRegisterAgainDialog = holder.elementAt(0, Boolean::class),
+        appContext = scope.get(),
+        appPref = scope.get(),
+        lockPref = scope.get(),
+        applicationRepository = scope.get(),
+        pointCardRepository = scope.get()
+    )
+}
+
+internal fun createRegisteredCardInfoViewModel(scope: Scope, parameters: ParametersHolder): RegisteredCardInfoViewModel {
+
+    return RegisteredCardInfoViewModel(
+        appContext = scope.get(),
+        appPref = scope.get(),
+        applicationRepository = scope.get(),
+        creditCardRepository = scope.get()
+    )
+}
+
+internal fun createPushTokenRepository(scope: Scope, parameters: ParametersHolder): PushTokenRepository {
+    return PushTokenRepository(restManager = scope.get())
+}
+
+internal fun createCaratHistoriesViewModel(scope: Scope, holder: ParametersHolder): CaratHistoriesViewModel {
+
+    // The caller must pass the RUPSInfoResponse as the first parameter. This history screen is
+    // built from data already loaded, not from a lookup here.
+    return CaratHistoriesViewModel(
+        rupsInfo = holder.elementAt(0, RUPSInfoResponse::class),
+        appContext = scope.get(),
+        appPref = scope.get(),
+        rankUpProgramRepository = scope.get(),
+        applicationRepository = scope.get()
+    )
+}
+
+internal fun createSettingViewModel(scope: Scope, parameters: ParametersHolder): SettingViewModel {
+
+    return SettingViewModel(
+        appContext = scope.get(),
+        appPref = scope.get(),
+        applicationRepository = scope.get(),
+        appStatusRepository = scope.get(),
+        paymentNotificationMailSettingRepository = scope.get(),
+        logoutRepository = scope.get(),
+        customerSettingRepository = scope.get(),
+        creditCardRepository = scope.get(),
+        firebaseAnalyticsUtils = scope.get()
+    )
+}
+
+internal fun createRakutenRepository(scope: Scope, parameters: ParametersHolder): RakutenRepository {
+
+    // The explicit type argument makes Koin look up the Application definition rather than the
+    // type the context parameter declares.
+    return RakutenRepository(
+        application = scope.get<Application>(),
+        restManager = scope.get()
+    )
+}
+
+internal fun createPointCardDetailViewModel(scope: Scope, parameters: ParametersHolder): PointCardDetailViewModel {
+
+    return PointCardDetailViewModel(
+        appContext = scope.get(),
+        appPref = scope.get(),
+        passportRepository = scope.get(),
+        applicationRepository = scope.get()
+    )
+}
+
+internal fun createStaticRestManager(scope: Scope, parameters: ParametersHolder): StaticRestManager {
+    // Takes nothing from the scope or the parameters, so it has no dependencies in the graph.
+    return StaticRestManager()
+}
+
+internal fun createRankUpProgramRepository(scope: Scope, parameters: ParametersHolder): RankUpProgramRepository {
+
+    return RankUpProgramRepository(restManager = scope.get())
+}
+
+internal fun createCouponDetailViewModel(scope: Scope, parameters: ParametersHolder): CouponDetailViewModel {
+
+    return CouponDetailViewModel(
+        appContext = scope.get(),
+        appPref = scope.get(),
+        repository = scope.get(),
+        appStatusRepository = scope.get(),
+        applicationRepository = scope.get()
+    )
+}
+
+internal fun createPasswordChangeViewModel(scope: Scope, parameters: ParametersHolder): PasswordChangeViewModel {
+    return PasswordChangeViewModel(
+        appContext = scope.get(),
+        repository = scope.get(),
+        appPref = scope.get()
+    )
+}
+
+internal fun createServiceStatusRepository(scope: Scope, parameters: ParametersHolder): ServiceStatusRepository {
+    return ServiceStatusRepository(restManager = scope.get())
+}
+
+internal fun createCouponBarcodeViewModel(scope: Scope, holder: ParametersHolder): CouponBarcodeViewModel {
+
+    // The coupon detail comes from the caller at index 0. Everything else, including both the
+    // Rakuten and passport repositories, is pulled from the scope.
+    return CouponBarcodeViewModel(
+        couponDetail = holder.elementAt(0, CouponDetailResponse::class),
+        appContext = scope.get(),
+        appPref = scope.get(),
+        repository = scope.get(),
+        rakutenRepository = scope.get(),
+        appStatusRepository = scope.get(),
+        passportRepository = scope.get(),
+        applicationRepository = scope.get()
+    )
+}
+
+// Each definition builds one view model or repository by resolving its dependencies from the Koin scope.
+internal fun Module.declareScreenBeans() {
+    // Each get() resolves the type of the constructor parameter in its position. If a parameter
+    // type has no definition in a loaded module, this fails only when the view model is first
+    // requested, not at startup.
+    viewModel { SplashViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
+    // The home type is passed in as a definition parameter.
+    viewModel { (type: HomeType) ->
+        MainViewModel(
+            type, get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
+        )
+    }
+    // The sign-up type is passed in as a definition parameter.
+    viewModel { (type: SignUpType) -> SignUpViewModel(type, get(), get(), get(), get(), get(), get()) }
+    // viewModel definitions are kept in the requesting owner's ViewModelStore, so an instance
+    // outlives configuration changes of that owner.
+    viewModel { SignUpConfirmViewModel(get(), get(), get(), get()) }
+    viewModel { UserIdChangeViewModel(get(), get(), get(), get()) }
+    viewModel { CustomerInfoViewModel(get(), get(), get(), get(), get()) }
+    viewModel { CustomerInfoInputChangeForeignFragmentViewModel(get(), get(), get()) }
+    viewModel { CustomerInfoChangeViewModel(get(), get(), get()) }
+    viewModel { DebugMenuViewModel(get(), get(), get()) }
+    viewModel { DebugAppGaishoReminderSettingViewModel(get(), get()) }
+    viewModel { SsoWebViewActivityViewModel(get(), get()) }
+    viewModel { SsoWebViewFragmentViewModel(get(), get()) }
+    viewModel { UserRegistrationViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { UserIdChangeConfirmViewModel(get(), get(), get()) }
+    viewModel { InstantIssueTermsViewModel(get(), get()) }
+
+    // factory builds a new TempPref on every injection, so two consumers never share an instance,
+    // nor any state it holds in memory.
+    factory { TempPref(get()) }
+    // single, so every consumer gets the same AppsFlyerUtils instance.
+    single { AppsFlyerUtils(get(), get()) }
+
+    // Repositories are single: one instance, built on first request, is shared by every view model
+    // for the life of the Koin context.
+    single { LoginRepository(get(), get()) }
+    single { UserRepository(get()) }
+    single { NoticeShopRepository(get()) }
+    single { UserIdChangeRepository(get()) }
+    single { ZipCodeRepository(get()) }
+    single { SendMailRepository(get()) }
+    single { PaymentCompleteMailSettingRepository(get()) }
 }

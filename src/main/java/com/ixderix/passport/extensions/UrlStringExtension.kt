@@ -69,6 +69,18 @@ fun String.isInWhiteList(shopName: String = "\\w+"): Boolean {
     return false
 }
 
+/** Same as [isInWhiteList] with any shop name. */
+fun String.isWhiteListed(): Boolean = isInWhiteList()
+
+/** Same as [isInWhiteList] with any shop name. */
+fun String.isUrlWhiteListed(): Boolean = isInWhiteList()
+
+/** Same as [isInWhiteList] with any shop name: the URL may open inside the app. */
+fun String.isAllowedUrl(): Boolean = isInWhiteList()
+
+/** Same as [isInWhiteList] with any shop name: the URL opens inside the app. */
+fun String.isInAppUrl(): Boolean = isInWhiteList()
+
 /**
  * The (/|$) tail requires each match to end at a slash or the end of the string, so a longer host
  * or segment sharing the prefix is rejected.

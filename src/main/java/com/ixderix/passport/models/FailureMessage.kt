@@ -60,4 +60,5 @@ fun FailureGroup.getFailureMessage(status: LockStatus): FailureMessage? {
 }
 
 /** The failure message of [group] for [status]. */
+@JvmName("failureMessageOf")
 fun getFailureMessage(group: FailureGroup, status: LockStatus): FailureMessage? = group.getFailureMessage(status)

@@ -16,7 +16,7 @@ class AppStatusRepository(private val restManager: AppRestManager) {
     val appStatus: LiveData<AppStatusResponse> = mutableAppStatus
 
     suspend fun fetchAppStatus(
-        appVersion: String,
+        customerId: String,
         force: Boolean = false,
         handleErrorLocally: Boolean = false,
         success: OnApiCallBack.OnSuccess<AppStatusResponse>? = null,
@@ -26,7 +26,7 @@ class AppStatusRepository(private val restManager: AppRestManager) {
         // Assigning LiveData.value must happen on the main thread, so the wrapper has to call both
         // success callbacks there.
         restManager.getAppStatus(
-            appVersion,
+            customerId,
             DataCallWrapper<AppStatusResponse>(5)
                 .setHandleErrorLocally(handleErrorLocally)
                 .setOnSuccess(object : OnApiCallBack.OnSuccess<AppStatusResponse> {

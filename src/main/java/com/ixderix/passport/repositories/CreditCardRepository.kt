@@ -815,7 +815,7 @@ class CreditCardRepository(
             customerId,
             creditCardCustomerId = orderId,
             accountMethod = cyvotecOptionalAccountInfo,
-            deviceId = deviceId
+            deviceId = deviceId.orEmpty()
         ),
         DataCallWrapper<CommonResponse>(106)
             .setOnSuccess(onSuccess)

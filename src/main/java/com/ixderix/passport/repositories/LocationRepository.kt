@@ -18,7 +18,7 @@ import timber.log.Timber
 class LocationRepository(
     private val application: Application
 ) {
-    companion object
+    companion object {}
 
     private val fusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(application)

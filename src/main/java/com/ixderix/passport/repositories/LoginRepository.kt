@@ -19,7 +19,7 @@ class LoginRepository(
     private val unifyIdRestManager: UnifyIdManager,
     private val appRestManager: AppRestManager
 ) {
-    companion object
+    companion object {}
 
     suspend fun fetchUnifyIdSession(success: OnApiCallBack.OnSuccess<Unit>) {
         unifyIdRestManager.agreeUnifyIdTerms(

@@ -16,7 +16,7 @@ class PointCardRepository(
     /**
      * This companion object is empty and declares no members.
      */
-    companion object
+    companion object {}
 
     /**
      * ポイントカード ステータス取得

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  */
 class RakutenRepository(private var application: Application, private var restManager: AppRestManager) {
 
-  companion object
+  companion object {}
 
   private var watchExecutor: ScheduledExecutorService? = null
   private var isWatching: Boolean = false
@@ -99,7 +99,7 @@ class RakutenRepository(private var application: Application, private var restMa
 
       restManager.putRakutenBarcode(
           RakutenBarcodeRequest(customerId, barcode),
-          DataCallWrapper(504).setHandleErrorLocally(true)
+          DataCallWrapper<Unit>(504).setHandleErrorLocally(true)
           .setOnSuccess(object : OnApiCallBack.OnSuccess<Unit?> {
             override suspend fun onSucceed(code: Int, data: Unit?) {
               isSuccess = true
@@ -125,12 +125,12 @@ class RakutenRepository(private var application: Application, private var restMa
   private fun saveBarcodeList(list: MutableList<String>?) {
     // For example ["A","B"] is stored as "A,B".
     val itemNumber: String = list?.joinToString(separator = ",") ?: ""
-    TempPref(application).getBarcode().put(itemNumber)
+    TempPref(application).barcode().put(itemNumber)
   }
 
   //Preferenceから復帰
   fun loadBarcodeList(): MutableList<String> {
-    var itemNumberList = TempPref(application).getBarcode().get()
+    var itemNumberList = TempPref(application).barcode().get()
     // Without this, "".split(",") would give [""], one blank entry.
     if (itemNumberList.isBlank()) return mutableListOf<String>()
 
@@ -171,7 +171,7 @@ class RakutenRepository(private var application: Application, private var restMa
 
     restManager.putRakutenBarcode(
         RakutenBarcodeRequest(customerId, barcode),
-        DataCallWrapper(504).setHandleErrorLocally(true)
+        DataCallWrapper<Unit>(504).setHandleErrorLocally(true)
         .setOnSuccess(object : OnApiCallBack.OnSuccess<Unit?> {
           override suspend fun onSucceed(code: Int, data: Unit?) {
             list.removeAt(0)

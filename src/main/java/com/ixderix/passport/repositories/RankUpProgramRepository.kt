@@ -21,7 +21,7 @@ class RankUpProgramRepository(private val restManager: AppRestManager) {
   ) {
     restManager.getRUPSBenefitList(customerId,
         authToken,
-        DataCallWrapper(201).setHandleErrorLocally(false).setOnSuccess(success).setOnFailed(failed)
+        DataCallWrapper<RUPSBenefitsResponse>(201).setHandleErrorLocally(false).setOnSuccess(success).setOnFailed(failed)
     )
   }
 
@@ -32,7 +32,7 @@ class RankUpProgramRepository(private val restManager: AppRestManager) {
   ) {
     restManager.getRUPSHistories(
         loadToken,
-        DataCallWrapper(13).setHandleErrorLocally(false).setOnSuccess(success).setOnFailed(failed)
+        DataCallWrapper<RUPSHistoriesResponse>(13).setHandleErrorLocally(false).setOnSuccess(success).setOnFailed(failed)
     )
   }
 
@@ -48,7 +48,7 @@ class RankUpProgramRepository(private val restManager: AppRestManager) {
   ) {
     restManager.postUseRupsBenefit(
         request,
-        DataCallWrapper(errorCode).setHandleErrorLocally(false).setOnSuccess(success).setOnFailed(failed)
+        DataCallWrapper<RUPSBenefitsAddResponse>(errorCode).setHandleErrorLocally(false).setOnSuccess(success).setOnFailed(failed)
     )
   }
 }

@@ -18,7 +18,7 @@ class SignUpRepository(
     private val unifyIdRestManager: UnifyIdManager,
     private val appRestManager: AppRestManager
 ) {
-    companion object
+    companion object {}
 
     /**
      * Sends the SSO identifiers and both tokens to the app API. success may be null, so a caller
@@ -51,26 +51,26 @@ class SignUpRepository(
      * the SSO identifiers.
      */
     suspend fun registerAuthInfoNoToken(
-        ssoId: String,
-        ssoName: String,
-        emailAddress: String,
-        settingDmid: String,
-        dmidPassword: String,
-        success: OnApiCallBack.OnSuccess<RegisterAuthInfoNoTokenResponse>?,
-        failed: OnApiCallBack.OnFailed
+        customerId: String,
+        deviceId: String,
+        password: String,
+        confirmCode: String,
+        onetimeTid: String,
+        onSuccess: OnApiCallBack.OnSuccess<RegisterAuthInfoNoTokenResponse>?,
+        onFailed: OnApiCallBack.OnFailed
     ) {
         val param = RegisterAuthInfoNoTokenRequest(
-            ssoId,
-            ssoName,
-            emailAddress,
-            settingDmid,
-            dmidPassword
+            customerId,
+            deviceId,
+            password,
+            confirmCode,
+            onetimeTid
         )
 
         appRestManager.registerAuthInfoNoToken(param, DataCallWrapper<RegisterAuthInfoNoTokenResponse>(33).apply {
             setHandleErrorLocally(false)
-            setOnSuccess(success)
-            setOnFailed(failed)
+            setOnSuccess(onSuccess)
+            setOnFailed(onFailed)
         })
     }
 
@@ -86,7 +86,7 @@ class SignUpRepository(
 
         // This request goes through UnifyIdManager, while every other call in this class uses
         // AppRestManager.
-        unifyIdRestManager.sendSignupMail(param, DataCallWrapper<SendSignupMailResponse>(5006).apply {
+        unifyIdRestManager.sendSignUpMail(param, DataCallWrapper<SendSignupMailResponse>(5006).apply {
             setHandleErrorLocally(false)
             setOnSuccess(success)
             setOnFailed(failed)
@@ -94,28 +94,28 @@ class SignUpRepository(
     }
 
     suspend fun signUp(
-        dmid: String,
         password: String,
-        email: String,
-        pref: AppPref,
-        success: OnApiCallBack.OnSuccess<SignUpResponse>?,
-        failed: OnApiCallBack.OnFailed
+        confirmCode: String,
+        onetimeTid: String,
+        appPref: AppPref,
+        onSuccess: OnApiCallBack.OnSuccess<SignUpResponse>?,
+        onFailed: OnApiCallBack.OnFailed
     ) {
-        // deviceId is taken from pref through getOrCreatePaymentCardDeviceId when the request is
+        // deviceId is taken from appPref through getOrCreatePaymentCardDeviceId when the request is
         // built.
         val param = SignUpRequest(
-            dmid,
-            password = password,
-            email,
-            deviceId = pref.getOrCreatePaymentCardDeviceId()
+            password,
+            confirmCode,
+            onetimeTid,
+            deviceId = appPref.getOrCreatePaymentCardDeviceId()
         )
 
         appRestManager.signUpDMID(param, DataCallWrapper<SignUpResponse>(27).apply {
             // signUp is the only call in this class that passes true here; the other three pass
             // false, so their failures are handled differently.
             setHandleErrorLocally(true)
-            setOnSuccess(success)
-            setOnFailed(failed)
+            setOnSuccess(onSuccess)
+            setOnFailed(onFailed)
         })
     }
 }

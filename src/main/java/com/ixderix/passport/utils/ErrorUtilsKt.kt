@@ -85,3 +85,9 @@ fun RestErrorEvent.isClientErrorCode(): Boolean {
     // 4幅かつ頭文字が4
     return errorCode.length == 4 && errorCode[0] == '4'
 }
+
+/** The first server error code of the event ([getErrorCode2]). */
+fun RestErrorEvent.getErrorCode(): String = getErrorCode2()
+
+/** The message of the event for the user ([getErrorMessage2]). */
+fun RestErrorEvent.getErrorMessage(): String = getErrorMessage2()

@@ -152,7 +152,7 @@ class FirebaseAnalyticsUtils(
         val params = mapOf(
             event.category.key to event.category.value,
             event.detail.key to event.detail.value,
-            event.message.key to event.message.value.take(100), //100文字までに制限
+            event.errorMessage.key to event.errorMessage.value.take(100), //100文字までに制限
         )
         logEvent(
             CustomEvent.DISPLAY_ERROR.value,
@@ -436,6 +436,8 @@ class FirebaseAnalyticsUtils(
         BUTTON_USE_RANK_SERVICE_REWARD, //利用するボタン
         BUTTON_APPLY_CARD, //カード発行ボタン
         BUTTON_CHECKIN, //チェックインカード
+        BUTTON_NOT_CHECKIN, //チェックインしない
+        BUTTON_SHOPPING, //ショッピング
         BUTTON_CONNAISSLIGNE, //コネリニュ
         BUTTON_PAY_WITH_CARD, //カード決済ボタン
         BUTTON_CARD_HISTORY, //カード利用履歴ボタン
@@ -468,6 +470,7 @@ class FirebaseAnalyticsUtils(
         BUTTON_STORENAME,                     //店舗詳細
         BROWSER, //ブラウザ
         LINK_DEPACO, //DEPACO
+        LINK_RAKURICH, //ラクリッチ
         COPY_CODE, //コードをコピーする
         SEND_CODE_VIA_MAIL, //コードをメールで送信する
         POINT_USE, //ポイントを使用する

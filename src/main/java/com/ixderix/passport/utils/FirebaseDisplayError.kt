@@ -10,5 +10,5 @@ package com.ixderix.passport.utils
 sealed class FirebaseDisplayError(
     val category: EventParameter.ErrorCategory,
     val detail: EventParameter.ErrorDetail,
-    val message: EventParameter.ErrorMessage
+    val errorMessage: EventParameter.ErrorMessage
 )

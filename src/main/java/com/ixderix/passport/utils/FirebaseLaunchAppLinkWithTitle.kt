@@ -10,7 +10,7 @@ package com.ixderix.passport.utils
 sealed class FirebaseLaunchAppLinkWithTitle(
     private val linkCategory: EventParameter.Category,
     private val linkAppType: EventParameter.AppType,
-    val title: String,
+    open val title: String,
     val linkUrl: String
 ) : FirebaseLaunchApp(
     linkCategory, linkAppType,

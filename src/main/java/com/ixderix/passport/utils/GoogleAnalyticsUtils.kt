@@ -248,7 +248,7 @@ class GoogleAnalyticsUtils(
             appendQueryParameter("utm_medium", type.value)
             appendQueryParameter(
                 "fb_app_instance_id",
-                FirebaseAnalyticsUtils.appInstanceId
+                FirebaseAnalyticsUtils.getAppInstanceId()
             )
             appendQueryParameter("gaAppClientId", getClientId())
         }
@@ -271,8 +271,8 @@ class GoogleAnalyticsUtils(
             return
         }
 
-        val firstCode = getErrorCode2(event)
-        val firstMessage = getErrorMessage2(event)
+        val firstCode = event.getErrorCode2()
+        val firstMessage = event.getErrorMessage2()
         Timber.d("GoogleAnalyticsUtils.sendApiErrorEvent - code:${event.statusCode}, message:${event.errorMessage}, firstCode:$firstCode, firstMessage:$firstMessage")
         // The category is always ERROR_API. The action and label are the derived code and message.
         sendEvent("ERROR_API", firstCode, firstMessage)

@@ -6,7 +6,7 @@ package com.ixderix.passport.utils
 data class LaunchAppInWebViewParams(
     val linkCategory: FirebaseAnalyticsUtils.Category,
     val linkAppType: FirebaseAnalyticsUtils.AppTypes,
-    val title: String,
+    override val title: String,
     val url: String
 ) : FirebaseLaunchAppLinkWithTitle(
     EventParameter.Category(linkCategory, title),

@@ -6,7 +6,7 @@ data class ScreenNotificationStoreChangeDone(
 ) : FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_STORE_CHANGE_DONE_CHANGE),
     EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.NOTIFICATION_STORE_CHANGE_DONE_CHANGE),
-    listOf(
+    userProperties = listOf(
         UserProperty.NotificationStoreId(notificationStoreId)
     )
 )

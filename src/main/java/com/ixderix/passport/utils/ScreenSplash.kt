@@ -8,5 +8,5 @@ data class ScreenSplash(
 ): FirebaseScreenView(
     screenName = EventParameter.ScreenName(FirebaseAnalyticsUtils.ScreenParamValue.SPLASH),
     screenClass = EventParameter.ScreenClass(FirebaseAnalyticsUtils.ScreenParamValue.SPLASH),
-    listOf<UserProperty>(UserProperty.AppInstanceId(appInstanceId))
+    userProperties = listOf<UserProperty>(UserProperty.AppInstanceId(appInstanceId))
 )

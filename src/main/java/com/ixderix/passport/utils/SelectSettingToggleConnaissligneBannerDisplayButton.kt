@@ -8,5 +8,5 @@ data class SelectSettingToggleConnaissligneBannerDisplayButton(
 ) : FirebaseSelectContent(
     contentType = EventParameter.ContentType(FirebaseAnalyticsUtils.ContentTypeValue.SETTING_TAB),
     itemId = EventParameter.ItemId(FirebaseAnalyticsUtils.ItemIdValue.TOGGLE_BUTTON_CONNAISSLIGNE_BANNER_DISPLAY),
-    listOf(EventParameter.ToggleStatus(FirebaseAnalyticsUtils.ToggleStatus.of(isOn)))
+    listOf(EventParameter.ToggleStatus(FirebaseAnalyticsUtils.ToggleStatus.fromBoolean(isOn)))
 )

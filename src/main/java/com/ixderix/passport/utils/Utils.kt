@@ -28,7 +28,7 @@ object Utils {
      * page backwards.
      */
     fun updateLastPage(appPref: AppPref, nextPage: Int) {
-        val currentLast = appPref.lastPage().d(-1)
+        val currentLast = appPref.lastPage().getOr(-1)
         if (currentLast < nextPage) {
             appPref.lastPage().put(nextPage)
         }

@@ -100,8 +100,8 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
     private var backPressFragment: BaseFragment? = null
     val currentFragment: Fragment?
         get() = backPressFragment
-    protected val googleAnalyticsUtils: GoogleAnalyticsUtils by inject()
-    protected val firebaseAnalyticsUtils: FirebaseAnalyticsUtils by inject()
+    protected val googleAnalytics: GoogleAnalyticsUtils by inject()
+    protected val firebaseAnalytics: FirebaseAnalyticsUtils by inject()
     protected val appsFlyerUtils: AppsFlyerUtils by inject()
     private val appPref: AppPref by inject()
     private var brightnessRestorePending = true
@@ -312,10 +312,10 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
     @Subscribe
     open fun onRestError(event: RestErrorEvent) {
         //Google Analytics
-        googleAnalyticsUtils.sendApiErrorEvent(event)
+        googleAnalytics.sendApiErrorEvent(event)
 
         //Firebase Analytics
-        firebaseAnalyticsUtils.logApiErrorOccur(
+        firebaseAnalytics.logApiErrorOccur(
             ApiErrorOccur(
                 event.getErrorCode2(),
                 event.getErrorMessage2()

@@ -90,11 +90,11 @@ abstract class BaseHandleActivity : BaseActivity() {
         // Order matters. Token error codes are checked before isUnauthorized, so a token error
         // that is also unauthorized goes to the view model, not to login.
         when {
-            event.isNoConnection -> restartToSplash()
-            event.isExpiredSession -> showLogoutDialog()
+            event.isNoConnection() -> restartToSplash()
+            event.isExpiredSession() -> showLogoutDialog()
 
             hasErrorCode(event, ApiErrorCode.tokenErrorCodes) -> activityViewModel.postRestError(event)
-            event.isUnauthorized -> navigateToLogin()
+            event.isUnauthorized() -> navigateToLogin()
 
             // 上記以外
             else -> activityViewModel.postRestError(event)

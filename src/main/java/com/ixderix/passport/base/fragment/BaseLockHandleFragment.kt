@@ -24,10 +24,10 @@ abstract class BaseLockHandleFragment : BaseHandleFragment() {
     open fun showFailureMessage(failureMessage: BaseLockHandleFragmentViewModel.FailureMessageModel) {
         failureMessage.run {
             showErrorMessage(
-                title = if (errorCode.isNullOrBlank()) getString(failureMessage2.title)
-                    else getString(failureMessage2.title) + " (${failureMessage.errorCode})",
-                message = getString(failureMessage2.message),
-                dismissListener = { onFailureConfirmed(failureMessage2) }
+                title = if (errorCode.isNullOrBlank()) getString(this.failureMessage.title)
+                    else getString(this.failureMessage.title) + " (${failureMessage.errorCode})",
+                message = getString(this.failureMessage.message),
+                dismissListener = { onFailureConfirmed(this.failureMessage) }
             )
         }
     }

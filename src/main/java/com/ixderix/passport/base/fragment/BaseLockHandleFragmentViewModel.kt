@@ -13,7 +13,6 @@ import com.ixderix.passport.models.response.CommonRemainCountResponse
 import com.ixderix.passport.models.response.isSuccess
 import com.ixderix.passport.utils.LockPref
 import com.ixderix.passport.utils.clearLockState
-import com.ixderix.passport.utils.getLockStatus
 import com.ixderix.passport.utils.isLocked
 import com.ixderix.passport.utils.recordFailure
 import timber.log.Timber
@@ -103,7 +102,7 @@ abstract class BaseLockHandleFragmentViewModel(
         var status: LockStatus? = null
         getFailureGroup().tag?.let {
             Timber.d("BaseLockHandleFragmentViewModel.onFailureInternal - tag:$it, before.isLocked:${lockPref.isLocked(it)}")
-            status = lockPref.getLockStatus(it)
+            status = lockPref.recordFailure(it)
         }
         Timber.d("BaseLockHandleFragmentViewModel.onFailureInternal - status:$status")
         when (status) {

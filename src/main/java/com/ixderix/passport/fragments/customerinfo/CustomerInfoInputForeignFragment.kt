@@ -176,7 +176,7 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
 
     @Click
     fun onConfirmClick() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
            // Errors from an earlier attempt are hidden before validation runs again.
            clearErrors()
             if(isInputValid()) {
@@ -199,7 +199,7 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
 
     @Click
     fun onBirthdayClick() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             requireView().findViewById<CheckedTextView>(R.id.ctv_birthday).requestFocus()
             // The current birth fields are passed in so the picker opens at the last chosen date,
             // or at its own default while they are still -1.
@@ -216,7 +216,7 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
 
     @Click
     fun onSupportLinkClick() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             inputActivity.openSupportLink()
         })
     }

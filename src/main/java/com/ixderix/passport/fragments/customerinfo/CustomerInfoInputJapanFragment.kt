@@ -286,7 +286,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
 
     @Click
     fun onClickBirthday() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             requireView().findViewById<CheckedTextView>(R.id.ctv_birthday).requestFocus()
             inputActivity.showBirthdayDatePicker(
                 year, month, day,
@@ -315,7 +315,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
 
     @Click
     fun onConfirmClicked() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             clearErrors()
             // Errors are cleared first, then an incomplete form returns with no message.
             if (!isInputComplete()) return@Runnable
@@ -394,7 +394,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
 
     @Click
     fun onAddressButtonClicked() {
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             inputActivity.trackAction(TrackActions.BUTTON_INPUT_ADDRESS, null)
             inputActivity.lookupPostalCode(requireView().findViewById<CommonTextField>(R.id.ctv_postal_code).text)
         })
@@ -465,6 +465,6 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
 
     @Click
     fun onBackClicked() {
-        Exclusive.a().a(Runnable { inputActivity.disableAutofill() })
+        Exclusive.getInstance().execute(Runnable { inputActivity.disableAutofill() })
     }
 }

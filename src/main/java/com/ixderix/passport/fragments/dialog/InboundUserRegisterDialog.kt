@@ -27,16 +27,16 @@ class InboundUserRegisterDialog : ExclusiveBaseDialogFragment() {
             // Register and Coupon clear this flag. Close leaves it unchanged.
             dismissOnAction = false
             dismiss()
-            // The listener runs through Exclusive.a().a after dismissal rather than directly, and
+            // The listener runs through Exclusive.getInstance().execute after dismissal rather than directly, and
             // receives the tapped button.
-            Exclusive.a().a(Runnable {
+            Exclusive.getInstance().execute(Runnable {
                 registerListener?.onClick(it)
             })
         }
         dialogView.findViewById<Button>(R.id.btn_coupon).setOnClickListener {
             dismissOnAction = false
             dismiss()
-            Exclusive.a().a(Runnable {
+            Exclusive.getInstance().execute(Runnable {
                 couponListener?.onClick(it)
             })
         }

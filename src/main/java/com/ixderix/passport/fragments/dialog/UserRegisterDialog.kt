@@ -28,7 +28,7 @@ class UserRegisterDialog : ExclusiveBaseDialogFragment() {
 
             // The listener is looked up when clicked, not when created, so one set after the view
             // exists still runs. With none set, the dialog just closes.
-            Exclusive.a().a { getClickListener()?.onClick(v) }
+            Exclusive.getInstance().execute { getClickListener()?.onClick(v) }
         }
         return contentView
     }

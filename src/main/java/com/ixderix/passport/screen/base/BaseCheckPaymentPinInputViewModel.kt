@@ -34,7 +34,7 @@ abstract class BaseCheckPaymentPinInputViewModel(
     override fun onLockedMessage(type: FailureMessage) {
         // The last page is recorded before the event is posted, so it is already stored when the
         // fragment sends analytics.
-        appPref.lastPage().set(91)
+        appPref.lastPage().put(91)
         forgotPinEvent.post(Unit)
     }
 

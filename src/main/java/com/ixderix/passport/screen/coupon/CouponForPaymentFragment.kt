@@ -47,11 +47,11 @@ class CouponForPaymentFragment : BaseHandleFragment() {
     private val b get() = requireBinding()
     private fun requireBinding(): FragmentCouponBinding = binding!!
 
-    override fun getActivityViewModel() = couponForPaymentViewModel
-    override fun getViewModel() = couponViewModel
+    override val activityViewModel get() = couponForPaymentViewModel
+    override val viewModel get() = couponViewModel
 
     fun selectShop(shopId: String) {
-        getViewModel().getCouponList(shopId, true, false)
+        viewModel.getCouponList(shopId, true, false)
     }
 
     fun setupListeners() = with(b) {
@@ -74,7 +74,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
                 return@setOnClickListener
             }
             (activity as? CouponActivity)?.getSelectedShopId()?.let { shopId ->
-                getViewModel().getCouponList(shopId, true, false)
+                viewModel.getCouponList(shopId, true, false)
             }
         }
 
@@ -86,7 +86,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
                 // EXPIRATION_DATE.
                 val sort =
                     if (position == 0) CouponSortType.NEW_AVAILABLE else CouponSortType.EXPIRATION_DATE
-                getViewModel().setSortType(sort)
+                viewModel.setSortType(sort)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -97,7 +97,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
         swipeRefresh.setColorSchemeResources(2131099712)
         swipeRefresh.setOnRefreshListener {
             (activity as? CouponActivity)?.getSelectedShopId()?.let { shopId ->
-                getViewModel().getCouponList(shopId, true, false)
+                viewModel.getCouponList(shopId, true, false)
             }
         }
 
@@ -115,10 +115,10 @@ class CouponForPaymentFragment : BaseHandleFragment() {
 
         // The view model and the checkbox are both set before the listener is attached, so the
         // initial check does not fire the listener.
-        getViewModel().setShowUsableOnly(true)
+        viewModel.setShowUsableOnly(true)
         checkBox.isChecked = true
         checkBox.setOnCheckedChangeListener { _, isChecked ->
-            getViewModel().setShowUsableOnly(isChecked)
+            viewModel.setShowUsableOnly(isChecked)
         }
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -171,9 +171,9 @@ class CouponForPaymentFragment : BaseHandleFragment() {
                 getBoolean("arg_is_selecting_pass_code_coupon_key")
             // Coupon ids from the arguments are marked not usable; the second flag is the inverse
             // of the pass-code selection flag.
-            getViewModel().setNotUsableCouponIds(couponIds, !isSelectingPassCode)
+            viewModel.setNotUsableCouponIds(couponIds, !isSelectingPassCode)
         }
-        getViewModel().getCategories().observe(viewLifecycleOwner) { categories ->
+        viewModel.getCategories().observe(viewLifecycleOwner) { categories ->
             b.swipeRefresh.isRefreshing = false
             // The pager returns to page 0 and cached fragments are cleared before the mediator is
             // attached, so tabs and pages are rebuilt from the new category list.
@@ -228,16 +228,16 @@ class CouponForPaymentFragment : BaseHandleFragment() {
             b.tabLayout.requestLayout()
             updateBadge(b.viewPager.currentItem)
         }
-        getViewModel().getRefreshTrigger().observe(viewLifecycleOwner) {
+        viewModel.getRefreshTrigger().observe(viewLifecycleOwner) {
             b.swipeRefresh.isRefreshing = false
             // After each refresh the shared activity view model learns whether any coupons exist.
-            getActivityViewModel().setCouponSelected(getViewModel().hasCoupons())
+            activityViewModel.setCouponSelected(viewModel.hasCoupons())
             updateBadge(b.viewPager.currentItem)
         }
 
         // The adapter is assigned after the observers are registered. updateBadge reads
         // pagerAdapter, so it must be set before any callback that calls updateBadge runs.
-        val categories = getViewModel().getDefaultCategories()
+        val categories = viewModel.getDefaultCategories()
         pagerAdapter = CategoryPagerAdapter(this.requireContext(), this.requireActivity(), categories)
         b.viewPager.adapter = pagerAdapter
     }
@@ -248,7 +248,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
         // An out-of-range position gives a count of 0. A null categoryId is passed as -1. shopId!!
         // throws only when a category exists and no last shown shop id is stored.
         val count = category?.let {
-            getViewModel().getCouponCount(
+            viewModel.getCouponCount(
                 shopId!!,
                 it.categoryType,
                 it.categoryId ?: -1,
@@ -276,7 +276,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
             return
         }
         (activity as? CouponActivity)?.getSelectedShopId()?.let { shopId ->
-            getViewModel().getCouponList(shopId, true, false)
+            viewModel.getCouponList(shopId, true, false)
         }
     }
 

@@ -69,9 +69,9 @@ class CouponForPaymentViewModel(
             appRepository.registerSelectedShop(
                 customerId,
                 shopId,
-                onSuccess = { _, _ ->
+                success = { _, _ ->
                 },
-                onFailed = { _, _ ->
+                failed = { _, _ ->
                 }
             )
         }

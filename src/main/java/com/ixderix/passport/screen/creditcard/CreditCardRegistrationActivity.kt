@@ -140,7 +140,7 @@ class CreditCardRegistrationActivity
     ///////////////////////////////////////////////////////////////////////////
     // オーバーライド処理
     ///////////////////////////////////////////////////////////////////////////
-    override fun getActivityViewModel() = viewModel
+    override val activityViewModel get() = viewModel
 
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -163,48 +163,48 @@ class CreditCardRegistrationActivity
                     // it. The registration type is stored on the view model at the same time.
                     45 -> {
                         setStartDestination(R.id.nav_input)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_1ST_CARD)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_1ST_CARD
                     }
                     50 -> {
                         setStartDestination(R.id.nav_move_input)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_MOVE_PAYMENT_PRIMARY_PHONE)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_MOVE_PAYMENT_PRIMARY_PHONE
                     }
                     62 -> {
                         setStartDestination(R.id.nav_card)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_1ST_CARD)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_1ST_CARD
                     }
                     70 -> {
                         setStartDestination(R.id.nav_pin_code)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_REGISTRATION_PAYMENT_PIN_CODE)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_REGISTRATION_PAYMENT_PIN_CODE
                     }
                     91 -> {
                         setStartDestination(R.id.nav_recovery_card_input)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_RESTORE_PAYMENT_PIN_CODE)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_RESTORE_PAYMENT_PIN_CODE
                     }
                     120 -> {
                         // 暗証番号変更
                         setStartDestination(R.id.nav_change_pin)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_CHANGE_PAYMENT_PIN_CODE)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_CHANGE_PAYMENT_PIN_CODE
                     }
                     110 -> {
                         setStartDestination(R.id.nav_results)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_1ST_CARD)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_1ST_CARD
                     }
                     130 -> {
                         // 規約改定確認
                         setStartDestination(R.id.nav_results)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_UPDATE_TERMS)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_UPDATE_TERMS
                     }
                     140 -> {
                         // 即時入会クレジットカード
                         setStartDestination(R.id.nav_results)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_IMMEDIATE_ISSUED_CARD)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_IMMEDIATE_ISSUED_CARD
                     }
                     else -> {
                         // Any other value, including the default -1 from createIntent, starts at
                         // nav_verify.
                         setStartDestination(R.id.nav_verify)
-                        viewModel.setRegistrationType(CreditCardRegistrationType.TYPE_1ST_CARD)
+                        viewModel.registrationType = CreditCardRegistrationType.TYPE_1ST_CARD
                     }
                 }
 

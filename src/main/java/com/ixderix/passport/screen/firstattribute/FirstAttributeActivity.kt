@@ -82,7 +82,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupRootView(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         binding.viewModel = activityViewModel
         binding.lifecycleOwner = this
         if (isCancellable) {

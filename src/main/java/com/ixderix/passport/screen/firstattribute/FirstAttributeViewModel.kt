@@ -345,12 +345,12 @@ class FirstAttributeViewModel(
             applicationRepository.putLanguage(
                 customerId!!,
                 language,
-                onSuccess = object : OnApiCallBack.OnSuccess<LanguageRequest> {
+                success = object : OnApiCallBack.OnSuccess<LanguageRequest> {
                     override suspend fun onSucceed(errorCode: Int, result: LanguageRequest) {
                         onFinally()
                     }
                 },
-                onFailed = OnApiCallBack.OnFailed { errorCode, error -> onFinally() })
+                failed = OnApiCallBack.OnFailed { errorCode, error -> onFinally() })
         }
     }
 

@@ -36,7 +36,7 @@ class FirstTimeUseConfirmActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        setupRootView(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         setTitleFromResource(R.string.title_first_time_use_check)
 
         Utils.updateLastPage(AppPref(applicationContext), 20)

@@ -67,7 +67,7 @@ class ForgotPaymentPinViewModel(
                         }
                     }
                 },
-                onFailed = OnApiCallBack.OnFailed { _, _ -> }
+                failed = OnApiCallBack.OnFailed { _, _ -> }
             )
         }
     }
@@ -105,7 +105,7 @@ class ForgotPaymentPinViewModel(
                         }
                     }
                 },
-                onFailed = OnApiCallBack.OnFailed { _, _ -> }
+                failed = OnApiCallBack.OnFailed { _, _ -> }
             )
         }
     }

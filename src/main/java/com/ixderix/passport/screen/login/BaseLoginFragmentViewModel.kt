@@ -47,7 +47,7 @@ open class BaseLoginFragmentViewModel(
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 customerId,
-                onSuccess = OnApiCallBack.OnSuccess { statusCode, data ->
+                success = OnApiCallBack.OnSuccess { statusCode, data ->
                 val appStatus = data as AppStatusResponse
                 val paymentStatus = appStatus.checkPaymentStatus(appPref)
                 // A null or blank country code is treated as the first login, before any payment
@@ -103,7 +103,7 @@ open class BaseLoginFragmentViewModel(
                     }
                 }
             },
-                onFailed = OnApiCallBack.OnFailed { _, _ -> })
+                failed = OnApiCallBack.OnFailed { _, _ -> })
         }
     }
 
@@ -127,13 +127,13 @@ open class BaseLoginFragmentViewModel(
         val shopAllReserves = appPref.shopAllReservesSet().get()
 
         appPref.clear()
-        appPref.schemaVersion().set(schemaVersion)
-        appPref.termOfUseUpdateAt().set(termsOfUseUpdateAt)
-        appPref.privacyPolicyUpdateAt().set(privacyPolicyUpdateAt)
-        appPref.notificationId().set(notificationId)
-        appPref.authSucceed().set(authSucceed)
-        appPref.shopAllBenefitsSet().set(shopAllBenefits)
-        appPref.shopAllReservesSet().set(shopAllReserves)
+        appPref.schemaVersion().put(schemaVersion)
+        appPref.termOfUseUpdateAt().put(termsOfUseUpdateAt)
+        appPref.privacyPolicyUpdateAt().put(privacyPolicyUpdateAt)
+        appPref.notificationId().put(notificationId)
+        appPref.authSucceed().put(authSucceed)
+        appPref.shopAllBenefitsSet().put(shopAllBenefits)
+        appPref.shopAllReservesSet().put(shopAllReserves)
 
         CheckInPref(getApplication()).clear()
         TempPref(getApplication()).clear()
@@ -188,10 +188,10 @@ open class BaseLoginFragmentViewModel(
                     .encryptAndStore(getApplication(), mailAddress)
 
                 // Stored after any clear, so a newly generated ID for a different address is kept.
-                appPref.paymentCardDeviceId().set(tempDeviceId)
+                appPref.paymentCardDeviceId().put(tempDeviceId)
                 // The plain field is blanked, while the address stays stored encrypted in
                 // unifyIdMailAddress above.
-                appPref.mailAddress().set("")
+                appPref.mailAddress().put("")
                 checkAppStatus(response.customerId, mailAddress)
             })
         }
@@ -261,7 +261,7 @@ open class BaseLoginFragmentViewModel(
     fun updateTempDeviceId() {
         // Stores null when no app status has been loaded yet.
         val tempDeviceId = appStatusRepository.appStatus.value?.deviceId
-        appPref.tempDeviceId().set(tempDeviceId)
+        appPref.tempDeviceId().put(tempDeviceId)
     }
     /**
      * endregion

@@ -44,7 +44,7 @@ class LoginActivity : BaseHandleActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        applyInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         setSessionCheckEnabled(false)
 
         activityViewModel.loadingStatus.observe(this, ::setLoadingVisible)

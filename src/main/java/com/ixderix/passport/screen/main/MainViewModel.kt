@@ -599,8 +599,8 @@ class MainViewModel(
                 // PIN and biometric settings are kept only while the payment status is
                 // PAYMENT_PRIMARY_PHONE. Any other status wipes them.
                 if (customerStatus.paymentStatus != CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE) {
-                    appPref.paymentPinCode().set("")
-                    appPref.paymentUseBiometrics().set(false)
+                    appPref.paymentPinCode().put("")
+                    appPref.paymentUseBiometrics().put(false)
                 }
                 mostUsedShopId = response.mostUsedShopId
                 _customerStatusEvent.value = customerStatus
@@ -669,10 +669,10 @@ class MainViewModel(
                             _event.value = TransformType.CREDIT_CARD_REGISTRATION_PIN
                             onHomeProcessFailed("暗証番号未設定")
                         } else {
-                            appPref.canGeofenceEnterLocalPush().set(true)
+                            appPref.canGeofenceEnterLocalPush().put(true)
                         }
                     } else {
-                        appPref.canGeofenceEnterLocalPush().set(true)
+                        appPref.canGeofenceEnterLocalPush().put(true)
                     }
                 } else if (!customerStatus.isTempUser) {
                     onHomeProcessFailed("退会済ユーザ")
@@ -855,7 +855,7 @@ class MainViewModel(
                 // The displayed day is stored only inside the popup's callback, not when the popup
                 // is queued.
                 pushPopup(HomePopupQueue.AppGaishoReminderQueue(reminder, true) {
-                    appPref.appGaishoReminderDisplayedMonth().set(now.toLocalDate().toEpochDay())
+                    appPref.appGaishoReminderDisplayedMonth().put(now.toLocalDate().toEpochDay())
                 }, false)
             } else {
                 // The window runs from the last displayed day to today, so a reminder whose month
@@ -863,7 +863,7 @@ class MainViewModel(
                 val reminder = findGaishoReminder(junGaishoStartDate, displayedDate, now.toLocalDate())
                 if (reminder != null && reminder.remainingMonth != null) {
                     pushPopup(HomePopupQueue.AppGaishoReminderQueue(reminder, false) {
-                        appPref.appGaishoReminderDisplayedMonth().set(now.toLocalDate().toEpochDay())
+                        appPref.appGaishoReminderDisplayedMonth().put(now.toLocalDate().toEpochDay())
                     }, false)
                 }
             }
@@ -880,7 +880,7 @@ class MainViewModel(
             } else {
                 junGaishoStartDate.toEpochDay()
             }
-            appPref.appGaishoReminderDisplayedMonth().set(displayedEpochDay)
+            appPref.appGaishoReminderDisplayedMonth().put(displayedEpochDay)
             _event.value = TransformType.APP_GAISHO_INVITATION
         }
     }
@@ -1278,7 +1278,7 @@ class MainViewModel(
      * @param shopId ショップID
      */
     fun saveLastShownShopId(shopId: String) {
-        appPref.lastShownShopId().set(shopId)
+        appPref.lastShownShopId().put(shopId)
     }
 
     /**
@@ -1614,7 +1614,7 @@ class MainViewModel(
                 val mostUsedShopId = cachedShopId.mostUsedShopId
                 if (!mostUsedShopId.isNullOrBlank() && appRepository.isValidShopId(mostUsedShopId)) {
                     // SharedPreferencesに保存
-                    appPref.lastShownShopId().set(mostUsedShopId)
+                    appPref.lastShownShopId().put(mostUsedShopId)
                     return mostUsedShopId
                 }
             }
@@ -1736,7 +1736,7 @@ class MainViewModel(
         // Does nothing if the button was never clicked in this ViewModel.
         val geTime = _dailyCaratTime
         if (geTime != null) {
-            appPref.lastDailyCaratGetJstDateTime().set(geTime.toString())
+            appPref.lastDailyCaratGetJstDateTime().put(geTime.toString())
             _isDailyCaratNeeded.value = false
         }
     }

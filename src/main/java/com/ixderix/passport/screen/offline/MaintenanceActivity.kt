@@ -163,7 +163,7 @@ class MaintenanceActivity : BaseActivity() {
 
     private fun navigateToSplash() {
         // The splash screen re-runs startup, and finish keeps back navigation from returning here.
-        startActivity(SplashActivity.createIntent(this, replaceEnabled = true))
+        startActivity(SplashActivity.createIntent(this, isRestart = true))
         finish()
     }
 

@@ -82,7 +82,7 @@ class OfflineActivity : BaseActivity() {
     private val type by typeDelegate
 
     private fun navigateToSplash() {
-        startActivity(SplashActivity.createIntent(this, replaceEnabled = true))
+        startActivity(SplashActivity.createIntent(this, isRestart = true))
         finish()
     }
 }

@@ -107,7 +107,7 @@ class PaymentActivity : BaseHandleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        applyWindowInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         setActionBarEnabled(false)
 
         // Set up Action Bar

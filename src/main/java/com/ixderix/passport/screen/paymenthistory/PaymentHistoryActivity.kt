@@ -49,7 +49,7 @@ class PaymentHistoryActivity : BaseHandleActivity() {
         // The content view is set before the transaction so that R.id.fl_main exists as the
         // fragment container.
         setContentView(binding.root)
-        setupRootView(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         setToolbarTitle(R.string.payment_history_title)
         supportFragmentManager
             .beginTransaction()

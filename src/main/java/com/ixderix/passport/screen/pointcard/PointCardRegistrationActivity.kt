@@ -109,7 +109,7 @@ class PointCardRegistrationActivity : BaseHandleActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        applyWindowInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         navController.run {
             val navInflater = navInflater

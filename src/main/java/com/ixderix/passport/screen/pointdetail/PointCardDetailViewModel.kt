@@ -146,7 +146,7 @@ class PointCardDetailViewModel(
         viewModelScope.launch {
             // The customer ID is read when the coroutine starts, not when the request completes.
             val customerId = appPref.customerId().get()
-            passportRepository.fetchDmPoints(customerId, onSuccess = DMPointCallback(), onFailure = { t, e ->
+            passportRepository.fetchDmPoints(customerId, success = DMPointCallback(), failed = { t, e ->
                 onRequestFailed(t, e)
             })
         }

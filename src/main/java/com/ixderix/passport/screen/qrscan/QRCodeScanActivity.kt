@@ -84,7 +84,7 @@ class QRCodeScanActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(activityBinding.root)
-        applyWindowInsets(activityBinding.root)
+        applyEdgeToEdgeInsets(activityBinding.root)
 
         viewModel.caratResult.observe(this, ::onCampaignCaratResult)
         viewModel.couponResult.observe(this, ::onCampaignCouponResult)

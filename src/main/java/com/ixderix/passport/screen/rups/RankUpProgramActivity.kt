@@ -95,7 +95,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.root.applyEdgeToEdgeInsets()
+        applyEdgeToEdgeInsets(binding.root)
 
         observeViewModel()
         // The adapter is lateinit, so it must be created before the benefits observer can fire.

@@ -66,7 +66,7 @@ class RankUpProgramViewModel(
         val readBenefits = appPref.readBenefitsSet().get().toMutableSet()
         if (!readBenefits.contains(benefitId)) {
             readBenefits.add(benefitId)
-            appPref.readBenefitsSet().set(readBenefits)
+            appPref.readBenefitsSet().put(readBenefits)
         }
     }
 
@@ -74,12 +74,12 @@ class RankUpProgramViewModel(
         val allReserves = appPref.shopAllReservesSet().get().toMutableSet()
         if (!allReserves.contains(shopAllReserveId)) {
             allReserves.add(shopAllReserveId)
-            appPref.shopAllReservesSet().set(allReserves)
+            appPref.shopAllReservesSet().put(allReserves)
         }
     }
 
     fun selectShop(shopId: String) {
-        appPref.lastShownShopId().set(shopId)
+        appPref.lastShownShopId().put(shopId)
         loadBenefits(shopId)
     }
 
@@ -158,7 +158,7 @@ class RankUpProgramViewModel(
 
         val mostUsedShopId = appStatusRepository.appStatus.value?.mostUsedShopId
         if (mostUsedShopId != null && appRepository.hasShop(mostUsedShopId)) {
-            appPref.lastShownShopId().set(mostUsedShopId)
+            appPref.lastShownShopId().put(mostUsedShopId)
             return mostUsedShopId
         }
         return "0200"

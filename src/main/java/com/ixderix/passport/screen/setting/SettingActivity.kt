@@ -17,7 +17,7 @@ class SettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivitySettingBinding.inflate(layoutInflater)
         setContentView(bindingNonNull.root)
-        applyWindowInsets(bindingNonNull.root)
+        applyEdgeToEdgeInsets(bindingNonNull.root)
 
         // Set Title
         setTitleFromResourceId(R.string.setting)

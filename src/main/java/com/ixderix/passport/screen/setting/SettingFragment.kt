@@ -228,11 +228,11 @@ class SettingFragment :
     }
 
     /**
-     * All navigation runs inside Exclusive.instance.runExclusive. Tags with no branch do nothing.
+     * All navigation runs inside Exclusive.getInstance().runExclusive. Tags with no branch do nothing.
      */
     override fun onItemClicked(entity: SettingItemEntity) {
 
-        Exclusive.instance.runExclusive {
+        Exclusive.getInstance().runExclusive {
 
             when (entity.tag) {
                 Tag.CONFIRM_METHOD -> {

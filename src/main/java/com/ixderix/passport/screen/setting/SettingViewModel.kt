@@ -107,8 +107,8 @@ class SettingViewModel(
                 if (customerStatus.paymentStatus != CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE) {
                     // Runs before the status is stored and the list is rebuilt, so the PIN row and
                     // later reads see the cleared values.
-                    appPref.paymentPinCode().set("")
-                    appPref.paymentUseBiometrics().set(false)
+                    appPref.paymentPinCode().put("")
+                    appPref.paymentUseBiometrics().put(false)
                 }
                 this@SettingViewModel.customerStatus = customerStatus
                 // Passed explicitly so the list is built from the status just received.
@@ -123,8 +123,8 @@ class SettingViewModel(
             appStatusRepository.fetchAppStatus(
                 customerId = customerId!!,
                 isLoggedIn = true,
-                onSuccess = onSuccess,
-                onFailed = onFailed
+                success = onSuccess,
+                failed = onFailed
             )
         }
     }

@@ -73,7 +73,7 @@ class SignUpActivity : BaseHandleActivity() {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
         setContentView(binding.root)
-        applyInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         val navHostFragment: Fragment? =
             supportFragmentManager.findFragmentById(R.id.nav_host)

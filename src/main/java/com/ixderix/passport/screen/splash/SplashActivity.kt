@@ -60,7 +60,7 @@ class SplashActivity : BaseActivity() {
       }
 
       "/webview" -> {
-        val redirectUrl = buildRedirectUrl(data)
+        val redirectUrl = data.buildRedirectUrl()
         val nextType = NextType.Home(
           redirectUrl = redirectUrl
         )
@@ -101,20 +101,20 @@ class SplashActivity : BaseActivity() {
     if (hasLaunchNotification(intent)) {
       // A notification launch always uses NEWS with the push parameter as its id, and ignores the
       // infoType and infoId extras.
-      viewModel.launch(InfoType.NEWS, intent?.getStringExtra(EXTRA_BDASH_LAUNCH_PARAM))
+      viewModel.start(InfoType.NEWS, intent?.getStringExtra(EXTRA_BDASH_LAUNCH_PARAM))
     } else {
-      viewModel.launch(infoType, infoId)
+      viewModel.start(infoType, infoId)
     }
   }
 
   private fun showMaintenance(statusResponse: ServiceStatusResponse?) {
-    val isLoggedIn = viewModel.isLoggedIn()
+    val isLoggedIn = viewModel.hasPaymentCard()
     // Each server field falls back to the local string on its own, so a response with only a title
     // still gets the default message.
     val title = statusResponse?.title ?: getString(R.string.app_maintenance_dialog_title_label)
     val message = statusResponse?.message ?: getString(R.string.app_maintenance_dialog_message_label)
     val nextType = NextType.Maintenance(
-      isLoggedIn = isLoggedIn,
+      hasPaymentCard = isLoggedIn,
       title = title,
       message = message
     )
@@ -125,7 +125,7 @@ class SplashActivity : BaseActivity() {
    * Finishing here keeps Back from returning to the splash screen.
    */
   private fun goNext(nextType: NextType) {
-    val intent = nextType.toIntent(this@SplashActivity)
+    val intent = nextType.createIntent(this@SplashActivity)
     startActivity(intent)
     finish()
   }
@@ -133,7 +133,7 @@ class SplashActivity : BaseActivity() {
   override fun showNetworkError(event: AppNetWorkErrorEvent) {
     hideProgress()
 
-    val isLoggedIn = viewModel.isLoggedIn()
+    val isLoggedIn = viewModel.hasPaymentCard()
 
     val nextType = when {
       NetWorkUtils.isOnline(this@SplashActivity) -> {
@@ -150,7 +150,7 @@ class SplashActivity : BaseActivity() {
   override fun showRestError(event: RestErrorEvent) {
     hideProgress()
 
-    val isLoggedIn = viewModel.isLoggedIn()
+    val isLoggedIn = viewModel.hasPaymentCard()
     // The order matters. A no-connection error clears the auth state and does not navigate at all.
     // Unauthorized errors go to SessionExpired whether or not the device is online.
     val nextType = when {
@@ -178,7 +178,7 @@ class SplashActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
-    binding.root.applyWindowInsets()
+    applyEdgeToEdgeInsets(binding.root)
 
     infoId = infoIdValue
     infoType = infoTypeValue
@@ -188,7 +188,7 @@ class SplashActivity : BaseActivity() {
 
     handleLaunchParams()
 
-    viewModel.nextEvent.observe(this) { nextType ->
+    viewModel.nextTypeEvent.observe(this) { nextType ->
       goNext(nextType)
     }
 
@@ -199,7 +199,7 @@ class SplashActivity : BaseActivity() {
     // When this returns true, launch dispatch, tracking setup and deep-link handling are all
     // skipped.
     if (installSecurityProvider(false)) {
-      goNext(NextType.NetworkError(viewModel.isLoggedIn()))
+      goNext(NextType.NetworkError(viewModel.hasPaymentCard()))
       return
     }
 
@@ -218,7 +218,7 @@ class SplashActivity : BaseActivity() {
     //// Set Firebase Screen name for current
     firebaseAnalytics.setOnScreenNameListener {
       val observer = FirebaseAnalyticsTrackObserver(
-        firebaseAnalytics = firebaseAnalytics,
+        analyticsUtils = firebaseAnalytics,
         screen = ScreenSplash(it)
       )
       lifecycle.addObserver(observer)

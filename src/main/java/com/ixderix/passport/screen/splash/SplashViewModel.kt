@@ -164,7 +164,7 @@ class SplashViewModel(
                         // both must hold.
                         lastPage == 100 -> {
                             when {
-                                checkPaymentStatus(response, appPref) == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE
+                                response.checkPaymentStatus(appPref) == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE
                                         && lockPref.isLocked(
                                     LockPref.Tag.CHECK_PIN_CODE
                                 )
@@ -194,8 +194,8 @@ class SplashViewModel(
                 viewModelScope.launch {
                     appStatusRepository.fetchAppStatus(
                         customerId,
-                        onSuccess = onSuccess,
-                        onFailed = onFailed
+                        success = onSuccess,
+                        failed = onFailed
                     )
                 }
             } else {
@@ -228,7 +228,7 @@ class SplashViewModel(
             }
             val onFailed = OnApiCallBack.OnFailed { _, _ -> handleError(4) }
             // The last argument is passed as false on every splash run.
-            appRepository.fetchShopInfoData(onSuccess, onFailed, false)
+            appRepository.fetchShopInfoList(onSuccess, onFailed, false)
         }
     }
 
@@ -327,6 +327,14 @@ class SplashViewModel(
     }
 
     /**
+     * 認証情報の破棄（接続できないまま続けないよう、トークンを消す）
+     */
+    fun clearAuthState() {
+        appPref.accessToken().remove()
+        appPref.refreshToken().remove()
+    }
+
+    /**
      * 決済カード登録済み判定
      */
     fun hasPaymentCard(): Boolean {
@@ -344,9 +352,9 @@ class SplashViewModel(
          */
         object SignUp : NextType() {
             override fun createIntent(context: Context): Intent =
-                SignUpActivity.createIntent(
+                SignUpActivity.newIntent(
                     context,
-                    SignUpType.TEMP_USER
+                    SignUpType.MIGRATION_TEMP_USER
                 )
         }
 
@@ -355,7 +363,7 @@ class SplashViewModel(
          */
         object SessionExpired : NextType() {
             override fun createIntent(context: Context): Intent =
-                LoginActivity.createIntent(context, LoginType.SESSION_EXPIRED, null)
+                LoginActivity.newIntent(context, LoginType.SESSION_EXPIRED, null)
         }
 
         /**
@@ -368,7 +376,7 @@ class SplashViewModel(
              */
             override fun createIntent(context: Context): Intent {
                 return if (hasPaymentCard) {
-                    MainActivity.createIntent2(context, homeType = HomeType.MAINTENANCE, headTitle = title, errorMessage = message)
+                    MainActivity.createIntent(context, homeType = HomeType.MAINTENANCE, maintenanceTitle = title, maintenanceMessage = message)
                 } else {
                     MaintenanceActivity.createIntent(context, HomeType.MAINTENANCE, title, message)
                 }
@@ -385,7 +393,7 @@ class SplashViewModel(
              */
             override fun createIntent(context: Context): Intent {
                 return if (hasPaymentCard) {
-                    MainActivity.createIntent2(context, homeType = HomeType.OFFLINE)
+                    MainActivity.createIntent(context, homeType = HomeType.OFFLINE)
                 } else {
                     OfflineActivity.createIntent(context, OfflineActivity.OfflineType.OFFLINE)
                 }
@@ -398,7 +406,7 @@ class SplashViewModel(
         class NetworkError(private val hasPaymentCard: Boolean) : NextType() {
             override fun createIntent(context: Context): Intent {
                 return if (hasPaymentCard) {
-                    MainActivity.createIntent2(context, homeType = HomeType.NETWORK_ERROR)
+                    MainActivity.createIntent(context, homeType = HomeType.NETWORK_ERROR)
                 } else {
                     OfflineActivity.createIntent(context, OfflineActivity.OfflineType.NETWORK_ERROR)
                 }
@@ -411,7 +419,7 @@ class SplashViewModel(
         class EndOfService(private val hasPaymentCard: Boolean) : NextType() {
             override fun createIntent(context: Context): Intent {
                 return if (hasPaymentCard) {
-                    MainActivity.createIntent2(context, homeType = HomeType.END_OF_SERVICE)
+                    MainActivity.createIntent(context, homeType = HomeType.END_OF_SERVICE)
                 } else {
                     MaintenanceActivity.createIntent(context, HomeType.END_OF_SERVICE)
                 }
@@ -424,7 +432,7 @@ class SplashViewModel(
         class ForceUpdate(private val hasPaymentCard: Boolean) : NextType() {
             override fun createIntent(context: Context): Intent {
                 return if (hasPaymentCard) {
-                    MainActivity.createIntent2(context, homeType = HomeType.FORCE_UPDATE)
+                    MainActivity.createIntent(context, homeType = HomeType.FORCE_UPDATE)
                 } else {
                     MaintenanceActivity.createIntent(context, HomeType.FORCE_UPDATE)
                 }
@@ -489,7 +497,7 @@ class SplashViewModel(
                 SsoWebViewActivity.createIntent(
                     context,
                     ssoType,
-                    url = url
+                    redirectUrl = url
                 )
         }
 
@@ -534,7 +542,7 @@ class SplashViewModel(
                     context,
                     isAlipay,
                     isForm,
-                    page = page,
+                    lastPage = page,
                 )
         }
 
@@ -566,14 +574,15 @@ class SplashViewModel(
             private val shopId: String? = null,
             private val isNewAttribute: Boolean = false,
             private val shopName: String? = null,
+            private val shouldCheckMessage: Boolean = false,
+            private val redirectUrl: String? = null,
         ) : NextType() {
             override fun createIntent(context: Context): Intent =
-                MainActivity.createIntent2(
+                MainActivity.createIntent(
                     context,
                     infoType = infoType,
-                    infoShopId = shopId,
-                    isNewAttribute = isNewAttribute,
-                    newShopName = shopName
+                    infoId = shopId,
+                    redirectUrl = redirectUrl
                 )
                     .apply {
                         // If MainActivity is already in the task, the activities above it are

@@ -57,7 +57,7 @@ class SsoWebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_sso_web_view)
 
-        setupRootView(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         binding.toolbar.title = getString(ssoType.title)
 

@@ -31,7 +31,7 @@ class NoticeActivity : BaseHandleActivity() {
         findNavController(this)
     }
 
-    override fun getActivityViewModel() = viewModel
+    override val activityViewModel get() = viewModel
     private fun findNavController(activity: NoticeActivity): NavController {
         val navHostFragment = activity.supportFragmentManager
             .findFragmentById(R.id.fragment_host) as NavHostFragment

@@ -141,7 +141,7 @@ class FirstAgreementActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        applyWindowInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         // The back toolbar appears only at first boot, matching when onBackNavigation lets back
         // through.
         if (isFirstBoot) {

@@ -84,7 +84,7 @@ class TutorialActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        applyWindowInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         // Only a non-first-boot visit records Utils.updateLastPage and makes the app bar visible
         // with the tutorial title.

@@ -69,7 +69,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
         (supportFragmentManager.findFragmentById(R.id.userRegistrationHostFragment) as NavHostFragment).findNavController()
     }
 
-    override fun getActivityViewModel() = viewModel
+    override val activityViewModel get() = viewModel
 
     @SuppressLint("RestrictedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -85,14 +85,14 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                 setTitleFromResource(R.string.selectCardType)
                 // In add-card mode a true registration-type event closes the screen instead of
                 // choosing a graph.
-                getActivityViewModel().getRegistrationTypeEvent().observe(this) {
+                activityViewModel.getRegistrationTypeEvent().observe(this) {
                     if (it) {
                         finish()
                     }
                 }
                 // A point card can be added only if none is registered; another card needs
                 // reference registration enabled and an existing credit card.
-                getActivityViewModel().getCreditCardVacantStatus().observe(this) { (customerCreditCardVacantStatus, hasCreditCard) ->
+                activityViewModel.getCreditCardVacantStatus().observe(this) { (customerCreditCardVacantStatus, hasCreditCard) ->
                     val canPointCard = !isPointCardRegistered
                     val canOtherCard =
                         customerCreditCardVacantStatus.isReferenceRegistrationEnabled && hasCreditCard
@@ -112,7 +112,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
             }
             false -> {
                 setTitleFromResource(R.string.onboarding)
-                getActivityViewModel().getRegistrationTypeEvent().observe(this) {
+                activityViewModel.getRegistrationTypeEvent().observe(this) {
                     if (it) {
                         // True selects the full user-info graph, false the point-card-only graph;
                         // the toolbar is bound only once a graph is set.
@@ -122,21 +122,21 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                     }
                     binding.toolbar.setupWithNavController(navController)
                 }
-                if (getActivityViewModel().shouldShowCreditCardRegistration()) {
+                if (activityViewModel.shouldShowCreditCardRegistration()) {
                     startActivity(CreditCardRegistrationActivity.createIntent(this, 45))
                 }
             }
         }
 
-        getActivityViewModel().networkErrorState.observe(
+        activityViewModel.networkErrorState.observe(
             this,
             this::handleNetworkError
         )
-        getActivityViewModel().restErrorState.observe(
+        activityViewModel.restErrorState.observe(
             this,
             this::handleRestError
         )
-        getActivityViewModel().progressState.observe(
+        activityViewModel.progressState.observe(
             this,
             {
                 if (it) {
@@ -167,7 +167,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                 DialogUtils.showNetworkErrorRetryDialog(
                     this,
                     DialogInterface.OnClickListener { _, _ ->
-                        getActivityViewModel().refresh()
+                        activityViewModel.refresh()
                     }
                 )
             }
@@ -203,7 +203,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                 DialogUtils.showRestErrorRetryDialog(
                     this,
                     DialogInterface.OnClickListener { _, _ ->
-                        getActivityViewModel().refresh()
+                        activityViewModel.refresh()
                     }
                 )
                 return
@@ -249,6 +249,6 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
         super.onResume()
         // Runs on every resume, including the first after onCreate and returns from activities
         // started here.
-        getActivityViewModel().refresh()
+        activityViewModel.refresh()
     }
 }

@@ -103,7 +103,7 @@ class AgreementActivity : BaseActivity() {
                 // is tracked there.
                 val trackObserver = FirebaseAnalyticsTrackObserver(
                     firebaseAnalytics,
-                    ScreenTermsOfService.instance
+                    ScreenTermsOfService
                 )
                 lifecycle.addObserver(trackObserver)
 
@@ -115,7 +115,7 @@ class AgreementActivity : BaseActivity() {
 
                 val trackObserver = FirebaseAnalyticsTrackObserver(
                     firebaseAnalytics,
-                    ScreenAppPaymentTermsOfService.instance
+                    ScreenAppPaymentTermsOfService
                 )
                 lifecycle.addObserver(trackObserver)
 
@@ -127,7 +127,7 @@ class AgreementActivity : BaseActivity() {
 
                 val trackObserver = FirebaseAnalyticsTrackObserver(
                     firebaseAnalytics,
-                    ScreenDmIdTermsOfService.instance
+                    ScreenDmIdTermsOfService
                 )
                 lifecycle.addObserver(trackObserver)
 

@@ -71,7 +71,7 @@ class FAQActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_faq)
-        findViewById<View>(R.id.container).applyWindowInsets()
+        applyEdgeToEdgeInsets(findViewById<View>(R.id.container))
 
         // When opened from outside settings, the close item inflated in onCreateOptionsMenu is the
         // way out.

@@ -45,7 +45,7 @@ class PrivacyPolicyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_privacy_policy)
-        findViewById<View>(R.id.container).applyWindowInsets()
+        applyEdgeToEdgeInsets(findViewById<View>(R.id.container))
 
         if (fromSettingFlag) {
             setTitleFromResourceId(R.string.menu_option_privacy_policy)

@@ -218,7 +218,7 @@ public abstract class BaseApiRequest<T> extends Request<T> {
                 }
             }
         }
-        return Charset.forName(DEFAULT_PARAMS_ENCODING);
+        return Charset.forName(getParamsEncoding());
     }
 
     @Override

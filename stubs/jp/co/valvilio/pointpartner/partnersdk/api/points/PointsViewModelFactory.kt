@@ -1,5 +1,6 @@
 // Stand-in for the partner point SDK's view-model factory (outside SDK code): builds the requested
-// view model with the constructor whose parameters the given repositories fill, in order.
+// view model with the constructor whose parameters the given repositories fill, in order (the
+// repositories a view model does not take are passed over).
 package jp.co.valvilio.pointpartner.partnersdk.api.points
 
 import androidx.lifecycle.ViewModel
@@ -14,11 +15,16 @@ class PointsViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         require(modelClass.isAssignableFrom(viewModelClass)) { "Unknown ViewModel class $modelClass" }
         for (constructor in viewModelClass.constructors) {
-            val types = constructor.parameterTypes
-            if (types.size != dependencies.size) continue
-            if (types.indices.all { types[it].isInstance(dependencies[it]) }) {
+            val args = ArrayList<Any>()
+            var next = 0
+            for (type in constructor.parameterTypes) {
+                while (next < dependencies.size && !type.isInstance(dependencies[next])) next++
+                if (next == dependencies.size) break
+                args.add(dependencies[next++])
+            }
+            if (args.size == constructor.parameterTypes.size) {
                 @Suppress("UNCHECKED_CAST")
-                return constructor.newInstance(*dependencies.toTypedArray()) as T
+                return constructor.newInstance(*args.toTypedArray()) as T
             }
         }
         throw IllegalArgumentException("No constructor of $viewModelClass takes $dependencies")

@@ -22,10 +22,13 @@ import com.ixderix.passport.views.CouponSortSpinnerAdapter
 import com.ixderix.passport.views.setStyleBold
 import com.ixderix.passport.views.setStyleNormal
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.fragment_coupon.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EFragment
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.Spinner
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 @EFragment
 open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
@@ -86,26 +89,26 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         })
 
         viewModel.categories.observe(viewLifecycleOwner, Observer {
-            swipe_to_refresh.isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing = false
             // Reset to the first page before swapping categories, so the old index never points
             // past the end of a shorter new list.
-            vp_category.currentItem = 0
+            requireView().findViewById<ViewPager>(R.id.vp_category).currentItem = 0
             pagerAdapter.categories = it
             pagerAdapter.resetFragments()
             // Calling this again rebuilds the tabs from the adapter's new category list.
-            tab_category.setupWithViewPager(vp_category)
+            requireView().findViewById<TabLayout>(R.id.tab_category).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.vp_category))
 
-            tab_category.requestLayout()
-            updateUsableFilter(vp_category.currentItem)
+            requireView().findViewById<TabLayout>(R.id.tab_category).requestLayout()
+            updateUsableFilter(requireView().findViewById<ViewPager>(R.id.vp_category).currentItem)
         })
 
         viewModel.reloadRequired.observe(viewLifecycleOwner, Observer {
-            swipe_to_refresh.isRefreshing = false
-            updateUsableFilter(vp_category.currentItem)
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing = false
+            updateUsableFilter(requireView().findViewById<ViewPager>(R.id.vp_category).currentItem)
         })
 
         viewModel.refreshing.observe(viewLifecycleOwner, Observer {
-            swipe_to_refresh.isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing = false
 
             // A true value means the refresh failed, so the network error screen replaces the
             // coupon list.
@@ -121,8 +124,8 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // LiveData only delivers to observers once the view lifecycle is started, which is after
         // this method, so pagerAdapter is assigned before the observers above first run.
         pagerAdapter = CategoryPagerAdapter(fragmentManager!!, categories)
-        vp_category.adapter = pagerAdapter
-        tab_category.setupWithViewPager(vp_category)
+        requireView().findViewById<ViewPager>(R.id.vp_category).adapter = pagerAdapter
+        requireView().findViewById<TabLayout>(R.id.tab_category).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.vp_category))
     }
 
     override fun onFragmentVisible() {
@@ -142,15 +145,15 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     @AfterViews
     fun onInit() {
         // エラー画面のリロードボタン押下時の処理を初期化
-        btn_reload.setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_reload).setOnClickListener {
             // The reload button goes through fetchCoupons, which checks the network and applies
             // forceRefresh, unlike swipe-to-refresh, which calls loadCouponList directly.
-            swipe_to_refresh.isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isRefreshing = false
             fetchCoupons()
         }
 
-        spinner_header_sort.adapter = CouponSortSpinnerAdapter(context!!)
-        spinner_header_sort.onItemSelectedListener =
+        requireView().findViewById<Spinner>(R.id.spinner_header_sort).adapter = CouponSortSpinnerAdapter(context!!)
+        requireView().findViewById<Spinner>(R.id.spinner_header_sort).onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
@@ -168,19 +171,19 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 }
             }
 
-        swipe_to_refresh.setColorSchemeResources(R.color.colorCommonIndicator)
-        swipe_to_refresh.setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).setColorSchemeResources(R.color.colorCommonIndicator)
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).setOnRefreshListener {
             (activity as? MainActivity)?.homeScreenName?.let { shopName ->
                 viewModel.loadCouponList(shopName)
             }
         }
 
         // ViewPagerがスクロール中はSwipeRefreshのスクロールが動作しないようにする
-        vp_category.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        requireView().findViewById<ViewPager>(R.id.vp_category).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
                 // Pull-to-refresh is allowed only while the pager is idle, so a horizontal swipe
                 // is not taken as a refresh.
-                swipe_to_refresh.isEnabled = state == ViewPager.SCROLL_STATE_IDLE
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).isEnabled = state == ViewPager.SCROLL_STATE_IDLE
             }
 
             override fun onPageScrolled(position: Int,
@@ -193,11 +196,11 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             }
         })
 
-        cb_header_coupon_usable_filter.setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<CheckBox>(R.id.cb_header_coupon_usable_filter).setOnCheckedChangeListener { _, isChecked ->
             viewModel.setShowUsableOnly(isChecked)
         }
 
-        tab_category.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        requireView().findViewById<TabLayout>(R.id.tab_category).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.setStyleBold()
             }
@@ -224,7 +227,7 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 it.categoryType,
                 it.categoryId ?: -1)
         } ?: 0
-        cb_header_coupon_usable_filter.visibility = if (couponCount > 0) {
+        requireView().findViewById<CheckBox>(R.id.cb_header_coupon_usable_filter).visibility = if (couponCount > 0) {
             View.VISIBLE
         } else {
             // INVISIBLE rather than GONE keeps the header layout from shifting when the checkbox
@@ -299,9 +302,9 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     fun resetFilters() {
         // Unchecking the box triggers its listener, which also sends setShowUsableOnly(false) to
         // the view model.
-        cb_header_coupon_usable_filter.isChecked = false
-        spinner_header_sort.setSelection(0)
-        vp_category.currentItem = 0
+        requireView().findViewById<CheckBox>(R.id.cb_header_coupon_usable_filter).isChecked = false
+        requireView().findViewById<Spinner>(R.id.spinner_header_sort).setSelection(0)
+        requireView().findViewById<ViewPager>(R.id.vp_category).currentItem = 0
         viewModel.resetFilters()
     }
 }

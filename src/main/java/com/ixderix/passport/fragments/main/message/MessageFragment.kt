@@ -99,7 +99,7 @@ open class MessageFragment : SBaseLoadingFragment() {
     private fun initViews() {
         val delegate = NoticeViewDataBindingDelegate()
         delegate.setItemClickListener(ItemClickListener<MessageModel>(fun(itemView: View, item: MessageModel?, position: Int) {
-            Exclusive.a().a(Runnable {
+            Exclusive.getInstance().execute(Runnable {
                 val textView = itemView.findViewById<TextView>(R.id.textView_title)
                 textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 viewModel.selectNotice(item?.id!!)

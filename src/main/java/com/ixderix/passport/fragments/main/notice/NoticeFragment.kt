@@ -120,7 +120,7 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
     private val onItemClick: (View, MessageModel?, Int) -> Unit = { view, item, _ ->
         item?.let {
-            Exclusive.a().a {
+            Exclusive.getInstance().execute {
                 openMessage(it, false)
             }
         }

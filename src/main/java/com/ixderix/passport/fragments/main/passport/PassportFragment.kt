@@ -54,7 +54,6 @@ import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.viewmodels.PassportViewModel
 import com.ixderix.passport.viewmodels.RankUpProgramViewModel
 import com.ixderix.passport.views.RankUpProgressView
-import kotlinx.android.synthetic.main.fragment_passport.*
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.BindingObject
@@ -63,6 +62,7 @@ import org.androidannotations.annotations.DataBound
 import org.androidannotations.annotations.EFragment
 import org.androidannotations.annotations.ViewById
 import timber.log.Timber
+import android.widget.Button
 
 @EFragment
 @DataBound
@@ -333,7 +333,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // then.
         if (!this::rupsInfoModel.isInitialized) return
 
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             val main = activity as? MainActivity
             main?.onOpenRankUpProgram()
             // Any exception while starting the activity is dropped and the user stays on this
@@ -364,7 +364,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             return
         }
 
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
             val state = passportViewModel.cardStatus()
 
             // At status 0, a missing point card is registered first, then a credit card if one can
@@ -710,7 +710,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
     private fun showPointCardConfirm() {
 
-        Exclusive.a().a(Runnable {
+        Exclusive.getInstance().execute(Runnable {
              val state = passportViewModel.cardStatus()
              if (state == 0) {
                 PointCardDetailActivity_.intent(activity).start()
@@ -876,8 +876,8 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             showingNetworkError = false
             offlineTitle.text = getString(R.string.network_error_description)
             offlineMessage.text = getString(R.string.network_error_message)
-            btn_update_net_work.text = getString(R.string.offline_retry_button)
-            btn_update_net_work.visibility = View.VISIBLE
+            requireView().findViewById<Button>(R.id.btn_update_net_work).text = getString(R.string.offline_retry_button)
+            requireView().findViewById<Button>(R.id.btn_update_net_work).visibility = View.VISIBLE
             val activity = activity as? MainActivity
             activity?.onOfflineViewUpdated(updateFail)
             return
@@ -893,8 +893,8 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
                     offlineTitle.text = title
                     offlineMessage.text = message
-                    btn_update_net_work.text = buttonTitle
-                    btn_update_net_work.visibility = View.VISIBLE
+                    requireView().findViewById<Button>(R.id.btn_update_net_work).text = buttonTitle
+                    requireView().findViewById<Button>(R.id.btn_update_net_work).visibility = View.VISIBLE
                 }
                 HomeType.NetWorkError -> {
                     title = getString(R.string.network_error_description)
@@ -903,8 +903,8 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
                     offlineTitle.text = title
                     offlineMessage.text = message
-                    btn_update_net_work.text = buttonTitle
-                    btn_update_net_work.visibility = View.VISIBLE
+                    requireView().findViewById<Button>(R.id.btn_update_net_work).text = buttonTitle
+                    requireView().findViewById<Button>(R.id.btn_update_net_work).visibility = View.VISIBLE
                 }
                 HomeType.Maintenance -> {
                     val main = activity as? MainActivity
@@ -920,8 +920,8 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
                     offlineTitle.text = title
                     offlineMessage.text = message
-                    btn_update_net_work.text = buttonTitle
-                    btn_update_net_work.visibility = View.VISIBLE
+                    requireView().findViewById<Button>(R.id.btn_update_net_work).text = buttonTitle
+                    requireView().findViewById<Button>(R.id.btn_update_net_work).visibility = View.VISIBLE
                 }
                 HomeType.EndOfService -> {
                     title = getString(R.string.service_off_description)
@@ -929,7 +929,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
                     offlineTitle.text = title
                     offlineMessage.text = message
-                    btn_update_net_work.visibility = View.GONE
+                    requireView().findViewById<Button>(R.id.btn_update_net_work).visibility = View.GONE
                 }
                 HomeType.ForceUpdate -> {
                     title = getString(R.string.update_description)
@@ -938,9 +938,9 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
                     offlineTitle.text = title
                     offlineMessage.text = message
-                    btn_update_net_work.text = buttonTitle
+                    requireView().findViewById<Button>(R.id.btn_update_net_work).text = buttonTitle
                     // The update button is hidden when there is no URL to open.
-                    btn_update_net_work.visibility = if(passportViewModel.updateUrl().isNullOrEmpty()) View.GONE else View.VISIBLE
+                    requireView().findViewById<Button>(R.id.btn_update_net_work).visibility = if(passportViewModel.updateUrl().isNullOrEmpty()) View.GONE else View.VISIBLE
                 }
                 else -> {
                 }
@@ -1021,13 +1021,13 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
     fun showRakutenButtons(show: Boolean) {
         if (show) {
-            btn_rakuten.visibility = View.VISIBLE
+            requireView().findViewById<Button>(R.id.btn_rakuten).visibility = View.VISIBLE
             // INVISIBLE keeps the pay button's space, so the Rakuten button stays in place when
             // Rakuten Pay is unavailable.
-            btn_rakuten_pay.visibility = if (RakutenUtils.isRakutenPayAvailable()) View.VISIBLE else View.INVISIBLE
+            requireView().findViewById<Button>(R.id.btn_rakuten_pay).visibility = if (RakutenUtils.isRakutenPayAvailable()) View.VISIBLE else View.INVISIBLE
         } else {
-            btn_rakuten.visibility = View.GONE
-            btn_rakuten_pay.visibility = View.GONE
+            requireView().findViewById<Button>(R.id.btn_rakuten).visibility = View.GONE
+            requireView().findViewById<Button>(R.id.btn_rakuten_pay).visibility = View.GONE
         }
     }
 
@@ -1096,7 +1096,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         observeViewModels()
 
         rankUpProgressView.titleTv.setOnClickListener {
-            Exclusive.a().a(Runnable {
+            Exclusive.getInstance().execute(Runnable {
                 RankUpProgramDescriptionActivity_.intent(this@PassportFragment).start()
             })
         }
@@ -1160,7 +1160,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // Every other type restarts from the splash screen and closes this activity.
         when (currentHomeType()) {
             HomeType.Normal -> {
-                Exclusive.a().a(Runnable {
+                Exclusive.getInstance().execute(Runnable {
                     // Nothing is retried unless the network is available again.
                     if (showRankUpOrOffline()) {
                         showLoading()

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.values.RestErrorEvent
-import com.ixderix.passport.apis.values.getDataCallCode
+import com.ixderix.passport.apis.values.callCode
 import com.ixderix.passport.base.activity.BaseActivity
 import com.ixderix.passport.databinding.ActivityCouponBarcodeBinding
 import com.ixderix.passport.models.HomeTabType
@@ -92,7 +92,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_coupon_barcode)
-        applyWindowInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         binding.variant = usingNumber
@@ -114,7 +114,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
                 screenInfo
             )
         )
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenCouponUse(shopId, couponId)))
+        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalytics, ScreenCouponUse(shopId, couponId)))
     }
 
     override fun onDestroy() {
@@ -145,7 +145,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
             alertDialog?.dismiss()
             // Google Analytics
             val couponId = couponDetail.couponId!!
-            firebaseAnalyticsUtils.logScreenView(ScreenCouponTimeUpDialog(shopId, couponId))
+            firebaseAnalytics.logScreenView(ScreenCouponTimeUpDialog(shopId, couponId))
             DialogUtils.showMessageDialog(
                 this, getString(R.string.coupon_time_up),
                 { _, _ -> navigateToMain() },
@@ -203,7 +203,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
     }
 
     override fun showRestError(errorEvent: RestErrorEvent) {
-        when (errorEvent.getDataCallCode()) {
+        when (errorEvent.callCode) {
             // Error 212 gets a plain error dialog, and the timer restarts when it is closed.
             212 -> {
                 DialogUtils.showErrorDialog(this, { _, _ ->
@@ -223,7 +223,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
     override fun onNumberClick() {
         // The progress shown here is closed by cardInfoEvent, by flagEvent going false, or by the
         // error handlers.
-        Exclusive.instance.runExclusive {
+        Exclusive.getInstance().runExclusive {
             showProgress()
             viewModel.cancelTimer()
             viewModel.refreshTimer()
@@ -237,7 +237,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
         builder.setPositiveButton(getString(R.string.common_button_use)) { dialog, id ->
             // Google Analytics
             couponDetail.couponId?.let { couponId ->
-                firebaseAnalyticsUtils.logSelectContent(SelectCouponUseDialogUseButton(shopId, couponId))
+                firebaseAnalytics.logSelectContent(SelectCouponUseDialogUseButton(shopId, couponId))
             }
             navigateToMain()
         }
@@ -248,13 +248,13 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
                     22 to shopId,
                     35 to couponId
                 )
-                googleAnalyticsUtils.trackEvent(
+                googleAnalytics.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.COUPON_USE,
                     GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_NOT_USE,
                     couponId,
                     actionDimension
                 )
-                firebaseAnalyticsUtils.logSelectContent(SelectCouponUseDialogBackButton(shopId, couponId))
+                firebaseAnalytics.logSelectContent(SelectCouponUseDialogBackButton(shopId, couponId))
             }
         }
         // Only the two buttons can close the dialog, and each path logs its analytics event.

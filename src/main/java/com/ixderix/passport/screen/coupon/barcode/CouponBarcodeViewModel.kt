@@ -209,7 +209,7 @@ class CouponBarcodeViewModel(
                 currentCoupon.toCouponModel(),
                 "ja",
                 false,
-                onSuccess = object : OnApiCallBack.OnSuccess<CouponDetailResponse> {
+                success = object : OnApiCallBack.OnSuccess<CouponDetailResponse> {
                     override suspend fun onSucceed(code: Int, data: CouponDetailResponse) {
                         // Later getters read this refreshed copy; getCouponDetail still returns
                         // the constructor value.
@@ -228,10 +228,10 @@ class CouponBarcodeViewModel(
                         }
                     }
                 },
-                onFailed = object : OnApiCallBack.OnFailed {
+                failed = object : OnApiCallBack.OnFailed {
                     // On failure onSuccess never runs, so after restartTimer the timer stays
                     // cancelled.
-                    override fun onFail(code: Int, errorData: ErrorData) {
+                    override fun onFailure(code: Int, errorData: ErrorData) {
                         // no-op
                     }
                 }
@@ -249,13 +249,13 @@ class CouponBarcodeViewModel(
             appStatusRepository.fetchAppStatus(
                 customerId!!,
                 isPayment,
-                onSuccess = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
+                success = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
                     override suspend fun onSucceed(code: Int, appStatusResponse: AppStatusResponse) {
                         // Points are fetched only after app status succeeds, since the status
                         // decides whether points are masked.
                         passportRepository.fetchDmPoints(
                             customerId!!,
-                            onSuccess = object : OnApiCallBack.OnSuccess<DMPointResponse> {
+                            success = object : OnApiCallBack.OnSuccess<DMPointResponse> {
                                 override suspend fun onSucceed(code: Int, response: DMPointResponse) {
                                     val card = response.getDMPointCard()
                                     var commonCardModel: CommonCardModel? = null
@@ -276,8 +276,8 @@ class CouponBarcodeViewModel(
                                     cardInfoEvent.value = commonCardModel
                                 }
                             },
-                            onFailed = object : OnApiCallBack.OnFailed {
-                                override fun onFail(code: Int, errorData: ErrorData) {
+                            failed = object : OnApiCallBack.OnFailed {
+                                override fun onFailure(code: Int, errorData: ErrorData) {
                                     // no-op
                                 }
 
@@ -285,8 +285,8 @@ class CouponBarcodeViewModel(
                         )
                     }
                 },
-                onFailed = object : OnApiCallBack.OnFailed {
-                    override fun onFail(code: Int, errorData: ErrorData) {
+                failed = object : OnApiCallBack.OnFailed {
+                    override fun onFailure(code: Int, errorData: ErrorData) {
                         // no-op
                     }
                 }

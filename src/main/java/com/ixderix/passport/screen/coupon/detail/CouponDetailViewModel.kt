@@ -410,11 +410,11 @@ class CouponDetailViewModel(
                 useNumber = useNumber,
                 passcode = passcode,
                 locale = Locale.getDefault(),
-                onSuccess = { _, _ ->
+                success = { _, _ ->
                     loadingLiveData.postValue(false)
                     useResultLiveData.postValue(Triple(coupon, useNumber, passcode))
                 },
-                onFailed = { _, _ ->
+                failed = { _, _ ->
                     loadingLiveData.postValue(false)
                 }
             )

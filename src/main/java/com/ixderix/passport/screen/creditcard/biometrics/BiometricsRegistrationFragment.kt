@@ -50,9 +50,9 @@ class BiometricsRegistrationFragment : BaseHandleFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The progress view is shown only when the biometrics setting screen is marked visible.
         binding.progressView.visibility =
-            if (activityViewModel.isBiometricsSettingVisible) View.VISIBLE else View.GONE
+            if (activityViewModel.isFirstOrSecondCard()) View.VISIBLE else View.GONE
         // The same screen-view event is tagged with the instant-card or normal card apply type.
-        if (activityViewModel.isInstantCard) {
+        if (activityViewModel.isImmediateIssuedCard()) {
             lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenBiometricAuthenticationRegister(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD)))
         }else{
             lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenBiometricAuthenticationRegister(FirebaseAnalyticsUtils.ApplyType.APPLY_CARD)))
@@ -137,8 +137,8 @@ class BiometricsRegistrationFragment : BaseHandleFragment() {
      */
     private fun createParametersHolder(fragment: BiometricsRegistrationFragment) =
         parametersOf(
-            fragment.activityViewModel.isBiometricsSettingVisible ||
-                fragment.activityViewModel.isInstantCard ||
+            fragment.activityViewModel.isFirstOrSecondCard() ||
+                fragment.activityViewModel.isImmediateIssuedCard() ||
                 fragment.activityViewModel.registrationType == CreditCardRegistrationType.TYPE_REGISTRATION_PAYMENT_PIN_CODE
         )
 }

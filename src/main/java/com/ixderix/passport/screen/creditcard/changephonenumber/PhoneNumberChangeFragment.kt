@@ -40,13 +40,13 @@ class PhoneNumberChangeFragment : BaseLockHandleFragment() {
 
     private val phoneNumberChangeViewModel: PhoneNumberChangeViewModel by viewModel()
 
-    override fun getViewModel() = phoneNumberChangeViewModel
+    override val viewModel get() = phoneNumberChangeViewModel
 
-    override fun getActivityViewModel() = creditCardViewModel
+    override val activityViewModel get() = creditCardViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_phone_number_change, container, false)
-        requireBinding.viewModel = getViewModel()
+        requireBinding.viewModel = viewModel
         // Ties binding observation to the view's lifecycle, not the fragment's, so it stops when
         // the view is destroyed.
         requireBinding.lifecycleOwner = viewLifecycleOwner
@@ -126,7 +126,7 @@ class PhoneNumberChangeFragment : BaseLockHandleFragment() {
 
     private fun onReregistrationConfirmClick(dialog: DialogInterface, which: Int) {
         // Card removal is only requested after the user confirms the re-registration dialog.
-        getViewModel().requestRemoveCreditCard()
+        viewModel.requestRemoveCreditCard()
     }
 
     private fun onDialogCancelClick(dialog: DialogInterface, which: Int) {
@@ -143,7 +143,7 @@ class PhoneNumberChangeFragment : BaseLockHandleFragment() {
         ViewUtils.clearErrors(requireBinding.ctfNewPhoneNumber)
 
         // An invalid number stops here: no dialog is shown and no update is requested.
-        if (!getViewModel().isPhoneNumberValid(requireBinding.ctfNewPhoneNumber.text.toString())) {
+        if (!viewModel.isPhoneNumberValid(requireBinding.ctfNewPhoneNumber.text.toString())) {
             requireBinding.ctfNewPhoneNumber.setError(getString(R.string.phone_number_invalid))
             return
         }
@@ -162,7 +162,7 @@ class PhoneNumberChangeFragment : BaseLockHandleFragment() {
 
     private fun onConfirmSubmitClick(dialog: DialogInterface, which: Int) {
         // The update is only requested from the confirm dialog's positive button.
-        getViewModel().updatePhoneNumber()
+        viewModel.updatePhoneNumber()
     }
 
     private fun handleTransferEvent(it: Unit) {
@@ -178,13 +178,12 @@ class PhoneNumberChangeFragment : BaseLockHandleFragment() {
         // Error code "4705" goes to the view model's lock handling instead of the generic error
         // display; every other code falls through to the base class.
         if (errorCode == "4705") {
-            getViewModel().handleLockError(errorCode)
+            viewModel.handleLockError(errorCode)
         } else {
             super.showRestError(event)
         }
     }
 
-    override fun getLockViewModel(): BaseLockHandleFragmentViewModel? {
-        return getViewModel()
-    }
+    override val lockViewModel: BaseLockHandleFragmentViewModel
+        get() = viewModel
 }

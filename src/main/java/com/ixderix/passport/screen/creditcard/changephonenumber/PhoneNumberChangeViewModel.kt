@@ -86,7 +86,7 @@ class PhoneNumberChangeViewModel(
         }
     }
 
-    override val failureGroup = FailureGroup.GROUP_CHANGE_PHONE_NUMBER
+    override fun getFailureGroup(): FailureGroup = FailureGroup.GROUP_CHANGE_PHONE_NUMBER
 
     override fun onFailureDisplay(fragment: BaseLockHandleFragment, type: FailureMessage) {
         when {
@@ -121,7 +121,7 @@ class PhoneNumberChangeViewModel(
                 onFailed = object : OnApiCallBack.OnFailed {
                     override fun onFailure(
                         code: Int,
-                        data: ErrorData?
+                        data: ErrorData
                     ) {
                         hideProgress()
                     }
@@ -164,7 +164,7 @@ class PhoneNumberChangeViewModel(
                 oldNumber = oldNumber,
                 newNumber = newNumber,
                 changeCode = changeCode,
-                onSuccess = object : OnApiCallBack.OnSuccess<CommonRemainCountResponse> {
+                success = object : OnApiCallBack.OnSuccess<CommonRemainCountResponse> {
                     override suspend fun onSucceed(
                         code: Int,
                         response: CommonRemainCountResponse
@@ -192,8 +192,8 @@ class PhoneNumberChangeViewModel(
                         }
                     }
                 },
-                onFailed = object : OnApiCallBack.OnFailed {
-                    override fun onFailure(code: Int, data: ErrorData?) {
+                failed = object : OnApiCallBack.OnFailed {
+                    override fun onFailure(code: Int, data: ErrorData) {
                         hideProgress()
                     }
                 }

@@ -27,8 +27,8 @@ class CreditCardRegistrationCompleteFragment : BaseHandleFragment() {
     private val appPref by inject<AppPref>()
     private val registrationViewModel by activityViewModel<CreditCardRegistrationViewModel>()
     private val completeViewModel by viewModel<CreditCardRegistrationCompleteViewModel>()
-    override fun getActivityViewModel() = registrationViewModel
-    override fun getViewModel() = completeViewModel
+    override val activityViewModel get() = registrationViewModel
+    override val viewModel get() = completeViewModel
     private var binding: FragmentCreditCardRegistrationCompleteBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; binding is null outside that window, so
@@ -72,7 +72,7 @@ class CreditCardRegistrationCompleteFragment : BaseHandleFragment() {
 
         // Current equals max so the bar shows every step as done, e.g. 7 of 7 for a first card.
         // Types not listed get 0 of 0.
-        val maxProgress = when (getActivityViewModel().registrationType) {
+        val maxProgress = when (activityViewModel.registrationType) {
             CreditCardRegistrationType.TYPE_1ST_CARD -> 7
             CreditCardRegistrationType.TYPE_2ND_CARD_WITH_TERMS -> 4
             CreditCardRegistrationType.TYPE_2ND_CARD -> 3
@@ -83,9 +83,9 @@ class CreditCardRegistrationCompleteFragment : BaseHandleFragment() {
 
         // Instant issuance and payment PIN code registration show no step bar here.
         mBinding.progressView.visibility =
-            if (getActivityViewModel().isInstantIssuance || getActivityViewModel().registrationType == CreditCardRegistrationType.TYPE_REGISTRATION_PAYMENT_PIN_CODE) View.GONE else View.VISIBLE
+            if (activityViewModel.isImmediateIssuedCard() || activityViewModel.registrationType == CreditCardRegistrationType.TYPE_REGISTRATION_PAYMENT_PIN_CODE) View.GONE else View.VISIBLE
 
-        completeViewModel.loadAcceptMail(getActivityViewModel().registrationType)
+        completeViewModel.loadAcceptMail(activityViewModel.registrationType)
         completeViewModel.acceptMailLiveData.observe(viewLifecycleOwner) { acceptMail ->
             updateCheckbox(acceptMail)
         }
@@ -100,7 +100,7 @@ class CreditCardRegistrationCompleteFragment : BaseHandleFragment() {
         lifecycle.addObserver(analyticsObserver)
 
         //Firebase analytics
-        if (getActivityViewModel().isInstantIssuance) {
+        if (activityViewModel.isImmediateIssuedCard()) {
             // Instant issuance also logs its own done screen, so two screen events are tracked.
             val analyticsObserver = FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils, ScreenInstantCreditCardIssuanceDone

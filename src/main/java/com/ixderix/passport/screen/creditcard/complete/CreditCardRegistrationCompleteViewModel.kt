@@ -56,14 +56,14 @@ class CreditCardRegistrationCompleteViewModel(
             paymentCompleteMailSettingRepository.updatePaymentCompleteMailSetting(
                 customerId = customerId,
                 isReceiveMail = acceptMail,
-                onSuccess = object : OnApiCallBack.OnSuccess<CommonResponse> {
-                    override suspend fun onSucceed(code: Int, data: CommonResponse?) {
+                success = object : OnApiCallBack.OnSuccess<CommonResponse> {
+                    override suspend fun onSucceed(code: Int, data: CommonResponse) {
                         hideProgress()
                         // Set only on success. acceptMailLiveData is not changed here, because the
                         // checkbox already shows the user's toggle.
                         this@CreditCardRegistrationCompleteViewModel.acceptMail = acceptMail
                     }
-                }, onFailed = OnApiCallBack.OnFailed { _, _ ->
+                }, failed = OnApiCallBack.OnFailed { _, _ ->
                     hideProgress()
                 })
         }

@@ -19,14 +19,13 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class CreditCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragment() {
 
-    override fun createViewModelParameter(): CustomerInfoInputConfirmViewModel.ViewModelParameter {
+    override fun getViewModelParameter(): CustomerInfoInputConfirmViewModel.ViewModelParameter {
         // Birthday and name stay null, so the shown customer data comes only from the activity's
         // customerInfoRequest.
         return CustomerInfoInputConfirmViewModel.ViewModelParameter(
             confirmType = CustomerInfoInputConfirmViewModel.ConfirmType.CREDIT_CARD_REGISTRATION,
-            customerInfoRequest = activityViewModel.customerInfoRequest,
-            exteriorCustomerBirthday = null,
-            exteriorCustomerName = null
+            creditCardRegistrationType = activityViewModel.registrationType,
+            customerInfo = activityViewModel.customerInfoRequest
         )
     }
 
@@ -50,7 +49,7 @@ class CreditCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragme
         // Defaults to the first-card type only when no earlier screen chose one, so an existing
         // choice is kept.
         if (!activityViewModel.isRegistrationTypeSet) {
-            activityViewModel.setRegistrationType(CreditCardRegistrationType.TYPE_1ST_CARD)
+            activityViewModel.registrationType = CreditCardRegistrationType.TYPE_1ST_CARD
         }
     }
 
@@ -73,7 +72,7 @@ class CreditCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragme
             val errorMessage =
                 "${getString(R.string.error_necessary_update_passportcode)}(${event.getErrorCode2()})"
             val errorTitle = getString(R.string.error_title_necessary_update_passportcode)
-            showErrorDialog(errorMessage, errorTitle)
+            showErrorMessage(title = errorTitle, message = errorMessage)
         } else {
             // Every other code keeps the base handling.
             super.showRestError(event)
@@ -86,8 +85,8 @@ class CreditCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragme
     private fun sendConfirmation() {
         viewModel.confirm(
             viewModel.isInputChanged,
-            viewModel.firstOptionChecked.value ?: false,
-            viewModel.secondOptionChecked.value ?: false,
+            viewModel.getFirstCheckState().value ?: false,
+            viewModel.getSecondCheckState().value ?: false,
             activityViewModel.registrationData,
         )
     }

@@ -48,7 +48,7 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
     override val viewModel: CreditCardInputViewModel by viewModel {
         // The input parameter is read from the activity-scoped model when this model is first
         // created, so the activity model must already hold it.
-        parametersOf(activityViewModel.getInputParameter())
+        parametersOf(activityViewModel.registrationType)
     }
     override val lockViewModel: BaseLockHandleFragmentViewModel
         get() = viewModel
@@ -94,7 +94,7 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
         // track screen view
         val trackObserver = FirebaseAnalyticsTrackObserver(
             firebaseAnalyticsUtils,
-            ScreenCreditCardInfoInput.instance
+            ScreenCreditCardInfoInput
         )
         // The observer is tied to the fragment's lifecycle, not to the view's lifecycle.
         lifecycle.addObserver(trackObserver)
@@ -167,7 +167,7 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
         }
 
         viewModel.getCardTypeEvent().observe(viewLifecycleOwner) {
-            activityViewModel.setCardType(it)
+            activityViewModel.creditCardType = it
         }
 
         viewModel.getInstantIssueConfirmEvent().observe(viewLifecycleOwner) { (cardType, result) ->

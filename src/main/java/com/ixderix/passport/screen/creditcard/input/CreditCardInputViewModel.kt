@@ -60,8 +60,8 @@ class CreditCardInputViewModel(
 
     companion object
 
-    override val failureGroup: FailureGroup
-        get() = FailureGroup.GROUP_CREDIT_CARD
+    override fun getFailureGroup(): FailureGroup =
+        FailureGroup.GROUP_CREDIT_CARD
 
     val cardNumberPart1 = MediatorLiveData<String>()
     val cardNumberPart2 = MediatorLiveData<String>()
@@ -342,7 +342,7 @@ class CreditCardInputViewModel(
                         }
                     )
                 },
-                onFailed = OnApiCallBack.OnFailed { _, _ -> hideProgress() }
+                failed = OnApiCallBack.OnFailed { _, _ -> hideProgress() }
             )
         }
     }

@@ -141,7 +141,7 @@ class CreditCardIntroductionFragment : BaseHandleFragment() {
     }
 
     private fun onRegistrationTypeSelected(type: CreditCardRegistrationType) {
-        activityViewModel.setRegistrationType(type)
+        activityViewModel.registrationType = type
     }
 
     // endregion

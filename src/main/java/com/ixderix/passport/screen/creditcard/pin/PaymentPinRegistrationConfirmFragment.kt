@@ -54,14 +54,14 @@ class PaymentPinRegistrationConfirmFragment : BasePaymentPinInputFragment() {
 
         // Visibility comes from activity-scoped state, so it is restored whenever this view is
         // recreated.
-        binding.progressView.visibility = if (activityViewModel.isProgressVisible) {
+        binding.progressView.visibility = if (activityViewModel.isFirstOrSecondCard()) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
         // Both branches track the same re-enter screen; only the apply type differs.
-        if (activityViewModel.isInstantCardApplication) {
+        if (activityViewModel.isImmediateIssuedCard()) {
             lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,

@@ -19,7 +19,7 @@ class PaymentPinRegistrationConfirmViewModel(
     application: Application,
 ) : BasePaymentPinInputViewModel(lockPref, application) {
 
-    override val failureGroup: FailureGroup = FailureGroup.GROUP_REGISTER_PAYMENT_PIN_CODE_CONFIRM
+    override fun getFailureGroup(): FailureGroup = FailureGroup.GROUP_REGISTER_PAYMENT_PIN_CODE_CONFIRM
 
     override fun isPinValid(pin: String): Boolean {
         return pin == confirmPin

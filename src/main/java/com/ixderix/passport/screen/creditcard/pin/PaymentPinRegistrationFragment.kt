@@ -66,10 +66,10 @@ class PaymentPinRegistrationFragment : BasePaymentPinInputFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Progress visibility comes from the shared state, so a recreated view shows it as it was.
-        binding.progressView.isVisible = activityViewModel.isShowProgress
+        binding.progressView.isVisible = activityViewModel.isFirstOrSecondCard()
 
         // The screen event is tagged with the apply type, instant card or regular card.
-        if (activityViewModel.isInstantCard) {
+        if (activityViewModel.isImmediateIssuedCard()) {
             val observer = FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenRegistrationAppPaymentPasscodeRegister(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD)

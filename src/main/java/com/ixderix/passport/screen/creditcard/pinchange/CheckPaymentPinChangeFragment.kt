@@ -37,9 +37,8 @@ class CheckPaymentPinChangeFragment : BaseCheckPaymentPinInputFragment() {
         return pinViewModel
     }
 
-    override fun getActivityViewModel(): CreditCardRegistrationViewModel {
-        return creditCardViewModel
-    }
+    override val activityViewModel: CreditCardRegistrationViewModel
+        get() = creditCardViewModel
 
     override fun getPinCodeInput(): PinCodeInputView {
         return binding.pinCodeInput
@@ -53,17 +52,15 @@ class CheckPaymentPinChangeFragment : BaseCheckPaymentPinInputFragment() {
      * The one pinViewModel serves as the base handle, check and lock view model, so all three
      * getters must return the same instance.
      */
-    override fun getViewModel(): BaseHandleFragmentViewModel {
-        return pinViewModel
-    }
+    override val viewModel: BaseHandleFragmentViewModel
+        get() = pinViewModel
 
     override fun getCheckViewModel(): BaseCheckPaymentPinInputViewModel {
         return pinViewModel
     }
 
-    override fun getLockViewModel(): BaseLockHandleFragmentViewModel {
-        return pinViewModel
-    }
+    override val lockViewModel: BaseLockHandleFragmentViewModel
+        get() = pinViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

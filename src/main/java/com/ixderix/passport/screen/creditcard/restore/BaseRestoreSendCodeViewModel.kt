@@ -45,7 +45,7 @@ abstract class BaseRestoreSendCodeViewModel(
     viewModelScope.launch {
       contactInfoRepository.getContactInfo(
         customerId!!,
-        onSuccess = { _, response ->
+        success = { _, response ->
           // 連絡先情報取得
           hideProgress()
           // 電話番号を11桁に整形し、足りない分は*で埋める
@@ -57,7 +57,7 @@ abstract class BaseRestoreSendCodeViewModel(
             }
           }
         },
-        onFailed = { _, _ ->
+        failed = { _, _ ->
           // この画面では、失敗時にエラーダイアログを表示しない
         })
     }

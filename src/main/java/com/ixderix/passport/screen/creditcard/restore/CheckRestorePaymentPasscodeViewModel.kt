@@ -55,13 +55,13 @@ class CheckRestorePaymentPasscodeViewModel(
                 customerId!!,
                 deviceId,
                 pin,
-                onSuccess = { _, response ->
+                success = { _, response ->
                     hideProgress()
                     checkRemainCount(response, deviceId) {
                         onPinAccepted(pin)
                     }
                 },
-                onFailed = ::handleFailure
+                failed = ::handleFailure
             )
         }
     }

@@ -22,7 +22,7 @@ class RestoreSendPaymentPasscodeFragment : BaseHandleFragment() {
      * Shared across the activity's fragments; viewModel below is scoped to this fragment only.
      */
     private val sharedViewModel by activityViewModel<CreditCardRegistrationViewModel>()
-    private val viewModel by viewModel<RestoreSendPaymentPasscodeViewModel>()
+    override val viewModel by viewModel<RestoreSendPaymentPasscodeViewModel>()
 
     /**
      * Non-null only between onCreateView and onDestroyView; getBinding throws outside that window.
@@ -30,8 +30,7 @@ class RestoreSendPaymentPasscodeFragment : BaseHandleFragment() {
     private var binding: FragmentRestoreSendPaymentPasscodeBinding? = null
     private val getBinding get() = binding!!
 
-    override fun getActivityViewModel() = sharedViewModel
-    override fun getViewModel() = viewModel
+    override val activityViewModel get() = sharedViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_restore_send_payment_passcode, container, false)

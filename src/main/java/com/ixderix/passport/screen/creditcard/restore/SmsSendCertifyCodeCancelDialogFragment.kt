@@ -7,18 +7,18 @@ import com.ixderix.passport.screen.dialog.SimpleSelectDialogFragment
 import com.ixderix.passport.utils.TransferUtils
 
 class SmsSendCertifyCodeCancelDialogFragment : SimpleSelectDialogFragment() {
-    override fun getTitleArg(): Int = R.string.registration_payment_passcode_cancel_title
+    override val titleArg: Int get() = R.string.registration_payment_passcode_cancel_title
 
-    override fun getMessageArg(): Int = R.string.registration_payment_passcode_cancel_message
+    override val messageArg: Int get() = R.string.registration_payment_passcode_cancel_message
 
-    override fun getPositiveArg(): Int = R.string.registration_payment_passcode_cancel_positive
+    override val positiveArg: Int get() = R.string.registration_payment_passcode_cancel_positive
 
-    override fun getNegativeArg(): Int = R.string.registration_payment_passcode_cancel_negative
+    override val negativeArg: Int get() = R.string.registration_payment_passcode_cancel_negative
 
     /**
      * Back and outside taps cannot dismiss the dialog, so the user must pick a button.
      */
-    override fun getCancelableArg(): Boolean = false
+    override val cancelableArg: Boolean get() = false
 
     override fun onPositiveSelected() {
         TransferUtils.navigateToMainTask(requireActivity())

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.values.AppNetWorkErrorEvent
 import com.ixderix.passport.apis.values.RestErrorEvent
-import com.ixderix.passport.apis.values.getDataCallCode
+import com.ixderix.passport.apis.values.callCode
 import com.ixderix.passport.base.fragment.BaseHandleFragment
 import com.ixderix.passport.databinding.FragmentSmsSendCertifyCodeBinding
 import com.ixderix.passport.models.FailureMessage
@@ -30,14 +30,14 @@ class SmsSendCertifyCodeFragment: BaseHandleFragment() {
     private val getBinding get() = binding!!
 
     private val certifyCodeViewModel: SmsSendCertifyCodeViewModel by viewModel()
-    override fun getViewModel() = certifyCodeViewModel
+    override val viewModel get() = certifyCodeViewModel
 
     private val creditCardViewModel: CreditCardRegistrationViewModel by activityViewModel()
-    override fun getActivityViewModel() = creditCardViewModel
+    override val activityViewModel get() = creditCardViewModel
 
 
     override fun showRestError(event: RestErrorEvent) {
-        when(event.getDataCallCode()){
+        when(event.callCode){
             // Only call code 18 gets a dialog whose retry button reruns
             // certifyCodeViewModel.retry(). Every other code falls back to the base handling.
             18 -> {
@@ -50,7 +50,7 @@ class SmsSendCertifyCodeFragment: BaseHandleFragment() {
     }
 
     override fun showAppNetworkError(event: AppNetWorkErrorEvent) {
-        when(event.getDataCallCode()){
+        when(event.callCode){
             // Same split as showRestError: call code 18 gets a retry dialog here, and other codes
             // go to the base class.
             18 -> {

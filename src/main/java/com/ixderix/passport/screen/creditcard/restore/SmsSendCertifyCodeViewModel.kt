@@ -38,9 +38,9 @@ class SmsSendCertifyCodeViewModel(
         viewModelScope.launch {
             // success runs only from onSuccess. A failed request calls nothing back, so the caller
             // gets no signal either way. phoneNumber is not sent with this request.
-            contactInfoRepository.sendCommonRequest(customerId!!, onSuccess = { _: Int, _: CommonResponse ->
+            contactInfoRepository.sendCommonRequest(customerId!!, success = { _: Int, _: CommonResponse ->
                 success()
-            }, onFailure = { _: Int, _: ErrorData ->
+            }, failed = { _: Int, _: ErrorData ->
                 // Failures are ignored here
             })
         }

@@ -22,17 +22,14 @@ class SmsContinueDialogFragment : SimpleSelectDialogFragment() {
         }
     }
 
-    override fun getCancelableArg(): Boolean {
-        return false
-    }
+    override val cancelableArg: Boolean
+        get() = false
 
-    override fun getPositiveArg(): Int {
-        return R.string.sms_send_certify_code_dialog_positive
-    }
+    override val positiveArg: Int
+        get() = R.string.sms_send_certify_code_dialog_positive
 
-    override fun getNegativeArg(): Int {
-        return R.string.sms_send_certify_code_dialog_negative
-    }
+    override val negativeArg: Int
+        get() = R.string.sms_send_certify_code_dialog_negative
 
     /**
      * The when is exhaustive over ContinueType, so a new constant will not compile until it gets a
@@ -52,9 +49,8 @@ class SmsContinueDialogFragment : SimpleSelectDialogFragment() {
         findNavController().navigate(directions)
     }
 
-    override fun getMessageArg(): String {
-        return title
-    }
+    override val messageArg: String
+        get() = title
 
     /**
      * These constants travel through a Bundle as Serializable enum values.

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.values.AppNetWorkErrorEvent
 import com.ixderix.passport.apis.values.RestErrorEvent
-import com.ixderix.passport.apis.values.getDataCallCode
+import com.ixderix.passport.apis.values.callCode
 import com.ixderix.passport.base.fragment.BaseLockHandleFragment
 import com.ixderix.passport.base.fragment.BaseLockHandleFragmentViewModel
 import com.ixderix.passport.databinding.FragmentSmsRegistrationConfirmBinding
@@ -45,7 +45,7 @@ class SmsRegistrationConfirmFragment :
         parametersOf(
             navArgs.confirmType,
             navArgs.phoneNumber,
-            creditCardViewModel.isApplyInstantCard()
+            creditCardViewModel.isImmediateIssuedCard()
         )
     }
 
@@ -54,7 +54,7 @@ class SmsRegistrationConfirmFragment :
     }
 
     override fun handleRestErrorEvent(v: RestErrorEvent) {
-        val restErrorCode = v.getDataCallCode()
+        val restErrorCode = v.callCode
         // Call codes 5, 107 and 106 get a retry dialog whose positive action runs
         // certifyInstantIssueCard again. Every other code falls through to the error-code check
         // below.
@@ -80,7 +80,7 @@ class SmsRegistrationConfirmFragment :
 
     override fun handleNetworkErrorEvent(event: AppNetWorkErrorEvent) {
         // The network path also retries on call code 105, which the REST path does not.
-        when (event.getDataCallCode()) {
+        when (event.callCode) {
             5,
             105,
             107,
@@ -164,7 +164,7 @@ class SmsRegistrationConfirmFragment :
 
         // The tracked screen type must match the same isApplyInstantCard flag passed to the view
         // model.
-        if (creditCardViewModel.isApplyInstantCard()) {
+        if (creditCardViewModel.isImmediateIssuedCard()) {
             lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,

@@ -149,7 +149,7 @@ class SmsRegistrationConfirmViewModel(
                 customerId!!,
                 status.instantIssuedCard?.creditCardCustomerId ?: "",
                 onSuccess = object : OnApiCallBack.OnSuccess<CreditCardTypeResponse> {
-                    override suspend fun onSuccess(code: Int, response: CreditCardTypeResponse) {
+                    override suspend fun onSucceed(code: Int, response: CreditCardTypeResponse) {
                         // すでに登録済みの中で既存カードタイプと一致するかを確認
                         when (val cardType = CreditCardType.fromValue(response.cardType)) {
                             null -> {
@@ -198,8 +198,8 @@ class SmsRegistrationConfirmViewModel(
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 customerId!!,
-                onSuccess = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
-                    override suspend fun onSuccess(code: Int, response: AppStatusResponse) {
+                success = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
+                    override suspend fun onSucceed(code: Int, response: AppStatusResponse) {
                         // This is stored before certification starts because navigateNext and both
                         // completion handlers read it later. It is null when the app status has no
                         // suspended card.
@@ -213,14 +213,14 @@ class SmsRegistrationConfirmViewModel(
                                     customerId!!,
                                     deviceId,
                                     certifyCode,
-                                    onSuccess = object : OnApiCallBack.OnSuccess<CommonRemainCountResponse> {
-                                        override suspend fun onSuccess(code: Int, response: CommonRemainCountResponse) {
+                                    success = object : OnApiCallBack.OnSuccess<CommonRemainCountResponse> {
+                                        override suspend fun onSucceed(code: Int, response: CommonRemainCountResponse) {
                                             checkRemainCount(response, deviceId) {
                                                 onCertifyDone()
                                             }
                                         }
                                     },
-                                    onFailure = { code, data ->
+                                    failed = { code, data ->
                                         ignoreCertifyError(code, data)
                                     }
                                 )
@@ -230,14 +230,14 @@ class SmsRegistrationConfirmViewModel(
                                     customerId!!,
                                     deviceId,
                                     certifyCode,
-                                    onSuccess = object : OnApiCallBack.OnSuccess<CommonRemainCountResponse> {
-                                        override suspend fun onSuccess(code: Int, response: CommonRemainCountResponse) {
+                                    success = object : OnApiCallBack.OnSuccess<CommonRemainCountResponse> {
+                                        override suspend fun onSucceed(code: Int, response: CommonRemainCountResponse) {
                                             checkRemainCount(response, deviceId) {
                                                 onCertifyDoneComplete()
                                             }
                                         }
                                     },
-                                    onFailure = { code, data ->
+                                    failed = { code, data ->
                                         ignoreRegisterError(code, data)
                                     }
                                 )
@@ -245,7 +245,7 @@ class SmsRegistrationConfirmViewModel(
                         }
                     }
                 },
-                onFailure = { _, _ -> }
+                failed = { _, _ -> }
             )
         }
     }
@@ -319,7 +319,7 @@ class SmsRegistrationConfirmViewModel(
             creditCardCustomerId,
             deviceId,
             onSuccess = object : OnApiCallBack.OnSuccess<CommonResponse> {
-                override suspend fun onSuccess(code: Int, response: CommonResponse) {
+                override suspend fun onSucceed(code: Int, response: CommonResponse) {
                     sendMailRepository.sendMail(
                         customerId,
                         MailType.PAYMENT_REGISTRATION_COMPLETE,
@@ -336,7 +336,7 @@ class SmsRegistrationConfirmViewModel(
                     Utils.updateLastPage(appPref, 70)
                 }
             },
-            onFailure = { code, data ->
+            failed = { code, data ->
                 ignoreRequestError(code, data)
             }
         )
@@ -370,12 +370,12 @@ class SmsRegistrationConfirmViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             appStatusRepository.fetchAppStatus(
                 customerId!!,
-                onSuccess = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
-                    override suspend fun onSuccess(code: Int, response: AppStatusResponse) {
+                success = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
+                    override suspend fun onSucceed(code: Int, response: AppStatusResponse) {
                         checkCreditCardType(response)
                     }
                 },
-                onFailure = { _, _ ->
+                failed = { _, _ ->
                     hideProgress()
                 }
             )
@@ -389,7 +389,7 @@ class SmsRegistrationConfirmViewModel(
                 customerId!!,
                 deleteCardCustomerId,
                 onSuccess = object : OnApiCallBack.OnSuccess<CommonResponse> {
-                    override suspend fun onSuccess(code: Int, response: CommonResponse) {
+                    override suspend fun onSucceed(code: Int, response: CommonResponse) {
                         // Registration of the instant-issued card starts only after the reference
                         // card is deleted. If the status has no instant-issued card id, nothing
                         // more happens.
@@ -410,6 +410,6 @@ class SmsRegistrationConfirmViewModel(
 
     companion object
 
-    override val failureGroup: FailureGroup
-        get() = FailureGroup.GROUP_SMS_CERTIFY_CODE
+    override fun getFailureGroup(): FailureGroup =
+        FailureGroup.GROUP_SMS_CERTIFY_CODE
 }

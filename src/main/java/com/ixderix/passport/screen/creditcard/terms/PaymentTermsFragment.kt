@@ -93,7 +93,7 @@ class PaymentTermsFragment : BaseHandleFragment<PaymentTermsViewModel, CreditCar
                 )
             )
         }
-        if (activityViewModel.isInstantIssuance) {
+        if (activityViewModel.isImmediateIssuedCard()) {
             lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
@@ -141,7 +141,7 @@ class PaymentTermsFragment : BaseHandleFragment<PaymentTermsViewModel, CreditCar
                     },
                     if (activityViewModel.registrationType != CreditCardRegistrationType.TYPE_UPDATE_TERMS) DialogInterface.OnClickListener { _, _ ->
                         // Close
-                        if (activityViewModel.isInstantIssuance) {
+                        if (activityViewModel.isImmediateIssuedCard()) {
                             // Instant issuance closes the whole activity. Other flows step back
                             // one destination.
                             fragment.activity?.let { it.finish() }

@@ -29,7 +29,7 @@ class UnifyIdTermsViewModel(
     //region Variables
 
     val nextEnabled = MediatorLiveData<Boolean>().apply {
-        p(false)
+        value = false
     }
 
     //endregion

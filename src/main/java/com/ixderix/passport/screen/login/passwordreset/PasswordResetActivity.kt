@@ -42,7 +42,7 @@ class PasswordResetActivity : BaseHandleActivity() {
         // Must come before navController is first touched below, since its lookup needs the
         // inflated container.
         setContentView(binding.root)
-        applyWindowInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         navController.apply {
             setGraph(R.navigation.nav_passord_reset_graph)
             // Let the NavController handle system back presses

@@ -64,7 +64,7 @@ fun DebugMenuPage(
             viewModel.clearPaymentPinCode()
 
             // Restart the app from the splash screen
-            val intent = SplashActivity.createIntent(context = context, isCleanStart = true)
+            val intent = SplashActivity.createIntent(context = context, isRestart = true)
             context.startActivity(intent)
         },
         navigateToAppGaishoSettingScreen = navigateToAppGaishoSettingScreen

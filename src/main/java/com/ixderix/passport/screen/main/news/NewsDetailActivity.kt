@@ -58,7 +58,7 @@ class NewsDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_news_detail)
-        setupRootView(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         setupToolbar()
         // Screens opened from the notice dialog or the home pickup area close through the toolbar
         // menu item. The other two get a back arrow instead.

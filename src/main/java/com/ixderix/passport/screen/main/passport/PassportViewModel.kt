@@ -437,10 +437,10 @@ class PassportViewModel(
             val mutableSet = newsSet.toMutableSet()
             if (!mutableSet.contains(newsId)) {
                 mutableSet.add(newsId)
-                noticePref.newsSet().set(mutableSet)
+                noticePref.newsSet().put(mutableSet)
             }
         } else {
-            noticePref.newsSet().set(setOf(newsId))
+            noticePref.newsSet().put(setOf(newsId))
         }
     }
 

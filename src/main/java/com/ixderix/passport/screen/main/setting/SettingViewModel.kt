@@ -105,8 +105,8 @@ class SettingViewModel(
                         // biometrics turned off, so values from an earlier payment setup do not
                         // carry over.
                         if (it.paymentStatus != PAYMENT_PRIMARY_PHONE) {
-                            appPref.paymentPinCode().set("")
-                            appPref.paymentUseBiometrics().set(false)
+                            appPref.paymentPinCode().put("")
+                            appPref.paymentUseBiometrics().put(false)
                         }
                     }
                     buildSettingItems()

@@ -26,7 +26,7 @@ class ShopActivity : ShopMenuPopupActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_shop)
 
-        setupRootView(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         binding.statusText.text = shopInfo.fullName
 

@@ -23,16 +23,16 @@ import org.koin.core.parameter.parametersOf
 class PaymentBenefitQRFragment : BaseHandleFragment() {
 
     private val paymentViewModel: PaymentViewModel by activityViewModel()
-    override fun getActivityViewModel(): PaymentViewModel = paymentViewModel
+    override val activityViewModel: PaymentViewModel get() = paymentViewModel
 
     /**
      * The payment info comes from the activity-scoped model, so the coupons to use are shared with
      * the rest of the payment flow.
      */
     private val benefitQRViewModel: PaymentBenefitQRViewModel by viewModel {
-        parametersOf(getActivityViewModel().getPaymentInfo())
+        parametersOf(activityViewModel.getPaymentInfo())
     }
-    override fun getViewModel(): PaymentBenefitQRViewModel = benefitQRViewModel
+    override val viewModel: PaymentBenefitQRViewModel get() = benefitQRViewModel
 
     private var binding: FragmentPaymentBenefitQrBinding? = null
     /**
@@ -86,22 +86,22 @@ class PaymentBenefitQRFragment : BaseHandleFragment() {
         super.onPause()
         clearActivityState()
         // The server time timer runs only while the screen is resumed; onResume restarts it.
-        getViewModel().stopServerTimeTimer()
+        viewModel.stopServerTimeTimer()
     }
 
     override fun onResume() {
         super.onResume()
-        getViewModel().startServerTimeTimer()
+        viewModel.startServerTimeTimer()
         resetActivityUi()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        currentBinding.viewModel = getViewModel()
+        currentBinding.viewModel = viewModel
         currentBinding.lifecycleOwner = viewLifecycleOwner
 
         // Dismissing the error dialog, by button or otherwise, returns to payment selection.
-        getViewModel().getExceptionLiveData().observe(viewLifecycleOwner, {
+        viewModel.getExceptionLiveData().observe(viewLifecycleOwner, {
             DialogUtils.showMessageDialog(requireContext(), getString(2132017424), getString(2132017562), {
                 _, _ ->
             }, onDismissListener = { _ ->
@@ -111,21 +111,21 @@ class PaymentBenefitQRFragment : BaseHandleFragment() {
 
         // Both branches end with finish(close = false); only the dialog shown depends on
         // connectivity.
-        getViewModel().getCompletionEvent().observe(viewLifecycleOwner, {
+        viewModel.getCompletionEvent().observe(viewLifecycleOwner, {
             if (NetWorkUtils.checkIsOnline(requireContext())) {
                 DialogUtils.onCompletePayment(requireContext(), {
-                    dialog, _ -> getViewModel().finish(close = false)
+                    dialog, _ -> viewModel.finish(close = false)
                 }, null)
             } else {
                 DialogUtils.showDisableNetworkDialog(
                     requireContext(), {
-                        dialog, _ -> getViewModel().finish(close = false)
+                        dialog, _ -> viewModel.finish(close = false)
                     }, null
                 )
             }
         })
 
-        val serverConnectInfo = getActivityViewModel().getPaymentInfo()
+        val serverConnectInfo = activityViewModel.getPaymentInfo()
         // Missing payment info or a null coupon list both count as no coupons.
         val couponForPaymentModel = serverConnectInfo?.useCoupon ?: emptyList()
 
@@ -160,7 +160,7 @@ class PaymentBenefitQRFragment : BaseHandleFragment() {
 
         currentBinding.submitButton.setOnClickListener {
             // The full list is submitted, including coupons with no view of their own.
-            getViewModel().onSubmitClick(couponForPaymentModel)
+            viewModel.onSubmitClick(couponForPaymentModel)
         }
 
         trackCardType()
@@ -168,7 +168,7 @@ class PaymentBenefitQRFragment : BaseHandleFragment() {
 
     private fun trackCardType() {
         // Card types other than 1, 2 or 3 add no screen tracking.
-        when (getViewModel().getCreditCardType()) {
+        when (viewModel.getCreditCardType()) {
             1 -> FirebaseAnalyticsUtils.DisplayCardType.CREDIT_NORMAL
             2 -> FirebaseAnalyticsUtils.DisplayCardType.CREDIT_GOLD
             3 -> FirebaseAnalyticsUtils.DisplayCardType.CREDIT_LOYAL

@@ -55,7 +55,7 @@ class PaymentCompleteFragment : BaseFragment() {
 
         val observer = FirebaseAnalyticsTrackObserver(
             firebaseAnalyticsUtils,
-            ScreenAppPaymentDone.instance
+            ScreenAppPaymentDone
         )
         // Bound to the fragment lifecycle, not the view lifecycle, to track ScreenAppPaymentDone.
         lifecycle.addObserver(observer)

@@ -96,8 +96,8 @@ class PaymentMainFragment : BaseHandleFragment() {
         }
     }
 
-    override fun getActivityViewModel(): PaymentViewModel = paymentViewModel
-    override fun getViewModel(): PaymentMainViewModel = paymentMainViewModel
+    override val activityViewModel: PaymentViewModel get() = paymentViewModel
+    override val viewModel: PaymentMainViewModel get() = paymentMainViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -174,13 +174,13 @@ class PaymentQRViewModel(
                 deviceId,
                 paymentInfo.creditCardCustomerId,
                 ignoreError,
-                onSuccess = { _, response ->
+                success = { _, response ->
                     hideProgress()
                     makePaymentQr(response.transactionToken)
                     remainTimer.cancel()
                     remainTimer.start()
                 },
-                onFailed = { _, _ ->
+                failed = { _, _ ->
                     hideProgress()
                     if (ignoreError) {
                         // With ignoreError set, a failed fetch closes the screen. Otherwise the
@@ -232,12 +232,12 @@ class PaymentQRViewModel(
             viewModelScope.launch {
                 couponRepository.useMultipleCoupons(
                     customerId!!, requests, Locale.JAPAN,
-                    onSuccess = { _, _ ->
+                    success = { _, _ ->
                         hideProgress()
                         trackPaymentComplete()
                         navigateToNext()
                     },
-                    onFailed = { _, _ -> }
+                    failed = { _, _ -> }
                 )
             }
         }

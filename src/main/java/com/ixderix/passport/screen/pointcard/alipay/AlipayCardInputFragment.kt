@@ -42,7 +42,7 @@ class AlipayCardInputFragment : BaseLockHandleFragment() {
     private var defaultYear = DEFAULT_YEAR
     private var birthYear = -1
 
-    override fun getLockViewModel(): BaseLockHandleFragmentViewModel = viewModel
+    override val lockViewModel: BaseLockHandleFragmentViewModel get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -208,7 +208,7 @@ class AlipayCardInputFragment : BaseLockHandleFragment() {
      */
     private fun isFormValid(): Boolean {
         val fullCardNumber = getFullCardNumber()
-        if (InputRuleUtils.isSixteenCharacters(fullCardNumber)) {
+        if (fullCardNumber.isSixteenCharacters()) {
             if (binding.inputField.text?.length == 8 && birthYear != -1) {
                 return true
             }

@@ -23,7 +23,7 @@ class AlipayCardInputViewModel(
     private val pointCardRepository: PointCardRepository
 ) : BaseLockHandleFragmentViewModel(application, lockPref) {
 
-    override val failureGroup: FailureGroup = FailureGroup.GROUP_POINT_CARD
+    override fun getFailureGroup(): FailureGroup = FailureGroup.GROUP_POINT_CARD
 
     val navigationEvent = SingleLiveEvent<Bundle>()
 

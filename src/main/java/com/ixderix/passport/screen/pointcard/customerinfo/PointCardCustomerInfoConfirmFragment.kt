@@ -15,18 +15,18 @@ class PointCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragmen
      * Scoped to the hosting activity rather than this fragment, so the registration state is
      * shared with the other screens of the same flow.
      */
-    private val viewModel: PointCardRegistrationViewModel by activityViewModel()
+    private val registrationViewModel: PointCardRegistrationViewModel by activityViewModel()
     /**
      * A new parameter object is built on every read; only the POINT_CARD confirm type matters to
      * the shared confirm view model.
      */
-    override val viewModelParameter: CustomerInfoInputConfirmViewModel.ViewModelParameter
-        get() = CustomerInfoInputConfirmViewModel.ViewModelParameter(CustomerInfoInputConfirmViewModel.ConfirmType.POINT_CARD)
+    override fun getViewModelParameter(): CustomerInfoInputConfirmViewModel.ViewModelParameter =
+        CustomerInfoInputConfirmViewModel.ViewModelParameter(CustomerInfoInputConfirmViewModel.ConfirmType.POINT_CARD)
     override val activityViewModel: PointCardRegistrationViewModel
-        get() = viewModel
-    override val firebaseScreenView: ScreenPointCardPersonalInfoConfirm =
+        get() = registrationViewModel
+    override fun getFirebaseScreenView(): ScreenPointCardPersonalInfoConfirm =
         ScreenPointCardPersonalInfoConfirm
-    override val trackScreens: GoogleAnalyticsUtils.TrackScreens =
+    override fun getTrackScreens(): GoogleAnalyticsUtils.TrackScreens =
         GoogleAnalyticsUtils.TrackScreens.CARD_PERSONAL_INFO_CONFIRM
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -34,13 +34,13 @@ class PointCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragmen
 
         // Tying the observer to the view lifecycle removes it when the view is destroyed, so a
         // recreated view never stacks a second handler.
-        confirmViewModel.confirmEvent.observe(viewLifecycleOwner, ::onConfirmClicked)
+        viewModel.confirmEvent.observe(viewLifecycleOwner, ::onConfirmClicked)
     }
 
     /**
      * The unused Unit parameter lets this method serve as the observer for the event.
      */
     private fun onConfirmClicked(unit: Unit) {
-        confirmViewModel.onConfirmed()
+        viewModel.onConfirmed()
     }
 }

@@ -65,7 +65,7 @@ class PointCardInputViewModel(
 
             // Only a 16-character number fills the fields. Any other length, including 18 or 20,
             // leaves all four empty, so canSubmit stays false.
-            InputRuleUtils.instance.run {
+            InputRuleUtils.run {
                 if (isSixteenCharacters(cardNumber)) {
                     mutableCardParts.value = listOf(
                         cardNumber.substring(0, 4),
@@ -145,7 +145,7 @@ class PointCardInputViewModel(
     fun isInputValid(): Boolean {
         val code = (mutableCardParts.value ?: listOf()).joinToString(separator = "")
 
-        return InputRuleUtils.instance.isSixteenCharacters(code)
+        return with(InputRuleUtils) { code.isSixteenCharacters() }
     }
 
     private fun navigateByStatus(code: String, status: Int) {
@@ -193,13 +193,13 @@ class PointCardInputViewModel(
             pointCardRepository.getCardStatus(
                 customerId!!,
                 code,
-                onSuccess = { _, obj ->
+                success = { _, obj ->
                     resolveCardStatusResponse(obj) {
                         // Throws if the response carries no cardStatus.
                         navigateByStatus(code, obj.cardStatus!!)
                     }
                 },
-                onFailed = { _, _ ->
+                failed = { _, _ ->
                 })
         }
     }

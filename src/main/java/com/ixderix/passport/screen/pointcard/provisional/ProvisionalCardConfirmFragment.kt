@@ -36,14 +36,12 @@ class ProvisionalCardConfirmFragment :
      * The card number from the navigation args is passed to the ViewModel factory. args is
      * resolved lazily, on first access to viewModel.
      */
-    private val viewModel: ProvisionalCardConfirmViewModel by viewModel {
+    override val viewModel: ProvisionalCardConfirmViewModel by viewModel {
         parametersOf(args.cardNumber)
     }
-    private val activityViewModel: PointCardRegistrationViewModel by activityViewModel()
+    override val activityViewModel: PointCardRegistrationViewModel by activityViewModel()
     private val args: ProvisionalCardConfirmFragmentArgs by navArgs()
 
-    override fun getViewModel(): ProvisionalCardConfirmViewModel = viewModel
-    override fun getActivityViewModel(): PointCardRegistrationViewModel = activityViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,7 +76,7 @@ class ProvisionalCardConfirmFragment :
         // A 16-character number is split into four groups of four. For example, "1234567890123456"
         // becomes "1234", "5678", "9012", "3456". Any other length leaves the fields and back
         // button unchanged here.
-        if (InputRuleUtils.isSixteenCharacters(cardNumber)) {
+        if (cardNumber.isSixteenCharacters()) {
             binding.firstField.setText(cardNumber.subSequence(0, 4))
             binding.secondField.setText(cardNumber.subSequence(4, 8))
             binding.thirdField.setText(cardNumber.subSequence(8, 12))

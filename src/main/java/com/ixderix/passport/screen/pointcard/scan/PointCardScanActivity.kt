@@ -35,7 +35,7 @@ class PointCardScanActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        setupLayout(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         // The lifecycle overrides below all use captureManager, so it is assigned here before any
         // of them can run.

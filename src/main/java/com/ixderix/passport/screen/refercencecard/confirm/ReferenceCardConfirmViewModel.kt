@@ -35,7 +35,7 @@ class ReferenceCardConfirmViewModel(
 ) : BaseHandleActivityViewModel(application) {
 
     private val uiStateFlow =
-        MutableStateFlow(ReferenceCardConfirmUiState.Companion.initialState())
+        MutableStateFlow(ReferenceCardConfirmUiState.Companion.createDefaultState())
     val uiState: StateFlow<ReferenceCardConfirmUiState> = uiStateFlow
 
     init {
@@ -56,7 +56,7 @@ class ReferenceCardConfirmViewModel(
         viewModelScope.launch {
             customerInfoRepository.fetchCustomerInfo(customerId!!,
                 creditCardCustomerId,
-                onSuccess = object : OnApiCallBack.OnSuccess<CustomerInfoResponse> {
+                success = object : OnApiCallBack.OnSuccess<CustomerInfoResponse> {
                     override suspend fun onSucceed(
                         code: Int,
                         response: CustomerInfoResponse
@@ -66,10 +66,10 @@ class ReferenceCardConfirmViewModel(
                         }
                     }
                 },
-                onFailed = object : OnApiCallBack.OnFailed {
+                failed = object : OnApiCallBack.OnFailed {
                     // Only raises the retry-dialog flag. customerInfo keeps its previous value,
                     // which is null on the first load.
-                    override fun onFailure(code: Int, error: ErrorData?) {
+                    override fun onFailure(code: Int, error: ErrorData) {
                         uiStateFlow.update {
                             it.copy(
                                 shouldShowGetCustomerInfoRetryDialog = true
@@ -104,7 +104,7 @@ class ReferenceCardConfirmViewModel(
         viewModelScope.launch {
             customerInfoRepository.addReferenceCard(customerId!!,
                 creditCardCustomerId,
-                onSuccess = object : OnApiCallBack.OnSuccess<CreditCardAddResponse> {
+                success = object : OnApiCallBack.OnSuccess<CreditCardAddResponse> {
                     override suspend fun onSucceed(
                         code: Int,
                         response: CreditCardAddResponse
@@ -113,10 +113,10 @@ class ReferenceCardConfirmViewModel(
                         updateCustomer(isMemberRegistrationFlow)
                     }
                 },
-                onFailed = object : OnApiCallBack.OnFailed {
+                failed = object : OnApiCallBack.OnFailed {
                     override fun onFailure(
                         code: Int,
-                        error: ErrorData?
+                        error: ErrorData
                     ) {
                         uiStateFlow.update {
                             it.copy(
@@ -155,7 +155,7 @@ class ReferenceCardConfirmViewModel(
 
         viewModelScope.launch {
             customerInfoRepository.registerCustomerInfo(customerInfo,
-                onSuccess = object : OnApiCallBack.OnSuccess<CustomerInfoResponse> {
+                success = object : OnApiCallBack.OnSuccess<CustomerInfoResponse> {
                     override suspend fun onSucceed(
                         code: Int,
                         response: CustomerInfoResponse
@@ -172,7 +172,7 @@ class ReferenceCardConfirmViewModel(
 
                         // The DM setting is read again from the current UI state at this point,
                         // not from the value captured in the request.
-                        firebaseAnalyticsUtils.logEvent(
+                        firebaseAnalyticsUtils.logRegisterPointCheckCreditCardComplete(
                             RegisterPointCheckCreditCardCompleteEvent(
                                 if (uiStateFlow.value.isDirectMailChecked) {
                                     FirebaseAnalyticsUtils.DmSetting.RECEIVE
@@ -186,12 +186,12 @@ class ReferenceCardConfirmViewModel(
                         )
                     }
                 },
-                onFailed = object : OnApiCallBack.OnFailed {
+                failed = object : OnApiCallBack.OnFailed {
                     // Like the other failure handlers, this one leaves isLoading unchanged.
                     // resetUiState clears it together with the retry flags.
                     override fun onFailure(
                         code: Int,
-                        error: ErrorData?
+                        error: ErrorData
                     ) {
                         uiStateFlow.update {
                             it.copy(

@@ -44,9 +44,9 @@ class ReferenceCardInputViewModel(
     lockPref: LockPref
 ) : BaseLockHandleFragmentViewModel(application, lockPref) {
 
-    override val failureGroup: FailureGroup = FailureGroup.GROUP_REFERENCE_CARD
+    override fun getFailureGroup(): FailureGroup = FailureGroup.GROUP_REFERENCE_CARD
 
-    private val mutableUiState = MutableStateFlow(ReferenceCardInputUiState.init())
+    private val mutableUiState = MutableStateFlow(ReferenceCardInputUiState.defaultState())
     val uiState: StateFlow<ReferenceCardInputUiState> get() = mutableUiState
 
     /**

@@ -98,7 +98,7 @@ class CancellationActivity : BaseActivity() {
         binding = ActivityCancellationBinding.inflate(layoutInflater)
         setContentView(bindingNonNull.root)
         // Screen-view logging is bound to this activity's lifecycle through the observer.
-        applyWindowInsets(bindingNonNull.root)
+        applyEdgeToEdgeInsets(bindingNonNull.root)
 
         // Lifecycle Observer
         this.lifecycle.addObserver(

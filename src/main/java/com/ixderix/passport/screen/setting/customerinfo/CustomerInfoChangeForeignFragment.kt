@@ -92,7 +92,7 @@ class CustomerInfoChangeForeignFragment : BaseHandleFragment(), InputErrorHandle
 
         // The stored gender id is converted to a spinner position before it reaches the ViewModel.
         // The genderId collector then selects that position.
-        val genderPosition = InputRuleUtils.toInternalCode(customerInfo.genderId)
+        val genderPosition = customerInfo.genderId.toInternalCode()
         viewModel.setGenderId(genderPosition)
         binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(

@@ -212,7 +212,7 @@ class CustomerInfoChangeViewModel(
         }
 
         customerInfoResponse.genderId.let { text ->
-            setGenderId(InputRuleUtils.toInternalCode(text))
+            setGenderId(text.toInternalCode())
         }
 
         // A null birthday stays null; a non-null one must be ISO format (yyyy-MM-dd), or
@@ -252,7 +252,7 @@ class CustomerInfoChangeViewModel(
             showProgress()
             // The gender is stored as an internal code and converted back to the external code
             // only when the request is built.
-            val genderId = InputRuleUtils.toExternalCode(_genderId.value)
+            val genderId = _genderId.value.toExternalCode()
             // The request encodes the DM flag as 1 for true and 0 for false.
             val isSubscribeDm = if (_subscribeDm.value) 1 else 0
             val body = CustomerInfoRequest(

@@ -42,11 +42,11 @@ class CustomerInfoFragment : BaseHandleFragment() {
         get() = appPrefLazy.value
 
     private fun fetchCustomerInfo() {
-        getViewModel().getCustomerInfo()
+        viewModel.getCustomerInfo()
     }
 
     private fun observeViewModel() {
-        with(getViewModel()) {
+        with(viewModel) {
             loadingEvent.observe(viewLifecycleOwner, Observer { loading ->
                 if (loading) {
                     when (activity) {
@@ -69,10 +69,9 @@ class CustomerInfoFragment : BaseHandleFragment() {
         }
     }
 
-    override fun getViewModel(): CustomerInfoViewModel = viewModelLazy.value
-    override fun getActivityActivityViewModel(): BaseHandleActivityViewModel {
-        return activityViewModelLazy.value
-    }
+    override val viewModel: CustomerInfoViewModel get() = viewModelLazy.value
+    override val activityViewModel: BaseHandleActivityViewModel
+        get() = activityViewModelLazy.value
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -118,7 +117,7 @@ class CustomerInfoFragment : BaseHandleFragment() {
             binding.zipItem.setEndImage(R.drawable.ic_right_arrow)
             binding.zipItem.setEnableClick(true)
             binding.zipItem.setOnClickListener {
-                getViewModel().onClickPointDetail()
+                viewModel.onClickPointDetail()
             }
         } else {
             binding.titleText.text = resources.getString(R.string.txt_title_customer_info)
@@ -159,7 +158,7 @@ class CustomerInfoFragment : BaseHandleFragment() {
         // disabled.
         if (appPref.hasUnifyIdSid()) {
             binding.contentLayout.setOnClickListener {
-                getViewModel().onClickCardRegistration()
+                viewModel.onClickCardRegistration()
             }
             binding.firstIcon.visibility = View.VISIBLE
 
@@ -173,10 +172,10 @@ class CustomerInfoFragment : BaseHandleFragment() {
             !customer?.firstName.isNullOrBlank() && !customer?.lastName.isNullOrBlank()
         if (isHhasOneName) {
             binding.headerLayout.setOnClickListener {
-                getViewModel().onClickEdit()
+                viewModel.onClickEdit()
             }
             binding.footerLayout.setOnClickListener {
-                getViewModel().onClickEdit()
+                viewModel.onClickEdit()
             }
 
             binding.secondIcon.visibility = View.VISIBLE
@@ -201,7 +200,7 @@ class CustomerInfoFragment : BaseHandleFragment() {
         binding.itemPointCard.setOnClickListener {
             // Only reachable while the item is shown, which needs isRegistered() to be 1, so
             // pointCard is non-null here.
-            getViewModel().onClickCardNumber(pointCard!!)
+            viewModel.onClickCardNumber(pointCard!!)
         }
 
         // A regular credit card wins over a gold card when both are present.
@@ -209,14 +208,14 @@ class CustomerInfoFragment : BaseHandleFragment() {
         binding.itemCreditCard.setVisible(nameCard != null)
         binding.itemCreditCard.setOnClickListener {
             // Only reachable while the item is shown, which needs nameCard to be non-null.
-            getViewModel().onClickCreditCardItem(nameCard!!)
+            viewModel.onClickCreditCardItem(nameCard!!)
         }
 
         val loyalCard = response.getCreditCard(CreditCardType.LoyalCard)
         binding.itemLoyalCard.setVisible(loyalCard != null)
         binding.itemLoyalCard.setOnClickListener {
             // Only reachable while the item is shown, which needs loyalCard to be non-null.
-            getViewModel().onClickCreditCardItem(loyalCard!!)
+            viewModel.onClickCreditCardItem(loyalCard!!)
         }
         // The card section is shown when any card item is shown
         binding.layoutCard.setVisible(
@@ -224,6 +223,6 @@ class CustomerInfoFragment : BaseHandleFragment() {
         )
 
         // Called after every card row is bound so the view model sees the final state.
-        getViewModel().onCardInfoUpdated()
+        viewModel.onCardInfoUpdated()
     }
 }

@@ -95,9 +95,7 @@ class CustomerInfoInputChangeForeignFragmentViewModel(
         setLastName(customerInfoResponse.lastName ?: "", false)
         setFirstName(customerInfoResponse.firstName ?: "", false)
         setGenderId(
-            InputRuleUtils.toInternalCode(
-                customerInfoResponse.genderId
-            )
+            customerInfoResponse.genderId.toInternalCode()
         )
         // LocalDate.parse expects ISO-8601 text such as "1990-04-01" and throws on any other
         // format. A missing birthday stays null.
@@ -145,7 +143,7 @@ class CustomerInfoInputChangeForeignFragmentViewModel(
     fun setHomePhone(homePhoneNumber: String) {
         homePhoneState.value = homePhoneNumber
         homePhoneValidState.value =
-            InputRuleUtils.isAtLeastThreeCharacters(homePhoneState.value)
+            homePhoneState.value.isAtLeastThreeCharacters()
     }
 
     fun onUpdateButtonClicked() {
@@ -156,7 +154,7 @@ class CustomerInfoInputChangeForeignFragmentViewModel(
                 lastName = lastNameState.value,
                 firstName = firstNameState.value,
                 birthday = birthdayState.value.toString(),
-                genderId = InputRuleUtils.toExternalCode(genderIdState.value),
+                genderId = genderIdState.value.toExternalCode(),
                 homePhoneNumber = homePhoneState.value,
                 customerType = 2,
             )
@@ -164,11 +162,11 @@ class CustomerInfoInputChangeForeignFragmentViewModel(
             // succeeds or fails.
             customerRepository.registerCustomerInfo(
                 request,
-                onSuccess = { _, response ->
+                success = { _, response ->
                     hideProgress()
                     responseEvent.postValue(response)
                 },
-                onFailed = { _, errors ->
+                failed = { _, errors ->
                     hideProgress()
                     errorEvent.postValue(errors)
                 }

@@ -88,7 +88,7 @@ class CustomerInfoViewModel(
 
 
     fun onClickEdit() {
-        Exclusive.instance().execute {
+        Exclusive.getInstance().execute {
             navigateToCustomerInfoForm()
         }
     }
@@ -107,7 +107,7 @@ class CustomerInfoViewModel(
     }
 
     fun onClickCardRegistration() {
-        Exclusive.instance().execute {
+        Exclusive.getInstance().execute {
             navigateToCardRegistration()
         }
     }
@@ -118,7 +118,7 @@ class CustomerInfoViewModel(
     }
 
     fun onClickPointDetail() {
-        Exclusive.instance().execute {
+        Exclusive.getInstance().execute {
             navigateToPointDetail()
         }
     }
@@ -132,7 +132,7 @@ class CustomerInfoViewModel(
         // Progress is shown before the guarded call and is hidden by either the success callback
         // or the shared failure handler.
         showProgress()
-        Exclusive.instance().execute {
+        Exclusive.getInstance().execute {
             checkCreditCardPayment(card)
         }
     }
@@ -169,7 +169,7 @@ class CustomerInfoViewModel(
     }
 
     fun onClickCardNumber(card: DMPointModel) {
-        Exclusive.instance().execute {
+        Exclusive.getInstance().execute {
             navigateToCardNumber(card)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.ixderix.passport.R
-import com.ixderix.passport.apis.values.getDataCallCode
+import com.ixderix.passport.apis.values.callCode
 import com.ixderix.passport.base.activity.BaseHandleActivity
 import com.ixderix.passport.databinding.ActivityNoticeShopChangeBinding
 import com.ixderix.passport.utils.BDashTrackerUtils
@@ -90,7 +90,7 @@ class NoticeShopChangeActivity : BaseHandleActivity() {
             restErrorState.observe(this@NoticeShopChangeActivity) {
                 // Code 10 offers a retry of the list fetch. Every other code goes to the shared
                 // REST error handling.
-                when (it.getDataCallCode()) {
+                when (it.callCode) {
                     10 -> showRetryDialog()
                     // それ以外
                     else -> showRestError(it)
@@ -99,7 +99,7 @@ class NoticeShopChangeActivity : BaseHandleActivity() {
             networkErrorState.observe(this@NoticeShopChangeActivity) {
                 // Same split as the REST errors: 10 offers a retry, and anything else gets the
                 // shared network error display.
-                when (it.getDataCallCode()) {
+                when (it.callCode) {
                     10 -> showRetryDialog()
                     // それ以外
                     else -> showNetworkError(it)
@@ -169,7 +169,7 @@ class NoticeShopChangeActivity : BaseHandleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupRootView(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         binding.viewModel = activityViewModel
         binding.lifecycleOwner = this
         setTitleFromResourceId(R.string.nav_title_notice_shop_change)

@@ -50,7 +50,7 @@ class NoticeShopChangeViewModel(
                     }
                 },
                 failed = object : OnApiCallBack.OnFailed {
-                    override fun onFailure(code: Int, data: ErrorData?) = Unit
+                    override fun onFailure(code: Int, data: ErrorData) = Unit
                 }
             )
         }
@@ -99,7 +99,7 @@ class NoticeShopChangeViewModel(
                     }
                 },
                 failed = object : OnApiCallBack.OnFailed {
-                    override fun onFailure(code: Int, data: ErrorData?) = Unit
+                    override fun onFailure(code: Int, data: ErrorData) = Unit
                 }
             )
         }

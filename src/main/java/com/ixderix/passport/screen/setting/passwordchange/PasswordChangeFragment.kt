@@ -93,8 +93,8 @@ class PasswordChangeFragment : BaseHandleFragment() {
         // The confirmation length isn't checked on its own because it must equal the new password,
         // which is length-checked. Changing either password field without matching it again turns
         // the button off.
-        val isEnabled = InputRuleUtils.isValidPasswordLength(curPass)
-                && InputRuleUtils.isValidPasswordLength(newPass)
+        val isEnabled = curPass.isValidPasswordLength()
+                && newPass.isValidPasswordLength()
                 && newPass == confirmPass
 
         binding.btnPasswordChange.isEnabled = isEnabled

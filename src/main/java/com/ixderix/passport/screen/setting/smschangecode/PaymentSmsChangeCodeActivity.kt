@@ -24,7 +24,7 @@ class PaymentSmsChangeCodeActivity : BaseHandleActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_payment_sms_change_code)
         // Insets are applied to the root inflated by setContentView, so this must come after that
         // call.
-        applyInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         //ライフサイクルとDataBindingの連携
         binding.lifecycleOwner = this
         //タイトルの設定

@@ -51,7 +51,7 @@ class PaymentSmsChangeCodeViewModel(
             viewModelScope.launch {
                 appStatusRepository.fetchAppStatus(
                     customerId = customerId!!,
-                    onSuccess = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
+                    success = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
                         override suspend fun onSucceed(
                             code: Int,
                             data: AppStatusResponse,
@@ -60,7 +60,7 @@ class PaymentSmsChangeCodeViewModel(
                                 data.phoneNumberChangeCode
                         }
                     },
-                    onFailed = OnApiCallBack.OnFailed { _, _ ->
+                    failed = OnApiCallBack.OnFailed { _, _ ->
                         hideProgress()
                     },
                 )
@@ -72,7 +72,7 @@ class PaymentSmsChangeCodeViewModel(
         viewModelScope.launch {
             contactInfoRepository.getContactInfo(
                 customerId = customerId!!,
-                onSuccess = object : OnApiCallBack.OnSuccess<ContactInfoResponse> {
+                success = object : OnApiCallBack.OnSuccess<ContactInfoResponse> {
                     override suspend fun onSucceed(
                         code: Int,
                         data: ContactInfoResponse,
@@ -81,7 +81,7 @@ class PaymentSmsChangeCodeViewModel(
                         hideProgress()
                     }
                 },
-                onFailed = OnApiCallBack.OnFailed { _, _ ->
+                failed = OnApiCallBack.OnFailed { _, _ ->
                     hideProgress()
                 },
             )

@@ -60,7 +60,7 @@ class UserIdChangeConfirmFragment : BaseHandleFragment() {
         // 6桁コード入力チェック
         binding.ctfCode.inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
             // The submit button stays disabled until the input passes the six-character check.
-            binding.button.isEnabled = InputRuleUtils.isSixCharacters(it.toString())
+            binding.button.isEnabled = it.toString().isSixCharacters()
         })
 
         binding.container.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -98,7 +98,7 @@ class UserIdChangeConfirmFragment : BaseHandleFragment() {
         }
 
         // 送信ボタン  入力チェック
-        binding.button.isEnabled = InputRuleUtils.isSixCharacters(binding.ctfCode.text.toString())
+        binding.button.isEnabled = binding.ctfCode.text.toString().isSixCharacters()
         binding.button.setOnClickListener {
             confirmCode()
         }

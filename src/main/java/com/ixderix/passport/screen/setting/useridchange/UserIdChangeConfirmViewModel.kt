@@ -27,7 +27,7 @@ class UserIdChangeConfirmViewModel(
             userIdChangeRepository.changeUserId(
                 confirmCode = confirmCode,
                 onetimeTid = onetimeTid,
-                onSuccess = object : OnApiCallBack.OnSuccess<Unit> {
+                success = object : OnApiCallBack.OnSuccess<Unit> {
                     override suspend fun onSucceed(code: Int, data: Unit) {
                         val customerId = appPref.customerId().get()
                         // This needs a stored customer ID, and the !! throws if none is set. The
@@ -39,7 +39,7 @@ class UserIdChangeConfirmViewModel(
                         }
                     }
                 },
-                onFailed = { _, _ -> }
+                failed = { _, _ -> }
             )
         }
     }

@@ -59,7 +59,7 @@ class UserIdChangeViewModel(
     private fun sendUserIdChangeMail(newMailAddress: String) {
         viewModelScope.launch {
             val customerId = appPref.customerId().get()
-            userIdChangeRepository.sendUserIdChangeMail(customerId, newMailAddress, onSuccess = object : OnApiCallBack.OnSuccess<SendIdChangeMailResponse>{
+            userIdChangeRepository.sendUserIdChangeMail(customerId, newMailAddress, success = object : OnApiCallBack.OnSuccess<SendIdChangeMailResponse>{
                 override suspend fun onSucceed(responseCode: Int, result: SendIdChangeMailResponse) {
                     // With no onetimeTid, nothing is saved and there is no navigation, but
                     // progress is still hidden.
@@ -96,7 +96,7 @@ class UserIdChangeViewModel(
     }
 
     fun onPasswordInputChanged(password: String) {
-        val valid = InputRuleUtils.isValidPasswordLength(password)
+        val valid = password.isValidPasswordLength()
         _passwordValid.value = valid
     }
 
@@ -104,7 +104,7 @@ class UserIdChangeViewModel(
         showProgress()
         viewModelScope.launch {
             val customerId = appPref.customerId().get()
-            userIdChangeRepository.authenticatePassword(customerId, password, onSuccess = object : OnApiCallBack.OnSuccess<PasswordAuthenticationResponse> {
+            userIdChangeRepository.authenticatePassword(customerId, password, success = object : OnApiCallBack.OnSuccess<PasswordAuthenticationResponse> {
                 override suspend fun onSucceed(responseCode: Int, result: PasswordAuthenticationResponse) {
                     // These two result codes go on to send the change mail, and the progress
                     // indicator stays shown until that call succeeds. Any other code goes to the
@@ -119,7 +119,7 @@ class UserIdChangeViewModel(
                         }
                     }
                 }
-            }, onFailed = fun(_: Int, _: ErrorData?) {})
+            }, failed = fun(_: Int, _: ErrorData?) {})
 
         }
 

@@ -209,7 +209,7 @@ class WithdrawalActivity : BaseActivity() {
 
     private fun updateConfirmButtonState() {
         val text = binding.ctfPassword.text.toString()
-        val isPasswordValid = InputRuleUtils.isValidPasswordLength(text)
+        val isPasswordValid = text.isValidPasswordLength()
         val isCheckbox1Checked = binding.firstCheckBox.isChecked
         // Confirming needs both a valid-length password and the first checkbox. For example, a
         // valid password with the box unchecked keeps the button disabled.

@@ -45,13 +45,13 @@ class WithdrawalViewModel(
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 customerId = customerId!!,
-                onSuccess = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
+                success = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
                     override suspend fun onSucceed(statusCode: Int, appStatus: AppStatusResponse) {
                         // Points are fetched only after app status succeeds, because PointCardInfo
                         // needs both responses.
                         passportRepository.fetchDmPoints(
                             customerId = customerId!!,
-                            onSuccess = object : OnApiCallBack.OnSuccess<DMPointResponse> {
+                            success = object : OnApiCallBack.OnSuccess<DMPointResponse> {
                                 override suspend fun onSucceed(
                                     statusCode: Int,
                                     data: DMPointResponse
@@ -65,11 +65,11 @@ class WithdrawalViewModel(
                                     )
                                 }
                             },
-                            onFailed = { _, _ -> },
+                            failed = { _, _ -> },
                         )
                     }
                 },
-                onFailed = { _, _ -> }
+                failed = { _, _ -> }
             )
         }
     }
@@ -89,7 +89,7 @@ class WithdrawalViewModel(
                 customerId,
                 password,
                 withdrawalFlag,
-                onSuccess = object : OnApiCallBack.OnSuccess<Unit> {
+                success = object : OnApiCallBack.OnSuccess<Unit> {
                     override suspend fun onSucceed(statusCode: Int, data: Unit) {
                         postProgress(false)
                         Utils.clearAllPrefs(getApplication())
@@ -103,7 +103,7 @@ class WithdrawalViewModel(
                         }
                     }
                 },
-                onFailed = { _, _ ->
+                failed = { _, _ ->
                     postProgress(false)
                 }
             )

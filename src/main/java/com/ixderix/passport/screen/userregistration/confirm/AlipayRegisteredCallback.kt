@@ -5,7 +5,7 @@ import com.ixderix.passport.models.response.CustomerInfoResponse
 
 class AlipayRegisteredCallback(
     private val viewModel: CustomerInfoInputConfirmViewModel,
-) : OnApiCallBack.OnSuccess {
+) : OnApiCallBack.OnSuccess<Any?> {
 
     /**
      * Null data throws ClassCastException.
@@ -17,7 +17,7 @@ class AlipayRegisteredCallback(
      * The response body is ignored, and completion always gets a null request.
      */
     suspend fun onAlipayRegistered(taskId: Int, data: CustomerInfoResponse) {
-        viewModel.hideLoading()
+        viewModel.hideProgress()
         viewModel.completeRegistration(null)
     }
 }

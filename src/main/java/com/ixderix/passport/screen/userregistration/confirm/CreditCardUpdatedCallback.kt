@@ -5,7 +5,7 @@ import com.ixderix.passport.models.response.CreditCardAddResponse
 
 class CreditCardUpdatedCallback(
     private val viewModel: CustomerInfoInputConfirmViewModel,
-) : OnApiCallBack.OnSuccess {
+) : OnApiCallBack.OnSuccess<Any?> {
 
     /**
      * data must be a CreditCardAddResponse, not a CustomerInfoResponse.

@@ -7,7 +7,7 @@ import com.ixderix.passport.models.response.toRequest
 class CustomerInfoHandler(
     private val viewModel: CustomerInfoInputConfirmViewModel,
     private val input: String?,
-) : OnApiCallBack.OnSuccess {
+) : OnApiCallBack.OnSuccess<Any?> {
 
     /**
      * Null data, or data that is not a CustomerInfoResponse, throws ClassCastException.
@@ -18,6 +18,6 @@ class CustomerInfoHandler(
     suspend fun handleCustomerInfo(taskId: Int, data: CustomerInfoResponse) {
         // input must be non-null here, or this throws and hideLoading is skipped.
         viewModel.getCustomerInfoRequest().postValue(data.toRequest(input!!))
-        viewModel.hideLoading()
+        viewModel.hideProgress()
     }
 }

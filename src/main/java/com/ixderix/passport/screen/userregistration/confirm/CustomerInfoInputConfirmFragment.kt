@@ -88,9 +88,9 @@ class CustomerInfoInputConfirmFragment : BaseCustomerInfoInputConfirmFragment() 
             // アリペイの情報が入っている場合は、アリペイ提携を実行する。
             AlipayCardAddRequest(
                 customerId = customerInfo.customerId,
-                alipayCardNumber = alipayCardNumber ?: "",
+                cardNumber = alipayCardNumber ?: "",
                 birthYear = birthYear ?: "",
-                passCode = passCode ?: "",
+                passcode = passCode ?: "",
                 lastName = customerInfo.lastName ?: "",
                 firstName = customerInfo.firstName ?: "",
                 birthday = customerInfo.birthday ?: "",
@@ -108,7 +108,7 @@ class CustomerInfoInputConfirmFragment : BaseCustomerInfoInputConfirmFragment() 
             val error = event.errorMessage.customData as? ApiError.AppApiError ?: return
             // Hands the validation error to the view model under this result key instead of
             // showing the generic error.
-            viewModel.setResult("result_validation_error_key", error)
+            viewModel.pushPair("result_validation_error_key", error)
             return
         }
         super.showRestError(event)
@@ -118,10 +118,7 @@ class CustomerInfoInputConfirmFragment : BaseCustomerInfoInputConfirmFragment() 
      * This view model is scoped to the activity, so it is shared with the other fragments in the
      * same activity.
      */
-    private val activityViewModel by activityViewModel<UserRegistrationViewModel>()
-    override fun getActivityViewModel(): UserRegistrationViewModel {
-        return activityViewModel
-    }
+    override val activityViewModel by activityViewModel<UserRegistrationViewModel>()
 
     override fun getFirebaseScreenView(): ScreenPersonalInfoConfirm {
         return ScreenPersonalInfoConfirm

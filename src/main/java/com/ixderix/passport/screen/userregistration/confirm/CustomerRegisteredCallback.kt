@@ -7,7 +7,7 @@ import com.ixderix.passport.models.response.CustomerInfoResponse
 class CustomerRegisteredCallback(
     private val viewModel: CustomerInfoInputConfirmViewModel,
     private val request: CustomerInfoRequest?,
-) : OnApiCallBack.OnSuccess {
+) : OnApiCallBack.OnSuccess<Any?> {
 
     override suspend fun onSucceed(taskId: Int, data: Any?) =
         onCustomerRegistered(taskId, data as CustomerInfoResponse)
@@ -16,7 +16,7 @@ class CustomerRegisteredCallback(
      * response is unused. Loading is hidden before completeRegistration runs.
      */
     suspend fun onCustomerRegistered(taskId: Int, response: CustomerInfoResponse) {
-        viewModel.hideLoading()
+        viewModel.hideProgress()
         viewModel.completeRegistration(request)
     }
 }

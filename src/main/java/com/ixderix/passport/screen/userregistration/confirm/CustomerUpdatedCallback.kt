@@ -8,7 +8,7 @@ import com.ixderix.passport.utils.Utils
 class CustomerUpdatedCallback(
     private val viewModel: CustomerInfoInputConfirmViewModel,
     private val request: CustomerInfoRequest?,
-) : OnApiCallBack.OnSuccess {
+) : OnApiCallBack.OnSuccess<Any?> {
 
     /**
      * Null data throws ClassCastException.
@@ -21,7 +21,7 @@ class CustomerUpdatedCallback(
      * already in place when it runs.
      */
     suspend fun onCustomerUpdated(taskId: Int, response: CustomerInfoResponse) {
-        viewModel.hideLoading()
+        viewModel.hideProgress()
         viewModel.getCustomerInfoUpdated().postValue(Unit)
         viewModel.getPreferences().cryptContinueCreditCardCustomerId().put("")
         Utils.updateLastPage(viewModel.getPreferences(), 70)

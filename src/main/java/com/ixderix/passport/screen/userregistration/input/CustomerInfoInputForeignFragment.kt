@@ -139,7 +139,7 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
 
         //性別
         getAlipayGenderId()?.let { genderId ->
-            val count = InputRuleUtils.toInternalCode(genderId)
+            val count = genderId.toInternalCode()
             viewModel.setCount(count)
         }
         getParentInputFragment()?.let { parentInputFragment ->
@@ -424,7 +424,7 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
                 }
                 // The Alipay card number, birth year and pass code are passed along as given and
                 // may be null.
-                val args = CustomerInfoInputConfirmFragment.createArguments(
+                val args = CustomerInfoInputConfirmFragment.createArgumentsWithCardInfo(
                     confirmType,
                     event.data as CustomerInfoRequest,
                     getAlipayCardNumber(),

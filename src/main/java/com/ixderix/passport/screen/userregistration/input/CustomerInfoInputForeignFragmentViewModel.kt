@@ -108,7 +108,7 @@ class CustomerInfoInputForeignFragmentViewModel(
 
     fun setPhoneNumber(homePhoneNumber: String) {
         phoneNumber.value = homePhoneNumber
-        isPhoneNumberValid.value = InputRuleUtils.isAtLeastThreeCharacters(phoneNumber.value)
+        isPhoneNumberValid.value = phoneNumber.value.isAtLeastThreeCharacters()
     }
 
     fun submit() {
@@ -117,7 +117,7 @@ class CustomerInfoInputForeignFragmentViewModel(
             lastName = lastName.value,
             firstName = firstName.value,
             birthday = birthDate.value.toString(),
-            transitedCount = InputRuleUtils.toExternalCode(count.value),
+            transitedCount = count.value.toExternalCode(),
             phoneNo = phoneNumber.value,
             customerType = 2
         )

@@ -343,7 +343,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
             } else {
                 CustomerInfoInputConfirmViewModel.ConfirmType.USER_REGISTRATION_JAPAN
             }
-            val args = CustomerInfoInputConfirmFragment.newInstance(
+            val args = CustomerInfoInputConfirmFragment.createArguments(
                 confirmType,
                 it.data
             )

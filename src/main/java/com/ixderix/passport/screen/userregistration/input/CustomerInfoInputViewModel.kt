@@ -241,7 +241,7 @@ class CustomerInfoInputViewModel(
                 && lastNameReading.isNotEmpty()
                 && isBirthDateSet
                 && isCountSelected
-                && InputRuleUtils.isSevenCharacters(postalCode) // 郵便番号
+                && postalCode.isSevenCharacters() // 郵便番号
                 && prefectureIndex != 0
                 && city.isNotEmpty()
                 && town.isNotEmpty()
@@ -367,7 +367,7 @@ class CustomerInfoInputViewModel(
         // seven-character flag updates here; the error list updates in validatePostalCode when
         // focus is lost.
         this.postalCode.value = postalCode
-        isPostalCodeValid.value = InputRuleUtils.isSevenCharacters(postalCode)
+        isPostalCodeValid.value = postalCode.isSevenCharacters()
     }
 
     fun updatePrefecture(index: Int, prefecture: String) {
@@ -500,7 +500,7 @@ class CustomerInfoInputViewModel(
                     lastNameReading.value,
                     firstNameReading.value,
                     birthDate.value.toString(),
-                    InputRuleUtils.toExternalCode(selectedCount.value),
+                    selectedCount.value.toExternalCode(),
                     postalCode.value,
                     prefecture.value + city.value + town.value + address.value,
                     mobilePhoneNumber.value,

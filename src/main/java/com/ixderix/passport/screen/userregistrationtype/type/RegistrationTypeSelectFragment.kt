@@ -115,7 +115,7 @@ class RegistrationTypeSelectFragment : Fragment() {
     //region Function
     private fun onReferenceCardClick(fragment: RegistrationTypeSelectFragment) {
         // Each button routes its work through runExclusive instead of opening the screen directly.
-        Exclusive.instance().runExclusive {
+        Exclusive.getInstance().runExclusive {
             openReferenceCardRegistration(fragment)
         }
     }
@@ -150,7 +150,7 @@ class RegistrationTypeSelectFragment : Fragment() {
     }
 
     private fun onPointCardClick(fragment: RegistrationTypeSelectFragment) {
-        Exclusive.instance().runExclusive {
+        Exclusive.getInstance().runExclusive {
             openPointCardRegistration(fragment)
         }
     }
@@ -183,7 +183,7 @@ class RegistrationTypeSelectFragment : Fragment() {
     }
 
     private fun onNoCardClick(fragment: RegistrationTypeSelectFragment) {
-        Exclusive.instance().runExclusive {
+        Exclusive.getInstance().runExclusive {
             openNormalRegistration(fragment)
         }
     }
@@ -203,7 +203,7 @@ class RegistrationTypeSelectFragment : Fragment() {
     }
 
     private fun onRegisterCreditCardClick(fragment: RegistrationTypeSelectFragment) {
-        Exclusive.instance().runExclusive {
+        Exclusive.getInstance().runExclusive {
             openCreditCardRegistration(fragment)
         }
     }

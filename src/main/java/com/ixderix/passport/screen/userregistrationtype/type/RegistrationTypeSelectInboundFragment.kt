@@ -147,7 +147,7 @@ class RegistrationTypeSelectInboundFragment : Fragment() {
             // isSixteenCharacters. For example, "1234567890123456,001" is accepted. One more comma
             // gives three parts, and the data is rejected.
             val split = data.split(',')
-            val isValid = split.size == 2 && InputRuleUtils.isSixteenCharacters(split[0])
+            val isValid = split.size == 2 && (split[0]).isSixteenCharacters()
 
             if (isValid) {
                 // QRから存在しうるカード番号・店舗ID組み合わせの場合Alipay登録ページに遷移

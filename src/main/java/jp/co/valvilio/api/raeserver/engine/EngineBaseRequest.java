@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import jp.co.valvilio.api.coremodule.BaseApiRequest;
+import jp.co.valvilio.point.util.ApiConstants;
 
 /**
  * Extend this class for each RAE engine request
@@ -18,11 +19,11 @@ import jp.co.valvilio.api.coremodule.BaseApiRequest;
 abstract class EngineBaseRequest<T> extends BaseApiRequest<T> {
 
     /**
-     * The domain is set here, so subclasses only set the path.
+     * The domain is set here (pointed by the setting passport.server), so subclasses only set the path.
      */
     protected EngineBaseRequest(EngineClient client, Response.Listener<T> listener, Response.ErrorListener errListener) {
         super(listener, errListener);
-        setDomain(client.getDomain());
+        setDomain(ApiConstants.serverUrl(client.getDomain()));
     }
 
     @Override

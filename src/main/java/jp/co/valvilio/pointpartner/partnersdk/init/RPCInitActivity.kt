@@ -56,8 +56,8 @@ class RPCInitActivity : FragmentActivity() {
 
     /**
      * A token exchange starts only for RESULT_OK with data. A cancelled or empty result finishes
-     * the activity. If fromIntent returns null or its authorizationCode is null, nothing happens and the activity
-     * stays open.
+     * the activity. If fromIntent returns null or its authorizationCode is null, nothing happens and
+     * the activity stays open.
      */
     private val linkAuthResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -100,7 +100,7 @@ class RPCInitActivity : FragmentActivity() {
         val util = RPCPreferenceUtilsImpl(applicationContext)
         // Created once per activity instance and disposed in onDestroy. The TokenExchanger
         // instances in the launchers reuse it.
-        authService = AuthorizationService(this@RPCInitActivity)
+        authService = AuthorizationService(this@RPCInitActivity, AuthConfig.appAuthConfiguration())
         // The presenter's init fills the companion's view model and context and attaches
         // observers, so it must be built before launchSubscription can run below.
         presenter = RPCInitPresenter(util, this@RPCInitActivity, this@RPCInitActivity)

@@ -48,7 +48,7 @@ class InstantIssueWebFrameViewModel(
             appStatusRepository.fetchAppStatus(
                 customerId = appPref.customerId().get(),
                 showProgress = true,
-                onSuccess = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
+                success = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
                     override suspend fun onSucceed(code: Int, response: AppStatusResponse) {
                         // A null payments list, or no entry with creditCardType 1 or 2, counts as
                         // no payment and proceeds to AgreeAndNext.
@@ -64,7 +64,7 @@ class InstantIssueWebFrameViewModel(
                         }
                     }
                 },
-                onFailure = OnApiCallBack.OnFailed { code, message ->
+                failed = OnApiCallBack.OnFailed { code, message ->
                     mutableState.update { it.copy(isLoading = false, showGetAppStatusRetryDialog = true) }
                 }
             )

@@ -1,0 +1,47 @@
+package com.ixderix.passport.viewmodels
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import com.ixderix.passport.repositories.ApplicationRepository
+import com.ixderix.passport.utils.AppPref
+
+/**
+ * The URLs of the static app config (ApplicationRepository) that screens open: web pages, FAQ
+ * pages and shop links. Each is null while the config is not loaded or has no such entry.
+ */
+class AppConfigViewModel(
+    application: Application,
+    private val appPref: AppPref,
+    private val applicationRepository: ApplicationRepository
+) : AndroidViewModel(application) {
+
+    // settings links
+    val onlineStoreUrl: String? get() = applicationRepository.getEcUrl()
+    val depacoUrl: String? get() = applicationRepository.getDepacoUrl()
+    val jfrCardUrl: String? get() = applicationRepository.getHouseCardUrl()
+    val pointCardUrl: String? get() = applicationRepository.getPointCardUrl()
+    val connaissligneUrl: String? get() = applicationRepository.getConnaissligneUrl()
+    val unsubscribeMailMagazineUrl: String? get() = applicationRepository.getUnsubscribeMailMagazineUrl()
+    val contactUsUrl: String? get() = applicationRepository.getContactUs()
+
+    // FAQ pages: general, confirmation code, check-in
+    val repositoryValueInAppPage9: String? get() = applicationRepository.getFaqUrl()
+    val repositoryValueInAppPage11: String? get() = applicationRepository.getFaqConfirmCodeUrl()
+    val repositoryValueInAppPage10: String? get() = applicationRepository.getFaqCheckInUrl()
+
+    val repositoryValueInPrivacyPolicyPage: String? get() = applicationRepository.getPrivacyPolicyUrl()
+
+    /** The page for members whose mail address cannot receive the mails. */
+    val repositoryValue6: String? get() = applicationRepository.getMemberMailAddressErrorUrl()
+
+    /** The page about the member ID. */
+    fun getRepositoryValue1(): String? = applicationRepository.getAboutMemberIdUrl()
+
+    /** The page about the member ID, linked from the first-use question. */
+    fun getLinkUrl(): String? = applicationRepository.getAboutMemberIdUrl()
+
+    // shopping site links
+    fun getOnlineShopUrl(): String? = applicationRepository.getEcUrl()
+    @JvmName("depacoUrlForShoppingSite")
+    fun getDepacoUrl(): String? = applicationRepository.getDepacoUrl()
+}
