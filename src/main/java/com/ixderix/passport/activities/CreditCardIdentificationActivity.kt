@@ -251,7 +251,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
                     GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION,
                     GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CREDITCARD_REGISTRATION)
 
-                Timber.b("registerErrorEvent.observe - type:${it.errorType}, code:${it.errorCode}")
+                Timber.d("registerErrorEvent.observe - type:${it.errorType}, code:${it.errorCode}")
                 // Only CYVOTEC-type errors open a dialog here. The offline type gets the offline
                 // message and the rest get the failure dialog with their code. Other types only
                 // hide the loader and are tracked.
@@ -288,7 +288,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
         val errorCode = firstErrorCode(event)
         // get http status code
         val httpStatusCode = event.b
-        Timber.b("showRestErrorMessage - errorCode:$httpStatusCode, firstCode:$errorCode")
+        Timber.d("showRestErrorMessage - errorCode:$httpStatusCode, firstCode:$errorCode")
 
         // The checks run in order: the two already-registered codes first, then a CYVOTEC status,
         // then the base handler. The first two cases never reach the default error handling.
@@ -355,7 +355,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
                 GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION))
 
         findViewById<FrameLayout>(R.id.frame_birthday).onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) LayoutUtils.c(this)
+            if (hasFocus) LayoutUtils.hideSoftKeyboard(this)
         }
     }
 

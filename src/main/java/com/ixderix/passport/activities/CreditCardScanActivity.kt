@@ -54,7 +54,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
     lateinit var analytics: GoogleAnalyticsUtils
 
     private fun showCameraError(e: Exception) {
-        Timber.a(e, "Unknown exception, please post the stack trace as a GitHub issue")
+        Timber.e(e, "Unknown exception, please post the stack trace as a GitHub issue")
         val toast = Toast.makeText(this, "Error", Toast.LENGTH_LONG)
         toast.setGravity(Gravity.CENTER, 0, toastYOffset)
         toast.show()
@@ -68,7 +68,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
 
     private fun startCameraScan() {
         if (!CardScanner.processorSupported()) {
-            Timber.c("Processor not Supported. Skipping camera.")
+            Timber.i("Processor not Supported. Skipping camera.")
             scanFailed = true
         } else {
             try {
@@ -109,7 +109,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
                 scanFailed = true
             }
         } catch (e: CameraUnavailableException) {
-            Timber.a(e, ": " + "Error")
+            Timber.e(e, ": " + "Error")
             val toast = Toast.makeText(this, "Error", Toast.LENGTH_LONG)
             toast.setGravity(Gravity.CENTER, 0, toastYOffset)
             toast.show()
@@ -120,7 +120,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
 
     private fun initScanner() {
         try {
-            Timber.b("showCameraScannerOverlay")
+            Timber.d("showCameraScannerOverlay")
             // The frame stays an empty rect until onFirstFrame computes the real one.
             guideFrame = Rect()
             orientation = scannerOrientation
@@ -146,10 +146,10 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
 
     //スキャン枠と説明文の表示位置を算出する
     private fun setupGuideFrame() {
-        Timber.b("setupGuideFrame")
+        Timber.d("setupGuideFrame")
 
         if (preview == null || preview!!.surfaceView == null) {
-            Timber.f("surface view is null.. recovering... rotation might be weird.")
+            Timber.w("surface view is null.. recovering... rotation might be weird.")
             return
         } else {
             val surfaceView = preview!!.surfaceView
@@ -157,7 +157,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
             //スキャナのガイド枠を取得
             guideFrame = cardScanner?.getGuideFrame(surfaceView.width, surfaceView.height)
             guideFrame?.let {
-                Timber.b("setupGuideFrame [" + it.left + ", " + it.top + ", " + it.right + ", " + it.bottom + "]")
+                Timber.d("setupGuideFrame [" + it.left + ", " + it.top + ", " + it.right + ", " + it.bottom + "]")
             }
 
             //スキャン枠の作成
@@ -173,7 +173,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
 
             overlayView?.setGuideRect(guideFrame)
 
-            Timber.b("description top:" + findViewById<RelativeLayout>(R.id.rl_description).top + ", frame.bottom:" + guideFrame?.bottom)
+            Timber.d("description top:" + findViewById<RelativeLayout>(R.id.rl_description).top + ", frame.bottom:" + guideFrame?.bottom)
             // The description is placed a double common margin below the frame bottom. Setting top
             // and bottom together keeps its measured height.
             val viewTop = (preview?.top ?: 0) + (guideFrame?.bottom ?: 0) + resources.getDimensionPixelSize(R.dimen.common_margin_double)
@@ -189,7 +189,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
     }
 
     private fun setPreviewLayout() {
-        Timber.b("setPreviewLayout")
+        Timber.d("setPreviewLayout")
         preview = findViewById<View>(R.id.preview) as Preview
         overlayView = findViewById<View>(R.id.overlay_view) as OverlayView
 
@@ -202,7 +202,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
                 if (cardScanner != null) {
                     val previewSize = cardScanner!!.previewSize
                     if (previewSize != null) {
-                        Timber.b("preview w:" + previewSize.width + ", h:" + previewSize.height)
+                        Timber.d("preview w:" + previewSize.width + ", h:" + previewSize.height)
                         // The ratio is always the long side over the short side, whatever the
                         // camera orientation. For a 1280x720 preview on a 1080 px wide screen, the
                         // ratio is about 1.78 and the height is 1920.
@@ -212,7 +212,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
                             previewSize.width.toFloat() / previewSize.height
                         }
                         params.height = (size.x * heightRatio).toInt()
-                        Timber.b("preview w:" + params.width + ", h:" + params.height)
+                        Timber.d("preview w:" + params.width + ", h:" + params.height)
                     }
                 }
                 preview?.layoutParams = params
@@ -235,7 +235,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
                             triggerAutoFocus()
                         }
                     } catch (e: NullPointerException) {
-                        Timber.b("NullPointerException caught in onTouchEvent method")
+                        Timber.d("NullPointerException caught in onTouchEvent method")
                     }
                     false
                 }
@@ -279,7 +279,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
         // the permission and hardware checks pass, and counted down in onDestroy, so a value other
         // than 1 means two scanner screens overlap.
         if (++activeInstances != 1) {
-            Timber.c("INTERNAL WARNING: There are $activeInstances (not 1) CreditCardScanActivity allocations!")
+            Timber.i("INTERNAL WARNING: There are $activeInstances (not 1) CreditCardScanActivity allocations!")
         }
 
 
@@ -342,12 +342,12 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
     }
 
     override fun onEdgeUpdate(dInfo: DetectionInfo) {
-        Timber.b("onEdgeUpdate")
+        Timber.d("onEdgeUpdate")
         overlayView?.setDetectionInfo(dInfo)
     }
 
     override fun onFirstFrame(frameOrientation: Int) {
-        Timber.b("onFirstFrame")
+        Timber.d("onFirstFrame")
 
         if (preview != null && preview?.surfaceView != null) {
             val view = preview!!.surfaceView
@@ -361,7 +361,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
         setupGuideFrame()
 
         if (frameOrientation != orientation) {
-            Timber.f("the orientation of the scanner doesn't match the orientation of the activity")
+            Timber.w("the orientation of the scanner doesn't match the orientation of the activity")
         }
 
         // An empty DetectionInfo resets the overlay's edge display.

@@ -23,7 +23,7 @@ import androidx.lifecycle.Observer
 import cn.quarovik.javelin.data.models.ErrorData
 import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
 import cn.quarovik.javelin.util.LayoutUtils
-import cn.quarovik.javelin.util.Once
+import com.ixderix.passport.utils.Once
 
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
@@ -155,7 +155,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
 
         findViewById<FrameLayout>(R.id.frame_gender).onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                LayoutUtils.c(this)
+                LayoutUtils.hideSoftKeyboard(this)
             }
         }
 
@@ -432,7 +432,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
     override fun onResume() {
         // Keyed by class name, so the scroll reset runs only on the first resume, not on every
         // return to this screen.
-        Once.a(this).a(this.javaClass.name) {
+        Once.forHost(this).executeOnce(this.javaClass.name) {
             // The scroll is posted so it runs after layout. An immediate scrollTo could be undone
             // by the layout pass.
             findViewById<ScrollView>(R.id.scroll_view).post { findViewById<ScrollView>(R.id.scroll_view).scrollTo(0, 0) }

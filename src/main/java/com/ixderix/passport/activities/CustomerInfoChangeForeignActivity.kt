@@ -16,7 +16,7 @@ import cn.quarovik.javelin.data.models.ErrorData
 import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
 import cn.quarovik.javelin.util.Exclusive
 import cn.quarovik.javelin.util.LayoutUtils
-import cn.quarovik.javelin.util.Once
+import com.ixderix.passport.utils.Once
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.models.CustomerInfoPost
@@ -149,7 +149,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
             }
         }
         findViewById<FrameLayout>(R.id.frame_gender).setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) LayoutUtils.c(this)
+            if (hasFocus) LayoutUtils.hideSoftKeyboard(this)
         }
         // A missing birthday shows the unregistered label. The non-null assertion relies on the
         // check just before it.
@@ -207,7 +207,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
     }
 
     override fun onResume() {
-        Once.a(this).a(javaClass.name) {
+        Once.forHost(this).executeOnce(javaClass.name) {
             // The scroll is posted so it runs after the current layout pass.
             findViewById<ScrollView>(R.id.scroll_view).post {
                 findViewById<ScrollView>(R.id.scroll_view).scrollTo(0, 0)

@@ -110,7 +110,7 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
         // Focus on the frame hides the soft keyboard; losing focus does nothing.
         frame.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (hasFocus) {
-                LayoutUtils.hideKeyboard(this)
+                LayoutUtils.hideSoftKeyboard(this)
             }
         }
     }

@@ -67,7 +67,7 @@ open class DMPointCardDetailActivity : SBaseAppCompatActivity() {
                 "\n" + StringUtils.formatPoint(pointExpiration.expirePoint) +
                 resources.getString(R.string.point_unit)
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams.topMargin = LayoutUtils.dp2px(this, 8f)
+        layoutParams.topMargin = LayoutUtils.dpToPx(this, 8f)
         textView.layoutParams = layoutParams
         return textView
     }

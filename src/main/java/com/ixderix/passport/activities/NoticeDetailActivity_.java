@@ -74,7 +74,7 @@ public final class NoticeDetailActivity_
         // Registers on whichever notifier is current, which onCreate has just made this class's
         // own.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.analyticsUtils = GoogleAnalyticsUtils_.getInstance_(this);
+        this.analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         // Extras are read here and again each time setIntent replaces the intent.
         loadWebContent();
     }

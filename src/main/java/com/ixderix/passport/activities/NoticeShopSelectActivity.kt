@@ -220,7 +220,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
 
     override fun showErrorDialog(title: String, message: String, okListener: DialogInterface.OnClickListener) {
         hideProgress()
-        Timber.b("showNetworkErrorMessage")
+        Timber.d("showNetworkErrorMessage")
         // 一覧取得前ならリトライ用のダイアログを表示
         if (!listLoaded) {
             DialogUtils.showOkDialog(this,

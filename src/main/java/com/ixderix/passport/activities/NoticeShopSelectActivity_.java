@@ -55,9 +55,9 @@ public final class NoticeShopSelectActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.analyticsUtils = GoogleAnalyticsUtils_.getInstance_(this);
-        this.bDashUtils = BDashTrackerUtils_.getInstance_(this);
-        this.awsUtils = AWSCognitoUtils_.getInstance_(this);
+        this.analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        this.bDashUtils = BDashTrackerUtils_.getInstance(this);
+        this.awsUtils = AWSCognitoUtils_.getInstance(this);
         initViewModel();
     }
 

@@ -47,7 +47,7 @@ public final class PasswordChangeActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.analyticsUtils = GoogleAnalyticsUtils_.getInstance_(this);
+        this.analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class PasswordResetConfirmActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        this.analyticsUtils = GoogleAnalyticsUtils_.getInstance_(this);
+        this.analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         initView();
     }
 

@@ -147,7 +147,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
             } finally {
                 original.recycle()
             }
-            Timber.c("checkSelectedImage - bitmap w:${bitmap.width}, h:${bitmap.height}")
+            Timber.i("checkSelectedImage - bitmap w:${bitmap.width}, h:${bitmap.height}")
 
             // 作成したビットマップをもとにQRコードを取得
             val intArray = IntArray(bitmap.width * bitmap.height)
@@ -160,7 +160,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
 
             // 結果を取得
             val result = reader.decode(binaryBitmap)
-            Timber.c("checkSelectedImage - result:${result.text}")
+            Timber.i("checkSelectedImage - result:${result.text}")
             bitmap.recycle()
 
             // QRコード情報のパース
@@ -169,7 +169,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
         } catch (e: Exception) {
             // Any failure, whether load, copy, decode or parse, shows the invalid-code dialog,
             // whose dismissal finishes the activity.
-            Timber.a(e, "checkSelectedImage - error")
+            Timber.e(e, "checkSelectedImage - error")
             showErrorDialog()
         }
     }

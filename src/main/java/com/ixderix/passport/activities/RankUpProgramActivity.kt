@@ -229,7 +229,7 @@ open class RankUpProgramActivity : CommonPopupActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        Timber.b("RankUpProgramActivity.onActivityResult requestCode:$requestCode, resultCode:$resultCode, scrollY:$scrollY")
+        Timber.d("RankUpProgramActivity.onActivityResult requestCode:$requestCode, resultCode:$resultCode, scrollY:$scrollY")
         // 12288 matches the request code used to open both benefit detail screens. Only result
         // 12289 triggers a reload.
         if (requestCode == 12288) {
@@ -309,7 +309,7 @@ open class RankUpProgramActivity : CommonPopupActivity() {
         }
         // 見つけられなかったら一番最初にスクロールして終わり
         if (last < 0) {
-            Timber.b("getScrollPosition - item not found data.size:${data.size}, last:$last ")
+            Timber.d("getScrollPosition - item not found data.size:${data.size}, last:$last ")
             return 0
         }
 
@@ -327,10 +327,10 @@ open class RankUpProgramActivity : CommonPopupActivity() {
 
         val offset = 0.coerceAtLeast(scrollOffset)
 
-        Timber.b("getScrollPosition - header:$headerSize, item:$itemSize")
-        Timber.b("getScrollPosition - last:$last, lastBottom:$lastBottom")
-        Timber.b("getScrollPosition - recycler:${recycler_benefits.height}, scrollRange:${rups_title_status.totalScrollRange} appBarOffset:$appBarOffset, scrollHeight:$scrollHeight")
-        Timber.b("getScrollPosition - scrollOffset:$scrollOffset, offset:$offset")
+        Timber.d("getScrollPosition - header:$headerSize, item:$itemSize")
+        Timber.d("getScrollPosition - last:$last, lastBottom:$lastBottom")
+        Timber.d("getScrollPosition - recycler:${recycler_benefits.height}, scrollRange:${rups_title_status.totalScrollRange} appBarOffset:$appBarOffset, scrollHeight:$scrollHeight")
+        Timber.d("getScrollPosition - scrollOffset:$scrollOffset, offset:$offset")
 
         return offset
     }

@@ -140,7 +140,7 @@ open class RankUpStarActivity : SBaseAppCompatActivity() {
 
     //region private functions
     private fun observeViewModel() {
-        AppEventBus.getInstance().register(this)
+        AppEventBus.getDefault().register(this)
 
         viewModel = ViewModelUtils
                 .getViewModel(this, RankUpStarViewModel::class.java)

@@ -19,7 +19,7 @@ import android.widget.TextView
 import cn.quarovik.javelin.data.models.ErrorData
 import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
 import cn.quarovik.javelin.util.LayoutUtils
-import cn.quarovik.javelin.util.Once
+import com.ixderix.passport.utils.Once
 
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
@@ -532,8 +532,8 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
 
     override fun onResume() {
         // The scroll is keyed by this class's name through Once.
-        Once.with(this)
-            .execute(this.javaClass.name, Runnable {
+        Once.forHost(this)
+            .executeOnce(this.javaClass.name, Runnable {
                 // The post defers the scroll until after pending layout, so scrolling to the top
                 // applies to the laid-out content.
                 scrollView.post { scrollView.scrollTo(0, 0) }

@@ -20,7 +20,7 @@ import cn.quarovik.javelin.data.models.ErrorData
 import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
 import cn.quarovik.javelin.util.Exclusive
 import cn.quarovik.javelin.util.LayoutUtils
-import cn.quarovik.javelin.util.Once
+import com.ixderix.passport.utils.Once
 
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
@@ -234,7 +234,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
     override fun onResume() {
         // Keyed by class name, so the scroll-to-top happens only on the first resume. The post
         // defers it until the ScrollView has been laid out.
-        Once.with(this).run(javaClass.name, Runnable {
+        Once.forHost(this).executeOnce(javaClass.name, Runnable {
             scrollView.post(Runnable { scrollView.scrollTo(0, 0) })
         })
         super.onResume()

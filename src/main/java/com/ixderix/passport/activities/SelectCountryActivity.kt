@@ -82,7 +82,7 @@ open class SelectCountryActivity : SBaseAppCompatActivity() {
         userViewModel.getActiveStatus().observe(this, Observer { modified ->
             if (modified == null || modified != 0) {
                 val selectedCountry = countrySpinner.selectedItem as? CountryModel
-                LogUtils.d(selectedCountry?.countryName)
+                LogUtils.log(selectedCountry?.countryName)
                 signUpViewModel.updateResidence(null, selectedCountry?.countryCode)
             }
         })

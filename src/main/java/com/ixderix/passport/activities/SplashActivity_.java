@@ -43,9 +43,9 @@ public final class SplashActivity_
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance_(this);
-        bDashUtils = BDashTrackerUtils_.getInstance_(this);
-        awsUtils = AWSCognitoUtils_.getInstance_(this);
+        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        bDashUtils = BDashTrackerUtils_.getInstance(this);
+        awsUtils = AWSCognitoUtils_.getInstance(this);
         // Extras are copied before super.onCreate, so the parent's onCreate already sees
         // requestCode, infoType, infoId, isRestart and shopId.
         checkPermission();

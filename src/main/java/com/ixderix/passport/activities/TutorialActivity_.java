@@ -45,7 +45,7 @@ public final class TutorialActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance_(this);
+        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         startFirstAgreement();
     }
 

@@ -173,7 +173,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
         viewModel.getAttributeWithLogin(newUserId, newPassword, { newAttributes: CognitoUserAttributes? ->
             val oldCustomerId = oldAttributes.attributes["custom:customer_id"]
             val newCustomerId = newAttributes?.attributes?.get("custom:customer_id")
-            Timber.b("currentCustomerId:$oldCustomerId, newCustomerId:$newCustomerId")
+            Timber.d("currentCustomerId:$oldCustomerId, newCustomerId:$newCustomerId")
             // A blank customer id on the new account, or the same one as the old account, means
             // the new id is free to take the old attributes. Any other customer id means the new
             // id belongs to someone else.

@@ -38,7 +38,7 @@ public final class UserIdChangeActivity_
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        awsUtils = AWSCognitoUtils_.getInstance_(this);
+        awsUtils = AWSCognitoUtils_.getInstance(this);
     }
 
     @Override

@@ -101,16 +101,16 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
     }
 
     private fun loginAndMigrateAttribute(oldUserId: String, newUserId: String, password: String, attributes: Map<String, String>) {
-        Timber.b("loginAndMigrateAttribute - start")
+        Timber.d("loginAndMigrateAttribute - start")
         // After the new-ID login succeeds, the old ID is recorded locally before migrating. The
         // session is logged out only after migration succeeds, and the old user is deleted after
         // that.
         viewModel.login(newUserId, password, success = {
             LoginUtils.loginWithUserId(this, oldUserId)
-            Timber.b("loginAndMigrateAttribute.login - complete")
+            Timber.d("loginAndMigrateAttribute.login - complete")
             viewModel.migrateAttributes(newUserId, attributes, success = {
                 LoginUtils.logout(this)
-                Timber.b("loginAndMigrateAttribute.migrateAttributes - complete")
+                Timber.d("loginAndMigrateAttribute.migrateAttributes - complete")
                 deleteOldUser(oldUserId)
             }, failure = { errorCode, _ ->
                 val code = "E22$errorCode"
@@ -206,7 +206,7 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
         findViewById<CommonTextField>(R.id.ctf_code).setError(null)
         showProgress()
 
-        Timber.b("sendConfirmCode - start")
+        Timber.d("sendConfirmCode - start")
         // Steps run strictly in sequence: verify the code, log in with the new ID, migrate
         // attributes, then delete the old user. A failure at each step gets its own prefix (E20
         // here, then E21, E22, E24), so the code shown to the user identifies the failed step.

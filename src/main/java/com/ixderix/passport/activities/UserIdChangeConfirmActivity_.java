@@ -38,7 +38,7 @@ public final class UserIdChangeConfirmActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance_(this);
+        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         // Runs before super.onCreate, so the parent's onCreate already sees the four extra fields.
         sendConfirmCode();
     }

@@ -123,14 +123,14 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
         frameGender.setOnFocusChangeListener(object  : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    LayoutUtils.c(this@UserInfoInputActivity)
+                    LayoutUtils.hideSoftKeyboard(this@UserInfoInputActivity)
                 }
             }
         })
         frameBirthday.setOnFocusChangeListener(object  : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    LayoutUtils.c(this@UserInfoInputActivity)
+                    LayoutUtils.hideSoftKeyboard(this@UserInfoInputActivity)
                 }
             }
         })

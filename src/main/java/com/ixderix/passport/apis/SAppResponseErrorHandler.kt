@@ -34,7 +34,7 @@ open class SAppResponseErrorHandler : ResponseErrorHandler {
 
             if (response.statusCode.value() >= HttpStatus.BAD_REQUEST.value()) {
                 // ステータスコードがエラー時
-                Timber.a("SAppResponseErrorHandler.handleError - response error. http status code = ${response.statusCode.value()}")
+                Timber.e("SAppResponseErrorHandler.handleError - response error. http status code = ${response.statusCode.value()}")
                 val gson = Gson()
                 // A non-JSON body throws here and goes to the catch. Below status 400, data stays
                 // null.
@@ -85,7 +85,7 @@ open class SAppResponseErrorHandler : ResponseErrorHandler {
         val httpStatus = response.statusCode.value()
 
         val ccw: DataCallWrapper<Any>? = if (response is InfoClientHttpResponse) response.apiCallWrapper else null
-        Timber.a("SAppResponseErrorHandler.hasError - httpStatus:${response.statusCode.value()}, ignoreUnauthorizedError:${ccw?.ignoreUnauthorizedError}")
+        Timber.e("SAppResponseErrorHandler.hasError - httpStatus:${response.statusCode.value()}, ignoreUnauthorizedError:${ccw?.ignoreUnauthorizedError}")
 
         // The flag counts as an error even on a 2xx status.
         if (hasExtraStatusFlag(response)) {
@@ -133,7 +133,7 @@ open class SAppResponseErrorHandler : ResponseErrorHandler {
             wrapper.onError(errorMessage)
         } else {
             // それ以外はbusに投げて画面側でエラーを扱う。
-            AppEventBus.instance.post(
+            AppEventBus.post(
                 RestErrorEvent(
                     errorMessage,
                     errorCode,

@@ -9,7 +9,7 @@ internal class SAppRestManagerOnAuthErrorRunnable(private val e: Exception?) : R
         e?.printStackTrace()
         // A 401 error event is posted even when the exception is null. Its message text is then
         // the string "null".
-        AppEventBus.getInstance().post(
+        AppEventBus.post(
             RestErrorEvent(
                 ErrorData(
                     "401",

@@ -15,7 +15,6 @@ import com.google.common.collect.Maps
 import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.Locale
-import kotlin.text.g
 import org.androidannotations.api.BackgroundExecutor
 import org.koin.java.KoinJavaComponent
 import org.springframework.http.HttpAuthentication
@@ -122,7 +121,7 @@ class SAppStaticManager(application: Application) : BaseRestManager() {
                     object : TaskHelper.Api<CountryListResponse> {
                         override fun run(): CountryListResponse {
                             val restService: SStaticAAService = staticService
-                            return restService.getCountryList(url.g("/"))
+                            return restService.getCountryList(url.removeSuffix("/"))
                         }
                     }, task
                 )
@@ -163,8 +162,8 @@ class SAppStaticManager(application: Application) : BaseRestManager() {
         val accessor = staticService.getRestTemplate()
         // Both values are 30000. The wrapping factory buffers each response body so it can be read
         // more than once.
-        requestFactory.d(30000)
-        requestFactory.e(30000)
+        requestFactory.setConnectTimeout(30000)
+        requestFactory.setReadTimeout(30000)
         accessor.setRequestFactory(BufferingClientHttpRequestFactory(requestFactory))
     }
 }

@@ -164,7 +164,7 @@ public final class SRestAAService_
         // This response error handler is consulted by RestTemplate on each reply, so whether an
         // error status becomes an exception is decided here. It is separate from the errorHandler
         // field, which only receives NestedRuntimeException thrown out of exchange.
-        restTemplate.setErrorHandler(SAppResponseErrorHandler_.getInstance_(context));
+        restTemplate.setErrorHandler(SAppResponseErrorHandler_.getInstance(context));
     }
 
     /**

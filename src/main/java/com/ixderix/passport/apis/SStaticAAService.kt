@@ -24,12 +24,12 @@ interface SStaticAAService : RestClientErrorHandling {
     @Get(WebAPI.CountryList)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCountryList(@Path(value = "language") language: String): CountryListResponse
+    fun getCountryList(@Path(value = "url") url: String): CountryListResponse
 
     @Get(WebAPI.AppConfig)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getAppConfig(@Path(value = "system") system: String, platform: String): AppConfig
+    fun getAppConfig(@Path(value = "version") version: String, datetime: String): AppConfig
 
     // Client configuration, implemented by the generated REST client
     fun getRestTemplate(): RestTemplate

@@ -35,7 +35,7 @@ open class UnifyIdRestResponseErrorHandler : ResponseErrorHandler {
             // Only 4xx and 5xx bodies are parsed. A 302 without Location also gets here, and then
             // error stays null.
             if (response.statusCode.value() >= HttpStatus.BAD_REQUEST.value()) {
-                Timber.a("response error. http status code = " + response.statusCode.value())
+                Timber.e("response error. http status code = " + response.statusCode.value())
                 val gson = Gson()
                 error = gson.fromJson<ApiError.UnifyIdApiError>(message, ApiError.UnifyIdApiError::class.java)
             }
@@ -86,6 +86,6 @@ open class UnifyIdRestResponseErrorHandler : ResponseErrorHandler {
             wrapper.onError(errorMessage)
             return
         }
-        AppEventBus.getDefault().post(RestErrorEvent(errorMessage, errorCode, wrapper, DialogInterface.OnClickListener { dialog, which -> wrapper.onError(errorMessage) }))
+        AppEventBus.post(RestErrorEvent(errorMessage, errorCode, wrapper, DialogInterface.OnClickListener { dialog, which -> wrapper.onError(errorMessage) }))
     }
 }

@@ -109,13 +109,13 @@ open class BaseWebFragment : BaseFragment() {
     private var appendTrackingParams = true
     private var onOfflineListener: OnOfflineListener? = null
 
-    override fun onSupportVisible() {
-        Timber.d("BaseWebFragment.onSupportVisible")
+    override fun onBecomeVisible() {
+        Timber.d("BaseWebFragment.onBecomeVisible")
         // The app-wide native-screen flag is changed only when the app bridge is enabled.
         if (appBridgeEnabled) {
             App.setNativeScreenVisible(false)
         }
-        super.onSupportVisible()
+        super.onBecomeVisible()
     }
 
     open fun isTrackableUrl(url: String): Boolean = url.isInWhiteList()
@@ -342,7 +342,7 @@ open class BaseWebFragment : BaseFragment() {
     private fun trackScreenParams(view: WebView, url: String?) {
         trackScreens?.let {
             val actionWithParam = "${trackScreens}_${view.title}"
-            googleAnalyticsUtils.sendScreenView(
+            googleAnalyticsUtils.sendScreen(
                 actionWithParam,
                 mapOf(32 to url!!)
             )
@@ -536,7 +536,7 @@ open class BaseWebFragment : BaseFragment() {
         offlineView = rootView.findViewById(R.id.includeOfflineLayout)
         retryButton = rootView.findViewById(R.id.retry_button)
         // Null when the host is not a BaseActivity. Progress updates are then dropped.
-        progressBar = (activity as? BaseActivity)?.progressBar
+        progressBar = (activity as? BaseActivity)?.getProgressBar()
         emptyView = rootView.findViewById(R.id.layoutEmptyView)
 
         backButton = rootView.findViewById(R.id.imageButtonBack)
@@ -591,7 +591,7 @@ open class BaseWebFragment : BaseFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Set again in initViews. Both read the same bar from the host activity.
-        progressBar = (activity as? BaseActivity)?.progressBar
+        progressBar = (activity as? BaseActivity)?.getProgressBar()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

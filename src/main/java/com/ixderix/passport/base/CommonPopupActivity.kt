@@ -136,7 +136,7 @@ abstract class CommonPopupActivity : BaseActivity() {
         val shopDelegate = ShopSelectDataBindingDelegate().apply {
             // The popup is dismissed last, after the new id is saved and the views and headers are
             // refreshed.
-            setOnSelectionChangedListener {
+            onSelectionChanged = {
                 trackStoreNameSelection(selectedShopId)
 
                 shopAdapter?.notifyDataSetChanged()
@@ -157,7 +157,7 @@ abstract class CommonPopupActivity : BaseActivity() {
         rvShop.adapter = shopAdapter
 
         // shopType == 1 の店舗を初期表示する
-        shopAdapter?.items = shops?.filter { it.shopType == 1 }?.toMutableList()
+        shopAdapter?.setItems(shops?.filter { it.shopType == 1 }?.toMutableList())
 
         shopAdapter?.notifyDataSetChanged()
 
@@ -183,7 +183,7 @@ abstract class CommonPopupActivity : BaseActivity() {
                     1 -> shopType2List
                     else -> null
                 }
-                shopAdapter?.items = filterList?.toMutableList()
+                shopAdapter?.setItems(filterList?.toMutableList())
                 shopAdapter?.notifyDataSetChanged()
             }
 
@@ -254,8 +254,8 @@ abstract class CommonPopupActivity : BaseActivity() {
     fun selectShop(shopId: String) {
         // Replaces the delegate so the given shop shows as selected; does nothing if the popup was
         // never initialised.
-        shopAdapter?.delegate = ShopSelectDataBindingDelegate().apply {
-            setOnSelectionChangedListener {
+        shopAdapter?.setDelegate(ShopSelectDataBindingDelegate().apply {
+            onSelectionChanged = {
                 trackStoreNameSelection(selectedShopId)
 
                 shopAdapter?.notifyDataSetChanged()
@@ -269,7 +269,7 @@ abstract class CommonPopupActivity : BaseActivity() {
 
             // 渡されたshopIdで選択
             selectedShopId = shopId
-        }
+        })
 
         shopAdapter?.notifyDataSetChanged()
     }

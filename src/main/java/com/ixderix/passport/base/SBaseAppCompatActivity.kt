@@ -75,7 +75,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
         // Registered here and unregistered in onDestroy, so each instance keeps exactly one
         // registration for locale changes.
         languageChangeReceiver = LanguageChangeReceiver(
-                SAppRestManager_.getInstance_(this@SBaseAppCompatActivity))
+                SAppRestManager_.getInstance(this@SBaseAppCompatActivity))
         registerReceiver(languageChangeReceiver, localeFilter)
         // importantForAutofill exists only from API 26, so older devices skip this.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -83,8 +83,8 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
         }
 
         appPref = AppPref_(application)
-        analyticsUtils = GoogleAnalyticsUtils_.getInstance_(this@SBaseAppCompatActivity)
-        awsUtils = AWSCognitoUtils_.getInstance_(this@SBaseAppCompatActivity)
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this@SBaseAppCompatActivity)
+        awsUtils = AWSCognitoUtils_.getInstance(this@SBaseAppCompatActivity)
     }
 
     override fun onDestroy() {

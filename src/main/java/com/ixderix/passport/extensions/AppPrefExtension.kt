@@ -117,3 +117,19 @@ fun StringPrefField.decryptString(
  */
 fun StringPrefField.saveDaimatsuId(context: Context, daimatsuId: String): Boolean =
     encryptAndStore(context, daimatsuId)
+
+/** The stored customer id ("" when none). */
+fun AppPref.currentCustomerId(): String = customerId().get()
+
+/** The decrypted value of this field, or null. */
+fun StringPrefField.getDecrypted(context: Context): String? = decryptString(context)
+
+/** Stores [value] in this field, encrypted. */
+fun StringPrefField.putEncrypted(context: Context, value: String): Boolean = encryptAndStore(context, value)
+
+/** The decrypted value of this field as styled text ("" when none). */
+fun StringPrefField.toHtml(context: Context): android.text.Spanned =
+    androidx.core.text.HtmlCompat.fromHtml(decryptString(context).orEmpty(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+/** True once the notice shops have been chosen and sent ([isNoticeShopsEventSent]). */
+fun AppPref.isNoticeShopSelected(): Boolean = isNoticeShopsEventSent()

@@ -10,3 +10,11 @@ inline fun <reified T> Fragment.lazyWithArgs(key: String): Lazy<T> = lazy {
     @Suppress("DEPRECATION")
     arguments!!.get(key) as T
 }
+
+/**
+ * Lazily reads the activity intent extra stored under [key]; null when the intent has none.
+ */
+inline fun <reified T> android.app.Activity.lazyWithExtras(key: String): Lazy<T> = lazy {
+    @Suppress("DEPRECATION")
+    intent.extras?.get(key) as T
+}

@@ -15,3 +15,6 @@ fun Int.toOrdinal(): String = "$this" + run {
         }
     } else "th"
 }
+
+/** The stage as shown ("1st", "2nd" ...), or null for no stage (0 or less). */
+fun Int.toStageName(): String? = if (this > 0) toOrdinal() else null

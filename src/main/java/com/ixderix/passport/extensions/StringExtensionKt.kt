@@ -416,3 +416,12 @@ private val spaceReplacements = arrayOf(
     arrayOf("\n", "　"),
     arrayOf(" ", "　")
 )
+
+/** The card number as shown: grouped by four ([formatCardNumber]). */
+fun String.toDisplayCardNumber(): String = formatCardNumber()
+
+/** The card number without spaces or separators ([digitsOnly]). */
+fun String.toPlainCardNumber(): String = digitsOnly()
+
+/** Pads with '0' at the end up to [length] ([padEnd]); never truncates. */
+fun String.padToLength(length: Int): String = padEnd(length)

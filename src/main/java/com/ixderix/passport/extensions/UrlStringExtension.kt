@@ -81,6 +81,12 @@ fun String.isAllowedUrl(): Boolean = isInWhiteList()
 /** Same as [isInWhiteList] with any shop name: the URL opens inside the app. */
 fun String.isInAppUrl(): Boolean = isInWhiteList()
 
+/** Same as [isInWhiteList] with any shop name: the URL opens inside the app. */
+fun String.isAppUrl(): Boolean = isInWhiteList()
+
+/** Same as [isInWhiteList] with any shop name: page views of the URL are tracked. */
+fun String.isTrackingUrl(): Boolean = isInWhiteList()
+
 /**
  * The (/|$) tail requires each match to end at a slash or the end of the string, so a longer host
  * or segment sharing the prefix is rejected.
@@ -115,3 +121,9 @@ fun String.isPdfUrl(): Boolean {
         false
     }
 }
+
+/** [appendQueryParam] with [key] and [value]. */
+fun String.appendQuery(key: String, value: String): String = appendQueryParam(key, value)
+
+/** The value of query parameter [key] of this URL ([getQueryParam]). */
+fun String.getQueryParameter(key: String): String? = getQueryParam(key)

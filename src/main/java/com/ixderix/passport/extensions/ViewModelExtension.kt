@@ -22,3 +22,16 @@ fun AndroidViewModel.getString(@StringRes id: Int): String = getAppResources().g
  */
 fun AndroidViewModel.getFormattedString(@StringRes id: Int, vararg args: String): String =
     getAppContext().getString(id, *args)
+
+/** The application context of this view model. */
+@get:JvmName("appContextOf")
+val AndroidViewModel.appContext: Context get() = getAppContext()
+
+/** The application context of this view model. */
+fun AndroidViewModel.getContext(): Context = getAppContext()
+
+/** The string [id] of the application's resources. */
+fun AndroidViewModel.getString2(@StringRes id: Int): String = getString(id)
+
+/** The string [id] of the application's resources. */
+fun AndroidViewModel.getStringResource(@StringRes id: Int): String = getString(id)

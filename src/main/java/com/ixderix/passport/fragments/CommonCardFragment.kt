@@ -47,7 +47,7 @@ open class CommonCardFragment : BaseFragment() {
         }
     }
     fun resetData(cardModel: CommonCardModel?){
-        Timber.b("resetData - cardNumber:${cardModel?.cardNumber}, point:${cardModel?.pointStr}, isGold:${cardModel?.isGold}")
+        Timber.d("resetData - cardNumber:${cardModel?.cardNumber}, point:${cardModel?.pointStr}, isGold:${cardModel?.isGold}")
         this.cardModel = cardModel
         // The model is stored first so initView can bind it later; the placeholder covers a null
         // model or number.
@@ -81,7 +81,7 @@ open class CommonCardFragment : BaseFragment() {
     @AfterViews
     fun initView() {
         val context = requireContext()
-        Timber.b("initView - cardNumber:$cardNumber/${cardModel?.cardNumber}, point:${cardModel?.pointStr}, isGold:${cardModel?.isGold}")
+        Timber.d("initView - cardNumber:$cardNumber/${cardModel?.cardNumber}, point:${cardModel?.pointStr}, isGold:${cardModel?.isGold}")
         dataBinding.model = cardModel
         dataBinding.isCreditCard = isCreditCard
         var formatNumber:String?

@@ -14,7 +14,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
      * Forwards the intent unchanged; the job service does all parsing and reporting.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        Timber.c("onReceive")
+        Timber.i("onReceive")
         GeofenceTransitionIntentService.enqueue(context, intent)
     }
 }

@@ -113,7 +113,7 @@ open class GeofenceTransitionIntentService : JobIntentService() {
         // Only the first triggering geofence counts. Its request id is the shop id set in
         // GeofenceUtil. It is null when no geofence is listed.
         val shopId = event.triggeringGeofences?.map { it.requestId }?.firstOrNull()
-        Timber.b("geofenceEvent transition = $type, shopId = $shopId")
+        Timber.d("geofenceEvent transition = $type, shopId = $shopId")
 
         // Dwell events pass the check above but send and track nothing here.
         if (type == Geofence.GEOFENCE_TRANSITION_ENTER ||
@@ -149,7 +149,7 @@ open class GeofenceTransitionIntentService : JobIntentService() {
         if (type == Geofence.GEOFENCE_TRANSITION_ENTER && shopId != null) {
             //設定値を参照
             if (!appPref.canGeofenceEnterLocalPush().get()) {
-                Timber.b("geofenceEvent shopId:$shopId, disabled")
+                Timber.d("geofenceEvent shopId:$shopId, disabled")
                 return
             }
 
@@ -158,7 +158,7 @@ open class GeofenceTransitionIntentService : JobIntentService() {
             val last: Long = checkInPref.lastAnnounceTime(shopId).get()
             val current = Date().time
             val isSameDate = DateUtils.isSameDate(current, last, Locale.JAPAN)
-            Timber.b("geofenceEvent shopId:$shopId, last:$last, current:$current, isSameDate:$isSameDate")
+            Timber.d("geofenceEvent shopId:$shopId, last:$last, current:$current, isSameDate:$isSameDate")
             if (!isSameDate) {
                 GoogleAnalyticsUtils_
                         .getInstance_(applicationContext)
@@ -178,6 +178,6 @@ open class GeofenceTransitionIntentService : JobIntentService() {
         handler = Handler()
         appPref = AppPref_(application)
         checkInPref = CheckInPref_(application)
-        repository = GeofenceRepository_.getInstance_(application)
+        repository = GeofenceRepository_.getInstance(application)
     }
 }

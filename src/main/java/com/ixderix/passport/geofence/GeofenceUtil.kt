@@ -88,7 +88,7 @@ object GeofenceUtil {
                     .addOnCompleteListener {
                         // Adding waits for removal to finish, whether it succeeded or not, so the
                         // new list replaces all geofences on this PendingIntent.
-                        Timber.b("removeGeofences:Complete - isSuccess:${it.isSuccessful}, isCancel:${it.isCanceled}")
+                        Timber.d("removeGeofences:Complete - isSuccess:${it.isSuccessful}, isCancel:${it.isCanceled}")
                         //ジオフェンス登録
                         client.addGeofences(request, pendingIntent)
                                 .addOnSuccessListener { callback(GeofenceErrorType.Success) }

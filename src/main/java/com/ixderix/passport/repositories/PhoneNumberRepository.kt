@@ -15,24 +15,24 @@ class PhoneNumberRepository(
     /**
      * 電話番号 更新
      *
-     * @param memberId
-     * @param token
-     * @param number
-     * @param verifyCode
+     * @param customerId
+     * @param oldNumber
+     * @param newNumber
+     * @param changeCode
      * @param success
      * @param failed
      */
     suspend fun updatePhoneNumber(
-        memberId: String,
-        token: String,
-        number: String,
-        verifyCode: String,
+        customerId: String,
+        oldNumber: String,
+        newNumber: String,
+        changeCode: String,
         success: OnApiCallBack.OnSuccess<CommonRemainCountResponse>,
         failed: OnApiCallBack.OnFailed
     ) {
-        // memberId and token are packed into the request object together with the number and
-        // verify code, instead of being passed as separate arguments.
-        val request = PhoneNumberUpdateRequest(memberId, token, number, verifyCode)
+        // The four values are packed into the request object in this order,
+        // instead of being passed as separate arguments.
+        val request = PhoneNumberUpdateRequest(customerId, oldNumber, newNumber, changeCode)
         // setHandleErrorLocally is not called, so this request keeps whatever default
         // DataCallWrapper uses.
         return restManager.updatePhoneNumber(request, DataCallWrapper<CommonRemainCountResponse>(20)

@@ -173,12 +173,12 @@ object DialogUtils {
         context: Context,
         title: String?,
         message: String?,
-        onPositiveButtonClick: () -> Unit,
+        onPositiveButtonClick: (DialogInterface, Int) -> Unit,
         positiveButtonName: String?,
-        onNegativeButtonClick: () -> Unit,
+        onNegativeButtonClick: (DialogInterface, Int) -> Unit,
         negativeButtonName: String?
-    ): AlertDialog = show(context, title, message, positiveButtonName, clickOf0(onPositiveButtonClick),
-        negativeButtonName, clickOf0(onNegativeButtonClick))
+    ): AlertDialog = show(context, title, message, positiveButtonName, DialogInterface.OnClickListener(onPositiveButtonClick),
+        negativeButtonName, DialogInterface.OnClickListener(onNegativeButtonClick))
 
     @JvmStatic
     fun show(

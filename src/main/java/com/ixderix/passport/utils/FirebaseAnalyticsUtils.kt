@@ -561,6 +561,8 @@ class FirebaseAnalyticsUtils(
         PASSWORD_CHANGE,
         // api error
         ERROR_API,
+        // cognito error
+        ERROR_COGNITO,
     }
 
     enum class ErrorDetails {

@@ -69,7 +69,7 @@ fun LockPref.recordFailure(
     }
 
     // 履歴を取得
-    val history = getFailureTimes(tag).get().map { it.toLong() }.toMutableList()
+    val history = getFailureTimes(tag).get().map { it.toLong() }.sorted().toMutableList()
 
     // 現在の時間を履歴に追加
     history.add(currentTime.timeInMillis)

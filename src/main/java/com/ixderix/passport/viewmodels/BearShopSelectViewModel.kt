@@ -30,9 +30,9 @@ class BearShopSelectViewModel(application: Application) : AndroidViewModel(appli
     val countriesEvent = SingleLiveEvent<CountryListResponse>()
 
     private val appPref = AppPref_(application)
-    private val applicationRepository: ApplicationRepository = ApplicationRepository_.getInstance_(application)
-    private val userRepository: UserRepository = UserRepository_.getInstance_(application)
-    private val bearShopRepository: BearShopRepository = BearShopRepository_.getInstance_(application)
+    private val applicationRepository: ApplicationRepository = ApplicationRepository_.getInstance(application)
+    private val userRepository: UserRepository = UserRepository_.getInstance(application)
+    private val bearShopRepository: BearShopRepository = BearShopRepository_.getInstance(application)
 
     fun setPrefTimeout() {
         Utils.setPrefTimeout(appPref, 30)

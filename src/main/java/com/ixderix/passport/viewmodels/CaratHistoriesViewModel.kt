@@ -16,7 +16,7 @@ import timber.log.Timber
 class CaratHistoriesViewModel(application: Application) : AndroidViewModel(application) {
 
     private val appPref = AppPref_(application)
-    private val rankUpRepository = RankUpProgramRepository_.getInstance_(application)
+    private val rankUpRepository = RankUpProgramRepository_.getInstance(application)
 
     val historiesEvent = SingleLiveEvent<RUPSHistoriesResponse>()
     val loadingEvent = SingleLiveEvent<Boolean>()//ローディング状態の変更

@@ -42,8 +42,8 @@ class CardDetailViewModel(application: Application) : AndroidViewModel(applicati
         get() = applicationRepository.helpUrl
 
     private val appPref = AppPref_(application)
-    private val passportRepository = PassportRepository_.getInstance_(application)
-    private val applicationRepository = ApplicationRepository_.getInstance_(application)
+    private val passportRepository = PassportRepository_.getInstance(application)
+    private val applicationRepository = ApplicationRepository_.getInstance(application)
 
     private fun updateRetroactiveFlag(model: DMPointModel) {
         // 遡及の有効期限が当日と同じ日なら1、それ以外は0を通知する

@@ -36,10 +36,10 @@ class CheckInViewModel(application: Application)
 {
     private val checkInAvailable = MutableLiveData<Boolean>()
     private val appPref = AppPref_(application)
-    private val applicationRepository = ApplicationRepository_.getInstance_(application)
-    val registerInfoRepository = RegisterInfoRepository_.getInstance_(application)
-    private val checkInRepository = CheckInRepository_.getInstance_(application)
-    val locationRepository = LocationRepository_.getInstance_(application)
+    private val applicationRepository = ApplicationRepository_.getInstance(application)
+    val registerInfoRepository = RegisterInfoRepository_.getInstance(application)
+    private val checkInRepository = CheckInRepository_.getInstance(application)
+    val locationRepository = LocationRepository_.getInstance(application)
 
     val checkInEvent = SingleLiveEvent<Boolean>()
 
@@ -57,32 +57,32 @@ class CheckInViewModel(application: Application)
     {
         when {
             isWaitingForCustomer() -> {
-                LogUtils.c("CheckInViewModel.isShowCheckIn - Waiting")
+                LogUtils.log("CheckInViewModel.isShowCheckIn - Waiting")
                 return false
             }
             !isRealMember() -> {
-                LogUtils.c("CheckInViewModel.isShowCheckIn - Non real member")
+                LogUtils.log("CheckInViewModel.isShowCheckIn - Non real member")
                 return true
             }
             !hasLocationPermission() -> {
-                LogUtils.c("CheckInViewModel.isShowCheckIn - Non real member")
+                LogUtils.log("CheckInViewModel.isShowCheckIn - Non real member")
                 return true
             }
             !isLocationEnabled() -> {
-                LogUtils.c("CheckInViewModel.isShowCheckIn - Location disabled")
+                LogUtils.log("CheckInViewModel.isShowCheckIn - Location disabled")
                 return true
             }
             location == null -> {
-                LogUtils.c("CheckInViewModel.isShowCheckIn - Location is null")
+                LogUtils.log("CheckInViewModel.isShowCheckIn - Location is null")
                 return true
             }
             else -> {
                 val shopId = findShopId(location)
                 if (shopId.isNullOrEmpty()) {
-                    LogUtils.c("CheckInViewModel.isShowCheckIn - else")
+                    LogUtils.log("CheckInViewModel.isShowCheckIn - else")
                     return false
                 } else {
-                    LogUtils.c("CheckInViewModel.isShowCheckIn - Find shop")
+                    LogUtils.log("CheckInViewModel.isShowCheckIn - Find shop")
                     return true
                 }
             }
@@ -113,7 +113,7 @@ class CheckInViewModel(application: Application)
                         // distanceTo returns metres, so radius is read as metres and the bound is
                         // inclusive: a shop 150 m away with radius 150 matches.
                         val distance = location.distanceTo(compareLocation)
-                        LogUtils.c("######### SHOP ID = ${it.shopId}, LAT = ${shopLocation.latitude}, LON = ${shopLocation.longitude}, DIST = $distance")
+                        LogUtils.log("######### SHOP ID = ${it.shopId}, LAT = ${shopLocation.latitude}, LON = ${shopLocation.longitude}, DIST = $distance")
                         return@filter distance <= radius
                     }
                     return@filter false
@@ -151,22 +151,22 @@ class CheckInViewModel(application: Application)
     fun observeLiveData(activity: FragmentActivity)
     {
         applicationRepository.shopInfo.observe(activity, Observer<ShopInfoResponse> {
-            LogUtils.c("CheckInViewModel - update shopInfo")
+            LogUtils.log("CheckInViewModel - update shopInfo")
             val canShow = isShowCheckIn(locationRepository.location.value)
             checkInEvent.postValue(canShow)
         })
         locationRepository.location.observe(activity, Observer<Location> {
-            LogUtils.c("CheckInViewModel - update location")
+            LogUtils.log("CheckInViewModel - update location")
             val canShow = isShowCheckIn(it)
             checkInEvent.postValue(canShow)
         })
         locationRepository.locationAvailable.observe(activity, Observer<Boolean> {
-            LogUtils.c("CheckInViewModel - update location available")
+            LogUtils.log("CheckInViewModel - update location available")
             val canShow = isShowCheckIn(locationRepository.location.value)
             checkInEvent.postValue(canShow)
         })
         registerInfoRepository.customerData.observe(activity, Observer<CustomerModel> {
-            LogUtils.c("CheckInViewModel - update registerInfo")
+            LogUtils.log("CheckInViewModel - update registerInfo")
             val canShow = isShowCheckIn(locationRepository.location.value)
             checkInEvent.postValue(canShow)
         })
@@ -217,13 +217,13 @@ class CheckInViewModel(application: Application)
 
     fun startWatchingLocation()
     {
-        LogUtils.c("CheckInViewModel - startWatchLocation")
+        LogUtils.log("CheckInViewModel - startWatchLocation")
         locationRepository.startWatching()
     }
 
     fun stopWatchingLocation()
     {
-        LogUtils.c("CheckInViewModel - stopWatchLocation")
+        LogUtils.log("CheckInViewModel - stopWatchLocation")
         locationRepository.stopWatching()
     }
 
@@ -238,14 +238,14 @@ class CheckInViewModel(application: Application)
         val lastCheckInTime = appPref.lastCheckInTime().get()
         val now = Date().time
         val result = DateUtils.isSameDay(lastCheckInTime, now)
-        LogUtils.c("CheckInViewModel.isAlreadyCheckInToday - last = $lastCheckInTime, now = $now, same = $result")
+        LogUtils.log("CheckInViewModel.isAlreadyCheckInToday - last = $lastCheckInTime, now = $now, same = $result")
         return result
     }
 
     fun isLocationEnabled(): Boolean
     {
         val isAvailable = locationRepository.locationAvailable.value
-        LogUtils.c("CheckInViewModel.isLocationEnabled - available = $isAvailable")
+        LogUtils.log("CheckInViewModel.isLocationEnabled - available = $isAvailable")
         // No update received yet counts as disabled.
         return isAvailable ?: false
     }

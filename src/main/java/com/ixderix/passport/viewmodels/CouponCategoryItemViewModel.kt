@@ -13,7 +13,7 @@ import com.ixderix.passport.repositories.ApplicationRepository_
 
 class CouponCategoryItemViewModel(application: Application): AndroidViewModel(application) {
 
-    private val applicationRepository = ApplicationRepository_.getInstance_(application)
+    private val applicationRepository = ApplicationRepository_.getInstance(application)
 
     private val shopInfo: LiveData<ShopInfoResponse?>
 

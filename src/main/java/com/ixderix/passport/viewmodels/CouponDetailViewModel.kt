@@ -434,7 +434,7 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
             // and validFrom exists.
             return if (!isAvailable && numberAvailable != 0 && validFrom != null) {
                 // イベントクーポンの特殊文言
-                val validFromDate = CalendarUtils.stringToCalendar(validFrom)
+                val validFromDate = CalendarUtils.toCalendar(validFrom)
                 // Calendar.MONTH is zero-based, hence the +1. A validFrom on April 5 gives "4/5".
                 val formattedDate =
                     "${validFromDate[Calendar.MONTH] + 1}/${validFromDate[Calendar.DAY_OF_MONTH]}"

@@ -11,7 +11,7 @@ import com.ixderix.passport.repositories.CouponRepository_
 
 class CouponListViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val couponRepository = CouponRepository_.getInstance_(application)
+    private val couponRepository = CouponRepository_.getInstance(application)
     private val couponsLiveData = MutableLiveData<List<CouponModel>>()
 
     private val couponsObserver = Observer<List<CouponModel>> { coupons ->

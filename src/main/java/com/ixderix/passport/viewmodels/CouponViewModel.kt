@@ -71,7 +71,7 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
         }
 
         names.forEach {
-            Timber.b("Category isChanged:${isChanged}, type:${it.categoryType}, id:${it.categoryId}, name:${it.categoryName}")
+            Timber.d("Category isChanged:${isChanged}, type:${it.categoryType}, id:${it.categoryId}, name:${it.categoryName}")
         }
 
         // Assigning only on change keeps observers from being notified with an identical list.
@@ -84,14 +84,14 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
         get() = repository.allCategories()
 
     fun countCoupons(shopId: String, categoryType: CouponCategoryType, categoryId: Int): Int {
-        Timber.b("CouponViewModel.getCouponCount shopId:${shopId}, categoryType:${categoryType}, categoryId:${categoryId}")
+        Timber.d("CouponViewModel.getCouponCount shopId:${shopId}, categoryType:${categoryType}, categoryId:${categoryId}")
         // Always uses NewArrival and skips the usableOnly filter, so the count is independent of
         // the current sort and filter; shopId is only logged.
         val allData = repository.getCoupons(categoryType, categoryId, CouponSortType.NewArrival)
         allData.forEachIndexed { i, coupon ->
             val categoryNames: String? = coupon.categories?.map { it.categoryId }?.joinToString(",")
             val shopNames: String? = coupon.shops?.map { it.shopName }?.joinToString(",")
-            Timber.b("coupon[${i}] id:${coupon.couponId}, name:${coupon.couponName}, categories:[${categoryNames}], shop:[${shopNames}]")
+            Timber.d("coupon[${i}] id:${coupon.couponId}, name:${coupon.couponName}, categories:[${categoryNames}], shop:[${shopNames}]")
         }
         return allData.size
     }
@@ -108,7 +108,7 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun filterCoupons(categoryId: Int, categoryType: CouponCategoryType): List<CouponModel> {
-        Timber.b("CouponViewModel - filterCoupons categoryId:${categoryId}, sortType:${sortType}, usableOnly:${usableOnly}")
+        Timber.d("CouponViewModel - filterCoupons categoryId:${categoryId}, sortType:${sortType}, usableOnly:${usableOnly}")
         var result: List<CouponModel> = repository.getCoupons(categoryType, categoryId, sortType)
         // The repository applies the sort; the usable filter runs afterwards, on the sorted
         // result.
@@ -126,27 +126,27 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun setShowUsableOnly(showUsableOnly: Boolean) {
-        Timber.b("CouponViewModel - setShowUsableOnly showUsableOnly:${showUsableOnly}")
+        Timber.d("CouponViewModel - setShowUsableOnly showUsableOnly:${showUsableOnly}")
         usableOnly = showUsableOnly
         // LiveData.setValue must run on the main thread, so these setters are main-thread only.
         reloadRequired.value = true
     }
 
     fun setSortType(sortType: CouponSortType) {
-        Timber.b("CouponViewModel - setSortType sortType:${sortType}")
+        Timber.d("CouponViewModel - setSortType sortType:${sortType}")
         this.sortType = sortType
         reloadRequired.value = true
     }
 
     fun resetFilters() {
-        Timber.b("CouponViewModel - resetShowFlags")
+        Timber.d("CouponViewModel - resetShowFlags")
         sortType = CouponSortType.NewArrival
         usableOnly = false
         reloadRequired.value = true
     }
 
     fun loadCouponList(shopId: String, ignore: Boolean = false) {
-        Timber.b("getCouponList - shopId:${shopId}, ignore:${ignore}")
+        Timber.d("getCouponList - shopId:${shopId}, ignore:${ignore}")
         val customerId = appPref.customerId().get()
         loading.value = true
         repository.loadCoupons(this, customerId, shopId, OnApiCallBack.OnSuccess<CouponListResponse> { _, _ ->

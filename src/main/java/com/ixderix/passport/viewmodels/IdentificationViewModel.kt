@@ -33,8 +33,8 @@ class IdentificationViewModel(application: Application,
 
     constructor(application: Application) : this(
             application,
-            UserRepository_.getInstance_(application),
-            PassportRepository_.getInstance_(application),
+            UserRepository_.getInstance(application),
+            PassportRepository_.getInstance(application),
             AppPref_(application))
 
     /**

@@ -43,10 +43,10 @@ class LoginViewModel : AndroidViewModel {
         appPref = AppPref_(application)
         checkInPref = CheckInPref_(application)
         tempPref = TempPref_(application)
-        cognitoUtils = AWSCognitoUtils_.getInstance_(application)
-        applicationRepository = ApplicationRepository_.getInstance_(application)
-        userRepository = UserRepository_.getInstance_(application)
-        customerInfoRepository = CustomerInfoRepository_.getInstance_(application)
+        cognitoUtils = AWSCognitoUtils_.getInstance(application)
+        applicationRepository = ApplicationRepository_.getInstance(application)
+        userRepository = UserRepository_.getInstance(application)
+        customerInfoRepository = CustomerInfoRepository_.getInstance(application)
     }
 
     /**

@@ -24,7 +24,7 @@ class NoticeShopSelectViewModel(application: Application,
     constructor(application: Application) : this(
             application,
             AppPref_(application),
-            NoticeRepository_.getInstance_(application),
+            NoticeRepository_.getInstance(application),
             MutableLiveData())
 
     private val appPref: AppPref_ = appPref_

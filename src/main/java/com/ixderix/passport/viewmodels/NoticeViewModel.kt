@@ -27,7 +27,7 @@ class NoticeViewModel(application: Application,
 
     constructor(application: Application) : this(
             application,
-            NoticeRepository_.getInstance_(application),
+            NoticeRepository_.getInstance(application),
             AppPref_(application),
             NoticePref_(application))
 

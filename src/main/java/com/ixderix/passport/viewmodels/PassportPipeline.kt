@@ -129,7 +129,7 @@ internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipe
 
     @Failed
     internal fun onFailed(c: Int, e: Exception) {
-        Timber.a(e, "onFailed")
+        Timber.e(e, "onFailed")
         val count = this.c()
         viewModel.countEvent.a(count)
         // Only the failure path passes false to loadingState; onSucceed leaves it unchanged.

@@ -86,13 +86,13 @@ class PassportViewModel : AndroidViewModel {
     constructor(application: Application) : super(application) {
         appPref = AppPref_(application)
         noticePref = NoticePref_(application)
-        awsUtils = AWSCognitoUtils_.getInstance_(application)
-        applicationRepository = ApplicationRepository_.getInstance_(application)
-        passportRepository = PassportRepository_.getInstance_(application)
-        customerInfoRepository = CustomerInfoRepository_.getInstance_(application)
-        cyvotecPitRepository = CyvotecPitRepository_.getInstance_(application)
-        creditCardRepository = CreditCardRepository_.getInstance_(application)
-        noticeRepository = NoticeRepository_.getInstance_(application)
+        awsUtils = AWSCognitoUtils_.getInstance(application)
+        applicationRepository = ApplicationRepository_.getInstance(application)
+        passportRepository = PassportRepository_.getInstance(application)
+        customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+        cyvotecPitRepository = CyvotecPitRepository_.getInstance(application)
+        creditCardRepository = CreditCardRepository_.getInstance(application)
+        noticeRepository = NoticeRepository_.getInstance(application)
         customerInfo = MutableLiveData()
         // Identity map exposes the repository's rupsInfoData as read-only LiveData; the source is
         // only observed while rupsInfo has an active observer.
@@ -316,7 +316,7 @@ class PassportViewModel : AndroidViewModel {
         }
 
         val cardType = cardTypes.first()
-        Timber.b("upgradeCreditCard type:${cardType}, contains:${CreditCardUtils.contains(getApplication<Application>(), cardType)}")
+        Timber.d("upgradeCreditCard type:${cardType}, contains:${CreditCardUtils.contains(getApplication<Application>(), cardType)}")
         if (!CreditCardUtils.contains(getApplication<Application>(), cardType)) {
             cardTypes.remove(cardType)
             upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
@@ -342,7 +342,7 @@ class PassportViewModel : AndroidViewModel {
                     upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
                 },
                 OnApiCallBack.OnFailed { _, error ->
-                    Timber.b("OnApiCallBack.OnFailed : ${(error.c() as? SErrorData)?.errors?.get(0)?.code}")
+                    Timber.d("OnApiCallBack.OnFailed : ${(error.c() as? SErrorData)?.errors?.get(0)?.code}")
                     // An empty errors list makes get(0) throw; a non-SErrorData error gives null
                     // and falls to pipelineErrorMethod.
                     val res = (error.c() as? SErrorData)?.errors?.get(0)

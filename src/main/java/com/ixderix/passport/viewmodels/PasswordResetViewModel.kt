@@ -13,7 +13,7 @@ import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AWSErrorDataUtils
 
 class PasswordResetViewModel(application: Application) : AndroidViewModel(application) {
-    private val cognitoUtils = AWSCognitoUtils_.getInstance_(application)
+    private val cognitoUtils = AWSCognitoUtils_.getInstance(application)
     val codeDeliveryBundle = SingleLiveEvent<Bundle>()
     val statusData = MutableLiveData<AWSData>()
     val resultEvent = SingleLiveEvent<AWSData>() //パスワード更新結果通知用

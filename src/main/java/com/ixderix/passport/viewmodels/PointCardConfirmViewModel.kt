@@ -17,8 +17,8 @@ import com.ixderix.passport.utils.AppPref_
  * model is built.
  */
 class PointCardConfirmViewModel(application: Application) : AndroidViewModel(application) {
-    private val customerInfoRepository = CustomerInfoRepository_.getInstance_(application)
-    private val passportRepository = PassportRepository_.getInstance_(application)
+    private val customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+    private val passportRepository = PassportRepository_.getInstance(application)
     private val appPref = AppPref_(application)
 
     val customerEvent = SingleLiveEvent<CustomerModel>()

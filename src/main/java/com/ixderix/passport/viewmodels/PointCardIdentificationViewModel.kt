@@ -22,9 +22,9 @@ open class PointCardIdentificationViewModel : AndroidViewModel {
     protected val appPref: AppPref_
 
     constructor(application: Application) : super(application) {
-        this.applicationRepository = ApplicationRepository_.getInstance_(application)
-        this.userRepository = UserRepository_.getInstance_(application)
-        this.passportRepository = PassportRepository_.getInstance_(application)
+        this.applicationRepository = ApplicationRepository_.getInstance(application)
+        this.userRepository = UserRepository_.getInstance(application)
+        this.passportRepository = PassportRepository_.getInstance(application)
         this.appPref = AppPref_(application)
     }
 

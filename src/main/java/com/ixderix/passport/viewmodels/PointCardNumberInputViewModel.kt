@@ -68,9 +68,9 @@ class PointCardNumberInputViewModel :
      * rest.
      */
     constructor(application: Application) : super(application) {
-        cardStatusRepository = CardStatusRepository_.getInstance_(application)
-        customerInfoRepository = CustomerInfoRepository_.getInstance_(application)
-        passportRepository = PassportRepository_.getInstance_(application)
+        cardStatusRepository = CardStatusRepository_.getInstance(application)
+        customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+        passportRepository = PassportRepository_.getInstance(application)
     }
 
     /**

@@ -20,9 +20,9 @@ import com.ixderix.passport.utils.AppPref_
 
 class QRScanViewModel(application: Application) : AndroidViewModel(application) {
     private val appPref = AppPref_(application)
-    private val applicationRepository = ApplicationRepository_.getInstance_(application)
-    private val campaignCodeRepository = CampaignCodeRepository_.getInstance_(application)
-    private val customerInfoRepository = CustomerInfoRepository_.getInstance_(application)
+    private val applicationRepository = ApplicationRepository_.getInstance(application)
+    private val campaignCodeRepository = CampaignCodeRepository_.getInstance(application)
+    private val customerInfoRepository = CustomerInfoRepository_.getInstance(application)
 
     /**
      * Tries a footprint URL first, then the "<type value>,<data>" form. Returns null when neither

@@ -17,9 +17,9 @@ import java.util.Locale
 
 class RankUpProgramDetailViewModel(application: Application) : AndroidViewModel(application) {
     private val appPref = AppPref_(application)
-    private val awsCognitoUtils = AWSCognitoUtils_.getInstance_(application)
-    private val rankUpProgramRepository = RankUpProgramRepository_.getInstance_(application)
-    private val applicationRepository = ApplicationRepository_.getInstance_(application)
+    private val awsCognitoUtils = AWSCognitoUtils_.getInstance(application)
+    private val rankUpProgramRepository = RankUpProgramRepository_.getInstance(application)
+    private val applicationRepository = ApplicationRepository_.getInstance(application)
 
     /**
      * Passes the Cognito identity only when the user is signed in and the identity id is present.

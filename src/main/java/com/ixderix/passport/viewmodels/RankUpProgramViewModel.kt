@@ -20,12 +20,12 @@ import com.ixderix.passport.utils.AppPref_
 class RankUpProgramViewModel(application: Application) : AndroidViewModel(application) {
 
     private val appPref = AppPref_(application)
-    private val cognitoUtils = AWSCognitoUtils_.getInstance_(application)
+    private val cognitoUtils = AWSCognitoUtils_.getInstance(application)
 
-    private val rankUpProgramRepository = RankUpProgramRepository_.getInstance_(application)
-    private val passportRepository = PassportRepository_.getInstance_(application)
-    private val applicationRepository = ApplicationRepository_.getInstance_(application)
-    private val customerInfoRepository = CustomerInfoRepository_.getInstance_(application)
+    private val rankUpProgramRepository = RankUpProgramRepository_.getInstance(application)
+    private val passportRepository = PassportRepository_.getInstance(application)
+    private val applicationRepository = ApplicationRepository_.getInstance(application)
+    private val customerInfoRepository = CustomerInfoRepository_.getInstance(application)
 
     val benefitsLiveData = SingleLiveEvent<List<BenefitModel>>()
     val rupsInfoLiveData = SingleLiveEvent<RUPSInfoResponse>()

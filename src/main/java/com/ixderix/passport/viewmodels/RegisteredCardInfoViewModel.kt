@@ -15,8 +15,8 @@ import com.ixderix.passport.utils.PointCardUtils
 class RegisteredCardInfoViewModel(application: Application) : AndroidViewModel(application) {
 
     private val appPref = AppPref_(application)
-    private val applicationRepository = ApplicationRepository_.getInstance_(application)
-    private val creditCardRepository = CreditCardRepository_.getInstance_(application)
+    private val applicationRepository = ApplicationRepository_.getInstance(application)
+    private val creditCardRepository = CreditCardRepository_.getInstance(application)
 
     val saveResultLiveData = SingleLiveEvent<Boolean>()
 

@@ -44,7 +44,7 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
     val shopInfo: LiveData<ShopInfoResponse>
 
     constructor(application: Application) : super(application) {
-        applicationRepository = ApplicationRepository_.getInstance_(application)
+        applicationRepository = ApplicationRepository_.getInstance(application)
         // Init Livedata
         itemModel = applicationRepository.getItemModel()
         serviceModel = applicationRepository.getServiceModel()

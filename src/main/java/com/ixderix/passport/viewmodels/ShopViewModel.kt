@@ -14,7 +14,7 @@ import com.ixderix.passport.repositories.ApplicationRepository_
 
 class ShopViewModel(application: Application) : AndroidViewModel(application), ViewPagerModel {
 
-    private val applicationRepository = ApplicationRepository_.getInstance_(application)
+    private val applicationRepository = ApplicationRepository_.getInstance(application)
 
     /**
      * The mapped LiveData only takes repository values while it has an active observer, so its

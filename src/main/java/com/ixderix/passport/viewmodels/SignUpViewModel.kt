@@ -80,10 +80,10 @@ class SignUpViewModel : AndroidViewModel {
 
     constructor(application: Application) : super(application) {
         appPref = AppPref_(application)
-        awsCognitoUtils = AWSCognitoUtils_.getInstance_(application)
-        applicationRepository = ApplicationRepository_.getInstance_(application)
-        userRepository = UserRepository_.getInstance_(application)
-        bearShopRepository = BearShopRepository_.getInstance_(application)
+        awsCognitoUtils = AWSCognitoUtils_.getInstance(application)
+        applicationRepository = ApplicationRepository_.getInstance(application)
+        userRepository = UserRepository_.getInstance(application)
+        bearShopRepository = BearShopRepository_.getInstance(application)
         promoCodeTypeEvent = SingleLiveEvent()
         promotionCheckEvent = SingleLiveEvent()
         promotionConstantEvent = SingleLiveEvent()

@@ -47,10 +47,10 @@ class SplashViewModel : AndroidViewModel {
     constructor(application: Application) : super(application) {
         appPref = AppPref_(application)
         tempPref = TempPref_(application)
-        awsCognitoUtils = AWSCognitoUtils_.getInstance_(application)
-        appRepository = ApplicationRepository_.getInstance_(application)
-        serviceStatusRepository = ServiceStatusRepository_.getInstance_(application)
-        rakutenRepository = RakutenRepository_.getInstance_(application)
+        awsCognitoUtils = AWSCognitoUtils_.getInstance(application)
+        appRepository = ApplicationRepository_.getInstance(application)
+        serviceStatusRepository = ServiceStatusRepository_.getInstance(application)
+        rakutenRepository = RakutenRepository_.getInstance(application)
         initPipeline()
     }
 

@@ -22,7 +22,7 @@ import timber.log.Timber
  * callbacks.
  */
 class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
-    @Stage(type = Stage.Type.AC, order = 1)
+    @Stage(thread = Stage.Type.AC, index = 1)
     fun autoLogin(previousStageOutput: Int): AsyncResult {
         val userId = SplashViewModel.getAwsCognitoUtils(viewModel).getUserId()
         if (userId != null) {
@@ -31,7 +31,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
                         SplashViewModel.getAppPref(viewModel).authSucceed().put(true)
                         a(userId)
                     }, { exception ->
-                Timber.a(exception, "Pipeline.autoLogin - failed")
+                Timber.e(exception, "Pipeline.autoLogin - failed")
                 // Error code 10 means Cognito has no such user. Any other login failure gives 6.
                 a("Login Error", when (exception) {
                     is UserNotFoundException -> 10
@@ -47,7 +47,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
         return AsyncResult.make()
     }
 
-    @Stage(type = Stage.Type.AC, order = 0)
+    @Stage(thread = Stage.Type.AC, index = 0)
     fun getAppConfig(previousStageOutput: Void?): AsyncResult {
         SplashViewModel.getAppRepository(viewModel).fetchAppConfig(this@SplashViewModelInitPipeline, object : OnApiCallBack.OnSuccess<AppConfig> {
             override fun onSuccess(code: Int, data: AppConfig?) {
@@ -79,7 +79,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
         return AsyncResult.make()
     }
 
-    @Stage(type = Stage.Type.AC, order = 2)
+    @Stage(thread = Stage.Type.AC, index = 2)
     fun getCustomerId(previousStageOutput: String?): AsyncResult {
         if (previousStageOutput != null) {
             SplashViewModel.getAwsCognitoUtils(viewModel).getUserAttributes(previousStageOutput, { data ->
@@ -87,7 +87,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
                 viewModel.customerIdEvent.a(customerId)
                 b()
             }, { exception ->
-                Timber.a(exception, "Pipeline.getCustomerId - failed")
+                Timber.e(exception, "Pipeline.getCustomerId - failed")
                 // Error code 10 means the user is unknown. Other attribute lookup failures give 9.
                 a("Get Customer Id Error", when (exception) {
                     is UserNotFoundException -> 10
@@ -100,7 +100,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
         return AsyncResult.make()
     }
 
-    @Stage(type = Stage.Type.AC, order = 3)
+    @Stage(thread = Stage.Type.AC, index = 3)
     fun getShopInfoData(): AsyncResult {
         Timber.d("getShopInfoData")
         SplashViewModel.getAppRepository(viewModel).fetchShopInfo(
@@ -117,7 +117,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
 
     }
 
-    @Stage(type = Stage.Type.AC, order = 4)
+    @Stage(thread = Stage.Type.AC, index = 4)
     fun sendRakutenBarcodeList(): AsyncResult {
         val customerId = SplashViewModel.getAppPref(viewModel).customerId().get()
         val list = SplashViewModel.getRakutenRepository(viewModel).getBarcodeList()
@@ -126,7 +126,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
         // stage continues without sending.
         if (!customerId.isNullOrBlank() && list.isNotEmpty()) {
             SplashViewModel.getRakutenRepository(viewModel).sendBarcodeList(customerId, list) { rest ->
-                Timber.b("sendRakutenBarcodeList - onComplete rest:${rest.size}")
+                Timber.d("sendRakutenBarcodeList - onComplete rest:${rest.size}")
                 // Barcodes left in rest are stored comma-joined. An empty rest stores an empty
                 // string.
                 SplashViewModel.getTempPref(viewModel).barcode().put(rest.joinToString(","))

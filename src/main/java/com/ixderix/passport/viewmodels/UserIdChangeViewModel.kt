@@ -55,9 +55,9 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
                 cognitoUtils.getUserAttributes(
                     userPoolId = userId,
                     onSuccess = { attributes ->
-                        Timber.b("getAttributeWithLogin - getAttribute.onSuccess userId:$userId")
+                        Timber.d("getAttributeWithLogin - getAttribute.onSuccess userId:$userId")
                         attributes?.attributes?.forEach { attribute ->
-                            Timber.b("getAttribute.attribute key=${attribute.key}, value=${attribute.value}")
+                            Timber.d("getAttribute.attribute key=${attribute.key}, value=${attribute.value}")
                         }
                         onSuccess(attributes)
                     },
@@ -95,7 +95,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
         // resets id_changing to "false".
         userAttributes.addAttribute("custom:id_changing", "true")
         userAttributes.addAttribute("custom:old_email", oldUserId)
-        Timber.b("createMigrationUser.start userId:$newUserId")
+        Timber.d("createMigrationUser.start userId:$newUserId")
         // A pending result goes to onFailed with the fixed code "99" and CHANGE_USER_ID_OTHER,
         // never to onSuccess.
         cognitoUtils.createUser(
@@ -187,7 +187,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
         // UninitializedPropertyAccessException. The attributes passed in are ignored.
         lateinit var onComplete: () -> Unit
         override fun invoke(attributes: CognitoUserAttributes?) {
-            Timber.b("getCurrentUserAttribute.onSuccess")
+            Timber.d("getCurrentUserAttribute.onSuccess")
             onComplete()
         }
     }
@@ -198,7 +198,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
          */
         lateinit var onComplete: () -> Unit
         override fun invoke(exception: Exception?) {
-            Timber.a(exception, "getCurrentUserAttribute.onFailed")
+            Timber.e(exception, "getCurrentUserAttribute.onFailed")
             onComplete()
         }
     }

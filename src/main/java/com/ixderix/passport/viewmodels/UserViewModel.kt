@@ -33,9 +33,9 @@ class UserViewModel : AndroidViewModel {
     private val registerInfoRepository: RegisterInfoRepository
 
     constructor(application: Application) : super(application) {
-        userRepository = UserRepository_.getInstance_(application)
+        userRepository = UserRepository_.getInstance(application)
         appPref = AppPref_(application)
-        registerInfoRepository = RegisterInfoRepository_.getInstance_(application)
+        registerInfoRepository = RegisterInfoRepository_.getInstance(application)
     }
 
     /**

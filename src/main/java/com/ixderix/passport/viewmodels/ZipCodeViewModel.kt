@@ -10,7 +10,7 @@ import com.ixderix.passport.repositories.ZipCodeRepository
 import com.ixderix.passport.repositories.ZipCodeRepository_
 
 class ZipCodeViewModel(application: Application): AndroidViewModel(application) {
-    private val repository: ZipCodeRepository = ZipCodeRepository_.getInstance_(application)
+    private val repository: ZipCodeRepository = ZipCodeRepository_.getInstance(application)
 
     val addressEvent = SingleLiveEvent<AddressModel>()
 

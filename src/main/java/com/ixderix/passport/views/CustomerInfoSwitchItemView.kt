@@ -59,7 +59,7 @@ class CustomerInfoSwitchItemView @JvmOverloads constructor(
         switchView.isChecked = this.checked
     }
 
-    interface OnSwitchChangedListener {
+    fun interface OnSwitchChangedListener {
         fun onSwitchChanged(checked: Boolean)
     }
 

@@ -30,7 +30,7 @@ class AppRestErrorHandler : RestErrorHandler {
 
         // Runs on the UI thread with no delay, so subscribers are called there.
         UiThreadExecutor.runTask("", {
-            AppEventBus.getDefault().post(AppNetWorkErrorEvent(ErrorData(errorKey, response), callback))
+            AppEventBus.post(AppNetWorkErrorEvent(ErrorData(errorKey, response), callback))
         }, 0)
     }
 
@@ -61,7 +61,7 @@ class AppRestErrorHandler : RestErrorHandler {
         // Connect, SSL handshake and unknown-host failures each get their own key. Any other cause
         // gets the last key.
         if (cause is ConnectException) {
-            Timber.b("network not reachable.")
+            Timber.d("network not reachable.")
             error = "NETWORK_ERROR_0x00000001"
         } else if (cause is SSLHandshakeException) {
             Timber.d(e, "SSL connect error.")

@@ -18,7 +18,7 @@ class AppRestInterceptor : ClientHttpRequestInterceptor {
     override fun intercept(requestx: HttpRequest,
                            body: ByteArray,
                            execution: ClientHttpRequestExecution): ClientHttpResponse {
-        Timber.a("REQUEST: URI: " + requestx.uri
+        Timber.e("REQUEST: URI: " + requestx.uri
                 + "\n\tHEADERS: " + requestx.headers
                 + "\n\tBODY: " + String(body))
 
@@ -43,7 +43,7 @@ class AppRestInterceptor : ClientHttpRequestInterceptor {
             Timber.d(e, "response body read error")
         }
 
-        Timber.a("RESPONSE: URI: " + requestx.uri
+        Timber.e("RESPONSE: URI: " + requestx.uri
                 + "\n\tSTATUS: " + execResp.rawStatusCode
                 + "\n\tHEADERS: " + execResp.headers
                 + "\n\tBODY: " + readBody)

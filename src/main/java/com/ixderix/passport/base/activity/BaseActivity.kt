@@ -299,9 +299,9 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
         // Order matters: a status that fits several checks takes the first branch. Only a 400 lets
         // subclasses claim the error through handleSpecialRestError.
         when {
-            isNoConnection(event) -> restartToSplash()
-            isExpiredSession(event) -> showLogoutDialog()
-            isUnauthorized(event) -> navigateToLogin()
+            event.isNoConnection() -> restartToSplash()
+            event.isExpiredSession() -> showLogoutDialog()
+            event.isUnauthorized() -> navigateToLogin()
             event.statusCode == 400 -> {
                 if (!handleSpecialRestError(event)) showGenericRestError(event)
             }
@@ -375,7 +375,7 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
             return super.dispatchTouchEvent(ev)
         }
 
-        hideKeyboard(this)
+        hideKeyboard()
         focusedView?.apply {
             this.clearFocus()
         }
@@ -387,9 +387,8 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
      */
     open fun onBackNavigation() {
         val fragment = backPressFragment
-        // The registered fragment consumes the back press when canNavigateBackFragment returns
-        // true.
-        if (fragment != null && fragment.canNavigateBackFragment()) return
+        // The registered fragment consumes the back press when onBackPressed returns true.
+        if (fragment != null && fragment.onBackPressed()) return
 
         // With an empty back stack, back closes the activity.
         if (supportFragmentManager.backStackEntryCount == 0) {
@@ -518,7 +517,7 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
         return if (wrapper == null) {
             true
         } else if (DataCallWrapper::class.java.isInstance(wrapper)) {
-            (wrapper as? DataCallWrapper<*>)?.handleErrorLocally ?: false
+            (wrapper as? DataCallWrapper<*>)?.getHandleErrorLocally() ?: false
         } else {
             false
         }
@@ -620,7 +619,7 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
     protected fun navigateToLogin() {
         // The stored address is decrypted before being passed on, with the session-expired login
         // type.
-        val unifyIdMailAddress = decryptString(appPref.unifyIdMailAddress(), this)
+        val unifyIdMailAddress = appPref.unifyIdMailAddress().decryptString(this)
         TransferUtils.navigateToLogin(this, unifyIdMailAddress, LoginType.SESSION_EXPIRED)
     }
 

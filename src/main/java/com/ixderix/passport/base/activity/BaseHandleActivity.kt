@@ -29,7 +29,7 @@ abstract class BaseHandleActivity : BaseActivity() {
     private fun observeLoadingState() {
         activityViewModel.run {
             progressState.observe(this@BaseHandleActivity, Observer { dialog ->
-                if (dialog) showProgress() else dismissProgressDialog()
+                if (dialog) showProgress() else hideProgressDialog()
             })
 
             // True starts the progress timer instead of showing progress at once; false hides it.
@@ -61,7 +61,7 @@ abstract class BaseHandleActivity : BaseActivity() {
         Timber.d("AppNetWorkErrorEvent, errorMessage = ${event.errorData.message}")
 
         if (isWrapperValid(event.dataCallWrapper)) {
-            event.errorData.tag = event.dataCallWrapper?.getWrapperCode()
+            event.errorData.tag = event.dataCallWrapper?.code
             return
         }
 
@@ -79,7 +79,7 @@ abstract class BaseHandleActivity : BaseActivity() {
         googleAnalytics.sendApiErrorEvent(event)
 
         // Firebase エラー発生イベント
-        firebaseAnalytics.logEvent(ApiErrorOccur(event.getErrorCode2(),
+        firebaseAnalytics.logApiErrorOccur(ApiErrorOccur(event.getErrorCode2(),
                 event.getErrorMessage2()))
 
         Timber.d("AppRestErrorEvent, errorCode = ${event.statusCode}, errorMessage = ${event.errorMessage}")
@@ -93,7 +93,7 @@ abstract class BaseHandleActivity : BaseActivity() {
             event.isNoConnection() -> restartToSplash()
             event.isExpiredSession() -> showLogoutDialog()
 
-            hasErrorCode(event, ApiErrorCode.tokenErrorCodes) -> activityViewModel.postRestError(event)
+            event.hasErrorCode(ApiErrorCode.tokenErrorCodes) -> activityViewModel.postRestError(event)
             event.isUnauthorized() -> navigateToLogin()
 
             // 上記以外

@@ -66,6 +66,12 @@ open class BaseFragment : Fragment() {
         backPressHandler?.handleBackPress(this)
     }
 
+    /**
+     * Called by the host activity on a device back press while this fragment is shown; true when
+     * the fragment consumed it.
+     */
+    open fun onBackPressed(): Boolean = false
+
     protected fun resetActivityUi() {
         (activity as? BaseActivity)?.setScreenBrightnessMax()
     }

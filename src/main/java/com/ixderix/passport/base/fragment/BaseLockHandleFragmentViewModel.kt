@@ -85,7 +85,7 @@ abstract class BaseLockHandleFragmentViewModel(
         }
     }
 
-    private fun onAlreadyLockedInternal(errorCode: String?, extra: Bundle?) {
+    fun onAlreadyLockedInternal(errorCode: String?, extra: Bundle? = null) {
         Timber.d("BaseLockHandleFragmentViewModel.onAlreadyLockedInternal - group:${getFailureGroup()}, errorCode:$errorCode")
         getFailureGroup().tag?.let {
             lockPref.recordFailure(it)

@@ -30,8 +30,8 @@ class QRInfoDialog : BaseDialogFragment() {
         // that moment.
         val bitmap = QRCodeUtils.generateQRCode(
             qrContent,
-            LayoutUtils.a(activity, qrWidth.toFloat()),
-            LayoutUtils.a(activity, qrHeight.toFloat())
+            LayoutUtils.dpToPx(activity, qrWidth.toFloat()),
+            LayoutUtils.dpToPx(activity, qrHeight.toFloat())
         )
         imageView.setImageBitmap(bitmap)
 

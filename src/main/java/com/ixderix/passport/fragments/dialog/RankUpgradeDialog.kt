@@ -61,7 +61,7 @@ class RankUpgradeDialog: BaseDialogFragment() {
                 view.a(animationData, null)
                 view.b()
             } catch (e: Exception) {
-                Timber.a(e, "RankUpgradeDialog.playJewelAnimation - failed")
+                Timber.e(e, "RankUpgradeDialog.playJewelAnimation - failed")
                 // retry once
                 if (!retried) {
                     // Passing retried = true caps this at two attempts in total.

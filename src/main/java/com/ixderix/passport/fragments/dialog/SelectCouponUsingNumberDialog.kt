@@ -40,7 +40,7 @@ class SelectCouponUsingNumberDialog: DialogFragment() {
         // itself is null.
         selectedNumber = arguments?.getInt("arg_default_use_number") ?: 1
         maxNumber = arguments?.getInt("arg_max_use_number") ?: 1
-        Timber.b("SelectCouponUsingNumberDialog.onCreateDialog default:$selectedNumber, max:$maxNumber")
+        Timber.d("SelectCouponUsingNumberDialog.onCreateDialog default:$selectedNumber, max:$maxNumber")
 
         val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_select_coupon_using_number, null)
         tvUsingNumber = contentView.findViewById(R.id.tv_using_number)

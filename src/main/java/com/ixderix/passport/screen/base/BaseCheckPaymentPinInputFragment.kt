@@ -25,7 +25,7 @@ abstract class BaseCheckPaymentPinInputFragment : BasePaymentPinInputFragment() 
         // Only the view model's lock path posts this event, so the analytics event is not sent on
         // a manual tap.
         checkViewModel.forgotPinEvent.observe(viewLifecycleOwner) {
-            firebaseAnalyticsUtils.sendEvent(ScreenAppPaymentPasscodeLock.e)
+            firebaseAnalyticsUtils.logScreenView(ScreenAppPaymentPasscodeLock)
         }
     }
 }

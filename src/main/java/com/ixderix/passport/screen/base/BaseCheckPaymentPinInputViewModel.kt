@@ -21,7 +21,7 @@ abstract class BaseCheckPaymentPinInputViewModel(
 
     val forgotPinEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
 
-    override val failureGroup: FailureGroup = FailureGroup.GROUP_CHECK_PAYMENT_PIN_CODE
+    override fun getFailureGroup(): FailureGroup = FailureGroup.GROUP_CHECK_PAYMENT_PIN_CODE
 
     override fun onFailureDisplay(fragment: BaseLockHandleFragment, type: FailureMessage) {
         if (type.lockStatus.locked) {
@@ -35,7 +35,7 @@ abstract class BaseCheckPaymentPinInputViewModel(
         // The last page is recorded before the event is posted, so it is already stored when the
         // fragment sends analytics.
         appPref.lastPage().put(91)
-        forgotPinEvent.post(Unit)
+        forgotPinEvent.postValue(Unit)
     }
 
     override fun isPinValid(pin: String): Boolean = appPref.isPaymentPinMatch(getApplication(), pin)

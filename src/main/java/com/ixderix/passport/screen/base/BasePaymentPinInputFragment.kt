@@ -53,7 +53,7 @@ abstract class BasePaymentPinInputFragment : BaseLockHandleFragment(), PinCodeIn
         pinCodeInput.clearPinCode()
         (activity as? BaseActivity)?.let { activity ->
             activity.setTouchFocusBlocked(false)
-            hideKeyboard(activity)
+            activity.hideKeyboard()
         }
     }
 

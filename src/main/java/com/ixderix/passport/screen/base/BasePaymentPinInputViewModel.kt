@@ -30,15 +30,15 @@ abstract class BasePaymentPinInputViewModel(lockPref: LockPref, application: App
             clearLock()
             onPinAccepted(inputPin)
         } else {
-            // The result is posted before handleFailure, so the fragment clears the input whatever
+            // The result is posted before setFailure, so the fragment clears the input whatever
             // the failure handling does.
-            pinResultEvent.post(true)
-            handleFailure()
+            pinResultEvent.postValue(true)
+            setFailure()
         }
     }
 
     protected fun postPinResult(isSuccess: Boolean) {
-        pinResultEvent.post(isSuccess)
+        pinResultEvent.postValue(isSuccess)
     }
 
     /**

@@ -36,7 +36,7 @@ class CouponForPaymentViewModel(
     fun resolveShopId(): String {
         appPref.lastShownShopId().get()?.takeIf { it.isNotBlank() && appRepository.hasShop(it) }?.let { return it }
         // If app status is not loaded yet (null value), this step is skipped.
-        appStatusRepository.getAppStatus().value?.mostUsedShopId
+        appStatusRepository.appStatus.value?.mostUsedShopId
             ?.takeIf { it.isNotBlank() && appRepository.hasShop(it) }
             ?.let {
                 // Saving the adopted id lets the next call succeed at the first check without

@@ -209,7 +209,7 @@ class CreditCardRegistrationActivity
                 }
 
                 // ナビコントローラーに設定
-                this@with.setGraph(this)
+                this@with.graph = this
                 // Routes the system back button through the controller using this activity's
                 // dispatcher.
                 this@with.setOnBackPressedDispatcher(onBackPressedDispatcher)

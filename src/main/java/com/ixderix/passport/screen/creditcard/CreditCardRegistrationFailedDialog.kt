@@ -65,7 +65,7 @@ class CreditCardRegistrationFailedDialog : DialogFragment() {
             else -> {
                 // errorTitle is the URL the inquiry link opens, so the text is underlined and
                 // clickable only when it is set.
-                if (viewModel.errorTitle != null) {
+                if (viewModel.getErrorTitle() != null) {
                     binding!!.labelText3.apply {
                         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
                         setOnClickListener { openInquiry() }
@@ -100,8 +100,8 @@ class CreditCardRegistrationFailedDialog : DialogFragment() {
     //「お問い合わせ」リンク押下時
     private fun openInquiry() {
         // A null errorTitle makes the tap do nothing.
-        viewModel.errorTitle?.let { url ->
-            TransferUtils.openBrowser(requireContext(), url)
+        viewModel.getErrorTitle()?.let { url ->
+            TransferUtils.openBrowser(requireContext(), url, analytics)
         }
     }
 }

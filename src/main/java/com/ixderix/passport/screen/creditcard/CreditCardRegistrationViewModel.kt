@@ -2,6 +2,7 @@ package com.ixderix.passport.screen.creditcard
 
 import android.app.Application
 import com.ixderix.passport.base.activity.BaseHandleActivityViewModel
+import com.ixderix.passport.models.request.CustomerInfoRequest
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationType.TYPE_1ST_CARD
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationType.TYPE_2ND_CARD
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationType.TYPE_2ND_CARD_WITH_TERMS
@@ -20,6 +21,20 @@ class CreditCardRegistrationViewModel(application: Application) :
 
     // クレジットカード登録タイプ
     var registrationType: CreditCardRegistrationType = TYPE_1ST_CARD
+        set(value) {
+            field = value
+            isRegistrationTypeSet = true
+        }
+
+    // 登録タイプが設定済みか
+    var isRegistrationTypeSet: Boolean = false
+        private set
+
+    // 確認画面に渡す顧客情報
+    var customerInfoRequest: CustomerInfoRequest? = null
+
+    // 確認後の次の手順のために保持する登録データ
+    var registrationData: Any? = null
 
     // 1or2枚目のカードか
     fun isFirstOrSecondCard(): Boolean {

@@ -170,6 +170,6 @@ class MaintenanceActivity : BaseActivity() {
     private fun openStoreLink() {
         // This is reached only from the button, which is hidden when repositoryValue is null or
         // empty.
-        TransferUtils.openUrl(this, viewModel.repositoryValue)
+        TransferUtils.openBrowser(this, viewModel.repositoryValue, firebaseAnalytics)
     }
 }

@@ -92,7 +92,7 @@ class PaymentHistoryFragment : BaseHandleFragment() {
                 val view =
                     convertView ?: LayoutInflater.from(context)
                         .inflate(R.layout.item_dropdown_filter_toolbar, null)
-                val text = view.findViewById<TextView>(android.R.id.text1)
+                val text = view.findViewById<TextView>(android.R.id.text1)!!
                 text.text = listDate[position]
                 return view
             }
@@ -101,7 +101,7 @@ class PaymentHistoryFragment : BaseHandleFragment() {
                 val view =
                     convertView ?: LayoutInflater.from(context)
                         .inflate(R.layout.item_filter_toolbar, null)
-                val text = view.findViewById<TextView>(android.R.id.text1)
+                val text = view.findViewById<TextView>(android.R.id.text1)!!
                 text.text = listDate[position]
                 return view
             }

@@ -81,10 +81,10 @@ class PointCardDetailViewModel(
     }
 
     private suspend fun handlePointResponse(t: Int, response: DMPointResponse) {
-        // If points is null or d0() returns null, nothing is posted except loading=false.
-        response.points?.d0()?.let { points ->
+        // If points is null, nothing is posted except loading=false.
+        response.points?.toList()?.let { points ->
 
-            if (points.any { it.isRejected }) {
+            if (points.any { it.isRejected() }) {
                 cardRejectedLiveData.value = true
                 loadingLiveData.value = false
                 return
@@ -99,7 +99,7 @@ class PointCardDetailViewModel(
             val hasMultipleCard = points.filter { it.creditCardCustomerId != null }.isNotEmpty()
 
             for (pointModel in points) {
-                val card = when(pointModel.creditCardType_2) {
+                val card = when(pointModel.creditCardKind) {
                     // Normal and gold credit cards both post to creditPointLiveData.
                     CreditCardType.CreditCard -> {
                         creditPointLiveData.value = pointModel

@@ -83,9 +83,9 @@ class PointExchangeCodeViewModel(
                                 // A gold card is preferred over a plain credit card. If neither
                                 // exists, creditPoint is null.
                                 val creditPoint = response.points?.firstOrNull {
-                                    it?.creditCardType == CreditCardType.GoldCard.value
+                                    it?.creditCardType == CreditCardType.GoldCard.getValue()
                                 } ?: response.points?.firstOrNull {
-                                    it?.creditCardType == CreditCardType.CreditCard.value
+                                    it?.creditCardType == CreditCardType.CreditCard.getValue()
                                 }
                                 setCreditPoint(creditPoint)
                             }

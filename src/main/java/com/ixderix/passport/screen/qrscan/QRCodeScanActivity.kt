@@ -345,7 +345,7 @@ class QRCodeScanActivity: BaseActivity() {
         QRFootprintDialog().apply {
             setOnDismissListener { isOpenUrl ->
                 if (isOpenUrl) {
-                    TransferUtils.openUrl(this@QRCodeScanActivity, data)
+                    TransferUtils.openBrowser(this@QRCodeScanActivity, data, firebaseAnalytics)
                     // The flag is set after the browser is launched, so the next onResume finishes
                     // with the footprint result.
                     isResumeToFinish = true

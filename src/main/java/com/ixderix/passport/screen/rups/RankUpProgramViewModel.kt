@@ -40,7 +40,7 @@ class RankUpProgramViewModel(
     private val shopSelectLiveData = SingleLiveEvent<Pair<String, DeepLink>>()
 
     val shops
-        get() = appRepository.shopInfo.value?.shops
+        get() = appRepository.getShopInfo().value?.shops
 
     fun getLoadingLiveData() = loadingLiveData
 
@@ -165,7 +165,7 @@ class RankUpProgramViewModel(
     }
 
     fun getShopName(shopId: String): String {
-        val shop = appRepository.shopInfo.value?.shops?.find { it.shopId == shopId }
+        val shop = appRepository.getShopInfo().value?.shops?.find { it.shopId == shopId }
         // Prefers fullName, then name; an unknown shop gives "".
         return shop?.let { it.fullName ?: it.name ?: "" } ?: ""
     }

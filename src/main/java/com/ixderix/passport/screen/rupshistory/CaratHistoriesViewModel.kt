@@ -51,7 +51,7 @@ class CaratHistoriesViewModel(
         get() = _loading
 
     val applicationId: String?
-        get() = appRepository.aboutRupsCaratExpirationUrl
+        get() = appRepository.getAboutRupsCaratExpirationUrl()
 
     init {
         _rupsText.value = rupsInfo.rups.formatWithSeparators()
@@ -111,15 +111,15 @@ class CaratHistoriesViewModel(
         // rups becomes 0.
         _histories.value = response.histories.orEmpty().map {
             CaratHistory(
-                date = it.earnedAt?.let { date ->
+                earnedDate = it.earnedAt?.let { date ->
                     DateUtils.formatWithResource(getApplication<Application>().applicationContext, date)
                 } ?: "",
-                store = if (it.shopId == "0000") {
+                action = if (it.shopId == "0000") {
                     it.actionName
                 } else {
                     "${it.actionName}@${it.shopName}"
                 } ?: "",
-                points = it.rups ?: 0
+                caratNumber = it.rups ?: 0
             )
         }.toList()
     }

@@ -256,9 +256,9 @@ class SettingFragment :
                     val repositoryValue = appConfigViewModel.onlineStoreUrl
 
                     googleAnalyticsUtils.trackEvent(
-                        screenName = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
+                        category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_DMONLINESHOP,
-                        actionLabel = repositoryValue
+                        label = repositoryValue
                     )
 
                     // A null URL throws IllegalArgumentException here, after the Google Analytics
@@ -293,9 +293,9 @@ class SettingFragment :
                     val repositoryValue = appConfigViewModel.jfrCardUrl
 
                     googleAnalyticsUtils.trackEvent(
-                        screenName = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
+                        category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_DMCREDITCARD,
-                        actionLabel = repositoryValue
+                        label = repositoryValue
                     )
 
                     firebaseAnalyticsUtils.logSelectContent(
@@ -314,9 +314,9 @@ class SettingFragment :
                     val repositoryValue = appConfigViewModel.pointCardUrl
 
                     googleAnalyticsUtils.trackEvent(
-                        screenName = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
+                        category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_DMPOINTCARD,
-                        actionLabel = repositoryValue
+                        label = repositoryValue
                     )
 
                     firebaseAnalyticsUtils.logSelectContent(
@@ -335,9 +335,9 @@ class SettingFragment :
                     val repositoryValue = appConfigViewModel.connaissligneUrl
 
                     googleAnalyticsUtils.trackEvent(
-                        screenName = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
+                        category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_CONNAISSLIGNE,
-                        actionLabel = repositoryValue
+                        label = repositoryValue
                     )
 
                     firebaseAnalyticsUtils.logSelectContent(
@@ -366,9 +366,9 @@ class SettingFragment :
                     val repositoryValue = appConfigViewModel.contactUsUrl
 
                     googleAnalyticsUtils.trackEvent(
-                        screenName = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
+                        category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_INQUIRY,
-                        actionLabel = repositoryValue
+                        label = repositoryValue
                     )
 
                     firebaseAnalyticsUtils.logSelectContent(
@@ -460,7 +460,7 @@ class SettingFragment :
                 RakutenUtils.logout()
 
                 googleAnalyticsUtils.trackEvent(
-                    screenName = GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT,
+                    category = GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT,
                     action = GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_RAKUTEN_LOGOUT_OK
                 )
 
@@ -479,7 +479,7 @@ class SettingFragment :
                 di.dismiss()
 
                 googleAnalyticsUtils.trackEvent(
-                    screenName = GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT,
+                    category = GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT,
                     action = GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_RAKUTEN_LOGOUT_CANCEL
                 )
 
@@ -492,7 +492,7 @@ class SettingFragment :
                 di.dismiss()
 
                 googleAnalyticsUtils.trackEvent(
-                    screenName = GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT,
+                    category = GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT,
                     action = GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_RAKUTEN_LOGOUT_CANCEL
                 )
 

@@ -60,7 +60,7 @@ class SettingViewModel(
      */
     val footShapeUrl: String?
         get() = customerStatus?.footShapeId?.let {
-            appRepository.footprintMeasureUrl?.appendQueryParam("footno", it)
+            appRepository.getFootprintMeasureUrl()?.appendQueryParam("footno", it)
         }
 
     /**
@@ -257,62 +257,56 @@ class SettingViewModel(
         // 確認する項目
         items.addAll(
             arrayOf(
-                SettingItemEntity.newHeader(
-                    text = res.getString(R.string.setting_item_title_upload)
+                SettingItemEntity.createSection(res.getString(R.string.setting_item_title_upload)
                 ),
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_upload)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_upload)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.CONFIRM_METHOD),
 
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_notice_shop)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_notice_shop)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.NOTICE_SHOP_METHOD)
-                    .withDivider(true)
+                    .withShowDivider(true)
             )
         )
         // 楽天ログアウトボタン
         if (RakutenUtils.isLoggedIn) {
-            // Only the last item of a group carries the divider. The result of withDivider is not
+            // Only the last item of a group carries the divider. The result of withShowDivider is not
             // kept, so the call works on the item already in the list, moving the divider from it
             // to the row added next.
-            items.last().withDivider(false)
+            items.last().withShowDivider(false)
             items.add(
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_rakuten_logout)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_rakuten_logout)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.RAKUTEN_LOGOUT_METHOD)
-                    .withDivider(true)
+                    .withShowDivider(true)
             )
         }
         // 足型
         if (saveFootShapeId) {
-            items.last().withDivider(false)
+            items.last().withShowDivider(false)
             items.add(
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_foot_shape)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_foot_shape)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.FOOTPRINT_METHOD)
-                    .withDivider(true)
+                    .withShowDivider(true)
             )
         }
 
         // コナッスリーニュボタン表示切り替え
         if (!isInbound && isJunGaisho) {
-            items.last().withDivider(false)
+            items.last().withShowDivider(false)
             items.add(
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_connaissligne_switch_button)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_connaissligne_switch_button)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT_SWITCH)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT_SWITCH)
                     .withTag(Tag.SHOW_CONNAISSLIGNE_BUTTON_SWITCH_METHOD)
-                    .withSwitch(isShowConnaisslignButton)
-                    .withDivider(true)
+                    .withOptionValue(isShowConnaisslignButton)
+                    .withShowDivider(true)
             )
         }
 
@@ -324,27 +318,23 @@ class SettingViewModel(
                 else R.string.setting_item_value_payment_pin_only
             items.addAll(
                 arrayOf(
-                    SettingItemEntity.newHeader(
-                        text = res.getString(R.string.setting_item_title_payment)
+                    SettingItemEntity.createSection(res.getString(R.string.setting_item_title_payment)
                     ),
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_payment_phone_number)
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_payment_phone_number)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                         .withTag(Tag.PAYMENT_PHONE_NUMBER),
-                    SettingItemEntity.newItem(
-                        text = res.getString(stringResource)
+                    SettingItemEntity.createDefault(res.getString(stringResource)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                         .withTag(Tag.PAYMENT_PIN_AND_BIOMETRIC)
-                        .withDivider(false),
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_payment_complete_mail)
+                        .withShowDivider(false),
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_payment_complete_mail)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_DEFAULT_SWITCH)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT_SWITCH)
                         .withTag(Tag.SEND_PAYMENT_COMPLETE_MAIL_SETTING)
-                        .withSwitch(acceptMail)
-                        .withDivider(true)
+                        .withOptionValue(acceptMail)
+                        .withShowDivider(true)
                 )
             )
         }
@@ -352,15 +342,13 @@ class SettingViewModel(
         // よくある質問
         items.addAll(
             arrayOf(
-                SettingItemEntity.newHeader(
-                    text = res.getString(R.string.setting_item_title_faq)
+                SettingItemEntity.createSection(res.getString(R.string.setting_item_title_faq)
                 ),
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_faq)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_faq)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.FAQ_METHOD)
-                    .withDivider(true)
+                    .withShowDivider(true)
             )
         )
 
@@ -368,15 +356,14 @@ class SettingViewModel(
         if (!isInbound) {
             // A null or blank URL hides the row. The same rule applies to each optional link
             // below.
-            appRepository.contactUs?.takeIf { it.isNotBlank() }?.run {
-                items.last().withDivider(false)
+            appRepository.getContactUs()?.takeIf { it.isNotBlank() }?.run {
+                items.last().withShowDivider(false)
                 items.add(
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_contact_us)
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_contact_us)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_WEB)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_WEB)
                         .withTag(Tag.CONTACT_US_METHOD)
-                        .withDivider(true)
+                        .withShowDivider(true)
                 )
             }
         }
@@ -388,41 +375,37 @@ class SettingViewModel(
         if (!isInbound) {
             // Rows in the "others" group are added without dividers; the divider is set once the
             // group is complete.
-            appRepository.jfrCardUrl?.takeIf { it.isNotBlank() }?.run {
+            appRepository.getHouseCardUrl()?.takeIf { it.isNotBlank() }?.run {
                 items.add(
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_jfr_card)
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_jfr_card)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_WEB)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_WEB)
                         .withTag(Tag.JFR_CARD_METHOD)
                 )
             }
             // ポイントカード
-            appRepository.pointCardUrl?.takeIf { it.isNotBlank() }?.run {
+            appRepository.getPointCardUrl()?.takeIf { it.isNotBlank() }?.run {
                 items.add(
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_point_card)
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_point_card)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_WEB)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_WEB)
                         .withTag(Tag.POINT_CARD_METHOD)
                 )
             }
             // オンラインストア
             appRepository.getEcUrl()?.takeIf { it.isNotBlank() }?.run {
                 items.add(
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_online_store)
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_online_store)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_VALUE)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_VALUE)
                         .withTag(Tag.ONLINE_STORE_METHOD)
                 )
             }
             appRepository.getDepacoUrl()?.takeIf { it.isNotBlank() }?.run {
                 items.add(
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_depaco)
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_depaco)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_VALUE)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_VALUE)
                         .withTag(Tag.DEPACO_METHOD)
                 )
             }
@@ -434,10 +417,9 @@ class SettingViewModel(
             // set.
             appRepository.getConnaissligneUrl()?.takeIf { it.isNotBlank() }?.run {
                 items.add(
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_connaissligne)
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_connaissligne)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_VALUE)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_VALUE)
                         .withTag(Tag.CONNAISSLIGNE_METHOD)
                 )
             }
@@ -445,12 +427,11 @@ class SettingViewModel(
 
         // メールマガジン配信停止
         if (!isInbound) {
-            appRepository.unsubscribeMailMagazineUrl?.takeIf { it.isNotBlank() }?.run {
+            appRepository.getUnsubscribeMailMagazineUrl()?.takeIf { it.isNotBlank() }?.run {
                 items.add(
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_mail_magazin_not_accepted)
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_mail_magazin_not_accepted)
                     )
-                        .withStyle(ItemStyle.ITEM_STYLE_WEB)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_WEB)
                         .withTag(Tag.UNSUBSCRIBE_MAIL_MAGAZINE_METHOD)
                 )
             }
@@ -462,25 +443,22 @@ class SettingViewModel(
             // below is still the last "others" row.
             items.add(
                 appOthersIndex,
-                SettingItemEntity.newHeader(
-                    text = res.getString(R.string.setting_item_title_app_others)
+                SettingItemEntity.createSection(res.getString(R.string.setting_item_title_app_others)
                 )
             )
             // The "others" rows are added without a divider, so the group's closing divider is set
             // here, after the header insert.
-            items.last().withDivider(true)
+            items.last().withShowDivider(true)
         }
 
         // 規約関連
         items.addAll(
             arrayOf(
-                SettingItemEntity.newHeader(
-                    text = res.getString(R.string.setting_item_title_terms)
+                SettingItemEntity.createSection(res.getString(R.string.setting_item_title_terms)
                 ),
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_terms)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_terms)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.TERMS_METHOD)
             )
         )
@@ -488,10 +466,9 @@ class SettingViewModel(
         // ID利用規約
         if (hasUnifyId) {
             items.add(
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_unify_id_terms)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_unify_id_terms)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.IXDERIX_ID_TERMS_METHOD)
             )
         }
@@ -499,40 +476,35 @@ class SettingViewModel(
         // Payment terms appear only for phone payment, matching the payment group above.
         if (paymentStatus == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE) {
             items.add(
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_payment_terms)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_payment_terms)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.PAYMENT_TERMS_METHOD)
             )
         }
 
         items.addAll(
             arrayOf(
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_privacy)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_privacy)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.PRIVACY_METHOD),
 
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_way_to_use)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_way_to_use)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.WAY_TO_USE_METHOD),
 
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_licence)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_licence)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
                     .withTag(Tag.LICENCE_METHOD),
 
-                SettingItemEntity.newItem(
-                    text = res.getString(R.string.setting_item_value_app_auth_version)
+                SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_app_auth_version)
                 )
-                    .withStyle(ItemStyle.ITEM_STYLE_UNABLE)
-                    .withValue(appVersionNumber)
-                    .withDivider(true)
+                    .withItemStyle(ItemStyle.ITEM_STYLE_UNABLE)
+                    .withDataValue(appVersionNumber)
+                    .withShowDivider(true)
             )
         )
 
@@ -541,25 +513,22 @@ class SettingViewModel(
             // Logout, cancellation and withdrawal rows appear only when an ID link exists.
             items.addAll(
                 arrayOf(
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_logout)
-                    ).withStyle(ItemStyle.ITEM_STYLE_VALUE).withTag(Tag.LOGOUT),
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_logout)
+                    ).withItemStyle(ItemStyle.ITEM_STYLE_VALUE).withTag(Tag.LOGOUT),
 
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_cancellation)
-                    ).withStyle(ItemStyle.ITEM_STYLE_VALUE).withTag(Tag.CANCELLATION),
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_cancellation)
+                    ).withItemStyle(ItemStyle.ITEM_STYLE_VALUE).withTag(Tag.CANCELLATION),
 
-                    SettingItemEntity.newItem(
-                        text = res.getString(R.string.setting_item_value_withdrawal)
-                    ).withStyle(ItemStyle.ITEM_STYLE_VALUE).withTag(Tag.WITHDRAWAL)
+                    SettingItemEntity.createDefault(res.getString(R.string.setting_item_value_withdrawal)
+                    ).withItemStyle(ItemStyle.ITEM_STYLE_VALUE).withTag(Tag.WITHDRAWAL)
                 )
             )
         }
 
         // 終端アイテム
         items.add(
-            SettingItemEntity.newItem("")
-                .withStyle(ItemStyle.ITEM_STYLE_END)
+            SettingItemEntity.createDefault("")
+                .withItemStyle(ItemStyle.ITEM_STYLE_END)
         )
 
         // Replaces the whole list; observers receive a new list each time.

@@ -155,14 +155,14 @@ class SsoWebViewFragment : BaseWebFragment() {
 
     override fun appendAndLoadUrl(view: WebView, url: String): Boolean {
         // The cast throws if the fragment is not hosted by SsoWebViewActivity.
-        return when ((activity as SsoWebViewActivity).getSsoType()) {
+        return when ((activity as SsoWebViewActivity).ssoType) {
             SsoType.ONLINE_STORE -> false
             else -> super.appendAndLoadUrl(view, url)
         }
     }
 
     override fun openExternalUrl(view: WebView, url: String): Boolean {
-        val actualType = (activity as SsoWebViewActivity).getSsoType()
+        val actualType = (activity as SsoWebViewActivity).ssoType
         return when (actualType) {
             SsoType.ONLINE_STORE -> {
                 // For this type, https links return false so the WebView loads them itself; every

@@ -130,7 +130,7 @@ class NoticeActivity : BaseHandleActivity() {
             // when navigating from popup view
             graph.setStartDestination(R.id.NoticeDetailFragment)
             deepLinkArguments = NoticeDetailFragmentArgs(
-                systemInfoModel = systemInfoModel,
+                message = systemInfoModel,
                 fromPopup = true
             ).toBundle()
         } else {

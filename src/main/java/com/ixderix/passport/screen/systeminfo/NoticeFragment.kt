@@ -187,7 +187,7 @@ class NoticeFragment : BaseHandleFragment() {
     }
 
     override fun onBecomeVisible() {
-        if (!App.isActive()) {
+        if (!App.isActive) {
             viewModel.loadNotices()
         }
         super.onBecomeVisible()

@@ -18,7 +18,7 @@ class LicenseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_standard_web)
-        applyEdgeToEdgeInsets(findViewById<View>(R.id.container))
+        applyEdgeToEdgeInsets(findViewById<View>(R.id.container)!!)
 
         setTitleFromResourceId(R.string.menu_option_license)
         (supportFragmentManager.findFragmentById(R.id.root) as? BaseWebFragment)?.apply {

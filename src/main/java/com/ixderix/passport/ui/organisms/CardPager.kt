@@ -92,7 +92,7 @@ fun CardPager(
 		when (cardList[page].cardType) {
 			CardFaceType.POINT_CARD -> {
 				PointCardFace(
-					pointPrice = cardList[page].pointStr,
+					point = cardList[page].pointStr,
 					cardNumber = cardList[page].cardNumber,
 					bitmap = cardList[page].barcode,
 					isRevealed = isSelected,

@@ -21,16 +21,16 @@ class CategoryPagerAdapter(
     // Fragments that are no longer tracked (e.g. after resetFragments) get recreated
     override fun getItemPosition(instance: Any): Int {
         if (instance is Fragment) {
-            Timber.b("CategoryPagerAdapter.getItemPosition - size:" + fragmentsByPosition.size())
+            Timber.d("CategoryPagerAdapter.getItemPosition - size:" + fragmentsByPosition.size())
             for (i in 0 until fragmentsByPosition.size()) {
                 val key = fragmentsByPosition.keyAt(i)
                 if (fragmentsByPosition.get(key) == instance) {
-                    Timber.b("CategoryPagerAdapter.getItemPosition - find key:$key")
+                    Timber.d("CategoryPagerAdapter.getItemPosition - find key:$key")
                     return PagerAdapter.POSITION_UNCHANGED
                 }
             }
         }
-        Timber.b("CategoryPagerAdapter.getItemPosition - not found")
+        Timber.d("CategoryPagerAdapter.getItemPosition - not found")
         return PagerAdapter.POSITION_NONE
     }
 

@@ -57,7 +57,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
     private fun refreshList() {
         val coupons = viewModel.filterCoupons(categoryId, categoryType)
 
-        Timber.b("CouponListFragment.refreshList categoryType:${categoryType}, categoryId:${categoryId}, coupons:${coupons.size}")
+        Timber.d("CouponListFragment.refreshList categoryType:${categoryType}, categoryId:${categoryId}, coupons:${coupons.size}")
 
         couponAdapter.apply {
             // Only categories other than Normal allow editing.
@@ -67,7 +67,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
         }
         updateVisibility(coupons.isNotEmpty())
         viewModel.lastUpdateTime.value?.let {
-            Timber.b("CouponListFragment.refreshList time:" + lastUpdateTime + " > " + it)
+            Timber.d("CouponListFragment.refreshList time:" + lastUpdateTime + " > " + it)
             // Scroll to the top only when the view model reports a new update time. The stored
             // time survives recreation through saved state, so recreating the view keeps the
             // scroll position.
@@ -124,7 +124,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
 
         val coupons = viewModel.filterCoupons(categoryId, categoryType)
 
-        Timber.b("CouponListFragment.onCreateView savedInstanceState:${savedInstanceState}, categoryType:${categoryType}, categoryId:${categoryId}, count:${coupons.size}")
+        Timber.d("CouponListFragment.onCreateView savedInstanceState:${savedInstanceState}, categoryType:${categoryType}, categoryId:${categoryId}, count:${coupons.size}")
 
         couponAdapter = CouponListRecyclerAdapter().apply {
             setOnClickListener(this@CouponListFragment)
@@ -160,7 +160,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
     override fun onDestroyView() {
         super.onDestroyView()
 
-        Timber.b("CouponListFragment.onDestroyView")
+        Timber.d("CouponListFragment.onDestroyView")
 
         viewModel.reloadRequired.b(refreshObserver)
     }

@@ -31,7 +31,7 @@ class MessageFragment_ : MessageFragment(), HasViews, OnViewChangedListener {
 
     private fun init_(savedInstanceState: Bundle?) {
         OnViewChangedNotifier.registerOnViewChangedListener(this as OnViewChangedListener)
-        analyticsUtils = GoogleAnalyticsUtils_.getInstance_(activity)
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(activity)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -101,7 +101,7 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                     lastChangedIndex = maxOf(lastChangedIndex, index)
                 }
             }
-            Timber.b("readNotice update start:$firstChangedIndex, end:$lastChangedIndex")
+            Timber.d("readNotice update start:$firstChangedIndex, end:$lastChangedIndex")
             // One contiguous range covers all changed rows. Matches at 2 and 5 notify start 2,
             // count 4, which also redraws unchanged rows 3 and 4.
             if (firstChangedIndex < items.size && lastChangedIndex >= 0) {
@@ -248,7 +248,7 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             val id = pendingId
             pendingType = null
             pendingId = null
-            Timber.b("type:$type, id:$id")
+            Timber.d("type:$type, id:$id")
             if (type != null && id != null) {
                 openNoticeById(type, id)
             }

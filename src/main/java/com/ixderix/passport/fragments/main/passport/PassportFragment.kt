@@ -214,7 +214,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
         // アニメーション
         passportViewModel.animEvent.observe(this, Observer<Boolean> { show ->
-            Timber.b("PassportFragment.animEvent - value:" + show)
+            Timber.d("PassportFragment.animEvent - value:" + show)
             updateProgress()
         })
 
@@ -261,7 +261,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
         passportViewModel.showHideProgressEvent.observe(this, Observer { value ->
             if (!value) {
-                Timber.b("PassportFragment.showHideProgressEvent - forceStartPipeline:$forceStartPipeline")
+                Timber.d("PassportFragment.showHideProgressEvent - forceStartPipeline:$forceStartPipeline")
                 // Parameters are rebuilt when loading ends, so the screen hit reflects the data
                 // just loaded.
                 buildAnalyticsParams()
@@ -272,7 +272,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         })
 
         passportViewModel.needSetupCardViewEvent.observe(this, Observer {
-            Timber.b("passportViewModel.needSetupCardViewEvent")
+            Timber.d("passportViewModel.needSetupCardViewEvent")
             setCardViewPager()
             // After a rebuild, the view model is told which page is current.
             passportViewModel.selectCard(currentPagerPos, 0)
@@ -288,7 +288,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         passportViewModel.notificationShopsEvent.observe(this, Observer {
             // Shops are joined with ':' separators, so [101, 205] is sent as "101:205".
             val shops = it.joinToString(":")
-            BDashTrackerUtils_.getInstance_(context)
+            BDashTrackerUtils_.getInstance(context)
                 .trackEvent(
                     BDashTrackerUtils.TrackCategory.NOTICE_SHOP,
                     BDashTrackerUtils.TrackAction.HOME_START, "お知らせ受取店舗取得",
@@ -452,7 +452,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             CreditCardType.GoldCard
         )
 
-        Timber.b("setCardViewPager - hasCreditCard:$hasCreditCard, hasGoldCard:$hasGoldCard, hasLoyalCard:$hasLoyalCard")
+        Timber.d("setCardViewPager - hasCreditCard:$hasCreditCard, hasGoldCard:$hasGoldCard, hasLoyalCard:$hasLoyalCard")
 
         // Cards are appended in the order loyal, credit, point, so each index equals the number of
         // cards added before it. With loyal and credit, that gives loyal 0, credit 1, point 2.
@@ -691,7 +691,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 .start()
         } else {
 
-            Timber.b("PassportFragment.showUserRegisterDialog")
+            Timber.d("PassportFragment.showUserRegisterDialog")
 
             // 登録ダイアログの表示はメイン側で行う
             val activity = activity as? MainActivity
@@ -757,7 +757,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     }
 
     private fun startAnim(progress: Int) {
-        Timber.b("PassportFragment.startAnim - progress:$progress")
+        Timber.d("PassportFragment.startAnim - progress:$progress")
         rankUpProgressView.progress = 0
         rankUpProgressView.indicatorProgress = 0
 
@@ -799,7 +799,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
         indicatorAnimator?.start()
         progressAnimator?.start()
-        Timber.b("PassportFragment.startAnim - start")
+        Timber.d("PassportFragment.startAnim - start")
     }
 
     private var loyalIndex = -1
@@ -845,7 +845,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             isUpdate = true
         }
 
-        Timber.b("updateCardViewPagerIfNeeded - isUpdate:${isUpdate}, pc:${pointIndex}>${point}, credit:${creditIndex}>${credit}, loyal:${loyalIndex}>${loyal}")
+        Timber.d("updateCardViewPagerIfNeeded - isUpdate:${isUpdate}, pc:${pointIndex}>${point}, credit:${creditIndex}>${credit}, loyal:${loyalIndex}>${loyal}")
 
         if (isUpdate) {
             setCardViewPager()
@@ -964,7 +964,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
     override fun onSupportVisible() {
         passportBinding.rankUpProgressView.refresh()
-        Timber.b("PassportFragment.onSupportVisible - isFromBackGround:" + App.isFromBackGround + ", forceStartPipeline:" + forceStartPipeline)
+        Timber.d("PassportFragment.onSupportVisible - isFromBackGround:" + App.isFromBackGround + ", forceStartPipeline:" + forceStartPipeline)
         // Nothing here runs while App.isFromBackGround is set. onInit sets it.
         if (!App.isFromBackGround) {
             if (showRankUpOrOffline()) {
@@ -1108,11 +1108,11 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         showRankUpOrOffline()
 
         // カード表示領域の高さを画面幅から算出する
-        val width = LayoutUtils.a(activity!!.applicationContext).x
-        // The card area is 0.6125 of the screen width after subtracting LayoutUtils.a(..., 60f),
-        // then LayoutUtils.a(..., 45f) is added. The result is truncated to whole pixels.
-        val cardHeight = (width - LayoutUtils.a(activity!!.applicationContext, 60f)) * 0.6125
-        val height = (cardHeight + LayoutUtils.a(activity!!.applicationContext, 45f)).toInt()
+        val width = LayoutUtils.getScreenSize(activity!!.applicationContext).x
+        // The card area is 0.6125 of the screen width after subtracting LayoutUtils.dpToPx(..., 60f),
+        // then LayoutUtils.dpToPx(..., 45f) is added. The result is truncated to whole pixels.
+        val cardHeight = (width - LayoutUtils.dpToPx(activity!!.applicationContext, 60f)) * 0.6125
+        val height = (cardHeight + LayoutUtils.dpToPx(activity!!.applicationContext, 45f)).toInt()
         vp_point_Card.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
 
         rankUpProgressView.layoutCurrentCarat.setOnClickListener {

@@ -27,7 +27,7 @@ class ItemSearchFragment_ : ItemSearchFragment(), HasViews, OnViewChangedListene
 
     private fun init_(savedInstanceState: Bundle?) {
         OnViewChangedNotifier.registerOnViewChangedListener(this)
-        analyticsUtils = GoogleAnalyticsUtils_.getInstance_(activity)
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(activity)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

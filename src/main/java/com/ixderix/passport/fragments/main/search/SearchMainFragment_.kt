@@ -65,7 +65,7 @@ class SearchMainFragment_ : SearchMainFragment(), HasViews, OnViewChangedListene
     private fun init_(savedInstanceState: Bundle?) {
         OnViewChangedNotifier.registerOnViewChangedListener(this)
         // Set in onCreate, so it is ready before any view callback.
-        analyticsUtils = GoogleAnalyticsUtils_.getInstance_(activity)
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(activity)
     }
 
     class FragmentBuilder_ : FragmentBuilder<FragmentBuilder_, SearchMainFragment>() {

@@ -26,7 +26,7 @@ class ServiceSearchFragment_ : ServiceSearchFragment(), HasViews, OnViewChangedL
         // Registers with the notifier current at call time. During onCreate that is
         // viewChangedNotifier_, so onViewChanged fires from onViewCreated.
         OnViewChangedNotifier.registerOnViewChangedListener(this)
-        analyticsUtils = GoogleAnalyticsUtils_.getInstance_(activity)
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(activity)
     }
 
     /**

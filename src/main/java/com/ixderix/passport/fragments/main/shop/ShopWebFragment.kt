@@ -88,7 +88,7 @@ open class ShopWebFragment : BaseWebFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        Timber.b("ShopWebFragment.onBackPressed")
+        Timber.d("ShopWebFragment.onBackPressed")
         setBackPressed(true)
         // Always consumes the back press, so the host never handles it.
         return true

@@ -130,7 +130,7 @@ class CouponDetailActivity : BaseActivity() {
             ScreenTrackObserver(
                 this,
                 trackScreen = TrackScreens.COUPON_DETAIL,
-                params = mapOf(
+                customDimensions = mapOf(
                     22 to shopId,
                     35 to couponModel.couponId!!
                 )
@@ -164,10 +164,10 @@ class CouponDetailActivity : BaseActivity() {
                 // The passcode path logs the entered passcode as parameter 36 and uses the
                 // with-passcode AppsFlyer event.
                 googleAnalytics.trackEvent(
-                    screenName = TrackScreens.COUPON_USE,
-                    actionDesc = TrackActions.DIALOGUE_BUTTON_PASSCODE_SUBMIT,
+                    category = TrackScreens.COUPON_USE,
+                    action = TrackActions.DIALOGUE_BUTTON_PASSCODE_SUBMIT,
                     label = couponId,
-                    params = mapOf(
+                    dimensions = mapOf(
                         22 to shopId,
                         35 to couponId,
                         36 to passcode,
@@ -182,10 +182,10 @@ class CouponDetailActivity : BaseActivity() {
                 )
             } else {
                 googleAnalytics.trackEvent(
-                    screenName = TrackScreens.COUPON_USE,
-                    actionDesc = TrackActions.DIALOGUE_BUTTON_USE,
+                    category = TrackScreens.COUPON_USE,
+                    action = TrackActions.DIALOGUE_BUTTON_USE,
                     label = couponId,
-                    params = mapOf(
+                    dimensions = mapOf(
                         22 to shopId,
                         35 to couponId,
                     )
@@ -213,10 +213,10 @@ class CouponDetailActivity : BaseActivity() {
                 // Cancelling only records analytics. No use request is made.
                 model.couponId?.also { couponId ->
                     googleAnalytics.trackEvent(
-                        screenName = TrackScreens.COUPON_USE,
-                        actionDesc = TrackActions.DIALOGUE_BUTTON_NOT_USE,
+                        category = TrackScreens.COUPON_USE,
+                        action = TrackActions.DIALOGUE_BUTTON_NOT_USE,
                         label = couponId,
-                        params = mapOf(
+                        dimensions = mapOf(
                             22 to shopId,
                             35 to couponId,
                         )
@@ -270,10 +270,10 @@ class CouponDetailActivity : BaseActivity() {
             .setOnBackListener {
                 model.couponId?.also { couponId ->
                     googleAnalytics.trackEvent(
-                        screenName = TrackScreens.COUPON_USE,
-                        actionDesc = TrackActions.DIALOGUE_BUTTON_PASSCODE_BACK,
+                        category = TrackScreens.COUPON_USE,
+                        action = TrackActions.DIALOGUE_BUTTON_PASSCODE_BACK,
                         label = couponId,
-                        params = mapOf(
+                        dimensions = mapOf(
                             22 to shopId,
                             35 to couponId,
                         )

@@ -390,7 +390,7 @@ class CouponDetailViewModel(
 
     fun getCustomerStatus(): CustomerStatus? {
         var status =
-            appStatusRepository.getAppStatus().value as AppStatusResponse? ?: return null
+            appStatusRepository.appStatus.value as AppStatusResponse? ?: return null
         return CustomerStatus(appPref, status)
     }
 

@@ -99,7 +99,7 @@ class PhoneNumberChangeFragment : BaseLockHandleFragment() {
         errorTextView.setClickableLink(
             fullText = fullMessage,
             linkText = linkText,
-            linkTextStyles = LinkTextStyle.UNDERLINE
+            style = LinkTextStyle.UNDERLINE
         ) {
             showReregistrationDialog()
         }
@@ -144,7 +144,7 @@ class PhoneNumberChangeFragment : BaseLockHandleFragment() {
 
         // An invalid number stops here: no dialog is shown and no update is requested.
         if (!viewModel.isPhoneNumberValid(requireBinding.ctfNewPhoneNumber.text.toString())) {
-            requireBinding.ctfNewPhoneNumber.setError(getString(R.string.phone_number_invalid))
+            requireBinding.ctfNewPhoneNumber.error = getString(R.string.phone_number_invalid)
             return
         }
 
@@ -178,7 +178,7 @@ class PhoneNumberChangeFragment : BaseLockHandleFragment() {
         // Error code "4705" goes to the view model's lock handling instead of the generic error
         // display; every other code falls through to the base class.
         if (errorCode == "4705") {
-            viewModel.handleLockError(errorCode)
+            viewModel.setLocked(errorCode)
         } else {
             super.showRestError(event)
         }

@@ -75,7 +75,7 @@ class PhoneNumberChangeViewModel(
             // screen then goes straight to the continue dialog with that number. A missing or
             // blank value leaves the screen as it is.
             if (it.isNotBlank()) {
-                PhoneNumberChangeFragmentDirections.toSmsContinueDialog(
+                PhoneNumberChangeFragmentDirections.toSmsSendCertifyCodeContinueDialog(
                     SmsContinueDialogFragment.ContinueType.SMS_CERTIFY_CODE,
                     SmsRegistrationConfirmViewModel.ConfirmType.MOVE_PAYMENT_WITH_CHANGE_PHONE_NUMBER,
                     it
@@ -173,7 +173,7 @@ class PhoneNumberChangeViewModel(
                         // otherwise.
                         val deviceId = appPref.tempDeviceId().get()!!
 
-                        checkRemainCount(response, deviceId) {
+                        resolveCommonRemainCountResponse(response, deviceId) {
                             /*
                             SMS続行
                              */

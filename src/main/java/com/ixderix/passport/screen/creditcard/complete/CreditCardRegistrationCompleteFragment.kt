@@ -25,10 +25,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class CreditCardRegistrationCompleteFragment : BaseHandleFragment() {
     private val appPref by inject<AppPref>()
-    private val registrationViewModel by activityViewModel<CreditCardRegistrationViewModel>()
-    private val completeViewModel by viewModel<CreditCardRegistrationCompleteViewModel>()
-    override val activityViewModel get() = registrationViewModel
-    override val viewModel get() = completeViewModel
+    private val registrationViewModel: CreditCardRegistrationViewModel by activityViewModel()
+    private val completeViewModel: CreditCardRegistrationCompleteViewModel by viewModel()
+    override val activityViewModel: CreditCardRegistrationViewModel get() = registrationViewModel
+    override val viewModel: CreditCardRegistrationCompleteViewModel get() = completeViewModel
     private var binding: FragmentCreditCardRegistrationCompleteBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; binding is null outside that window, so
@@ -78,8 +78,8 @@ class CreditCardRegistrationCompleteFragment : BaseHandleFragment() {
             CreditCardRegistrationType.TYPE_2ND_CARD -> 3
             else -> 0
         }
-        mBinding.progressView.setCurrent(maxProgress)
-        mBinding.progressView.setMax(maxProgress)
+        mBinding.progressView.current = maxProgress
+        mBinding.progressView.max = maxProgress
 
         // Instant issuance and payment PIN code registration show no step bar here.
         mBinding.progressView.visibility =

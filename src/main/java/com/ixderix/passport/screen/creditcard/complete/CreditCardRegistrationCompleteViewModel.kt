@@ -55,7 +55,7 @@ class CreditCardRegistrationCompleteViewModel(
 
             paymentCompleteMailSettingRepository.updatePaymentCompleteMailSetting(
                 customerId = customerId,
-                isReceiveMail = acceptMail,
+                enabled = acceptMail,
                 success = object : OnApiCallBack.OnSuccess<CommonResponse> {
                     override suspend fun onSucceed(code: Int, data: CommonResponse) {
                         hideProgress()

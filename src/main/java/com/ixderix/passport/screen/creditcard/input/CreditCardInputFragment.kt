@@ -146,10 +146,10 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
             }
         }
 
-        viewModel.getUnsupportedCardEvent().observe(viewLifecycleOwner) {
+        viewModel.unsupportedCardEvent.observe(viewLifecycleOwner) {
             showInvalidDialog()
         }
-        viewModel.getPendingReferenceCardFlow()
+        viewModel.pendingReferenceCardFlow
             .collectIn(viewLifecycleOwner) { referenceCard ->
                 referenceCard?.let { (cardNo, number) ->
                     DialogUtils.showReferenceCardDeleteDialog(requireContext(), { _, _ ->
@@ -158,19 +158,19 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
                 }
             }
 
-        viewModel.getShowWebPageEvent().observe(viewLifecycleOwner) { intent ->
+        viewModel.showWebPageEvent.observe(viewLifecycleOwner) { intent ->
             (activity ?: throw Exception("launch 3ds intent is null")).startActivity(intent)
         }
 
-        viewModel.getCustomerIdEvent().observe(viewLifecycleOwner) {
-            TransferUtils.openBrowser(requireContext(), it)
+        viewModel.customerIdEvent.observe(viewLifecycleOwner) {
+            TransferUtils.openBrowser(requireContext(), it, firebaseAnalyticsUtils)
         }
 
-        viewModel.getCardTypeEvent().observe(viewLifecycleOwner) {
+        viewModel.cardTypeEvent.observe(viewLifecycleOwner) {
             activityViewModel.creditCardType = it
         }
 
-        viewModel.getInstantIssueConfirmEvent().observe(viewLifecycleOwner) { (cardType, result) ->
+        viewModel.instantIssueConfirmEvent.observe(viewLifecycleOwner) { (cardType, result) ->
             showConfirmDialog(cardType, result)
         }
     }
@@ -290,7 +290,7 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
     // region override show error
 
     override fun showRestError(event: RestErrorEvent) {
-        val firstCode = getErrorCode2(event)
+        val firstCode = event.getErrorCode2()
         Timber.d("showRestErrorMessage - event:$event, firstCode:$firstCode")
         // Codes 4512 and 4513 always go to the base handler, even when the event is a server
         // error.
@@ -302,7 +302,7 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
                 when {
                     // Other server errors are routed to the lock handling with their code instead
                     // of the default error display.
-                    event.isServerError -> viewModel.onAlreadyLockedInternal(getErrorCode2(event))
+                    event.isServerError() -> viewModel.onAlreadyLockedInternal(event.getErrorCode2())
                     else -> super.showRestError(event)
                 }
             }

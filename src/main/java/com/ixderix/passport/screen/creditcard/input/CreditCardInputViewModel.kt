@@ -242,7 +242,7 @@ class CreditCardInputViewModel(
     }
 
     fun emitCustomerId() {
-        val customerId = appRepository.about3dSecureUrl
+        val customerId = appRepository.getAbout3dSecureUrl()
         // Nothing is posted when the value is null.
         if (customerId != null) {
             customerIdEvent.postValue(customerId)
@@ -362,7 +362,7 @@ class CreditCardInputViewModel(
         failureMessage: FailureMessage, errorCode: String?, message: String?
     ) {
         navigate(
-            CreditCardInputFragmentDirections.toErrorDialog(
+            CreditCardInputFragmentDirections.actionToRegistrationFailedDialog(
                 failureMessage, errorCode, message, failureMessage.lockStatus.locked
             )
         )

@@ -26,7 +26,7 @@ import com.ixderix.passport.screen.creditcard.instantissue.terms.InstantIssueTer
 import com.ixderix.passport.screen.creditcard.instantissue.terms.InstantIssueTermsViewModel
 import com.ixderix.passport.screen.creditcard.instantissue.vpass.InstantIssueVpassPage
 import com.ixderix.passport.screen.creditcard.instantissue.vpass.InstantIssueVpassViewModel
-import com.ixderix.passport.screen.creditcard.instantissue.webframe.instantIssueWebFramePage
+import com.ixderix.passport.screen.creditcard.instantissue.webframe.InstantIssueWebFramePage
 import com.ixderix.passport.screen.creditcard.instantissue.webframe.InstantIssueWebFrameViewModel
 import com.ixderix.passport.ui.theme.PassportAppTheme
 import com.ixderix.passport.utils.ScreenInstantCreditCardIssuanceAppBegin
@@ -170,7 +170,7 @@ class InstantIssueActivity : BaseActivity() {
         }
 
         private fun dispatchIssuanceBegin(activity: InstantIssueActivity) {
-            activity.firebaseAnalytics.sendEvent(ScreenInstantCreditCardIssuanceBegin)
+            activity.firebaseAnalytics.logScreenView(ScreenInstantCreditCardIssuanceBegin)
         }
 
         @Composable
@@ -196,7 +196,7 @@ class InstantIssueActivity : BaseActivity() {
         }
 
         private fun dispatchTermsOfServiceEvent(activity: InstantIssueActivity) {
-            activity.firebaseAnalytics.sendEvent(ScreenInstantCreditCardIssuanceTermsOfService)
+            activity.firebaseAnalytics.logScreenView(ScreenInstantCreditCardIssuanceTermsOfService)
         }
 
         @Composable
@@ -204,7 +204,7 @@ class InstantIssueActivity : BaseActivity() {
             val viewModel = koinViewModel<InstantIssueWebFrameViewModel>()
             // Six positional callbacks: back, card issued, failure event, page URL event, close.
             // They must match the page's parameter order.
-            instantIssueWebFramePage(
+            InstantIssueWebFramePage(
                 viewModel,
                 { popBackFromWebFrame(navController) },
                 { cardId -> navigateToVpass(navController, cardId) },
@@ -227,11 +227,11 @@ class InstantIssueActivity : BaseActivity() {
         }
 
         private fun dispatchIssuanceFailure(activity: InstantIssueActivity) {
-            activity.firebaseAnalytics.sendEvent(ScreenInstantCreditCardIssuanceFailure)
+            activity.firebaseAnalytics.logScreenView(ScreenInstantCreditCardIssuanceFailure)
         }
 
         private fun dispatchIssuanceWebView(activity: InstantIssueActivity, url: String) {
-            activity.firebaseAnalytics.sendEvent(ScreenInstantCreditCardIssuanceWebView(url))
+            activity.firebaseAnalytics.logScreenView(ScreenInstantCreditCardIssuanceWebView(url))
         }
 
         private fun finishFromWebFrame(activity: InstantIssueActivity) {
@@ -261,7 +261,7 @@ class InstantIssueActivity : BaseActivity() {
          * land on the V-PASS page.
          */
         private fun openVpassUrl(activity: InstantIssueActivity, url: String) {
-            TransferUtils.openBrowser(activity, url)
+            TransferUtils.openBrowser(activity, url, activity.firebaseAnalytics)
             activity.finish()
         }
 
@@ -270,12 +270,12 @@ class InstantIssueActivity : BaseActivity() {
          * activity.
          */
         private fun dispatchVpassLinkFailure(activity: InstantIssueActivity) {
-            activity.firebaseAnalytics.sendEvent(ScreenVpassLinkFailure)
+            activity.firebaseAnalytics.logScreenView(ScreenVpassLinkFailure)
             activity.finish()
         }
 
         private fun dispatchVpassLink(activity: InstantIssueActivity) {
-            activity.firebaseAnalytics.sendEvent(ScreenVpassLink)
+            activity.firebaseAnalytics.logScreenView(ScreenVpassLink)
         }
 
         @Composable
@@ -300,7 +300,7 @@ class InstantIssueActivity : BaseActivity() {
         }
 
         private fun dispatchAppBegin(activity: InstantIssueActivity) {
-            activity.firebaseAnalytics.sendEvent(ScreenInstantCreditCardIssuanceAppBegin)
+            activity.firebaseAnalytics.logScreenView(ScreenInstantCreditCardIssuanceAppBegin)
         }
 
         /**

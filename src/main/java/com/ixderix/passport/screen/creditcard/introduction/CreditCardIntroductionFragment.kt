@@ -111,9 +111,9 @@ class CreditCardIntroductionFragment : BaseHandleFragment() {
     ) {
         CreditCardIntroductionTemplate(
             modifier = Modifier,
-            onClickButton = viewModel::onClickRegister
+            onRegisterButtonClicked = viewModel::navigateToNext
         )
-        // The dialog stays composed while the flag is true; dismissing it calls hideDialog to
+        // The dialog stays composed while the flag is true; dismissing it calls clearReferenceCardFlag to
         // clear the flag.
         if (uiState.value.isShowReferenceCreditCardDialog) {
             val title = stringResource(id = R.string.dialog_dm_reference_card_title)
@@ -127,7 +127,7 @@ class CreditCardIntroductionFragment : BaseHandleFragment() {
                 positiveText = positiveLabel,
                 onClickNegative = {},
                 negativeText = negativeLabel,
-                onDismissRequest = viewModel::hideDialog
+                onDismissRequest = viewModel::clearReferenceCardFlag
             )
         }
     }

@@ -97,7 +97,7 @@ class CreditCardIntroductionViewModel(
      */
     private fun updateStatus(status: CustomerStatus) {
         // The reference card is shown only when at least one reference card exists.
-        mutableUiState.update { it.copy(isReferenceCard = status.referenceCardCount > 0) }
+        mutableUiState.update { it.copy(isShowReferenceCreditCardDialog = status.referenceCardCount > 0) }
         val paymentTermsUpdate = status.checkPaymentTermsUpdate(appRepository.getTermsOfPayServiceUpdatedAt())
         // The card count is checked first, so with 0 payment cards the terms update is ignored.
         // For example, 2 payment cards with updated terms give TYPE_2ND_CARD_WITH_TERMS.
@@ -119,7 +119,7 @@ class CreditCardIntroductionViewModel(
      * Only the reference card flag is cleared. The registration type is left as it is.
      */
     fun clearReferenceCardFlag() {
-        mutableUiState.update { it.copy(isReferenceCard = false) }
+        mutableUiState.update { it.copy(isShowReferenceCreditCardDialog = false) }
     }
 
     fun navigateToNext() {
@@ -129,12 +129,12 @@ class CreditCardIntroductionViewModel(
             CreditCardRegistrationType.TYPE_2ND_CARD
             -> {
                 navigate(
-                    CreditCardIntroductionFragmentDirections.actionCreditCardRegistrationIntroFragmentToCreditCardRegistrationTermsOfPayServiceFragment()
+                    CreditCardIntroductionFragmentDirections.actionOpenRegistration()
                 )
             }
             else -> {
                 val action =
-                    CreditCardIntroductionFragmentDirections.actionCreditCardRegistrationIntroFragmentToCreditCardRegistrationTermOfUseFragment()
+                    CreditCardIntroductionFragmentDirections.actionOpenRegistrationInput()
                 navigate(action)
             }
         }

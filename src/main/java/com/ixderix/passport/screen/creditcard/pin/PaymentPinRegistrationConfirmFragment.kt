@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ixderix.passport.databinding.FragmentPaymentPinRegistrationConfirmBinding
+import com.ixderix.passport.base.fragment.BaseLockHandleFragmentViewModel
 import com.ixderix.passport.screen.base.BasePaymentPinInputFragment
+import com.ixderix.passport.screen.base.BasePaymentPinInputViewModel
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationViewModel
 import com.ixderix.passport.utils.FirebaseAnalyticsTrackObserver
 import com.ixderix.passport.utils.FirebaseAnalyticsUtils
@@ -38,6 +40,10 @@ class PaymentPinRegistrationConfirmFragment : BasePaymentPinInputFragment() {
     }
 
     override val activityViewModel: CreditCardRegistrationViewModel by activityViewModel()
+
+    override val pinViewModel: BasePaymentPinInputViewModel get() = viewModel
+
+    override val lockViewModel: BaseLockHandleFragmentViewModel get() = viewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,

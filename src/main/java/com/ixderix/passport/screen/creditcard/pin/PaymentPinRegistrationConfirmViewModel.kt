@@ -25,10 +25,10 @@ class PaymentPinRegistrationConfirmViewModel(
         return pin == confirmPin
     }
 
-    override fun onPinCodeValid(pin: String) {
+    override fun onPinAccepted(pin: String) {
         // Saving the PIN and clearing the lock state come before any branch, so they take effect
         // even on paths that return without navigating.
-        appPref.savePaymentPin(context, pin)
+        appPref.savePaymentPin(getApplication(), pin)
 
         lockPref.clearLockState(LockPref.Tag.CHECK_PIN_CODE)
 
@@ -38,7 +38,7 @@ class PaymentPinRegistrationConfirmViewModel(
             CreditCardRegistrationType.TYPE_1ST_CARD,
             CreditCardRegistrationType.TYPE_REGISTRATION_PAYMENT_PIN_CODE,
             CreditCardRegistrationType.TYPE_IMMEDIATE_ISSUED_CARD ->
-                if (context.isBiometricAvailable()) {
+                if (getApplication<Application>().isBiometricAvailable()) {
                     PaymentPinRegistrationConfirmFragmentDirections.actionWithBiometrics()
                 } else {
                     PaymentPinRegistrationConfirmFragmentDirections.actionWithoutBiometrics()
@@ -47,7 +47,7 @@ class PaymentPinRegistrationConfirmViewModel(
             // Without biometrics, this type and the change type never navigate; they call
             // setFlag(false) and return.
             CreditCardRegistrationType.TYPE_MOVE_PAYMENT_PRIMARY_PHONE ->
-                if (context.isBiometricAvailable()) {
+                if (getApplication<Application>().isBiometricAvailable()) {
                     PaymentPinRegistrationConfirmFragmentDirections.actionWithBiometrics()
                 } else {
                     setFlag(false)
@@ -56,7 +56,7 @@ class PaymentPinRegistrationConfirmViewModel(
 
             // With biometrics, a PIN change uses actionChangePin instead of actionWithBiometrics.
             CreditCardRegistrationType.TYPE_CHANGE_PAYMENT_PIN_CODE ->
-                if (context.isBiometricAvailable()) {
+                if (getApplication<Application>().isBiometricAvailable()) {
                     PaymentPinRegistrationConfirmFragmentDirections.actionChangePin()
                 } else {
                     setFlag(false)

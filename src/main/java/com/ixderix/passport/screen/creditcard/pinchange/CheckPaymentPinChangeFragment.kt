@@ -29,24 +29,18 @@ class CheckPaymentPinChangeFragment : BaseCheckPaymentPinInputFragment() {
      */
     private val binding get() = _binding!!
 
-    private val pinViewModel: CheckPaymentPinChangeViewModel by viewModel()
+    override val pinViewModel: CheckPaymentPinChangeViewModel by viewModel()
 
     private val creditCardViewModel: CreditCardRegistrationViewModel by activityViewModel()
-
-    override fun getPinViewModel(): CheckPaymentPinChangeViewModel {
-        return pinViewModel
-    }
 
     override val activityViewModel: CreditCardRegistrationViewModel
         get() = creditCardViewModel
 
-    override fun getPinCodeInput(): PinCodeInputView {
-        return binding.pinCodeInput
-    }
+    override val pinCodeInput: PinCodeInputView
+        get() = binding.pinCodeInput
 
-    override fun getForgotPinButton(): TextView {
-        return binding.tvForgetPin
-    }
+    override val forgotPinButton: TextView
+        get() = binding.tvForgetPin
 
     /**
      * The one pinViewModel serves as the base handle, check and lock view model, so all three
@@ -55,9 +49,8 @@ class CheckPaymentPinChangeFragment : BaseCheckPaymentPinInputFragment() {
     override val viewModel: BaseHandleFragmentViewModel
         get() = pinViewModel
 
-    override fun getCheckViewModel(): BaseCheckPaymentPinInputViewModel {
-        return pinViewModel
-    }
+    override val checkViewModel: BaseCheckPaymentPinInputViewModel
+        get() = pinViewModel
 
     override val lockViewModel: BaseLockHandleFragmentViewModel
         get() = pinViewModel

@@ -36,7 +36,7 @@ class PaymentPinChangeFragment : BaseHandleFragment() {
         _binding = FragmentPaymentPinChangeBinding.inflate(inflater, container, false)
 
         // 生体認証スイッチの初期状態を設定
-        binding.switchItem.isChecked = viewModel.canUseBiometrics()
+        binding.switchItem.setChecked(viewModel.canUseBiometrics())
 
         return binding.root
     }
@@ -72,7 +72,7 @@ class PaymentPinChangeFragment : BaseHandleFragment() {
                             viewModel.setUseBiometrics(false)
                             // Put the switch back to off so it matches the stored false before the
                             // error dialog shows.
-                            binding.switchItem.isChecked = false
+                            binding.switchItem.setChecked(false)
                             DialogUtils.showMessageDialog(requireContext(), message = result.errorMessage, cancelable = true)
                         }
 
@@ -80,7 +80,7 @@ class PaymentPinChangeFragment : BaseHandleFragment() {
                             // ユーザーキャンセル、スイッチを元に戻す
                             viewModel.setUseBiometrics(false)
                             // Cancelling is handled like a failure but shows no message.
-                            binding.switchItem.isChecked = false
+                            binding.switchItem.setChecked(false)
                         }
                     }
                 }

@@ -31,7 +31,7 @@ class CheckRestorePaymentPasscodeFragment : BasePaymentPinInputFragment() {
    * unlike checkVm.
    */
   private val creditCardRegistrationVm: CreditCardRegistrationViewModel by activityViewModel()
-  override val creditCardViewModel: CreditCardRegistrationViewModel
+  override val activityViewModel: CreditCardRegistrationViewModel
     get() = creditCardRegistrationVm
 
   private val checkVm: CheckRestorePaymentPasscodeViewModel by viewModel()

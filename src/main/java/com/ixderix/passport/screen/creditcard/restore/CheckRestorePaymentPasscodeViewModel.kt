@@ -48,7 +48,7 @@ class CheckRestorePaymentPasscodeViewModel(
         // Requires a stored customer id: the !! below throws inside the coroutine when none is
         // set.
         val customerId = appPref.customerId().get()
-        val deviceId = getOrCreatePaymentCardDeviceId(appPref)
+        val deviceId = appPref.getOrCreatePaymentCardDeviceId()
         showProgress()
         viewModelScope.launch {
             contactInfoRepository.requestTempPaymentPasscode(
@@ -57,7 +57,7 @@ class CheckRestorePaymentPasscodeViewModel(
                 pin,
                 success = { _, response ->
                     hideProgress()
-                    checkRemainCount(response, deviceId) {
+                    resolveCommonRemainCountResponse(response, deviceId) {
                         onPinAccepted(pin)
                     }
                 },
@@ -74,7 +74,7 @@ class CheckRestorePaymentPasscodeViewModel(
         // Clears the stored SMS phone number before leaving; the pin travels on as a navigation
         // argument.
         appPref.cryptContinueSmsPhoneNumber().put("")
-        navigate(CheckRestorePaymentPasscodeFragmentDirections.actionNext(pin))
+        navigate(CheckRestorePaymentPasscodeFragmentDirections.toPaymentPinReregistration(pin))
     }
 
     override fun getFailureGroup() = failureGroup

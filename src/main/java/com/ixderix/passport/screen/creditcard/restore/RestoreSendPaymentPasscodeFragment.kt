@@ -21,7 +21,7 @@ class RestoreSendPaymentPasscodeFragment : BaseHandleFragment() {
     /**
      * Shared across the activity's fragments; viewModel below is scoped to this fragment only.
      */
-    private val sharedViewModel by activityViewModel<CreditCardRegistrationViewModel>()
+    private val sharedViewModel: CreditCardRegistrationViewModel by activityViewModel()
     override val viewModel by viewModel<RestoreSendPaymentPasscodeViewModel>()
 
     /**
@@ -30,7 +30,7 @@ class RestoreSendPaymentPasscodeFragment : BaseHandleFragment() {
     private var binding: FragmentRestoreSendPaymentPasscodeBinding? = null
     private val getBinding get() = binding!!
 
-    override val activityViewModel get() = sharedViewModel
+    override val activityViewModel: CreditCardRegistrationViewModel get() = sharedViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_restore_send_payment_passcode, container, false)
@@ -62,7 +62,7 @@ class RestoreSendPaymentPasscodeFragment : BaseHandleFragment() {
         // Code 18 triggers a retry; every other code gets only the base handling.
         when (code) {
             18 -> {
-                viewModel.onRetry()
+                viewModel.getContactPhoneNumber()
             }
         }
     }

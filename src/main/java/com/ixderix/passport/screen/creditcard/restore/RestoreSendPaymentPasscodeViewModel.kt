@@ -18,18 +18,18 @@ class RestoreSendPaymentPasscodeViewModel(
 ) : BaseRestoreSendCodeViewModel(application, appPref, contactInfoRepository) {
     /**
      * The phone number is not used here. The request sends this customer's payment card device id,
-     * and success runs only after a successful response.
+     * and onSent runs only after a successful response.
      */
-    override fun sendRestoreCode(phoneNumber: String, success: () -> Unit) {
+    override fun requestCode(phoneNumber: String, onSent: () -> Unit) {
         // A customer id must already be stored, because the !! below throws if it is null.
         val customerId = appPref.customerId().get()
         val deviceId = appPref.getOrCreatePaymentCardDeviceId()
-        // The request is tied to viewModelScope, so clearing the ViewModel cancels it and success
+        // The request is tied to viewModelScope, so clearing the ViewModel cancels it and onSent
         // never runs.
         viewModelScope.launch {
             contactInfoRepository.sendCreditCardDeviceId(customerId!!, deviceId, object : OnApiCallBack.OnSuccess<CommonResponse> {
                 override suspend fun onSucceed(code: Int, data: CommonResponse) {
-                    success.invoke()
+                    onSent.invoke()
                 }
             }, object : OnApiCallBack.OnFailed {
                 override fun onFailure(code: Int, data: ErrorData) {
@@ -42,7 +42,7 @@ class RestoreSendPaymentPasscodeViewModel(
      * This screen always opens the continue dialog in temp passcode mode for the payment move
      * flow.
      */
-    override fun showTempPasscodeDialog(phoneNumber: String) {
+    override fun onNumberMatched(phoneNumber: String) {
         navigate(RestoreSendPaymentPasscodeFragmentDirections.actionToContinueDialog(
                 SmsContinueDialogFragment.ContinueType.TEMP_PASSCODE,
                 SmsRegistrationConfirmViewModel.ConfirmType.MOVE_PAYMENT,
@@ -50,7 +50,7 @@ class RestoreSendPaymentPasscodeViewModel(
         ))
     }
 
-    override fun onCancelClicked() {
+    override fun navigateNext() {
         navigate(RestoreSendPaymentPasscodeFragmentDirections.actionWithoutArgs())
     }
 }

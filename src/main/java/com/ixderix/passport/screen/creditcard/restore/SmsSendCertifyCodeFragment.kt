@@ -39,7 +39,7 @@ class SmsSendCertifyCodeFragment: BaseHandleFragment() {
     override fun showRestError(event: RestErrorEvent) {
         when(event.callCode){
             // Only call code 18 gets a dialog whose retry button reruns
-            // certifyCodeViewModel.retry(). Every other code falls back to the base handling.
+            // certifyCodeViewModel.getContactPhoneNumber(). Every other code falls back to the base handling.
             18 -> {
                 DialogUtils.showRestErrorDialog(requireContext(), ::onRestErrorRetry)
             }
@@ -86,7 +86,7 @@ class SmsSendCertifyCodeFragment: BaseHandleFragment() {
 
         // Observed with viewLifecycleOwner so the observer is removed with the view and no stale
         // binding is touched.
-        certifyCodeViewModel.failureMessages.observeEvent(viewLifecycleOwner, { errorMessage: FailureMessage ->
+        certifyCodeViewModel.failureMessages.observe(viewLifecycleOwner, { errorMessage: FailureMessage ->
             showFailureDialog(errorMessage)
         })
 
@@ -108,12 +108,12 @@ class SmsSendCertifyCodeFragment: BaseHandleFragment() {
     }
 
     private fun onNetworkErrorRetry(dialog: DialogInterface, index: Int) {
-        certifyCodeViewModel.retry()
+        certifyCodeViewModel.getContactPhoneNumber()
     }
 
 
     private fun onRestErrorRetry(dialog: DialogInterface, index: Int) {
-        certifyCodeViewModel.retry()
+        certifyCodeViewModel.getContactPhoneNumber()
 
     }
 }

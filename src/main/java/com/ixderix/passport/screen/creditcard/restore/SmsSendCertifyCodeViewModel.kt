@@ -31,22 +31,22 @@ class SmsSendCertifyCodeViewModel(
     val failureMessages: SingleLiveEvent<FailureMessage>
         get() = _failureMessages
 
-    override fun sendRestoreCode(phoneNumber: String, success: () -> Unit) {
+    override fun requestCode(phoneNumber: String, onSent: () -> Unit) {
         // The customer id is read before the coroutine starts. If none is stored, the !! below
         // throws inside the launched coroutine.
         val customerId = appPref.customerId().get()
         viewModelScope.launch {
-            // success runs only from onSuccess. A failed request calls nothing back, so the caller
+            // onSent runs only from onSuccess. A failed request calls nothing back, so the caller
             // gets no signal either way. phoneNumber is not sent with this request.
             contactInfoRepository.sendCommonRequest(customerId!!, success = { _: Int, _: CommonResponse ->
-                success()
+                onSent()
             }, failed = { _: Int, _: ErrorData ->
                 // Failures are ignored here
             })
         }
     }
 
-    override fun showContinueDialog(phoneNumber: String) {
+    override fun onNumberMatched(phoneNumber: String) {
         val directions =
             SmsSendCertifyCodeFragmentDirections.actionToSmsSendCertifyCodeContinueDialog(
                 SmsContinueDialogFragment.ContinueType.SMS_CERTIFY_CODE,
@@ -56,7 +56,7 @@ class SmsSendCertifyCodeViewModel(
         navigate(directions)
     }
 
-    override fun moveToPaymentConfirm() {
+    override fun navigateNext() {
         val directions =
             SmsSendCertifyCodeFragmentDirections.actionToSmsRegistrationConfirm(
                 SmsRegistrationConfirmViewModel.ConfirmType.MOVE_PAYMENT, null

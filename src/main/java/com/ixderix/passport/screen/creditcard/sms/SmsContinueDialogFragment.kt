@@ -3,7 +3,7 @@ package com.ixderix.passport.screen.creditcard.sms
 import android.annotation.SuppressLint
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ixderix.passport.R
 import com.ixderix.passport.screen.dialog.SimpleSelectDialogFragment
 

@@ -34,26 +34,25 @@ class SmsRegistrationConfirmFragment :
 
     private val navArgs: SmsRegistrationConfirmFragmentArgs by navArgs()
 
-    override val creditCardViewModel: CreditCardRegistrationViewModel by activityViewModel()
+    override val activityViewModel: CreditCardRegistrationViewModel by activityViewModel()
 
     /**
      * Koin reads these lazily on first access to viewModel and passes them positionally, so their
      * order must match what the view model expects, and navArgs and the activity-scoped
-     * creditCardViewModel must be ready by then.
+     * activityViewModel must be ready by then.
      */
     override val viewModel: SmsRegistrationConfirmViewModel by viewModel {
         parametersOf(
             navArgs.confirmType,
             navArgs.phoneNumber,
-            creditCardViewModel.isImmediateIssuedCard()
+            activityViewModel.isImmediateIssuedCard()
         )
     }
 
-    override fun getLockHandleViewModel(): BaseLockHandleFragmentViewModel {
-        return viewModel
-    }
+    override val lockViewModel: BaseLockHandleFragmentViewModel
+        get() = viewModel
 
-    override fun handleRestErrorEvent(v: RestErrorEvent) {
+    override fun showRestError(v: RestErrorEvent) {
         val restErrorCode = v.callCode
         // Call codes 5, 107 and 106 get a retry dialog whose positive action runs
         // certifyInstantIssueCard again. Every other code falls through to the error-code check
@@ -70,15 +69,15 @@ class SmsRegistrationConfirmFragment :
             val errorCode = v.getErrorCode2()
             // "4706" goes only to the view model and skips the base class's default handling.
             if (errorCode == "4706") {
-                viewModel.handleErrorCode(errorCode)
+                viewModel.setLocked(errorCode)
                 return
             }
-            super.handleRestErrorEvent(v)
+            super.showRestError(v)
         }
 
     }
 
-    override fun handleNetworkErrorEvent(event: AppNetWorkErrorEvent) {
+    override fun showAppNetworkError(event: AppNetWorkErrorEvent) {
         // The network path also retries on call code 105, which the REST path does not.
         when (event.callCode) {
             5,
@@ -92,7 +91,7 @@ class SmsRegistrationConfirmFragment :
             }
 
             else -> {
-                super.handleNetworkErrorEvent(event)
+                super.showAppNetworkError(event)
             }
         }
     }
@@ -164,7 +163,7 @@ class SmsRegistrationConfirmFragment :
 
         // The tracked screen type must match the same isApplyInstantCard flag passed to the view
         // model.
-        if (creditCardViewModel.isImmediateIssuedCard()) {
+        if (activityViewModel.isImmediateIssuedCard()) {
             lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,

@@ -129,13 +129,13 @@ class SmsRegistrationConfirmViewModel(
                 // PIN counting even during SMS registration. Reordering these branches changes the
                 // destination for that case.
                 creditCardCustomerId.isNullOrBlank().not() -> {
-                    SmsRegistrationConfirmFragmentDirections.actionSmsRegistrationConfirm2PinCounting()
+                    SmsRegistrationConfirmFragmentDirections.actionSmsAuthenticationCompleteToCourseSelect()
                 }
                 isSmsRegistration() -> {
-                    SmsRegistrationConfirmFragmentDirections.actionSmsRegistrationConfirm2CameraAuth()
+                    SmsRegistrationConfirmFragmentDirections.actionSmsAuthenticationCompleteToRegisterSelect()
                 }
                 else -> {
-                    SmsRegistrationConfirmFragmentDirections.actionSmsRegistrationConfirmToDefaultComplete()
+                    SmsRegistrationConfirmFragmentDirections.actionSmsAuthenticationCompleteToConfirm()
                 }
             }
         )
@@ -145,7 +145,7 @@ class SmsRegistrationConfirmViewModel(
         val customerId = appPref.customerId().get()
         viewModelScope.launch(Dispatchers.IO) {
             // 即時発行カードのカードタイプを取得
-            creditCardRepository.fetchCreditCardType(
+            creditCardRepository.requestCreditCardType(
                 customerId!!,
                 status.instantIssuedCard?.creditCardCustomerId ?: "",
                 onSuccess = object : OnApiCallBack.OnSuccess<CreditCardTypeResponse> {
@@ -163,7 +163,7 @@ class SmsRegistrationConfirmViewModel(
                                 // matches or the match has no customer id; it then registers the
                                 // instant-issued card for payment.
                                 status.creditCardList.firstOrNull { card ->
-                                    !card.isPayment() && card.isSameCardTypeGroup(cardType)
+                                    !card.isPayment && card.isSameCardTypeGroup(cardType)
                                 }
                                     ?.creditCardCustomerId?.let { existingCustomerId ->
                                         // 既存カード選択
@@ -181,7 +181,7 @@ class SmsRegistrationConfirmViewModel(
                         }
                     }
                 },
-                onFailure = { _, _ ->
+                onFailed = { _, _ ->
                     hideProgress()
                 }
             )
@@ -190,7 +190,7 @@ class SmsRegistrationConfirmViewModel(
 
     private fun certifyWithCustomer() {
         val customerId = appPref.customerId().get()
-        val deviceId = getOrCreatePaymentCardDeviceId(appPref)
+        val deviceId = appPref.getOrCreatePaymentCardDeviceId()
         // Returning before showProgress means an empty input never starts a spinner that nothing
         // would hide.
         val certifyCode = certifyCodeLiveData.value ?: return
@@ -215,7 +215,7 @@ class SmsRegistrationConfirmViewModel(
                                     certifyCode,
                                     success = object : OnApiCallBack.OnSuccess<CommonRemainCountResponse> {
                                         override suspend fun onSucceed(code: Int, response: CommonRemainCountResponse) {
-                                            checkRemainCount(response, deviceId) {
+                                            resolveCommonRemainCountResponse(response, deviceId) {
                                                 onCertifyDone()
                                             }
                                         }
@@ -232,7 +232,7 @@ class SmsRegistrationConfirmViewModel(
                                     certifyCode,
                                     success = object : OnApiCallBack.OnSuccess<CommonRemainCountResponse> {
                                         override suspend fun onSucceed(code: Int, response: CommonRemainCountResponse) {
-                                            checkRemainCount(response, deviceId) {
+                                            resolveCommonRemainCountResponse(response, deviceId) {
                                                 onCertifyDoneComplete()
                                             }
                                         }
@@ -272,8 +272,7 @@ class SmsRegistrationConfirmViewModel(
             val creditCardCustomerId = creditCardCustomerId
             if (creditCardCustomerId != null) {
                 Utils.updateLastPage(appPref, 62)
-                encryptAndStore(
-                    appPref.cryptContinueCreditCardCustomerId(),
+                appPref.cryptContinueCreditCardCustomerId().encryptAndStore(
                     getApplication(),
                     creditCardCustomerId
                 )
@@ -296,8 +295,7 @@ class SmsRegistrationConfirmViewModel(
         val creditCardCustomerId = creditCardCustomerId
         if (creditCardCustomerId != null) {
             Utils.updateLastPage(appPref, 62)
-            encryptAndStore(
-                appPref.cryptContinueCreditCardCustomerId(),
+            appPref.cryptContinueCreditCardCustomerId().encryptAndStore(
                 getApplication(),
                 creditCardCustomerId
             )
@@ -313,7 +311,7 @@ class SmsRegistrationConfirmViewModel(
 
     private suspend fun registerPaymentCreditCard(creditCardCustomerId: String) {
         val customerId = appPref.customerId().get()
-        val deviceId = getOrCreatePaymentCardDeviceId(appPref)
+        val deviceId = appPref.getOrCreatePaymentCardDeviceId()
         creditCardRepository.requestPaymentMethod(
             customerId!!,
             creditCardCustomerId,
@@ -328,7 +326,7 @@ class SmsRegistrationConfirmViewModel(
                                 hideProgress()
                                 // Completion navigation is left to the mail callback, so it
                                 // follows the mail request.
-                                navigate(SmsRegistrationConfirmFragmentDirections.actionSmsRegistrationConfirmToDefaultComplete())
+                                navigate(SmsRegistrationConfirmFragmentDirections.actionSmsAuthenticationCompleteToConfirm())
                             }
                         },
                         scope = viewModelScope
@@ -336,7 +334,7 @@ class SmsRegistrationConfirmViewModel(
                     Utils.updateLastPage(appPref, 70)
                 }
             },
-            failed = { code, data ->
+            onFailed = { code, data ->
                 ignoreRequestError(code, data)
             }
         )

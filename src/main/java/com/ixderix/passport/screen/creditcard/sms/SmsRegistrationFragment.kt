@@ -147,7 +147,7 @@ class SmsRegistrationFragment : BaseHandleFragment() {
             requireContext(),
             getString(failure.title), message,
             { _, _ -> },
-            true,
+            cancelable = true,
             { onFailureDialogDismissed(lockStatus, it) }
         )
     }

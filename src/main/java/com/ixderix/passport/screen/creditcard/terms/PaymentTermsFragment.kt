@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 /**
  * Step 1 of credit card registration, showing the payment terms of service
  */
-class PaymentTermsFragment : BaseHandleFragment<PaymentTermsViewModel, CreditCardRegistrationViewModel>() {
+class PaymentTermsFragment : BaseHandleFragment() {
 
     private var binding: FragmentPaymentTermsBinding? = null
     /**
@@ -121,14 +121,14 @@ class PaymentTermsFragment : BaseHandleFragment<PaymentTermsViewModel, CreditCar
         if (fragment != null) {
             fragment.swipeRefreshLayout?.isEnabled = true
             fragment.errorType = 1
-            fragment.onSuccess(WebViewSuccessCallback { _, _ ->
+            fragment.successCallback = WebViewSuccessCallback { _, _ ->
                 viewModel.hideProgress()
                 if (activityViewModel.registrationType == CreditCardRegistrationType.TYPE_UPDATE_TERMS && !updateDialogShown) {
                     updateDialogShown = true
                     showUpdateDialog()
                 }
-            })
-            fragment.onError(WebViewErrorCallback { _, _, _ ->
+            }
+            fragment.errorCallback = WebViewErrorCallback { _, _, _ ->
                 viewModel.hideProgress()
                 // Progress is hidden before the retry dialog opens and shown again on retry. For
                 // TYPE_UPDATE_TERMS, null is passed instead of a close listener, so retry is the
@@ -150,7 +150,7 @@ class PaymentTermsFragment : BaseHandleFragment<PaymentTermsViewModel, CreditCar
                         }
                     } else null
                 )
-            })
+            }
             // Shown before loading, and hidden by both the success and error callbacks.
             viewModel.showProgress()
             // applicationNumber returns the repository's termsOfPayServiceUrl, which is what gets

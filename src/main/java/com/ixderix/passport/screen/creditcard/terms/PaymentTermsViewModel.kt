@@ -22,14 +22,14 @@ class PaymentTermsViewModel(
     /**
      * This terms screen is always step 1 of the flow.
      */
-    override val currentStep: Int
+    val currentStep: Int
         get() = 1
 
     /**
      * Other registration types, such as TYPE_UPDATE_TERMS, report zero steps.
      */
-    override val stepCount: Int
-        get() = when (registrationType) {
+    override fun getStepCount(): Int =
+        when (registrationType) {
             CreditCardRegistrationType.TYPE_1ST_CARD -> 7
 
             CreditCardRegistrationType.TYPE_2ND_CARD_WITH_TERMS -> 4

@@ -42,11 +42,11 @@ class PaymentBenefitQRFragment : BaseHandleFragment() {
     private val currentBinding get() = binding!!
 
     /**
-     * While App.isActive() is true, this screen is left for payment selection before the base
+     * While App.isActive is true, this screen is left for payment selection before the base
      * handling runs.
      */
     override fun onBecomeVisible() {
-        if (App.isActive()) {
+        if (App.isActive) {
             findNavController().navigate(PaymentBenefitQRFragmentDirections.actionToPaymentSelect())
         }
         super.onBecomeVisible()
@@ -160,7 +160,7 @@ class PaymentBenefitQRFragment : BaseHandleFragment() {
 
         currentBinding.submitButton.setOnClickListener {
             // The full list is submitted, including coupons with no view of their own.
-            viewModel.onSubmitClick(couponForPaymentModel)
+            viewModel.onCouponsSelected(couponForPaymentModel)
         }
 
         trackCardType()

@@ -172,6 +172,17 @@ class PaymentBenefitQRViewModel(
         navigate(PaymentBenefitQRFragmentDirections.actionClose())
     }
 
+    /**
+     * Leaves the benefit QR: to the completion screen when closing, else back to the payment
+     * selection.
+     */
+    fun finish(close: Boolean) {
+        navigate(
+            if (close) PaymentBenefitQRFragmentDirections.actionClose()
+            else PaymentBenefitQRFragmentDirections.actionToPaymentSelect()
+        )
+    }
+
     /** サーバ時間計測 開始 */
     fun startServerTimeTimer() {
         // Cancelling first keeps repeated starts from stacking timers.

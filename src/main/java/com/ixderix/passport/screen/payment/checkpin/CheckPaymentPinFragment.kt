@@ -31,12 +31,12 @@ class CheckPaymentPinFragment: BaseCheckPaymentPinInputFragment() {
      */
     private val paymentViewModel by activityViewModel<PaymentViewModel>()
 
-    override val checkViewModel get() = pinViewModel
-    override val activityViewModel get() = paymentViewModel
+    override val checkViewModel: CheckPaymentPinViewModel get() = pinViewModel
+    override val activityViewModel: PaymentViewModel get() = paymentViewModel
 
     override val pinViewModel by viewModel<CheckPaymentPinViewModel>()
-    override val lockViewModel get() = pinViewModel
-    override val viewModel get() = pinViewModel
+    override val lockViewModel: CheckPaymentPinViewModel get() = pinViewModel
+    override val viewModel: CheckPaymentPinViewModel get() = pinViewModel
 
     override val pinCodeInput get() = requireBinding.pinCodeInput
 
@@ -77,7 +77,7 @@ class CheckPaymentPinFragment: BaseCheckPaymentPinInputFragment() {
     override fun onResume() {
         // Reset before super.onResume() so the base class reads the cleared flag in this same
         // call.
-        if (App.isActive()) {
+        if (App.isActive) {
             biometricsHandled = false
         }
         super.onResume()
@@ -103,7 +103,7 @@ class CheckPaymentPinFragment: BaseCheckPaymentPinInputFragment() {
     }
 
     override fun onBecomeVisible() {
-        if (App.isActive()) {
+        if (App.isActive) {
             (activity as? BaseActivity)?.let {
                 // The keyboard is hidden before leaving so it does not stay open over the next
                 // screen.

@@ -42,14 +42,14 @@ class CheckPaymentPinViewModel(
     /**
      * Needs both the user's payment setting and a biometric device.
      */
-    fun canUseBiometrics(): Boolean = appPref.paymentUseBiometrics().value && isBiometricAvailable(appContext)
+    fun canUseBiometrics(): Boolean = appPref.paymentUseBiometrics().get() && isBiometricAvailable(appContext)
 
     /**
      * 生体認証成功通知
      */
     fun onBiometricSucceeded() {
         // Rechecks only the setting, so a success arriving after it was turned off is ignored.
-        if (appPref.paymentUseBiometrics().value) {
+        if (appPref.paymentUseBiometrics().get()) {
             clearLock()
             //PIN入力成功
             onPinAccepted("")

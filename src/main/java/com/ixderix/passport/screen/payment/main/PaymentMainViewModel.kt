@@ -83,13 +83,13 @@ class PaymentMainViewModel(
         return PaymentInfoModel(
             localTime = localTime,
             serverTime = serverTime,
-            creditCard = card.creditCardName ?: throw Exception("creditCardName is null"),
-            cardType = card.creditCardType ?: throw Exception("creditCardType is null"),
-            customerId = card.creditCardCustomerId ?: throw Exception("creditCardCustomerId is null"),
-            paymentType = this.paymentMethod ?: throw Exception("paymentMethod is null"),
-            installmentCount = this.installmentCount,
-            pointsUsed = this.usedPointsData.value ?: 0,
-            couponList = this.selectedCouponsData.value?.takeIf { it.isNotEmpty() }?.map { it.couponItem }
+            creditCardName = card.creditCardName ?: throw Exception("creditCardName is null"),
+            creditCardType = card.creditCardType ?: throw Exception("creditCardType is null"),
+            creditCardCustomerId = card.creditCardCustomerId ?: throw Exception("creditCardCustomerId is null"),
+            paymentMethod = this.paymentMethod ?: throw Exception("paymentMethod is null"),
+            numberOfPayment = this.installmentCount,
+            usePoint = this.usedPointsData.value ?: 0,
+            useCoupon = this.selectedCouponsData.value?.takeIf { it.isNotEmpty() }?.map { it.couponItem }
         )
     }
 
@@ -114,7 +114,7 @@ class PaymentMainViewModel(
         val shopId = resolveShopId()
         // Returns null when shop info is not loaded or the resolved id, including the default, is
         // not in it.
-        return appRepository.shopInfoJp.value?.shops
+        return appRepository.getShopInfoJp().value?.shops
             ?.find { it.shopId == shopId }
     }
 
@@ -137,7 +137,7 @@ class PaymentMainViewModel(
                         val rawPayments = responseObj.payments ?: emptyList()
                         val sortedPayments = if (topCreditCardType != null) {
                             // 先頭が指定カードでなければ並びを逆順にする
-                            if (rawPayments[0].creditCardType != topCreditCardType.value) {
+                            if (rawPayments[0].creditCardType != topCreditCardType.getValue()) {
                                 rawPayments.reversed()
                             } else {
                                 rawPayments
@@ -173,7 +173,7 @@ class PaymentMainViewModel(
                         val usableCoupons = couponListResponse.coupons ?: emptyList()
                         // True only when at least one coupon is payment-usable; a null or empty
                         // coupon list gives false.
-                        val hasUsable = usableCoupons.count { it.isPaymentUsable } > 0
+                        val hasUsable = usableCoupons.count { it.isPaymentUsable() } > 0
                         setCouponChecking(hasUsable)
                         loadingData.value = false
                     }
@@ -201,7 +201,7 @@ class PaymentMainViewModel(
                         // card type; null points or no match leave both unchanged, though progress
                         // is still hidden.
                         dmPointResponse.points?.let { points ->
-                            val matchedPoint = points.firstOrNull { it != null && it.creditCardType == cardType.value }
+                            val matchedPoint = points.firstOrNull { it != null && it.creditCardType == cardType.getValue() }
                             if (matchedPoint != null) {
                                 availablePointsData.value = matchedPoint.point
                                 navigateEvent.value = Unit

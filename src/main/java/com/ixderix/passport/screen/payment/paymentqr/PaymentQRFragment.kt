@@ -36,7 +36,7 @@ class PaymentQRFragment : BaseHandleFragment(), InputPasscodeDialog.OnInputPassc
      * The activity-scoped PaymentViewModel is resolved first so its paymentInfo can be passed as
      * this view model's parameter.
      */
-    override val viewModel: PaymentQRViewModel by viewModel { parametersOf(activityViewModel.paymentInfo) }
+    override val viewModel: PaymentQRViewModel by viewModel { parametersOf(activityViewModel.getPaymentInfo()) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,7 +82,7 @@ class PaymentQRFragment : BaseHandleFragment(), InputPasscodeDialog.OnInputPassc
     private fun trackPaymentCardType() {
         // Only types 1 to 3 are tracked; any other value adds no observer, so no screen view is
         // logged.
-        when (viewModel.getCreditCardType()) {
+        when (viewModel.creditCardType) {
             1 -> FirebaseAnalyticsUtils.DisplayCardType.CREDIT_NORMAL
             2 -> FirebaseAnalyticsUtils.DisplayCardType.CREDIT_GOLD
             3 -> FirebaseAnalyticsUtils.DisplayCardType.CREDIT_LOYAL
@@ -98,8 +98,8 @@ class PaymentQRFragment : BaseHandleFragment(), InputPasscodeDialog.OnInputPassc
     }
 
     override fun onBecomeVisible() {
-        // Navigates only while App.isActive(), and does so before the base handling runs.
-        if (App.isActive()) {
+        // Navigates only while App.isActive, and does so before the base handling runs.
+        if (App.isActive) {
             val action = PaymentQRFragmentDirections.actionSecondary()
             findNavController().navigate(action)
         }

@@ -153,7 +153,15 @@ class PaymentQRViewModel(
         remainTimeData.value = String.format("%d：%02d", minutes, seconds)
     }
 
-    private fun navigateToNext() = PaymentQRFragmentDirections.toNext().navigate()
+    private fun navigateToNext() = navigate(PaymentQRFragmentDirections.actionPrimary())
+
+    /**
+     * Goes on as if the payment completed, as the user chose after a load error.
+     */
+    fun sendPaymentCompleteEvent() {
+        trackPaymentComplete()
+        navigateToNext()
+    }
 
     /**
      * 決済トランザクショントークンの更新

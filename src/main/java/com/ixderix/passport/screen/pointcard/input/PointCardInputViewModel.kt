@@ -66,7 +66,7 @@ class PointCardInputViewModel(
             // Only a 16-character number fills the fields. Any other length, including 18 or 20,
             // leaves all four empty, so canSubmit stays false.
             InputRuleUtils.run {
-                if (isSixteenCharacters(cardNumber)) {
+                if (cardNumber.isSixteenCharacters()) {
                     mutableCardParts.value = listOf(
                         cardNumber.substring(0, 4),
                         cardNumber.substring(4, 8),

@@ -43,8 +43,8 @@ class PointCardScanActivity : BaseActivity() {
         captureManager.initializeFromIntent(intent, null)
         captureManager.decode()
 
-        val btnCancel = findViewById<Button>(R.id.btnCancel)
-        val btnOk = findViewById<Button>(R.id.btnOk)
+        val btnCancel = findViewById<Button>(R.id.btnCancel)!!
+        val btnOk = findViewById<Button>(R.id.btnOk)!!
 
         btnOk.setOnClickListener { onConfirmClicked(it) }
         btnCancel.setOnClickListener { onCancelClicked(it) }

@@ -181,7 +181,7 @@ class ReferenceCardConfirmViewModel(
                                 }
                             )
                         )
-                        firebaseAnalyticsUtils.logScreen(
+                        firebaseAnalyticsUtils.logScreenView(
                             ScreenPointCheckCreditCardInfoConfirmDoneRegistrationDialog
                         )
                     }
@@ -260,7 +260,7 @@ class ReferenceCardConfirmViewModel(
         if (phoneNumber.isNotEmpty()) {
             val url = "tel:${phoneNumber.replace("-", "")}"
 
-            TransferUtils.openBrowser(context, url)
+            TransferUtils.openBrowser(context, url, firebaseAnalyticsUtils)
         }
     }
 

@@ -67,7 +67,7 @@ class RankUpProgramReserveDetailActivity : BaseActivity() {
                 )
             )
         } else {
-            TransferUtils.openUrl(this, benefit?.introductionUrl)
+            TransferUtils.openBrowser(this, benefit?.introductionUrl, firebaseAnalytics)
         }
     }
 

@@ -212,7 +212,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
             GoogleAnalyticsUtils.TrackScreens.CREDITCARD_DETAIL,
             GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_DELETE_CARD_OK,
             label = map[20],
-            params = map
+            dimensions = map
         )
 
         // セカンダリー携帯決済連結削除を実行

@@ -301,7 +301,7 @@ class CustomerInfoChangeForeignFragment : BaseHandleFragment(), InputErrorHandle
 
         // Index 1 marks the first-name field and index 2 the last-name field. When several errors
         // match, focus ends on the last one handled.
-        appApiError.errors?.d0()?.forEach { errorModel ->
+        appApiError.errors?.toList()?.forEach { errorModel ->
             when (ErrorUtils.getErrorFieldIndex(errorModel)) {
                 1 -> {
                     foundParameterError = true

@@ -78,7 +78,7 @@ class CustomerInfoViewModel(
     fun getPaymentStatus(): CustomerStatus.PaymentStatus {
         // A missing app status, or one whose payment status cannot be worked out, counts as no
         // card registered.
-        val appStatus = appStatusRepository.getAppStatus().value ?: return CustomerStatus.PaymentStatus.CARD_NOT_REGISTERED
+        val appStatus = appStatusRepository.appStatus.value ?: return CustomerStatus.PaymentStatus.CARD_NOT_REGISTERED
         return appStatus.checkPaymentStatus(appPref) ?: CustomerStatus.PaymentStatus.CARD_NOT_REGISTERED
     }
 

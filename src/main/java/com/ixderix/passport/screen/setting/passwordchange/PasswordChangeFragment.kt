@@ -121,7 +121,7 @@ class PasswordChangeFragment : BaseHandleFragment() {
 
         // This is tied to the view lifecycle, so the done dialog isn't shown while the view is
         // destroyed.
-        viewModel.getChangeResult().observe(viewLifecycleOwner) {
+        viewModel.changeResult.observe(viewLifecycleOwner) {
             showPasswordChangeDone()
         }
 

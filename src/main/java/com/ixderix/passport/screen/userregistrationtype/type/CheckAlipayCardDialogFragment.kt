@@ -31,15 +31,15 @@ class CheckAlipayCardDialogFragment : ExclusiveBaseDialogFragment() {
         )
 
         // 選択やめるボタン
-        view.findViewById<Button>(R.id.alipay_card_check_dialog_negative_button)
+        view.findViewById<Button>(R.id.alipay_card_check_dialog_negative_button)!!
             .setOnClickListener { v -> dismissDialog(v) }
 
         // 次へボタン
-        view.findViewById<Button>(R.id.alipay_card_check_dialog_positive_button)
+        view.findViewById<Button>(R.id.alipay_card_check_dialog_positive_button)!!
             .setOnClickListener { v -> onFirstButtonClick(v) }
         // The third button, not the negative button, reports onNegativeClick. The negative button
         // never notifies the listener.
-        view.findViewById<Button>(R.id.alipay_card_check_dialog_third_button)
+        view.findViewById<Button>(R.id.alipay_card_check_dialog_third_button)!!
             .setOnClickListener { v -> onSecondButtonClick(v) }
         return view
     }

@@ -47,8 +47,8 @@ fun InstantIssueTermsPage(
     // the box is ticked.
     InstantIssueTermsTemplate(
         webViewState,
-        state.checked,
-        state.checked,
+        state.isChecked,
+        state.isChecked,
         viewModel::onCheckedChange,
         viewModel::showRetryDialog,
         onClickNext,
@@ -56,21 +56,21 @@ fun InstantIssueTermsPage(
     )
 
     // エラー表示
-    if (state.showRetryDialog) {
+    if (state.isShowRetryDialog) {
         RetryDialog(
             {
                 // Loading restarts before the dialog closes. Every path out of the dialog calls
-                // closeRetryDialog so that showRetryDialog is cleared.
+                // resetState so that isShowRetryDialog is cleared.
                 webViewState.startLoading()
-                viewModel.closeRetryDialog()
+                viewModel.resetState()
             },
             {
                 // Navigates back and also clears the dialog flag, so the dialog does not reappear
                 // if this page is shown again.
                 onClickBack()
-                viewModel.closeRetryDialog()
+                viewModel.resetState()
             },
-            viewModel::closeRetryDialog
+            viewModel::resetState
         )
     }
 }

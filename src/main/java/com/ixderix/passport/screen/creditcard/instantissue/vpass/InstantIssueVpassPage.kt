@@ -48,18 +48,18 @@ fun InstantIssueVpassPage(
             // Dialogs ignore dismiss requests, so the user must choose retry or cancel, and cancel
             // leaves through onUnableProgress.
             RetryDialog(
-                retryAction = viewModel::getCyvotecToken,
-                cancelAction = onUnableProgress,
-                onDismissRequest = {}
+                onClickRetry = viewModel::getCyvotecToken,
+                onClickCancel = onUnableProgress,
+                onClickDismiss = {}
             )
         }
         // Vpass連携 カード番号違い
         uiState.showVpassLinkErrorDialog -> {
             // A wrong card number offers no retry, only closing through onUnableProgress.
             CommonDialog(
-                titleText = stringResource(id = R.string.vpass_dialog_title_wrong_input),
-                positiveBtnText = stringResource(id = R.string.close),
-                positiveAction = onUnableProgress,
+                title = stringResource(id = R.string.vpass_dialog_title_wrong_input),
+                positiveText = stringResource(id = R.string.close),
+                onClickPositive = onUnableProgress,
                 onDismissRequest = {}
             )
         }
@@ -67,18 +67,18 @@ fun InstantIssueVpassPage(
         uiState.showVpassNetworkErrorDialog -> {
             // A network error retries only the member link, not the token fetch.
             RetryDialog(
-                retryAction = viewModel::retryVpassMemberLink,
-                cancelAction = onUnableProgress,
-                onDismissRequest = {}
+                onClickRetry = viewModel::postVpassMemberLinkForCard,
+                onClickCancel = onUnableProgress,
+                onClickDismiss = {}
             )
         }
         // Vpass連携 その他のエラー
         uiState.showOtherErrorDialog -> {
             CommonDialog(
-                titleText = stringResource(id = R.string.vpass_dialog_title_intenal_server_error),
-                messageText = stringResource(id = R.string.vpass_dialog_message_intenal_server_error2),
-                positiveBtnText = stringResource(id = R.string.close),
-                positiveAction = onUnableProgress,
+                title = stringResource(id = R.string.vpass_dialog_title_intenal_server_error),
+                message = stringResource(id = R.string.vpass_dialog_message_intenal_server_error2),
+                positiveText = stringResource(id = R.string.close),
+                onClickPositive = onUnableProgress,
                 onDismissRequest = {}
             )
         }

@@ -37,7 +37,7 @@ class InstantIssueWebFrameViewModel(
 
     init {
         // A missing issue URL becomes an empty string, matching the initial state.
-        mutableState.update { it.copy(firstUrl = applicationRepository.getCardInstantIssueUrl().orEmpty()) }
+        mutableState.update { it.copy(firstUrl = applicationRepository.getHouseCardInstantIssueUrl().orEmpty()) }
     }
 
     fun checkCardRegistrationStatus(url: String? = null) {
