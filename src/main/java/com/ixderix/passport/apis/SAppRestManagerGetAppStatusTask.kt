@@ -27,7 +27,7 @@ internal class SAppRestManagerGetAppStatusTask(
                     // is called with the same customer id.
                     return if (isPayment)
                         restService.getAppStatus(customerId)
-                    else restService.getAppStatusDetail(customerId)
+                    else restService.loadAppStatus(customerId)
                 }
             },
             task,

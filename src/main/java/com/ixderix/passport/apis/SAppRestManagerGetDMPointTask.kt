@@ -20,7 +20,7 @@ internal class SAppRestManagerGetDMPointTask(
                     val restService = manager.restService
                     // Payment mode looks points up by member. Otherwise the plain point endpoint
                     // is called with the same customer id.
-                    return if (isPayment) restService.getDMPointByMember(customerId)
+                    return if (isPayment) restService.loadDMPoint(customerId)
                     else restService.getDMPoint(customerId)
                 }
             }, task

@@ -156,7 +156,7 @@ public final class SRestAAService_
         // maps nor Strings, so they can only be written and read through this converter; removing
         // it leaves those calls with no converter.
         restTemplate.getMessageConverters().add(new GsonHttpMessageConverter());
-        restTemplate.f(new ArrayList());
+        restTemplate.setInterceptors(new ArrayList());
         // The interceptor sees every exchange made through this template, including the headers
         // each method assembles below. It is added once here, so a template passed to
         // setRestTemplate does not have it.
@@ -172,7 +172,7 @@ public final class SRestAAService_
      * same response class under /v3/auth/payment.
      */
     @Override
-    public DMPointResponse getPoints(String customerId)
+    public DMPointResponse getDMPoint(String customerId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -269,7 +269,7 @@ public final class SRestAAService_
      * type 2 the URL ends "/v3/auth/email?customer_id=42&type=2".
      */
     @Override
-    public CommonResponse requestEmail(String customerId, int type)
+    public CommonResponse getCommonByIndex(String customerId, int type)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -300,7 +300,7 @@ public final class SRestAAService_
      * the client side. For zipCode "1000001" the URL ends "?zip_code=1000001".
      */
     @Override
-    public SearchAddressResponse searchAddress(String zipCode)
+    public SearchAddressResponse getSearchAddress(String zipCode)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -352,7 +352,7 @@ public final class SRestAAService_
      * name, so the URL still reads customer_id then device_id.
      */
     @Override
-    public CommonResponse getTempPaymentPasscode(String customerId, String deviceId)
+    public CommonResponse getCommonStatus(String customerId, String deviceId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -405,7 +405,7 @@ public final class SRestAAService_
      * set, a failure returns normally and looks the same as success to the caller.
      */
     @Override
-    public void addPushToken(PushTokenRequest pushTokenRequest)
+    public void putPushToken(PushTokenRequest pushTokenRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -432,7 +432,7 @@ public final class SRestAAService_
      * endpoints in this class.
      */
     @Override
-    public CommonResponse updatePaymentMailSetting(PaymentCompleteMailSettingRequest paymentCompleteMailSettingRequest)
+    public CommonResponse putPaymentCompleteMailSetting(PaymentCompleteMailSettingRequest paymentCompleteMailSettingRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -458,7 +458,7 @@ public final class SRestAAService_
      * /v3/auth/status/{customer_id}.
      */
     @Override
-    public AppStatusResponse getPaymentStatus(String customerId)
+    public AppStatusResponse loadAppStatus(String customerId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -486,7 +486,7 @@ public final class SRestAAService_
      * addAlipayCard returns CustomerInfoResponse.
      */
     @Override
-    public CheckAlipayCardResponse checkAlipayCard(AlipayCardCheckRequest alipayCardCheckRequest)
+    public CheckAlipayCardResponse postAlipayCardCheck(AlipayCardCheckRequest alipayCardCheckRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -540,7 +540,7 @@ public final class SRestAAService_
      * PUT of the selected shop; sends Authorization.
      */
     @Override
-    public RegisterSelectedShopResponse registerSelectedShop(RegisterSelectedShopRequest registerSelectedShopRequest)
+    public RegisterSelectedShopResponse putRegisterSelectedShop(RegisterSelectedShopRequest registerSelectedShopRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -566,7 +566,7 @@ public final class SRestAAService_
      * signUp, activateCustomerWithAppId and putToken.
      */
     @Override
-    public SignUpResponse activateCustomer(CustomersActiveRequest customersActiveRequest)
+    public SignUpResponse putCustomerActive(CustomersActiveRequest customersActiveRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -591,7 +591,7 @@ public final class SRestAAService_
      * with PUT, so the HTTP method alone separates fetch from update.
      */
     @Override
-    public CustomerInfoResponse fetchCustomerInfo(CustomerInfoRequest customerInfoRequest)
+    public CustomerInfoResponse postCustomerInfo(CustomerInfoRequest customerInfoRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -650,7 +650,7 @@ public final class SRestAAService_
      * void method, returns a parsed reply.
      */
     @Override
-    public RegisterAuthInfoNoTokenResponse registerAuthInfoNoToken(RegisterAuthInfoNoTokenRequest registerAuthInfoNoTokenRequest)
+    public RegisterAuthInfoNoTokenResponse postRegisterAuthInfoNoToken(RegisterAuthInfoNoTokenRequest registerAuthInfoNoTokenRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -675,7 +675,7 @@ public final class SRestAAService_
      * request type.
      */
     @Override
-    public CommonRemainCountResponse updatePhoneNumber(PhoneNumberUpdateRequest phoneNumberUpdateRequest)
+    public CommonRemainCountResponse putPhoneNumberUpdate(PhoneNumberUpdateRequest phoneNumberUpdateRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -701,7 +701,7 @@ public final class SRestAAService_
      * /v3/auth with it.
      */
     @Override
-    public PromoCodeListResponse getPromotionCodes()
+    public PromoCodeListResponse getPromoCodeList()
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -726,7 +726,7 @@ public final class SRestAAService_
      * differ.
      */
     @Override
-    public SignUpResponse activateCustomerWithAppId(CustomerActiveWithAppIdRequest customerActiveWithAppIdRequest)
+    public SignUpResponse putCustomerActiveWithAppId(CustomerActiveWithAppIdRequest customerActiveWithAppIdRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -778,7 +778,7 @@ public final class SRestAAService_
      * No variables and no Authorization; shop data can be fetched before sign-in.
      */
     @Override
-    public ShopInfoResponse getShops()
+    public ShopInfoResponse getShopInfo()
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -802,7 +802,7 @@ public final class SRestAAService_
      * POST to /v3/auth/coupons/multiple; useCoupon posts single uses to /v3/auth/coupons.
      */
     @Override
-    public CouponUseMultipleResponse useMultipleCoupons(CouponUseMultipleRequest couponUseMultipleRequest)
+    public CouponUseMultipleResponse postCouponUseMultiple(CouponUseMultipleRequest couponUseMultipleRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -829,7 +829,7 @@ public final class SRestAAService_
      * received the key, the value read here is null.
      */
     @Override
-    public CommonResponse getReferenceCreditCards(CommonRequest commonRequest)
+    public CommonResponse postCommonQuery(CommonRequest commonRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -858,7 +858,7 @@ public final class SRestAAService_
      * ordering of placeholders in the query string.
      */
     @Override
-    public CouponDetailResponse getPaymentCouponDetail(String customerId, String couponId, String type, String language, String validTo)
+    public CouponDetailResponse getCouponDetailByCode(String customerId, String couponId, String type, String language, String validTo)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -889,7 +889,7 @@ public final class SRestAAService_
      * GET of /v3/auth/users/{customer_id}/popups; the id sits between two literal segments.
      */
     @Override
-    public PopupListResponse getPopups(String customerId)
+    public PopupListResponse getPopupList(String customerId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -917,7 +917,7 @@ public final class SRestAAService_
      * a CommonRequest.
      */
     @Override
-    public CommonResponse getAllCreditCards(CommonRequest commonRequest)
+    public CommonResponse postCommon(CommonRequest commonRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -944,7 +944,7 @@ public final class SRestAAService_
      * the new id in the query string.
      */
     @Override
-    public void changeUserId(ChangeUserIdRequest changeUserIdRequest)
+    public void putChangeUserId(ChangeUserIdRequest changeUserIdRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -968,7 +968,7 @@ public final class SRestAAService_
      * POST with Authorization; the reply is read into PasswordAuthenticationResponse.
      */
     @Override
-    public PasswordAuthenticationResponse authenticatePassword(PasswordAuthenticationRequest passwordAuthenticationRequest)
+    public PasswordAuthenticationResponse postPasswordAuthentication(PasswordAuthenticationRequest passwordAuthenticationRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -994,7 +994,7 @@ public final class SRestAAService_
      * CommonRemainCountResponse.
      */
     @Override
-    public CommonRemainCountResponse loginCertify(SMSCertifyRequest sMSCertifyRequest)
+    public CommonRemainCountResponse putSmsCertifyResend(SMSCertifyRequest sMSCertifyRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1019,7 +1019,7 @@ public final class SRestAAService_
      * The reply body is read into PromotionCodeRequest, the same class as the request.
      */
     @Override
-    public PromotionCodeRequest registerPromotionCode(PromotionCodeRequest promotionCodeRequest)
+    public PromotionCodeRequest postPromotionCode(PromotionCodeRequest promotionCodeRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1044,7 +1044,7 @@ public final class SRestAAService_
      * POST of a mail address; the reply is read into CommonResponse.
      */
     @Override
-    public CommonResponse registerMailAddress(MailAddressRequest mailAddressRequest)
+    public CommonResponse postMailAddress(MailAddressRequest mailAddressRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1070,7 +1070,7 @@ public final class SRestAAService_
      * type to /v3/auth/credit-cards/add without it.
      */
     @Override
-    public CommonResponse getCreditCards(CreditCardDeviceIdRequest creditCardDeviceIdRequest)
+    public CommonResponse postCreditCardDeviceId(CreditCardDeviceIdRequest creditCardDeviceIdRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1097,7 +1097,7 @@ public final class SRestAAService_
      * "/v3/auth/coupons?customer_id=42&shop_id=S1".
      */
     @Override
-    public CouponListResponse getCoupons(String customerId, String shopId)
+    public CouponListResponse getCouponList(String customerId, String shopId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1126,7 +1126,7 @@ public final class SRestAAService_
      * registerAuthInfoNoToken, which omits Authorization and returns a reply.
      */
     @Override
-    public void registerAuthInfo(RegisterAuthInfoRequest registerAuthInfoRequest)
+    public void postRegisterAuthInfo(RegisterAuthInfoRequest registerAuthInfoRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1187,7 +1187,7 @@ public final class SRestAAService_
      * Void PUT; with a handler set, the caller gets no signal that registration failed.
      */
     @Override
-    public void registerRakutenBarcode(RakutenBarcodeRequest rakutenBarcodeRequest)
+    public void putRakutenBarcode(RakutenBarcodeRequest rakutenBarcodeRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1223,7 +1223,7 @@ public final class SRestAAService_
      * later calls keep sending it until setHeader replaces it.
      */
     @Override
-    public void logout(LogoutRequest logoutRequest)
+    public void postLogout(LogoutRequest logoutRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1252,7 +1252,7 @@ public final class SRestAAService_
      * POST to /v3/auth/customer-payments; the reply is read into CommonResponse.
      */
     @Override
-    public CommonResponse registerPaymentMethod(PaymentMethodRequest paymentMethodRequest)
+    public CommonResponse postPaymentMethod(PaymentMethodRequest paymentMethodRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1284,7 +1284,7 @@ public final class SRestAAService_
      * classes on /confirm.
      */
     @Override
-    public CreditCardTypeResponse upgradeCreditCard(CreditCardRequest creditCardRequest)
+    public CreditCardTypeResponse postCreditCardType(CreditCardRequest creditCardRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1310,7 +1310,7 @@ public final class SRestAAService_
      * CreditCardAddResponse.
      */
     @Override
-    public CreditCardAddResponse addCreditCard(CreditCardDeviceIdRequest creditCardDeviceIdRequest)
+    public CreditCardAddResponse postCreditCardAdd(CreditCardDeviceIdRequest creditCardDeviceIdRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1336,7 +1336,7 @@ public final class SRestAAService_
      * CreditCardRequest to "/v3/auth/customers/42".
      */
     @Override
-    public CustomerInfoResponse updateCustomerCreditCard(String customerId, CreditCardRequest creditCardRequest)
+    public CustomerInfoResponse postCustomerInfoWithCard(String customerId, CreditCardRequest creditCardRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1363,7 +1363,7 @@ public final class SRestAAService_
      * PUT to /v3/auth/certify; loginCertify sends the same request type to /v3/auth/login-certify.
      */
     @Override
-    public CommonRemainCountResponse certify(SMSCertifyRequest sMSCertifyRequest)
+    public CommonRemainCountResponse putSmsCertify(SMSCertifyRequest sMSCertifyRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1388,7 +1388,7 @@ public final class SRestAAService_
      * Void POST with the override header; the reply body is not converted.
      */
     @Override
-    public void withdraw(WithdrawalRequest withdrawalRequest)
+    public void postWithdrawal(WithdrawalRequest withdrawalRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1414,7 +1414,7 @@ public final class SRestAAService_
      * class.
      */
     @Override
-    public CustomerInfoResponse addAlipayCard(AlipayCardAddRequest alipayCardAddRequest)
+    public CustomerInfoResponse postAlipayCardAdd(AlipayCardAddRequest alipayCardAddRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1439,7 +1439,7 @@ public final class SRestAAService_
      * POST with a CommonRequest body to /v3/auth/send-certify-code.
      */
     @Override
-    public CommonResponse sendCertifyCode(CommonRequest commonRequest)
+    public CommonResponse postCommonSubmit(CommonRequest commonRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1464,7 +1464,7 @@ public final class SRestAAService_
      * Void POST with the override header, the same shape as withdraw and logout.
      */
     @Override
-    public void unsubscribe(CancellationRequest cancellationRequest)
+    public void postCancellation(CancellationRequest cancellationRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1518,7 +1518,7 @@ public final class SRestAAService_
      * "/v3/auth/customers/mail-change-send?customer_id=42&new_id=N".
      */
     @Override
-    public SendIdChangeMailResponse sendIdChangeMail(String customerId, String newId)
+    public SendIdChangeMailResponse getSendIdChangeMail(String customerId, String newId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1546,7 +1546,7 @@ public final class SRestAAService_
      * Same query variables as getCoupons under /v3/auth/payment/coupons.
      */
     @Override
-    public CouponListResponse getPaymentCoupons(String customerId, String shopId)
+    public CouponListResponse getCouponListFiltered(String customerId, String shopId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1575,7 +1575,7 @@ public final class SRestAAService_
      * upgradeCreditCard.
      */
     @Override
-    public CreditCardTypeResponse confirmCreditCard(CreditCardRequest creditCardRequest)
+    public CreditCardTypeResponse postCreditCardTypeCheck(CreditCardRequest creditCardRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1601,7 +1601,7 @@ public final class SRestAAService_
      * GET.
      */
     @Override
-    public RUPSBenefitsAddResponse useRupsBenefits(RUPSBenefitsUseRequest rUPSBenefitsUseRequest)
+    public RUPSBenefitsAddResponse postRupsBenefitsUse(RUPSBenefitsUseRequest rUPSBenefitsUseRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1654,7 +1654,7 @@ public final class SRestAAService_
      * PUT under /v3/api without Authorization, so it can run before any token is in the map.
      */
     @Override
-    public SignUpResponse signUp(SignUpRequest signUpRequest)
+    public SignUpResponse putSignUp(SignUpRequest signUpRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1678,7 +1678,7 @@ public final class SRestAAService_
      * POST to /v3/auth/coupons, the same path getCoupons reads with GET and query variables.
      */
     @Override
-    public CouponUseResponse useCoupon(CouponUseRequest couponUseRequest)
+    public CouponUseResponse postCouponUse(CouponUseRequest couponUseRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1703,7 +1703,7 @@ public final class SRestAAService_
      * PUT counterpart of fetchCustomerInfo on the same path with the same request type.
      */
     @Override
-    public CustomerInfoResponse updateCustomerInfo(CustomerInfoRequest customerInfoRequest)
+    public CustomerInfoResponse putCustomerInfo(CustomerInfoRequest customerInfoRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1754,7 +1754,7 @@ public final class SRestAAService_
      * CommonRemainCountResponse instead.
      */
     @Override
-    public CommonResponse registerPhoneNumber(PhoneNumberRequest phoneNumberRequest)
+    public CommonResponse postPhoneNumber(PhoneNumberRequest phoneNumberRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1838,7 +1838,7 @@ public final class SRestAAService_
      * POST with a CommonRequest body; the reply is read into CommonResponse.
      */
     @Override
-    public CommonResponse agreePayServiceTerms(CommonRequest commonRequest)
+    public CommonResponse postCommonAction(CommonRequest commonRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1863,7 +1863,7 @@ public final class SRestAAService_
      * PUT whose reply body is read into LanguageRequest, the same class as the request.
      */
     @Override
-    public LanguageRequest updateLanguage(LanguageRequest languageRequest)
+    public LanguageRequest putLanguage(LanguageRequest languageRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1889,7 +1889,7 @@ public final class SRestAAService_
      * "/v3/auth/payment-histories/42/77"; swapping the arguments swaps the segments.
      */
     @Override
-    public PaymentHistoryResponse getPaymentHistories(String customerId, String creditCardCustomerId)
+    public PaymentHistoryResponse getPaymentHistory(String customerId, String creditCardCustomerId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -1917,7 +1917,7 @@ public final class SRestAAService_
      * POST to /v3/auth/foot-shapes/add; the reply is read into FootShapeResponse.
      */
     @Override
-    public FootShapeResponse addFootShape(FootShapeRequest footShapeRequest)
+    public FootShapeResponse postFootShape(FootShapeRequest footShapeRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -2037,7 +2037,7 @@ public final class SRestAAService_
      * without the id.
      */
     @Override
-    public NoticeShopResponse getPushSettings(String customerId)
+    public NoticeShopResponse getNoticeShop(String customerId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -2064,7 +2064,7 @@ public final class SRestAAService_
      * Void PUT to /v3/auth/cards; with a handler set, a failed add returns normally.
      */
     @Override
-    public void addPointCard(PointCardAddRequest pointCardAddRequest)
+    public void putPointCardAdd(PointCardAddRequest pointCardAddRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -2088,7 +2088,7 @@ public final class SRestAAService_
      * Passing null restores the rethrow path in every method's catch block.
      */
     @Override
-    public void setErrorHandler(RestErrorHandler restErrorHandler)
+    public void setRestErrorHandler(RestErrorHandler restErrorHandler)
     {
         errorHandler = restErrorHandler;
     }
@@ -2097,7 +2097,7 @@ public final class SRestAAService_
      * Void POST; the reply body is not converted.
      */
     @Override
-    public void updatePushSettings(NoticeShopRequest noticeShopRequest)
+    public void postNoticeShop(NoticeShopRequest noticeShopRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -2146,7 +2146,7 @@ public final class SRestAAService_
      * Same reply class as getPoints, read from /v3/auth/payment/points/{customer_id}.
      */
     @Override
-    public DMPointResponse getPaymentPoints(String customerId)
+    public DMPointResponse loadDMPoint(String customerId)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -2173,7 +2173,7 @@ public final class SRestAAService_
      * Void PUT. A failure with a handler set is indistinguishable from success at the call site.
      */
     @Override
-    public void changePassword(PasswordChangeRequest passwordChangeRequest)
+    public void putPasswordChange(PasswordChangeRequest passwordChangeRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -2198,7 +2198,7 @@ public final class SRestAAService_
      * methods.
      */
     @Override
-    public CheckInResponse checkIn(CheckInRequest checkInRequest)
+    public CheckInResponse postCheckIn(CheckInRequest checkInRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -2224,7 +2224,7 @@ public final class SRestAAService_
      * path with GET and query variables.
      */
     @Override
-    public CommonRemainCountResponse certifyTempPaymentPasscode(TempPaymentPasscodeRequest tempPaymentPasscodeRequest)
+    public CommonRemainCountResponse putTempPaymentPasscode(TempPaymentPasscodeRequest tempPaymentPasscodeRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -2251,7 +2251,7 @@ public final class SRestAAService_
      * only after it is stored with setHeader.
      */
     @Override
-    public TokenRefreshResponse refreshToken(TokenRefreshRequest tokenRefreshRequest)
+    public TokenRefreshResponse putTokenRefresh(TokenRefreshRequest tokenRefreshRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();
@@ -2276,7 +2276,7 @@ public final class SRestAAService_
      * CouponDisplayDateResponse.
      */
     @Override
-    public CouponDisplayDateResponse updateCouponDisplayDate(CouponDisplayDateRequest couponDisplayDateRequest)
+    public CouponDisplayDateResponse putCouponDisplayDate(CouponDisplayDateRequest couponDisplayDateRequest)
     {
         try {
             HttpHeaders httpHeaders = new HttpHeaders();

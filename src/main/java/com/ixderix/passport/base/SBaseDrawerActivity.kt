@@ -9,7 +9,7 @@ abstract class SBaseDrawerActivity : BaseDrawerActivity(){
          * NavigationItemSelectedListener calls this after every menu selection.
          */
         fun refreshDrawer(activity: SBaseDrawerActivity) {
-            activity.d()
+            activity.closeDrawer()
         }
     }
 }

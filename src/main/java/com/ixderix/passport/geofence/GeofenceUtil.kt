@@ -35,19 +35,19 @@ object GeofenceUtil {
     private fun buildGeofences(shopList: List<ShopInfoModel>): List<Geofence> =
             shopList.filter {
                 //緯度経度、半径のどれかが未定義なら定義しない
-                !(it.location?.latitude.isNullOrBlank() ||
-                        it.location?.longitude.isNullOrBlank() ||
-                        it.location?.radius.isNullOrBlank())
+                !(it.shopLocationModel?.latitude.isNullOrBlank() ||
+                        it.shopLocationModel?.longitude.isNullOrBlank() ||
+                        it.shopLocationModel?.radius.isNullOrBlank())
             }.mapNotNull {
                 // Shops with a blank latitude, longitude or radius were filtered out above.
                 // Non-numeric text still throws NumberFormatException here. The request id is the
                 // shop id read back by the service. The loitering delay is 1000 * 10 = 10,000 ms.
                 Geofence.Builder()
-                        .setRequestId(it.shopId)
+                        .setRequestId(it.shopId!!)
                         .setCircularRegion(
-                                it.location?.latitude!!.toDouble(),
-                                it.location?.longitude!!.toDouble(),
-                                it.location?.radius!!.toFloat()
+                                it.shopLocationModel?.latitude!!.toDouble(),
+                                it.shopLocationModel?.longitude!!.toDouble(),
+                                it.shopLocationModel?.radius!!.toFloat()
                         )
                         .setExpirationDuration(Geofence.NEVER_EXPIRE)
                         .setLoiteringDelay(1000 * 10)

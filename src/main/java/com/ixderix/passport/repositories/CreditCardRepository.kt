@@ -806,7 +806,7 @@ class CreditCardRepository(
     suspend fun requestPaymentMethod(
         customerId: String,
         orderId: String,
-        cyvotecOptionalAccountInfo: String,
+        cyvotecOptionalAccountInfo: String? = null,
         deviceId: String? = null,
         onSuccess: OnSuccess<CommonResponse>,
         onFailed: OnFailed = OnFailed { _, _ -> }

@@ -17,7 +17,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 
 import com.ixderix.passport.R
-import com.ixderix.passport.extensions.dpToPxFloat
+import com.ixderix.passport.extensions.dpToPx
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
@@ -288,7 +288,7 @@ class CommonTextField @JvmOverloads constructor(
         // The filled type keeps its default spacing. Other types put the error text 11dp below the
         // field.
         if (type != 0) {
-            inputLayout?.findViewById<View>(com.appsflyer.R.id.textinput_error)
+            inputLayout?.findViewById<View>(com.google.android.material.R.id.textinput_error)
                 .also { view ->
                     errorView = view
                     val params = errorView?.layoutParams as? MarginLayoutParams
@@ -300,7 +300,7 @@ class CommonTextField @JvmOverloads constructor(
 
     private fun adjustHelperText() {
         if (type != 0) {
-            val view = inputLayout?.findViewById<View>(com.appsflyer.R.id.textinput_helper_text)
+            val view = inputLayout?.findViewById<View>(com.google.android.material.R.id.textinput_helper_text)
             (view?.layoutParams as? MarginLayoutParams).also { params ->
                 params?.topMargin = getCommonMarginTop()
                 view?.layoutParams = params
@@ -316,7 +316,7 @@ class CommonTextField @JvmOverloads constructor(
 
     private fun removeErrorView() {
         // Detaches the error view from its parent. Does nothing when none is found.
-        inputLayout?.findViewById<View>(com.appsflyer.R.id.textinput_error)
+        inputLayout?.findViewById<View>(com.google.android.material.R.id.textinput_error)
             .also { view ->
                 (view?.parent as? ViewGroup)?.also { parent ->
                     view?.also { child ->
@@ -327,7 +327,7 @@ class CommonTextField @JvmOverloads constructor(
     }
 
     private fun getCommonMarginTop(): Int {
-        return context.dpToPxFloat(11f)
+        return context.dpToPx(11f)
     }
 
 }

@@ -153,7 +153,7 @@ class HomeBottomBar @JvmOverloads constructor(
 
             // クーポンタブの場合はポップアップ表示フラグを立てる
             if (tabType == HomeTabType.COUPON) {
-                CommonPopupActivity.setPopupShowing(true)
+                CommonPopupActivity.isPopupShowing = true
             }
             // currentTab still holds the old tab here. This lets both callbacks and the deselect
             // calls see it, so _currentTab must be assigned last.
@@ -185,7 +185,7 @@ class HomeBottomBar @JvmOverloads constructor(
 
     @Composable
     private fun composeCouponBubble(gaishoStatus: GaishoStatus) {
-        CouponExpirationBubble(visible = gaishoStatus == GaishoStatus.GAISHO || gaishoStatus == GaishoStatus.APP_GAISHO)
+        CouponExpirationBubble(isActive = gaishoStatus == GaishoStatus.GAISHO || gaishoStatus == GaishoStatus.APP_GAISHO)
     }
 
     /**

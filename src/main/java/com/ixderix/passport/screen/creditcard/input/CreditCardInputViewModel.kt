@@ -58,7 +58,7 @@ class CreditCardInputViewModel(
 ) : BaseLockHandleFragmentViewModel(application, lockPref),
     CSPAccountCreditDelegate {
 
-    companion object
+    companion object {}
 
     override fun getFailureGroup(): FailureGroup =
         FailureGroup.GROUP_CREDIT_CARD
@@ -146,10 +146,11 @@ class CreditCardInputViewModel(
                 sendMailRepository.sendMail(
                     customerId!!,
                     MailType.CREDIT_CARD_MANY_FAILED,
-                    onComplete = {
+                    callback = object : SendMailRepository.OnCompleteCallback {
+                        override suspend fun onComplete() {
                         hideProgress()
                         navigateToErrorDialog(failureMessage, errorCode, errorMessage)
-                    },
+                    } },
                     scope = viewModelScope
                 )
             }
@@ -271,10 +272,11 @@ class CreditCardInputViewModel(
                     sendMailRepository.sendMail(
                         cyvotecResult.customerId,
                         MailType.PAYMENT_REGISTRATION_COMPLETE,
-                        onComplete = {
+                        callback = object : SendMailRepository.OnCompleteCallback {
+                            override suspend fun onComplete() {
                             hideProgress()
                             navigateToRegistrationComplete()
-                        },
+                        } },
                         scope = viewModelScope
                     )
                 },
@@ -476,7 +478,7 @@ class CreditCardInputViewModel(
                 customerId!!,
                 creditCardCustomerId,
                 true,
-                onSucceed = OnApiCallBack.OnSuccess { _, response: CommonResponse ->
+                onSuccess = OnApiCallBack.OnSuccess { _, response: CommonResponse ->
                     registerCreditCardForPayment(result)
                 },
                 onFailed = OnApiCallBack.OnFailed { _, response ->

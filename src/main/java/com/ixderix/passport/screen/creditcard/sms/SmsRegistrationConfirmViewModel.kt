@@ -315,7 +315,7 @@ class SmsRegistrationConfirmViewModel(
         creditCardRepository.requestPaymentMethod(
             customerId!!,
             creditCardCustomerId,
-            deviceId,
+            deviceId = deviceId,
             onSuccess = object : OnApiCallBack.OnSuccess<CommonResponse> {
                 override suspend fun onSucceed(code: Int, response: CommonResponse) {
                     sendMailRepository.sendMail(
@@ -383,7 +383,7 @@ class SmsRegistrationConfirmViewModel(
     fun deleteReferenceCreditCard(status: AppStatusResponse, deleteCardCustomerId: String) {
         val customerId = appPref.customerId().get()
         viewModelScope.launch {
-            creditCardRepository.deleteReferenceCard(
+            creditCardRepository.registerCreditCard(
                 customerId!!,
                 deleteCardCustomerId,
                 onSuccess = object : OnApiCallBack.OnSuccess<CommonResponse> {
@@ -399,14 +399,14 @@ class SmsRegistrationConfirmViewModel(
                         }
                     }
                 },
-                onFailure = { code, data ->
+                onFailed = { code, data ->
                     hideProgress()
                 }
             )
         }
     }
 
-    companion object
+    companion object {}
 
     override fun getFailureGroup(): FailureGroup =
         FailureGroup.GROUP_SMS_CERTIFY_CODE

@@ -31,7 +31,7 @@ class InstantIssueWebFrameViewModel(
      * rather than delivered later.
      */
     private val mutableSideEffect = MutableSharedFlow<InstantIssueWebFrameSideEffect>()
-    val sideEffect: SharedFlow<InstantIssueWebFrameSideEffect> = mutableSideEffect
+    internal val sideEffect: SharedFlow<InstantIssueWebFrameSideEffect> = mutableSideEffect
 
     private var url: String = ""
 
