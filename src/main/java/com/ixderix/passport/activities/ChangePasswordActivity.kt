@@ -107,7 +107,7 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
 
         // Check for a valid password
         if (!InputRuleUtils.isValidPassword(newPassword)) {
-            newPasswordField.setError(getString(R.string.sign_up_dialog_error_message_invalid_password))
+            newPasswordField.error = getString(R.string.sign_up_dialog_error_message_invalid_password)
             focusView = newPasswordField.inputEditText
             cancel = true
         }
@@ -133,7 +133,7 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
         // The mismatch error appears only once the repeat field has text, so typing the new
         // password alone shows no error.
         if (repeatPassword.isNotEmpty() && !TextUtils.equals(newPassword, repeatPassword)) {
-            repeatPasswordField.setError(resources.getString(R.string.sign_up_dialog_error_message_new_password_mismatch))
+            repeatPasswordField.error = resources.getString(R.string.sign_up_dialog_error_message_new_password_mismatch)
         } else {
             val arr = arrayOf(repeatPasswordField)
             ViewUtils.clearErrors(*arr)
@@ -165,12 +165,12 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
             // it.
             val message = resources.getString(data.message)
             when (data) {
-                AWSData.CHANGE_PASSWORD_INVALID_PASSWORD -> newPasswordField.setError(message)
-                AWSData.CHANGE_PASSWORD_NOT_AUTHORIZED -> originalPasswordField.setError(message)
+                AWSData.CHANGE_PASSWORD_INVALID_PASSWORD -> newPasswordField.error = message
+                AWSData.CHANGE_PASSWORD_NOT_AUTHORIZED -> originalPasswordField.error = message
                 // Limit and parameter errors are shown on the original password field, next to the
                 // credential that was sent.
-                AWSData.LIMIT_EXCEEDED -> originalPasswordField.setError(message)
-                AWSData.CHANGE_PASSWORD_INVALID_PARAMETER -> originalPasswordField.setError(message)
+                AWSData.LIMIT_EXCEEDED -> originalPasswordField.error = message
+                AWSData.CHANGE_PASSWORD_INVALID_PARAMETER -> originalPasswordField.error = message
                 AWSData.API_ERROR -> {
                     // The listener is empty, so closing the dialog leaves the form as it is for
                     // another try.
@@ -181,7 +181,7 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
                     showNetworkErrorDialog(DialogInterface.OnClickListener { _, _ ->
                     })
                 }
-                else -> repeatPasswordField.setError(message)
+                else -> repeatPasswordField.error = message
             }
         }
     }

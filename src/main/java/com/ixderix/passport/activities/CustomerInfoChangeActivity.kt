@@ -398,7 +398,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
                         // it after the switch. With several errors, the field handled last keeps
                         // focus.
                         findViewById<CommonTextField>(ctftId).requestFocus()
-                        findViewById<CommonTextField>(ctftId).setError(error.message)
+                        findViewById<CommonTextField>(ctftId).error = error.message
 
                         findViewById<TextView>(errorHintId).also { errorView ->
                             appendLine(errorView, error.message)
@@ -406,11 +406,11 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
                         }
                     }
                     5 -> {
-                        findViewById<CommonTextField>(R.id.ctf_postal_code).setError(error.message)
+                        findViewById<CommonTextField>(R.id.ctf_postal_code).error = error.message
                         focusId = R.id.ctf_postal_code
                     }
                     7 -> {
-                        findViewById<CommonTextField>(R.id.ctf_address).setError(error.message)
+                        findViewById<CommonTextField>(R.id.ctf_address).error = error.message
                         focusId = R.id.ctf_address
                     }
                 }

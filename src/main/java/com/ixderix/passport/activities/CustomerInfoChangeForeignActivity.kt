@@ -93,11 +93,11 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
             when (ErrorUtils.errorCode(it)) {
                 1 -> {
                     findViewById<CommonTextField>(R.id.ctv_first_name).requestFocus()
-                    findViewById<CommonTextField>(R.id.ctv_first_name).setError(it.message)
+                    findViewById<CommonTextField>(R.id.ctv_first_name).error = it.message
                 }
                 2 -> {
                     findViewById<CommonTextField>(R.id.ctv_last_name).requestFocus()
-                    findViewById<CommonTextField>(R.id.ctv_last_name).setError(it.message)
+                    findViewById<CommonTextField>(R.id.ctv_last_name).error = it.message
                 }
             }
         }

@@ -294,11 +294,11 @@ open class LoginActivity : SBaseAppCompatActivity() {
                 // The user-not-found and not-authorized errors appear on the matching field; every
                 // other error uses a dialog.
                 AWSData.SIGN_IN_USER_NOT_FOUND -> {
-                    findViewById<CommonTextField>(R.id.ctf_account).setError(errorMessage)
+                    findViewById<CommonTextField>(R.id.ctf_account).error = errorMessage
                 }
 
                 AWSData.SIGN_IN_NOT_AUTHORIZED -> {
-                    findViewById<CommonTextField>(R.id.ctf_password).setError(errorMessage)
+                    findViewById<CommonTextField>(R.id.ctf_password).error = errorMessage
                 }
 
                 AWSData.NET_WORK_ERROR -> {

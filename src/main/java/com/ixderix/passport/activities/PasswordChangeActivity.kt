@@ -127,7 +127,7 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
             }
         }
         // エラー表示
-        findViewById<CommonTextField>(fieldId).setError(message)
+        findViewById<CommonTextField>(fieldId).error = message
     }
 
     private val onClickAfterPasswordChange: DialogInterface.OnClickListener =
@@ -172,7 +172,7 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
         // The mismatch shows only once the repeat field has text, so typing the new password first
         // raises no error.
         if (repeat.isNotEmpty() && newPassword != repeat) {
-            findViewById<CommonTextField>(R.id.ctf_password_repeat).setError(
+            findViewById<CommonTextField>(R.id.ctf_password_repeat).error = (
                 resources.getString(R.string.sign_up_dialog_error_message_new_password_mismatch)
             )
         } else {

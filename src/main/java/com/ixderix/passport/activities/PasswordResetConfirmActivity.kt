@@ -116,7 +116,7 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
         }
 
         // aWSData.message is a string resource id for the chosen field.
-        view.setError(resources.getString(aWSData.message))
+        view.error = resources.getString(aWSData.message)
     }
 
     //endregion
@@ -142,7 +142,7 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
         // The mismatch error waits until the repeat field has text, so it does not show while the
         // first password is still being typed.
         if (passwordConfirm.isNotEmpty() && password != passwordConfirm)
-            findViewById<CommonTextField>(R.id.ctf_password_repeat).setError(resources.getString(R.string.sign_up_dialog_error_message_new_password_mismatch))
+            findViewById<CommonTextField>(R.id.ctf_password_repeat).error = resources.getString(R.string.sign_up_dialog_error_message_new_password_mismatch)
         else
             ViewUtils.clearErrors(findViewById<CommonTextField>(R.id.ctf_password_repeat))
 
@@ -174,7 +174,7 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
         // Only the password is re-checked here. The code's character rule is applied in
         // updateSubmitState before the button can be enabled.
         if (!InputRuleUtils.isValidPassword(password) || !InputRuleUtils.hasValidCharacters(password)) {
-            findViewById<CommonTextField>(R.id.ctf_password).setError(getString(R.string.sign_up_dialog_error_message_invalid_password))
+            findViewById<CommonTextField>(R.id.ctf_password).error = getString(R.string.sign_up_dialog_error_message_invalid_password)
             hasError = true
             focusedTarget = findViewById<CommonTextField>(R.id.ctf_password).inputEditText
         }

@@ -175,8 +175,8 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
                     val message = error.errors?.get(0)?.message
                     findViewById<TextView>(R.id.text_code_error).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.text_code_error).text = message
-                    findViewById<CommonTextField>(R.id.ctf_promo_code_lead).setError(message)
-                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).setError(message)
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_lead).error = message
+                    findViewById<CommonTextField>(R.id.ctf_promo_code_end).error = message
                 }
             }
             else -> super.onActivityResult(requestCode, resultCode, data)

@@ -203,7 +203,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
 
         // Check last name
         if (!InputRuleUtils.validateLastName(ctvLastName.text.toString())) {
-            ctvLastName.setError("error")
+            ctvLastName.error = "error"
             cancel = true
         }
 
@@ -215,7 +215,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
 
         // Check first name
         if (!InputRuleUtils.validateFirstName(ctvFirstName.text.toString())) {
-            ctvFirstName.setError("error")
+            ctvFirstName.error = "error"
             cancel = true
         }
 
@@ -322,11 +322,11 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
                 when (ErrorUtils.fieldOf(error)) {
                     1 -> {
                         ctvFirstName.requestFocus()
-                        ctvFirstName.setError(error.message)
+                        ctvFirstName.error = error.message
                     }
                     2 -> {
                         ctvLastName.requestFocus()
-                        ctvLastName.setError(error.message)
+                        ctvLastName.error = error.message
                     }
                 }
             }

@@ -245,13 +245,13 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
             .text.toString()
         if (!viewModel.isValidMailAddress(newUserId)) {
             findViewById<CommonTextField>(R.id.ctf_account)
-                .setError(getString(R.string.sign_up_email_error_message))
+                .error = getString(R.string.sign_up_email_error_message)
             findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.requestFocus()
             return
         }
         if (newUserId.lowercase(Locale.getDefault()) == oldUserId.lowercase(Locale.getDefault())) {
             findViewById<CommonTextField>(R.id.ctf_account)
-                .setError(getString(R.string.change_user_id_same_as_before_message))
+                .error = getString(R.string.change_user_id_same_as_before_message)
             findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.requestFocus()
             return
         }

@@ -203,7 +203,7 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
         val confirmCode = findViewById<CommonTextField>(R.id.ctf_code).text.toString()
 
         // Clears any earlier inline error before a new attempt.
-        findViewById<CommonTextField>(R.id.ctf_code).setError(null)
+        findViewById<CommonTextField>(R.id.ctf_code).error = null
         showProgress()
 
         Timber.d("sendConfirmCode - start")

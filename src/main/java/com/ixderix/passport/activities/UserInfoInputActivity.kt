@@ -200,39 +200,39 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
         textPhoneError.setVisibility(View.GONE)
         //姓を引数として、必須チェックを行う
         if (InputRuleUtils.isEmpty(ctvLastName.getText())) {
-            ctvLastName.setError("error")
+            ctvLastName.error = "error"
             ctvLastName.requestFocus()
             isOk = false
         }
         //名を引数として、必須チェックを行う
         if (InputRuleUtils.isEmpty(ctvFirstName.getText())) {
-            ctvFirstName.setError("error")
+            ctvFirstName.error = "error"
             ctvFirstName.requestFocus()
             isOk = false
         }
         val lastNameKana = ctvLastNameKana.getText()?.toString()
         //姓(セイ)を引数として、必須チェックを行う
         if (InputRuleUtils.isEmpty(lastNameKana)) {
-            ctvLastNameKana.setError("error")
+            ctvLastNameKana.error = "error"
             ctvLastNameKana.requestFocus()
             isOk = false
         }
         //入力された姓の形式をチェックし、エラーフラグをセット
         if (!InputRuleUtils.isValidLastNameKana(lastNameKana)) {
-            ctvLastNameKana.setError("error")
+            ctvLastNameKana.error = "error"
             ctvLastNameKana.requestFocus()
             isOk = false
         }
         val firstNameKana = ctvFirstNameKana.getText().toString()
         //名(メイ)を引数として、必須チェックを行う
         if (InputRuleUtils.isEmpty(ctvFirstNameKana.getText())) {
-            ctvFirstNameKana.setError("error")
+            ctvFirstNameKana.error = "error"
             ctvFirstNameKana.requestFocus()
             isOk = false
         }
         //入力された名の形式をチェックし、エラーフラグをセット
         if (!InputRuleUtils.isValidFirstNameKana(firstNameKana)) {
-            ctvFirstNameKana.setError("error")
+            ctvFirstNameKana.error = "error"
             ctvFirstNameKana.requestFocus()
             isOk = false
         }
@@ -244,7 +244,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
         }
         //入力された郵便番号の形式をチェックし、エラーフラグをセット
         if (!InputRuleUtils.isValidPostalCode(ctvPostalCode.getText().toString())) {
-            ctvPostalCode.setError("error")
+            ctvPostalCode.error = "error"
             ctvPostalCode.requestFocus()
             isOk = false
         }
@@ -344,30 +344,30 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
                         when (ErrorUtils.getErrorFieldType(item)) {
                             1 -> {
                                 ctvFirstName.requestFocus()
-                                ctvFirstName.setError(item.getMessage())
+                                ctvFirstName.error = item.getMessage()
                                 appendError(textNameError, item.getMessage())
                                 textNameError.setVisibility(View.VISIBLE)
                             }
                             2 -> {
                                 ctvLastName.requestFocus()
-                                ctvLastName.setError(item.getMessage())
+                                ctvLastName.error = item.getMessage()
                                 appendError(textNameError, item.getMessage())
                                 textNameError.setVisibility(View.VISIBLE)
                             }
                             3 -> {
                                 ctvFirstNameKana.requestFocus()
-                                ctvFirstNameKana.setError(item.getMessage())
+                                ctvFirstNameKana.error = item.getMessage()
                                 appendError(textNameKanaError, item.getMessage())
                                 textNameKanaError.setVisibility(View.VISIBLE)
                             }
                             4 -> {
                                 ctvLastNameKana.requestFocus()
-                                ctvLastNameKana.setError(item.getMessage())
+                                ctvLastNameKana.error = item.getMessage()
                                 appendError(textNameKanaError, item.getMessage())
                                 textNameKanaError.setVisibility(View.VISIBLE)
                             }
                             5 -> {
-                                ctvPostalCode.setError(item.getMessage())
+                                ctvPostalCode.error = item.getMessage()
                                 ctvPostalCode.requestFocus()
                             }
                         }

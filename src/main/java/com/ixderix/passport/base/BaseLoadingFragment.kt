@@ -22,7 +22,7 @@ open class BaseLoadingFragment : BaseFragment() {
      */
     override fun onBecomeVisible() {
         if (shouldHideLoading) {
-            App.isLoading = false
+            App.isActive = false
         }
         super.onBecomeVisible()
     }

@@ -113,7 +113,7 @@ open class BaseWebFragment : BaseFragment() {
         Timber.d("BaseWebFragment.onBecomeVisible")
         // The app-wide native-screen flag is changed only when the app bridge is enabled.
         if (appBridgeEnabled) {
-            App.setNativeScreenVisible(false)
+            App.isActive = false
         }
         super.onBecomeVisible()
     }

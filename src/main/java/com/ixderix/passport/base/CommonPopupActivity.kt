@@ -251,7 +251,7 @@ abstract class CommonPopupActivity : BaseActivity() {
     }
 
     // ---------------- shop select popup -----------------
-    fun selectShop(shopId: String) {
+    open fun selectShop(shopId: String) {
         // Replaces the delegate so the given shop shows as selected; does nothing if the popup was
         // never initialised.
         shopAdapter?.setDelegate(ShopSelectDataBindingDelegate().apply {

@@ -121,7 +121,7 @@ abstract class MainPopupActivity : CommonPopupActivity() {
 
                             openUrl(appendUrl, false)
                             popupShopMenuWindow.dismiss()
-                        } else TransferUtils.openExternalUrl(this@MainPopupActivity, url)
+                        } else TransferUtils.openBrowserWithGoogleAnalytics(this@MainPopupActivity, url)
                         // Both branches return true, so after the first load the popup WebView
                         // never navigates on its own.
                         return true

@@ -48,6 +48,8 @@ data class AppConfig(
     var unsubscribeMailMagazineUrl: String? = null,
     @SerializedName("depaco_url")
     var depacoUrl: String? = null,
+    @SerializedName("rakurich_url")
+    var rakurichUrl: String? = null,
     @SerializedName("coupon_time_limit")
     var couponTimeLimit: Int? = null,
     @SerializedName("japanese")

@@ -98,7 +98,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 context,
                 description,
                 { _, _ ->
-                    Exclusive.getInstance().runOnce {
+                    Exclusive.getInstance().execute {
                         // The host is cast with as?, so on a host other than MainActivity the
                         // button triggers no shop switch and no analytics.
                         val activity = context as? MainActivity
@@ -114,7 +114,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 },
                 context.getString(R.string.common_yes),
                 { _, _ ->
-                    Exclusive.getInstance().runOnce {
+                    Exclusive.getInstance().execute {
                         val activity = context as? MainActivity
                         activity?.apply {
                             // Even when the user declines the change, the deep-linked shop's tab
@@ -150,7 +150,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 context,
                 description,
                 { _, _ ->
-                    Exclusive.getInstance().runOnce {
+                    Exclusive.getInstance().execute {
                         val activity = context as? MainActivity
                         activity?.apply {
                             saveSelectedShopId(couponShopId)
@@ -164,7 +164,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 },
                 context.getString(R.string.common_yes),
                 { _, _ ->
-                    Exclusive.getInstance().runOnce {
+                    Exclusive.getInstance().execute {
                         val activity = context as? MainActivity
                         activity?.apply {
                             firebaseAnalyticsUtils.logSelectContent(SelectCouponStoreChangeDialogNotChangeStoreButton)
@@ -194,7 +194,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
             // If the news item has no shop id or name, no dialog is shown. The home tab is
             // selected and the entry reports true immediately.
             if (shopId == null || shopName == null) {
-                Exclusive.getInstance().runOnce {
+                Exclusive.getInstance().execute {
                     val activity = context as? MainActivity
                     activity?.selectHomeTab()
                 }
@@ -209,7 +209,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 context,
                 description,
                 { _, _ ->
-                    Exclusive.getInstance().runOnce {
+                    Exclusive.getInstance().execute {
                         val activity = context as? MainActivity
                         activity?.apply {
                             saveSelectedShopId(shopId)
@@ -221,7 +221,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 },
                 context.getString(R.string.common_yes),
                 { _, _ ->
-                    Exclusive.getInstance().runOnce {
+                    Exclusive.getInstance().execute {
                         val activity = context as? MainActivity
                         activity?.apply {
                             firebaseAnalyticsUtils.logSelectContent(SelectNewsStoreChangeDialogNotChangeStoreButton)
@@ -250,7 +250,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
             val shopId = news.shopId
             val shopName = news.shopName
             if (shopId == null || shopName == null) {
-                Exclusive.getInstance().runOnce {
+                Exclusive.getInstance().execute {
                     val activity = context as? MainActivity
                     activity?.selectHomeTab()
                 }
@@ -265,7 +265,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 context,
                 description,
                 { _, _ ->
-                    Exclusive.getInstance().runOnce {
+                    Exclusive.getInstance().execute {
                         val activity = context as? MainActivity
                         activity?.apply {
                             saveSelectedShopId(shopId)
@@ -276,7 +276,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 },
                 context.getString(R.string.common_yes),
                 { _, _ ->
-                    Exclusive.getInstance().runOnce {
+                    Exclusive.getInstance().execute {
                         val activity = context as? MainActivity
                         activity?.apply {
                             selectNewsTab(news)
@@ -309,7 +309,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 context,
                 description,
                 { _, _ ->
-                    Exclusive.getInstance().runOnce {
+                    Exclusive.getInstance().execute {
                         val activity = context as? MainActivity
                         activity?.apply {
                             saveSelectedShopId(couponShopId)
@@ -318,7 +318,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                     }
                 },
                 context.getString(R.string.common_yes),
-                { _, _ -> Exclusive.getInstance().runOnce {  } },
+                { _, _ -> Exclusive.getInstance().execute {  } },
                 context.getString(R.string.common_close),
                 false,
                 onDismiss = { onDismiss(true) }
@@ -334,7 +334,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
     class UpdateAppTermsQueue : HomePopupQueue(PopupPriority.UPDATE_APP_TERMS) {
         override fun showDialog(context: Context, onDismiss: (forceUpdate: Boolean) -> Unit) {
             val activity = context as? BaseActivity
-            activity?.let { it.startActivity(FirstAgreementActivity.newIntent(it, false)) }
+            activity?.let { it.startActivity(FirstAgreementActivity.createIntent(it, false)) }
             onDismiss(false)
         }
     }
@@ -343,7 +343,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
         override fun showDialog(context: Context, onDismiss: (forceUpdate: Boolean) -> Unit) {
             val activity = context as? BaseActivity
             // This passes 130 as the second argument, where CreditCardDisabledQueue passes -1.
-            activity?.let { it.startActivity(CreditCardRegistrationActivity.newIntent(it, 130)) }
+            activity?.let { it.startActivity(CreditCardRegistrationActivity.createIntent(it, 130)) }
             onDismiss(false)
         }
     }
@@ -373,7 +373,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
             dialog.withDismissListener {
                 // Closing the inbound dialog reports true only when the dialog says an action is
                 // pending.
-                val pendingAct = dialog.isPendingAction()
+                val pendingAct = dialog.isPendingAction
                 onDismiss(pendingAct)
             }
             (context as? FragmentActivity)?.supportFragmentManager?.let {
@@ -400,8 +400,8 @@ sealed class HomePopupQueue(val type: PopupPriority) {
             // Button handling needs a CommonPopupActivity host. On any other host the tap does
             // nothing, not even analytics.
             val activity = (context as? CommonPopupActivity) ?: return
-            analyticsUtils.trackEvent(activity.popupTrackScreen, GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_USE_COUPON)
-            firebaseAnalyticsUtils.logSelectContent(SelectDialogueButtonUseCoupon(activity.contentTypeValue))
+            analyticsUtils.trackEvent(activity.getPopupTrackScreen(), GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_USE_COUPON)
+            firebaseAnalyticsUtils.logSelectContent(SelectDialogueButtonUseCoupon(activity.getContentTypeValue()))
             // The coupon button does not navigate anywhere; it only tells the host that the popup
             // is done.
             activity.onPopupDismissed()
@@ -409,8 +409,8 @@ sealed class HomePopupQueue(val type: PopupPriority) {
 
         private fun onClickRegister(context: Context) {
             val activity = (context as? CommonPopupActivity) ?: return
-            analyticsUtils.trackEvent(activity.popupTrackScreen, GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_REGISTER_ACCOUNT)
-            firebaseAnalyticsUtils.logSelectContent(SelectDialogueButtonRegisterAccount(activity.contentTypeValue))
+            analyticsUtils.trackEvent(activity.getPopupTrackScreen(), GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_REGISTER_ACCOUNT)
+            firebaseAnalyticsUtils.logSelectContent(SelectDialogueButtonRegisterAccount(activity.getContentTypeValue()))
 
             // A TEMP_NO_ID user goes to sign-up. Every other status goes to the registration-type
             // screen.
@@ -419,7 +419,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                     context,
                     SignUpType.FROM_HOME
                 )
-                else UserRegistrationTypeActivity.newIntent(
+                else UserRegistrationTypeActivity.createIntent(
                     context,
                     false,
                     false,
@@ -564,13 +564,13 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                         // System-info popups are recorded under the system-info ids and also
                         // opened through showInfoById. All other popups are recorded as news.
                         // Every id is added to the popup ids in either case.
-                        if (it.isSystemInfo) {
-                            addSystemInfoId(noticePref, id)
+                        if (it.isSystemInfo()) {
+                            noticePref.addSystemInfoId(id)
                             (context as? MainActivity)?.showInfoById(id)
                         } else {
-                            addNewsId(noticePref, id)
+                            noticePref.addNewsId(id)
                         }
-                        addPopupId(noticePref, id)
+                        noticePref.addPopupId(id)
                     }
                 }
 
@@ -629,7 +629,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
 
             // Locale.ROOT keeps the upper-casing independent of the device language. A null
             // English rank name becomes an empty label.
-            val args = data.afterRankNameEn?.toUpperCase(Locale.ROOT) ?: ""
+            val args = data.afterRankNameEn?.uppercase(Locale.ROOT) ?: ""
             val CATEGORY_BODY = GoogleAnalyticsUtils.TrackScreens.HOME_TAB
 
             // Type 1 logs a jewel rank-up and type 2 a stage rank-up. Type 3 logs both and shows
@@ -756,7 +756,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 { _, _ ->
                     firebaseAnalyticsUtils.logSelectContent(SelectInstantCardUnregisteredDialogResister)
                     (context as? BaseActivity)?.startActivity(
-                        InstantIssueActivity.newIntent(context, isMypage = true)
+                        InstantIssueActivity.createIntent(context, hasInstantIssuedDone = true)
                     )
                 },
                 context.getString(R.string.passport_card_unregistered_now),
@@ -782,7 +782,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
             val message = context.getString(R.string.dialog_error_shop_change_deep_link, currentShopName, result.shopName)
             val header = context.getString(R.string.check_in_change_store_dialog_header)
             val description = "$header\n\n$message"
-            // Unlike the deep-link variants, these buttons are not wrapped in Exclusive.runOnce.
+            // Unlike the deep-link variants, these buttons are not wrapped in Exclusive.execute.
             // The dismissal reports true.
             DialogUtils.showTwoButtonDialog(
                     context,
@@ -878,7 +878,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
             }
 
             (context as? BaseActivity)?.let {
-                it.startActivity(CreditCardRegistrationActivity.newIntent(it, -1))
+                it.startActivity(CreditCardRegistrationActivity.createIntent(it, -1))
             }
         }
 
@@ -921,7 +921,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                     context,
                     SignUpType.FROM_HOME
                 )
-                else UserRegistrationTypeActivity.newIntent(
+                else UserRegistrationTypeActivity.createIntent(
                     context,
                     false,
                     false,

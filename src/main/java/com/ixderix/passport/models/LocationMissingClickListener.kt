@@ -16,6 +16,6 @@ class LocationMissingClickListener(
 
     override fun onClickLocationSetting() {
         // This only logs the analytics event; it opens no settings screen itself.
-        queue.firebaseAnalyticsUtils.logEvent(SelectCheckInNotInStoreLocationSettingButton)
+        queue.firebaseAnalyticsUtils.logSelectContent(SelectCheckInNotInStoreLocationSettingButton)
     }
 }

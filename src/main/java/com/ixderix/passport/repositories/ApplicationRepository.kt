@@ -90,6 +90,8 @@ class ApplicationRepository(
 
     fun getDepacoUrl(): String? = _appConfig.value?.appConfig?.depacoUrl
 
+    fun getRakurichUrl(): String? = _appConfig.value?.appConfig?.rakurichUrl
+
     fun getEcUrl(): String? = _appConfig.value?.appConfig?.ecUrl
 
     fun getConnaissligneUrl(): String? = _appConfig.value?.appConfig?.connaissligneUrl

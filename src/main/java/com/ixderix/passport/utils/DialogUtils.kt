@@ -5,7 +5,10 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.widget.NumberPicker
+import androidx.fragment.app.FragmentManager
 import com.ixderix.passport.R
+import com.ixderix.passport.models.RankUpgradeData
+import com.ixderix.passport.screen.dialog.RankUpgradeDialog
 import java.util.Calendar
 
 /**
@@ -48,6 +51,21 @@ object DialogUtils {
 
     private fun clickOf0(action: (() -> Unit)?): DialogInterface.OnClickListener? =
         action?.let { DialogInterface.OnClickListener { _, _ -> it() } }
+
+    // ---- dialog fragments ----
+
+    /** The rank-up dialog of [type] (1 jewel, 2 stage); [onDismiss] runs when it closes. */
+    @JvmStatic
+    fun showRankUpDialog(
+        data: RankUpgradeData,
+        type: Int,
+        fragmentManager: FragmentManager,
+        onDismiss: DialogInterface.OnDismissListener?
+    ): RankUpgradeDialog =
+        RankUpgradeDialog.newInstance(type, data).apply {
+            setDismissListener(onDismiss)
+            show(fragmentManager, RankUpgradeDialog::class.java.simpleName)
+        }
 
     // ---- one-button dialogs: a message (and a title) ----
 

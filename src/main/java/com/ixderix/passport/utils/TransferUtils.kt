@@ -161,11 +161,11 @@ object TransferUtils {
         activity.finish()
     }
 
-    fun navigateToLogin(activity: ComponentActivity, pan: String?, type: LoginType) {
-        val intent = LoginActivity.createIntent(
-            activity = activity,
-            pan = pan,
-            type = type,
+    fun navigateToLogin(activity: ComponentActivity, pan: String? = null, type: LoginType = LoginType.NORMAL) {
+        val intent = LoginActivity.newIntent(
+            context = activity,
+            mailAddress = pan,
+            loginType = type,
         ).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }

@@ -62,7 +62,7 @@ object ViewUtils {
         // Must be set before the adapter is attached; RecyclerView throws if stable ids change
         // once observers exist. Item ids must stay unique.
         adapter.setHasStableIds(true)
-        adapter.delegate = viewDataDelegate
+        adapter.setDelegate(viewDataDelegate)
         recyclerView.adapter = adapter
         return adapter
     }

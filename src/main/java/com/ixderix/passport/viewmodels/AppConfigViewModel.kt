@@ -23,6 +23,7 @@ class AppConfigViewModel(
     val connaissligneUrl: String? get() = applicationRepository.getConnaissligneUrl()
     val unsubscribeMailMagazineUrl: String? get() = applicationRepository.getUnsubscribeMailMagazineUrl()
     val contactUsUrl: String? get() = applicationRepository.getContactUs()
+    val rakurichUrl: String? get() = applicationRepository.getRakurichUrl()
 
     // FAQ pages: general, confirmation code, check-in
     val repositoryValueInAppPage9: String? get() = applicationRepository.getFaqUrl()
@@ -30,6 +31,21 @@ class AppConfigViewModel(
     val repositoryValueInAppPage10: String? get() = applicationRepository.getFaqCheckInUrl()
 
     val repositoryValueInPrivacyPolicyPage: String? get() = applicationRepository.getPrivacyPolicyUrl()
+
+    /** The terms of use page shown for agreement. */
+    val repositoryWebViewUrl: String? get() = applicationRepository.getTermsOfUseUrl()
+
+    /**
+     * Records the agreement: the update dates of the terms and the privacy policy now in the
+     * config are stored, so ApplicationRepository.isPolicyUpdateRequired is false until they change.
+     */
+    fun acceptTerms() {
+        appPref.termOfUseUpdateAt().put(applicationRepository.getTermsOfUseUpdateAt() ?: "")
+        appPref.privacyPolicyUpdateAt().put(applicationRepository.getPrivacyPolicyUpdateAt() ?: "")
+    }
+
+    /** The app's store page, offered by the forced update screen. */
+    val repositoryValue: String? get() = applicationRepository.getAndroidStoreUrl()
 
     /** The page for members whose mail address cannot receive the mails. */
     val repositoryValue6: String? get() = applicationRepository.getMemberMailAddressErrorUrl()

@@ -23,11 +23,11 @@ class DispatchCardView: CardView {
         if (event?.action == MotionEvent.ACTION_DOWN) {
             val x = (focusedChild as LinearLayout).focusedChild
 
-            // The keyboard is hidden when ViewUtils.isTouchInside reports the touch for the
+            // The keyboard is hidden when ViewUtils.isTouchOutsideEditText reports the touch outside the
             // focused view.
-            if(ViewUtils.isTouchInside(x, event)) {
+            if(ViewUtils.isTouchOutsideEditText(x, event)) {
                 Timber.d("test")
-                LayoutUtils.hideKeyboard(context as Activity)
+                LayoutUtils.hideSoftKeyboard(context as Activity)
             }
 
         }

@@ -44,12 +44,12 @@ class PollingView @JvmOverloads constructor(
         val array = context.obtainStyledAttributes(attrs, R.styleable.W1, defStyleAttr, 0)
         // Defaults to 1000 when the attribute is unset.
         mTime = array.getInteger(4, 1000)
-        setAutoPlay(array.getBoolean(0, false))
+        isAutoPlay = array.getBoolean(0, false)
         mIndicatorSelect = arrayOf(
-            array.getResourceId(2, 2131231139),
-            array.getResourceId(2, 2131231140),
-            array.getResourceId(2, 2131231141),
-            array.getResourceId(2, 2131231142)
+            array.getResourceId(2, R.drawable.indicator_select),
+            array.getResourceId(2, R.drawable.indicator_select),
+            array.getResourceId(2, R.drawable.indicator_select),
+            array.getResourceId(2, R.drawable.indicator_select)
         )
         mIndicatorNoSelect = array.getResourceId(
             1,
@@ -75,8 +75,8 @@ class PollingView @JvmOverloads constructor(
      */
     private fun onTouchPagerEvent(event: MotionEvent): Boolean {
         when (event.action) {
-            MotionEvent.ACTION_UP -> setAutoPlay(autoPlay)
-            MotionEvent.ACTION_DOWN -> setAutoPlay(false)
+            MotionEvent.ACTION_UP -> isAutoPlay = autoPlay
+            MotionEvent.ACTION_DOWN -> isAutoPlay = false
         }
         return false
     }

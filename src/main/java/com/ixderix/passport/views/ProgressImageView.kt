@@ -32,7 +32,7 @@ class ProgressImageView @JvmOverloads constructor(
         // Falls back to the theme's colorAccent when no color attribute is set.
         progressColor = typedArray.getColor(
             4,
-            ContextCompat.getColor(getContext(), context.resolveThemeAttribute(com.appsflyer.R.attr.colorAccent))
+            ContextCompat.getColor(getContext(), context.resolveThemeAttribute(androidx.appcompat.R.attr.colorAccent))
         )
         placeholderResId = typedArray.getResourceId(
             1,

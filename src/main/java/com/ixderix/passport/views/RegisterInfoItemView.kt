@@ -1,7 +1,7 @@
 package com.ixderix.passport.views
 
 import android.content.Context
-import android.support.annotation.AttrRes
+import androidx.annotation.AttrRes
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import android.widget.TextView

@@ -71,9 +71,9 @@ class StepProgressView : View {
                 ContextCompat.getColor(context, R.color.colorPrimary400),
             )
         textSize = context.resources.getDimension(R.dimen.ipad_text_small)
-        dotRadius = ViewUtils.dpToPixels(9, context)
-        currentRadius = ViewUtils.dpToPixels(12, context)
-        ringRadius = ViewUtils.dpToPixels(10, context)
+        dotRadius = ViewUtils.dpToPixels(9, context).toFloat()
+        currentRadius = ViewUtils.dpToPixels(12, context).toFloat()
+        ringRadius = ViewUtils.dpToPixels(10, context).toFloat()
         typedArray.recycle()
     }
 
@@ -188,7 +188,7 @@ class StepProgressView : View {
         linePaint.reset()
         linePaint.color = passedColor
         linePaint.isAntiAlias = true
-        linePaint.strokeWidth = ViewUtils.dpToPixels(2, context)
+        linePaint.strokeWidth = ViewUtils.dpToPixels(2, context).toFloat()
     }
 
     private fun setupTextPaint() {

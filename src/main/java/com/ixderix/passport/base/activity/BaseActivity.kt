@@ -83,7 +83,7 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
     /**
      * toolbar
      */
-    private var toolbar: Toolbar? = null
+    protected var toolbar: Toolbar? = null
 
     private var progressDialog: Dialog? = null
 
@@ -593,7 +593,7 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
         // Runs before super.onResume and is skipped while setBrightnessRestorePending(false) is in
         // effect.
         if (brightnessRestorePending) {
-            App.setInBackground(false)
+            App.isActive = false
         }
 
         super.onResume()

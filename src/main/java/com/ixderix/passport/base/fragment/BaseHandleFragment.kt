@@ -50,12 +50,12 @@ abstract class BaseHandleFragment: BaseFragment() {
     /**
      * Progress is hidden before the dialog so the loading indicator does not stay over the error.
      */
-    private fun onRestError(event: RestErrorEvent) {
+    open fun onRestError(event: RestErrorEvent) {
         viewModel.hideProgress()
         showRestError(event)
     }
 
-    private fun onAppNetworkError(event: AppNetWorkErrorEvent) {
+    open fun onAppNetworkError(event: AppNetWorkErrorEvent) {
         viewModel.hideProgress()
         showAppNetworkError(event)
     }

@@ -233,12 +233,12 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
                 when (ErrorUtils.getErrorType(err)) {
                     1 -> {
                         requireView().findViewById<CommonTextField>(R.id.ctv_first_name).requestFocus()
-                        requireView().findViewById<CommonTextField>(R.id.ctv_first_name).setError(err.message)
+                        requireView().findViewById<CommonTextField>(R.id.ctv_first_name).error = err.message
                     }
 
                     2 -> {
                         requireView().findViewById<CommonTextField>(R.id.ctv_last_name).requestFocus()
-                        requireView().findViewById<CommonTextField>(R.id.ctv_last_name).setError(err.message)
+                        requireView().findViewById<CommonTextField>(R.id.ctv_last_name).error = err.message
                     }
 
                     else -> {}

@@ -114,7 +114,7 @@ class CouponActivity : CommonPopupActivity() {
             if (it) {
                 showProgress()
             } else {
-                dismissProgressDialog()
+                hideProgressDialog()
             }
         }
 

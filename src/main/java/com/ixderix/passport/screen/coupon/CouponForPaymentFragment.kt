@@ -62,10 +62,10 @@ class CouponForPaymentFragment : BaseHandleFragment() {
             // When there is no network, the dialog's button calls onCodeChanged(0), which closes
             // the host activity.
             if (!isNetworkAvailable) {
-                showErrorDialog(
+                showErrorMessage(
                     getString(R.string.txt_error_title),
                     getString(R.string.unable_to_get_server_data_msg),
-                    null,
+                    getString(R.string.dialog_positive),
                     { _, _ ->
                         onCodeChanged(0)
                     },
@@ -94,7 +94,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
         }
 
         // swipe refresh layout
-        swipeRefresh.setColorSchemeResources(2131099712)
+        swipeRefresh.setColorSchemeResources(R.color.colorCommonIndicator)
         swipeRefresh.setOnRefreshListener {
             (activity as? CouponActivity)?.getSelectedShopId()?.let { shopId ->
                 viewModel.getCouponList(shopId, true, false)
@@ -264,10 +264,10 @@ class CouponForPaymentFragment : BaseHandleFragment() {
         val context = requireContext().applicationContext
         val isNetworkAvailable = NetWorkUtils.isNetworkAvailable(context)
         if (!isNetworkAvailable) {
-            showErrorDialog(
+            showErrorMessage(
                 getString(R.string.txt_error_title),
                 getString(R.string.unable_to_get_server_data_msg),
-                null,
+                getString(R.string.dialog_positive),
                 { _, _ ->
                     onCodeChanged(0)
                 },

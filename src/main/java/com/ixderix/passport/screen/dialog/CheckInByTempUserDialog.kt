@@ -9,7 +9,7 @@ import com.ixderix.passport.databinding.DialogCheckInByTempUserBinding
 import com.ixderix.passport.utils.Exclusive
 
 class CheckInByTempUserDialog : ExclusiveBaseDialogFragment() {
-    interface OnClickListener {
+    fun interface OnClickListener {
         fun onClickRegister(view: View)
     }
 

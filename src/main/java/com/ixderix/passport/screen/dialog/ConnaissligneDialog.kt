@@ -90,7 +90,7 @@ class ConnaissligneDialog : ExclusiveBaseDialogFragment() {
         val mailContentText =
             applicationRepository.getConnaissligneUrl(mailAddress)
 
-        TransferUtils.transfer(context, mailContentText)
+        TransferUtils.openBrowserWithGoogleAnalytics(context, mailContentText)
 
         dismiss()
     }
@@ -112,7 +112,7 @@ class ConnaissligneDialog : ExclusiveBaseDialogFragment() {
         // This uses the default URL, not the address-specific one, and leaves the dialog open.
         val mailContentText: String = applicationRepository.getConnaissligneDefaultUrl()
 
-        TransferUtils.transfer(requireContext(), mailContentText)
+        TransferUtils.openBrowserWithGoogleAnalytics(requireContext(), mailContentText)
     }
 
     private fun dismissDialog() {

@@ -56,7 +56,7 @@ class UnifyIdNoticeDialogFragment: BaseDialogFragment() {
             // If getRepositoryValue1() returns null, nothing opens. The link click never
             // dismisses, so the dialog stays open either way.
             dialog.appConfigViewModel.getRepositoryValue1()?.let {
-                TransferUtils.openUrl(dialog.requireContext(), it)
+                TransferUtils.openBrowserWithGoogleAnalytics(dialog.requireContext(), it)
             }
         }
     }

@@ -45,7 +45,7 @@ class LoginActivity : BaseHandleActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         applyEdgeToEdgeInsets(binding.root)
-        setSessionCheckEnabled(false)
+        setBrightnessRestorePending(false)
 
         activityViewModel.loadingStatus.observe(this, ::setLoadingVisible)
         // The toolbar is wired before the graph is set from code. Back presses go to the

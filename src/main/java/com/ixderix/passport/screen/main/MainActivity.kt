@@ -438,7 +438,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             if (it) {
                 showProgress()
             } else {
-                dismissProgressDialog()
+                hideProgressDialog()
             }
         }
 
@@ -653,7 +653,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
         // クーポン間近
         binding.bottomBar.setCouponExpirationViewClickListener {
-            getAnalyticsLogger().logSelect(SelectHomeExpiringCouponButton)
+            firebaseAnalytics.logSelectContent(SelectHomeExpiringCouponButton)
         }
         // 遅延選択
         UiThreadExecutor.runTask("pageIndex", { selectCurrentTabNow() }, 200L)
@@ -702,7 +702,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         if (tabIndex == HomeTabType.SHOPPING) {
             val isInbound = viewModel.isInbound()
             if (isInbound) {
-                getAnalyticsLogger().logScreen(ScreenShoppingInbound)
+                firebaseAnalytics.logScreenView(ScreenShoppingInbound)
                 DialogUtils.showMessageDialog(
                     this,
                     getString(R.string.shopping_inbound_message),
@@ -778,7 +778,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
      * The progress dialog is dismissed first, so it does not stay over the base error handling.
      */
     override fun onNetworkError(event: AppNetWorkErrorEvent) {
-        dismissProgressDialog()
+        hideProgressDialog()
         super.onNetworkError(event)
     }
 
@@ -789,13 +789,13 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     override fun onRestError(event: RestErrorEvent) {
         val error = (event.error.customData as? ApiError.AppApiError)?.errors?.firstOrNull()
         if (error?.errorCode == "4202") {
-            dismissProgressDialog()
+            hideProgressDialog()
             viewModel.onSessionInvalid()
             DialogUtils.showAlertDialog(this, getString(R.string.dialog_session_error_message), { _, _ -> }, false)
             return
         }
         if (error?.errorCode == "4141") {
-            dismissProgressDialog()
+            hideProgressDialog()
             viewModel.onRegistrationRequired()
             return
         }
@@ -874,7 +874,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
             Timber.d("onResume - currentItem:${binding.bottomBar.currentTab}")
 
-            if (App.isForegrounded()) {
+            if (App.isActive) {
                 viewModel.getAppConfig()
                 viewModel.checkDailyCarat()
                 viewModel.registerSelectedShop()
@@ -930,7 +930,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                     GoogleAnalyticsUtils.TrackActions.BROWSER,
                     url
                 )
-                getAnalyticsLogger().logSelect(SelectNotificationDialogue(url))
+                firebaseAnalytics.logSelectContent(SelectNotificationDialogue(url))
                 TransferUtils.openBrowser(this, url, getGoogleAnalyticsTracker())
                 return
             }
@@ -1005,14 +1005,14 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
     private fun onNoticeMenuSelected() {
         Exclusive.getInstance().execute {
-            getAnalyticsLogger().logSelect(SelectNotification)
+            firebaseAnalytics.logSelectContent(SelectNotification)
             startActivity(NoticeActivity.createIntent(applicationContext, null, null))
         }
     }
 
     private fun onQrMenuSelected() {
         Exclusive.getInstance().execute {
-            getAnalyticsLogger().logSelect(SelectQR)
+            firebaseAnalytics.logSelectContent(SelectQR)
             openQrScanScreen()
         }
     }
@@ -1028,10 +1028,10 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             GoogleAnalyticsUtils.sendScreen(getGoogleAnalyticsTracker(), getStoreNameTrackScreen())
             when (getScreenParamValue()) {
                 FirebaseAnalyticsUtils.ScreenParamValue.COUPON_STORE_CHANGE ->
-                    getAnalyticsLogger().logScreen(ScreenCouponStoreChange)
+                    firebaseAnalytics.logScreenView(ScreenCouponStoreChange)
 
                 FirebaseAnalyticsUtils.ScreenParamValue.STORE_INFORMATION_STORE_CHANGE ->
-                    getAnalyticsLogger().logScreen(ScreenStoreInformationStoreChange)
+                    firebaseAnalytics.logScreenView(ScreenStoreInformationStoreChange)
 
                 else -> {
                 }
@@ -1098,7 +1098,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             showProgress()
             return
         }
-        dismissProgressDialog()
+        hideProgressDialog()
     }
 
     private fun updateNoticeBadge(hasSystemInfo: Boolean) {
@@ -1423,12 +1423,12 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             }
 
             MainViewModel.TransformType.CONNAISSLIGNE -> {
-                getAnalyticsLogger().logScreen(ScreenConnaissligneWebView(viewModel.connaissligneParam))
+                firebaseAnalytics.logScreenView(ScreenConnaissligneWebView(viewModel.connaissligneParam))
                 startActivity(SsoWebViewActivity.createIntent(this, SsoType.CONNAISSLIGNE))
             }
 
             MainViewModel.TransformType.REBOOT -> {
-                TransferUtils.reboot(this)
+                TransferUtils.navigateToSplash(this)
             }
 
             MainViewModel.TransformType.INSTANT_ISSUE -> {

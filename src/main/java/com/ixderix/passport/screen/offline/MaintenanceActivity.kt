@@ -80,7 +80,7 @@ class MaintenanceActivity : BaseActivity() {
         // The first access to binding inflates the layout here, so every setup method below must
         // run after this.
         setContentView(binding.root)
-        setupWindowInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         // The HomeType values not listed leave screen null, so no ScreenTrackObserver is added.
         var screen: GoogleAnalyticsUtils.TrackScreens? = null
@@ -124,7 +124,7 @@ class MaintenanceActivity : BaseActivity() {
     }
 
     private fun setupMaintenance() {
-        setToolbarTitle(R.string.maintenance_activity_title)
+        setTitleFromResource(R.string.maintenance_activity_title)
         // initToolbar may return null. In that case the reload menu gets no listener and only the
         // button reloads.
         initToolbar()?.setOnMenuItemClickListener { item ->
@@ -141,7 +141,7 @@ class MaintenanceActivity : BaseActivity() {
     }
 
     private fun setupEndOfService() {
-        setToolbarTitle(R.string.end_of_service_activity_title)
+        setTitleFromResource(R.string.end_of_service_activity_title)
         binding.imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_xmark_large))
         // Nothing can be retried here, so the screen offers no action button.
         binding.button.visibility = View.GONE
@@ -150,7 +150,7 @@ class MaintenanceActivity : BaseActivity() {
     }
 
     private fun setupForceUpdate() {
-        setToolbarTitle(R.string.activity_force_update_title)
+        setTitleFromResource(R.string.activity_force_update_title)
         binding.imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_exclamation_mark_large_orange))
         // The listener is attached even when the line below hides the button.
         binding.button.setOnClickListener { openStoreLink() }

@@ -44,13 +44,13 @@ class OfflineActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_offline)
-        setupWindowInsets(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         // The type is read from the intent on this first access. A missing extra makes the
         // non-null cast throw.
         when (type) {
             OfflineType.OFFLINE -> {
-                setToolbarTitle(R.string.activity_no_barcode_title)
+                setTitleFromResource(R.string.activity_no_barcode_title)
                 binding.title = getString(R.string.activity_no_barcode_message)
                 binding.subtitle = getString(R.string.activity_no_barcode_empty_message)
                 lifecycle.addObserver(ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.OFFLINE_NO_BARCODE))
@@ -60,7 +60,7 @@ class OfflineActivity : BaseActivity() {
             }
             // This type is tracked only through Firebase and gets no ScreenTrackObserver.
             OfflineType.NETWORK_ERROR -> {
-                setToolbarTitle(R.string.error_network_title)
+                setTitleFromResource(R.string.error_network_title)
                 binding.title = getString(R.string.activity_offline_message)
                 binding.subtitle = getString(R.string.activity_offline_empty_message)
                 lifecycle.addObserver(

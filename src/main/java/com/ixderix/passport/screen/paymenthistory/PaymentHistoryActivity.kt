@@ -50,7 +50,7 @@ class PaymentHistoryActivity : BaseHandleActivity() {
         // fragment container.
         setContentView(binding.root)
         applyEdgeToEdgeInsets(binding.root)
-        setToolbarTitle(R.string.payment_history_title)
+        setTitleFromResource(R.string.payment_history_title)
         supportFragmentManager
             .beginTransaction()
             .add(

@@ -199,7 +199,7 @@ class QRCodeScanActivity: BaseActivity() {
         if (isShowing) {
             showProgress()
         } else {
-            dismissProgressDialog()
+            hideProgressDialog()
         }
     }
 

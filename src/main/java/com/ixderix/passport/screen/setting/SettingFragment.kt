@@ -562,15 +562,15 @@ class SettingFragment :
     }
 
     private fun onPaymentMailSettingDone() {
-        (requireActivity() as BaseActivity).dismissProgressDialog()
+        (requireActivity() as BaseActivity).hideProgressDialog()
     }
 
     private fun onConnaissligneSwitchDone() {
-        (requireActivity() as BaseActivity).dismissProgressDialog()
+        (requireActivity() as BaseActivity).hideProgressDialog()
     }
 
     private fun hideProgress() {
-        (requireActivity() as BaseActivity).dismissProgressDialog()
+        (requireActivity() as BaseActivity).hideProgressDialog()
     }
 
     // 0: list shown, 1: offline, 2: network error without barcode

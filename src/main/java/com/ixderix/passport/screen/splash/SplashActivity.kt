@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity() {
           it,
           mapOf(28 to it)
         )
-        firebaseAnalytics.post(
+        firebaseAnalytics.logPushOpen(
           PushOpenEvent(it)
         )
       }
@@ -210,13 +210,13 @@ class SplashActivity : BaseActivity() {
 
     ScreenTrackObserver(
       context = this,
-      screenName = TrackScreens.SPLASH
+      trackScreen = TrackScreens.SPLASH
     ).also {
       lifecycle.addObserver(it)
     }
 
     //// Set Firebase Screen name for current
-    firebaseAnalytics.setOnScreenNameListener {
+    firebaseAnalytics.fetchAppInstanceId {
       val observer = FirebaseAnalyticsTrackObserver(
         analyticsUtils = firebaseAnalytics,
         screen = ScreenSplash(it)

@@ -340,7 +340,7 @@ class SplashViewModel(
     fun hasPaymentCard(): Boolean {
         // True only for a non-blank stored card value. It decides whether error screens open
         // inside MainActivity or as separate screens.
-        return PointCardUtils.getCardValue(getApplication()).isNullOrBlank().not()
+        return PointCardUtils.getCardNumber(getApplication()).isNullOrBlank().not()
     }
 
     /**
@@ -506,7 +506,7 @@ class SplashViewModel(
          */
         object CustomerInfoInput : NextType() {
             override fun createIntent(context: Context): Intent {
-                val bundle = CustomerInfoInputFragment.createBundle(isTemp = true)
+                val bundle = CustomerInfoInputFragment.createCardRegistrationArgs(withCardRegistration = true)
                 // The customer info screen is opened in provisional card mode with the temporary
                 // flag set in its bundle.
                 return UserRegistrationActivity.createIntent(

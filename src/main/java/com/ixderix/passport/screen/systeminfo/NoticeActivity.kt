@@ -117,7 +117,7 @@ class NoticeActivity : BaseHandleActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_notice)
 
-        applyInsetsToMargins(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         // First use of navController; it must come after setContentView because fragment_host only
         // exists in that layout.

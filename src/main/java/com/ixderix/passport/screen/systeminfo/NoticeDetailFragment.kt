@@ -76,19 +76,19 @@ class NoticeDetailFragment : BaseLoadingFragment() {
         val fragment =
             childFragmentManager.findFragmentById(R.id.web_fragment) as? BaseWebFragment
         fragment?.run {
-            setTrackScreens(GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_WEBVIEW)
-            setScreenParamValue(FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_WEBVIEW)
-            setCategory(FirebaseAnalyticsUtils.Category.NOTICE_DETAIL_WEBVIEW)
-            setErrorType(1)
-            setOpenInBrowser(true)
+            trackScreens = GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_WEBVIEW
+            screenParamValue = FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_WEBVIEW
+            category = FirebaseAnalyticsUtils.Category.NOTICE_DETAIL_WEBVIEW
+            errorType = 1
+            openInBrowser = true
             setProgressBar(activity?.findViewById<ProgressBar>(R.id.progress_bar))
-            setErrorCallback(WebViewErrorCallback { _, _, _ ->
+            errorCallback = (WebViewErrorCallback { _, _, _ ->
                 DialogUtils.showErrorDialog(requireContext()) { dialog, _ ->
                     dialog.dismiss()
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             })
-            setOfflineCallback(WebViewOfflineCallback {
+            offlineCallback = (WebViewOfflineCallback {
                 DialogUtils.showMessageDialog(
                     requireContext(),
                     resources.getString(R.string.notify_have_no_internet),
@@ -223,7 +223,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
 
     private fun loadWebContent() {
         webFragment?.loadUrlInternal(systemInfo.url)
-        webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        webFragment?.errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showErrorDialog(requireContext()) { _, _ ->
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }

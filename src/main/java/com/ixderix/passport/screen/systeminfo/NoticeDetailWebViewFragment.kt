@@ -63,14 +63,14 @@ class NoticeDetailWebViewFragment : BaseLoadingFragment() {
             fragment.trackScreens = GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_WEBVIEW
             fragment.screenParamValue = FirebaseAnalyticsUtils.ScreenParamValue.NOTICE_DETAIL_WEBVIEW
             fragment.category = FirebaseAnalyticsUtils.Category.NOTICE_DETAIL_WEBVIEW
-            fragment.setErrorType(1)
-            fragment.setOpenInBrowser(true)
+            fragment.errorType = 1
+            fragment.openInBrowser = true
             // Looked up in the host activity, so this is null if that layout has no such view.
             fragment.setProgressBar(fragment.activity?.findViewById<ProgressBar>(R.id.loading_progressbar))
-            fragment.setErrorCallback(WebViewErrorCallback { code, failingUrl, description ->
+            fragment.errorCallback = (WebViewErrorCallback { code, failingUrl, description ->
                 showWebErrorDialog(fragment, code, failingUrl, description)
             })
-            fragment.setOfflineCallback(WebViewOfflineCallback {
+            fragment.offlineCallback = (WebViewOfflineCallback {
                 showOfflineDialog(fragment)
             })
         }
@@ -96,7 +96,7 @@ class NoticeDetailWebViewFragment : BaseLoadingFragment() {
         webFragment?.loadUrl(url)
         // Set after loadUrl and after the callback registered in onCreateView, so errors reported
         // from here on go to showLoadErrorDialog, which navigates back.
-        webFragment?.setErrorCallback(WebViewErrorCallback { code, failingUrl, description ->
+        webFragment?.errorCallback = (WebViewErrorCallback { code, failingUrl, description ->
             showLoadErrorDialog(code, failingUrl, description)
         })
     }

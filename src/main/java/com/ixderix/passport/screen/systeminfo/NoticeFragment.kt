@@ -80,7 +80,7 @@ class NoticeFragment : BaseHandleFragment() {
                     TrackScreens.NOTICE_LIST,
                     mapOf(26 to "${unreadCount}")
                 )
-                firebaseAnalyticsUtils.logScreen(ScreenNoticeList("${unreadCount}"))
+                firebaseAnalyticsUtils.logScreenView(ScreenNoticeList("${unreadCount}"))
             }
         }
 

@@ -50,9 +50,9 @@ class FirstAgreementActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_agreement) as? BaseWebFragment
         fragment?.apply {
             swipeRefreshLayout?.isEnabled = true
-            setErrorType(1)
+            errorType = 1
             hideProgress()
-            setSuccessCallback(WebViewSuccessCallback { url: String, event: String ->
+            successCallback = (WebViewSuccessCallback { url: String, event: String ->
                 this@FirstAgreementActivity.hideProgress()
                 // The dialog is shown only once, and only when not opened at first boot
                 if (!isFirstBoot && !dialogShown) {
@@ -60,7 +60,7 @@ class FirstAgreementActivity : BaseActivity() {
                     showConfirmDialog()
                 }
             })
-            setErrorCallback(WebViewErrorCallback { code: Int, url: String?, description: String ->
+            errorCallback = (WebViewErrorCallback { code: Int, url: String?, description: String ->
                 this@FirstAgreementActivity.hideProgress()
                 // The retry path shows progress again because this callback has already hidden it.
                 DialogUtils.showWebViewErrorDialog(code, this@FirstAgreementActivity) {

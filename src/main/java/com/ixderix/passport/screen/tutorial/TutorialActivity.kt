@@ -90,7 +90,7 @@ class TutorialActivity : BaseActivity() {
         // with the tutorial title.
         if (!isFirstBootLazy) {
             markTutorialShown()
-            setToolbarTitle(R.string.tutorial)
+            setTitleFromResource(R.string.tutorial)
             binding.appBar.isVisible = true
         }
 

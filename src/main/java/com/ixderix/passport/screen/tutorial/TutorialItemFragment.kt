@@ -80,19 +80,19 @@ class TutorialItemFragment : BaseFragment() {
                 when (it.pageNumber) {
                     1 -> {
                         googleAnalyticsUtils.trackScreen(TrackScreens.WALK_THROUGH_1)
-                        firebaseAnalyticsUtils.logScreen(ScreenTutorialFirst)
+                        firebaseAnalyticsUtils.logScreenView(ScreenTutorialFirst)
                     }
                     2 -> {
                         googleAnalyticsUtils.trackScreen(TrackScreens.WALK_THROUGH_2)
-                        firebaseAnalyticsUtils.logScreen(ScreenTutorialSecond)
+                        firebaseAnalyticsUtils.logScreenView(ScreenTutorialSecond)
                     }
                     3 -> {
                         googleAnalyticsUtils.trackScreen(TrackScreens.WALK_THROUGH_3)
-                        firebaseAnalyticsUtils.logScreen(ScreenTutorialThird)
+                        firebaseAnalyticsUtils.logScreenView(ScreenTutorialThird)
                     }
                     4 -> {
                         googleAnalyticsUtils.trackScreen(TrackScreens.WALK_THROUGH_4)
-                        firebaseAnalyticsUtils.logScreen(ScreenTutorialFourth)
+                        firebaseAnalyticsUtils.logScreenView(ScreenTutorialFourth)
                     }
                 }
             }

@@ -64,7 +64,7 @@ class UserRegistrationActivity : BaseHandleActivity() {
         // view.
         setContentView(binding.root)
 
-        binding.root.applyInsetsToMargins()
+        applyEdgeToEdgeInsets(binding.root)
 
         // The bundle becomes the arguments of the graph's start destination.
         navController.setGraph(R.navigation.user_registration_nav_graph, args)

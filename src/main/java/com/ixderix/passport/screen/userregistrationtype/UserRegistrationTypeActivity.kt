@@ -106,7 +106,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                         val bundle =
                             AddCardTypeSelectFragmentArgs(canOtherCard, hasCreditCard, customerCreditCardVacantStatus, canPointCard).toBundle()
                         // Navigation graph resource for selecting the type of card to add
-                        navController.setGraph(2131820544, bundle)
+                        navController.setGraph(R.navigation.nav_graph_add_user_info, bundle)
                     }
                 }
             }
@@ -142,7 +142,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                 if (it) {
                     showProgress()
                 } else {
-                    dismissProgressDialog()
+                    hideProgressDialog()
                 }
             }
         )
@@ -150,7 +150,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
 
     private fun handleNetworkError(restErrorEvent: AppNetWorkErrorEvent) {
         // Progress is dismissed first so the spinner does not remain under the dialog.
-        dismissProgressDialog()
+        hideProgressDialog()
 
         // In add-card mode every network error shows the same message dialog, and that dialog path
         // finishes the activity.
@@ -178,7 +178,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
     }
 
     private fun handleRestError(restErrorEvent: RestErrorEvent) {
-        dismissProgressDialog()
+        hideProgressDialog()
 
         // Session expiry and unauthorized are checked before the add-card shortcut, so they log
         // out or go to login in either mode.

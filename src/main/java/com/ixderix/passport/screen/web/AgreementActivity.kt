@@ -142,13 +142,13 @@ class AgreementActivity : BaseActivity() {
             .findFragmentById(R.id.fragment) as? BaseWebFragment
 
         webViewFragment?.apply {
-            setErrorType(1)
-            setErrorCallback(WebViewErrorCallback { errorCode: Long, description: String?, failingUrl: String ->
+            errorType = 1
+            errorCallback = (WebViewErrorCallback { errorCode: Long, description: String?, failingUrl: String ->
                 this@AgreementActivity.showWebErrorDialog(
                     errorCode.toInt(), description, failingUrl
                 )
             })
-            setOfflineCallback(WebViewOfflineCallback { this@AgreementActivity.showOfflineDialog() })
+            offlineCallback = WebViewOfflineCallback { this@AgreementActivity.showOfflineDialog() }
             // url is null for an unknown type or when the repository has no value for it.
             loadUrl(url)
             swipeRefreshLayout?.isEnabled = true

@@ -79,9 +79,9 @@ class CouponDetailFloorIntroductionActivity : BaseActivity() {
 
     webFragment?.apply {
       // Passes null track screens, so this page reports no screen to the fragment.
-      setTrackScreens(null)
-      setErrorType(1)
-      setErrorCallback(WebViewErrorCallback { errorCode: Long, description: String?, failingUrl: String ->
+      trackScreens = null
+      errorType = 1
+      errorCallback = (WebViewErrorCallback { errorCode: Long, description: String?, failingUrl: String ->
         this@CouponDetailFloorIntroductionActivity.showWebErrorDialog(
             errorCode.toInt(), description, failingUrl
         )

@@ -134,20 +134,20 @@ class FAQActivity : BaseActivity() {
 
         (supportFragmentManager.findFragmentById(R.id.root) as? BaseWebFragment)?.apply {
             // These fragment tracking values stay FAQ whichever first page was chosen.
-            setTrackScreens(GoogleAnalyticsUtils.TrackScreens.FAQ)
-            setScreenParamValue(FirebaseAnalyticsUtils.ScreenParamValue.FAQ)
-            setCategory(FirebaseAnalyticsUtils.Category.FAQ)
-            setErrorType(1)
-            setOpenInBrowser(true)
+            trackScreens = GoogleAnalyticsUtils.TrackScreens.FAQ
+            screenParamValue = FirebaseAnalyticsUtils.ScreenParamValue.FAQ
+            category = FirebaseAnalyticsUtils.Category.FAQ
+            errorType = 1
+            openInBrowser = true
             // The error callback and the offline callback must be set before loadUrl, so a failure
             // on the first load reaches them.
-            setErrorCallback(WebViewErrorCallback { _: Int, _: String?, _: String ->
+            errorCallback = (WebViewErrorCallback { _: Int, _: String?, _: String ->
                 DialogUtils.showErrorDialog(this@FAQActivity) { dialog, _ ->
                     dialog.dismiss()
                     finish()
                 }
             })
-            setOfflineCallback(WebViewOfflineCallback {
+            offlineCallback = (WebViewOfflineCallback {
                 // The empty listener leaves the screen open. Only the last lambda finishes the
                 // activity.
                 DialogUtils.showTwoButtonDialog(

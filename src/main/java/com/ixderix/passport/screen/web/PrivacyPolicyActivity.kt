@@ -60,10 +60,10 @@ class PrivacyPolicyActivity : BaseActivity() {
         }
 
         (supportFragmentManager.findFragmentById(R.id.root) as? BaseWebFragment)?.apply {
-            setErrorType(1)
+            errorType = 1
             // The branch is read on each failure. Outside settings there may be no settings screen
             // to fall back to, so the page reloads instead of finishing.
-            setErrorCallback(WebViewErrorCallback { _: Int, _: String?, _: String ->
+            errorCallback = (WebViewErrorCallback { _: Int, _: String?, _: String ->
                 if (!fromSettingFlag) {
                     DialogUtils.showRetryDialog(this@PrivacyPolicyActivity) { _, _ ->
                         webView?.reload()
@@ -74,7 +74,7 @@ class PrivacyPolicyActivity : BaseActivity() {
                     }
                 }
             })
-            setOfflineCallback(WebViewOfflineCallback {
+            offlineCallback = (WebViewOfflineCallback {
                 if (!fromSettingFlag) {
                     DialogUtils.showConfirmDialog(this@PrivacyPolicyActivity) { _, _ ->
                         webView?.reload()

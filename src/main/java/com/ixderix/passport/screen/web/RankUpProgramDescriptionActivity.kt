@@ -43,8 +43,8 @@ class RankUpProgramDescriptionActivity : BaseActivity() {
         val webFragment =
             supportFragmentManager.findFragmentById(R.id.nav_fragment) as? BaseWebFragment
         webFragment?.also {
-            it.setErrorType(1)
-            it.setErrorCallback(WebViewErrorCallback { errorCode, description, failingUrl ->
+            it.errorType = 1
+            it.errorCallback = (WebViewErrorCallback { errorCode, description, failingUrl ->
                 onWebError(
                     errorCode,
                     description,

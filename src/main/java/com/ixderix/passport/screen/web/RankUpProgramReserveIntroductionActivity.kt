@@ -41,9 +41,9 @@ class RankUpProgramReserveIntroductionActivity : BaseActivity() {
         webFragment =
             supportFragmentManager.findFragmentById(R.id.nav_fragment) as? BaseWebFragment
         webFragment?.also {
-            it.setTrackScreens(null)
-            it.setErrorType(1)
-            it.setErrorCallback(WebViewErrorCallback { errorCode, description, failingUrl ->
+            it.trackScreens = null
+            it.errorType = 1
+            it.errorCallback = (WebViewErrorCallback { errorCode, description, failingUrl ->
                 onWebError(
                     this,
                     errorCode,

@@ -156,7 +156,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
         viewModel.cardInfoEvent.observe(this) {
             // Progress is dismissed before the null check, so a null card still closes the
             // spinner.
-            dismissProgressDialog()
+            hideProgressDialog()
             it ?: return@observe
             FullScreenCardFragment.newInstance(it)
                 .withDismissListener { viewModel.restartTimer() }
@@ -166,7 +166,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
             if (it) {
                 showProgress()
             } else {
-                dismissProgressDialog()
+                hideProgressDialog()
             }
         }
     }
@@ -197,7 +197,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
     override fun onErrorCodeHandled(errorCode: Int?) {
         // The timer was cancelled in onNumberClick, so it is restarted here after the error is
         // handled.
-        dismissProgressDialog()
+        hideProgressDialog()
         viewModel.restartTimer()
         super.onErrorCodeHandled(errorCode)
     }

@@ -97,13 +97,13 @@ class CouponDetailActivity : BaseActivity() {
      */
     override fun showNetworkError(event: AppNetWorkErrorEvent) {
         hideBlankProgress()
-        dismissProgressDialog()
+        hideProgressDialog()
         super.showNetworkError(event)
     }
 
     override fun showRestError(event: RestErrorEvent) {
         hideBlankProgress()
-        dismissProgressDialog()
+        hideProgressDialog()
         // Known error codes go to showApiErrors. Everything else gets the base handling.
         if (isKnownErrorCode(event)) showApiErrors(event) else super.showRestError(event)
     }
@@ -302,7 +302,7 @@ class CouponDetailActivity : BaseActivity() {
                     )
                 )
             } else {
-                TransferUtils.openExternalUrl(this, url)
+                TransferUtils.openBrowserWithGoogleAnalytics(this, url)
             }
         }
         binding.tvInapplicableFloorDetailLink.setUnderlinedClickableText(getString(R.string.more_detail)) {
@@ -314,7 +314,7 @@ class CouponDetailActivity : BaseActivity() {
                     )
                 )
             } else {
-                TransferUtils.openExternalUrl(this, url)
+                TransferUtils.openBrowserWithGoogleAnalytics(this, url)
             }
         }
 
@@ -430,7 +430,7 @@ class CouponDetailActivity : BaseActivity() {
             )
         }
         viewModel.useDetailLiveData.observe(this) {
-            dismissProgressDialog()
+            hideProgressDialog()
             // A null detail only clears the progress.
             it ?: return@observe
             // A max below 2, including 0, skips the picker and uses 1. For example, max = 3 offers
@@ -449,7 +449,7 @@ class CouponDetailActivity : BaseActivity() {
             }
         }
         viewModel.paymentDetailLiveData.observe(this) {
-            dismissProgressDialog()
+            hideProgressDialog()
             it ?: return@observe
             // Same rule as the use flow, but the chosen number is returned to the caller instead
             // of starting the use steps.
@@ -475,7 +475,7 @@ class CouponDetailActivity : BaseActivity() {
                 showProgress()
             } else {
                 // ローディング完了
-                dismissProgressDialog()
+                hideProgressDialog()
             }
         }
     }

@@ -289,7 +289,7 @@ class NoticeShopSelectFragment : BaseHandleFragment() {
                 }
             }
             NoticeShopSelectViewModel.NextType.HOME -> {
-                activity?.let { TransferUtils.startHome(it) }
+                activity?.let { TransferUtils.navigateToMainTask(it) }
             }
             NoticeShopSelectViewModel.NextType.FINISH -> {
                 activity?.finish()

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.ixderix.passport.apis.base.OnApiCallBack
 import com.ixderix.passport.base.fragment.BaseHandleFragmentViewModel
-import com.ixderix.passport.extensions.needsRegistrationTypeSelect
+import com.ixderix.passport.extensions.hasUnifyIdSid
 import com.ixderix.passport.models.ErrorData
 import com.ixderix.passport.models.request.NoticeShopResponse
 import com.ixderix.passport.models.request.PromotionCodeRequest
@@ -56,10 +56,10 @@ class NoticeShopSelectViewModel constructor(
             it,
             object : OnApiCallBack.OnSuccess<PromotionCodeRequest> {
                 override fun onSuccess(code: Int, data: PromotionCodeRequest) {
-                    hideLoading()
+                    hideProgress()
                     // The tutorial step is stored before nextType changes, so the screen that
                     // opens next sees it.
-                    nextType.value = if (appPref.needsRegistrationTypeSelect()) {
+                    nextType.value = if (appPref.hasUnifyIdSid()) {
                         Utils.setTutorialStep(appPref, 40)
                         NextType.REGISTRATION_TYPE_SELECT
                     } else {
@@ -81,7 +81,7 @@ class NoticeShopSelectViewModel constructor(
     }
 
     fun fetchNoticeShopList() {
-        showLoading()
+        showProgress()
         val customerId = appPref.customerId().get()
         noticeShopRepository.getNoticeShopList(
             this@NoticeShopSelectViewModel,
@@ -90,7 +90,7 @@ class NoticeShopSelectViewModel constructor(
                 OnApiCallBack.OnSuccess<NoticeShopResponse> {
                 override fun onSuccess(code: Int, data: NoticeShopResponse) {
                     data.shops?.let { list ->
-                        hideLoading()
+                        hideProgress()
                         // bearShopId preselects that shop before first display; an id not in the
                         // list is ignored.
                         bearShopId?.let { id -> list.find { it.shopId == id }?.isNotification = true }
@@ -125,7 +125,7 @@ class NoticeShopSelectViewModel constructor(
 
     fun postNoticeShopList(data: List<NoticeShopModel>) {
         val customerId = appPref.customerId().get()
-        showLoading()
+        showProgress()
         noticeShopRepository.postNoticeShopList(
             this@NoticeShopSelectViewModel,
             NoticeShopRequest(
@@ -138,11 +138,11 @@ class NoticeShopSelectViewModel constructor(
                     // the screen, and first attribute posts the promotion code before moving on.
                     when (fromType) {
                         FirstAttributeViewModel.FromType.NOTICE_SHOP_REGISTRATION -> {
-                            hideLoading()
+                            hideProgress()
                             nextType.value = NextType.HOME
                         }
                         FirstAttributeViewModel.FromType.NOTICE_SHOP_CHANGE -> {
-                            hideLoading()
+                            hideProgress()
                             nextType.value = NextType.FINISH
                         }
                         FirstAttributeViewModel.FromType.FIRST_ATTRIBUTE -> {

@@ -47,8 +47,8 @@ class PromoCodeInputFragment : BaseHandleFragment() {
     }
 
     private fun resetErrorViews() {
-        ViewUtils.resetFields(
-            arrayOf(safeBinding.ctfPromoCodeLead, safeBinding.ctfPromoCodeEnd)
+        ViewUtils.clearErrors(
+            *arrayOf(safeBinding.ctfPromoCodeLead, safeBinding.ctfPromoCodeEnd)
         )
         safeBinding.textCodeError.text = ""
         safeBinding.textCodeError.visibility = View.GONE
@@ -238,8 +238,8 @@ class PromoCodeInputFragment : BaseHandleFragment() {
                 it.errors?.filterNotNull()?.forEach { e ->
                     safeBinding.textCodeError.visibility = View.VISIBLE
                     safeBinding.textCodeError.text = e.forUserMessage
-                    safeBinding.ctfPromoCodeLead.setError(e.forUserMessage)
-                    safeBinding.ctfPromoCodeEnd.setError(e.forUserMessage)
+                    safeBinding.ctfPromoCodeLead.error = e.forUserMessage
+                    safeBinding.ctfPromoCodeEnd.error = e.forUserMessage
                 }
                 // Removed once handled so the same error is not shown again on the next resume.
                 remove<ApiError.AppApiError>("result_promo_code_failed_key")

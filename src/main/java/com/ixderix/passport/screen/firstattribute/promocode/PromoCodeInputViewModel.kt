@@ -38,10 +38,10 @@ class PromoCodeInputViewModel(
     fun getValidEvent(): SingleLiveEvent<Boolean> = validEvent
 
     fun getPromoCodeList() {
-        showLoading()
+        showProgress()
         repository.callApi(this, false, object : OnApiCallBack.OnSuccess<PromoCodeListResponse> {
             override fun onSuccess(code: Int, data: PromoCodeListResponse) {
-                hideLoading()
+                hideProgress()
                 promoCodeListEvent.value = data
             }
         }, object : OnApiCallBack.OnFailed {

@@ -61,12 +61,12 @@ class UnifyIdTermsFragment : BaseLoginFragment() {
         fragmentWebView?.let {
             it.swipeRefreshLayout?.isEnabled = true
 
-            it.setErrorType(1)
+            it.errorType = 1
 
-            it.setSuccessCallback(WebViewSuccessCallback { _, _ ->
+            it.successCallback = (WebViewSuccessCallback { _, _ ->
                 viewModel.hideProgress()
             })
-            it.setErrorCallback(WebViewErrorCallback { errorType, _, _ ->
+            it.errorCallback = (WebViewErrorCallback { errorType, _, _ ->
                 viewModel.hideProgress()
 
                 // Retry shows progress again before reloading, so the next success or error

@@ -170,7 +170,7 @@ class PasswordResetConfirmFragment : BaseHandleFragment() {
         if (passwordConfirm.isNotEmpty() && password != passwordConfirm) {
             // The mismatch error appears only once the repeat field has text, so the user is not
             // warned before typing it.
-            binding.ctfPasswordRepeat.setError(resources.getString(R.string.PASSWORD_NOT_MATCH))
+            binding.ctfPasswordRepeat.error = resources.getString(R.string.PASSWORD_NOT_MATCH)
         } else {
             ViewUtils.clearErrors(binding.ctfPasswordRepeat)
         }
@@ -216,11 +216,11 @@ class PasswordResetConfirmFragment : BaseHandleFragment() {
     override fun showRestError(event: RestErrorEvent) {
         when (event.getErrorCode2()) {
             // 入力チェック エラー
-            "TK-API-003-400-0005"-> binding.ctfCode.setError(getString(R.string.INPUT_CHECK))
+            "TK-API-003-400-0005"-> binding.ctfCode.error = getString(R.string.INPUT_CHECK)
             // トークンエラー
             "TK-API-003-401-0003"-> showTokenError()
             // 入力チェック エラー
-            "SM-API-500-400-0003"-> binding.ctfPassword.setError(getString(R.string.INPUT_CHECK_NEW_PASSWORD))
+            "SM-API-500-400-0003"-> binding.ctfPassword.error = getString(R.string.INPUT_CHECK_NEW_PASSWORD)
             // セッションエラー
             "TK-API-003-403-0001"-> showSessionError()
             else -> {

@@ -121,7 +121,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 override fun onNothingSelected(parent: android.widget.AdapterView<*>?) = Unit
             }
 
-        binding.swipeRefresh.setColorSchemeResources(2131099712)
+        binding.swipeRefresh.setColorSchemeResources(R.color.colorCommonIndicator)
         binding.swipeRefresh.setOnRefreshListener {
             reloadCouponsForShop(activity)
         }
@@ -152,7 +152,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
             override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
                 tab?.setNormalWithColor(
                     resources.getColor(
-                        2131099761,
+                        R.color.black_M,
                         requireContext().theme
                     )
                 )
@@ -161,7 +161,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 if (tab?.position == 1) {
                     val unselectedIcon = ContextCompat.getDrawable(
                         requireContext(),
-                        2131230976
+                        R.drawable.icon_arrow_down_black
                     )
                         ?: throw IllegalArgumentException("Required value was null.")
                     tab.setImageSpan(0, 1, unselectedIcon)
@@ -170,12 +170,12 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
             override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
                 tab?.setBoldWithColor(
-                    resources.getColor(2131099764, requireContext().theme)
+                    resources.getColor(R.color.red_M, requireContext().theme)
                 )
                 if (tab?.position == 1) {
                     val selectedIcon = ContextCompat.getDrawable(
                         requireContext(),
-                        2131230978
+                        R.drawable.icon_arrow_down_red
                     )
                         ?: throw IllegalArgumentException("Required value was null.")
                     tab.setImageSpan(0, 1, selectedIcon)
@@ -245,7 +245,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 val tabText = SpannableString("  " + categories[position].categoryName)
                 val imageTabSelected = ContextCompat.getDrawable(
                     requireContext(),
-                    2131230976
+                    R.drawable.icon_arrow_down_black
                 )
                 val imageTabUnselected = ContextCompat.getDrawable(
                     requireContext(),
@@ -379,7 +379,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 binding.offlineBinding.messageText.text =
                     getString(2132018246)
 
-                firebaseAnalyticsUtils.logScreen(ScreenNetworkErrorNoBarcode)
+                firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
             }
         }
     }
@@ -452,12 +452,12 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 GoogleAnalyticsUtils.TrackScreens.COUPON_LIST,
                 customDimensions = mapOf(22 to shopId)
             )
-            firebaseAnalyticsUtils.logScreen(
+            firebaseAnalyticsUtils.logScreenView(
                 ScreenCouponList(shopId)
             )
         } else {
             googleAnalyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
-            firebaseAnalyticsUtils.logScreen(ScreenOffline)
+            firebaseAnalyticsUtils.logScreenView(ScreenOffline)
         }
         super.onBecomeVisible()
     }

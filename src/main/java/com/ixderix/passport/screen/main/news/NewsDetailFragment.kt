@@ -96,7 +96,7 @@ class NewsDetailFragment : BaseLoadingFragment() {
 		// goes through ?. so nothing happens in that case.
 		webFragment = childFragmentManager.findFragmentById(R.id.fragment) as? BaseWebFragment
 		webFragment?.apply {
-			setTrackScreens(GoogleAnalyticsUtils.TrackScreens.NEWS_DETAIL_WEBVIEW)
+			trackScreens = GoogleAnalyticsUtils.TrackScreens.NEWS_DETAIL_WEBVIEW
 			screenParamValue = when (fromWhere) {
 				NOTICE_DIALOG, OTHER -> {
 					ScreenParamValue.NEWS_DETAIL_WEBVIEW
@@ -119,15 +119,15 @@ class NewsDetailFragment : BaseLoadingFragment() {
 					Category.SHOPPING_NEWS_DETAIL_WEBVIEW
 				}
 			}
-			setErrorType(1)
-			setOpenInBrowser(true)
+			errorType = 1
+			openInBrowser = true
 			// The progress bar is looked up in the host activity's layout, not in this fragment's
 			// view.
 			progressBar = this.activity?.findViewById<ProgressBar>(R.id.progressBar)
-			setErrorCallback(WebViewErrorCallback { errorCode, description, failingUrl ->
+			errorCallback = (WebViewErrorCallback { errorCode, description, failingUrl ->
 				showWebViewErrorDialog(this@apply, errorCode, description, failingUrl)
 			})
-			setOfflineCallback(WebViewOfflineCallback {
+			offlineCallback = (WebViewOfflineCallback {
 				showOfflineDialog(this@apply)
 			})
 		}
@@ -379,7 +379,7 @@ class NewsDetailFragment : BaseLoadingFragment() {
 
 		// This replaces the callback set in onCreateView, so once a load has started, errors go to
 		// showWebErrorDialog instead of showWebViewErrorDialog.
-		webFragment?.setErrorCallback(WebViewErrorCallback { errorCode, description, failingUrl ->
+		webFragment?.errorCallback = (WebViewErrorCallback { errorCode, description, failingUrl ->
 			showWebErrorDialog(this@NewsDetailFragment, errorCode, description, failingUrl)
 		})
 	}

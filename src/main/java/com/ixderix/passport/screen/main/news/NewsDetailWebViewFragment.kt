@@ -41,7 +41,7 @@ class NewsDetailWebViewFragment : BaseLoadingFragment() {
      */
     private fun loadWebView() {
         webFragment?.loadUrl(url)
-        webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        webFragment?.errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showAlertDialog(
                 requireContext(),
                 DialogInterface.OnClickListener { _, _ ->
@@ -79,7 +79,7 @@ class NewsDetailWebViewFragment : BaseLoadingFragment() {
                 setWebType(1)
                 setShowProgress(true)
                 setProgressBar(activity?.findViewById<ProgressBar>(R.id.toolbar_progress))
-                setErrorCallback(WebViewErrorCallback { _, _, _ ->
+                errorCallback = (WebViewErrorCallback { _, _, _ ->
                     DialogUtils.showAlertDialog(
                         requireContext(),
                         DialogInterface.OnClickListener { dialog, _ ->
@@ -91,7 +91,7 @@ class NewsDetailWebViewFragment : BaseLoadingFragment() {
 
                 // The button listener does nothing; back navigation happens on dismiss, so any way
                 // of closing the dialog leaves the screen.
-                setOfflineCallback(WebViewOfflineCallback {
+                offlineCallback = (WebViewOfflineCallback {
                     DialogUtils.showDismissDialog(
                         requireContext(),
                         resources.getString(R.string.common_error_title),

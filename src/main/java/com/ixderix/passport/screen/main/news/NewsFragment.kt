@@ -89,11 +89,11 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
             isRefreshPending = true
         }
         if (!NetWorkUtils.isOnline(requireContext().applicationContext)) {
-            googleAnalytics.trackScreen(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
+            googleAnalyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
             tracker.track(ScreenOffline)
         } else {
             val shopId = (activity as? MainActivity)?.getSelectedShopId() ?: return
-            googleAnalytics.trackScreen(
+            googleAnalyticsUtils.trackScreen(
                 GoogleAnalyticsUtils.TrackScreens.NEWS_LIST,
                 mapOf(22 to shopId)
             )
@@ -130,7 +130,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
             loadNews()
         }
 
-        binding.d.setColorSchemeResources(2131099712)
+        binding.d.setColorSchemeResources(R.color.colorCommonIndicator)
         binding.d.setOnRefreshListener {
             val shopId = (activity as? MainActivity)?.getSelectedShopId() ?: return@setOnRefreshListener
             viewModel.getNewsList(shopId)
@@ -260,7 +260,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
             }
 
             else -> {
-                googleAnalytics.trackEvent(
+                googleAnalyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.NOTIFICATION_DIALOGUE,
                     GoogleAnalyticsUtils.TrackActions.BROWSER,
                     url
@@ -269,7 +269,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 TransferUtils.openBrowserWithGoogleAnalytics(
                     requireContext(),
                     url,
-                    googleAnalytics
+                    googleAnalyticsUtils
                 )
             }
         }

@@ -251,7 +251,7 @@ open class CommonCardFragment : BaseFragment() {
             )
 
             passportViewModel.applyCardUrl?.let {
-                TransferUtils.openUrl(requireContext(), it)
+                TransferUtils.openBrowserWithGoogleAnalytics(requireContext(), it)
             }
         }
 

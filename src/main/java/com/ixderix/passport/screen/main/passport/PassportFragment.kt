@@ -196,7 +196,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 passportViewModel.onPaymentHistoryClicked(creditCardCustomerId)
             },
             onAreaClicked = {
-                if (isActivityReady()) {
+                if (isActivityReady) {
                     clearActivityState()
                 } else {
                     resetActivityUi()

@@ -97,14 +97,14 @@ class SettingFragment : BaseLoadingFragment(),
      */
     override fun trackScreenAndLoad() {
         (activity as? MainActivity)?.setMenuButtonVisible(false)
-        if (!App.isLoadSuspended())
+        if (!App.isActive)
             loadOrShowOffline()
         if (NetWorkUtils.isOnline(requireContext().applicationContext)) {
-            googleAnalytics().sendScreenView(GoogleAnalyticsUtils.TrackScreens.SETTING_TAB)
-            firebaseAnalytics().logScreenView(ScreenSetting)
+            googleAnalyticsUtils.sendScreenView(GoogleAnalyticsUtils.TrackScreens.SETTING_TAB)
+            firebaseAnalyticsUtils.logScreenView(ScreenSetting)
         } else {
-            googleAnalytics().sendScreenView(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
-            firebaseAnalytics().logScreenView(ScreenOffline)
+            googleAnalyticsUtils.sendScreenView(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
+            firebaseAnalyticsUtils.logScreenView(ScreenOffline)
         }
         super.trackScreenAndLoad()
     }
@@ -188,14 +188,14 @@ class SettingFragment : BaseLoadingFragment(),
         // Order matters: the logout event is logged first, then the login data is cleared, and
         // only then does the app return to the start screen.
         settingViewModel.logoutEvent.observe(viewLifecycleOwner) {
-            firebaseAnalytics().logEvent(FirebaseAnalyticsUtils.CustomEvent.LOGOUT.eventName)
+            firebaseAnalyticsUtils.logEvent(FirebaseAnalyticsUtils.CustomEvent.LOGOUT.eventName)
             settingViewModel.clearLoginData()
-            TransferUtils.transferToStart(requireActivity())
+            TransferUtils.navigateToSplash(requireActivity())
         }
     }
 
     private fun showLogoutDialog() {
-        firebaseAnalytics().logScreenView(ScreenLogoutConfirm)
+        firebaseAnalyticsUtils.logScreenView(ScreenLogoutConfirm)
 
         DialogUtils.showDialog(
             requireActivity(),
@@ -244,79 +244,79 @@ class SettingFragment : BaseLoadingFragment(),
                 // The Google Analytics event gets the URL as it is, possibly null. The
                 // requireNotNull below then throws IllegalArgumentException, after this event has
                 // already been sent.
-                googleAnalytics().trackEvent(
+                googleAnalyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                     GoogleAnalyticsUtils.TrackActions.LINK_DMONLINESHOP,
                     url
                 )
-                firebaseAnalytics().logSelectContent(SelectLinkDmOnlineShop(requireNotNull(url)))
+                firebaseAnalyticsUtils.logSelectContent(SelectLinkDmOnlineShop(requireNotNull(url)))
                 SsoWebViewActivity.newIntent(context, SsoType.ONLINE_STORE)
             }
             // デパコス
             SettingViewModel.Tag.DEPACO_METHOD -> {
                 // requireNotNull throws if the config has no URL, before any screen opens.
-                firebaseAnalytics().logSelectContent(SelectSettingDepacoLink(requireNotNull(appConfigViewModel.depacoUrl)))
+                firebaseAnalyticsUtils.logSelectContent(SelectSettingDepacoLink(requireNotNull(appConfigViewModel.depacoUrl)))
                 SsoWebViewActivity.newIntent(context, SsoType.DEPACO)
             }
             // RAKURICH
             SettingViewModel.Tag.RAKURICH_METHOD -> {
                 val url = requireNotNull(appConfigViewModel.rakurichUrl)
-                firebaseAnalytics().logSelectContent(SelectSettingRakurichLink(url))
-                TransferUtils.openUrl(this.context, url, googleAnalytics())
+                firebaseAnalyticsUtils.logSelectContent(SelectSettingRakurichLink(url))
+                TransferUtils.openBrowserWithGoogleAnalytics(this.context, url, googleAnalyticsUtils)
                 return
             }
             // JFRカード
             SettingViewModel.Tag.JFR_CARD_METHOD -> {
                 val url = appConfigViewModel.jfrCardUrl
-                googleAnalytics().trackEvent(
+                googleAnalyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                     GoogleAnalyticsUtils.TrackActions.LINK_DMCREDITCARD,
                     url
                 )
-                firebaseAnalytics().logSelectContent(SelectLinkDmCreditCard(requireNotNull(url)))
-                TransferUtils.openUrl(this.context, url, googleAnalytics())
+                firebaseAnalyticsUtils.logSelectContent(SelectLinkDmCreditCard(requireNotNull(url)))
+                TransferUtils.openBrowserWithGoogleAnalytics(this.context, url, googleAnalyticsUtils)
                 return
             }
             // ポイントカード
             SettingViewModel.Tag.POINT_CARD_METHOD -> {
                 val url = appConfigViewModel.pointCardUrl
-                googleAnalytics().trackEvent(
+                googleAnalyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                     GoogleAnalyticsUtils.TrackActions.LINK_DMPOINTCARD,
                     url
                 )
-                firebaseAnalytics().logSelectContent(SelectLinkDmPointCard(requireNotNull(url)))
-                TransferUtils.openUrl(this.context, url, googleAnalytics())
+                firebaseAnalyticsUtils.logSelectContent(SelectLinkDmPointCard(requireNotNull(url)))
+                TransferUtils.openBrowserWithGoogleAnalytics(this.context, url, googleAnalyticsUtils)
                 return
             }
             // Connaissligne
             SettingViewModel.Tag.CONNAISSLIGNE_METHOD -> {
                 val url = appConfigViewModel.connaissligneUrl
-                googleAnalytics().trackEvent(
+                googleAnalyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                     GoogleAnalyticsUtils.TrackActions.LINK_CONNAISSLIGNE,
                     url
                 )
-                firebaseAnalytics().logSelectContent(SelectLinkConnaissligne(requireNotNull(url)))
+                firebaseAnalyticsUtils.logSelectContent(SelectLinkConnaissligne(requireNotNull(url)))
                 SsoWebViewActivity.newIntent(context, SsoType.CONNAISSLIGNE)
             }
             // メルマガ配信解除
             SettingViewModel.Tag.UNSUBSCRIBE_MAIL_MAGAZINE_METHOD -> {
                 // Unlike the other links, this one and the footprint link send no analytics event.
                 val url = appConfigViewModel.unsubscribeMailMagazineUrl
-                TransferUtils.openUrl(this.context, url, googleAnalytics())
+                TransferUtils.openBrowserWithGoogleAnalytics(this.context, url, googleAnalyticsUtils)
                 return
             }
             // お問い合わせ
             SettingViewModel.Tag.CONTACT_US_METHOD -> {
                 val url = appConfigViewModel.contactUsUrl
-                googleAnalytics().trackEvent(
+                googleAnalyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                     GoogleAnalyticsUtils.TrackActions.LINK_INQUIRY,
                     url
                 )
-                firebaseAnalytics().logSelectContent(SelectLinkInquiry(requireNotNull(url)))
-                TransferUtils.openUrl(this.context, url, googleAnalytics())
+                firebaseAnalyticsUtils.logSelectContent(SelectLinkInquiry(requireNotNull(url)))
+                TransferUtils.openBrowserWithGoogleAnalytics(this.context, url, googleAnalyticsUtils)
                 return
             }
             // プライバシーポリシー
@@ -336,7 +336,7 @@ class SettingFragment : BaseLoadingFragment(),
                 // This URL comes from SettingViewModel, not AppConfigViewModel, and is opened
                 // without the analytics object.
                 val url = settingViewModel.footShapeUrl
-                TransferUtils.openUrl(this.context, url)
+                TransferUtils.openBrowserWithGoogleAnalytics(this.context, url)
                 return
             }
             // ポイント交換コード
@@ -415,7 +415,7 @@ class SettingFragment : BaseLoadingFragment(),
                 }
                 // Only the error state logs a screen view here. The offline screen view is logged
                 // in trackScreenAndLoad.
-                firebaseAnalytics().logScreenView(ScreenNetworkErrorNoBarcode)
+                firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
             }
         }
     }
@@ -452,31 +452,31 @@ class SettingFragment : BaseLoadingFragment(),
             positiveListener = { dialog, _ ->
                 dialog.dismiss()
                 RakutenUtils.logout()
-                googleAnalytics().trackEvent(
+                googleAnalyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT,
                     GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_RAKUTEN_LOGOUT_OK
                 )
-                firebaseAnalytics().logSelectContent(SelectRakutenLogout)
+                firebaseAnalyticsUtils.logSelectContent(SelectRakutenLogout)
                 showLoading()
                 runAfterDelay({ settingViewModel.refreshSettingItems() })
             },
             positiveLabel = getString(2131952959),
             negativeListener = { dialog, _ ->
                 dialog.dismiss()
-                googleAnalytics().trackEvent(
+                googleAnalyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT,
                     GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_RAKUTEN_LOGOUT_CANCEL
                 )
-                firebaseAnalytics().logSelectContent(SelectRakutenLogoutCancel)
+                firebaseAnalyticsUtils.logSelectContent(SelectRakutenLogoutCancel)
             },
             negativeLabel = getString(R.string.close),
             cancelListener = {
                 it.dismiss()
-                googleAnalytics().trackEvent(
+                googleAnalyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT,
                     GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_RAKUTEN_LOGOUT_CANCEL
                 )
-                firebaseAnalytics().logSelectContent(SelectRakutenLogoutCancel)
+                firebaseAnalyticsUtils.logSelectContent(SelectRakutenLogoutCancel)
             }
         )
     }

@@ -59,13 +59,13 @@ class ShopTabFragment : BaseLoadingFragment(),
     }
 
     /**
-     * refreshContent is skipped while App.isPassportDestroy is set; the screen is still tracked
+     * refreshContent is skipped while App.isActive is set; the screen is still tracked
      * either way.
      */
     override fun onBecomeVisible() {
         (activity as? MainActivity)?.prepareTab(false)
 
-        if (!App.isPassportDestroy) {
+        if (!App.isActive) {
             refreshContent()
         }
         if (NetWorkUtils.isNetworkEnabled(requireActivity().applicationContext)) {

@@ -59,14 +59,14 @@ class ShopWebFragment : BaseWebFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        setTrackScreens(GoogleAnalyticsUtils.TrackScreens.STORE_INFORMATION)
-        setScreenParamValue(FirebaseAnalyticsUtils.ScreenParamValue.STORE_INFORMATION)
-        setCategory(FirebaseAnalyticsUtils.Category.STORE_INFOMATION)
-        setErrorType(1)
-        setOpenInBrowser(true)
+        trackScreens = GoogleAnalyticsUtils.TrackScreens.STORE_INFORMATION
+        screenParamValue = FirebaseAnalyticsUtils.ScreenParamValue.STORE_INFORMATION
+        category = FirebaseAnalyticsUtils.Category.STORE_INFOMATION
+        errorType = 1
+        openInBrowser = true
         setProgressBar(activity?.findViewById<ProgressBar>(R.id.wei_progress_bar))
 
-        setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showSingleButtonDialog(requireContext()) { dialog, _ ->
                 dialog.dismiss()
                 // Any load error closes the whole shop screen once the dialog is confirmed.
@@ -76,7 +76,7 @@ class ShopWebFragment : BaseWebFragment() {
 
         // The dialog button leaves the user on the page. Only cancelling the dialog finishes the
         // activity.
-        setOfflineCallback(WebViewOfflineCallback {
+        offlineCallback = (WebViewOfflineCallback {
             DialogUtils.showTwoButtonDialog(
                 requireContext(),
                 resources.getString(R.string.dialog_network_is_offline_title),

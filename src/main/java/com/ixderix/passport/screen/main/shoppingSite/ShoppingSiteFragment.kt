@@ -92,7 +92,7 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
         }
 
         shoppingSiteViewModel.networkErrorShown().observe(viewLifecycleOwner) {
-            firebaseAnalyticsUtils.logScreen(ScreenNetworkErrorNoBarcode)
+            firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
         }
     }
 
@@ -142,10 +142,10 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
         // This re-checks the network separately from loadContent, so the logged screen can differ
         // from the displayed state if connectivity changes in between.
         if (NetWorkUtils.isNetworkAvailable(requireContext().applicationContext)) {
-            firebaseAnalyticsUtils.logScreen(ScreenShoppingSiteInformation)
+            firebaseAnalyticsUtils.logScreenView(ScreenShoppingSiteInformation)
         } else {
             googleAnalyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
-            firebaseAnalyticsUtils.logScreen(ScreenOffline)
+            firebaseAnalyticsUtils.logScreenView(ScreenOffline)
         }
 
         super.onBecomeVisible()

@@ -102,7 +102,7 @@ class PointCardInputViewModel(
         //登録ページに遷移
         Utils.updateLastPage(appPref, 61)
         bundleEvent.value =
-            CustomerInfoInputFragment.createBundle(true)
+            CustomerInfoInputFragment.createCardRegistrationArgs(true)
     }
 
     fun onCardPartChanged(position: Int, start: Int, text: String, count: Int) {

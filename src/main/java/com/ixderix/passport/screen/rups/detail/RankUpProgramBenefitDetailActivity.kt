@@ -76,7 +76,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
     private fun handleAddResponse(response: RUPSBenefitsAddResponse) {
         val url = benefit?.linkUrl
         if (!url.isNullOrBlank()) {
-            TransferUtils.openUrl(this, url)
+            TransferUtils.openBrowserWithGoogleAnalytics(this, url)
             return
         }
         startActivity(RankUpProgramBenefitUseCompleteActivity.createIntent(this, benefit))
@@ -88,7 +88,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
         if (isLoading) {
             showProgress()
         } else {
-            dismissProgressDialog()
+            hideProgressDialog()
         }
     }
 
@@ -112,7 +112,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
 
     private fun showUseDialog(id: String) {
         // Logged when the confirmation dialog opens, before the user picks a button.
-        firebaseAnalytics.logScreen(
+        firebaseAnalytics.logScreenView(
                 ScreenRupServiceWebView(
                         shopId.toString(),
                         benefit?.benefitId.toString(),
@@ -178,7 +178,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
             setListener(this@RankUpProgramBenefitDetailActivity)
         }
         // The same screen event as in showUseDialog, so both paths report identically.
-        firebaseAnalytics.logScreen(
+        firebaseAnalytics.logScreenView(
                 ScreenRupServiceWebView(
                         shopId.toString(),
                         benefit?.benefitId.toString(),

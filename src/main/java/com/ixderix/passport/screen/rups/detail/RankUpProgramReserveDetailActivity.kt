@@ -57,7 +57,7 @@ class RankUpProgramReserveDetailActivity : BaseActivity() {
         if (benefit?.hasIntroduction() != true) return
 
         // Whitelisted URLs open in the in-app introduction screen. Any other URL, including a null
-        // one, is handed to TransferUtils.openUrl.
+        // one, is handed to TransferUtils.openBrowserWithGoogleAnalytics.
         if (benefit?.introductionUrl?.isWhiteListed() == true) {
             startActivity(
                 RankUpProgramReserveIntroductionActivity.createIntent(

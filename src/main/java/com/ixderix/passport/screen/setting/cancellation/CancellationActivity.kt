@@ -87,7 +87,7 @@ class CancellationActivity : BaseActivity() {
         )
 
         // Dismiss
-        dismissProgressDialog()
+        hideProgressDialog()
 
         // Navigate to Splash
         TransferUtils.navigateToSplash(this)

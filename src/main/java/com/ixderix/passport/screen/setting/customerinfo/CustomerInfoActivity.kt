@@ -24,7 +24,7 @@ class CustomerInfoActivity : BaseHandleActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCustomerInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyInsetsToMargins(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         setupActionBar()
     }
 

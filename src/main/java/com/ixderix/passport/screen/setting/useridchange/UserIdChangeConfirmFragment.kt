@@ -158,7 +158,7 @@ class UserIdChangeConfirmFragment : BaseHandleFragment() {
             "4010" -> {
                 // A wrong code keeps the temporary user info, so the user can correct the input
                 // and retry on this screen.
-                binding.ctfCode.setError(getString(R.string.error_code_input_wrong))
+                binding.ctfCode.error = getString(R.string.error_code_input_wrong)
                 return
             }
             // 利用期限切れ
@@ -167,7 +167,7 @@ class UserIdChangeConfirmFragment : BaseHandleFragment() {
                 // clearPair runs when the dialog is handled.
                 LoginUtils.clearAllTempUserInfo(requireContext())
 
-                showErrorDialog(null, getString(R.string.error_code_request_expire)) {
+                showErrorMessage(null, getString(R.string.error_code_request_expire)) {
                     viewModel.clearPair()
                 }
                 return
@@ -176,7 +176,7 @@ class UserIdChangeConfirmFragment : BaseHandleFragment() {
             "4012" -> {
                 LoginUtils.clearAllTempUserInfo(requireContext())
 
-                showErrorDialog(null, getString(R.string.error_code_request_error)) {
+                showErrorMessage(null, getString(R.string.error_code_request_error)) {
                     viewModel.clearPair()
                 }
                 return

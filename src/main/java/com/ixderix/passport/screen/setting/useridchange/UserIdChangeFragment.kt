@@ -227,14 +227,14 @@ class UserIdChangeFragment : BaseHandleFragment() {
         } else {
             // The code is added to the title when present, e.g. "<title> (E-1)". A null or empty
             // code shows the title alone.
-            showErrorDialog(
+            showErrorMessage(
                 if (!errorCode.isNullOrEmpty()) {
                     "${getString(R.string.error_dialog_title)} ($errorCode)"
                 } else {
                     getString(R.string.error_dialog_title)
                 },
                 getString(R.string.common_server_error_message),
-                positiveListener = { _, _ -> },
+                positiveClick = { _, _ -> },
                 cancelable = true
             )
         }

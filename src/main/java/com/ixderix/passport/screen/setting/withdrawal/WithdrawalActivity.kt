@@ -70,7 +70,7 @@ class WithdrawalActivity : BaseActivity() {
         // instead, and any other code goes to the base handler.
         when (errorCode) {
             "4017" -> {
-                binding.ctfPassword.setError(
+                binding.ctfPassword.error = (
                     resources.getString(R.string.error_password_wrong_message)
                 )
             }
@@ -157,7 +157,7 @@ class WithdrawalActivity : BaseActivity() {
             isSucceeded?.let {
                 firebaseAnalytics.trackEvent(WithdrawalDmId(it))
             }
-            TransferUtils.identifyScreenOnSplash(this)
+            TransferUtils.navigateToSplash(this)
         }
     }
 
@@ -167,12 +167,12 @@ class WithdrawalActivity : BaseActivity() {
         val webFragment = supportFragmentManager.findFragmentById(R.id.webFragment) as? BaseWebFragment
         webFragment?.apply {
             swipeRefreshLayout?.isEnabled = true
-            setErrorType(1)
-            setSuccessCallback(WebViewSuccessCallback { _, _ ->
-                this@WithdrawalActivity.dismissProgressDialog()
+            errorType = 1
+            successCallback = (WebViewSuccessCallback { _, _ ->
+                this@WithdrawalActivity.hideProgressDialog()
             })
-            setErrorCallback(WebViewErrorCallback { resultCode, _, _ ->
-                this@WithdrawalActivity.dismissProgressDialog()
+            errorCallback = (WebViewErrorCallback { resultCode, _, _ ->
+                this@WithdrawalActivity.hideProgressDialog()
                 // Retrying shows the progress again before reloading, so the same callbacks can
                 // dismiss it.
                 DialogUtils.showWebViewErrorDialog(resultCode, requireContext()) {

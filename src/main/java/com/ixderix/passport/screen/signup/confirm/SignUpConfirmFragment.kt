@@ -145,7 +145,7 @@ class SignUpConfirmFragment : BaseHandleFragment() {
         val confirmPassword = binding.ctfPasswordRepeat.text.toString()
         val isError = confirmPassword.isNotEmpty() && (password != confirmPassword)
         if (isError) {
-            binding.ctfPasswordRepeat.setError(resources.getString(R.string.error_password_mismatch))
+            binding.ctfPasswordRepeat.error = resources.getString(R.string.error_password_mismatch)
         } else {
             ViewUtils.clearErrors(binding.ctfPasswordRepeat)
         }
@@ -214,8 +214,8 @@ class SignUpConfirmFragment : BaseHandleFragment() {
         // whose dismissal clears temporary user info and goes back. Any other code falls through
         // to the base handler.
         when (event.getErrorCode2()) {
-            "4010" -> binding.ctfCode.setError(getString(R.string.error_signup_31_004010))
-            "4013" -> binding.ctfPassword.setError(getString(R.string.error_signup_31_004013))
+            "4010" -> binding.ctfCode.error = getString(R.string.error_signup_31_004010)
+            "4013" -> binding.ctfPassword.error = getString(R.string.error_signup_31_004013)
             "4011" ->
                 showDialog(
                     null, getString(R.string.error_signup_31_004011),

@@ -162,10 +162,10 @@ class SignUpFragment : BaseHandleFragment() {
         val webFragment = childFragmentManager.findFragmentById(R.id.web_fragment) as? BaseWebFragment
         webFragment?.run {
             swipeRefreshLayout?.isEnabled = true
-            setErrorType(1)
-            setSuccessCallback(WebViewSuccessCallback { _, _ -> onWebSuccess() })
+            errorType = 1
+            successCallback = WebViewSuccessCallback { _, _ -> onWebSuccess() }
             // Inside run, this is the web fragment, so a retry reloads that same fragment.
-            setErrorCallback(WebViewErrorCallback { errorCode, _, _ -> onWebError(this, errorCode) })
+            errorCallback = WebViewErrorCallback { errorCode, _, _ -> onWebError(this, errorCode) }
             // Qualified this, so the URL comes from this fragment's view model and not from the
             // web fragment.
             loadUrl(url = this@SignUpFragment.viewModel.storedAppValue)
@@ -253,7 +253,7 @@ class SignUpFragment : BaseHandleFragment() {
                 }
             }.joinToString("\n")
 
-        binding.textField.setError(message)
+        binding.textField.error = message
     }
 
     private fun setSubmitEnabled(value: Boolean) {
@@ -336,7 +336,7 @@ class SignUpFragment : BaseHandleFragment() {
         if (restErrorEvent.errorStatus != 5) {
             when (restErrorEvent.errorCode2) {
                 "TK-API-006-400-0002", "TK-API-006-400-0003", "TK-API-006-400-0004" -> {
-                    binding.textField.setError(getString(R.string.br_valid_expire_and_quota_check))
+                    binding.textField.error = getString(R.string.br_valid_expire_and_quota_check)
                     binding.textField.inputEditText?.requestFocus()
                     return
                 }
@@ -345,7 +345,7 @@ class SignUpFragment : BaseHandleFragment() {
                     return
                 }
                 "TK-API-006-400-1001" -> {
-                    binding.textField.setError(getString(R.string.br_valid_expire_and_quota_check))
+                    binding.textField.error = getString(R.string.br_valid_expire_and_quota_check)
                     binding.textField.inputEditText?.requestFocus()
                     return
                 }

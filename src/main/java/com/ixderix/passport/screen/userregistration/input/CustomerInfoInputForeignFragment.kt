@@ -493,10 +493,10 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
         error.errors?.filterNotNull()?.forEach { e ->
             when (ErrorUtils.getErrorFieldIndex(e)) {
                 1 -> {
-                    requireBinding().firstTextField.setError(e.forUserMessage)
+                    requireBinding().firstTextField.error = e.forUserMessage
                 }
                 2 -> {
-                    requireBinding().secondTextField.setError(e.forUserMessage)
+                    requireBinding().secondTextField.error = e.forUserMessage
                 }
             }
         }

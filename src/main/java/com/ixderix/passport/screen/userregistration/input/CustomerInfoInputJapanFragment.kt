@@ -625,7 +625,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
             when (ErrorUtils.getErrorFieldIndex(appRestErrorModel)) {
                 1 -> {
                     binding.commonTextFieldFirstName.requestFocus()
-                    binding.commonTextFieldFirstName.setError(appRestErrorModel.forUserMessage)
+                    binding.commonTextFieldFirstName.error = appRestErrorModel.forUserMessage
                     appendErrorMessage(
                         view = binding.textNameError,
                         message = appRestErrorModel.forUserMessage
@@ -634,7 +634,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
                 }
                 2 -> {
                     binding.commonTextFieldLastName.requestFocus()
-                    binding.commonTextFieldLastName.setError(appRestErrorModel.forUserMessage)
+                    binding.commonTextFieldLastName.error = appRestErrorModel.forUserMessage
                     appendErrorMessage(
                         view = binding.textNameError,
                         message = appRestErrorModel.forUserMessage
@@ -643,7 +643,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
                 }
                 3 -> {
                     binding.commonTextFieldFirstNameReading.requestFocus()
-                    binding.commonTextFieldFirstNameReading.setError(appRestErrorModel.forUserMessage)
+                    binding.commonTextFieldFirstNameReading.error = appRestErrorModel.forUserMessage
                     appendErrorMessage(
                         view = binding.textNameReadingError,
                         message = appRestErrorModel.forUserMessage
@@ -652,7 +652,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
                 }
                 4 -> {
                     binding.commonTextFieldLastNameReading.requestFocus()
-                    binding.commonTextFieldLastNameReading.setError(appRestErrorModel.forUserMessage)
+                    binding.commonTextFieldLastNameReading.error = appRestErrorModel.forUserMessage
                     appendErrorMessage(
                         view = binding.textNameReadingError,
                         message = appRestErrorModel.forUserMessage
@@ -661,15 +661,15 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
                 }
                 5 -> {
                     binding.commonTextFieldPostalCode.requestFocus()
-                    binding.commonTextFieldPostalCode.setError(appRestErrorModel.forUserMessage)
+                    binding.commonTextFieldPostalCode.error = appRestErrorModel.forUserMessage
                 }
                 // For index 7, focus goes to the house-number field, but the same message is set
                 // on city, town and house number together.
                 7 -> {
                     binding.commonTextFieldAddress.requestFocus()
-                    binding.commonTextFieldCity.setError(appRestErrorModel.forUserMessage)
-                    binding.commonTextFieldTown.setError(appRestErrorModel.forUserMessage)
-                    binding.commonTextFieldAddress.setError(appRestErrorModel.forUserMessage)
+                    binding.commonTextFieldCity.error = appRestErrorModel.forUserMessage
+                    binding.commonTextFieldTown.error = appRestErrorModel.forUserMessage
+                    binding.commonTextFieldAddress.error = appRestErrorModel.forUserMessage
                 }
             }
         }
