@@ -52,7 +52,7 @@ class AlipayCardInputViewModel(
         // Error code "4711" skips the base handling and goes straight to onFailureInternal. Any
         // other code, or a null model, goes to the superclass.
         when (model?.errorCode) {
-            "4711" -> onFailureInternal(model.errorCode)
+            "4711" -> setFailure(model.errorCode)
             else -> super.resolveErrorModel(model, userData)
         }
     }
