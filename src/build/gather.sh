@@ -1,13 +1,15 @@
 #!/bin/bash
 # Gathers the sources that kotlinc and javac compile: src/main/java and stubs/ (.kt and .java),
-# less the files named in build-excludes.txt (a path a line, relative to the project; # comments).
+# less the files named in build-excludes.txt (a path a line, relative to the project; # comments),
+# or in the file that the environment variable BUILD_EXCLUDES names (a trial build of one's own).
 #   gather.sh BASEDIR OUTDIR [GENERATED_R_DIR]
 set -euo pipefail
 BASE=$1; OUT=$2; GENERATED=${3:-}
 cd "$BASE"
 EXC=$(mktemp); LIST=$(mktemp); trap 'rm -f "$EXC" "$LIST"' EXIT
-if [ -f build-excludes.txt ]; then
-  sed -e 's/#.*//' -e 's/[[:space:]]*$//' build-excludes.txt | grep -v '^$' | LC_ALL=C sort -u > "$EXC" || true
+LISTFILE=${BUILD_EXCLUDES:-build-excludes.txt}
+if [ -f "$LISTFILE" ]; then
+  sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$LISTFILE" | grep -v '^$' | LC_ALL=C sort -u > "$EXC" || true
 fi
 rm -rf "$OUT"; mkdir -p "$OUT"
 n=0
