@@ -408,8 +408,8 @@ internal fun createQRScanViewModel(scope: Scope, holder: ParametersHolder): QRSc
     // resolves by the declared type of the constructor parameter, so each of those types must have
     // a definition in the Koin graph or creation fails.
     return QRScanViewModel(
-        isStoreQr = holder.elementAt(0, Boolean::class),
-        appContext = scope.get(),
+        caratEnabled = holder.elementAt(0, Boolean::class),
+        application = scope.get(),
         appPref = scope.get(),
         applicationRepository = scope.get(),
         campaignCodeRepository = scope.get()
@@ -434,12 +434,12 @@ internal fun createCheckInPref(scope: Scope, parameters: ParametersHolder): Chec
 
 internal fun createPhoneNumberChangeViewModel(scope: Scope, parameters: ParametersHolder): PhoneNumberChangeViewModel {
     return PhoneNumberChangeViewModel(
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
         lockPref = scope.get(),
         phoneNumberRepository = scope.get(),
         creditCardRepository = scope.get(),
-        applicationRepository = scope.get()
+        appRepository = scope.get()
     )
 }
 
@@ -453,12 +453,12 @@ internal fun createPointCardInputViewModel(scope: Scope, holder: ParametersHolde
     // The order of parameters is fixed: index 0 must be the Boolean and index 1 the String.
     // Creation fails if the caller passes fewer than two values.
     return PointCardInputViewModel(
-        shouldDisplayRegisterAgainDialog = holder.elementAt(0, Boolean::class),
-        rankupName = holder.elementAt(1, String::class),
-        appContext = scope.get(),
+        autoInput = holder.elementAt(0, Boolean::class),
+        cardNumber = holder.elementAt(1, String::class),
+        application = scope.get(),
         appPref = scope.get(),
         lockPref = scope.get(),
-        applicationRepository = scope.get(),
+        appRepository = scope.get(),
         pointCardRepository = scope.get()
     )
 }
@@ -466,9 +466,9 @@ internal fun createPointCardInputViewModel(scope: Scope, holder: ParametersHolde
 internal fun createRankUpProgramDetailViewModel(scope: Scope, parameters: ParametersHolder): RankUpProgramDetailViewModel {
 
     return RankUpProgramDetailViewModel(
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
-        repository = scope.get(),
+        rupsRepository = scope.get(),
         applicationRepository = scope.get()
     )
 }
@@ -481,13 +481,13 @@ internal fun createProvisionalCardConfirmViewModel(scope: Scope, holder: Paramet
     // Index 0 is read as a String, the approval mail. Passing a value of another type at that
     // position breaks creation.
     return ProvisionalCardConfirmViewModel(
-        cardApprovalApplicationMail = holder.elementAt(0, String::class),
-        googleAnalyticsUtils = scope.get(),
+        cardNumber = holder.elementAt(0, String::class),
+        analyticsUtils = scope.get(),
         firebaseAnalyticsUtils = scope.get(),
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
         lockPref = scope.get(),
-        applicationRepository = scope.get(),
+        appRepository = scope.get(),
         pointCardRepository = scope.get()
     )
 }
@@ -495,12 +495,12 @@ internal fun createProvisionalCardConfirmViewModel(scope: Scope, holder: Paramet
 internal fun createRankUpProgramViewModel(scope: Scope, parameters: ParametersHolder): RankUpProgramViewModel {
 
     return RankUpProgramViewModel(
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
-        applicationRepository = scope.get(),
+        appRepository = scope.get(),
         appStatusRepository = scope.get(),
         passportRepository = scope.get(),
-        repository = scope.get(),
+        rupsRepository = scope.get(),
         appsFlyerRepository = scope.get()
     )
 }
@@ -514,11 +514,11 @@ internal fun createPointCardConfirmViewModel(scope: Scope, holder: ParametersHol
     // Index 0 carries the same register-again flag as the input screen, so both screens expect a
     // Boolean first.
     return PointCardConfirmViewModel(
-        shouldDisplayRegisterAgainDialog = holder.elementAt(0, Boolean::class),
-        appContext = scope.get(),
+        registrationMode = holder.elementAt(0, Boolean::class),
+        application = scope.get(),
         appPref = scope.get(),
         lockPref = scope.get(),
-        applicationRepository = scope.get(),
+        appRepository = scope.get(),
         pointCardRepository = scope.get()
     )
 }
@@ -526,9 +526,9 @@ internal fun createPointCardConfirmViewModel(scope: Scope, holder: ParametersHol
 internal fun createRegisteredCardInfoViewModel(scope: Scope, parameters: ParametersHolder): RegisteredCardInfoViewModel {
 
     return RegisteredCardInfoViewModel(
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
-        applicationRepository = scope.get(),
+        appRepository = scope.get(),
         creditCardRepository = scope.get()
     )
 }
@@ -543,21 +543,21 @@ internal fun createCaratHistoriesViewModel(scope: Scope, holder: ParametersHolde
     // built from data already loaded, not from a lookup here.
     return CaratHistoriesViewModel(
         rupsInfo = holder.elementAt(0, RUPSInfoResponse::class),
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
-        rankUpProgramRepository = scope.get(),
-        applicationRepository = scope.get()
+        rupsRepository = scope.get(),
+        appRepository = scope.get()
     )
 }
 
 internal fun createSettingViewModel(scope: Scope, parameters: ParametersHolder): SettingViewModel {
 
     return SettingViewModel(
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
-        applicationRepository = scope.get(),
+        appRepository = scope.get(),
         appStatusRepository = scope.get(),
-        paymentNotificationMailSettingRepository = scope.get(),
+        paymentCompleteMailSettingRepository = scope.get(),
         logoutRepository = scope.get(),
         customerSettingRepository = scope.get(),
         creditCardRepository = scope.get(),
@@ -578,7 +578,7 @@ internal fun createRakutenRepository(scope: Scope, parameters: ParametersHolder)
 internal fun createPointCardDetailViewModel(scope: Scope, parameters: ParametersHolder): PointCardDetailViewModel {
 
     return PointCardDetailViewModel(
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
         passportRepository = scope.get(),
         applicationRepository = scope.get()
@@ -598,9 +598,9 @@ internal fun createRankUpProgramRepository(scope: Scope, parameters: ParametersH
 internal fun createCouponDetailViewModel(scope: Scope, parameters: ParametersHolder): CouponDetailViewModel {
 
     return CouponDetailViewModel(
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
-        repository = scope.get(),
+        couponRepository = scope.get(),
         appStatusRepository = scope.get(),
         applicationRepository = scope.get()
     )
@@ -608,7 +608,7 @@ internal fun createCouponDetailViewModel(scope: Scope, parameters: ParametersHol
 
 internal fun createPasswordChangeViewModel(scope: Scope, parameters: ParametersHolder): PasswordChangeViewModel {
     return PasswordChangeViewModel(
-        appContext = scope.get(),
+        application = scope.get(),
         repository = scope.get(),
         appPref = scope.get()
     )
@@ -624,9 +624,9 @@ internal fun createCouponBarcodeViewModel(scope: Scope, holder: ParametersHolder
     // Rakuten and passport repositories, is pulled from the scope.
     return CouponBarcodeViewModel(
         couponDetail = holder.elementAt(0, CouponDetailResponse::class),
-        appContext = scope.get(),
+        application = scope.get(),
         appPref = scope.get(),
-        repository = scope.get(),
+        couponRepository = scope.get(),
         rakutenRepository = scope.get(),
         appStatusRepository = scope.get(),
         passportRepository = scope.get(),

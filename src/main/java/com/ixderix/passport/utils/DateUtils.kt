@@ -226,3 +226,7 @@ object DateUtils {
         }
     }
 }
+
+/** Formats a date with the given pattern in the default locale. */
+fun formatDate(date: LocalDate, pattern: String): String =
+    date.format(java.time.format.DateTimeFormatter.ofPattern(pattern, Locale.getDefault()))

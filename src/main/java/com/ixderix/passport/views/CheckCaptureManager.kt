@@ -26,11 +26,11 @@ class CheckCaptureManager(activity: Activity, barcodeView: DecoratedBarcodeView)
     }
 
     /**
-     * Results of any other length call c() and show a scan error, leaving the host activity open
+     * Results of any other length call decode() and show a scan error, leaving the host activity open
      * instead of returning a result.
      */
     override fun returnResult(result: BarcodeResult?) {
-        LogUtils.b(result.toString())
+        LogUtils.log(result.toString())
 
         // Only card numbers of 16 or 19 characters are accepted
         if (result.toString().length == 16 || result.toString().length == 19) {
@@ -38,7 +38,7 @@ class CheckCaptureManager(activity: Activity, barcodeView: DecoratedBarcodeView)
             hostActivity?.setResult(Activity.RESULT_OK, intent)
             hostActivity?.finish()
         } else {
-            c()
+            decode()
             (hostActivity as? CardInfoInputCameraActivity)?.showScanError()
         }
     }

@@ -263,24 +263,24 @@ class HomeBottomBar @JvmOverloads constructor(
     // ---------------------------
 
     init {
-        // Every click goes through Exclusive.instance.runExclusive.
+        // Every click goes through Exclusive.getInstance().runExclusive.
         binding.fourthContainer.setOnClickListener {
-            Exclusive.instance.runExclusive { selectShopTab() }
+            Exclusive.getInstance().runExclusive { selectShopTab() }
         }
         binding.firstContainer.setOnClickListener {
-            Exclusive.instance.runExclusive { selectCouponTab() }
+            Exclusive.getInstance().runExclusive { selectCouponTab() }
         }
         binding.couponExpirationView.setOnClickListener {
-            Exclusive.instance.runExclusive { runCouponExpirationAction() }
+            Exclusive.getInstance().runExclusive { runCouponExpirationAction() }
         }
         binding.secondContainer.setOnClickListener {
-            Exclusive.instance.runExclusive { selectHomeTab() }
+            Exclusive.getInstance().runExclusive { selectHomeTab() }
         }
         binding.thirdContainer.setOnClickListener {
-            Exclusive.instance.runExclusive { selectNewsTab() }
+            Exclusive.getInstance().runExclusive { selectNewsTab() }
         }
         binding.fifthContainer.setOnClickListener {
-            Exclusive.instance.runExclusive { selectShoppingTab() }
+            Exclusive.getInstance().runExclusive { selectShoppingTab() }
         }
     }
 

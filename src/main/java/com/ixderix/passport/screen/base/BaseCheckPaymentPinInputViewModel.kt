@@ -52,10 +52,10 @@ abstract class BaseCheckPaymentPinInputViewModel(
         // true sets SINGLE_TOP and CLEAR_TASK to match the stack-clearing mode in the doc above;
         // false uses the intent as built.
         val intent: Intent = if (isInStack) {
-            ForgotPaymentPinActivity.newIntent(from)
+            ForgotPaymentPinActivity.createIntent(from)
                 .apply { flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK }
         } else {
-            ForgotPaymentPinActivity.newIntent(from)
+            ForgotPaymentPinActivity.createIntent(from)
         }
         from.startActivity(intent)
     }

@@ -25,14 +25,14 @@ abstract class BasePointCardConfirmViewModel(
     protected val pointCardRepository: PointCardRepository,
 ) : BaseLockHandleFragmentViewModel(application, lockPref) {
 
-    override val failureGroup: FailureGroup = FailureGroup.GROUP_POINT_CARD
+    override fun getFailureGroup(): FailureGroup = FailureGroup.GROUP_POINT_CARD
 
     override fun resolveErrorModel(model: AppRestErrorModel?, biometricParams: Bundle?) {
         // A null model gives a null code and falls through to the base handling, as every code
         // except "4711" does.
         when (model?.errorCode) {
             "4711" -> {
-                showLockedCode(model.errorCode)
+                setLocked(model.errorCode)
                 return
             }
 
@@ -51,16 +51,16 @@ abstract class BasePointCardConfirmViewModel(
         // is hidden before onCardAdded runs.
         viewModelScope.launch {
             pointCardRepository.deregisterCard(
-                customerId = customerId!!,
-                cardNumber = cardNumber,
-                birthday = birthday,
-                onSucceed = { _, _: Unit ->
+                memberId = customerId!!,
+                token = cardNumber,
+                number = birthday,
+                success = { _, _: Unit ->
                     PointCardUtils.saveCards(getApplication(), "", "")
 
                     hideProgress()
                     onCardAdded(cardNumber = cardNumber)
                 },
-                onFailure = { _, _: ErrorData ->
+                failed = { _, _: ErrorData ->
                     // 失敗時は何もしない
                 }
             )

@@ -49,10 +49,10 @@ class AppGaishoRemindDialogFragment(
         // A null title or description is shown as empty text.
         AppGaishoRemindDialog(
             title = fragment.reminder.title ?: "",
-            description = fragment.reminder.description ?: "",
-            isFinal = fragment.isFinal,
-            onRegisterClick = { onRegisterClick(fragment) },
-            onStopNowClick = { onStopNowClick(fragment) },
+            message = fragment.reminder.description ?: "",
+            isRegistered = fragment.isFinal,
+            onRegisterButtonClick = { onRegisterClick(fragment) },
+            onStopNowButtonClick = { onStopNowClick(fragment) },
         )
     }
 
@@ -87,9 +87,9 @@ class AppGaishoRemindDialogFragment(
     private fun onStopNowClick(fragment: AppGaishoRemindDialogFragment) {
         // Analytics
         val contentModel = if (fragment.isFinal) {
-            SelectLoyalMemberFinalReminderRegisterNotNowButton.instance
+            SelectLoyalMemberFinalReminderRegisterNotNowButton
         } else {
-            SelectLoyalMemberReminderRegisterNotNowButton.instance
+            SelectLoyalMemberReminderRegisterNotNowButton
         }
         fragment.analyticsUtils.logSelectContent(contentModel)
 

@@ -29,17 +29,17 @@ class ConnaissligneDialog : ExclusiveBaseDialogFragment() {
     // endregion val Variables
 
     // region Override Methods
-    override fun createContentView(): View {
+    override fun createDialogView(): View {
         binding = DialogConnaissligneBinding.inflate(LayoutInflater.from(context), null, false)
 
         _binding.run {
-            sendMail.setOnClickListener { Exclusive.get().oneTime { sendUnifyIdMail() } }
+            sendMail.setOnClickListener { Exclusive.getInstance().execute { sendUnifyIdMail() } }
 
-            sso.setOnClickListener { Exclusive.get().oneTime { openSsoWebView() } }
+            sso.setOnClickListener { Exclusive.getInstance().execute { openSsoWebView() } }
 
-            copy.setOnClickListener { Exclusive.get().oneTime { copyRepositoryText() } }
+            copy.setOnClickListener { Exclusive.getInstance().execute { copyRepositoryText() } }
 
-            close.setOnClickListener { Exclusive.get().oneTime { dismissDialog() } }
+            close.setOnClickListener { Exclusive.getInstance().execute { dismissDialog() } }
         }
 
         return _binding.root

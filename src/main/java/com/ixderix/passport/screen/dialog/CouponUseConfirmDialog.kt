@@ -27,11 +27,11 @@ class CouponUseConfirmDialog : BaseDialogFragment {
         this.couponCount = couponCount
     }
 
-    override fun isBackCancelable(): Boolean {
+    override val isBackCancelable: Boolean get() {
         return false
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override val isCanceledOnTouchOutside: Boolean get() {
         return false
     }
 

@@ -31,7 +31,7 @@ class CreditCardUpgradeCompleteDialog : BaseDialogFragment() {
             requireBinding.messageText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         if (detailUrl != null) {
             requireBinding.messageText.setOnClickListener {
-                TransferUtils.openBrowser(activity, detailUrl)
+                TransferUtils.openBrowser(activity, detailUrl, analyticsUtils)
             }
         }
         requireBinding.confirmButton.setOnClickListener {

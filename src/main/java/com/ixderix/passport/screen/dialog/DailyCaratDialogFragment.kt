@@ -46,11 +46,11 @@ class DailyCaratDialogFragment : BaseDialogFragment {
         binding = null
     }
 
-    override fun isBackCancelable(): Boolean {
+    override val isBackCancelable: Boolean get() {
         return false
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override val isCanceledOnTouchOutside: Boolean get() {
         return false
     }
 
@@ -91,7 +91,7 @@ class DailyCaratDialogFragment : BaseDialogFragment {
         binding.actionButton.setOnClickListener { onCloseClick(this) }
 
         // The count is logged as a string together with the season that was shown.
-        analyticsUtils.logEvent(ShowDialogDailyCarat(displayType, caratCount.toString()))
+        analyticsUtils.logDialogView(ShowDialogDailyCarat(displayType, caratCount.toString()))
 
         return requireBinding.root
     }

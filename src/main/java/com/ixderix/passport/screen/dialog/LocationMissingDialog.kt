@@ -51,9 +51,9 @@ class LocationMissingDialog: ExclusiveBaseDialogFragment() {
     /**
      * Neither an outside touch nor back closes this dialog; only the button does.
      */
-    override fun isCanceledOnTouchOutside(): Boolean = false
+    override val isCanceledOnTouchOutside: Boolean = false
 
-    override fun isBackCancelable(): Boolean = false
+    override val isBackCancelable: Boolean = false
 
     /**
      * A transparent background at full display width lets the layout draw its own frame edge to

@@ -27,8 +27,8 @@ class NoticeDialog(private val popups: List<PopupModel>) : BaseDialogFragment() 
     @Composable
     private fun NoticeDialogContent(dialog: NoticeDialog) {
         NoticeDialogTemplate(
-            popups = dialog.popups,
-            onDismissClick = { dialog.onDismissRequested(dialog) },
+            popupList = dialog.popups,
+            onButtonClick = { dialog.onDismissRequested(dialog) },
             onPopupClick = { popup -> dialog.onPopupClicked(dialog, popup) },
         )
     }

@@ -50,14 +50,14 @@ class Payment3dSecureHeadsUpDialog : ExclusiveBaseDialogFragment() {
         // The secondary button runs the confirm callback and then closes. The primary button only
         // closes.
         requireBinding.secondaryButton.setOnClickListener {
-            Exclusive.instance().runExclusive {
+            Exclusive.getInstance().runExclusive {
                 confirmCallback?.invoke()
                 dismiss()
             }
         }
 
         requireBinding.primaryButton.setOnClickListener {
-            Exclusive.instance().runExclusive {
+            Exclusive.getInstance().runExclusive {
                 dismiss()
             }
         }

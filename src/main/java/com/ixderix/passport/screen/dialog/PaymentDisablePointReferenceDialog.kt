@@ -66,8 +66,8 @@ class PaymentDisablePointReferenceDialog :
     }
 
     private fun onConfirmClicked() {
-        // Both taps go through Exclusive.instance().runExclusive.
-        Exclusive.instance().runExclusive { confirm() }
+        // Both taps go through Exclusive.getInstance().runExclusive.
+        Exclusive.getInstance().runExclusive { confirm() }
     }
 
     /**
@@ -79,7 +79,7 @@ class PaymentDisablePointReferenceDialog :
     }
 
     private fun onDismissClicked() {
-        Exclusive.instance().runExclusive { close() }
+        Exclusive.getInstance().runExclusive { close() }
     }
 
     private fun close() {

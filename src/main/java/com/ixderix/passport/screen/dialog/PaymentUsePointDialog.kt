@@ -123,7 +123,7 @@ class PaymentUsePointDialog : BaseDialogFragment() {
         return binding.root
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override val isCanceledOnTouchOutside: Boolean get() {
         return false
     }
 

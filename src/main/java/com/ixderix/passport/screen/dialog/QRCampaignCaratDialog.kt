@@ -24,7 +24,7 @@ class QRCampaignCaratDialog : BaseDialogFragment() {
         }
     }
 
-    override fun isCanceledOnTouchOutside() = false
+    override val isCanceledOnTouchOutside = false
 
     override fun createDialogView(): View {
         val layoutInflater = LayoutInflater.from(context)

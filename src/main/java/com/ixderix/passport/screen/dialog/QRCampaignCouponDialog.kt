@@ -23,7 +23,7 @@ class QRCampaignCouponDialog : BaseDialogFragment() {
         }
     }
 
-    override fun isCanceledOnTouchOutside() = false
+    override val isCanceledOnTouchOutside = false
 
     override fun createDialogView(): View {
         val layoutInflater = LayoutInflater.from(context)

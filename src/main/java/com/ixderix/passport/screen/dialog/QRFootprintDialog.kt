@@ -20,7 +20,7 @@ class QRFootprintDialog : BaseDialogFragment() {
             okButton.setOnClickListener { onOkClicked() }
         }
 
-    override fun isCanceledOnTouchOutside() = false
+    override val isCanceledOnTouchOutside = false
 
     fun setOnDismissListener(listener: OnDismissListener?) {
         dismissListener2 = listener

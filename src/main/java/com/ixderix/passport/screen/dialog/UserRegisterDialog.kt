@@ -29,11 +29,11 @@ class UserRegisterDialog : ExclusiveBaseDialogFragment() {
      * Back and outside touches both return false, so the dialog is meant to close only through
      * firstButton or secondButton.
      */
-    override fun isBackCancelable(): Boolean {
+    override val isBackCancelable: Boolean get() {
         return false
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override val isCanceledOnTouchOutside: Boolean get() {
         return false
     }
 

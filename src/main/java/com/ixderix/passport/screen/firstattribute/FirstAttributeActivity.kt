@@ -177,7 +177,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
                     binding.setText(getString(R.string.attribute_error_message_1))
                     // This is the only place the end field is coloured as an error. showPromoError
                     // always resets it.
-                    applyFieldColors(binding.ctfPromoCodeEnd, true)
+                    binding.ctfPromoCodeEnd.applyFieldColors(true)
                     binding.ctfPromoCodeEnd.inputEditText?.requestFocus()
                     return@execute
                 }
@@ -367,7 +367,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
                 }
             }
 
-        activityViewModel.restErrorEvent().observe(this) { restError ->
+        activityViewModel.restErrorState.observe(this) { restError ->
             when (restError.dataCallWrapper?.code) {
                 // For these codes, retrying re-runs fetchInitialData. It does not repeat the
                 // submit.
@@ -384,7 +384,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
             }
         }
 
-        activityViewModel.networkErrorEvent().observe(this) { networkError ->
+        activityViewModel.networkErrorState.observe(this) { networkError ->
             when (networkError.dataCallWrapper?.code) {
                 901, 1991 -> DialogUtils.showNetworkRetryDialog(this, { _,_ -> activityViewModel.fetchInitialData() })
                 else -> showNetworkError(networkError)
@@ -546,8 +546,8 @@ class FirstAttributeActivity : BaseHandleActivity() {
         binding.setText(message)
         // Only the lead field takes the error colours, and only when there is a message. An empty
         // message clears both fields.
-        applyFieldColors(binding.ctfPromoCodeLead, message.isNotEmpty())
-        applyFieldColors(binding.ctfPromoCodeEnd, false)
+        binding.ctfPromoCodeLead.applyFieldColors(message.isNotEmpty())
+        binding.ctfPromoCodeEnd.applyFieldColors(false)
     }
 
     companion object {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FirstAttributeViewModel(
-    private val fromType: FromType,
+    val fromType: FromType,
     application: Application,
     private val appPref: AppPref,
     private val applicationRepository: ApplicationRepository,

@@ -48,12 +48,12 @@ class FirstTimeUseConfirmActivity : BaseActivity() {
             onHaveSelected()
         }
         binding.textView.setOnClickListener {
-            TransferUtils.openBrowser(this, appConfigViewModel.getLinkUrl())
+            TransferUtils.openBrowser(this, appConfigViewModel.getLinkUrl(), firebaseAnalytics)
         }
         googleAnalytics.trackScreen(GoogleAnalyticsUtils.TrackScreens.FIRST_USE_CONFIRMATION, null, true)
         // The screen tracker is attached only once the app instance id is delivered, and then
         // follows this Activity's lifecycle.
-        firebaseAnalytics.observeAppInstanceId {
+        firebaseAnalytics.fetchAppInstanceId {
             lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalytics, ScreenFirstUseConfirmation(it)))
         }
     }
@@ -70,7 +70,7 @@ class FirstTimeUseConfirmActivity : BaseActivity() {
             GoogleAnalyticsUtils.TrackScreens.FIRST_USE_CONFIRMATION,
             GoogleAnalyticsUtils.TrackActions.BUTTON_NOT_HAVE
         )
-        firebaseAnalytics.track(SelectFirstUseConfirmationNotHave)
+        firebaseAnalytics.logSelectContent(SelectFirstUseConfirmationNotHave)
         startActivity(SignUpActivity.newIntent(this, SignUpType.NORMAL))
     }
 
@@ -79,7 +79,7 @@ class FirstTimeUseConfirmActivity : BaseActivity() {
             GoogleAnalyticsUtils.TrackScreens.FIRST_USE_CONFIRMATION,
             GoogleAnalyticsUtils.TrackActions.BUTTON_HAVE
         )
-        firebaseAnalytics.track(SelectFirstUseConfirmationHave)
+        firebaseAnalytics.logSelectContent(SelectFirstUseConfirmationHave)
         startActivity(LoginActivity.newIntent(this, LoginType.NORMAL))
     }
 }

@@ -62,7 +62,7 @@ class ForgotPaymentPinActivity : BaseHandleActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The logout item exists only when PIN checking is off. onOptionsItemSelected checks the
         // same flag, so the two must stay in step.
-        if (!activityViewModel.isCheckPinCodeEnabled) {
+        if (!activityViewModel.isCheckPinCodeEnabled()) {
             menuInflater.inflate(R.menu.toolbar_logout, menu)
         }
         return super.onCreateOptionsMenu(menu)
@@ -71,7 +71,7 @@ class ForgotPaymentPinActivity : BaseHandleActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // This finishes the screen and returns false instead of passing the logout item to the
         // superclass.
-        if (!activityViewModel.isCheckPinCodeEnabled && item.itemId == R.id.action_logout) {
+        if (!activityViewModel.isCheckPinCodeEnabled() && item.itemId == R.id.action_logout) {
             finish()
             return false
         }
@@ -83,7 +83,7 @@ class ForgotPaymentPinActivity : BaseHandleActivity() {
      * screen that way.
      */
     override fun onBackNavigation() {
-        if (!viewModel.isCheckPinCodeEnabled) {
+        if (!viewModel.isCheckPinCodeEnabled()) {
             super.onBackNavigation()
         }
     }
@@ -92,7 +92,7 @@ class ForgotPaymentPinActivity : BaseHandleActivity() {
         setTitleFromResource(R.string.title_forgot_payment_password)
 
         ctfAccount.run {
-            val mailAddress = activityViewModel.unifyIdMailAddress
+            val mailAddress = activityViewModel.getUnifyIdMailAddress()
             // The account field only shows the stored mail address. It is disabled and never read
             // back when submitting.
             inputEditText?.run { isEnabled = false }
@@ -205,7 +205,7 @@ class ForgotPaymentPinActivity : BaseHandleActivity() {
         ctfPassword.inputEditText?.clearFocus()
         showProgress()
         val password = ctfPassword.text.toString()
-        viewModel.authenticatePassword(password)
+        viewModel.passwordAuthentication(password)
     }
 
     companion object {

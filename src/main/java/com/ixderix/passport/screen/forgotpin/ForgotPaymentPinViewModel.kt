@@ -48,7 +48,7 @@ class ForgotPaymentPinViewModel(
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 customerId = customerId,
-                onApiCallBack = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
+                success = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
                     override suspend fun onSucceed(statusCode: Int, response: AppStatusResponse) {
                         // Progress was turned on in passwordAuthentication and is turned off here
                         // before either navigation event.
@@ -77,9 +77,9 @@ class ForgotPaymentPinViewModel(
         postProgress(true)
         viewModelScope.launch {
             passwordRepository.authenticatePassword(
-                customerId = customerId!!,
+                userId = customerId!!,
                 password = password,
-                onApiCallBack = object : OnApiCallBack.OnSuccess<PasswordAuthenticationResponse> {
+                success = object : OnApiCallBack.OnSuccess<PasswordAuthenticationResponse> {
                     override suspend fun onSucceed(
                         statusCode: Int,
                         response: PasswordAuthenticationResponse

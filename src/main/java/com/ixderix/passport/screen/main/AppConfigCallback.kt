@@ -35,12 +35,12 @@ class AppConfigCallback(
         else if (androidVersion != null && "3.12.3".compareVersions(androidVersion) < 0) viewModel.getHomeTypeEvent().apply { value = HomeType.FORCE_UPDATE }
 
         // Show popup - UpdateAppTermsQueue.
-        if (viewModel.applicationRepository.isUpdateAppTermsRequired(viewModel.appPref)) viewModel.pushPopupWithDefaults(HomePopupQueue.UpdateAppTermsQueue())
+        if (viewModel.applicationRepository.isPolicyUpdateRequired(viewModel.appPref)) viewModel.pushPopup(HomePopupQueue.UpdateAppTermsQueue())
         // Show popup - UpdatePaymentTermsQueue.
-        viewModel.getCustomerStatusLive().value?.run {
+        viewModel.customerStatusEvent.value?.run {
             // Skipped while the customer status has no value; the app terms popup above does not
             // depend on it.
-            if (checkPaymentTermsUpdate(viewModel.applicationRepository.getPaymentTermsDate())) viewModel.pushPopupWithDefaults(HomePopupQueue.UpdatePaymentTermsQueue())
+            if (checkPaymentTermsUpdate(viewModel.applicationRepository.getTermsOfPayServiceUpdatedAt())) viewModel.pushPopup(HomePopupQueue.UpdatePaymentTermsQueue())
         }
     }
 

@@ -20,7 +20,7 @@ class CouponDetailCallback(
         val couponModel = responseModel.toCouponModel()
         // The current shop needs both a name and an ID. Without either, nothing is shown: no popup
         // and no detail event.
-        val currentShop = viewModel.getCurrentShop() ?: return
+        val currentShop = viewModel.findCurrentShop() ?: return
         val currentShopName = currentShop.fullName ?: return
         val currentShopId = currentShop.shopId ?: return
 
@@ -29,13 +29,13 @@ class CouponDetailCallback(
             // クーポン対象の先頭店舗ID.
             val couponShopId = responseModel.shops?.firstOrNull()?.shopId ?: return
             // クーポン対象店舗のローカル店舗情報.
-            val couponShopInfo = viewModel.applicationRepository.getShopInfoLive().value?.shops?.firstOrNull { it.shopId == couponShopId } ?: return
+            val couponShopInfo = viewModel.applicationRepository.getShopInfo().value?.shops?.firstOrNull { it.shopId == couponShopId } ?: return
             val couponShopName = couponShopInfo.fullName ?: return
 
             // The coupon excludes the current shop, so offer switching to the first listed coupon
             // shop instead of opening it. If that shop has no ID, no local entry or no name,
             // nothing happens.
-            viewModel.pushPopupWithDefaults(
+            viewModel.pushPopup(
                 HomePopupQueue.DeepLinkCouponChangeShopQueue(
                     currentShopName = currentShopName,
                     couponShopName = couponShopName,

@@ -14,7 +14,7 @@ internal class CreditCardRemovedCallback(
     private val onError: (String) -> Unit,
 ) : OnApiCallBack.OnSuccess<CommonResponse>
 {
-    override suspend fun onSuccess(code: Int, data: CommonResponse) {
+    override suspend fun onSucceed(code: Int, data: CommonResponse) {
         handleCreditCardRemoved(code, data)
     }
 

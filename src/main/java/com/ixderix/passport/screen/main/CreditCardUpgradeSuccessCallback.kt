@@ -24,8 +24,8 @@ internal class CreditCardUpgradeSuccessCallback(
     }
 
     private suspend fun handleUpgradeResponse(code: Int, result: CreditCardTypeResponse) {
-        CreditCardUtils.clearCard(model.context, cardType)
-        PointCardUtils.saveCustomerId(model.context, cardType, creditCardCustomerId)
+        CreditCardUtils.clearCard(model.getApplication<android.app.Application>(), cardType)
+        PointCardUtils.saveCustomerId(model.getApplication<android.app.Application>(), cardType, creditCardCustomerId)
         val completeMessage: String? =
             model.applicationRepository.getUpgradeCompleteMessage()
         // A null message skips only the popup. The card is still removed and the chain still moves
@@ -37,6 +37,6 @@ internal class CreditCardUpgradeSuccessCallback(
         // the next call sees only the remaining cards.
         cardTypes.remove(cardType)
         // 次のアップグレードリクエストへ
-        model.upgradeCreditCardsFor(cardTypes, nextMethod, errorMethod)
+        model.upgradeCreditCards(cardTypes, nextMethod, errorMethod)
     }
 }

@@ -10,7 +10,7 @@ internal class DailyCaratCallback(
     private val viewModel: MainViewModel
 ) : OnApiCallBack.OnSuccess<DailyCaratResponse>
 {
-    override suspend fun onSuccess(code: Int, data: DailyCaratResponse) {
+    override suspend fun onSucceed(code: Int, data: DailyCaratResponse) {
         handleDailyCaratResponse(code, data)
     }
 
@@ -19,6 +19,6 @@ internal class DailyCaratCallback(
         viewModel.dailyCaratReceivedLive.value = false
         // The server's processedAt is what gets recorded, not the device clock.
         viewModel.appPref.lastDailyCaratGetJstDateTime().put(data.processedAt)
-        viewModel.unreadCountLive.value = data.rups
+        viewModel.getUnreadCount().value = data.rups
     }
 }

@@ -163,7 +163,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     private val rakutenResultContracts = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        viewModel.endRakutenPointLink()
+        viewModel.stopWatchRakutenBarcode()
     }
 
     private val qrScanResultContracts = registerForActivityResult(
@@ -210,7 +210,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         infoType = infoTypeArg
 
         // 即時発行処理
-        viewModel.setActive(shouldOpenInstantIssue())
+        viewModel.setInstantIssueFlag(shouldOpenInstantIssue())
 
         // init views
         setToolbarTitle("")
@@ -258,7 +258,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         infoType = null
         infoId = null
 
-        viewModel.currentShop?.let {
+        viewModel.findCurrentShop()?.let {
             initPopup(it.shopUrl, it.menuUrl)
         }
     }
@@ -318,12 +318,12 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             // メニュー表示状態変更
             val additionalSettings =
                 fragments.getOrNull(currentTabType.index) as? IHomeMenuSettings
-            storeMenu.isVisible = additionalSettings?.isStoreMenuEnabled ?: false
-            mapMenu.isVisible = additionalSettings?.isMapMenuEnabled ?: false
-            settingsMenu.isVisible = additionalSettings?.isPassportMenuEnabled ?: false
-            helpMenu.isVisible = additionalSettings?.isSettingsMenuEnabled ?: false
-            supportMenu.isVisible = additionalSettings?.isCouponMenuEnabled ?: false
-            inquiryMenu.isVisible = additionalSettings?.isQrMenuEnabled ?: false
+            storeMenu.isVisible = additionalSettings?.isStoreMenuEnabled() ?: false
+            mapMenu.isVisible = additionalSettings?.isMapMenuEnabled() ?: false
+            settingsMenu.isVisible = additionalSettings?.isPassportMenuEnabled() ?: false
+            helpMenu.isVisible = additionalSettings?.isSettingsMenuEnabled() ?: false
+            supportMenu.isVisible = additionalSettings?.isCouponMenuEnabled() ?: false
+            inquiryMenu.isVisible = additionalSettings?.isQrMenuEnabled() ?: false
         }
 
         return true
@@ -434,7 +434,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     // - observe
 
     private fun observeViewModel() {
-        viewModel.loadingLive.observe(this) {
+        viewModel.getLoadingLive().observe(this) {
             if (it) {
                 showProgress()
             } else {
@@ -443,21 +443,21 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         }
 
         // The emitted value is used as the menu-enabled flag for the current tab.
-        viewModel.isLoadingLive.observe(this) { isMenuEnabled ->
+        viewModel.getIsLoadingLive().observe(this) { isMenuEnabled ->
             updateToolbarForTab(getCurrentTab(), isMenuEnabled)
         }
 
         // お知らせ未読表示更新
-        viewModel.hasUnreadSystemInfoLive.observe(this) {
+        viewModel.getHasUnreadSystemInfoLive2().observe(this) {
             updateNoticeBadge(it)
         }
 
         // 外商ステータス更新
-        viewModel.gaishoStatusLive.observe(this) {
+        viewModel.getGaishoStatusLive().observe(this) {
             onGaishoStatusChanged(it)
         }
 
-        viewModel.homeTypeEvent.observe(this) {
+        viewModel.getHomeTypeEvent().observe(this) {
             onBecomeInvisible()
         }
 
@@ -465,63 +465,63 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             setLoading(it)
         }
 
-        viewModel.transformEvent.observe(this) {
+        viewModel.getTransformEvent().observe(this) {
             onTransformRequested(it)
         }
 
         // The tracker is attached only when the event asks for tracking.
-        viewModel.browserEvent.observe(this) {
-            TransferUtils.openBrowser(this, it.url, if (it.isTracking) getGoogleAnalyticsTracker() else null)
+        viewModel.getBrowserEvent().observe(this) {
+            TransferUtils.openBrowserWithGoogleAnalytics(this, it.url, if (it.enableAnalytics) googleAnalytics else null)
         }
 
-        viewModel.shopListLive.observe(this) { popupList ->
+        viewModel.getShopListEvent().observe(this) { popupList ->
             showPopups(popupList, viewModel.popupHistory, viewModel.popupSettings)
         }
 
-        viewModel.homePopupQueueLive.observe(this) {
+        viewModel.getHomePopupQueueLive().observe(this) {
             showPopupQueue(it)
         }
 
-        viewModel.newsDetailEvent.observe(this) {
+        viewModel.getNewsDetailEvent().observe(this) {
             selectNewsTab(it)
         }
 
-        viewModel.couponDetailEvent.observe(this) {
+        viewModel.getCouponDetailEvent().observe(this) {
             selectCouponTab(it)
         }
 
         // バッジ
-        viewModel.couponCountLive.observe(this) {
+        viewModel.getCouponCountLive().observe(this) {
             setCouponBadge(it)
         }
 
-        viewModel.newNewsLive.observe(this) {
+        viewModel.getNewNewsLive().observe(this) {
             setNewsBadge(it)
         }
 
-        viewModel.newCouponLive.observe(this) {
+        viewModel.getStatusCoupon().observe(this) {
             onCouponExpirationVisibilityChanged(it)
         }
 
         // ディープリンク
-        viewModel.deepLinkFlow.collectIn(this) {
+        viewModel.deepLinkDataFlow.collectIn(this) {
         }
 
-        viewModel.deepLinkScreenEvent.observe(this) { screen ->
+        viewModel.getDeepLinkScreenEvent().observe(this) { screen ->
             onDeepLinkScreen(screen)
         }
 
-        viewModel.deepLinkLive.observe(this) { deepLink ->
+        viewModel.getDeepLLinkLive().observe(this) { deepLink ->
             handleDeepLink(deepLink)
         }
 
         // リフレッシュ
-        viewModel.refreshLive.observe(this) {
+        viewModel.getRefreshLive().observe(this) {
             selectShopTab()
         }
         // Every status change rechecks the daily carat, as onResume also does.
-        viewModel.customerStatusLive.observe(this) {
-            viewModel.checkDailyCarat()
+        viewModel.customerStatusEvent.observe(this) {
+            viewModel.checkDailyCaratNeeded()
         }
     }
 
@@ -541,64 +541,64 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         binding.titleText.setTextColor(ContextCompat.getColor(this, iconColor))
 
         if (!isGaishoE) {
-            setToolbarItemIcon(
+            setToolbarItemImage(
                 R.id.help,
                 R.drawable.ic_help_24dp,
                 iconColor
             )
-            setToolbarItemIcon(
+            setToolbarItemImage(
                 R.id.map,
                 R.drawable.ic_qr_scan_24dp,
                 iconColor
             )
-            setToolbarItemIcon(
+            setToolbarItemImage(
                 R.id.store,
                 R.drawable.ic_store_view_24dp,
                 iconColor
             )
-            setToolbarItemIcon(
+            setToolbarItemImage(
                 R.id.settings,
                 R.drawable.ic_setting_24dp,
                 iconColor
             )
-            setToolbarItemIcon(
+            setToolbarItemImage(
                 R.id.support,
                 R.drawable.ic_coupon_32,
                 iconColor
             )
-            setToolbarItemIcon(
+            setToolbarItemImage(
                 R.id.inquiry,
                 R.drawable.ic_mail_24dp,
                 iconColor
             )
             return
         }
-        setToolbarItemIcon(
+        setToolbarItemImage(
             R.id.help,
             R.drawable.ic_help_white_24dp,
             iconColor
         )
-        setToolbarItemIcon(
+        setToolbarItemImage(
             R.id.map,
             R.drawable.ic_qr_scan_white_24dp,
             iconColor
         )
-        setToolbarItemIcon(
+        setToolbarItemImage(
             R.id.store,
             R.drawable.ic_store_view_white_24dp,
             iconColor
         )
-        setToolbarItemIcon(
+        setToolbarItemImage(
             R.id.settings,
             R.drawable.ic_setting_white_24dp,
             iconColor
         )
-        setToolbarItemIcon(
+        setToolbarItemImage(
             R.id.support,
             R.drawable.ic_coupon_white_32,
             iconColor
         )
-        setToolbarItemIcon(
+        setToolbarItemImage(
             R.id.inquiry,
             R.drawable.ic_mail_white,
             iconColor
@@ -700,7 +700,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         // SHOPPING is refused for inbound customers with a message and a screen log. Every other
         // tab is always allowed.
         if (tabIndex == HomeTabType.SHOPPING) {
-            val isInbound = viewModel.isInbound()
+            val isInbound = viewModel.isInbound
             if (isInbound) {
                 firebaseAnalytics.logScreenView(ScreenShoppingInbound)
                 DialogUtils.showMessageDialog(
@@ -746,7 +746,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     override fun getContentType(): FirebaseAnalyticsUtils.ContentTypeValue =
         FirebaseAnalyticsUtils.ContentTypeValue.HOME_TAB
 
-    override fun getSelectedShopId(): String = viewModel.selectedShopId
+    override fun getSelectedShopId(): String = viewModel.currentShopId
 
     override fun getToolbar(): Toolbar = findViewById(R.id.toolbar)
 
@@ -842,7 +842,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     override fun onDestroy() {
         super.onDestroy()
         // This ends a point link that was started even if no activity result ever arrives.
-        viewModel.endRakutenPointLink()
+        viewModel.stopWatchRakutenBarcode()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -853,7 +853,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         setIntent(intent)
 
         // 即時発行処理
-        viewModel.setActive(shouldOpenInstantIssue())
+        viewModel.setInstantIssueFlag(shouldOpenInstantIssue())
         // handleRedirect runs only when the new intent carries a redirect URL. Otherwise only the
         // instant-issue flag and app status are refreshed.
         if (redirectUrl != null) {
@@ -876,17 +876,17 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
             if (App.isActive) {
                 viewModel.getAppConfig()
-                viewModel.checkDailyCarat()
+                viewModel.checkDailyCaratNeeded()
                 viewModel.registerSelectedShop()
                 viewModel.checkNewPickupNews()
                 viewModel.checkNewCoupon()
 
                 // 通知設定状態チェック
                 val additionalSettings =
-                    fragments.getOrNull(binding.bottomBar.currentTabIndex) as? IHomeMenuSettings
+                    fragments.getOrNull(binding.bottomBar.getCurrentTabIndex()) as? IHomeMenuSettings
                 // The SSO web view is requested only when the current tab allows the notification
                 // menu.
-                if (additionalSettings?.isNotificationMenuEnabled ?: false) {
+                if (additionalSettings?.isNotificationMenuEnabled() ?: false) {
                     viewModel.requestSsoWebView()
                 }
             }
@@ -918,20 +918,19 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     }
 
     fun showPopup(popup: PopupModel) {
-        val isSystemInfo = popup.isSystemInfo
+        val isSystemInfo = popup.isSystemInfo()
         // NOTE: システムからの通知
         if (isSystemInfo) {
             val url = popup.url
             // 外部ブラウザで表示
             if (!url.isNullOrBlank() && !url.isAppUrl()) {
-                GoogleAnalyticsUtils.sendEvent(
-                    getGoogleAnalyticsTracker(),
+                googleAnalytics.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.NOTIFICATION_DIALOGUE,
                     GoogleAnalyticsUtils.TrackActions.BROWSER,
                     url
                 )
                 firebaseAnalytics.logSelectContent(SelectNotificationDialogue(url))
-                TransferUtils.openBrowser(this, url, getGoogleAnalyticsTracker())
+                TransferUtils.openBrowserWithGoogleAnalytics(this, url, googleAnalytics)
                 return
             }
             // システムからの通知画面
@@ -960,10 +959,10 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         }
         // The fragment is taken when the queue arrives, so the dismiss log names that tab even if
         // the user has switched since.
-        val fragment = fragments[binding.bottomBar.currentTabIndex]
+        val fragment = fragments[binding.bottomBar.getCurrentTabIndex()]
         // お知らせ表示不可のタブでは表示せずに次へ
         if (queue is HomePopupQueue.NoticeQueue &&
-            (fragment as? IHomeMenuSettings)?.isNotificationMenuEnabled != true
+            (fragment as? IHomeMenuSettings)?.isNotificationMenuEnabled() != true
         ) {
             listener.onDismiss(true)
             return
@@ -1025,7 +1024,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
     private fun onHelpMenuSelected() {
         Exclusive.getInstance().execute {
-            GoogleAnalyticsUtils.sendScreen(getGoogleAnalyticsTracker(), getStoreNameTrackScreen())
+            googleAnalytics.trackScreen(getStoreNameTrackScreen())
             when (getScreenParamValue()) {
                 FirebaseAnalyticsUtils.ScreenParamValue.COUPON_STORE_CHANGE ->
                     firebaseAnalytics.logScreenView(ScreenCouponStoreChange)
@@ -1036,7 +1035,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                 else -> {
                 }
             }
-            val status = viewModel.customerStatusLive.value
+            val status = viewModel.customerStatusEvent.value
             // Without a known status this passes false. True needs a non-inbound customer on the
             // NEWS or SHOP tab.
             openShopSelect(
@@ -1051,7 +1050,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             val shopId = (fragments[HomeTabType.SHOP.index] as ShopTabFragment).shopId
             // The shop open in the shop tab wins over the current shop. If there is neither,
             // nothing opens.
-            val shop = shopId?.let { viewModel.findShopById(it) } ?: viewModel.currentShop
+            val shop = shopId?.let { viewModel.findShopById(it) } ?: viewModel.findCurrentShop()
             shop?.let {
                 openShopPage(it.shopUrl, it.menuUrl)
             }
@@ -1069,9 +1068,9 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
     fun getCurrentTab(): HomeTabType = binding.bottomBar.currentTab
 
-    fun getCurrentShop(): ShopInfoModel? = viewModel.currentShop
+    fun getCurrentShop(): ShopInfoModel? = viewModel.findCurrentShop()
 
-    fun getCurrentShopName(): String? = viewModel.currentShop?.fullName
+    fun getCurrentShopName(): String? = viewModel.findCurrentShop()?.fullName
 
     fun findShopById(shopId: String): ShopInfoModel? = viewModel.findShopById(shopId)
 
@@ -1135,12 +1134,12 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         val additionalSettings =
             fragments.getOrNull(tabIndex.index) as? IHomeMenuSettings
         if (homeType == HomeType.NORMAL && isMenuEnabled && additionalSettings != null) {
-            setToolbarItemVisible(R.id.store, additionalSettings.isStoreMenuEnabled)
-            setToolbarItemVisible(R.id.map, additionalSettings.isMapMenuEnabled)
-            setToolbarItemVisible(R.id.settings, additionalSettings.isPassportMenuEnabled)
-            setToolbarItemVisible(R.id.help, additionalSettings.isSettingsMenuEnabled)
-            setToolbarItemVisible(R.id.inquiry, additionalSettings.isQrMenuEnabled)
-            setToolbarItemVisible(R.id.support, additionalSettings.isCouponMenuEnabled)
+            setToolbarItemVisible(R.id.store, additionalSettings.isStoreMenuEnabled())
+            setToolbarItemVisible(R.id.map, additionalSettings.isMapMenuEnabled())
+            setToolbarItemVisible(R.id.settings, additionalSettings.isPassportMenuEnabled())
+            setToolbarItemVisible(R.id.help, additionalSettings.isSettingsMenuEnabled())
+            setToolbarItemVisible(R.id.inquiry, additionalSettings.isQrMenuEnabled())
+            setToolbarItemVisible(R.id.support, additionalSettings.isCouponMenuEnabled())
         } else {
             setToolbarItemVisible(R.id.store, false)
             setToolbarItemVisible(R.id.map, false)
@@ -1160,7 +1159,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                     val shop = viewModel.findShopById(shopId)
                     shop?.fullName ?: getString(tabIndex.title)
                 } else {
-                    viewModel.currentShop?.fullName ?: getString(tabIndex.title)
+                    viewModel.findCurrentShop()?.fullName ?: getString(tabIndex.title)
                 }
 
                 // 非表示
@@ -1171,7 +1170,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                 supportActionBar?.setDisplayShowTitleEnabled(false)
 
                 // サブタイトル
-                binding.messageText.text = viewModel.currentShop?.fullName
+                binding.messageText.text = viewModel.findCurrentShop()?.fullName
                     ?: getString(tabIndex.title)
                 binding.titleText.text = getString(tabIndex.title)
 
@@ -1188,7 +1187,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                     HomeType.END_OF_SERVICE -> getString(R.string.home_type_end_of_service)
                     else -> getString(tabIndex.title).let {
                         // Only GAISHO gets the icon title. APP_GAISHO keeps the plain tab title.
-                        if (tabIndex == HomeTabType.HOME && viewModel.gaishoStatusLive.value == GaishoStatus.GAISHO) {
+                        if (tabIndex == HomeTabType.HOME && viewModel.getGaishoStatusLive().value == GaishoStatus.GAISHO) {
                             decorateTitleWithIcons(it)
                         } else {
                             it
@@ -1275,7 +1274,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     private fun onCouponExpirationVisibilityChanged(visible: Boolean) {
         // The expiring-coupon view shows only on HOME while no bottom bar popup is visible.
         val result: Boolean = if (visible) {
-            !binding.bottomBar.isPopupVisible() && binding.bottomBar.currentTab == HomeTabType.HOME
+            !binding.bottomBar.isPopupVisible && binding.bottomBar.currentTab == HomeTabType.HOME
         } else false
         // 表示
         binding.bottomBar.setCouponExpirationViewVisible(result)
@@ -1307,7 +1306,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                     viewModel.handleDeepLinkCoupon(couponServerID)
                 }
                 // Only the coupon, news, store and unknown branches call resetAppsFlyer.
-                viewModel.resetAppsFlyer()
+                viewModel.clearDeepLink()
             }
             // ニュース詳細画面
             DeepLinkScreen.NEWS.value -> {
@@ -1316,7 +1315,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                 if (newsID != null && newsID.isNotEmpty()) {
                     viewModel.fetchNewsDetail(newsID, true)
                 }
-                viewModel.resetAppsFlyer()
+                viewModel.clearDeepLink()
             }
             DeepLinkScreen.RUPS.value -> {
                 (fragments[HomeTabType.HOME.index] as PassportFragment).refresh()
@@ -1338,10 +1337,10 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                 if (shopId != null && shopId.isNotEmpty()) {
                     viewModel.handleDeepLinkShop(shopId)
                 }
-                viewModel.resetAppsFlyer()
+                viewModel.clearDeepLink()
             }
             else -> {
-                viewModel.resetAppsFlyer()
+                viewModel.clearDeepLink()
                 setBannerVisible(false)
             }
         }
@@ -1408,7 +1407,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             // The link is started before launching. If no intent comes back, nothing is launched
             // and endRakutenPointLink next runs from onDestroy.
             MainViewModel.TransformType.RAKUTEN_POINT -> {
-                viewModel.startRakutenPointLink()
+                viewModel.startWatchRakutenBarcode()
                 RakutenUtils.createPointIntent(this)?.let {
                     rakutenResultContracts.launch(it)
                 }
@@ -1497,7 +1496,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     private fun openQrScanScreen() {
         // The scanner does not open until the customer status is known. The real-user and inbound
         // flags go to QRCodeScanActivity as extras.
-        val status = viewModel.customerStatusLive.value ?: return
+        val status = viewModel.customerStatusEvent.value ?: return
         val options = ScanOptions()
         options.setCaptureActivity(QRCodeScanActivity::class.java)
         options.setBeepEnabled(false)

@@ -17,9 +17,9 @@ import com.ixderix.passport.base.SingleLiveEvent
 import com.ixderix.passport.extensions.getContext
 import com.ixderix.passport.extensions.getDecrypted
 import com.ixderix.passport.extensions.getDeviceId
-import com.ixderix.passport.extensions.isLoggedIn
+import com.ixderix.passport.extensions.hasRefreshToken
 import com.ixderix.passport.extensions.isNoticeShopSelected
-import com.ixderix.passport.extensions.isNotificationEnabled
+import com.ixderix.passport.extensions.isNotificationChannelEnabled
 import com.ixderix.passport.extensions.putEncrypted
 import com.ixderix.passport.models.CheckInResultModel
 import com.ixderix.passport.models.CustomerStatus
@@ -102,7 +102,7 @@ class MainViewModel(
     private val homeType: HomeType,
     application: Application,
     private val debugUtil: DebugUtil,
-    private val appPref: AppPref,
+    internal val appPref: AppPref,
     private val noticePref: NoticePref,
     private val bDashUtils: BDashTrackerUtils,
     private val analyticsUtils: GoogleAnalyticsUtils,
@@ -114,12 +114,12 @@ class MainViewModel(
     private val passportRepository: PassportRepository,
     private val noticeRepository: NoticeRepository,
     private val noticeShopRepository: NoticeShopRepository,
-    private val creditCardRepository: CreditCardRepository,
+    internal val creditCardRepository: CreditCardRepository,
     private val couponRepository: CouponRepository,
-    private val applicationRepository: ApplicationRepository,
+    internal val applicationRepository: ApplicationRepository,
     private val newsRepository: NewsRepository,
     private val appsFlyerRepository: AppsFlyerRepository,
-    private val dailyCaratRepository: DailyCaratRepository,
+    internal val dailyCaratRepository: DailyCaratRepository,
 
     ) : AndroidViewModel(application) {
 
@@ -165,7 +165,7 @@ class MainViewModel(
     private val _hasUnreadSystemInfoLive = MutableLiveData(false)
     private val _hasUnreadSystemInfoLive2: LiveData<Boolean> = _hasUnreadSystemInfoLive
 
-    private val _couponCountLive: LiveData<Int> = couponRepository.getCouponCount()
+    private val _couponCountLive: LiveData<Int> = couponRepository.couponCount
     private val _newCouponLive: LiveData<Boolean> = couponRepository.getHasNewCoupon()
     private val _newNewsLive: LiveData<Boolean> = newsRepository.getHasNewNews()
 
@@ -175,7 +175,7 @@ class MainViewModel(
 
     // DeepLinkとPassportModelが揃ったらDeepLinkを適用
     val deepLinkDataFlow: Flow<Unit> = combine(
-        appsFlyerRepository.getDeepLinkFlow(),
+        appsFlyerRepository.deepLinkFlow,
         _passportModelEvent.asFlow()
     ) { deepLink, passportModel ->
         if (deepLink != null && passportModel != null) {
@@ -351,7 +351,7 @@ class MainViewModel(
      */
     private fun setUserProperties(passportModel: PassportModel) {
         // ログイン状態
-        val isLogin = appPref.isLoggedIn()
+        val isLogin = appPref.hasRefreshToken()
         // Each property goes into both the numbered map and the typed list. Keys not written in a
         // run are absent, because both are cleared per run. Keys 14 and 34 are written only when
         // the matching card exists. Loyal and VVIP status go only to the list.
@@ -377,7 +377,7 @@ class MainViewModel(
         _userPropertyList.add(UserProperty.OsNotificationSetting(osNotification))
 
         // 登録状態
-        val registration = if (appPref.isLoggedIn()) {
+        val registration = if (appPref.hasRefreshToken()) {
             FirebaseAnalyticsUtils.Registration.DONE
         } else {
             FirebaseAnalyticsUtils.Registration.NOT_YET
@@ -473,7 +473,7 @@ class MainViewModel(
     private fun isNotificationReceiveSet(): Boolean {
         val application = getApplication<Application>()
         val string = (getApplication<Application>() as App).getString(R.string.push_permission_key)
-        return application.isNotificationEnabled(string)
+        return application.isNotificationChannelEnabled(string)
     }
 
     /**
@@ -482,7 +482,7 @@ class MainViewModel(
     private fun applyPendingDeepLink() {
         // Reads the current value instead of the one combine passed in, so a link cleared in
         // between is not applied.
-        val deepLink = appsFlyerRepository.getDeepLinkFlow().value ?: return
+        val deepLink = appsFlyerRepository.deepLinkFlow.value ?: return
         _deepLinkLive.value = deepLink
     }
 
@@ -565,7 +565,7 @@ class MainViewModel(
     /**
      * クレジットカードを順に削除
      */
-    private suspend fun removeCreditCards(creditCardCustomerIds: List<String>, nextMethod: suspend () -> Unit, errorMethod: (message: String) -> Unit) {
+    internal suspend fun removeCreditCards(creditCardCustomerIds: List<String>, nextMethod: suspend () -> Unit, errorMethod: (message: String) -> Unit) {
         // Cards are removed one at a time, each next call made from the previous success callback.
         // An empty list goes straight to nextMethod. The first failure reports "getPointInfo" and
         // leaves the rest.
@@ -593,8 +593,8 @@ class MainViewModel(
         // card numbers to local storage, queues popups, and decides whether the home run must stop
         // for a screen transition. Each onHomeProcessFailed call here is such a stop, and it still
         // sets the home type to NETWORK_ERROR or OFFLINE.
-        appStatusRepository.getAppStatus(appPref.customerId().get(), nowLoading = true, succeededMethod = object : OnApiCallBack.OnSuccessWithTime<AppStatusResponse> {
-            override suspend fun onSuccess(statusCode: Int, serverTime: Long, response: AppStatusResponse) {
+        appStatusRepository.fetchAppStatus(appPref.customerId().get(), time = object : OnApiCallBack.OnSuccessWithTime<AppStatusResponse> {
+            override suspend fun onSucceedWithTime(statusCode: Int, serverTime: Long, response: AppStatusResponse) {
                 val customerStatus = CustomerStatus(appPref, response)
                 // PIN and biometric settings are kept only while the payment status is
                 // PAYMENT_PRIMARY_PHONE. Any other status wipes them.
@@ -609,7 +609,7 @@ class MainViewModel(
                 _passportModelEvent.value = passportModel
 
                 val pointCard = passportModel.pointCard
-                PointCardUtils.savePointCard(
+                PointCardUtils.saveCards(
                     getApplication<Application>(),
                     pointCard.originalCardNumber ?: "",
                     pointCard.barcodeNumber ?: ""
@@ -624,29 +624,29 @@ class MainViewModel(
                 // Each card slot is saved or removed on every run, so local storage follows this
                 // response. A slot whose type does not match, or whose number is null, is cleared.
                 if (creditCardType == CreditCardType.CreditCard && creditCardNumber != null) {
-                    PointCardUtils.saveCreditCard(getApplication<Application>(), CreditCardType.CreditCard, creditCardNumber)
+                    PointCardUtils.saveCustomerId(getApplication<Application>(), CreditCardType.CreditCard, creditCardNumber)
                 } else {
-                    PointCardUtils.removeCreditCard(getApplication<Application>(), CreditCardType.CreditCard)
+                    PointCardUtils.clearCustomerId(getApplication<Application>(), CreditCardType.CreditCard)
                 }
                 if (creditCardType == CreditCardType.GoldCard && creditCardNumber != null) {
-                    PointCardUtils.saveCreditCard(getApplication<Application>(), CreditCardType.GoldCard, creditCardNumber)
+                    PointCardUtils.saveCustomerId(getApplication<Application>(), CreditCardType.GoldCard, creditCardNumber)
                 } else {
-                    PointCardUtils.removeCreditCard(getApplication<Application>(), CreditCardType.GoldCard)
+                    PointCardUtils.clearCustomerId(getApplication<Application>(), CreditCardType.GoldCard)
                 }
                 val loyalCardNumber = passportModel.loyalCard?.originalCardNumber
                 if (loyalCardNumber != null) {
-                    PointCardUtils.saveCreditCard(getApplication<Application>(), CreditCardType.LoyalCard, loyalCardNumber)
+                    PointCardUtils.saveCustomerId(getApplication<Application>(), CreditCardType.LoyalCard, loyalCardNumber)
                 } else {
-                    PointCardUtils.removeCreditCard(getApplication<Application>(), CreditCardType.LoyalCard)
+                    PointCardUtils.clearCustomerId(getApplication<Application>(), CreditCardType.LoyalCard)
                 }
 
                 // Both terms popups use the default isShowPopup true and are offered immediately.
                 // The later popups are queued silently and shown by the queryPopup call near the
                 // end.
-                if (appRepository.needsAppTermsUpdate(appPref)) {
+                if (appRepository.isPolicyUpdateRequired(appPref)) {
                     pushPopup(HomePopupQueue.UpdateAppTermsQueue())
                 }
-                if (customerStatus.checkPaymentTermsUpdate(appRepository.getPaymentTermsVersion())) {
+                if (customerStatus.checkPaymentTermsUpdate(appRepository.getTermsOfPayServiceUpdatedAt())) {
                     pushPopup(HomePopupQueue.UpdatePaymentTermsQueue())
                 }
                 val newDeletedCard = customerStatus.newDeletedCard
@@ -730,7 +730,7 @@ class MainViewModel(
                 queryPopup()
                 _homeProgressLive.value = false
             }
-        }, errorMethod = { _, _ ->
+        }, failed = { _, _ ->
             onHomeProcessFailed("get customerInfo error")
         })
     }
@@ -739,7 +739,7 @@ class MainViewModel(
      * システム情報一覧取得
      */
     private suspend fun fetchSystemNotice() {
-        noticeRepository.getSystemNotice(noticePref, true, { _, response ->
+        noticeRepository.getSystemInfoList(noticePref, true, { _, response ->
             _systemInfoList = response
             checkUnreadSystemInfo(response)
         }, { _, _ ->
@@ -752,7 +752,7 @@ class MainViewModel(
      */
     private suspend fun fetchCoupon() {
         // Only failures matter to the home run; the success callback is empty.
-        couponRepository.getCoupons(appPref.customerId().get(), currentShopId, succeededMethod = { _, _ -> }, errorMethod = { _, _ ->
+        couponRepository.fetchCouponList(appPref.customerId().get(), currentShopId, success = { _, _ -> }, failed = { _, _ ->
             onHomeProcessFailed("get coupon error")
         })
     }
@@ -811,9 +811,9 @@ class MainViewModel(
      * DMポイント情報取得
      */
     private suspend fun fetchDmPoint() {
-        passportRepository.getDmPoint(appPref.customerId().get(), nowLoading = true, succeededMethod = { _, response ->
+        passportRepository.fetchDmPoints(appPref.customerId().get(), success = { _, response ->
             removeCard(response)
-        }, errorMethod = { _, _ ->
+        }, failed = { _, _ ->
             onHomeProcessFailed("getPointInfo")
         })
     }
@@ -888,7 +888,7 @@ class MainViewModel(
     /**
      * 保存済みのクレジットカードをアップグレードしてから並列処理を開始
      */
-    private fun runExclusiveHomeType() {
+    fun runExclusiveHomeType() {
         // Card types stored locally are upgraded before the home fetches. With none stored,
         // fetching starts at once.
         val creditCardTypeList = CreditCardType.values()
@@ -904,7 +904,7 @@ class MainViewModel(
     /**
      * クレジットカードを順にアップグレード
      */
-    private fun upgradeCreditCards(creditCardTypeList: MutableList<CreditCardType>, nextMethod: () -> Unit, errorMethod: (message: String) -> Unit) {
+    internal fun upgradeCreditCards(creditCardTypeList: MutableList<CreditCardType>, nextMethod: () -> Unit, errorMethod: (message: String) -> Unit) {
         // Works through the caller's list in order and mutates it as each type is handled.
         // _upgradeEvent is true while an upgrade runs and false once the list is empty.
         if (creditCardTypeList.isEmpty()) {
@@ -958,8 +958,8 @@ class MainViewModel(
      * お知らせ一覧を取得（ホームトップ）
      */
     private suspend fun fetchHomeNews() {
-        newsRepository.getHomeNews(appPref.customerId().get(), { _, response ->
-            _homeNewsMutableLiveData.value = response.news
+        newsRepository.getHomeNewsList(appPref.customerId().get(), { _, response ->
+            _homeNewsMutableLiveData.value = response.messages
         }, { _, _ ->
             onHomeProcessFailed("get home news error")
         })
@@ -969,7 +969,7 @@ class MainViewModel(
      * ニュース情報取得
      */
     private suspend fun fetchNews() {
-        newsRepository.getNews(appPref.customerId().get(), currentShopId, { _, _ -> }, { _, _ ->
+        newsRepository.getNewsList(appPref.customerId().get(), currentShopId, { _, _ -> }, { _, _ ->
             onHomeProcessFailed("get news error")
         })
     }
@@ -1030,7 +1030,7 @@ class MainViewModel(
         val customerStatus = _customerStatusEvent.value ?: return
         val lastGetDateTime = appPref.lastDailyCaratGetJstDateTime().get()
         val isBeforeToday = if (lastGetDateTime != null) {
-            val today = DateUtils.nowJst().truncatedTo(ChronoUnit.DAYS)
+            val today = DateUtils.now2().truncatedTo(ChronoUnit.DAYS)
             // The stored string must be in ZonedDateTime.toString form, as saveDailyCaratTime
             // writes it.
             ZonedDateTime.parse(lastGetDateTime).isBefore(today)
@@ -1045,7 +1045,7 @@ class MainViewModel(
      */
     fun checkNewCoupon() {
         viewModelScope.launch {
-            couponRepository.getCoupons(appPref.customerId().get(), currentShopId, succeededMethod = { _, _ -> }, errorMethod = { _, _ -> })
+            couponRepository.fetchCouponList(appPref.customerId().get(), currentShopId, success = { _, _ -> }, failed = { _, _ -> })
         }
 
     }
@@ -1055,7 +1055,7 @@ class MainViewModel(
      */
     fun checkNewPickupNews() {
         viewModelScope.launch {
-            newsRepository.getNews(appPref.customerId().get(), currentShopId, { _, _ -> }, { _, _ -> })
+            newsRepository.getNewsList(appPref.customerId().get(), currentShopId, { _, _ -> }, { _, _ -> })
         }
     }
 
@@ -1097,7 +1097,7 @@ class MainViewModel(
      */
     fun findShopById(shopId: String): ShopInfoModel? {
         // レポジトリからShopInfoResponseを取得
-        val cachedShopInfo = appRepository.getShopInfoLive().value
+        val cachedShopInfo = appRepository.getShopInfo().value
         if (cachedShopInfo is ShopInfoResponse) {
             return cachedShopInfo.shops?.find { it.shopId == shopId }
         }
@@ -1145,14 +1145,14 @@ class MainViewModel(
     fun getShopListIfNeeded() {
         // An empty cached list counts as no cache and triggers a request. Request errors are
         // ignored.
-        val shops = appRepository.getShopInfoLive().value?.shops
+        val shops = appRepository.getShopInfo().value?.shops
         if (!shops.isNullOrEmpty()) {
             _shopListEvent.value = shops
             return
         }
 
         viewModelScope.launch {
-            appRepository.getShopInfo({ _, response ->
+            appRepository.fetchShopInfoList({ _, response ->
                 response.shops?.let { _shopListEvent.value = it }
             }, { _, _ -> }, false)
         }
@@ -1163,7 +1163,7 @@ class MainViewModel(
      */
     fun registerSelectedShop() {
         viewModelScope.launch {
-            applicationRepository.registerSelectedShop(appPref.customerId().get(), currentShopId, succeededMethod = { _, _ -> }, errorMethod = { _, _ -> })
+            applicationRepository.registerSelectedShop(appPref.customerId().get(), currentShopId, success = { _, _ -> }, failed = { _, _ -> })
         }
     }
 
@@ -1196,7 +1196,7 @@ class MainViewModel(
      */
     fun getShopName(shopId: String): String {
         // レポジトリからShopInfoResponseを取得
-        val cachedShopInfo = appRepository.getShopInfoLive().value
+        val cachedShopInfo = appRepository.getShopInfo().value
         if (cachedShopInfo is ShopInfoResponse) {
             // shopIdに一致する店舗を検索し、存在すればfullNameを返す
             val shopInfo = cachedShopInfo.shops?.find { it.shopId == shopId }
@@ -1223,7 +1223,7 @@ class MainViewModel(
      */
     fun getAppConfig() {
         viewModelScope.launch {
-            appRepository.getAppConfig({ _, _ -> }, { _, _ -> })
+            appRepository.fetchAppConfig({ _, _ -> }, { _, _ -> })
         }
     }
 
@@ -1247,7 +1247,7 @@ class MainViewModel(
      */
     fun runExclusivePickupNews() {
         Exclusive.getInstance().execute {
-            firebaseAnalyticsUtils.logEvent(SelectHomeViewMorePickupNews)
+            firebaseAnalyticsUtils.logSelectContent(SelectHomeViewMorePickupNews)
             _newsDetailEvent.value = null
         }
     }
@@ -1340,7 +1340,7 @@ class MainViewModel(
     val isInbound: Boolean
         get() {
             val appStatus =
-                appStatusRepository.getAppStatusLive().value as? AppStatusResponse
+                appStatusRepository.appStatus.value as? AppStatusResponse
                     ?: return false
             // Only 1 counts as inbound. Without a cached app status the result is false.
             return appStatus.isInbound == 1
@@ -1379,7 +1379,7 @@ class MainViewModel(
      */
     fun trackHomeStart() {
         val context = getApplication<Application>()
-        val isNotifyEnabled = context.isNotificationEnabled(context.getString(R.string.push_permission_key))
+        val isNotifyEnabled = context.isNotificationChannelEnabled(context.getString(R.string.push_permission_key))
         val status = if (isNotifyEnabled) "RECEIVE" else "NOT_RECEIVE"
         bDashUtils.trackEvent(
             BDashTrackerUtils.TrackCategory.HOME,
@@ -1401,10 +1401,10 @@ class MainViewModel(
     fun updateRupsInfo(success: (RUPSInfoResponse) -> Unit = {}, failed: (ErrorData) -> Unit = {}) {
         // The coroutine runs on Dispatchers.IO, which is why the RUPS LiveData uses postValue.
         viewModelScope.launch(Dispatchers.IO) {
-            passportRepository.getRupsInfo(appPref.customerId().get(), nowLoading = true, succeededMethod = { _, response ->
+            passportRepository.fetchRupsInfo(appPref.customerId().get(), success = { _, response ->
                 _rupsInfoLive.postValue(response)
                 success(response)
-            }, errorMethod = { _, it ->
+            }, failed = { _, it ->
                 failed(it)
             })
         }
@@ -1414,7 +1414,7 @@ class MainViewModel(
      * 未処理のDeepLinkがあるかどうか
      */
     fun hasDeepLink(): Boolean {
-        return appsFlyerRepository.getDeepLinkFlow().value != null
+        return appsFlyerRepository.deepLinkFlow.value != null
     }
 
     fun getDeepLinkScreenEvent(): SingleLiveEvent<DeepLinkScreen> {
@@ -1434,7 +1434,7 @@ class MainViewModel(
     }
 
     fun getOnlineStoreUrl(): String? {
-        return appRepository.getOnlineStoreUrl()
+        return appRepository.getEcUrl()
     }
 
     fun setSsoEnabled(value: Boolean) {
@@ -1453,7 +1453,7 @@ class MainViewModel(
     fun checkCardStatus(): Boolean {
         val passportModel = _passportModelEvent.value ?: return false
         val applicationStatusResponse =
-            appStatusRepository.getAppStatusLive().value as? AppStatusResponse
+            appStatusRepository.appStatus.value as? AppStatusResponse
                 ?: return false
         // Status 1 and inbound users never go to card registration. Others skip it only with a
         // point card plus either exactly two completed payments or an instant-issued card whose
@@ -1492,7 +1492,7 @@ class MainViewModel(
      */
     fun checkInbound(): Boolean {
         val applicationStatusResponse =
-            appStatusRepository.getAppStatusLive().value as? AppStatusResponse
+            appStatusRepository.appStatus.value as? AppStatusResponse
                 ?: return false
         // Same rule as checkCardStatus without the point card condition. The response device ID
         // must also be null or match this device. The deep link is cleared only when false is
@@ -1568,9 +1568,9 @@ class MainViewModel(
     fun runExclusiveConnaissligne(isJunGaishoBanner: Boolean) {
         Exclusive.getInstance().execute {
             if (isJunGaishoBanner) {
-                firebaseAnalyticsUtils.logEvent(SelectHomeJunGaishoBottomBannerButton(getHomeUrl()))
+                firebaseAnalyticsUtils.logSelectContent(SelectHomeJunGaishoBottomBannerButton(getHomeUrl()))
             } else {
-                firebaseAnalyticsUtils.logEvent(SelectConnaissligne(getHomeUrl()))
+                firebaseAnalyticsUtils.logSelectContent(SelectConnaissligne(getHomeUrl()))
             }
             _event.value = TransformType.CONNAISSLIGNE
         }
@@ -1583,7 +1583,7 @@ class MainViewModel(
     fun findCurrentShop(): ShopInfoModel? {
         val selectedShopId = currentShopId
 
-        val cachedShopInfo = appRepository.getShopInfoLive().value
+        val cachedShopInfo = appRepository.getShopInfo().value
         if (cachedShopInfo is ShopInfoResponse) {
             return cachedShopInfo.shops?.firstOrNull { it.shopId == selectedShopId }
         }
@@ -1609,7 +1609,7 @@ class MainViewModel(
             }
 
             // 最後に表示したショップIDが使えない場合、アプリステータスの最多利用店舗を使用
-            val cachedShopId = appStatusRepository.getAppStatusLive().value
+            val cachedShopId = appStatusRepository.appStatus.value
             if (cachedShopId is AppStatusResponse) {
                 val mostUsedShopId = cachedShopId.mostUsedShopId
                 if (!mostUsedShopId.isNullOrBlank() && appRepository.isValidShopId(mostUsedShopId)) {
@@ -1632,7 +1632,7 @@ class MainViewModel(
                 GoogleAnalyticsUtils.TrackScreens.HOME_TAB,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_RAKUTEN_PAY
             )
-            firebaseAnalyticsUtils.logEvent(SelectRakutenPay)
+            firebaseAnalyticsUtils.logSelectContent(SelectRakutenPay)
             _event.value = TransformType.RAKUTEN_PAY
         }
     }
@@ -1652,7 +1652,7 @@ class MainViewModel(
                 GoogleAnalyticsUtils.TrackScreens.HOME_TAB,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_RAKUTEN
             )
-            firebaseAnalyticsUtils.logEvent(SelectRakutenPoint)
+            firebaseAnalyticsUtils.logSelectContent(SelectRakutenPoint)
             _event.value = TransformType.RAKUTEN_POINT
         }
     }
@@ -1672,7 +1672,7 @@ class MainViewModel(
                 }
 
                 HomeType.FORCE_UPDATE -> {
-                    appRepository.getStoreUrl()?.let { appUrl ->
+                    appRepository.getAndroidStoreUrl()?.let { appUrl ->
                         _browserEvent.value = BrowserInfo(appUrl, false)
                     }
                 }
@@ -1707,7 +1707,7 @@ class MainViewModel(
         Exclusive.getInstance().execute {
             // Midnight JST of the click day is captured here but stored only by
             // saveDailyCaratTime. Until then checkDailyCaratNeeded still reports true.
-            _dailyCaratTime = DateUtils.nowJst().truncatedTo(ChronoUnit.DAYS)
+            _dailyCaratTime = DateUtils.now2().truncatedTo(ChronoUnit.DAYS)
             viewModelScope.launch {
                 dailyCaratRepository.receiveDailyCarat(appPref.customerId().get())
             }
@@ -1757,7 +1757,7 @@ class MainViewModel(
 
         val newBranchShopId = coupon.shops?.firstOrNull()?.shopId ?: return
 
-        val cachedShopInfo = appRepository.getShopInfoLive().value
+        val cachedShopInfo = appRepository.getShopInfo().value
         if (cachedShopInfo is ShopInfoResponse) {
             val shopList = cachedShopInfo.shops ?: return
             val shop = shopList.firstOrNull { shop -> shop.shopId == newBranchShopId }

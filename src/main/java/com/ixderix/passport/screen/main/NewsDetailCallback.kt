@@ -19,13 +19,13 @@ class NewsDetailCallback(
     private suspend fun handleNewsDetail(requestId: Int, responseModel: NewsModel) {
         // If the news belongs to a shop other than the current one (and not to all shops "0000"), show a change-shop popup.
         // Otherwise open the details.
-        if (responseModel.shopId != null && responseModel.shopId != viewModel.getCurrentShopId() && responseModel.shopId != "0000") {
+        if (responseModel.shopId != null && responseModel.shopId != viewModel.currentShopId && responseModel.shopId != "0000") {
             // 現在表示中の店舗名.
-            val currentShopName = viewModel.getCurrentShop()?.fullName.orEmpty()
+            val currentShopName = viewModel.findCurrentShop()?.fullName.orEmpty()
 
             // A missing current shop or name becomes an empty string, and the popup is still
             // queued. With a null current shop ID, any shop-specific news takes this path.
-            viewModel.pushPopupWithDefaults(
+            viewModel.pushPopup(
                 if (fromDeepLink) HomePopupQueue.DeepLinkNewsChangeShopQueue(
                     currentShopName = currentShopName,
                     newsModel = responseModel

@@ -12,7 +12,7 @@ internal class NoticeShopInfoCallback(
     private val viewModel: MainViewModel
 ) : OnApiCallBack.OnSuccess<NoticeShopResponse>
 {
-    override suspend fun onSuccess(code: Int, data: NoticeShopResponse) {
+    override suspend fun onSucceed(code: Int, data: NoticeShopResponse) {
         handleNoticeShopResponse(code, data)
     }
 
@@ -23,7 +23,7 @@ internal class NoticeShopInfoCallback(
         // With no notification shop, the user goes to shop selection and the home news fetch is
         // skipped.
         if (noticeShopIds.isNullOrEmpty()) {
-            viewModel.transformEvent.value = MainViewModel.TransformType.NOTICE_SHOP_SELECT
+            viewModel.getTransformEvent().value = MainViewModel.TransformType.NOTICE_SHOP_SELECT
             MainViewModel.showErrorMessage(viewModel, "is_notification = trueが0件")
             return
         }

@@ -6,7 +6,7 @@ import com.ixderix.passport.apis.base.OnApiCallBack
  * プッシュ通知トークン送信結果コールバック(objectシングルトン)
  */
 internal object PushTokenSentCallback : OnApiCallBack.OnSuccess<Unit> {
-    override suspend fun onSuccess(code: Int, data: Unit) {
+    override suspend fun onSucceed(code: Int, data: Unit) {
         // Unit型のため値は無視
         onPushTokenSent(code, data)
     }

@@ -10,6 +10,6 @@ internal object RegisterSelectedShopCallback : OnApiCallBack.OnSuccess<RegisterS
     /**
      * Success needs no follow-up, so one stateless instance is shared by every caller.
      */
-    override suspend fun onSuccess(code: Int, data: RegisterSelectedShopResponse) {
+    override suspend fun onSucceed(code: Int, data: RegisterSelectedShopResponse) {
     }
 }

@@ -33,7 +33,7 @@ internal class RupsInfoSuccessCallback(
         }
         // Both branches reach this point, so the LiveData and the callback always get the
         // response.
-        model.rupsInfoLive.value = response
+        model.getRupsInfoLive().value = response
         callback(response)
     }
 }

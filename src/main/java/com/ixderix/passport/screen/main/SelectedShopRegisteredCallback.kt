@@ -10,7 +10,7 @@ internal class SelectedShopRegisteredCallback(
     private val viewModel: MainViewModel
 ) : OnApiCallBack.OnSuccess<RegisterSelectedShopResponse>
 {
-    override suspend fun onSuccess(code: Int, data: RegisterSelectedShopResponse) {
+    override suspend fun onSucceed(code: Int, data: RegisterSelectedShopResponse) {
         handleSelectedShopRegistered(code, data)
     }
 

@@ -10,7 +10,7 @@ internal class ShopInfoCallback(
     private val viewModel: MainViewModel
 ) : OnApiCallBack.OnSuccess<ShopInfoResponse>
 {
-    override suspend fun onSuccess(code: Int, data: ShopInfoResponse) {
+    override suspend fun onSucceed(code: Int, data: ShopInfoResponse) {
         handleShopInfoResponse(code, data)
     }
 
@@ -18,6 +18,6 @@ internal class ShopInfoCallback(
         // The response must carry a shop list. A null list throws here instead of updating the
         // live data.
         val list = data.shops!!
-        viewModel.shopListLive.value = list
+        viewModel.getShopListEvent().value = list
     }
 }

@@ -10,7 +10,7 @@ internal class SystemNoticeCallback(
     private val viewModel: MainViewModel
 ) : OnApiCallBack.OnSuccess<SystemInfoListResponse>
 {
-    override suspend fun onSuccess(code: Int, data: SystemInfoListResponse) {
+    override suspend fun onSucceed(code: Int, data: SystemInfoListResponse) {
         handleSystemInfoListResponse(code, data)
     }
 

@@ -59,9 +59,9 @@ private fun handleUpgradeFailure(
                     CreditCardUpgradeError.AlreadyExistType(error)
                 )
             )
-            CreditCardUtils.clearCard(model.context, cardType)
+            CreditCardUtils.clearCard(model.getApplication<android.app.Application>(), cardType)
             cardTypes.remove(cardType)
-            model.upgradeCreditCardsFor(cardTypes, nextMethod, errorMethod)
+            model.upgradeCreditCards(cardTypes, nextMethod, errorMethod)
         }
         else -> errorMethod("upgradeCreditCard")
     }

@@ -48,8 +48,8 @@ class QRScanViewModel(
             loading.value = true
             campaignCodeRepository.fetchCampaignCodeCarat(
                 customerId = appPref.customerId().get(),
-                qrCodeData = data.data,
-                qrCodeKind = data.type.value,
+                campaignCode = data.data,
+                type = data.type.value,
                 success = object : OnApiCallBack.OnSuccess<CampaignCodeCaratResponse> {
                     override suspend fun onSucceed(code: Int, response: CampaignCodeCaratResponse) {
                         // Loading is cleared before the result is built, so it still ends if
@@ -79,8 +79,8 @@ class QRScanViewModel(
 
             campaignCodeRepository.fetchCampaignCodeCoupon(
                 customerId = appPref.customerId().get(),
-                qrCodeData = data.data,
-                qrCodeKind = data.type.value,
+                campaignCode = data.data,
+                type = data.type.value,
                 success = object : OnApiCallBack.OnSuccess<CampaignCodeCouponResponse> {
                     override suspend fun onSucceed(code: Int, response: CampaignCodeCouponResponse) {
                         loading.value = false
@@ -105,7 +105,7 @@ class QRScanViewModel(
             // coroutine when the VM will be destroyed.
             campaignCodeRepository.fetchFootShape(
                 customerId = appPref.customerId().get(),
-                qrCodeData = data.data,
+                campaignCode = data.data,
                 success = object : OnApiCallBack.OnSuccess<FootShapeResponse> {
                     override suspend fun onSucceed(code: Int, response: FootShapeResponse) {
                         loading.value = false
@@ -132,7 +132,7 @@ class QRScanViewModel(
             // reaches the comma split below. A matching URL with a blank or missing footno falls
             // through to the "<type>,<value>" check.
             if (code.startsWith(footprintMeasureUrl)) {
-                val footno = getQueryParam(code, "footno")
+                val footno = code.getQueryParam("footno")
                 if (!footno.isNullOrBlank()) {
                     return QRCodeData(QRCodeData.Type.FOOT_PRINT, code, footno)
                 }

@@ -143,7 +143,7 @@ class ReferenceCardRegistrationActivity : BaseActivity() {
         private fun ReferenceCardRegistrationActivity.navigateToInput(navController: NavHostController) {
             // Logs the tap before navigating, so the event is recorded even if navigation changes
             // later.
-            firebaseAnalytics.trackEvent(SelectPointCheckCreditCardCheckRegisterButton)
+            firebaseAnalytics.logSelectContent(SelectPointCheckCreditCardCheckRegisterButton)
             navController.navigate(ReferenceCardRegistrationNavigator.Input)
         }
 
@@ -161,8 +161,8 @@ class ReferenceCardRegistrationActivity : BaseActivity() {
         private fun ReferenceCardRegistrationActivity.trackIntroductionScreen() {
             lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
-                    firebaseAnalytics = firebaseAnalytics,
-                    screenName = ScreenPointCheckCreditCardCheck,
+                    analyticsUtils = firebaseAnalytics,
+                    screen = ScreenPointCheckCreditCardCheck,
                 ),
             )
         }
@@ -199,8 +199,8 @@ class ReferenceCardRegistrationActivity : BaseActivity() {
         private fun ReferenceCardRegistrationActivity.trackInputScreen() {
             lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
-                    firebaseAnalytics = firebaseAnalytics,
-                    screenName = ScreenPointCheckCreditCardInfoInput,
+                    analyticsUtils = firebaseAnalytics,
+                    screen = ScreenPointCheckCreditCardInfoInput,
                 ),
             )
         }
@@ -227,8 +227,8 @@ class ReferenceCardRegistrationActivity : BaseActivity() {
         private fun ReferenceCardRegistrationActivity.trackConfirmScreen() {
             lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
-                    firebaseAnalytics = firebaseAnalytics,
-                    screenName = ScreenPointCheckCreditCardPersonalInfoConfirm,
+                    analyticsUtils = firebaseAnalytics,
+                    screen = ScreenPointCheckCreditCardPersonalInfoConfirm,
                 ),
             )
         }

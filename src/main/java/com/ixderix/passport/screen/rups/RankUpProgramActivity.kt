@@ -74,7 +74,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
         get() = FirebaseAnalyticsUtils.ScreenParamValue.RUP_STORE_CHANGE
 
     override val selectedShopId: String
-        get() = viewModel.currentShopId
+        get() = viewModel.getCurrentShopId()
 
     override fun onShowPopup() {
     }
@@ -101,7 +101,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
         // The adapter is lateinit, so it must be created before the benefits observer can fire.
         setupRecycler()
 
-        val shopId = viewModel.currentShopId
+        val shopId = viewModel.getCurrentShopId()
         setupStorePopup(viewModel.shops, null, null)
         setupBackToolbar(viewModel.getShopName(shopId))
         viewModel.loadRupsInfo(shopId)
@@ -173,7 +173,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
                 // reported as "OTHER".
                 googleAnalytics.trackScreen(
                     popupTrackScreen, mapOf(
-                        22 to viewModel.currentShopId,
+                        22 to viewModel.getCurrentShopId(),
                         23 to when (it.rupsRankNameEn?.uppercase()) {
                             "DIAMOND", "SAPPHIRE", "EMERALD", "RUBY", "TOPAZ" -> it.rupsRankNameEn!!.uppercase()
                             else -> "OTHER"
@@ -185,7 +185,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
 
                 firebaseAnalytics.logScreenView(
                     ScreenRupsDetail(
-                        currentShopId = viewModel.currentShopId,
+                        currentShopId = viewModel.getCurrentShopId(),
                         rankCodeNm = when (it.rupsRankNameEn?.uppercase()) {
                             "DIAMOND", "SAPPHIRE", "EMERALD", "RUBY", "TOPAZ" -> it.rupsRankNameEn!!.uppercase()
                             else -> "OTHER"
@@ -198,12 +198,12 @@ class RankUpProgramActivity : CommonPopupActivity() {
                 // Without rank info, only the shop id is tracked.
                 googleAnalytics.trackScreen(
                     popupTrackScreen, mapOf(
-                        22 to viewModel.currentShopId
+                        22 to viewModel.getCurrentShopId()
                     )
                 )
                 firebaseAnalytics.logScreenView(
                     ScreenRupsDetail(
-                        currentShopId = viewModel.currentShopId
+                        currentShopId = viewModel.getCurrentShopId()
                     )
                 )
             }
@@ -393,7 +393,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
             recyclerAdapter.notifyItemChanged(position)
         }
         val shopId =
-            if (benefit.shopId.isNullOrEmpty() || benefit.shopId == "0000") viewModel.currentShopId else benefit.shopId!!
+            if (benefit.shopId.isNullOrEmpty() || benefit.shopId == "0000") viewModel.getCurrentShopId() else benefit.shopId!!
         if (benefit.dataType == 2) {
             val intent = RankUpProgramReserveDetailActivity.createIntent(
                 this,
@@ -457,7 +457,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
         if (it.resultCode == RUPS_RESULT_UPDATED) {
             restoreScrollY = scrollY
             dataLoaded = false
-            viewModel.loadRupsInfo(viewModel.currentShopId)
+            viewModel.loadRupsInfo(viewModel.getCurrentShopId())
         }
     }
 

@@ -34,10 +34,10 @@ class RankUpProgramViewModel(
     companion object
 
     private val benefitsLiveData = SingleLiveEvent<List<BenefitModel>?>()
-    private val rupsInfoLiveData = SingleLiveEvent<RUPSInfoResponse?>()
-    private val loadingLiveData = SingleLiveEvent<Boolean>()
-    private val deepLinkBenefitsLiveData = SingleLiveEvent<Pair<DeepLink, List<BenefitModel>?>>()
-    private val shopSelectLiveData = SingleLiveEvent<Pair<String, DeepLink>>()
+    val rupsInfoLiveData = SingleLiveEvent<RUPSInfoResponse?>()
+    val loadingLiveData = SingleLiveEvent<Boolean>()
+    val deepLinkBenefitsLiveData = SingleLiveEvent<Pair<DeepLink, List<BenefitModel>?>>()
+    val shopSelectLiveData = SingleLiveEvent<Pair<String, DeepLink>>()
 
     val shops
         get() = appRepository.getShopInfo().value?.shops

@@ -47,15 +47,15 @@ class NoticeFragment : BaseHandleFragment() {
     private fun setupView() {
         binding.recyclerView.adapter = adapter
         binding.swipeRefresh.setColorSchemeResources(R.color.color_accent)
-        binding.swipeRefresh.setOnRefreshListener { viewModel.loadNotices(isRefresh = true) }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.loadNotices(forceReload = true) }
 
         adapter.setOnItemClickListener { item, _ ->
-            if (item is NoticeItem) openNotice(item.systemInfo)
+            if (item is NoticeItem) openNotice(item.getSystemInfo())
         }
 
         // Every emission ends any pull-to-refresh spinner. The empty view is driven separately by
         // emptyState.
-        viewModel.noticeItems.observe(viewLifecycleOwner) { items ->
+        viewModel.getNoticeItems().observe(viewLifecycleOwner) { items ->
             binding.swipeRefresh.isRefreshing = false
             if (items.isNullOrEmpty()) {
                 adapter.update(emptyList())
@@ -66,8 +66,8 @@ class NoticeFragment : BaseHandleFragment() {
             // The activity subtitle carries a pending notice id. It is cleared before use so the
             // notice opens only on the first emission that arrives while it is set.
             val activity = activity as NoticeActivity
-            val message = activity.subtitle
-            activity.subtitle = null
+            val message = activity.getSubtitle()
+            activity.setSubtitle(null)
             Timber.d("message:$message")
             if (message != null) openNoticeById(message)
 
@@ -75,7 +75,7 @@ class NoticeFragment : BaseHandleFragment() {
             if (unreadCount == null) {
                 // Items with readed == null are not counted. If items is null, unreadCount stays
                 // null and tracking runs again on the next emission.
-                unreadCount = items?.filter { it.systemInfo.readed == false }?.count()
+                unreadCount = items?.filter { it.getSystemInfo().readed == false }?.count()
                 googleAnalyticsUtils.trackScreen(
                     TrackScreens.NOTICE_LIST,
                     mapOf(26 to "${unreadCount}")
@@ -84,7 +84,7 @@ class NoticeFragment : BaseHandleFragment() {
             }
         }
 
-        viewModel.emptyState.observe(viewLifecycleOwner) { isEmpty ->
+        viewModel.getEmptyState().observe(viewLifecycleOwner) { isEmpty ->
             binding.swipeRefresh.isRefreshing = false
             if (isEmpty) showState(SHOW_EMPTY) else showState(SHOW_LIST)
         }
@@ -113,14 +113,14 @@ class NoticeFragment : BaseHandleFragment() {
      * redraw.
      */
     private fun markAsRead(model: SystemInfoModel) {
-        viewModel.noticeItems.value?.let { items ->
+        viewModel.getNoticeItems().value?.let { items ->
             var start = Int.MAX_VALUE
             var end = Int.MIN_VALUE
             // Only rows that were not already read count. If rows 2 and 5 match, start=2 and
             // end=5, so rows 2 to 5 (4 rows) are redrawn.
             items.forEachIndexed { index, item ->
-                if (item.systemInfo.newsId == model.newsId && item.systemInfo.readed != true) {
-                    item.systemInfo.readed = true
+                if (item.getSystemInfo().newsId == model.newsId && item.getSystemInfo().readed != true) {
+                    item.getSystemInfo().readed = true
                     start = min(start, index)
                     end = max(end, index)
                 }
@@ -160,7 +160,7 @@ class NoticeFragment : BaseHandleFragment() {
     private fun openNoticeById(message: String) {
         // Ids with no matching notice are ignored.
         val item = viewModel.findNoticeItem(message) ?: return
-        openNotice(item.systemInfo)
+        openNotice(item.getSystemInfo())
     }
 
     /**

@@ -79,27 +79,27 @@ class NoticeViewModel(
         }
 
         viewModelScope.launch {
-            noticeRepository.fetchSystemInfo(
+            noticeRepository.getSystemInfoList(
                 noticePref,
-                onSuccess = onSuccess,
-                onFailed = onFailed
+                success = onSuccess,
+                failed = onFailed
             )
         }
     }
 
     fun markPopupShown(id: String) {
-        val current = noticePref.popupSet().value
+        val current = noticePref.popupSet().get()
         if (current != null) {
             // The stored set is copied before adding so it is never mutated in place. It is
             // written back only when the id is new, so a repeated id causes no write.
             current.toMutableSet().apply {
                 if (!contains(id)) {
                     add(id)
-                    noticePref.popupSet().value = this
+                    noticePref.popupSet().put(this)
                 }
             }
         } else {
-            noticePref.popupSet().value = mutableSetOf(id)
+            noticePref.popupSet().put(mutableSetOf(id))
         }
     }
 
@@ -107,18 +107,18 @@ class NoticeViewModel(
      * Marks a notice as read locally without any API call.
      */
     fun markSystemInfoRead(id: String) {
-        val current = noticePref.systemInfoSet().value
+        val current = noticePref.systemInfoSet().get()
         if (current != null) {
             // Same copy-then-write rule as markPopupShown. A repeated id leaves the stored set
             // unchanged.
             current.toMutableSet().apply {
                 if (!contains(id)) {
                     add(id)
-                    noticePref.systemInfoSet().value = this
+                    noticePref.systemInfoSet().put(this)
                 }
             }
         } else {
-            noticePref.systemInfoSet().value = mutableSetOf(id)
+            noticePref.systemInfoSet().put(mutableSetOf(id))
         }
     }
 }

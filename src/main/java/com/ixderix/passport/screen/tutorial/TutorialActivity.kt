@@ -95,15 +95,15 @@ class TutorialActivity : BaseActivity() {
         }
 
         binding.pollingView.apply {
-            setFragments(fragments, activity = this@TutorialActivity)
+            setFragments(fragments, fragmentActivity = this@TutorialActivity)
 
             // Only first boot offers a start button on page 4, since only first boot has a next
             // screen to go to.
-            lastPageButtonType = if (isFirstBootLazy) {
+            setLastPageButtonType(if (isFirstBootLazy) {
                 PollingView.LastPageButtonType.START
             } else {
                 PollingView.LastPageButtonType.HIDE
-            }
+            })
             setOnClickSkipListener {
                 Exclusive.getInstance().runExclusive {
                     // Skip events are logged only on first boot. Cases 0 to 3 are the 0-based
@@ -172,7 +172,7 @@ class TutorialActivity : BaseActivity() {
             ?.let {
                 HorizontalOverScrollBounceEffectDecorator(
                     RecyclerViewOverScrollDecorAdapter(it)
-                ).f { _, _, offset ->
+                ).setOverScrollUpdateListener { _, _, offset ->
                     if (offset < (0 - screenSize.x / 5) && !startClicked) {
                         if (isFirstBootLazy) {
                             googleAnalytics.trackEvent(

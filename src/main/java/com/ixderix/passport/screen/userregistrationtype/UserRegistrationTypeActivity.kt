@@ -92,7 +92,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                 }
                 // A point card can be added only if none is registered; another card needs
                 // reference registration enabled and an existing credit card.
-                activityViewModel.getCreditCardVacantStatus().observe(this) { (customerCreditCardVacantStatus, hasCreditCard) ->
+                activityViewModel.vacantStatusLiveData.observe(this) { (customerCreditCardVacantStatus, hasCreditCard) ->
                     val canPointCard = !isPointCardRegistered
                     val canOtherCard =
                         customerCreditCardVacantStatus.isReferenceRegistrationEnabled && hasCreditCard
@@ -182,7 +182,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
 
         // Session expiry and unauthorized are checked before the add-card shortcut, so they log
         // out or go to login in either mode.
-        if (isExpiredSession(restErrorEvent)) {
+        if (restErrorEvent.isExpiredSession()) {
             showLogoutDialog()
             return
         }

@@ -33,6 +33,10 @@ class UserRegistrationTypeViewModel(
     val vacantStatusLiveData = MediatorLiveData<Pair<CustomerStatus.CreditCardVacantStatus, Boolean>>()
     val inboundEvent = SingleLiveEvent<Boolean>()
 
+    fun refresh() {
+        viewModelScope.launch { getAppStatus() }
+    }
+
     fun isLastPageRegistrationType(): Boolean {
         return appPref.lastPage().get() == 45
     }

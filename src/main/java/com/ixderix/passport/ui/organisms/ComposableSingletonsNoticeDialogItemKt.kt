@@ -15,7 +15,7 @@ object ComposableSingletonsNoticeDialogItemKt {
      */
     private val noticeDialogItemPreview: @Composable () -> Unit = {
         NoticeDialogItem(
-            popupModel = PopupModel().apply {
+            popup = PopupModel().apply {
                 // Only shopName, thumbnailUrl and title are set. Every other field keeps what
                 // PopupModel() gives it.
                 shopName = "心斎橋店"

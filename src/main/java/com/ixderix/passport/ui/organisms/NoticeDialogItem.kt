@@ -55,7 +55,7 @@ fun NoticeDialogItem(
 
         // The shop line is skipped for system notices and for shopId "0000"; in every other case a
         // null shopName still shows as an empty line.
-        if (!popup.isSystemInfo && popup.shopId != "0000") {
+        if (!popup.isSystemInfo() && popup.shopId != "0000") {
             Text(
                 text = popup.shopName ?: "",
                 modifier = Modifier.padding(top = 8.dp),

@@ -72,7 +72,7 @@ fun NoticeDialogTemplate(
                 ) {
                     if (data.thumbnailUrl != null) {
                         LoadNoticeImage(
-                            imageUrl = data.thumbnailUrl,
+                            url = data.thumbnailUrl,
                             modifier = Modifier
                                 .padding(top = 16.dp)
                                 .aspectRatio(1f)

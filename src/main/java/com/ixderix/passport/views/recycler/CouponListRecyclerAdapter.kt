@@ -97,7 +97,7 @@ class CouponListRecyclerAdapter(
             // 決済利用
             layoutUseForPayment.apply {
                 // The payment entry shows only in payment mode and only for usable coupons.
-                visibility = if (paymentMode && model.isPaymentUsable)
+                visibility = if (paymentMode && model.isPaymentUsable())
                     View.VISIBLE
                 else GONE
                 setOnClickListener {

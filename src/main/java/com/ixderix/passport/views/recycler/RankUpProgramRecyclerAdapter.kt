@@ -133,7 +133,7 @@ class RankUpProgramRecyclerAdapter :
         fun bind(item: BenefitModel) {
             binding?.benefit = item
             // Visibility is set in both cases because holders are reused across rows.
-            binding?.iconView?.visibility = if (item.enableType == IconEnableType.USED) View.VISIBLE else View.GONE
+            binding?.iconView?.visibility = if (item.getEnableType() == IconEnableType.USED) View.VISIBLE else View.GONE
         }
     }
 }

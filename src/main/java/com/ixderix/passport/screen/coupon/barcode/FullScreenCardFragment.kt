@@ -64,10 +64,10 @@ class FullScreenCardFragment : BaseDialogFragment() {
 
         // 本文
         FullScreenCardDialogTemplate(
-            pointText = pointText,
+            point = pointText,
             cardNumber = cardNumber,
-            barcode = barcode?.asImageBitmap(),
-            onCloseClick = ({
+            bitmap = barcode?.asImageBitmap(),
+            onClose = ({
                 dismissDialog()
             })
         )

@@ -207,7 +207,7 @@ class CouponDetailActivity : BaseActivity() {
 
     private fun showUseConfirm(model: CouponDetailResponse, number: Int = 1, passcode: String? = null) {
         // maxDisplayCount is passed in from the view model.
-        CouponUseConfirmDialog(viewModel.maxDisplayCount)
+        CouponUseConfirmDialog(viewModel.getMaxDisplayCount())
             .setOnConfirmListener { confirmUse(model, number, passcode) }
             .setOnCancelListener {
                 // Cancelling only records analytics. No use request is made.
@@ -292,7 +292,7 @@ class CouponDetailActivity : BaseActivity() {
     private fun setupButtons() {
         binding.tvFloorDetailLink.setUnderlinedClickableText(getString(R.string.more_detail)) {
             // A null URL makes the link do nothing.
-            val url = viewModel.salesFloorUrl ?: return@setUnderlinedClickableText
+            val url = viewModel.getSalesFloorUrl() ?: return@setUnderlinedClickableText
             // Whitelisted URLs open in the in-app floor screen. Anything else goes to an external
             // browser.
             if (url.isInWhiteList()) {
@@ -306,7 +306,7 @@ class CouponDetailActivity : BaseActivity() {
             }
         }
         binding.tvInapplicableFloorDetailLink.setUnderlinedClickableText(getString(R.string.more_detail)) {
-            val url = viewModel.excludeSalesFloorUrl ?: return@setUnderlinedClickableText
+            val url = viewModel.getExcludeSalesFloorUrl() ?: return@setUnderlinedClickableText
             if (url.isInWhiteList()) {
                 startActivity(
                     CouponDetailFloorIntroductionActivity.newIntent(
@@ -333,7 +333,7 @@ class CouponDetailActivity : BaseActivity() {
                 // 決済画面からの場合
                 2 -> {
                     // 本画面も決済の対象
-                    if (couponModel.isCurrentlyUsable()) {
+                    if (couponModel.isCurrentlyUsable) {
                         setOnClickListener {
                             requestPaymentDetail()
                         }
@@ -356,7 +356,7 @@ class CouponDetailActivity : BaseActivity() {
             )
 
             // Does nothing until the customer status is known.
-            val customerStatus = viewModel.customerStatus ?: return@setOnClickListener
+            val customerStatus = viewModel.getCustomerStatus() ?: return@setOnClickListener
             // Customers with TEMP_NO_ID go to sign-up. Every other status goes to the registration
             // type screen.
             val intent = if (customerStatus.userStatus === CustomerStatus.UserStatus.TEMP_NO_ID)

@@ -40,18 +40,18 @@ class CouponDetailViewModel(
     private val applicationRepository: ApplicationRepository
 ) : AndroidViewModel(application) {
 
-    private var used = false
+    var used = false
 
     /**
      * The getters below read this event's current value, so they return empty strings, false or
      * null until a detail response has arrived.
      */
-    private val detailLiveData = SingleLiveEvent<CouponDetailResponse>()
-    private val useDetailLiveData = SingleLiveEvent<CouponDetailResponse>()
-    private val paymentDetailLiveData = SingleLiveEvent<CouponDetailResponse>()
+    val detailLiveData = SingleLiveEvent<CouponDetailResponse>()
+    val useDetailLiveData = SingleLiveEvent<CouponDetailResponse>()
+    val paymentDetailLiveData = SingleLiveEvent<CouponDetailResponse>()
 
-    private val favoriteLiveData = MutableLiveData(false)
-    private val useResultLiveData = SingleLiveEvent<Triple<CouponDetailResponse, Int, String?>>()
+    val favoriteLiveData = MutableLiveData(false)
+    val useResultLiveData = SingleLiveEvent<Triple<CouponDetailResponse, Int, String?>>()
 
     private val loadingLiveData = SingleLiveEvent<Boolean>()
     val loadingEvent: SingleLiveEvent<Boolean> = loadingLiveData
@@ -338,7 +338,7 @@ class CouponDetailViewModel(
         // A missing jewel drawable blanks the whole badge rather than showing the text without it.
         val drawable: Drawable = ResourcesCompat.getDrawable(
             context.resources,
-            requirement.rankJewelResource,
+            requirement.getRankJewelResource(),
             null
         ) ?: return ""
         val px = (20 * context.resources.displayMetrics.density).toInt()

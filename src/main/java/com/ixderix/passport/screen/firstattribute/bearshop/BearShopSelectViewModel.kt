@@ -17,10 +17,10 @@ class BearShopSelectViewModel(
     private val applicationRepository: ApplicationRepository
 ) :
     BaseHandleFragmentViewModel(application) {
-    private val shopInfoEvent = SingleLiveEvent<ShopInfoResponse>()
+    val shopInfoEvent = SingleLiveEvent<ShopInfoResponse>()
     val shopInfo: SingleLiveEvent<ShopInfoResponse> get() = shopInfoEvent
 
-    private val countryListEvent = SingleLiveEvent<CountryListResponse>()
+    val countryListEvent = SingleLiveEvent<CountryListResponse>()
     val countryList: SingleLiveEvent<CountryListResponse> get() = countryListEvent
 
     /**

@@ -60,10 +60,10 @@ class NoticeShopSelectViewModel constructor(
                     // The tutorial step is stored before nextType changes, so the screen that
                     // opens next sees it.
                     nextType.value = if (appPref.hasUnifyIdSid()) {
-                        Utils.setTutorialStep(appPref, 40)
+                        Utils.updateLastPage(appPref, 40)
                         NextType.REGISTRATION_TYPE_SELECT
                     } else {
-                        Utils.setTutorialStep(appPref, 100)
+                        Utils.updateLastPage(appPref, 100)
                         NextType.HOME
                     }
                 }

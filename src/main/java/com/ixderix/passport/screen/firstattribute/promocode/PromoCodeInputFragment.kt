@@ -41,8 +41,8 @@ class PromoCodeInputFragment : BaseHandleFragment() {
 
     private fun validateInput() {
         promoCodeInputViewModel.checkPromoCode(
-            code1 = safeBinding.ctfPromoCodeLead.text.toString(),
-            code2 = safeBinding.ctfPromoCodeEnd.text.toString()
+            leadString = safeBinding.ctfPromoCodeLead.text.toString(),
+            endString = safeBinding.ctfPromoCodeEnd.text.toString()
         )
     }
 

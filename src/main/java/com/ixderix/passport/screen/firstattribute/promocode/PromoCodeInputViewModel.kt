@@ -28,13 +28,13 @@ class PromoCodeInputViewModel(
      * Doubles as the cached list that checkPromoCode reads, so it stays null until
      * getPromoCodeList succeeds.
      */
-    private val promoCodeListEvent = SingleLiveEvent<PromoCodeListResponse?>()
+    val promoCodeListEvent = SingleLiveEvent<PromoCodeListResponse?>()
     fun getPromoCodeListEvent(): SingleLiveEvent<PromoCodeListResponse?> = promoCodeListEvent
 
-    private val promoCodeTypeEvent = SingleLiveEvent<PromoCodeType>()
+    val promoCodeTypeEvent = SingleLiveEvent<PromoCodeType>()
     fun getPromoCodeTypeEvent(): SingleLiveEvent<PromoCodeType> = promoCodeTypeEvent
 
-    private val validEvent = SingleLiveEvent<Boolean>()
+    val validEvent = SingleLiveEvent<Boolean>()
     fun getValidEvent(): SingleLiveEvent<Boolean> = validEvent
 
     fun getPromoCodeList() {

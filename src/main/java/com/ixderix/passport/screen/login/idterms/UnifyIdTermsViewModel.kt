@@ -40,7 +40,7 @@ class UnifyIdTermsViewModel(
     //region Event
 
     fun onClickNext() {
-        Exclusive.instance().execute {
+        Exclusive.getInstance().execute {
             showProgress()
 
             viewModelScope.launch {

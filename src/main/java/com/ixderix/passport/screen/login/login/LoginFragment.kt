@@ -125,13 +125,13 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
             getString(R.string.txtResetAccountText),
             getString(R.string.txtResetAccountTextLink),
             style = LinkTextStyle.BOLD_WITH_UNDERLINE,
-            onClick = { onResetAccountClicked() }
+            onClickEvent = { onResetAccountClicked() }
         )
         binding.txtSessionExpired.setClickableLink(
             getString(R.string.txtSessionExpiredText),
             getString(R.string.txtSessionExpiredTextLinkText),
             style = LinkTextStyle.BOLD_WITH_UNDERLINE,
-            onClick = { onSessionExpiredLinkClicked() }
+            onClickEvent = { onSessionExpiredLinkClicked() }
         )
 
         binding.captchaImage1.onCheckChangedListener = this

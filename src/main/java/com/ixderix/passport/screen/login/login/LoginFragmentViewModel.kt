@@ -103,10 +103,10 @@ class LoginFragmentViewModel(
     val mailAddressValue: String
         get() = when {
             loginType == LoginType.MIGRATION_NEED_LOGIN ->
-                LoginUtils.getMailAddress(appContext) ?: ""
+                LoginUtils.getMailAddress(getApplication()) ?: ""
             mailAddress != null -> mailAddress
             else ->
-                appPref.unifyIdMailAddress().decryptString(appContext) ?: ""
+                appPref.unifyIdMailAddress().decryptString(getApplication()) ?: ""
         }
 
     // Mail address icon
@@ -132,11 +132,11 @@ class LoginFragmentViewModel(
 
     fun isSessionExpiredAndRegistered(): Boolean {
         // Registration is judged solely by whether a unify-ID sid is stored.
-        return isSessionExpired && appPref.hasUnifyIdSid
+        return isSessionExpired && appPref.hasUnifyIdSid()
     }
 
     fun isSessionExpiredAndUnregistered(): Boolean {
-        return isSessionExpired && !appPref.hasUnifyIdSid
+        return isSessionExpired && !appPref.hasUnifyIdSid()
     }
 
     fun login(mailAddress: String, password: String, captcha: String) {
@@ -191,7 +191,7 @@ class LoginFragmentViewModel(
     }
 
     fun onPasswordChanged(password: String) {
-        passwordValid.value = InputRuleUtils.isValidPasswordLength(password)
+        passwordValid.value = InputRuleUtils.run { password.isValidPasswordLength() }
     }
 
     fun reset() {
@@ -245,7 +245,7 @@ class LoginFragmentViewModel(
         navigate(LoginFragmentDirections.directionsForAlert(mailAddress))
     }
 
-    private fun prepareLogin() {
+    fun prepareLogin() {
         // Cookies are cleared before the prepare-login request. The request runs from the clear
         // callback whatever its success flag is.
         CookieManager.getInstance().removeAllCookies { onCookiesCleared(it) }

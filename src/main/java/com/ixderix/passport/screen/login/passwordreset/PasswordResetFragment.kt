@@ -42,9 +42,9 @@ class PasswordResetFragment : BaseHandleFragment() {
     private val passwordResetViewModel by viewModel<PasswordResetViewModel>()
     private val appConfigViewModel by viewModel<AppConfigViewModel>()
 
-    override fun getViewModel() = passwordResetViewModel
+    override val viewModel: PasswordResetViewModel get() = passwordResetViewModel
 
-    override fun getActivityViewModel() = handleActivityViewModel
+    override val activityViewModel: BaseHandleActivityViewModel get() = handleActivityViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -151,10 +151,10 @@ class PasswordResetFragment : BaseHandleFragment() {
     }
 
     private fun observeViewModel() {
-        passwordResetViewModel.emailFlow.collectIn(viewLifecycleOwner, ::showEmail)
+        passwordResetViewModel.emailFlow.collectIn(viewLifecycleOwner, observer = ::showEmail)
 
         passwordResetViewModel.validationStateFlow.collectIn(
-            viewLifecycleOwner, ::showEmailErrors
+            viewLifecycleOwner, observer = ::showEmailErrors
         )
 
         passwordResetViewModel.tidEvent.observe(viewLifecycleOwner) {

@@ -89,7 +89,7 @@ class PasswordResetViewModel(
                     ) {
                         // The one-time tid is posted to observers before the progress indicator is
                         // hidden.
-                        tidEvent.post(data.onetimeTid)
+                        tidEvent.postValue(data.onetimeTid)
                         hideProgress()
                     }
                 },

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.ixderix.passport.App
+import com.ixderix.passport.R
 import com.ixderix.passport.base.BaseLoadingFragment
 import com.ixderix.passport.databinding.FragmentCouponBinding
 import com.ixderix.passport.extensions.setBoldWithColor
@@ -189,18 +190,18 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
             Observer { finish -> onPendingRefreshEvent(activity, finish) }
         )
 
-        viewModel.getCategories().observe(
+        viewModel.categories.observe(
             viewLifecycleOwner,
             Observer { categories -> onCategoriesLoaded(categories) },
         )
 
-        viewModel.getRefreshTrigger().observe(
+        viewModel.refreshTrigger.observe(
             viewLifecycleOwner,
             Observer { refresh -> onReserveEvent(refresh) },
         )
 
         // The badge exists only when the host is MainActivity; other hosts ignore the count.
-        viewModel.getCouponCountLiveData().observe(
+        viewModel.couponCountLiveData.observe(
             viewLifecycleOwner
         ) { count ->
             if (activity is MainActivity) {
@@ -209,7 +210,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
         }
 
         // Any reported status stops the pull-to-refresh spinner before the matching view is shown.
-        viewModel.getErrorType().observe(
+        viewModel.errorType.observe(
             viewLifecycleOwner, Observer { error ->
                 binding.swipeRefresh.isRefreshing = false
                 showStatus(error)
@@ -220,7 +221,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
         pagerAdapter = CategoryPagerAdapter(
             requireContext(),
             requireActivity(),
-            viewModel.getDefaultCategories()
+            viewModel.defaultCategories
         )
         binding.viewPager.adapter = pagerAdapter
     }
@@ -283,7 +284,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
         // The host must be MainActivity here; any other host makes this cast throw.
         val activity: MainActivity = requireActivity() as MainActivity
-        if (activity.getCurrentTab2() == HomeTabType.COUPON) {
+        if (activity.getCurrentTab() == HomeTabType.COUPON) {
             pendingReserveCoupon?.let {
                 openCouponDetail(it.first, it.second)
                 // Cleared after opening, so later refresh triggers do not reopen the same coupon.
@@ -294,7 +295,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
     private fun onPendingRefreshEvent(activity: FragmentActivity, finish: Boolean) {
         val activity: MainActivity = activity as MainActivity
-        if (activity.getCurrentTab2() != HomeTabType.COUPON) {
+        if (activity.getCurrentTab() != HomeTabType.COUPON) {
             return
         }
         if (pendingRefresh) {
@@ -309,7 +310,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
     private fun reloadCouponsForShop(activity: Activity) {
         // Nothing is requested when the host is not MainActivity or no shop is selected.
         val shopId = (activity as? MainActivity)?.getSelectedShopId() ?: return
-        this.viewModel.getCouponListDefault(shopId)
+        this.viewModel.getCouponList(shopId)
     }
 
     private fun onFilterChecked(isChecked: Boolean) {
@@ -325,7 +326,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
             return
         }
         val shopId = (activity as? MainActivity)?.getSelectedShopId() ?: return
-        viewModel.getCouponListDefault(shopId)
+        viewModel.getCouponList(shopId)
     }
 
     private fun handlePageSelected(position: Int) {
@@ -339,7 +340,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
             .lastShownShopId().get()
         val category = pagerAdapter.getTabCategories().getOrNull(position)
         val count = category?.let {
-            viewModel.getCouponCountDefault(
+            viewModel.getCouponCount(
                 shopId!!,
                 category.categoryType,
                 category.categoryId ?: -1
@@ -422,23 +423,23 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
         }
     }
 
-    override val isQrMenuEnabled: Boolean get() = false
-    override val isMapMenuEnabled: Boolean get() = false
-    override val isStoreMenuEnabled: Boolean get() = false
-    override val isPassportMenuEnabled: Boolean get() = false
-    override val isCouponMenuEnabled: Boolean get() = false
-    override val isNotificationMenuEnabled: Boolean get() = true
-    override val isSettingsMenuEnabled: Boolean get() = true
+    override fun isQrMenuEnabled(): Boolean = false
+    override fun isMapMenuEnabled(): Boolean = false
+    override fun isStoreMenuEnabled(): Boolean = false
+    override fun isPassportMenuEnabled(): Boolean = false
+    override fun isCouponMenuEnabled(): Boolean = false
+    override fun isNotificationMenuEnabled(): Boolean = true
+    override fun isSettingsMenuEnabled(): Boolean = true
 
     override fun onShopSelected(shopId: String) {
-        viewModel.getCouponListDefault(shopId)
+        viewModel.getCouponList(shopId)
     }
 
     override fun onBecomeVisible() {
         (getActivity() as? MainActivity)?.setBannerVisible(false)
         // When the app is not active, coupons are reloaded and progress events are allowed to
         // drive the loading view.
-        if (!App.isActive()) {
+        if (!App.isActive) {
             loadCoupons()
             pendingRefresh = true
         }

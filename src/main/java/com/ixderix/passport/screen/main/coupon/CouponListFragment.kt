@@ -82,7 +82,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
         couponAdapter.notifyDataSetChanged()
         val isEmpty = coupons.first.isEmpty() && coupons.second.isEmpty()
         updateEmptyView(!isEmpty)
-        viewModel.getLastFetchTimeLive().value?.let {
+        viewModel.lastFetchTime.value?.let {
             Timber.d("CouponListFragment.refreshList time:$lastUpdateTime > $it")
             // lastUpdateTime is saved and restored with the instance state, so recreating the view
             // at the same fetch time keeps the scroll position. It starts at 0L, so the first
@@ -167,7 +167,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
      */
     override fun onClickRegister() {
         // Without a customer status, the tap is ignored.
-        val customer = viewModel.getCustomerStatus() ?: return
+        val customer = viewModel.customerStatus ?: return
         val intent = when (customer.userStatus) {
             CustomerStatus.UserStatus.TEMP_NO_ID -> SignUpActivity.createIntent(
                 requireContext(),
@@ -222,7 +222,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
         Timber.d("CouponListFragment.onDestroyView")
         // Removed before the binding is cleared, so refreshList can no longer run against the
         // destroyed view.
-        viewModel.getRefreshTrigger().removeObserver(refreshObserver)
+        viewModel.refreshTrigger.removeObserver(refreshObserver)
         _binding = null
     }
 
@@ -254,7 +254,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
         }
 
         // A null value carries no coupon and is skipped.
-        viewModel.getCouponDetail().observe(viewLifecycleOwner) { coupon ->
+        viewModel.couponDetail.observe(viewLifecycleOwner) { coupon ->
             if (coupon == null) return@observe
 
             val maxNumber = coupon.getMaxUsingNumber()
@@ -275,7 +275,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
         // observeForever is not bound to viewLifecycleOwner, so onDestroyView must remove it. It
         // is registered only after couponAdapter and couponList are set, because refreshList needs
         // both and LiveData may deliver its current value right away.
-        viewModel.getRefreshTrigger().observeForever(refreshObserver)
+        viewModel.refreshTrigger.observeForever(refreshObserver)
     }
 
     private fun updateEmptyView(exists: Boolean) {

@@ -63,7 +63,7 @@ class CouponViewModel(
      * removes them. Every repository coupon update sets refresh to true.
      */
     init {
-        couponRepository.categories2.observeForever(categoriesObserver)
+        couponRepository.categories.observeForever(categoriesObserver)
         couponRepository.coupons.observeForever(couponsObserver)
     }
 
@@ -337,7 +337,7 @@ class CouponViewModel(
      * view model alive after it is cleared.
      */
     override fun onCleared() {
-        couponRepository.categories2.removeObserver(categoriesObserver)
+        couponRepository.categories.removeObserver(categoriesObserver)
         couponRepository.coupons.removeObserver(couponsObserver)
         super.onCleared()
     }

@@ -157,7 +157,7 @@ private fun CreditCardDebugTemplate(
         topBar = {
             TopBarWithBackButton(
                 "クレカの設定状態操作",
-                onBackPressed = onBackPressed,
+                onClickBack = onBackPressed,
             )
         },
         snackbarHost = snackbarHost,

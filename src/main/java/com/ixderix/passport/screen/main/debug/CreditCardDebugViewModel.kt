@@ -124,8 +124,8 @@ class CreditCardDebugViewModel(
             // Either callback ends the loading state through showMessage.
             creditCardRepository.deleteAccount(
                 accountMethod,
-                onResult = { showDeleteCompleted(this@CreditCardDebugViewModel) },
-                onError = { showDeleteError(this@CreditCardDebugViewModel, it) },
+                onSuccess = { showDeleteCompleted(this@CreditCardDebugViewModel) },
+                onFailed = { showDeleteError(this@CreditCardDebugViewModel, it) },
             )
         }
     }
@@ -464,10 +464,10 @@ class CreditCardDebugViewModel(
 
     private fun queryAccounts(model: CreditCardDebugViewModel) {
         model.creditCardRepository.fetchAccountMethodList(
-            onResult = {
+            onSuccess = {
                 showAccountList(model, it)
             },
-            onError = {
+            onFailed = {
                 showAccountQueryResult(model, it)
             }
         )

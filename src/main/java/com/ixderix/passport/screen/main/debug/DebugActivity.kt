@@ -105,7 +105,7 @@ class DebugActivity : BaseActivity() {
                             val viewModel: DebugAppGaishoReminderSettingViewModel = koinViewModel()
                             DebugAppGaishoReminderSettingPage(
                                 viewModel = viewModel,
-                                onBackButtonTap = {
+                                navigateToPreviousScreen = {
                                     navController.popBackStack()
                                 }
                             )

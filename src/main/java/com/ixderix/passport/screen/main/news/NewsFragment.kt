@@ -125,27 +125,27 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.a.b.setOnClickListener {
-            binding.d.isRefreshing = false
+        binding.offlineBinding.crashBtn.setOnClickListener {
+            binding.swipeRefresh.isRefreshing = false
             loadNews()
         }
 
-        binding.d.setColorSchemeResources(R.color.colorCommonIndicator)
-        binding.d.setOnRefreshListener {
+        binding.swipeRefresh.setColorSchemeResources(R.color.colorCommonIndicator)
+        binding.swipeRefresh.setOnRefreshListener {
             val shopId = (activity as? MainActivity)?.getSelectedShopId() ?: return@setOnRefreshListener
             viewModel.getNewsList(shopId)
         }
 
-        binding.f.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
-                // binding.d stays enabled only while paging is SCROLL_STATE_IDLE, and is disabled
+                // binding.swipeRefresh stays enabled only while paging is SCROLL_STATE_IDLE, and is disabled
                 // during dragging and settling.
-                binding.d.isEnabled = state == ViewPager2.SCROLL_STATE_IDLE
+                binding.swipeRefresh.isEnabled = state == ViewPager2.SCROLL_STATE_IDLE
             }
         })
 
-        binding.e.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.setBoldWithColor(resources.getColor(R.color.teal, requireContext().theme))
             }
@@ -168,10 +168,10 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
         }
 
         viewModel.categoriesLiveData.observe(viewLifecycleOwner) { categoryList ->
-            binding.d.isRefreshing = false
+            binding.swipeRefresh.isRefreshing = false
             // Resetting to page 0 before swapping categories keeps the current item within the new
             // item count.
-            binding.f.currentItem = 0
+            binding.viewPager.currentItem = 0
             Timber.d("---id = name---")
             categoryList.forEach { category ->
                 Timber.d("---${category.categoryId} = ${category.categoryName}---")
@@ -182,14 +182,14 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
             // Tab titles index the list captured at this emission. It matches getItemCount because
             // setTabCategories was just given the same list.
-            TabLayoutMediator(binding.e, binding.f) { tab, position ->
+            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = categoryList[position].categoryName
             }.attach()
 
-            binding.e.requestLayout()
+            binding.tabLayout.requestLayout()
         }
         viewModel.listReady.observe(viewLifecycleOwner) {
-            binding.d.isRefreshing = false
+            binding.swipeRefresh.isRefreshing = false
             // A news item queued by setPendingNews opens once the list is ready, then is cleared
             // so it opens only once.
             pendingNews?.let {
@@ -198,7 +198,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
             }
         }
         viewModel.categoryIdLiveData.observe(viewLifecycleOwner) {
-            binding.d.isRefreshing = false
+            binding.swipeRefresh.isRefreshing = false
             showState(it)
         }
         viewModel.unreadLiveData.observe(viewLifecycleOwner) {
@@ -217,7 +217,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
         pagerAdapter = CategoryPagerAdapter(activity1, categories)
         pagerAdapter.setTabCategories(categories)
-        binding.f.adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
     }
 
     private var pendingNews: NewsModel? = null
@@ -318,24 +318,24 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
         when (i) {
             2 -> {
                 (activity as? MainActivity)?.refreshCurrentTab(false)
-                binding.b.visibility = View.GONE
-                binding.a.getRoot().setVisibility(View.VISIBLE)
-                binding.a.c.text = getString(R.string.network_error_screen_from_api_title)
-                binding.a.e.text = getString(R.string.network_error_screen_from_api_message)
+                binding.container.visibility = View.GONE
+                binding.offlineBinding.getRoot().setVisibility(View.VISIBLE)
+                binding.offlineBinding.crashTxtBtnLabel.text = getString(R.string.network_error_screen_from_api_title)
+                binding.offlineBinding.crashViewMessage.text = getString(R.string.network_error_screen_from_api_message)
                 tracker.track(ScreenNetworkErrorNoBarcode)
             }
 
             1 -> {
                 (activity as? MainActivity)?.refreshCurrentTab(false)
-                binding.b.visibility = View.GONE
-                binding.a.getRoot().setVisibility(View.VISIBLE)
-                binding.a.c.text = getString(R.string.error_data_empty_title)
-                binding.a.e.text = getString(R.string.error_data_empty_message)
+                binding.container.visibility = View.GONE
+                binding.offlineBinding.getRoot().setVisibility(View.VISIBLE)
+                binding.offlineBinding.crashTxtBtnLabel.text = getString(R.string.error_data_empty_title)
+                binding.offlineBinding.crashViewMessage.text = getString(R.string.error_data_empty_message)
             }
 
             0 -> {
-                binding.b.visibility = View.VISIBLE
-                binding.a.getRoot().setVisibility(View.GONE)
+                binding.container.visibility = View.VISIBLE
+                binding.offlineBinding.getRoot().setVisibility(View.GONE)
             }
         }
     }

@@ -50,7 +50,7 @@ class NewsViewModel(
     val isLoading = MutableLiveData<Boolean>()
 
     // 新しいニュースがあるかどうか
-    val unreadLiveData: LiveData<Boolean> = newsRepository.getHasPickupLiveData()
+    val unreadLiveData: LiveData<Boolean> = newsRepository.hasPickupLiveData
 
     // レコメンドカテゴリーのID
     private var selectedCategoryId: Int? = null
@@ -64,7 +64,7 @@ class NewsViewModel(
     }
 
     init {
-        newsRepository.getCategoriesLiveData().observeForever(categoryObserver)
+        newsRepository.categoriesLiveData.observeForever(categoryObserver)
     }
 
     /**
@@ -142,7 +142,7 @@ class NewsViewModel(
         Timber.d("NewsViewModel - filterNews categoryId:$categoryId")
         // The selected category reads the recommend list, which is empty until it has loaded; any
         // other id filters the main news list.
-        return if (this.isCategorySelected(categoryId)) newsRepository.getRecommendNewsLiveData().value ?: listOf()
+        return if (this.isCategorySelected(categoryId)) newsRepository.recommendNewsLiveData.value ?: listOf()
         else newsRepository.filterNewsByCategory(categoryId)
     }
 
@@ -162,7 +162,7 @@ class NewsViewModel(
                             "YOUR_APP_ID",
                             resources.getString(R.string.sponsor_id).toInt(),
                             shopId,
-                            appStatusRepository.getAppStatus().value?.individualId,
+                            appStatusRepository.appStatus.value?.individualId,
                             object : OnApiCallBack.OnSuccess<List<RecommendNewsModel>> {
                                 override suspend fun onSucceed(
                                     requestCode: Int,
@@ -205,14 +205,14 @@ class NewsViewModel(
      */
     fun markNewsAsRead(message: NewsModel) {
         selectedNews.value = message
-        newsRepository.getNewsLiveData().value?.find {
+        newsRepository.newsLiveData.value?.find {
             it.newsId == message.newsId && !it.readed
         }?.newsId?.let {
             addNewsReadId(it)
             addPopupReadId(it)
             return
         }
-        newsRepository.getRecommendNewsLiveData().value?.find {
+        newsRepository.recommendNewsLiveData.value?.find {
             it.newsId == message.newsId && !it.readed
         }?.newsId?.let {
             addNewsReadId(it)
@@ -221,7 +221,7 @@ class NewsViewModel(
     }
 
     override fun onCleared() {
-        newsRepository.getCategoriesLiveData().removeObserver(categoryObserver)
+        newsRepository.categoriesLiveData.removeObserver(categoryObserver)
         super.onCleared()
     }
 }

@@ -175,7 +175,7 @@ open class CommonCardFragment : BaseFragment() {
             false
         }
 
-        val paymentStatus = passportViewModel.paymentStatus
+        val paymentStatus = passportViewModel.paymentStatus()
 
         // Payment is offered only for registered credit-type cards, and only in the two statuses
         // below.

@@ -167,7 +167,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
             },
             onPaymentCardSelected = { cardType ->
                 firebaseAnalyticsUtils.logSelectContent(SelectPayWithCard)
-                if (passportViewModel.paymentStatus == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE) {
+                if (passportViewModel.paymentStatus() == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE) {
                     // A card face with no creditCardType does nothing here. No payment screen and
                     // no dialog is shown.
                     cardType.creditCardType?.let { creditCardType ->
@@ -219,19 +219,19 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 }
                 passportViewModel.onPointDetailClicked(state.passportData?.isCreditCardApplicationButtonEnable == true)
             },
-            onApplyCardClicked = passportViewModel::onClickApplyCreditCard,
-            onAddCardClicked = passportViewModel::onClickAddCard,
-            onRakutenPointClicked = mainViewModel::onClickRakutenPoint,
-            onRakutenPayClicked = mainViewModel::onClickRakutenPay,
-            onRankUpProgramClicked = passportViewModel::onClickAboutRups,
-            onCurrentCaratClicked = passportViewModel::onClickRupsCarat,
-            onRupsServiceRewardClicked = passportViewModel::onClickRups,
-            onCheckInClicked = passportViewModel::onClickCheckIn,
-            onPickupNewsClicked = mainViewModel::sendSelectNewsTabEvent,
+            onApplyCardClicked = passportViewModel::onApplyCardClicked,
+            onAddCardClicked = passportViewModel::onAddCardClicked,
+            onRakutenPointClicked = mainViewModel::runExclusiveRakutenPoint,
+            onRakutenPayClicked = mainViewModel::runExclusiveRakutenPay,
+            onRankUpProgramClicked = passportViewModel::onRankUpProgramClicked,
+            onCurrentCaratClicked = passportViewModel::onCurrentCaratClicked,
+            onRupsServiceRewardClicked = passportViewModel::onRupsServiceRewardClicked,
+            onCheckInClicked = passportViewModel::onCheckInClicked,
+            onPickupNewsClicked = mainViewModel::runExclusivePickupNews,
             onNewsClicked = ::showNews,
             onDailyCaratClicked = {
                 firebaseAnalyticsUtils.logSelectContent(SelectDailyCaratButton)
-                mainViewModel.runExclusiveCoupon()
+                mainViewModel.onDailyCaratButtonClicked()
             },
             onRupsRefresh = mainViewModel::runExclusiveHomeType,
         )
@@ -315,15 +315,15 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 // While homeRunningFlow is true, the HOME_TAB and ScreenHome events are not sent
                 // here. The userPropertyMapEvent and userPropertiesEvent observers send the same
                 // events when those values change.
-                if (mainViewModel.homeRunningFlow.value.not()) {
+                if (mainViewModel.getHomeRunningFlow().value.not()) {
                     googleAnalyticsUtils.trackScreen(
                         GoogleAnalyticsUtils.TrackScreens.HOME_TAB,
-                        mainViewModel.userPropertyMapEvent.value,
+                        mainViewModel.getUserPropertyMapEvent().value,
                         true
                     )
                     // The user id is set before the screen view so the event carries it.
                     firebaseAnalyticsUtils.setUserId()
-                    mainViewModel.userPropertiesEvent.value?.let { list ->
+                    mainViewModel.getUserPropertiesEvent().value?.let { list ->
                         firebaseAnalyticsUtils.logScreenView(
                             ScreenHome(list)
                         )
@@ -408,28 +408,28 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
     }
 
     private fun observeViewModel() {
-        mainViewModel.passportModelLive.observe(viewLifecycleOwner) {
+        mainViewModel.getPassportModelEvent().observe(viewLifecycleOwner) {
             onPassportLoaded(it)
         }
-        mainViewModel.rupsInfoLive.observe(viewLifecycleOwner) {
+        mainViewModel.getRupsInfoLive().observe(viewLifecycleOwner) {
             onRupsInfoLoaded(it)
         }
-        mainViewModel.homeTypeLive.observe(viewLifecycleOwner) {
+        mainViewModel.getHomeTypeLive().observe(viewLifecycleOwner) {
             onHomeTypeChanged(it)
         }
-        mainViewModel.homeNewsLive.observe(viewLifecycleOwner) {
+        mainViewModel.getHomeNewsList().observe(viewLifecycleOwner) {
             onHomeNewsChanged(it)
         }
         mainViewModel.dailyCaratReceivedLive.observe(viewLifecycleOwner) {
             onFlagChanged(it)
         }
-        mainViewModel.userPropertyMapEvent.observe(viewLifecycleOwner) {
+        mainViewModel.getUserPropertyMapEvent().observe(viewLifecycleOwner) {
             trackScreenEvent(it)
         }
-        mainViewModel.userPropertiesEvent.observe(viewLifecycleOwner) { list ->
+        mainViewModel.getUserPropertiesEvent().observe(viewLifecycleOwner) { list ->
             onScreenHome(list)
         }
-        mainViewModel.unitLive.observe(viewLifecycleOwner) {
+        mainViewModel.getUnitLive().observe(viewLifecycleOwner) {
             onPassportRefreshed(it)
         }
         passportViewModel.cardSelection.observe(viewLifecycleOwner) {
@@ -441,14 +441,14 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         passportViewModel.passportEvent.observe(viewLifecycleOwner) {
             onRegisterUserPopup(it)
         }
-        mainViewModel.unreadCountLive.observe(viewLifecycleOwner) {
+        mainViewModel.getUnreadCount().observe(viewLifecycleOwner) {
             // A null count throws here. Every emission opens another daily carat dialog.
             showDailyCarat(it!!)
         }
-        mainViewModel.refreshEvent.observe(viewLifecycleOwner) { unit ->
+        mainViewModel.getRefreshLive().observe(viewLifecycleOwner) { unit ->
             onPassportRefresh(unit)
         }
-        mainViewModel.homeRunningFlow.collectIn(viewLifecycleOwner) { flag ->
+        mainViewModel.getHomeRunningFlow().collectIn(viewLifecycleOwner) { flag ->
             onFlowLoaded(flag)
         }
         passportViewModel.checkInResultEvent.observe(viewLifecycleOwner) { pair ->
@@ -540,9 +540,9 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
     }
 
     private fun showNews(news: NewsModel) {
-        // Opening a news item goes through Exclusive.instance.runExclusive rather than being
+        // Opening a news item goes through Exclusive.getInstance().runExclusive rather than being
         // called directly.
-        Exclusive.instance.runExclusive {
+        Exclusive.getInstance().runExclusive {
             openNews(news)
         }
     }
@@ -559,8 +559,8 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
                     requireContext(),
                     NewsDetailActivity.FromWhere.HOME_PICKUP,
                     news,
-                    (activity as? MainActivity)?.selectedShopId!!,
-                    (activity as? MainActivity)?.currentShopName!!,
+                    (activity as? MainActivity)?.getSelectedShopId()!!,
+                    (activity as? MainActivity)?.getCurrentShopName()!!,
                 )
             )
         } else {

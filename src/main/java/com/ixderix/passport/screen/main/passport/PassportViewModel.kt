@@ -149,7 +149,7 @@ class PassportViewModel(
 
     companion object
 
-    private val mutableState = MutableStateFlow(PassportState.initial())
+    private val mutableState = MutableStateFlow(PassportState.createDefault())
     val passportState: StateFlow<PassportState> = mutableState
 
     val popupQueueEvent = SingleLiveEvent<Pair<HomePopupQueue, Boolean>>()
@@ -666,16 +666,16 @@ class PassportViewModel(
         showCheckedInBubble()
     }
 
-    fun onRankUpProgramClicked() = Exclusive.instance.runExclusive { openAboutRups() }
+    fun onRankUpProgramClicked() = Exclusive.getInstance().runExclusive { openAboutRups() }
 
-    fun onAddCardClicked() = Exclusive.instance.runExclusive { openAddCard() }
+    fun onAddCardClicked() = Exclusive.getInstance().runExclusive { openAddCard() }
 
-    fun onApplyCardClicked() = Exclusive.instance.runExclusive { openInstantIssue() }
+    fun onApplyCardClicked() = Exclusive.getInstance().runExclusive { openInstantIssue() }
 
-    fun onCheckInClicked() = Exclusive.instance.runExclusive { handleCheckInClick() }
+    fun onCheckInClicked() = Exclusive.getInstance().runExclusive { handleCheckInClick() }
 
     fun onPaymentHistoryClicked(creditCardCustomerId: String) =
-        Exclusive.instance.runExclusive { openPaymentHistory(creditCardCustomerId) }
+        Exclusive.getInstance().runExclusive { openPaymentHistory(creditCardCustomerId) }
 
     /**
      * Paired with observeForever in init. Without this the repository would keep this ViewModel
@@ -687,12 +687,12 @@ class PassportViewModel(
     }
 
     fun onPointDetailClicked(showDetail: Boolean) =
-        Exclusive.instance.runExclusive { openPointDetail(showDetail) }
+        Exclusive.getInstance().runExclusive { openPointDetail(showDetail) }
 
     fun onRupsServiceRewardClicked() =
-        Exclusive.instance.runExclusive { openRups() }
+        Exclusive.getInstance().runExclusive { openRups() }
 
-    fun onCurrentCaratClicked() = Exclusive.instance.runExclusive { openRupsHistory() }
+    fun onCurrentCaratClicked() = Exclusive.getInstance().runExclusive { openRupsHistory() }
 
     /**
      * Expects message to be in homeNewsList; a missing id gives index -1. The list is copied but

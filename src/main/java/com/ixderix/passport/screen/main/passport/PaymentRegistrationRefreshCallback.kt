@@ -19,12 +19,12 @@ class PaymentRegistrationRefreshCallback(
      * On a failed customer info request, loading is only hidden and onComplete is never called.
      */
     private fun onEventError(requestId: Int, errorData: ErrorData) {
-        viewModel.getLoadingEvent().postValue(false)
+        viewModel.loadingEventLive.postValue(false)
     }
     override suspend fun onSucceed(requestId: Int, data: AppStatusResponse) {
         val response = data
         // Hidden on every path. The re-registration branch turns it back on for its own request.
-        viewModel.getLoadingEvent().postValue(false)
+        viewModel.loadingEventLive.postValue(false)
 
         // 参照カード払いの場合のみ再登録を確認する
         if (response.checkPaymentStatus(viewModel.getAppPref()) != CustomerStatus.PaymentStatus.PAYMENT_REFERENCE_CARD) return
@@ -32,7 +32,7 @@ class PaymentRegistrationRefreshCallback(
         // The return above means other payment statuses never reach onComplete.
         val needsReregistration = response.checkPaymentIncomplete()
         if (needsReregistration) {
-            viewModel.getLoadingEvent().postValue(true)
+            viewModel.loadingEventLive.postValue(true)
             // customerId!! throws if it is null. On success, PaymentRegistrationSuccessCallback
             // hides loading and then calls onComplete.
             viewModel.getCreditCardRepository().requestCustomerInfo(

@@ -13,7 +13,7 @@ class PaymentRegistrationSuccessCallback(
 
     override suspend fun onSucceed(requestId: Int, data: CommonResponse) {
         // Hides loading before onComplete runs, so a throwing onComplete still leaves it hidden.
-        viewModel.getLoadingEvent().postValue(false)
+        viewModel.loadingEventLive.postValue(false)
         onComplete()
     }
 }

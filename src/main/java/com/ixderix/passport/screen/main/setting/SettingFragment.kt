@@ -228,15 +228,15 @@ class SettingFragment : BaseLoadingFragment(),
             }
             // FAQ
             SettingViewModel.Tag.FAQ_METHOD -> {
-                FAQActivity.newIntent(context)
+                FAQActivity.createIntent(context)
             }
             // 店舗変更
             SettingViewModel.Tag.NOTICE_SHOP_METHOD -> {
-                NoticeShopChangeActivity.newIntent(requireActivity())
+                NoticeShopChangeActivity.createIntent(requireActivity())
             }
             // 使い方
             SettingViewModel.Tag.WAY_TO_USE_METHOD -> {
-                TutorialActivity.newIntent(requireActivity(), false)
+                TutorialActivity.createIntent(requireActivity(), false)
             }
             // オンラインショップ
             SettingViewModel.Tag.ONLINE_STORE_METHOD -> {
@@ -250,13 +250,13 @@ class SettingFragment : BaseLoadingFragment(),
                     url
                 )
                 firebaseAnalyticsUtils.logSelectContent(SelectLinkDmOnlineShop(requireNotNull(url)))
-                SsoWebViewActivity.newIntent(context, SsoType.ONLINE_STORE)
+                SsoWebViewActivity.createIntent(context, SsoType.ONLINE_STORE)
             }
             // デパコス
             SettingViewModel.Tag.DEPACO_METHOD -> {
                 // requireNotNull throws if the config has no URL, before any screen opens.
                 firebaseAnalyticsUtils.logSelectContent(SelectSettingDepacoLink(requireNotNull(appConfigViewModel.depacoUrl)))
-                SsoWebViewActivity.newIntent(context, SsoType.DEPACO)
+                SsoWebViewActivity.createIntent(context, SsoType.DEPACO)
             }
             // RAKURICH
             SettingViewModel.Tag.RAKURICH_METHOD -> {
@@ -298,7 +298,7 @@ class SettingFragment : BaseLoadingFragment(),
                     url
                 )
                 firebaseAnalyticsUtils.logSelectContent(SelectLinkConnaissligne(requireNotNull(url)))
-                SsoWebViewActivity.newIntent(context, SsoType.CONNAISSLIGNE)
+                SsoWebViewActivity.createIntent(context, SsoType.CONNAISSLIGNE)
             }
             // メルマガ配信解除
             SettingViewModel.Tag.UNSUBSCRIBE_MAIL_MAGAZINE_METHOD -> {
@@ -321,11 +321,11 @@ class SettingFragment : BaseLoadingFragment(),
             }
             // プライバシーポリシー
             SettingViewModel.Tag.PRIVACY_METHOD -> {
-                PrivacyPolicyActivity.newIntent(context)
+                PrivacyPolicyActivity.createIntent(context)
             }
             // 利用規約
             SettingViewModel.Tag.TERMS_METHOD -> {
-                AgreementActivity.newIntent(context, 1)
+                AgreementActivity.createAgreementIntent(context, 1)
             }
             // ライセンス
             SettingViewModel.Tag.LICENCE_METHOD -> {
@@ -349,15 +349,15 @@ class SettingFragment : BaseLoadingFragment(),
             }
             // お支払い（PIN & 生体認証）
             SettingViewModel.Tag.PAYMENT_PIN_AND_BIOMETRIC -> {
-                CreditCardRegistrationActivity.newIntent(context, 120)
+                CreditCardRegistrationActivity.createIntent(context, 120)
             }
             // ID利用規約
             SettingViewModel.Tag.IXDERIX_ID_TERMS_METHOD -> {
-                AgreementActivity.newIntent(context, 3)
+                AgreementActivity.createAgreementIntent(context, 3)
             }
             // お支払い利用規約
             SettingViewModel.Tag.PAYMENT_TERMS_METHOD -> {
-                AgreementActivity.newIntent(context, 2)
+                AgreementActivity.createAgreementIntent(context, 2)
             }
             // ログアウト
             SettingViewModel.Tag.LOGOUT -> {

@@ -11,7 +11,7 @@ import com.ixderix.passport.base.fragment.BaseHandleFragmentViewModel
 import com.ixderix.passport.extensions.appendQuery
 import com.ixderix.passport.extensions.currentCustomerId
 import com.ixderix.passport.extensions.isBiometricsAvailable
-import com.ixderix.passport.extensions.isLoggedIn
+import com.ixderix.passport.extensions.hasRefreshToken
 import com.ixderix.passport.models.CustomerStatus
 import com.ixderix.passport.models.CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE
 import com.ixderix.passport.repositories.AppStatusRepository
@@ -176,8 +176,8 @@ class SettingViewModel(
         val resources = context.resources
 
         val isLoyalUser = customerStatus.isLoyalUser()
-        val isInbound = customerStatus.isInbound()
-        val isAcceptMail = customerStatus.isAcceptMail()
+        val isInbound = customerStatus.isInbound
+        val isAcceptMail = customerStatus.isAcceptMail
         val hasFootShapeId = customerStatus.hasFootShapeId()
         val paymentStatus = customerStatus.paymentStatus
         val isBiometricsAvailable = isBiometricsAvailable(context)
@@ -188,41 +188,41 @@ class SettingViewModel(
         val hasCreditCard = customerStatus.hasCreditCard()
 
         val dataEntities = ArrayList<SettingItemEntity>()
-        val loggedIn = appPref.isLoggedIn()
+        val loggedIn = appPref.hasRefreshToken()
 
         fun initSettingConfirmMethod() {
             listOf(
-                SettingItemEntity.createHeader(resources.getString(R.string.setting_group_title_setting)),
+                SettingItemEntity.createSection(resources.getString(R.string.setting_group_title_setting)),
                 //setting
-                SettingItemEntity.create(resources.getString(R.string.setting_item_tls))
-                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                    .setTag(Tag.CONFIRM_METHOD),
+                SettingItemEntity.createDefault(resources.getString(R.string.setting_item_tls))
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withTag(Tag.CONFIRM_METHOD),
                 //notice
-                SettingItemEntity.create(resources.getString(R.string.setting_item_notice_shop))
-                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                    .setTag(Tag.NOTICE_SHOP_METHOD)
-                    .setEnabled(true)
+                SettingItemEntity.createDefault(resources.getString(R.string.setting_item_notice_shop))
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withTag(Tag.NOTICE_SHOP_METHOD)
+                    .withShowDivider(true)
             ).also(dataEntities::addAll)
 
             if (RakutenUtils.isRakutenEnabled()) {
                 // In each group the last row is the one with enabled true. Before another row is
                 // appended, the old last row is reset to false, so only the newest row keeps true.
-                dataEntities.last().setEnabled(false)
+                dataEntities.last().withShowDivider(false)
                 dataEntities.add(
-                    SettingItemEntity.create(resources.getString(R.string.setting_item_rakuten_logout))
-                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                        .setTag(Tag.RAKUTEN_LOGOUT_METHOD)
-                        .setEnabled(true)
+                    SettingItemEntity.createDefault(resources.getString(R.string.setting_item_rakuten_logout))
+                        .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .withTag(Tag.RAKUTEN_LOGOUT_METHOD)
+                        .withShowDivider(true)
                 )
             }
 
             if (hasFootShapeId) {
-                dataEntities.last().setEnabled(false)
+                dataEntities.last().withShowDivider(false)
                 dataEntities.add(
-                    SettingItemEntity.create(resources.getString(R.string.setting_item_footprint))
-                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                        .setTag(Tag.FOOTPRINT_METHOD)
-                        .setEnabled(true)
+                    SettingItemEntity.createDefault(resources.getString(R.string.setting_item_footprint))
+                        .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .withTag(Tag.FOOTPRINT_METHOD)
+                        .withShowDivider(true)
                 )
             }
 
@@ -238,22 +238,22 @@ class SettingViewModel(
                 }
                 listOf(
                     //payment
-                    SettingItemEntity.createHeader(resources.getString(R.string.setting_item_payment)),
+                    SettingItemEntity.createSection(resources.getString(R.string.setting_item_payment)),
                     // 電話番号
-                    SettingItemEntity.create(resources.getString(R.string.setting_item_payment_phone_number))
-                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                        .setTag(Tag.PAYMENT_PHONE_NUMBER),
+                    SettingItemEntity.createDefault(resources.getString(R.string.setting_item_payment_phone_number))
+                        .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .withTag(Tag.PAYMENT_PHONE_NUMBER),
                     // 支払い時のセキュリティ保護
-                    SettingItemEntity.create(resources.getString(protectLabel))
-                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                        .setTag(Tag.PAYMENT_PIN_AND_BIOMETRIC)
-                        .setEnabled(false),
+                    SettingItemEntity.createDefault(resources.getString(protectLabel))
+                        .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .withTag(Tag.PAYMENT_PIN_AND_BIOMETRIC)
+                        .withShowDivider(false),
                     // 支払い完了メール設定
-                    SettingItemEntity.create(resources.getString(R.string.setting_item_payment_complete_mail))
-                        .setStyle(ItemStyle.ITEM_STYLE_DEFAULT_SWITCH)
-                        .setTag(Tag.SEND_PAYMENT_COMPLETE_MAIL_SETTING)
-                        .setChecked(isAcceptMail)
-                        .setEnabled(true)
+                    SettingItemEntity.createDefault(resources.getString(R.string.setting_item_payment_complete_mail))
+                        .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT_SWITCH)
+                        .withTag(Tag.SEND_PAYMENT_COMPLETE_MAIL_SETTING)
+                        .withOptionValue(isAcceptMail)
+                        .withShowDivider(true)
                 ).also(dataEntities::addAll)
             }
         }
@@ -261,25 +261,25 @@ class SettingViewModel(
         fun initFaqMethod() {
             arrayOf(
                 //help
-                SettingItemEntity.createHeader(resources.getString(R.string.setting_group_title_help)),
+                SettingItemEntity.createSection(resources.getString(R.string.setting_group_title_help)),
                 //FAQ
-                SettingItemEntity.create(resources.getString(R.string.setting_item_faq))
-                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                    .setTag(Tag.FAQ_METHOD)
-                    .setEnabled(true)
+                SettingItemEntity.createDefault(resources.getString(R.string.setting_item_faq))
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withTag(Tag.FAQ_METHOD)
+                    .withShowDivider(true)
             ).also(dataEntities::addAll)
 
             // Contact us is added only for non-inbound customers. When it is added, it takes over
             // the last-row flag from FAQ.
             if (isInbound.not()) {
-                dataEntities.last().setEnabled(false)
+                dataEntities.last().withShowDivider(false)
 
                 val contactUsTitle = resources.getString(R.string.setting_item_inquiry_warning)
                 dataEntities.add(
-                    SettingItemEntity.create(contactUsTitle)
-                        .setStyle(ItemStyle.ITEM_STYLE_WEB)
-                        .setTag(Tag.CONTACT_US_METHOD)
-                        .setEnabled(true)
+                    SettingItemEntity.createDefault(contactUsTitle)
+                        .withItemStyle(ItemStyle.ITEM_STYLE_WEB)
+                        .withTag(Tag.CONTACT_US_METHOD)
+                        .withShowDivider(true)
                 )
             }
         }
@@ -290,9 +290,9 @@ class SettingViewModel(
 
                 fun addSettingItem(title: String, style: ItemStyle, tag: Tag) {
                     dataEntities.add(
-                        SettingItemEntity.create(title)
-                            .setStyle(style)
-                            .setTag(tag)
+                        SettingItemEntity.createDefault(title)
+                            .withItemStyle(style)
+                            .withTag(tag)
                     )
                 }
 
@@ -371,10 +371,10 @@ class SettingViewModel(
                 // becomes 8.
                 if (dataEntities.size != startSize) {
                     val title = resources.getString(R.string.setting_group_title_delivery)
-                    dataEntities.add(startSize, SettingItemEntity.createHeader(title))
+                    dataEntities.add(startSize, SettingItemEntity.createSection(title))
                     // addSettingItem never sets enabled, so this is the only place that marks the
                     // last row of the delivery group.
-                    dataEntities.last().setEnabled(true)
+                    dataEntities.last().withShowDivider(true)
                 }
             }
         }
@@ -382,22 +382,22 @@ class SettingViewModel(
         fun initAppInfo() {
             listOf(
                 //app info
-                SettingItemEntity.createHeader(
+                SettingItemEntity.createSection(
                     resources.getString(R.string.setting_group_title_app_info)
                 ),
                 //Terms
-                SettingItemEntity.create(resources.getString(R.string.setting_item_terms))
-                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                    .setTag(Tag.TERMS_METHOD)
+                SettingItemEntity.createDefault(resources.getString(R.string.setting_item_terms))
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withTag(Tag.TERMS_METHOD)
             ).also(dataEntities::addAll)
 
             // IDサービス利用規約
             if (loggedIn) {
                 dataEntities.add(
-                    SettingItemEntity.create(
+                    SettingItemEntity.createDefault(
                         resources.getString(R.string.setting_item_ixderix_id_terms)
-                    ).setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                        .setTag(Tag.IXDERIX_ID_TERMS_METHOD)
+                    ).withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .withTag(Tag.IXDERIX_ID_TERMS_METHOD)
                 )
             }
 
@@ -405,31 +405,31 @@ class SettingViewModel(
             if (paymentStatus == PAYMENT_PRIMARY_PHONE) {
                 // 決済サービス利用規約
                 dataEntities.add(
-                    SettingItemEntity.create(
+                    SettingItemEntity.createDefault(
                         resources.getString(R.string.setting_item_payment_terms)
-                    ).setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                        .setTag(Tag.PAYMENT_TERMS_METHOD)
+                    ).withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                        .withTag(Tag.PAYMENT_TERMS_METHOD)
                 )
             }
 
             listOf(
                 //プライバシーポリシー
-                SettingItemEntity.create(resources.getString(R.string.setting_item_privacy_policy))
-                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                    .setTag(Tag.PRIVACY_METHOD),
+                SettingItemEntity.createDefault(resources.getString(R.string.setting_item_privacy_policy))
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withTag(Tag.PRIVACY_METHOD),
                 //How to use
-                SettingItemEntity.create(resources.getString(R.string.setting_item_how_to_use))
-                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                    .setTag(Tag.WAY_TO_USE_METHOD),
+                SettingItemEntity.createDefault(resources.getString(R.string.setting_item_how_to_use))
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withTag(Tag.WAY_TO_USE_METHOD),
                 //オープンライセンス
-                SettingItemEntity.create(resources.getString(R.string.setting_item_open_source_license))
-                    .setStyle(ItemStyle.ITEM_STYLE_DEFAULT)
-                    .setTag(Tag.LICENCE_METHOD),
+                SettingItemEntity.createDefault(resources.getString(R.string.setting_item_open_source_license))
+                    .withItemStyle(ItemStyle.ITEM_STYLE_DEFAULT)
+                    .withTag(Tag.LICENCE_METHOD),
                 //Version name
-                SettingItemEntity.create(resources.getString(R.string.setting_item_version))
-                    .setStyle(ItemStyle.ITEM_STYLE_UNABLE)
-                    .setDescription(versionName)
-                    .setEnabled(true)
+                SettingItemEntity.createDefault(resources.getString(R.string.setting_item_version))
+                    .withItemStyle(ItemStyle.ITEM_STYLE_UNABLE)
+                    .withDataValue(versionName)
+                    .withShowDivider(true)
             ).also(dataEntities::addAll)
         }
 
@@ -437,15 +437,15 @@ class SettingViewModel(
             // Logged-out users get no logout, cancellation or withdrawal rows.
             if (loggedIn) {
                 listOf(
-                    SettingItemEntity.create(resources.getString(R.string.setting_item_logout))
-                        .setStyle(ItemStyle.ITEM_STYLE_VALUE)
-                        .setTag(Tag.LOGOUT),
-                    SettingItemEntity.create(resources.getString(R.string.setting_item_cancellation_of_membership))
-                        .setStyle(ItemStyle.ITEM_STYLE_VALUE)
-                        .setTag(Tag.CANCELLATION),
-                    SettingItemEntity.create(resources.getString(R.string.setting_item_withdrawal))
-                        .setStyle(ItemStyle.ITEM_STYLE_VALUE)
-                        .setTag(Tag.WITHDRAWAL)
+                    SettingItemEntity.createDefault(resources.getString(R.string.setting_item_logout))
+                        .withItemStyle(ItemStyle.ITEM_STYLE_VALUE)
+                        .withTag(Tag.LOGOUT),
+                    SettingItemEntity.createDefault(resources.getString(R.string.setting_item_cancellation_of_membership))
+                        .withItemStyle(ItemStyle.ITEM_STYLE_VALUE)
+                        .withTag(Tag.CANCELLATION),
+                    SettingItemEntity.createDefault(resources.getString(R.string.setting_item_withdrawal))
+                        .withItemStyle(ItemStyle.ITEM_STYLE_VALUE)
+                        .withTag(Tag.WITHDRAWAL)
                 ).also(dataEntities::addAll)
             }
         }
@@ -458,7 +458,7 @@ class SettingViewModel(
         initAppInfo()
         initUnRegisterMethod()
         // This empty-titled END row always closes the list, whatever else was added.
-        dataEntities.add(SettingItemEntity.create("").setStyle(ItemStyle.ITEM_STYLE_END))
+        dataEntities.add(SettingItemEntity.createDefault("").withItemStyle(ItemStyle.ITEM_STYLE_END))
 
         // The list is published once, fully built. LiveData.setValue must be called on the main
         // thread.

@@ -72,11 +72,11 @@ class ShopTabFragment : BaseLoadingFragment(),
             googleAnalyticsUtils.trackScreen(
                 GoogleAnalyticsUtils.TrackScreens.STORE_INFORMATION,
                     mapOf(
-                        22 to (activity as MainActivity).selectedShopId,
+                        22 to (activity as MainActivity).getSelectedShopId(),
                     ),
                 false
             )
-            firebaseAnalyticsUtils.logScreenView(ScreenStoreInformation((activity as MainActivity).selectedShopId))
+            firebaseAnalyticsUtils.logScreenView(ScreenStoreInformation((activity as MainActivity).getSelectedShopId()))
         } else {
             googleAnalyticsUtils.trackScreen(
                 GoogleAnalyticsUtils.TrackScreens.OFFLINE
@@ -124,13 +124,13 @@ class ShopTabFragment : BaseLoadingFragment(),
         // The web fragment's own shop id wins; the selected shop is the fallback, also when that
         // id has no shop info.
         fragment.getShopId()?.let { selectedShopId ->
-            (fragment.activity as MainActivity).findShopInfo(selectedShopId)?.let {
+            (fragment.activity as MainActivity).findShopById(selectedShopId)?.let {
                 fragment.startActivity(ShopActivity.newIntent(fragment.requireContext(), it, url))
                 shouldReload = false
                 return
             }
         }
-        (fragment.activity as MainActivity).findSelectedShopInfo()?.let {
+        (fragment.activity as MainActivity).getCurrentShop()?.let {
             fragment.startActivity(ShopActivity.newIntent(fragment.requireContext(), it, url))
         }
         // Set even when no shop info was found and nothing was launched.
@@ -230,7 +230,7 @@ class ShopTabFragment : BaseLoadingFragment(),
      * Enabled only when the selected shop has a non-blank menuUrl; a missing shop counts as blank.
      */
     override fun isCouponMenuEnabled(): Boolean {
-        val url = (activity as MainActivity).findSelectedShopInfo()?.menuUrl
+        val url = (activity as MainActivity).getCurrentShop()?.menuUrl
         return url.isNullOrBlank().not()
     }
 }

@@ -102,7 +102,7 @@ class ShopTabWebFragment : BaseWebFragment() {
         val appendUrl = googleAnalyticsUtils.addAnalyticsParameters(url, GoogleAnalyticsUtils.WebType.WEB_VIEW)
         Timber.d("createWebViewClient.shouldOverrideUrlLoading appendUrl = $appendUrl")
 
-        (shopId?.let { (activity as MainActivity).findShopInfo(it) } ?: (activity as MainActivity).findSelectedShopInfo())?.let {
+        (shopId?.let { (activity as MainActivity).findShopById(it) } ?: (activity as MainActivity).getCurrentShop())?.let {
             startActivity(ShopActivity.newIntent(requireContext(), it, appendUrl))
         }
 
@@ -116,7 +116,7 @@ class ShopTabWebFragment : BaseWebFragment() {
      */
     private fun resolveShopUrl(): String? {
         return shopId?.let {
-            (activity as MainActivity).findShopInfo(it)?.shopUrl
-        } ?: (activity as MainActivity).findSelectedShopInfo()?.shopUrl
+            (activity as MainActivity).findShopById(it)?.shopUrl
+        } ?: (activity as MainActivity).getCurrentShop()?.shopUrl
     }
 }

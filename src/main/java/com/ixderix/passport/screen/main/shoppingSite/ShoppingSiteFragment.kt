@@ -113,7 +113,7 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
         // Links outside the white list open in the external browser
         if (!newsUrl.isNullOrBlank() && !newsUrl.isInWhiteList()) {
-            firebaseAnalyticsUtils.logEvent(LaunchAppShoppingNews(newsUrl))
+            firebaseAnalyticsUtils.logLaunchApp(LaunchAppShoppingNews(newsUrl))
             TransferUtils.openBrowserWithGoogleAnalytics(
                 context,
                 newsUrl,
@@ -125,8 +125,8 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
                     requireContext(),
                     NewsDetailActivity.FromWhere.SHOPPING_SITE,
                     model,
-                    (activity as? MainActivity)?.selectedShopId!!,
-                    (activity as? MainActivity)?.currentShopName!!
+                    (activity as? MainActivity)?.getSelectedShopId()!!,
+                    (activity as? MainActivity)?.getCurrentShopName()!!
                 )
             )
         }

@@ -124,8 +124,8 @@ class PaymentMainViewModel(
             val customerId: String = appPref.customerId().get()
             appStatusRepository.fetchAppStatus(
                 customerId = customerId,
-                isKanban = true,
-                callback = object : OnApiCallBack.OnSuccessWithTime<AppStatusResponse> {
+                handleErrorLocally = true,
+                time = object : OnApiCallBack.OnSuccessWithTime<AppStatusResponse> {
                     override suspend fun onSucceedWithTime(
                         code: Int, date: Long, responseObj: AppStatusResponse
                     ) {
@@ -165,10 +165,10 @@ class PaymentMainViewModel(
         val customerId = appPref.customerId().get()
         viewModelScope.launch {
             couponRepository.fetchCouponList(
-                customerId = customerId!!,
-                shopId = shopId,
-                isKanban = true,
-                callback = object : OnApiCallBack.OnSuccess<CouponListResponse> {
+                memberId = customerId!!,
+                storeCode = shopId,
+                handleErrorLocally = true,
+                success = object : OnApiCallBack.OnSuccess<CouponListResponse> {
                     override suspend fun onSucceed(code: Int, couponListResponse: CouponListResponse) {
                         val usableCoupons = couponListResponse.coupons ?: emptyList()
                         // True only when at least one coupon is payment-usable; a null or empty
@@ -193,8 +193,8 @@ class PaymentMainViewModel(
             val customerId: String = appPref.customerId().get()
             passportRepository.fetchDmPoints(
                 customerId = customerId,
-                isKanban = true,
-                callback = object : OnApiCallBack.OnSuccess<DMPointResponse> {
+                handleErrorLocally = true,
+                success = object : OnApiCallBack.OnSuccess<DMPointResponse> {
                     override suspend fun onSucceed(code: Int, dmPointResponse: DMPointResponse) {
                         hideProgress()
                         // Available points and navigation change only when an entry matches the

@@ -135,11 +135,11 @@ class PaymentQRViewModel(
         val usePoint = paymentInfo.usePoint
         analyticsUtils.logAppPaymentComplete(
             AppPaymentCompleteEvent(
-                displayCardType = displayCardType,
-                paymentType = paymentTypeMethod,
-                numberOfPayment = numberOfPayment,
-                couponIds = couponIds,
-                usePoint = usePoint
+                creditCardType = displayCardType,
+                appPaymentType = paymentTypeMethod,
+                appPaymentNumber = numberOfPayment,
+                couponIdList = couponIds,
+                pointUsedValue = usePoint
             )
         )
     }

@@ -89,40 +89,41 @@ fun ReferenceCardConfirmPage(
     // retry dialog. Its onDismiss does nothing, so only its confirm button moves on.
     if (uiState.shouldShowCompleteDialog) {
         CommonDialog(
-            text = stringResource(R.string.dialog_register_finish_message),
+            message = stringResource(R.string.dialog_register_finish_message),
             title = stringResource(R.string.dialog_registre_password_finish_title),
-            onConfirm = { onComplete() },
-            onDismiss = { },
+            onClickPositive = { onComplete() },
+            onDismissRequest = { },
+            positiveText = stringResource(R.string.ok),
         )
     } else if (uiState.shouldShowGetCustomerInfoRetryDialog) {
         // Each retry dialog closes itself first and then reruns the call that matches its flag.
         // The three differ only in which call they rerun.
         RetryDialog(
-            onRetry = {
-                viewModel.closeRetryDialog()
+            onClickRetry = {
+                viewModel.resetUiState()
                 viewModel.loadCustomerInfoFromCreditCard()
             },
-            onDismiss = { viewModel.closeRetryDialog() },
-            onClose = viewModel::closeRetryDialog,
+            onClickDismiss = { viewModel.resetUiState() },
+            onClickCancel = viewModel::resetUiState,
         )
     } else if (uiState.shouldShowUpdateCustomerRetryDialog) {
         RetryDialog(
-            onRetry = {
-                viewModel.closeRetryDialog()
+            onClickRetry = {
+                viewModel.resetUiState()
                 viewModel.updateCustomerInfoFromReferenceCardExclusive(isAuthentication)
             },
-            onDismiss = { viewModel.closeRetryDialog() },
-            onClose = viewModel::closeRetryDialog,
+            onClickDismiss = { viewModel.resetUiState() },
+            onClickCancel = viewModel::resetUiState,
         )
     } else if (uiState.shouldShowAddReferenceCardRetryDialog) {
         // This one reruns updateCustomer, not the exclusive update that the next button starts.
         RetryDialog(
-            onRetry = {
-                viewModel.closeRetryDialog()
+            onClickRetry = {
+                viewModel.resetUiState()
                 viewModel.updateCustomer(isAuthentication)
             },
-            onDismiss = { viewModel.closeRetryDialog() },
-            onClose = viewModel::closeRetryDialog,
+            onClickDismiss = { viewModel.resetUiState() },
+            onClickCancel = viewModel::resetUiState,
         )
     }
 }

@@ -96,23 +96,23 @@ fun ReferenceCardInputPage(
         // dismissDialog.
         CommonDialog(
             title = stringResource(R.string.house_card_is_not_supported),
-            body = stringResource(R.string.house_card_cannot_be_registered_description),
-            confirmButtonText = stringResource(R.string.close),
-            onConfirmed = {
+            message = stringResource(R.string.house_card_cannot_be_registered_description),
+            positiveText = stringResource(R.string.close),
+            onClickPositive = {
                 viewModel.dismissDialog()
             },
-            onCancelled = {
+            onDismissRequest = {
             },
         )
     } else if (uiState.isShouldShowTemporaryCardDialog) {
         CommonDialog(
             title = stringResource(R.string.house_card_is_not_supported),
-            body = stringResource(R.string.house_card_cannot_be_registered_description),
-            confirmButtonText = stringResource(R.string.close),
-            onConfirmed = {
+            message = stringResource(R.string.house_card_cannot_be_registered_description),
+            positiveText = stringResource(R.string.close),
+            onClickPositive = {
                 viewModel.dismissDialog()
             },
-            onCancelled = {
+            onDismissRequest = {
             },
         )
     } else if (uiState.isShouldShowCardRegistrationFailedDialog) {
@@ -120,15 +120,15 @@ fun ReferenceCardInputPage(
         // collected again, not during this callback.
         CommonDialog(
             title = uiState.title,
-            body = uiState.message,
-            confirmButtonText = stringResource(R.string.close),
-            onConfirmed = {
+            message = uiState.message,
+            positiveText = stringResource(R.string.close),
+            onClickPositive = {
                 viewModel.resetState()
                 if (uiState.isCardLocked) {
                     onCardLocked()
                 }
             },
-            onCancelled = {
+            onDismissRequest = {
             },
         )
     }

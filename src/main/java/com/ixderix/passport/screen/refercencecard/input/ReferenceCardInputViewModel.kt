@@ -130,7 +130,7 @@ class ReferenceCardInputViewModel(
      */
     private fun postReferenceCard() {
         val state = mutableUiState.value
-        val customerId = appPref.customerId().value
+        val customerId = appPref.customerId().get()
         // Birthday as yyyyMMdd; the stored month is zero-based
         val birthday = LocalDate.of(state.year, state.month + 1, state.day)
             .toString()
@@ -225,7 +225,7 @@ class ReferenceCardInputViewModel(
             // Sends the many-failures mail first. The dialog, with isCardLocked set, appears only
             // after that mail call completes.
             failureMessage.lockStatus.locked -> {
-                val customerId = appPref.customerId().value
+                val customerId = appPref.customerId().get()
                 viewModelScope.launch {
                     sendMailRepository.sendMail(
                         customerId = customerId!!,

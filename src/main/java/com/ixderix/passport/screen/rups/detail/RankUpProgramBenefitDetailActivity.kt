@@ -116,7 +116,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                 ScreenRupServiceWebView(
                         shopId.toString(),
                         benefit?.benefitId.toString(),
-                        benefit?.enableType
+                        benefit?.getEnableType()
                 )
         )
         DialogUtils.showSelectDialog(this,
@@ -182,7 +182,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                 ScreenRupServiceWebView(
                         shopId.toString(),
                         benefit?.benefitId.toString(),
-                        benefit?.enableType
+                        benefit?.getEnableType()
                 )
         )
     }
@@ -193,7 +193,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
      */
     override fun showRestError(event: RestErrorEvent) {
         when {
-            event.isKnownErrorCode -> showApiErrors(event)
+            event.isKnownErrorCode() -> showApiErrors(event)
             else -> super.showRestError(event)
         }
     }
@@ -261,7 +261,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                 observeViewModel()
 
                 // Button state and status text depend on the benefit's availability
-                val enableType = when (benefit?.enableType) {
+                val enableType = when (benefit?.getEnableType()) {
                     IconEnableType.USED -> {
                         binding.closeButton.isEnabled = false
                         binding.closeButton.text = getString(R.string.benefit_already_used)
@@ -318,7 +318,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                                 ScreenRupServiceDetail(
                                         shopId.toString(),
                                         benefit?.benefitId.toString(),
-                                        benefit?.enableType
+                                        benefit?.getEnableType()
                                 )
                         )
                 )
@@ -328,7 +328,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                                 AppsFlyerScreenRupServiceDetail(
                                         shopId.toString(),
                                         benefit?.benefitId.toString(),
-                                        benefit?.enableType
+                                        benefit?.getEnableType()
                                 )
                         )
                 )

@@ -24,11 +24,11 @@ class RankUpProgramDetailViewModel(
     private val applicationRepository: ApplicationRepository
 ) : AndroidViewModel(application) {
 
-    private val loadingState = SingleLiveEvent<Boolean>()
+    val loadingState = SingleLiveEvent<Boolean>()
     val loadingStateFlag: SingleLiveEvent<Boolean>
         get() = loadingState
 
-    private val benefitAddResult = SingleLiveEvent<RUPSBenefitsAddResponse>()
+    val benefitAddResult = SingleLiveEvent<RUPSBenefitsAddResponse>()
     val benefitAddResultFlag: SingleLiveEvent<RUPSBenefitsAddResponse>
         get() = benefitAddResult
 

@@ -138,7 +138,7 @@ class RankUpProgramReserveDetailActivity : BaseActivity() {
         // A null benefit, or any enableType other than USED and AVAILABLE, falls into the else
         // branch. So the button is enabled only for AVAILABLE. The string each branch yields
         // becomes custom dimension 31.
-        val validationResult = when (benefit?.enableType) {
+        val validationResult = when (benefit?.getEnableType()) {
             IconEnableType.USED -> {
                 binding.button.isEnabled = false
                 binding.descriptionText.isEnabled = false
@@ -189,7 +189,7 @@ class RankUpProgramReserveDetailActivity : BaseActivity() {
                 ScreenRupServiceDetailFashionnavi(
                     shopId.toString(),
                     benefit?.benefitId.toString(),
-                    benefit?.enableType
+                    benefit?.getEnableType()
                 )
             )
         )
@@ -200,7 +200,7 @@ class RankUpProgramReserveDetailActivity : BaseActivity() {
                 AppsFlyerScreenRupServiceDetailFashionNavi(
                     shopId.toString(),
                     benefit?.benefitId.toString(),
-                    benefit?.enableType
+                    benefit?.getEnableType()
                 )
             )
         )

@@ -47,7 +47,7 @@ class CustomerInfoFragment : BaseHandleFragment() {
 
     private fun observeViewModel() {
         with(viewModel) {
-            loadingEvent.observe(viewLifecycleOwner, Observer { loading ->
+            getLoadingEvent().observe(viewLifecycleOwner, Observer { loading ->
                 if (loading) {
                     when (activity) {
                         is BaseActivity -> (activity as BaseActivity).startProgressTimer()
@@ -60,10 +60,10 @@ class CustomerInfoFragment : BaseHandleFragment() {
                     binding.scrollView.fullScroll(View.FOCUS_UP)
                 }
             })
-            customerInfoEvent.observe(viewLifecycleOwner, Observer {
+            getCustomerInfoEvent().observe(viewLifecycleOwner, Observer {
                 bindCustomerInfo(it)
             })
-            dmPointEvent.observe(viewLifecycleOwner, Observer {
+            getDmPointEvent().observe(viewLifecycleOwner, Observer {
                 bindDMPoint(it)
             })
         }
@@ -141,7 +141,7 @@ class CustomerInfoFragment : BaseHandleFragment() {
         val birthDay = if (customer.birthday != null) {
             val formatDateStr =
                 resources.getString(R.string.year_month_day_string_server_format)
-            customer.birthday?.reformatDate(outputFormat = formatDateStr)
+            customer.birthday?.reformatDate(outFormat = formatDateStr)
                 ?: resources.getString(R.string.txt_setting)
         } else {
             resources.getString(R.string.txt_setting)

@@ -51,11 +51,11 @@ class CustomerInfoViewModel(
         viewModelScope.launch {
             customerRepository.getCustomerInfo(
                 customerId = customerId_!!,
-                callBackSuccess = { _, response ->
+                success = { _, response ->
                     customerInfoEvent.value = response
                     hideProgress()
                 },
-                callBackFailed = onFailed
+                failed = onFailed
             )
         }
     }
@@ -163,7 +163,7 @@ class CustomerInfoViewModel(
                             }
                     }
                 },
-                callBackFailed = onFailed
+                failed = onFailed
             )
         }
     }

@@ -146,7 +146,7 @@ class NoticeShopChangeActivity : BaseHandleActivity() {
         )
 
         // FirebaseAnalytics
-        firebaseAnalytics.track(
+        firebaseAnalytics.logScreenView(
             ScreenNotificationStoreChangeDone(
                 trackEventParam
             )

@@ -33,7 +33,7 @@ class NoticeShopChangeViewModel(
         viewModelScope.launch {
             noticeShopRepository.getNoticeShop(
                 customerId!!,
-                response = object : OnApiCallBack.OnSuccess<NoticeShopResponse> {
+                success = object : OnApiCallBack.OnSuccess<NoticeShopResponse> {
                     override suspend fun onSucceed(
                         code: Int,
                         data: NoticeShopResponse
@@ -92,7 +92,7 @@ class NoticeShopChangeViewModel(
         viewModelScope.launch {
             noticeShopRepository.postNoticeShop(
                 request,
-                response = object : OnApiCallBack.OnSuccess<Unit> {
+                success = object : OnApiCallBack.OnSuccess<Unit> {
                     override suspend fun onSucceed(code: Int, data: Unit) {
                         // Set only on success; a failure leaves postCompleted unchanged.
                         postCompleted.value = Unit

@@ -188,8 +188,8 @@ class UserIdChangeFragment : BaseHandleFragment() {
             arrayListOf<String>().also { list ->
                 errors.forEach {
                     when (it) {
-                        is EmailError.MessageWithInvalidString -> getString(it.messageResId, it.invalidString)
-                        is EmailError.Message -> getString(it.messageResId)
+                        is EmailError.MessageWithInvalidString -> getString(it.resId, it.invalidString)
+                        is EmailError.Message -> getString(it.resId)
                         else -> null
                     }?.let { it1 ->
                         list.add(it1)

@@ -155,7 +155,7 @@ class WithdrawalActivity : BaseActivity() {
         // the splash screen.
         viewModel.withdrawalResult.observe(this) { isSucceeded ->
             isSucceeded?.let {
-                firebaseAnalytics.trackEvent(WithdrawalDmId(it))
+                firebaseAnalytics.logWithdrawalDmId(WithdrawalDmId(it))
             }
             TransferUtils.navigateToSplash(this)
         }
@@ -240,7 +240,7 @@ class WithdrawalActivity : BaseActivity() {
     }
 
     private fun showUnableWithdrawalDialog() {
-        firebaseAnalytics.trackScreen(ScreenWithdrawalDmIdUnable)
+        firebaseAnalytics.logScreenView(ScreenWithdrawalDmIdUnable)
         DialogUtils.showMessageDialog(
             this,
             getString(R.string.withdrawal_unable_title),
@@ -250,7 +250,7 @@ class WithdrawalActivity : BaseActivity() {
     }
 
     private fun showConfirmWithdrawalDialog() {
-        firebaseAnalytics.trackScreen(ScreenWithdrawalDmIdConfirm)
+        firebaseAnalytics.logScreenView(ScreenWithdrawalDmIdConfirm)
         DialogUtils.showConfirmDialog(
             this,
             getString(R.string.withdrawal_confirm_dialog_title),

@@ -151,8 +151,8 @@ class SignUpConfirmFragment : BaseHandleFragment() {
         }
         // Submit needs all three: a code that passes isSixCharacters, a password of valid length,
         // and an exact match with the repeat field.
-        val enabled = InputRuleUtils.isSixCharacters(binding.ctfCode.text.toString()) &&
-                InputRuleUtils.isValidPasswordLength(password)
+        val enabled = InputRuleUtils.run { binding.ctfCode.text.toString().isSixCharacters() } &&
+                InputRuleUtils.run { password.isValidPasswordLength() }
                 && password == confirmPassword
         binding.submitButton.isEnabled = enabled
     }
@@ -164,12 +164,12 @@ class SignUpConfirmFragment : BaseHandleFragment() {
         val password = binding.ctfPassword.text.toString()
         // Assumes the host activity is SignUpActivity; any other host throws ClassCastException
         // here.
-        val signUpType = (activity as SignUpActivity).getSignUpType()
+        val signUpType = (activity as SignUpActivity).signUpType
         viewModel.signUp(
             mailAddress = navArgs.mailAddress,
             password = password,
-            userName = userName,
-            tid = navArgs.tid,
+            confirmCode = userName,
+            onetimeTid = navArgs.onetimeTid,
             signUpType = signUpType
         )
     }

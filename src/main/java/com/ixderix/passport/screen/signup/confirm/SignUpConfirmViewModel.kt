@@ -49,7 +49,7 @@ class SignUpConfirmViewModel(
                 onetimeTid = onetimeTid,
                 onSuccess = { _, _ ->
                     // Save unified id
-                    appPref.unifyIdMailAddress().encryptAndStore(application, mailAddress)
+                    appPref.unifyIdMailAddress().encryptAndStore(getApplication<Application>(), mailAddress)
                     Utils.updateLastPage(appPref, 40)
                     toNextScreen(customerId)
                 },
@@ -80,13 +80,13 @@ class SignUpConfirmViewModel(
                     if (response.accessToken.isNotEmpty() && response.refreshToken.isNotEmpty()) {
                         // Save token
                         appPref.saveTokens(
-                            application,
+                            getApplication<Application>(),
                             customerId,
                             response.accessToken,
                             response.refreshToken
                         )
                         // Save unified id
-                        appPref.unifyIdMailAddress().encryptAndStore(application, mailAddress)
+                        appPref.unifyIdMailAddress().encryptAndStore(getApplication<Application>(), mailAddress)
                         // This page may be lowered to 30 by toNextScreen once the app status is
                         // known.
                         Utils.updateLastPage(appPref, 40)
@@ -114,7 +114,7 @@ class SignUpConfirmViewModel(
                 onSuccess = { _, response ->
                     appPref.customerId().put(response.customerId)
                     // Save unified id
-                    appPref.unifyIdMailAddress().encryptAndStore(application, mailAddress)
+                    appPref.unifyIdMailAddress().encryptAndStore(getApplication<Application>(), mailAddress)
                     stepEvent.value = 30
                     hideProgress()
                 },
@@ -131,14 +131,14 @@ class SignUpConfirmViewModel(
                                 val refreshToken = error.refreshToken
                                 if (!refreshToken.isNullOrEmpty()) {
                                     appPref.saveTokens(
-                                        application,
+                                        getApplication<Application>(),
                                         customerId,
                                         accessToken,
                                         refreshToken
                                     )
                                     // Save unified id
                                     appPref.unifyIdMailAddress()
-                                        .encryptAndStore(application, mailAddress)
+                                        .encryptAndStore(getApplication<Application>(), mailAddress)
                                 }
                             }
                         }
@@ -179,7 +179,7 @@ class SignUpConfirmViewModel(
                 },
                 onFailed = { _, _ ->
                     // Retry fetching the app status when the dialog is confirmed
-                    DialogUtils.showRetryDialog(application,
+                    DialogUtils.showRetryDialog(getApplication<Application>(),
                         dialogListener = DialogInterface.OnClickListener { _, _ ->
                             toNextScreen(customerId)
                         })
@@ -202,7 +202,7 @@ class SignUpConfirmViewModel(
         if (customerId.isNullOrBlank()) {
             signUpNewAccount(mailAddress, password, confirmCode, onetimeTid)
         } else {
-            if (signUpType == SignUpType.SESSION_EXPIRED || signUpType == SignUpType.TEMP_USER)
+            if (signUpType == SignUpType.SESSION_EXPIRED || signUpType == SignUpType.MIGRATION_TEMP_USER)
                 registerAuthInfoNoToken(mailAddress, customerId, password, confirmCode, onetimeTid)
             else registerAuthInfo(mailAddress, customerId, password, confirmCode, onetimeTid)
         }

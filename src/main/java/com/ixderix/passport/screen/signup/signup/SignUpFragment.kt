@@ -107,13 +107,13 @@ class SignUpFragment : BaseHandleFragment() {
         actv.title = actv.getString(R.string.screen_name_regAccount)
         val menuProvider = object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                if (actv.getBackTypeInfo().backType == SignUpType.BackType.CLOSE) {
+                if (actv.signUpType.backType == SignUpType.BackType.CLOSE) {
                     menuInflater.inflate(R.menu.menu_closable, menu)
                 }
             }
 
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean =
-                if (actv.getBackTypeInfo().backType == SignUpType.BackType.CLOSE) {
+                if (actv.signUpType.backType == SignUpType.BackType.CLOSE) {
                     when (menuItem.itemId) {
                         R.id.action_close -> activity?.finish()
                     }
@@ -205,7 +205,7 @@ class SignUpFragment : BaseHandleFragment() {
         viewModel.emailInput.collectIn(viewLifecycleOwner) { setEmailText(it) }
         viewModel.emailInput.collectIn(viewLifecycleOwner) { setEmailFromState(it) }
         viewModel.emailErrors.collectIn(viewLifecycleOwner) { showEmailErrors(it) }
-        viewModel.nextButtonEnabled.collectIn(viewLifecycleOwner) { setSubmitEnabled(it) }
+        viewModel.getNextButtonEnabled().collectIn(viewLifecycleOwner) { setSubmitEnabled(it) }
     }
 
     private fun navigateToFirstAttribute() {

@@ -45,7 +45,7 @@ class SignUpViewModel(
     // 仮ユーザーの場合は自動で画面遷移
     init {
         // A temp user skips this screen and is sent on as soon as the view model is created.
-        if (signUpType == SignUpType.TEMP_USER) {
+        if (signUpType == SignUpType.MIGRATION_TEMP_USER) {
             navigate(SignUpFragmentDirections.actionTempUserSignUp())
         }
     }
@@ -109,7 +109,7 @@ class SignUpViewModel(
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 customerId!!,
-                onSuccess = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
+                success = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
                     // A non-blank country code raises countryEvent; a null or blank one raises
                     // proceedEvent.
                     override suspend fun onSucceed(code: Int, response: AppStatusResponse) {
@@ -119,7 +119,7 @@ class SignUpViewModel(
                         hideProgress()
                     }
                 },
-                onFailed = object : OnApiCallBack.OnFailed {
+                failed = object : OnApiCallBack.OnFailed {
                     override fun onFailure(code: Int, error: ErrorData) {}
                 }
             )
@@ -128,8 +128,8 @@ class SignUpViewModel(
 
     //region LiveData
 
-    private val proceedEvent = SingleLiveEvent<Unit>()
-    private val countryEvent = SingleLiveEvent<Unit>()
+    val proceedEvent = SingleLiveEvent<Unit>()
+    val countryEvent = SingleLiveEvent<Unit>()
 
     fun getCountryEvent(): SingleLiveEvent<Unit> {
         return countryEvent
@@ -206,7 +206,7 @@ class SignUpViewModel(
         // user only needs the status check.
         if (appPref.hasRefreshToken()) {
             LoginUtils.clearAllTempUserInfo(getApplication())
-            if (signUpType == SignUpType.TEMP_USER) {
+            if (signUpType == SignUpType.MIGRATION_TEMP_USER) {
                 showProgress()
                 getAppStatus()
             } else {
@@ -215,7 +215,7 @@ class SignUpViewModel(
         } else {
             // Without a refresh token a temp user must be activated first; activation then updates
             // the language and fetches the status.
-            if (signUpType == SignUpType.TEMP_USER) {
+            if (signUpType == SignUpType.MIGRATION_TEMP_USER) {
                 activationWithAppId()
             } else {
                 proceedEvent.value = Unit
@@ -239,10 +239,10 @@ class SignUpViewModel(
                         // Mail address and onetimeTid are saved before navigating, and the confirm
                         // screen gets the same pair.
                         LoginUtils.saveTempUserInfo(
-                            application = getApplication(),
+                            context = getApplication(),
                             type = LoginUtils.TempUserInfoType.SIGN_UP,
-                            mailAddress = mailAddress,
-                            onetimeTid = response.onetimeTid
+                            mail = mailAddress,
+                            oneTimeTid = response.onetimeTid
                         )
                         navigateToSignUpConfirm(mailAddress, response.onetimeTid)
                         hideProgress()

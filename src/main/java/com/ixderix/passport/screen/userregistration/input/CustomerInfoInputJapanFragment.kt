@@ -25,6 +25,7 @@ import com.ixderix.passport.models.response.AddressModel
 import com.ixderix.passport.screen.userregistration.UserRegistrationViewModel
 import com.ixderix.passport.screen.userregistration.confirm.CustomerInfoInputConfirmFragment
 import com.ixderix.passport.screen.userregistration.confirm.CustomerInfoInputConfirmViewModel
+import com.ixderix.passport.utils.AddressError
 import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.ErrorUtils
 import com.ixderix.passport.utils.Exclusive
@@ -32,6 +33,10 @@ import com.ixderix.passport.utils.FirebaseInputForm
 import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackActions
 import com.ixderix.passport.utils.InputErrorHandler
 import com.ixderix.passport.utils.InputFormPersonalInfoInputBirthDate
+import com.ixderix.passport.utils.NameError
+import com.ixderix.passport.utils.NameReadingError
+import com.ixderix.passport.utils.PhoneNumberError
+import com.ixderix.passport.utils.PostalCodeError
 import com.ixderix.passport.utils.InputFormPersonalInfoInputButtonInputAddress
 import com.ixderix.passport.utils.InputFormPersonalInfoInputCity
 import com.ixderix.passport.utils.InputFormPersonalInfoInputGender
@@ -118,7 +123,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
         // The position indexes prefecturesArray directly. It stays in range because the spinner is
         // built from the same array in bindViews.
         viewModel.updatePrefecture(position, prefecturesArray[position])
-        parentInputFragment?.trackAction(TrackActions.INPUT_PREFECTURE, formName = InputFormPersonalInfoInputPrefecture)
+        parentInputFragment?.trackAction(TrackActions.INPUT_PREFECTURE, form = InputFormPersonalInfoInputPrefecture)
     }
 
     private fun onCityFocusChanged(editText: TextInputEditText, v: View, hasFocus: Boolean) {
@@ -145,7 +150,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
         // The gender spinner position is stored through updateCount, and getCountFlow feeds it
         // back to the spinner selection.
         viewModel.updateCount(position)
-        parentInputFragment?.trackAction(TrackActions.INPUT_GENDER, formName = InputFormPersonalInfoInputGender)
+        parentInputFragment?.trackAction(TrackActions.INPUT_GENDER, form = InputFormPersonalInfoInputGender)
     }
 
     private fun onOptionOneChanged(btn: CompoundButton, isChecked: Boolean) {
@@ -196,7 +201,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
     }
 
     private fun onBirthDateSet(year: Int, month: Int, day: Int) {
-        parentInputFragment?.trackAction(TrackActions.INPUT_BIRTHDATE, formName = InputFormPersonalInfoInputBirthDate)
+        parentInputFragment?.trackAction(TrackActions.INPUT_BIRTHDATE, form = InputFormPersonalInfoInputBirthDate)
         // This converts the picker's zero-based month back to the 1-based value the view model
         // stores. A picker callback of (1990, 3, 15) stores 1990-04-15.
         viewModel.updateBirthDate(year, month + 1, day)
@@ -226,7 +231,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
     private fun openAddressInput() {
         parentInputFragment?.trackAction(
             TrackActions.BUTTON_INPUT_ADDRESS,
-            formName = InputFormPersonalInfoInputButtonInputAddress
+            form = InputFormPersonalInfoInputButtonInputAddress
         )
         viewModel.onSearchPostalCodeButtonClicked()
     }
@@ -243,7 +248,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
         binding.commonTextFieldLastNameReading.inputEditText?.setText(text)
     }
 
-    private fun showHomePhoneErrors(errors: List<String>) {
+    private fun showHomePhoneErrors(errors: List<PhoneNumberError>) {
         showPhoneNumberErrors(
             requireContext(),
             errors,
@@ -261,7 +266,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
         binding.commonTextFieldPostalCode.inputEditText?.text?.replace(0, postalCode.length, postalCode)
     }
 
-    private fun displayPostalCodeErrors(errors: List<String>) {
+    private fun displayPostalCodeErrors(errors: List<PostalCodeError>) {
         showPostalCodeErrors(
             requireContext(),
             binding.commonTextFieldPostalCode,
@@ -293,7 +298,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
         binding.commonTextFieldAddress.inputEditText?.setText(text)
     }
 
-    private fun displayAddressErrors(errors: List<String>) {
+    private fun displayAddressErrors(errors: List<AddressError>) {
         showAddressErrors(
             requireContext(),
             errors,
@@ -317,13 +322,13 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
             if (it.data.address2 != null) {
                 parentInputFragment?.trackAction(
                     TrackActions.INPUT_CITY,
-                    formName = InputFormPersonalInfoInputCity
+                    form = InputFormPersonalInfoInputCity
                 )
             }
             if (it.data.address3 != null) {
                 parentInputFragment?.trackAction(
                     TrackActions.INPUT_TOWN,
-                    formName = InputFormPersonalInfoInputTown
+                    form = InputFormPersonalInfoInputTown
                 )
             }
         }
@@ -334,7 +339,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
         if (it is Event.Some) {
             parentInputFragment?.trackAction(
                 action = TrackActions.BUTTON_CONFIRM,
-                selectContentId = SelectPersonalInfoInputConfirmButton
+                content = SelectPersonalInfoInputConfirmButton
             )
             // The argument decides whether the confirm screen runs the with-card registration flow
             // or the plain one.
@@ -355,7 +360,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
         binding.commonTextFieldFirstNameReading.inputEditText?.setText(text)
     }
 
-    private fun showNameErrors(errors: List<String>) {
+    private fun showNameErrors(errors: List<NameError>) {
         showNameErrorSummary(
             requireContext(),
             binding.textNameError,
@@ -365,7 +370,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
         )
     }
 
-    private fun showNameReadingErrors(errors: List<String>) {
+    private fun showNameReadingErrors(errors: List<NameReadingError>) {
         showNameReadingErrorSummary(
             requireContext(),
             binding.textNameReadingError,
@@ -571,30 +576,30 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
 
         // All collectors are scoped to viewLifecycleOwner rather than the fragment, which matches
         // the lifetime of the binding they write into.
-        viewModel.getLastNameFlow().collectIn(viewLifecycleOwner, ::setLastNameText)
-        viewModel.getFirstNameFlow().collectIn(viewLifecycleOwner, ::setFirstNameText)
-        viewModel.getLastNameReadingFlow().collectIn(viewLifecycleOwner, ::setLastNameReadingText)
-        viewModel.getFirstNameReadingFlow().collectIn(viewLifecycleOwner, ::setFirstNameReadingText)
-        viewModel.getNameErrors().collectIn(viewLifecycleOwner, ::showNameErrors)
-        viewModel.getNameReadingErrors().collectIn(viewLifecycleOwner, ::showNameReadingErrors)
-        viewModel.getBirthDate().collectIn(viewLifecycleOwner, ::setBirthDateText)
-        viewModel.getCountFlow().collectIn(viewLifecycleOwner, ::setGenderSelection)
-        viewModel.getMobilePhoneNumberFlow().collectIn(viewLifecycleOwner, ::setMobilePhoneText)
-        viewModel.getHomePhoneNumberFlow().collectIn(viewLifecycleOwner, ::setHomePhoneText)
+        viewModel.getLastNameFlow().collectIn(viewLifecycleOwner, observer = ::setLastNameText)
+        viewModel.getFirstNameFlow().collectIn(viewLifecycleOwner, observer = ::setFirstNameText)
+        viewModel.getLastNameReadingFlow().collectIn(viewLifecycleOwner, observer = ::setLastNameReadingText)
+        viewModel.getFirstNameReadingFlow().collectIn(viewLifecycleOwner, observer = ::setFirstNameReadingText)
+        viewModel.getNameErrors().collectIn(viewLifecycleOwner, observer = ::showNameErrors)
+        viewModel.getNameReadingErrors().collectIn(viewLifecycleOwner, observer = ::showNameReadingErrors)
+        viewModel.getBirthDate().collectIn(viewLifecycleOwner, observer = ::setBirthDateText)
+        viewModel.getCountFlow().collectIn(viewLifecycleOwner, observer = ::setGenderSelection)
+        viewModel.getMobilePhoneNumberFlow().collectIn(viewLifecycleOwner, observer = ::setMobilePhoneText)
+        viewModel.getHomePhoneNumberFlow().collectIn(viewLifecycleOwner, observer = ::setHomePhoneText)
         // A phone error list is shown against both the home and mobile fields, not only the home
         // field.
-        viewModel.getPhoneNumberErrors().collectIn(viewLifecycleOwner, ::showHomePhoneErrors)
-        viewModel.getPostalCodeFlow().collectIn(viewLifecycleOwner, ::setZipCodeText)
-        viewModel.getPostalCodeErrors().collectIn(viewLifecycleOwner, ::displayPostalCodeErrors)
-        viewModel.getIsPostalCodeValid().collectIn(viewLifecycleOwner, ::setSubmitEnabled)
-        viewModel.getPrefectureIndexFlow().collectIn(viewLifecycleOwner, ::setPrefectureSelection)
-        viewModel.getCityFlow().collectIn(viewLifecycleOwner, ::setCityText)
-        viewModel.getTownFlow().collectIn(viewLifecycleOwner, ::setTownText)
-        viewModel.getAddressFlow().collectIn(viewLifecycleOwner, ::setAddressText)
-        viewModel.getAddressErrorsFlow().collectIn(viewLifecycleOwner, ::displayAddressErrors)
-        viewModel.getIsConfirmButtonEnabled().collectIn(viewLifecycleOwner, ::setNextEnabled)
-        viewModel.getSearchResultFlow().collectIn(viewLifecycleOwner, ::onAddressLoaded)
-        viewModel.getConfirmEventFlow().collectIn(viewLifecycleOwner, ::navigateToConfirm)
+        viewModel.getPhoneNumberErrors().collectIn(viewLifecycleOwner, observer = ::showHomePhoneErrors)
+        viewModel.getPostalCodeFlow().collectIn(viewLifecycleOwner, observer = ::setZipCodeText)
+        viewModel.getPostalCodeErrors().collectIn(viewLifecycleOwner, observer = ::displayPostalCodeErrors)
+        viewModel.getIsPostalCodeValid().collectIn(viewLifecycleOwner, observer = ::setSubmitEnabled)
+        viewModel.getPrefectureIndexFlow().collectIn(viewLifecycleOwner, observer = ::setPrefectureSelection)
+        viewModel.getCityFlow().collectIn(viewLifecycleOwner, observer = ::setCityText)
+        viewModel.getTownFlow().collectIn(viewLifecycleOwner, observer = ::setTownText)
+        viewModel.getAddressFlow().collectIn(viewLifecycleOwner, observer = ::setAddressText)
+        viewModel.getAddressErrorsFlow().collectIn(viewLifecycleOwner, observer = ::displayAddressErrors)
+        viewModel.getIsConfirmButtonEnabled().collectIn(viewLifecycleOwner, observer = ::setNextEnabled)
+        viewModel.getSearchResultFlow().collectIn(viewLifecycleOwner, observer = ::onAddressLoaded)
+        viewModel.getConfirmEventFlow().collectIn(viewLifecycleOwner, observer = ::navigateToConfirm)
     }
 
     fun setBirthDate(year: Int, month: Int, day: Int) {

@@ -311,7 +311,7 @@ class CustomerInfoInputViewModel(
         }
         // The reading is converted to full width before it is stored. Validation and the request
         // both see the converted text.
-        this.lastNameReading.value = toFullWidthAlphanumeric(lastNameReading)
+        this.lastNameReading.value = lastNameReading.toFullWidthAlphanumeric()
         // Validation covers last and first reading together, so this list replaces the errors for
         // both parts.
         nameReadingErrors.value =
@@ -438,7 +438,7 @@ class CustomerInfoInputViewModel(
         }
         // Town, city and street address are converted to full-width digits and kana before
         // validation. All three parts are revalidated together.
-        this.town.value = toFullWidthDigitsAndKana(town)
+        this.town.value = town.toFullWidthDigitsAndKana()
         addressErrors.value = InputRuleUtils
             .validateAddressParts(city.value, this.town.value, address.value)
     }
@@ -452,7 +452,7 @@ class CustomerInfoInputViewModel(
         if (hasFocus) {
             return
         }
-        this.address.value = toFullWidthDigitsAndKana(address)
+        this.address.value = address.toFullWidthDigitsAndKana()
         addressErrors.value = InputRuleUtils
             .validateAddressParts(city.value, town.value, this.address.value)
     }
@@ -480,7 +480,7 @@ class CustomerInfoInputViewModel(
         if (hasFocus) {
             return
         }
-        this.city.value = toFullWidthDigitsAndKana(city)
+        this.city.value = city.toFullWidthDigitsAndKana()
         addressErrors.value = InputRuleUtils
             .validateAddressParts(this.city.value, town.value, address.value)
     }
@@ -536,7 +536,7 @@ class CustomerInfoInputViewModel(
         if (hasFocus) {
             return
         }
-        this.firstNameReading.value = toFullWidthAlphanumeric(firstNameReading)
+        this.firstNameReading.value = firstNameReading.toFullWidthAlphanumeric()
         nameReadingErrors.value =
             InputRuleUtils.validateNameReading(lastNameReading.value, this.firstNameReading.value)
     }

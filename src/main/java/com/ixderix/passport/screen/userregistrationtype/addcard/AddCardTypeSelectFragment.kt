@@ -110,11 +110,11 @@ class AddCardTypeSelectFragment : BaseFragment() {
 
     private fun onReferenceCardClick() {
         // All three card buttons go through the same Exclusive instance before their handlers run.
-        Exclusive.getInstance().call { handleReferenceCardClick() }
+        Exclusive.getInstance().execute { handleReferenceCardClick() }
     }
 
     private fun handleReferenceCardClick() {
-        firebaseAnalyticsUtils.trackEvent(SelectCardRegistrationPointCheckCreditCardButton)
+        firebaseAnalyticsUtils.logSelectContent(SelectCardRegistrationPointCheckCreditCardButton)
 
         // A non-null result blocks registration. Only its presence is used here; the dialog shows
         // fixed strings.
@@ -136,11 +136,11 @@ class AddCardTypeSelectFragment : BaseFragment() {
     }
 
     private fun onPointCardClick() {
-        Exclusive.getInstance().call { handlePointCardClick() }
+        Exclusive.getInstance().execute { handlePointCardClick() }
     }
 
     private fun handlePointCardClick() {
-        firebaseAnalyticsUtils.trackEvent(SelectCardRegistrationRegisterPointCardButton)
+        firebaseAnalyticsUtils.logSelectContent(SelectCardRegistrationRegisterPointCardButton)
 
         // ポイント登録ボタン押下時にロックチェックを行う
         val message = viewModel.checkPointCardLock()
@@ -169,11 +169,11 @@ class AddCardTypeSelectFragment : BaseFragment() {
     }
 
     private fun onCreditCardClick() {
-        Exclusive.getInstance().call { handleCreditCardClick() }
+        Exclusive.getInstance().execute { handleCreditCardClick() }
     }
 
     private fun handleCreditCardClick() {
-        firebaseAnalyticsUtils.trackEvent(SelectCardRegistrationRegisterCreditCardButton)
+        firebaseAnalyticsUtils.logSelectContent(SelectCardRegistrationRegisterCreditCardButton)
         openCreditCardRegistration()
     }
 

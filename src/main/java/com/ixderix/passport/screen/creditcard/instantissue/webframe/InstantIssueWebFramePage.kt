@@ -65,9 +65,9 @@ internal fun InstantIssueWebFramePage(
     // the retry prompt.
     if (state.isNetworkError) {
         NetworkErrorDialog(
-            onTap = {
+            onClickOk = {
                 onClickBack()
-                viewModel.dismissDialog()
+                viewModel.dismissErrorDialogs()
             },
         )
     } else if (state.isCardDuplicationError) {
@@ -82,13 +82,13 @@ internal fun InstantIssueWebFramePage(
         CommonDialog(
             title = stringResource(id = R.string.instant_issue_card_duplication_error_title),
             message = stringResource(id = R.string.instant_issue_card_duplication_error_message),
-            primaryButton = stringResource(id = R.string.ok),
-            onTapPrimary = {
-                viewModel.dismissDialog()
+            positiveText = stringResource(id = R.string.ok),
+            onClickPositive = {
+                viewModel.dismissErrorDialogs()
                 onCardDuplicationError()
             },
-            onDismiss = {
-                viewModel.dismissDialog()
+            onDismissRequest = {
+                viewModel.dismissErrorDialogs()
                 onCardDuplicationError()
             }
         )
@@ -96,16 +96,16 @@ internal fun InstantIssueWebFramePage(
         // Retry reloads before clearing the flag; only terminate leaves the screen, and a plain
         // dismiss keeps the page open.
         RetryDialog(
-            onClickBack = {
+            onClickRetry = {
                 viewModel.reload()
-                viewModel.dismissDialog()
+                viewModel.dismissErrorDialogs()
             },
-            onClickTerminate = {
+            onClickCancel = {
                 onClickBack()
-                viewModel.dismissDialog()
+                viewModel.dismissErrorDialogs()
             },
-            onDismiss = {
-                viewModel.dismissDialog()
+            onClickDismiss = {
+                viewModel.dismissErrorDialogs()
             }
         )
     }
