@@ -639,6 +639,17 @@ final class AppApiRoutes {
             store.addCarats(call.member, rups, "チェックイン", shop);
             return obj("customer_id", id(call.member), "shop_id", shop, "checkined_at", Store.now(), "rups", rups);
         });
+        // Geofence transitions of the older screens: type 1 counts an entry of the store, 2 an exit.
+        auth("PUT", "/v3/auth/geofence", call -> {
+            String shop = shop(call.need("shop_id"));
+            int type = call.i("type", 0);
+            if (type != 1 && type != 2) throw ApiException.bad("4000", "type must be 1 or 2");
+            JsonObject counts = child(child(call.member, "geofence"), shop);
+            String key = type == 1 ? "enter" : "exit";
+            counts.addProperty(key, num(counts, key, 0) + 1);
+            counts.addProperty("last_at", Store.now());
+            return obj("customer_id", id(call.member), "shop_id", shop, "type", type);
+        });
         auth("POST", "/v3/auth/actions/daily", call -> {
             if (Store.today().equals(str(call.member, "daily_carat_date"))) throw ApiException.bad("4801", "daily carat already given today");
             call.member.addProperty("daily_carat_date", Store.today());

@@ -51,6 +51,22 @@ public class HitBuilders {
         }
     }
 
+    public static class ExceptionBuilder extends HitBuilder<ExceptionBuilder> {
+        public ExceptionBuilder() {
+            set("&t", "exception");
+        }
+
+        @NonNull
+        public ExceptionBuilder setDescription(String description) {
+            return set("&exd", description);
+        }
+
+        @NonNull
+        public ExceptionBuilder setFatal(boolean fatal) {
+            return set("&exf", fatal ? "1" : "0");
+        }
+    }
+
     public static class ScreenViewBuilder extends HitBuilder<ScreenViewBuilder> {
         public ScreenViewBuilder() {
             set("&t", "screenview");

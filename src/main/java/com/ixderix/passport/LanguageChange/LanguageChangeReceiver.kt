@@ -20,6 +20,6 @@ class LanguageChangeReceiver : BroadcastReceiver {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        appManager?.f()
+        appManager?.updateLanguage()
     }
 }

@@ -25,6 +25,17 @@ object ImageBindAdapter {
         }
     }
 
+    @JvmStatic
+    @BindingAdapter("imageUrl")
+    fun setImageUrl(imageView: ImageView, url: String?) {
+        // Like loadImage, but the image keeps its own proportions.
+        if (!url.isNullOrBlank()) {
+            Picasso.get()
+                .load(url)
+                .into(imageView)
+        }
+    }
+
     // Image resource also shown when the notice has no image URL
     @JvmStatic
     @BindingAdapter("loadNoticeImage")
@@ -121,6 +132,12 @@ object ImageBindAdapter {
                 imageView.alpha = 1f
             }
         }
+    }
+
+    /** An available item shows normally; an unavailable one greyed out as UNAVAILABLE. */
+    @JvmStatic
+    fun setAvailable(imageView: ImageView, available: Boolean) {
+        setAvailable(imageView, if (available) null else IconEnableType.UNAVAILABLE)
     }
 
     @JvmStatic

@@ -1,5 +1,6 @@
 package com.ixderix.passport.apis;
 
+import com.ixderix.passport.apis.base.ServerSetting;
 import android.content.Context;
 
 import com.ixderix.passport.apis.java.util.List_RecommendNewsModel;
@@ -41,7 +42,7 @@ public final class BDashService_
 
   public BDashService_(Context context) {
     restTemplate = new RestTemplate();
-    baseUrl = "https://recommendserveweb.bdash-cloud.com";
+    baseUrl = ServerSetting.resolve("https://recommendserveweb.bdash-cloud.com");
     List<HttpMessageConverter<?>> mListHttpMessageConverters = restTemplate.getMessageConverters();
     // Clearing the defaults leaves exactly form, string and Gson converters. RestTemplate uses the
     // first converter that accepts a type, so this order decides which one reads or writes a body.

@@ -4,6 +4,9 @@ import android.content.DialogInterface
 import com.ixderix.passport.apis.base.DataCallWrapper
 import com.ixderix.passport.apis.remote.InfoClientHttpResponse
 import com.ixderix.passport.apis.remote.RestErrorEvent
+import com.ixderix.passport.apis.remote.extraStatusFlag
+import com.ixderix.passport.apis.remote.ignoreUnauthorizedError
+import com.ixderix.passport.apis.remote.tag
 import com.ixderix.passport.base.AppEventBus
 import com.ixderix.passport.models.ApiError
 import com.ixderix.passport.models.ErrorData
@@ -45,7 +48,7 @@ open class SAppResponseErrorHandler : ResponseErrorHandler {
             val errorMessage = ErrorData("E0001", str)
 
             val ccw: DataCallWrapper<Any>? = (response as? InfoClientHttpResponse)?.apiCallWrapper
-            ccw?.apply { errorMessage.setTag(tag) }
+            ccw?.apply { errorMessage.tag = tag }
 
             // With the flag set, -100 replaces the HTTP status as the error code.
             if (hasExtraStatusFlag(response)) {
@@ -54,7 +57,7 @@ open class SAppResponseErrorHandler : ResponseErrorHandler {
                 sendErrorHandlerEvent(errorMessage, -100, ccw)
             } else {
                 // A body that is not JSON carries no parsed error data.
-                errorMessage.setCustomData(null)
+                errorMessage.customData = null
                 sendErrorHandlerEvent(errorMessage, response.statusCode.value(), ccw)
             }
 
@@ -66,14 +69,14 @@ open class SAppResponseErrorHandler : ResponseErrorHandler {
         val errorMessage = ErrorData("E0001", str)
 
         val ccw: DataCallWrapper<Any>? = if (response is InfoClientHttpResponse) response.apiCallWrapper else null
-        ccw?.apply { errorMessage.setTag(tag) }
+        ccw?.apply { errorMessage.tag = tag }
 
         if (hasExtraStatusFlag(response)) {
             // X-Extra-Statusヘッダが存在する場合は特殊コードを渡す。
 
             sendErrorHandlerEvent(errorMessage, -100, ccw)
         } else {
-            errorMessage.setCustomData(data)
+            errorMessage.customData = data
             sendErrorHandlerEvent(errorMessage, response.statusCode.value(), ccw)
         }
 
@@ -128,9 +131,9 @@ open class SAppResponseErrorHandler : ResponseErrorHandler {
         // Without a wrapper, the error is dropped and nothing is sent.
         val wrapper = ccw ?: return
 
-        if (wrapper.handleErrorDirectly) {
+        if (wrapper.getHandleErrorLocally()) {
             // 呼び出し元に直接通知する。
-            wrapper.onError(errorMessage)
+            wrapper.dispatchError(errorMessage)
         } else {
             // それ以外はbusに投げて画面側でエラーを扱う。
             AppEventBus.post(
@@ -138,7 +141,7 @@ open class SAppResponseErrorHandler : ResponseErrorHandler {
                     errorMessage,
                     errorCode,
                     wrapper,
-                    DialogInterface.OnClickListener { _, _ -> wrapper.onError(errorMessage) }
+                    DialogInterface.OnClickListener { _, _ -> wrapper.dispatchError(errorMessage) }
                 )
             )
         }

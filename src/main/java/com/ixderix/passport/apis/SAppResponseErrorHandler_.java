@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Adds a factory and moves dispatchError onto the UI thread.
+ * Adds a factory and moves sendErrorHandlerEvent onto the UI thread.
  */
 public final class SAppResponseErrorHandler_
   extends SAppResponseErrorHandler
@@ -32,7 +32,7 @@ public final class SAppResponseErrorHandler_
 
   // Runs the base error handling on the UI thread.
   @Override
-  public void dispatchError(@NotNull final ErrorData error, final int statusCode, @Nullable final DataCallWrapper<Object> callback) {
+  public void sendErrorHandlerEvent(@NotNull final ErrorData error, final int statusCode, @Nullable final DataCallWrapper<Object> callback) {
     // The base handling is queued to the UI thread with no delay. This method returns before it
     // runs.
     UiThreadExecutor.runTask("", new Runnable() {
@@ -40,7 +40,7 @@ public final class SAppResponseErrorHandler_
 
       @Override
       public void run() {
-        SAppResponseErrorHandler_.super.dispatchError(error, statusCode, callback);
+        SAppResponseErrorHandler_.super.sendErrorHandlerEvent(error, statusCode, callback);
       }
 
     }

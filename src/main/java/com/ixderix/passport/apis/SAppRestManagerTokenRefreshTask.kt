@@ -11,7 +11,7 @@ internal class SAppRestManagerTokenRefreshTask<Data>(
     private val manager: SAppRestManager,
     private val callback: (String) -> Unit
 ) : OnApiCallBack.OnSuccess<TokenRefreshResponse> {
-    override fun onSuccess(statusCode: Int, data: TokenRefreshResponse) {
+    override suspend fun onSucceed(statusCode: Int, data: TokenRefreshResponse) {
         // The callback runs as a background task, not on the thread that delivered the response.
         // Only the access token is passed on.
         manager.executeBackground("afterTokenRefreshTask") {

@@ -5,8 +5,8 @@ import com.ixderix.passport.apis.base.DataCallWrapper
 import com.ixderix.passport.apis.remote.AppRestErrorHandler
 import com.ixderix.passport.apis.remote.BaseRestManager
 import com.ixderix.passport.apis.remote.GsonAdapterHttpMessageConverter
-import com.ixderix.passport.apis.remote.SSLRequestFactory
 import com.ixderix.passport.apis.remote.TaskHelper
+import cn.quarovik.javelin.remote.SSLRequestFactory
 import com.ixderix.passport.models.AppConfig
 import com.ixderix.passport.models.response.CountryListResponse
 import com.ixderix.passport.utils.LanguageUtils
@@ -30,7 +30,7 @@ import org.springframework.web.client.RestTemplate
  * Wraps the rest template of the static service.
  */
 
-class SAppStaticManager(application: Application) : BaseRestManager() {
+open class SAppStaticManager(application: Application) : BaseRestManager() {
     companion object
 
     private val staticService: SStaticAAService = SStaticAAService_(application)
@@ -56,7 +56,7 @@ class SAppStaticManager(application: Application) : BaseRestManager() {
         // Accept-Language is fixed from the device locale at construction time. A later locale
         // change does not update this header.
         val locale: Locale = Locale.getDefault()
-        staticService.setHeader("Accept-Language", LanguageUtils.getAcceptLanguage(locale))
+        staticService.setHeader("Accept-Language", LanguageUtils.toAppLanguageCode(locale))
         staticService.setHeader("Content-Type", "application/json")
         staticService.setHeader("Application-Key", "YOUR_APPLICATION_KEY")
 
@@ -85,7 +85,7 @@ class SAppStaticManager(application: Application) : BaseRestManager() {
             converter!!.setSupportedMediaTypes(mediaTypesImage)
             templateConverter.add(converter!!)
         }
-        val lastUpdateMap = Maps.newHashMap<String, String?>()
+        val lastUpdateMap = Maps.newHashMap<Class<*>, Any>()
         // Inserting at index 0 makes this converter the first one tried, ahead of the Gson
         // converter above. Its map starts empty.
         templateConverter.add(0, GsonAdapterHttpMessageConverter(lastUpdateMap))
@@ -97,15 +97,17 @@ class SAppStaticManager(application: Application) : BaseRestManager() {
 
         // error handler and authentication
         staticService.setRestErrorHandler(errorHandler)
-        staticService.setAuthentication(object : HttpAuthentication() {})
+        // The static files need no credentials: the header value is empty.
+        staticService.setAuthentication(object : HttpAuthentication() {
+            override fun getHeaderValue(): String = ""
+        })
         // This runs last, so the buffering factory is set on the wrapped template from the step
         // above.
         configureRequestFactory(requestFactory)
     }
 
-    override fun getRestTemplate(): RestTemplate? {
-        return staticService.getRestTemplate()
-    }
+    override val restTemplate: RestTemplate?
+        get() = staticService.getRestTemplate()
 
     /**
      * Gets a list of all countries; does nothing when url is null

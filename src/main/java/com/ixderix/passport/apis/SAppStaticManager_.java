@@ -1,24 +1,13 @@
 package com.ixderix.passport.apis;
 
+import android.app.Application;
 import android.content.Context;
 
-import cn.quarovik.javelin.data.datasource.DataCallWrapper;
-import cn.quarovik.javelin.remote.SSLRequestFactory_;
-import cn.quarovik.javelin.remote.errorhandler.AppRestErrorHandler_;
-
-import com.ixderix.passport.models.AppConfig;
-import com.ixderix.passport.models.response.CountryListResponse;
-import com.ixderix.passport.utils.AWSCognitoUtils_;
-
-import org.androidannotations.api.BackgroundExecutor;
-import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.view.OnViewChangedNotifier;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
- * Adds dependency wiring to SAppStaticManager. It moves loadCountries and loadAppConfig onto a
- * background executor and onError onto the UI thread.
+ * The shared bean of SAppStaticManager, built on the application context. SAppStaticManager runs
+ * getAllCountries and getAppConfig on a background executor itself.
  */
 public final class SAppStaticManager_ extends SAppStaticManager {
 
@@ -26,6 +15,7 @@ public final class SAppStaticManager_ extends SAppStaticManager {
     private Context context;
 
     private SAppStaticManager_(Context context) {
+        super((Application) context);
         this.context = context;
     }
 
@@ -40,63 +30,14 @@ public final class SAppStaticManager_ extends SAppStaticManager {
             OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier((OnViewChangedNotifier)null);
             // The application context is kept rather than the caller's, so the long-lived instance
             // does not hold on to an activity.
+            // SAppStaticManager wires its static service, error handler, request factory and
+            // task helper itself when it is constructed; the bean has nothing more to inject.
             instance = new SAppStaticManager_(context.getApplicationContext());
-            instance.initDependencies();
             OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
         return instance;
     }
 
-    private void initDependencies() {
-        awsCognitoUtils = AWSCognitoUtils_.getInstance(context);
-        restErrorHandler = AppRestErrorHandler_.getInstance(context);
-        sslRequestFactory = SSLRequestFactory_.newInstance(context);
-        staticService = new SStaticAAService_(context);
-        // init runs only after all four dependencies are assigned, so it can use any of them.
-        init();
-    }
-
     private static SAppStaticManager_ instance;
-
-    @Override
-    public void loadCountries(@NotNull final DataCallWrapper<CountryListResponse> callWrapper, @Nullable final String errorTag) {
-        // The superclass load runs off the caller's thread. Any throwable is passed to the default
-        // uncaught handler instead of being lost inside the executor task.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-            @Override
-            public void execute() {
-                try {
-                    SAppStaticManager_.super.loadCountries(callWrapper, errorTag);
-                } catch (Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-            }
-        });
-    }
-
-    @Override
-    public void onError(@Nullable final Exception ex) {
-        // The error is delivered on the UI thread with no delay.
-        UiThreadExecutor.runTask("", new Runnable() {
-            @Override
-            public void run() {
-                SAppStaticManager_.super.onError(ex);
-            }
-        }, 0L);
-    }
-
-    @Override
-    public void loadAppConfig(@NotNull final String appId, @NotNull final String type, @NotNull final DataCallWrapper<AppConfig> callWrapper) {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
-            @Override
-            public void execute() {
-                try {
-                    SAppStaticManager_.super.loadAppConfig(appId, type, callWrapper);
-                } catch (Throwable e) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-                }
-            }
-        });
-    }
 
 }

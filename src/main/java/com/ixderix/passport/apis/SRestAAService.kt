@@ -1,5 +1,8 @@
 package com.ixderix.passport.apis
 
+import com.ixderix.passport.models.CustomerInfoPost
+import com.ixderix.passport.models.CustomerModel
+import com.ixderix.passport.models.RUPSBenefitsModel
 import com.ixderix.passport.models.request.AlipayCardAddRequest
 import com.ixderix.passport.models.request.AlipayCardCheckRequest
 import com.ixderix.passport.models.request.CampaignCodeRequest
@@ -60,6 +63,7 @@ import com.ixderix.passport.models.response.CreditCardTypeResponse
 import com.ixderix.passport.models.response.CustomerInfoResponse
 import com.ixderix.passport.models.response.DMPointResponse
 import com.ixderix.passport.models.response.FootShapeResponse
+import com.ixderix.passport.models.response.GeofenceResponse
 import com.ixderix.passport.models.response.NewsListResponse
 import com.ixderix.passport.models.response.NewsModel
 import com.ixderix.passport.models.response.NoticeShopRequest
@@ -68,6 +72,7 @@ import com.ixderix.passport.models.response.PaymentHistoryResponse
 import com.ixderix.passport.models.response.PaymentTransactionResponse
 import com.ixderix.passport.models.response.PopupListResponse
 import com.ixderix.passport.models.response.PromoCodeListResponse
+import com.ixderix.passport.models.response.PromotionConstant
 import com.ixderix.passport.models.response.RUPSBenefitsAddResponse
 import com.ixderix.passport.models.response.RUPSBenefitsResponse
 import com.ixderix.passport.models.response.RUPSHistoriesResponse
@@ -448,7 +453,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.CouponDetail)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCouponDetail(memberId: String, couponId: String, cardNumber: String, shopId: String, shopName: String): CouponDetailResponse
+    fun getCouponDetail(memberId: String, couponId: String, cardNumber: String?, shopId: String, shopName: String?): CouponDetailResponse
 
     /**
      * Looks the coupon up by couponCode instead of couponId, with the other parameters unchanged.
@@ -456,7 +461,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.CouponDetailByCode)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCouponDetailByCode(memberId: String, couponCode: String, cardNumber: String, shopId: String, shopName: String): CouponDetailResponse
+    fun getCouponDetailByCode(memberId: String, couponCode: String, cardNumber: String?, shopId: String, shopName: String?): CouponDetailResponse
 
     @Post(WebAPI.CouponUse)
     @Accept(MediaType.APPLICATION_JSON)
@@ -675,6 +680,41 @@ interface SRestAAService : RestClientErrorHandling {
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
     fun postMailAddress(@Body request: MailAddressRequest): CommonResponse
+
+    // ==================================================
+    // 旧画面 (SAppRestManager)
+    // ==================================================
+
+    /**
+     * The promotion codes as the bear-shop screen reads them.
+     */
+    @Get(WebAPI.CampaignCode)
+    @Accept(MediaType.APPLICATION_JSON)
+    fun getPromotionConstant(): PromotionConstant
+
+    /**
+     * Counts one entry (type 1) or exit (type 2) of a store's geofence; the body carries
+     * customer_id, shop_id and type.
+     */
+    @Put("/v3/auth/geofence")
+    @Accept(MediaType.APPLICATION_JSON)
+    fun putGeofence(@Body request: Map<String, Any>): GeofenceResponse
+
+    @Get("/v3/auth/benefits/{customer_id}?shop_id={shop_id}&data_type={data_type}")
+    @Accept(MediaType.APPLICATION_JSON)
+    fun getRupsBenefitsByType(memberId: String, shopId: String, dataType: String): RUPSBenefitsModel
+
+    @Post("/v3/auth/customers/{customer_id}")
+    @Accept(MediaType.APPLICATION_JSON)
+    fun postCustomer(memberId: String): CustomerModel
+
+    @Post(WebAPI.CustomerInfo)
+    @Accept(MediaType.APPLICATION_JSON)
+    fun postCustomerInfoPost(@Body request: CustomerInfoPost): CustomerModel
+
+    @Put(WebAPI.CustomerInfo)
+    @Accept(MediaType.APPLICATION_JSON)
+    fun putCustomerInfoPost(@Body request: CustomerInfoPost): CustomerModel
 
 
     // Client configuration, implemented by the generated REST client

@@ -1,8 +1,12 @@
 package com.ixderix.passport.apis;
 
+import com.ixderix.passport.apis.base.ServerSetting;
 import android.content.Context;
 
 import com.ixderix.passport.apis.remote.AppRestInterceptor;
+import com.ixderix.passport.models.CustomerInfoPost;
+import com.ixderix.passport.models.CustomerModel;
+import com.ixderix.passport.models.RUPSBenefitsModel;
 import com.ixderix.passport.models.request.AlipayCardAddRequest;
 import com.ixderix.passport.models.request.AlipayCardCheckRequest;
 import com.ixderix.passport.models.request.CampaignCodeRequest;
@@ -63,6 +67,7 @@ import com.ixderix.passport.models.response.CreditCardTypeResponse;
 import com.ixderix.passport.models.response.CustomerInfoResponse;
 import com.ixderix.passport.models.response.DMPointResponse;
 import com.ixderix.passport.models.response.FootShapeResponse;
+import com.ixderix.passport.models.response.GeofenceResponse;
 import com.ixderix.passport.models.response.NewsListResponse;
 import com.ixderix.passport.models.response.NewsModel;
 import com.ixderix.passport.models.response.NoticeShopRequest;
@@ -71,6 +76,7 @@ import com.ixderix.passport.models.response.PaymentHistoryResponse;
 import com.ixderix.passport.models.response.PaymentTransactionResponse;
 import com.ixderix.passport.models.response.PopupListResponse;
 import com.ixderix.passport.models.response.PromoCodeListResponse;
+import com.ixderix.passport.models.response.PromotionConstant;
 import com.ixderix.passport.models.response.RUPSBenefitsAddResponse;
 import com.ixderix.passport.models.response.RUPSBenefitsResponse;
 import com.ixderix.passport.models.response.RUPSHistoriesResponse;
@@ -89,6 +95,7 @@ import com.ixderix.passport.models.response.TokenRefreshResponse;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.androidannotations.rest.spring.api.RestErrorHandler;
 import org.springframework.core.NestedRuntimeException;
@@ -125,7 +132,7 @@ public final class SRestAAService_
     /**
      * Root used until setRootUrl replaces it; see setRootUrl for how paths are joined onto it.
      */
-    private String baseUrl = "https://api.retail-app.example";
+    private String baseUrl = ServerSetting.resolve("https://api.retail-app.example");
 
     /**
      * Configures the template once at construction; nothing here reruns when setRestTemplate or
@@ -1276,7 +1283,7 @@ public final class SRestAAService_
     @Override
     public void setRootUrl(String rootUrl)
     {
-        baseUrl = rootUrl;
+        baseUrl = ServerSetting.resolve(rootUrl);
     }
 
     /**
@@ -2287,6 +2294,153 @@ public final class SRestAAService_
             httpHeaders.set("Authorization", headers.get("Authorization"));
             HttpEntity httpEntity = new HttpEntity(couponDisplayDateRequest, httpHeaders);
             return ((CouponDisplayDateResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/customers/coupon-displayed"), HttpMethod.PUT, httpEntity, CouponDisplayDateResponse.class).getBody());
+        } catch (NestedRuntimeException e) {
+            RestErrorHandler restErrorHandler = this.errorHandler;
+            if (restErrorHandler == null) {
+                throw e;
+            }
+            restErrorHandler.onRestClientExceptionThrown(e);
+            return null;
+        }
+    }
+
+    /**
+     * GET of the promotion codes, read into PromotionConstant.
+     */
+    @Override
+    public PromotionConstant getPromotionConstant()
+    {
+        try {
+            HttpHeaders httpHeaders = new HttpHeaders();
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            HttpEntity httpEntity = new HttpEntity(httpHeaders);
+            return ((PromotionConstant) restTemplate.exchange(baseUrl.concat("/v3/api/promotion-codes"), HttpMethod.GET, httpEntity, PromotionConstant.class).getBody());
+        } catch (NestedRuntimeException e) {
+            RestErrorHandler restErrorHandler = this.errorHandler;
+            if (restErrorHandler == null) {
+                throw e;
+            }
+            restErrorHandler.onRestClientExceptionThrown(e);
+            return null;
+        }
+    }
+
+    /**
+     * PUT of one geofence entry or exit; the map is written as the JSON body by Gson.
+     */
+    @Override
+    public GeofenceResponse putGeofence(Map<String, ?> request)
+    {
+        try {
+            HttpHeaders httpHeaders = new HttpHeaders();
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            HttpEntity httpEntity = new HttpEntity(request, httpHeaders);
+            return ((GeofenceResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/geofence"), HttpMethod.PUT, httpEntity, GeofenceResponse.class).getBody());
+        } catch (NestedRuntimeException e) {
+            RestErrorHandler restErrorHandler = this.errorHandler;
+            if (restErrorHandler == null) {
+                throw e;
+            }
+            restErrorHandler.onRestClientExceptionThrown(e);
+            return null;
+        }
+    }
+
+    @Override
+    public RUPSBenefitsModel getRupsBenefitsByType(String customerId, String shopId, String dataType)
+    {
+        try {
+            HttpHeaders httpHeaders = new HttpHeaders();
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            HttpEntity httpEntity = new HttpEntity(httpHeaders);
+            HashMap hashMap = new HashMap();
+            hashMap.put("customer_id", customerId);
+            hashMap.put("shop_id", shopId);
+            hashMap.put("data_type", dataType);
+            return ((RUPSBenefitsModel) restTemplate.exchange(baseUrl.concat("/v3/auth/benefits/{customer_id}?shop_id={shop_id}&data_type={data_type}"), HttpMethod.GET, httpEntity, RUPSBenefitsModel.class, hashMap).getBody());
+        } catch (NestedRuntimeException e) {
+            RestErrorHandler restErrorHandler = this.errorHandler;
+            if (restErrorHandler == null) {
+                throw e;
+            }
+            restErrorHandler.onRestClientExceptionThrown(e);
+            return null;
+        }
+    }
+
+    /**
+     * POST without a body: the server answers the stored customer information.
+     */
+    @Override
+    public CustomerModel postCustomer(String customerId)
+    {
+        try {
+            HttpHeaders httpHeaders = new HttpHeaders();
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            HttpEntity httpEntity = new HttpEntity(httpHeaders);
+            HashMap hashMap = new HashMap();
+            hashMap.put("customer_id", customerId);
+            return ((CustomerModel) restTemplate.exchange(baseUrl.concat("/v3/auth/customers/{customer_id}"), HttpMethod.POST, httpEntity, CustomerModel.class, hashMap).getBody());
+        } catch (NestedRuntimeException e) {
+            RestErrorHandler restErrorHandler = this.errorHandler;
+            if (restErrorHandler == null) {
+                throw e;
+            }
+            restErrorHandler.onRestClientExceptionThrown(e);
+            return null;
+        }
+    }
+
+    @Override
+    public CustomerModel postCustomerInfoPost(CustomerInfoPost customerInfoPost)
+    {
+        try {
+            HttpHeaders httpHeaders = new HttpHeaders();
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            HttpEntity httpEntity = new HttpEntity(customerInfoPost, httpHeaders);
+            return ((CustomerModel) restTemplate.exchange(baseUrl.concat("/v3/auth/customers"), HttpMethod.POST, httpEntity, CustomerModel.class).getBody());
+        } catch (NestedRuntimeException e) {
+            RestErrorHandler restErrorHandler = this.errorHandler;
+            if (restErrorHandler == null) {
+                throw e;
+            }
+            restErrorHandler.onRestClientExceptionThrown(e);
+            return null;
+        }
+    }
+
+    @Override
+    public CustomerModel putCustomerInfoPost(CustomerInfoPost customerInfoPost)
+    {
+        try {
+            HttpHeaders httpHeaders = new HttpHeaders();
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            HttpEntity httpEntity = new HttpEntity(customerInfoPost, httpHeaders);
+            return ((CustomerModel) restTemplate.exchange(baseUrl.concat("/v3/auth/customers"), HttpMethod.PUT, httpEntity, CustomerModel.class).getBody());
         } catch (NestedRuntimeException e) {
             RestErrorHandler restErrorHandler = this.errorHandler;
             if (restErrorHandler == null) {

@@ -1,5 +1,6 @@
 package com.ixderix.passport.apis;
 
+import com.ixderix.passport.apis.base.ServerSetting;
 import android.content.Context;
 
 import com.ixderix.passport.apis.remote.AppRestInterceptor;
@@ -47,7 +48,7 @@ public final class SStaticAAService_
   public SStaticAAService_(Context context) {
     restTemplate = new RestTemplate();
     headers = new HashMap<String, String>();
-    baseUrl = "https://static.shop.example";
+    baseUrl = ServerSetting.resolve("https://static.shop.example");
     List<HttpMessageConverter<?>> mListHttpMessageConverters = restTemplate.getMessageConverters();
     // Converter order matters as in the other services: the first match reads or writes a body.
     mListHttpMessageConverters.clear();
@@ -107,7 +108,7 @@ public final class SStaticAAService_
   public void setRootUrl(String rootUrl) {
     // Paths are appended with concat, so the root should have no trailing slash. Later calls use
     // the new root.
-    this.baseUrl = rootUrl;
+    this.baseUrl = ServerSetting.resolve(rootUrl);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import com.ixderix.passport.apis.base.DataCallWrapper
 import com.ixderix.passport.apis.remote.InfoClientHttpResponse
 import com.ixderix.passport.apis.remote.RestErrorEvent
+import com.ixderix.passport.apis.remote.tag
 import com.ixderix.passport.base.AppEventBus
 import com.ixderix.passport.models.ApiError
 import com.ixderix.passport.models.ErrorData
@@ -43,7 +44,7 @@ open class UnifyIdRestResponseErrorHandler : ResponseErrorHandler {
             val errorMessage = ErrorData("E0001", message)
             val wrapper = if (response is InfoClientHttpResponse) response.apiCallWrapper else null
             if (wrapper != null) {
-                errorMessage.tag = wrapper.tag()
+                errorMessage.tag = wrapper.tag
             }
 
             errorMessage.customData = null
@@ -54,7 +55,7 @@ open class UnifyIdRestResponseErrorHandler : ResponseErrorHandler {
         val errorMessage = ErrorData("E0001", message)
         val wrapper = if (response is InfoClientHttpResponse) response.apiCallWrapper else null
         if (wrapper != null) {
-            errorMessage.tag = wrapper.tag()
+            errorMessage.tag = wrapper.tag
         }
 
         errorMessage.customData = if (error == null) null else error
@@ -82,10 +83,10 @@ open class UnifyIdRestResponseErrorHandler : ResponseErrorHandler {
             return
         }
 
-        if (wrapper.handlesErrorDirectly()) {
-            wrapper.onError(errorMessage)
+        if (wrapper.getHandleErrorLocally()) {
+            wrapper.dispatchError(errorMessage)
             return
         }
-        AppEventBus.post(RestErrorEvent(errorMessage, errorCode, wrapper, DialogInterface.OnClickListener { dialog, which -> wrapper.onError(errorMessage) }))
+        AppEventBus.post(RestErrorEvent(errorMessage, errorCode, wrapper, DialogInterface.OnClickListener { dialog, which -> wrapper.dispatchError(errorMessage) }))
     }
 }

@@ -18,13 +18,14 @@ import org.androidannotations.rest.spring.annotations.Put
 import org.androidannotations.rest.spring.annotations.Rest
 import org.androidannotations.rest.spring.api.RestClientErrorHandling
 import org.springframework.http.MediaType
+import org.springframework.http.converter.json.GsonHttpMessageConverter
 import org.springframework.web.client.RestTemplate
 
 /**
  * AndroidAnnotations builds the client from these declarations, and failures go to the
  * RestClientErrorHandling handler.
  */
-@Rest
+@Rest(converters = [GsonHttpMessageConverter::class])
 interface UnifyIdService : RestClientErrorHandling {
     /**
      * A var, so the interceptor, error handler and converters can be placed on the template.
@@ -66,7 +67,7 @@ interface UnifyIdService : RestClientErrorHandling {
      * The path comes entirely from the caller, and the response is returned as plain text.
      */
     @Accept(value = MediaType.APPLICATION_JSON_VALUE)
-    @Get
+    @Get(value = "/{path}")
     fun fetchText(path: String): String
 
     /**
@@ -77,9 +78,9 @@ interface UnifyIdService : RestClientErrorHandling {
     fun fetchStatus()
 
     /**
-     * POST with no body and no path of its own.
+     * POST with no body to the agreement path.
      */
     @Accept(value = MediaType.APPLICATION_JSON_VALUE)
-    @Post
+    @Post(value = "/account/auth/agreement")
     fun sendEmptyPost()
 }

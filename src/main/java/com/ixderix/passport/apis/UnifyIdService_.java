@@ -1,5 +1,6 @@
 package com.ixderix.passport.apis;
 
+import com.ixderix.passport.apis.base.ServerSetting;
 import android.content.Context;
 
 import com.ixderix.passport.apis.remote.HandleCookieInterceptor;
@@ -51,7 +52,7 @@ public final class UnifyIdService_
 
   public UnifyIdService_(Context context) {
     restTemplate = new RestTemplate();
-    baseUrl = "https://id.shop.example";
+    baseUrl = ServerSetting.resolve("https://id.shop.example");
     List<HttpMessageConverter<?>> mListHttpMessageConverters = restTemplate.getMessageConverters();
     mListHttpMessageConverters.clear();
     // The first converter that accepts a type reads or writes its body, so this order matters.

@@ -50,4 +50,14 @@ open class BaseLoadingFragment : BaseFragment() {
         view?.findViewById<View>(R.id.loadingView)?.visibility = View.GONE
     }
 
+    // Hooks for the home tab host (screen.main.MainActivity): reselecting a tab, reloading it on
+    // a tab switch, and resetting it before leaving home. A tab that needs them overrides them.
+    open fun onReselected() {}
+
+    open fun shouldReload(): Boolean = false
+
+    open fun reload() {}
+
+    open fun resetState() {}
+
 }

@@ -4,6 +4,7 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.VerificationHandler
+import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult
 import com.amazonaws.services.cognitoidentityprovider.model.UsernameExistsException
 import com.ixderix.passport.utils.AWSCognitoUtils
 import timber.log.Timber
@@ -41,9 +42,9 @@ class SignUpCallBack(
                 })
     }
 
-    override fun onSuccess(user: CognitoUser?,
-                           userConfirmed: Boolean, signUpConfirmationState: CognitoUserCodeDeliveryDetails?) {
+    override fun onSuccess(user: CognitoUser?, signUpResult: SignUpResult?) {
         Timber.d("SignUpCallBack.onSuccess")
+        val userConfirmed = signUpResult?.userConfirmed == true
         // An unconfirmed user still needs a confirmation code, so the credentials go to onConfirm.
         if (userConfirmed) {
             onSuccess(userName)

@@ -174,7 +174,7 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.toolbar;
+      id = com.ixderix.passport.R.id.toolbar_custom;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

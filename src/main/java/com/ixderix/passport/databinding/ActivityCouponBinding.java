@@ -57,7 +57,7 @@ public final class ActivityCouponBinding implements ViewBinding {
   public static ActivityCouponBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.toolbar;
+      id = R.id.toolbar_custom;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -56,7 +56,7 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
         // superclass constructor, so they must stay in step with the casts there.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.ixderix.passport.R.id.app_bar, 30);
-        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar, 31);
+        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar_custom, 31);
         sViewsWithIds.put(com.ixderix.passport.R.id.view32, 32);
         sViewsWithIds.put(com.ixderix.passport.R.id.view33, 33);
         sViewsWithIds.put(com.ixderix.passport.R.id.view34, 34);
@@ -459,7 +459,7 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
                 thirdIconVisibility = showThirdIcon ? View.VISIBLE : View.GONE;
                 // The message is built from the two view-model arguments on every view-model
                 // rebind, even while the rank-up block is hidden.
-                rankUpMessage = mboundView6.getResources().getString(2132017664, rankUpMessageArg1, rankUpMessageArg2);
+                rankUpMessage = mboundView6.getResources().getString(com.ixderix.passport.R.string.coupon_book_rank_motivate_available, rankUpMessageArg1, rankUpMessageArg2);
                 iconsVisibility = showIcons ? View.VISIBLE : View.GONE;
                 boolean usageNoteEmpty = TextUtils.isEmpty(usageNote);
                 secondIconVisibility = showSecondIcon ? View.VISIBLE : View.GONE;

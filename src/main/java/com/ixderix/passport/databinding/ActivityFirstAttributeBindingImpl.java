@@ -249,7 +249,7 @@ public class ActivityFirstAttributeBindingImpl extends ActivityFirstAttributeBin
         if ((dirtyFlags & 0x1aL) != 0) {
             LiveData<String> viewModelDisplayText = null;
             if (viewModel != null) {
-                viewModelDisplayText = viewModel.getDisplayText();
+                viewModelDisplayText = viewModel.getShopNameLabelData();
             }
             // Called even with null, so the observer on a previous view model's LiveData is
             // dropped.

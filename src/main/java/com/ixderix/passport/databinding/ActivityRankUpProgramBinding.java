@@ -153,7 +153,7 @@ public final class ActivityRankUpProgramBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.toolbar;
+      id = com.ixderix.passport.R.id.toolbar_custom;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

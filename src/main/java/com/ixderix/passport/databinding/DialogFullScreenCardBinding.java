@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -31,18 +33,26 @@ public abstract class DialogFullScreenCardBinding extends ViewDataBinding {
     @NonNull
     public final LottieAnimationView cardAnimationView;
 
+    @NonNull
+    public final Toolbar toolbar;
+
+    @NonNull
+    public final ComposeView content;
+
     @Bindable
     protected String mFormatNumber;
 
     @Bindable
     protected String mPoint;
 
-    protected DialogFullScreenCardBinding(Object obj, View view, int i, ImageView imgBarcode, Button btnDismiss, View viewDismissArea, LottieAnimationView cardAnimationView) {
+    protected DialogFullScreenCardBinding(Object obj, View view, int i, ImageView imgBarcode, Button btnDismiss, View viewDismissArea, LottieAnimationView cardAnimationView, Toolbar toolbar, ComposeView content) {
         super(obj, view, i);
         this.imgBarcode = imgBarcode;
         this.btnDismiss = btnDismiss;
         this.viewDismissArea = viewDismissArea;
         this.cardAnimationView = cardAnimationView;
+        this.toolbar = toolbar;
+        this.content = content;
     }
 
     public abstract void setFormatNumber(@Nullable String formatNumber);

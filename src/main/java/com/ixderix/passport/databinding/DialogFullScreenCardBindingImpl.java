@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
@@ -33,6 +35,8 @@ public class DialogFullScreenCardBindingImpl extends DialogFullScreenCardBinding
         sViewsWithIds.put(com.ixderix.passport.R.id.btn_dismiss, 2);
         sViewsWithIds.put(com.ixderix.passport.R.id.view_dismiss_area, 3);
         sViewsWithIds.put(com.ixderix.passport.R.id.card_animation_view, 4);
+        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar, 5);
+        sViewsWithIds.put(com.ixderix.passport.R.id.content, 6);
     }
 
     @Override
@@ -78,11 +82,11 @@ public class DialogFullScreenCardBindingImpl extends DialogFullScreenCardBinding
     }
 
     public DialogFullScreenCardBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
     private DialogFullScreenCardBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (ImageView) objArr[1], (Button) objArr[2], (View) objArr[3], (LottieAnimationView) objArr[4]);
+        super(dataBindingComponent, view, 0, (ImageView) objArr[1], (Button) objArr[2], (View) objArr[3], (LottieAnimationView) objArr[4], (Toolbar) objArr[5], (ComposeView) objArr[6]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -36,7 +36,7 @@ public abstract class FragmentAlipayCardInputBinding extends ViewDataBinding {
     public final EditText editCode4;
 
     @NonNull
-    public final EditText inputField;
+    public final com.ixderix.passport.views.CommonTextField inputField;
 
     @NonNull
     public final CheckBox agreementCheckBox;
@@ -44,7 +44,7 @@ public abstract class FragmentAlipayCardInputBinding extends ViewDataBinding {
     @NonNull
     public final Button submitButton;
 
-    protected FragmentAlipayCardInputBinding(Object obj, View view, int i, TextView titleText, EditText cardNumberEdit, EditText editCode2, EditText editCode3, EditText editCode4, EditText inputField, CheckBox agreementCheckBox, Button submitButton) {
+    protected FragmentAlipayCardInputBinding(Object obj, View view, int i, TextView titleText, EditText cardNumberEdit, EditText editCode2, EditText editCode3, EditText editCode4, com.ixderix.passport.views.CommonTextField inputField, CheckBox agreementCheckBox, Button submitButton) {
         super(obj, view, i);
         this.titleText = titleText;
         this.cardNumberEdit = cardNumberEdit;

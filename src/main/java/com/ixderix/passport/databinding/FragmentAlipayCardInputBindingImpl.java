@@ -77,7 +77,7 @@ public class FragmentAlipayCardInputBindingImpl extends FragmentAlipayCardInputB
     }
 
     private FragmentAlipayCardInputBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (TextView) objArr[1], (EditText) objArr[2], (EditText) objArr[3], (EditText) objArr[4], (EditText) objArr[5], (EditText) objArr[6], (CheckBox) objArr[7], (Button) objArr[8]);
+        super(dataBindingComponent, view, 0, (TextView) objArr[1], (EditText) objArr[2], (EditText) objArr[3], (EditText) objArr[4], (EditText) objArr[5], (com.ixderix.passport.views.CommonTextField) objArr[6], (CheckBox) objArr[7], (Button) objArr[8]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -301,7 +301,7 @@ public class FragmentCreditCardInputBindingImpl extends FragmentCreditCardInputB
                     androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelCardNumberPart4Field = null;
                     if (viewModel != null) {
                         // read viewModel.cardNumberPart4Field
-                        viewModelCardNumberPart4Field = viewModel.getCardNumberPart4Field();
+                        viewModelCardNumberPart4Field = viewModel.getSecurityCode();
                     }
                     updateLiveDataRegistration(4, viewModelCardNumberPart4Field);
 
@@ -439,7 +439,7 @@ public class FragmentCreditCardInputBindingImpl extends FragmentCreditCardInputB
             com.ixderix.passport.screen.creditcard.input.CreditCardInputViewModel viewModel = mViewModel;
 
             if (viewModel != null) {
-                androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelCardNumberPart4Field = viewModel.getCardNumberPart4Field();
+                androidx.lifecycle.MediatorLiveData<java.lang.String> viewModelCardNumberPart4Field = viewModel.getSecurityCode();
 
                 if (viewModelCardNumberPart4Field != null) {
                     viewModelCardNumberPart4Field.setValue(numberInputText);

@@ -146,19 +146,19 @@ public abstract class FragmentCustomerInfoBinding extends ViewDataBinding {
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getItemPointCard() {
+  public com.ixderix.passport.views.CustomerInfoItemView getItemPointCard() {
     return getRoot().findViewById(com.ixderix.passport.R.id.item_point_card);
   }
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.widget.EditText getItemCreditCard() {
+  public com.ixderix.passport.views.CustomerInfoItemView getItemCreditCard() {
     return getRoot().findViewById(com.ixderix.passport.R.id.item_credit_card);
   }
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getItemLoyalCard() {
+  public com.ixderix.passport.views.CustomerInfoItemView getItemLoyalCard() {
     return getRoot().findViewById(com.ixderix.passport.R.id.item_loyal_card);
   }
 

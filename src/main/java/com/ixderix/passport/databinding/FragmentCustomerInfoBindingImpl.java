@@ -368,8 +368,8 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         String lastNameText;
         String firstNameText;
         if ((dirtyFlags & 0x6L) != 0) {
-            firstNameText = firstNameMissing ? mboundView9.getResources().getString(2132017620) : firstName;
-            lastNameText = lastNameMissing ? mboundView10.getResources().getString(2132017620) : lastName;
+            firstNameText = firstNameMissing ? mboundView9.getResources().getString(com.ixderix.passport.R.string.common_unregistered) : firstName;
+            lastNameText = lastNameMissing ? mboundView10.getResources().getString(com.ixderix.passport.R.string.common_unregistered) : lastName;
         }
         else {
             lastNameText = null;
@@ -404,7 +404,7 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
                 if (dmDirty != 0) {
                     dirtyFlags |= dmSubscribeIsZero ? 0x1000L : 0x800L;
                 }
-                dmText = mboundView8.getResources().getString(dmSubscribeIsZero ? 2132017415 : 2132017416);
+                dmText = mboundView8.getResources().getString(dmSubscribeIsZero ? com.ixderix.passport.R.string.common_direct_mail_disable : com.ixderix.passport.R.string.common_direct_mail_enable);
             }
             else {
                 dmText = null;
@@ -456,27 +456,27 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         // shown.
         if ((dirtyFlags & 0x6L) != 0) {
             // Items 5 and 12 both show the phone number and both follow phoneRegistered.
-            phoneNumberText = phoneRegistered ? phoneNumber : mboundView5.getResources().getString(2132017620);
+            phoneNumberText = phoneRegistered ? phoneNumber : mboundView5.getResources().getString(com.ixderix.passport.R.string.common_unregistered);
             if (!postCodeRegistered) {
-                zip = mboundView6.getResources().getString(2132017620);
+                zip = mboundView6.getResources().getString(com.ixderix.passport.R.string.common_unregistered);
             }
             if (!phoneRegistered) {
-                phoneNumber = mboundView12.getResources().getString(2132017620);
+                phoneNumber = mboundView12.getResources().getString(com.ixderix.passport.R.string.common_unregistered);
             }
             if (!showName) {
-                fullName = mboundView1.getResources().getString(2132017620);
+                fullName = mboundView1.getResources().getString(com.ixderix.passport.R.string.common_unregistered);
             }
             if (!dmRegistered) {
-                dmText = mboundView8.getResources().getString(2132017620);
+                dmText = mboundView8.getResources().getString(com.ixderix.passport.R.string.common_unregistered);
             }
             if (!mobileRegistered) {
-                mobilePhoneNumber = mboundView4.getResources().getString(2132017620);
+                mobilePhoneNumber = mboundView4.getResources().getString(com.ixderix.passport.R.string.common_unregistered);
             }
             if (!showAddress) {
-                address = mboundView7.getResources().getString(2132017620);
+                address = mboundView7.getResources().getString(com.ixderix.passport.R.string.common_unregistered);
             }
             if (!showNameKana) {
-                fullNameKana = mboundView2.getResources().getString(2132017620);
+                fullNameKana = mboundView2.getResources().getString(com.ixderix.passport.R.string.common_unregistered);
             }
         }
         else {
@@ -502,17 +502,17 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
                 dirtyFlags |= genderIsThree ? 0x10000L : 0x8000L;
             }
             if ((dirtyFlags & 0x200000L) != 0) {
-                genderText11 = mboundView11.getResources().getString(genderIsThree ? 2132017485 : 2132017488);
+                genderText11 = mboundView11.getResources().getString(genderIsThree ? com.ixderix.passport.R.string.common_input_gender_female : com.ixderix.passport.R.string.common_input_gender_other);
             }
             else {
                 genderText11 = null;
             }
             if ((dirtyFlags & 0x2000000L) != 0) {
                 if (genderIsThree) {
-                    genderText3 = mboundView3.getResources().getString(2132017485);
+                    genderText3 = mboundView3.getResources().getString(com.ixderix.passport.R.string.common_input_gender_female);
                 }
                 else {
-                    genderText3 = mboundView3.getResources().getString(2132017488);
+                    genderText3 = mboundView3.getResources().getString(com.ixderix.passport.R.string.common_input_gender_other);
                 }
             }
             else {
@@ -527,7 +527,7 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
             // Id 1 gets its own string on both gender items. So 1, 3 and any other id map to three
             // different strings.
             if (genderIsOne) {
-                genderText11 = mboundView11.getResources().getString(2132017487);
+                genderText11 = mboundView11.getResources().getString(com.ixderix.passport.R.string.common_input_gender_male);
             }
         }
         else {
@@ -535,7 +535,7 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         }
         if ((dirtyFlags & 0x400L) != 0) {
             if (genderIsOne) {
-                genderText3 = mboundView3.getResources().getString(2132017487);
+                genderText3 = mboundView3.getResources().getString(com.ixderix.passport.R.string.common_input_gender_male);
             }
         }
         else {
@@ -545,9 +545,9 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         String genderValue3;
         if (bindDirty != 0) {
             // An unregistered gender shows the placeholder on both gender items, whatever its id.
-            genderValue3 = !genderRegistered ? mboundView3.getResources().getString(2132017620) : genderText3;
+            genderValue3 = !genderRegistered ? mboundView3.getResources().getString(com.ixderix.passport.R.string.common_unregistered) : genderText3;
             if (!genderRegistered) {
-                genderText11 = mboundView11.getResources().getString(2132017620);
+                genderText11 = mboundView11.getResources().getString(com.ixderix.passport.R.string.common_unregistered);
             }
         }
         else {

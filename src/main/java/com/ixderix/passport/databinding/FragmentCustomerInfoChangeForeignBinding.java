@@ -265,7 +265,7 @@ public final class FragmentCustomerInfoChangeForeignBinding implements ViewBindi
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.widget.TextView getTextFieldPhoneNumber() {
+  public com.ixderix.passport.views.CommonTextField getTextFieldPhoneNumber() {
     return getRoot().findViewById(com.ixderix.passport.R.id.text_field_phone_number);
   }
 }

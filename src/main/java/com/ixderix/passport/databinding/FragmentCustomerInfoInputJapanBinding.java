@@ -372,13 +372,13 @@ public final class FragmentCustomerInfoInputJapanBinding implements ViewBinding 
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.widget.EditText getEditHomePhoneNumber() {
+  public com.ixderix.passport.views.CommonTextField getEditHomePhoneNumber() {
     return getRoot().findViewById(com.ixderix.passport.R.id.edit_home_phone_number);
   }
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.widget.EditText getEditMobilePhoneNumber() {
+  public com.ixderix.passport.views.CommonTextField getEditMobilePhoneNumber() {
     return getRoot().findViewById(com.ixderix.passport.R.id.edit_mobile_phone_number);
   }
 
@@ -450,19 +450,19 @@ public final class FragmentCustomerInfoInputJapanBinding implements ViewBinding 
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.widget.LinearLayout getFrameLayoutFocusFirst() {
+  public android.widget.FrameLayout getFrameLayoutFocusFirst() {
     return getRoot().findViewById(com.ixderix.passport.R.id.frame_layout_focus_first);
   }
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.widget.LinearLayout getFrameLayoutFocusSecond() {
+  public android.widget.FrameLayout getFrameLayoutFocusSecond() {
     return getRoot().findViewById(com.ixderix.passport.R.id.frame_layout_focus_second);
   }
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.widget.LinearLayout getFrameLayoutFocusThird() {
+  public android.widget.FrameLayout getFrameLayoutFocusThird() {
     return getRoot().findViewById(com.ixderix.passport.R.id.frame_layout_focus_third);
   }
 

@@ -166,11 +166,11 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
                 // With no view model, every flag stays false and every text stays null. Hint, help
                 // and error are then GONE, and header and title use their non-error strings.
                 if (viewModel != null) {
-                    viewModelMessageText = viewModel.getMessageText(getRoot().getContext());
-                    viewModelHelpVisible = viewModel.isHelpVisible();
-                    viewModelSubtitleText = viewModel.getSubtitleText(getRoot().getContext());
-                    viewModelErrorVisible = viewModel.isErrorVisible();
-                    viewModelHintVisible = viewModel.isHintVisible();
+                    viewModelMessageText = viewModel.buildHintWithIcon2(getRoot().getContext());
+                    viewModelHelpVisible = viewModel.isSessionExpiredAndUnregistered();
+                    viewModelSubtitleText = viewModel.buildHintWithIcon1(getRoot().getContext());
+                    viewModelErrorVisible = viewModel.isSessionExpired();
+                    viewModelHintVisible = viewModel.isSessionExpiredAndRegistered();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 if(viewModelHelpVisible) {
@@ -199,9 +199,9 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
                 helpViewVisibility = ((viewModelHelpVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // Header and title both switch on error visibility, so they always change
                 // together.
-                headerString = headerText.getResources().getString((viewModelErrorVisible) ? (2132018782) : (2132018784));
+                headerString = headerText.getResources().getString((viewModelErrorVisible) ? (com.ixderix.passport.R.string.common_session_expired_error_message) : (com.ixderix.passport.R.string.dialog_unify_id_notice_title));
                 errorViewVisibility = ((viewModelErrorVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                titleString = ((viewModelErrorVisible) ? (titleView.getResources().getString(2132017496)) : (titleView.getResources().getString(2132018783)));
+                titleString = ((viewModelErrorVisible) ? (titleView.getResources().getString(com.ixderix.passport.R.string.sign_in_session_expired_input_user_id_note)) : (titleView.getResources().getString(com.ixderix.passport.R.string.sign_in_nav_title)));
                 hintViewVisibility = ((viewModelHintVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -29,7 +29,7 @@ public abstract class FragmentNewsDetailBinding extends ViewDataBinding {
     public final TextView footerText;
 
     @NonNull
-    public final TextView contentText;
+    public final com.ixderix.passport.views.LinkedTextView contentText;
 
     @NonNull
     public final LinearLayout container;
@@ -40,7 +40,7 @@ public abstract class FragmentNewsDetailBinding extends ViewDataBinding {
     @Bindable
     protected NewsModel mNewsModel;
 
-    protected FragmentNewsDetailBinding(Object obj, View view, int i, TextView textCategory, TextView textSourceShopArea, TextView footerText, TextView contentText, LinearLayout container, LinearLayout frame) {
+    protected FragmentNewsDetailBinding(Object obj, View view, int i, TextView textCategory, TextView textSourceShopArea, TextView footerText, com.ixderix.passport.views.LinkedTextView contentText, LinearLayout container, LinearLayout frame) {
         super(obj, view, i);
         this.textCategory = textCategory;
         this.textSourceShopArea = textSourceShopArea;

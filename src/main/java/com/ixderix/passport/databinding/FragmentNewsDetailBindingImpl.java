@@ -78,7 +78,7 @@ public class FragmentNewsDetailBindingImpl extends FragmentNewsDetailBinding {
     }
 
     private FragmentNewsDetailBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (TextView) objArr[1], (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[4], (LinearLayout) objArr[5], (LinearLayout) objArr[6]);
+        super(dataBindingComponent, view, 0, (TextView) objArr[1], (TextView) objArr[2], (TextView) objArr[3], (com.ixderix.passport.views.LinkedTextView) objArr[4], (LinearLayout) objArr[5], (LinearLayout) objArr[6]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -20,7 +20,7 @@ import com.ixderix.passport.models.response.SystemInfoModel;
 public abstract class FragmentNoticeDetailBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView contentText;
+    public final com.ixderix.passport.views.LinkedTextView contentText;
 
     @NonNull
     public final LinearLayout container;
@@ -31,7 +31,7 @@ public abstract class FragmentNoticeDetailBinding extends ViewDataBinding {
     @Bindable
     protected SystemInfoModel mSystemInfo;
 
-    protected FragmentNoticeDetailBinding(Object obj, View view, int i, TextView contentText, LinearLayout container, LinearLayout frame) {
+    protected FragmentNoticeDetailBinding(Object obj, View view, int i, com.ixderix.passport.views.LinkedTextView contentText, LinearLayout container, LinearLayout frame) {
         super(obj, view, i);
         this.contentText = contentText;
         this.container = container;

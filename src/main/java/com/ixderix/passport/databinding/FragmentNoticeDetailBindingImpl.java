@@ -75,7 +75,7 @@ public class FragmentNoticeDetailBindingImpl extends FragmentNoticeDetailBinding
     }
 
     private FragmentNoticeDetailBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (TextView) objArr[1], (LinearLayout) objArr[2], (LinearLayout) objArr[3]);
+        super(dataBindingComponent, view, 0, (com.ixderix.passport.views.LinkedTextView) objArr[1], (LinearLayout) objArr[2], (LinearLayout) objArr[3]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -4,85 +4,64 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import com.ixderix.passport.R;
+import com.ixderix.passport.screen.firstattribute.noticeshop.NoticeShopSelectViewModel;
 
 /**
- * View binding for fragment_notice_shop_select. Every field is required, and bind throws rather than return a partial
- * binding.
+ * Data-binding base class for fragment_notice_shop_select. Its view fields are filled by the Impl from the array that
+ * mapBindings returns.
  */
-public final class FragmentNoticeShopSelectBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
+public abstract class FragmentNoticeShopSelectBinding extends ViewDataBinding {
 
-  @NonNull
-  public final TextView tvNote;
+    @NonNull
+    public final TextView tvNote;
 
-  @NonNull
-  public final Button btnNext;
+    @NonNull
+    public final Button btnNext;
 
-  @NonNull
-  public final RecyclerView recyclerNoticeReceive;
+    @NonNull
+    public final RecyclerView recyclerNoticeReceive;
 
-  private FragmentNoticeShopSelectBinding(@NonNull LinearLayout rootView, @NonNull TextView tvNote, @NonNull Button btnNext, @NonNull RecyclerView recyclerNoticeReceive) {
-    this.rootView = rootView;
-    this.tvNote = tvNote;
-    this.btnNext = btnNext;
-    this.recyclerNoticeReceive = recyclerNoticeReceive;
-  }
+    @Bindable
+    protected NoticeShopSelectViewModel mViewModel;
 
-  @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static FragmentNoticeShopSelectBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
-  public static FragmentNoticeShopSelectBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.fragment_notice_shop_select, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+    protected FragmentNoticeShopSelectBinding(Object obj, View view, int i, TextView tvNote, Button btnNext, RecyclerView recyclerNoticeReceive) {
+        super(obj, view, i);
+        this.tvNote = tvNote;
+        this.btnNext = btnNext;
+        this.recyclerNoticeReceive = recyclerNoticeReceive;
     }
-    return bind(root);
-  }
 
-  @NonNull
-  public static FragmentNoticeShopSelectBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.tv_note;
-      TextView tvNote = ViewBindings.findChildViewById(rootView, id);
-      if (tvNote == null) {
-        break missingId;
-      }
+    public abstract void setViewModel(@Nullable NoticeShopSelectViewModel viewModel);
 
-      id = R.id.btn_next;
-      Button btnNext = ViewBindings.findChildViewById(rootView, id);
-      if (btnNext == null) {
-        break missingId;
-      }
-
-      id = R.id.recycler_notice_receive;
-      RecyclerView recyclerNoticeReceive = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerNoticeReceive == null) {
-        break missingId;
-      }
-
-      return new FragmentNoticeShopSelectBinding((LinearLayout) rootView, tvNote, btnNext, recyclerNoticeReceive);
+    @Nullable
+    public NoticeShopSelectViewModel getViewModel() {
+        return mViewModel;
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }
+
+    @NonNull
+    public static FragmentNoticeShopSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(R.layout.fragment_notice_shop_select, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public static FragmentNoticeShopSelectBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentNoticeShopSelectBinding bind(@NonNull View view) {
+        return new FragmentNoticeShopSelectBindingImpl(DataBindingUtil.getDefaultComponent(), view);
+    }
 }

@@ -139,7 +139,7 @@ public class FragmentPaymentTermsBindingImpl extends FragmentPaymentTermsBinding
 
                 if (viewModel != null) {
                     // read viewModel.agreed
-                    viewModelAgreed = viewModel.getAgreed();
+                    viewModelAgreed = viewModel.getLoading();
                 }
                 updateLiveDataRegistration(0, viewModelAgreed);
 
@@ -215,7 +215,7 @@ public class FragmentPaymentTermsBindingImpl extends FragmentPaymentTermsBinding
             com.ixderix.passport.screen.creditcard.terms.PaymentTermsViewModel viewModel = mViewModel;
 
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelAgreed = viewModel.getAgreed();
+                androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelAgreed = viewModel.getLoading();
                 if (viewModelAgreed != null) {
 
 
@@ -236,7 +236,7 @@ public class FragmentPaymentTermsBindingImpl extends FragmentPaymentTermsBinding
         if (viewModel != null) {
 
 
-            viewModel.onNextClick();
+            viewModel.onClickNext();
         }
     }
     /* dirty flags

@@ -2,11 +2,14 @@ package com.ixderix.passport.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.screen.pointcard.provisional.ProvisionalCardConfirmViewModel;
 
 /**
  * No expression reads the variables, so executeBindings only clears the dirty flags.
@@ -26,6 +29,16 @@ public class FragmentProvisionalCardConfirmBindingImpl extends FragmentProvision
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.ixderix.passport.R.id.first_field, 1);
+        sViewsWithIds.put(com.ixderix.passport.R.id.second_field, 2);
+        sViewsWithIds.put(com.ixderix.passport.R.id.third_field, 3);
+        sViewsWithIds.put(com.ixderix.passport.R.id.fourth_field, 4);
+        sViewsWithIds.put(com.ixderix.passport.R.id.back_button, 5);
+    }
+
+    @Override
+    public void setViewModel(@Nullable ProvisionalCardConfirmViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override
@@ -57,15 +70,19 @@ public class FragmentProvisionalCardConfirmBindingImpl extends FragmentProvision
 
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.viewModel == i) {
+            setViewModel((ProvisionalCardConfirmViewModel) obj);
+            return true;
+        }
         return false;
     }
 
     public FragmentProvisionalCardConfirmBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
     private FragmentProvisionalCardConfirmBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0);
+        super(dataBindingComponent, view, 0, (TextView) objArr[1], (TextView) objArr[2], (TextView) objArr[3], (TextView) objArr[4], (Button) objArr[5]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

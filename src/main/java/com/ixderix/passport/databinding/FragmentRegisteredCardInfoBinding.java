@@ -62,7 +62,7 @@ public final class FragmentRegisteredCardInfoBinding implements ViewBinding {
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getThirdInfoItem() {
+  public com.ixderix.passport.views.CustomerInfoItemView getThirdInfoItem() {
     return getRoot().findViewById(com.ixderix.passport.R.id.third_info_item);
   }
 
@@ -76,5 +76,46 @@ public final class FragmentRegisteredCardInfoBinding implements ViewBinding {
   @NonNull
   public android.widget.Button getButton() {
     return getRoot().findViewById(com.ixderix.passport.R.id.button);
+  }
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutPointCardInfo() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_point_card_info);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutCreditCardInfo() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_credit_card_info);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CustomerInfoItemView getCardNumberView() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.card_number_view);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CustomerInfoItemView getCardOwnerNameView() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.card_owner_name_view);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public com.ixderix.passport.views.CommonOutsideWebLayout getButtonManualLoyalCardOnline() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.button_manual_loyal_card_online);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.LinearLayout getLayoutPaymentPointCard() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.layout_payment_point_card);
+  }
+
+  /** Looked up by id: no field of this binding holds it. */
+  @NonNull
+  public android.widget.Button getRegisterButton() {
+    return getRoot().findViewById(com.ixderix.passport.R.id.register_button);
   }
 }

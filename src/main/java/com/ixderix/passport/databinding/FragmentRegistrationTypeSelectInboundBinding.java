@@ -3,6 +3,7 @@ package com.ixderix.passport.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
@@ -16,8 +17,16 @@ import com.ixderix.passport.R;
  */
 public abstract class FragmentRegistrationTypeSelectInboundBinding extends ViewDataBinding {
 
-    protected FragmentRegistrationTypeSelectInboundBinding(Object obj, View view, int i) {
+    @NonNull
+    public final Button primaryButton;
+
+    @NonNull
+    public final Button secondaryButton;
+
+    protected FragmentRegistrationTypeSelectInboundBinding(Object obj, View view, int i, Button primaryButton, Button secondaryButton) {
         super(obj, view, i);
+        this.primaryButton = primaryButton;
+        this.secondaryButton = secondaryButton;
     }
 
     @NonNull

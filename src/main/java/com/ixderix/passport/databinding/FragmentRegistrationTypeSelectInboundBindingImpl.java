@@ -2,6 +2,7 @@ package com.ixderix.passport.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -26,6 +27,8 @@ public class FragmentRegistrationTypeSelectInboundBindingImpl extends FragmentRe
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.ixderix.passport.R.id.primaryButton, 1);
+        sViewsWithIds.put(com.ixderix.passport.R.id.secondaryButton, 2);
     }
 
     @Override
@@ -61,11 +64,11 @@ public class FragmentRegistrationTypeSelectInboundBindingImpl extends FragmentRe
     }
 
     public FragmentRegistrationTypeSelectInboundBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentRegistrationTypeSelectInboundBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0);
+        super(dataBindingComponent, view, 0, (Button) objArr[1], (Button) objArr[2]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

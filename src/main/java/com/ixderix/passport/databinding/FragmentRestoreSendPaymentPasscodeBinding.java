@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.ixderix.passport.R;
+import com.ixderix.passport.screen.creditcard.restore.RestoreSendPaymentPasscodeViewModel;
 
 /**
  * Data-binding base class for fragment_restore_send_payment_passcode. Its view fields are filled by the Impl from the array that
@@ -16,21 +17,35 @@ import com.ixderix.passport.R;
  */
 public abstract class FragmentRestoreSendPaymentPasscodeBinding extends ViewDataBinding {
 
+    @Bindable
+    protected RestoreSendPaymentPasscodeViewModel mViewModel;
+
     protected FragmentRestoreSendPaymentPasscodeBinding(Object obj, View view, int i) {
         super(obj, view, i);
     }
 
+    public abstract void setViewModel(@Nullable RestoreSendPaymentPasscodeViewModel viewModel);
+
+    @Nullable
+    public RestoreSendPaymentPasscodeViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static FragmentRestoreSendPaymentPasscodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_restore_send_payment_passcode, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_restore_send_payment_passcode, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentRestoreSendPaymentPasscodeBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_restore_send_payment_passcode, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentRestoreSendPaymentPasscodeBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentRestoreSendPaymentPasscodeBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.screen.creditcard.restore.RestoreSendPaymentPasscodeViewModel;
 
 /**
  * No expression reads the variables, so executeBindings only clears the dirty flags.
@@ -26,6 +27,11 @@ public class FragmentRestoreSendPaymentPasscodeBindingImpl extends FragmentResto
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+    }
+
+    @Override
+    public void setViewModel(@Nullable RestoreSendPaymentPasscodeViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override
@@ -57,6 +63,10 @@ public class FragmentRestoreSendPaymentPasscodeBindingImpl extends FragmentResto
 
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.viewModel == i) {
+            setViewModel((RestoreSendPaymentPasscodeViewModel) obj);
+            return true;
+        }
         return false;
     }
 

@@ -69,10 +69,4 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     public static FragmentSettingBinding bind(@NonNull View view) {
         return new FragmentSettingBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
-
-  /** settingListView, under the name its screen uses. */
-  @NonNull
-  public View getFirebaseAnalyticsUtils() {
-    return settingListView;
-  }
 }

@@ -19,12 +19,12 @@ import com.ixderix.passport.R;
 public abstract class FragmentSignUpBinding extends ViewDataBinding {
 
     @NonNull
-    public final TextView textField;
+    public final com.ixderix.passport.views.CommonTextField textField;
 
     @NonNull
     public final Button submitButton;
 
-    protected FragmentSignUpBinding(Object obj, View view, int i, TextView textField, Button submitButton) {
+    protected FragmentSignUpBinding(Object obj, View view, int i, com.ixderix.passport.views.CommonTextField textField, Button submitButton) {
         super(obj, view, i);
         this.textField = textField;
         this.submitButton = submitButton;
@@ -58,12 +58,6 @@ public abstract class FragmentSignUpBinding extends ViewDataBinding {
   @NonNull
   public android.widget.TextView getFooterText() {
     return getRoot().findViewById(com.ixderix.passport.R.id.footer_text);
-  }
-
-  /** Looked up by id: no field of this binding holds it. */
-  @NonNull
-  public android.view.View getChildFragmentManager() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.child_fragment_manager);
   }
 
   /** Looked up by id: no field of this binding holds it. */

@@ -69,7 +69,7 @@ public class FragmentSignUpBindingImpl extends FragmentSignUpBinding {
     }
 
     private FragmentSignUpBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (TextView) objArr[1], (Button) objArr[2]);
+        super(dataBindingComponent, view, 0, (com.ixderix.passport.views.CommonTextField) objArr[1], (Button) objArr[2]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -2,11 +2,14 @@ package com.ixderix.passport.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.screen.creditcard.sms.SmsRegistrationViewModel;
+import com.ixderix.passport.views.CommonTextField;
 
 /**
  * No expression reads the variables, so executeBindings only clears the dirty flags.
@@ -26,6 +29,13 @@ public class FragmentSmsRegistrationBindingImpl extends FragmentSmsRegistrationB
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.ixderix.passport.R.id.ctf_phone_number, 1);
+        sViewsWithIds.put(com.ixderix.passport.R.id.submit_button, 2);
+    }
+
+    @Override
+    public void setViewModel(@Nullable SmsRegistrationViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override
@@ -57,15 +67,19 @@ public class FragmentSmsRegistrationBindingImpl extends FragmentSmsRegistrationB
 
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.viewModel == i) {
+            setViewModel((SmsRegistrationViewModel) obj);
+            return true;
+        }
         return false;
     }
 
     public FragmentSmsRegistrationBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentSmsRegistrationBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0);
+        super(dataBindingComponent, view, 0, (CommonTextField) objArr[1], (Button) objArr[2]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -17,9 +17,12 @@ import com.ixderix.passport.R;
 public abstract class FragmentSmsRegistrationConfirmBinding extends ViewDataBinding {
 
     @NonNull
-    public final View codeField;
+    public final com.ixderix.passport.views.CommonTextField codeField;
 
-    protected FragmentSmsRegistrationConfirmBinding(Object obj, View view, int i, View codeField) {
+    @Bindable
+    protected com.ixderix.passport.screen.creditcard.sms.SmsRegistrationConfirmViewModel mViewModel;
+
+    protected FragmentSmsRegistrationConfirmBinding(Object obj, View view, int i, com.ixderix.passport.views.CommonTextField codeField) {
         super(obj, view, i);
         this.codeField = codeField;
     }
@@ -36,6 +39,13 @@ public abstract class FragmentSmsRegistrationConfirmBinding extends ViewDataBind
     @NonNull
     public static FragmentSmsRegistrationConfirmBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
+    }
+
+    public abstract void setViewModel(@Nullable com.ixderix.passport.screen.creditcard.sms.SmsRegistrationConfirmViewModel viewModel);
+
+    @Nullable
+    public com.ixderix.passport.screen.creditcard.sms.SmsRegistrationConfirmViewModel getViewModel() {
+        return mViewModel;
     }
 
     public static FragmentSmsRegistrationConfirmBinding bind(@NonNull View view) {

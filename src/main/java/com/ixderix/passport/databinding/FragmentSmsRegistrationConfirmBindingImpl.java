@@ -58,7 +58,21 @@ public class FragmentSmsRegistrationConfirmBindingImpl extends FragmentSmsRegist
 
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.viewModel == i) {
+            setViewModel((com.ixderix.passport.screen.creditcard.sms.SmsRegistrationConfirmViewModel) obj);
+            return true;
+        }
         return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.ixderix.passport.screen.creditcard.sms.SmsRegistrationConfirmViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(com.ixderix.passport.BR.viewModel);
+        super.requestRebind();
     }
 
     public FragmentSmsRegistrationConfirmBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
@@ -66,7 +80,7 @@ public class FragmentSmsRegistrationConfirmBindingImpl extends FragmentSmsRegist
     }
 
     private FragmentSmsRegistrationConfirmBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (View) objArr[1]);
+        super(dataBindingComponent, view, 0, (com.ixderix.passport.views.CommonTextField) objArr[1]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.ixderix.passport.R;
+import com.ixderix.passport.screen.login.idterms.UnifyIdTermsViewModel;
 
 /**
  * Data-binding base class for fragment_unify_id_terms. Its view fields are filled by the Impl from the array that
@@ -16,21 +17,35 @@ import com.ixderix.passport.R;
  */
 public abstract class FragmentUnifyIdTermsBinding extends ViewDataBinding {
 
+    @Bindable
+    protected UnifyIdTermsViewModel mViewModel;
+
     protected FragmentUnifyIdTermsBinding(Object obj, View view, int i) {
         super(obj, view, i);
     }
 
+    public abstract void setViewModel(@Nullable UnifyIdTermsViewModel viewModel);
+
+    @Nullable
+    public UnifyIdTermsViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static FragmentUnifyIdTermsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_unify_id_terms, root, attachToRoot);
+        View view = inflater.inflate(R.layout.fragment_unify_id_terms, root, false);
+        if (attachToRoot) {
+            root.addView(view);
+        }
+        return bind(view);
     }
 
     @NonNull
     public static FragmentUnifyIdTermsBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.inflate(inflater, R.layout.fragment_unify_id_terms, null, false);
+        return inflate(inflater, null, false);
     }
 
     public static FragmentUnifyIdTermsBinding bind(@NonNull View view) {
-        return DataBindingUtil.bind(view);
+        return new FragmentUnifyIdTermsBindingImpl(DataBindingUtil.getDefaultComponent(), view);
     }
 }

@@ -2,14 +2,21 @@ package com.ixderix.passport.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import com.ixderix.passport.screen.login.idterms.UnifyIdTermsViewModel;
 
 /**
- * No expression reads the variables, so executeBindings only clears the dirty flags.
+ * Binds the agreement check box two-way to viewModel.nextEnabled, enables the Next button from it
+ * and sends the button's clicks to viewModel.onClickNext. Dirty bit 0x1: nextEnabled changed; 0x2:
+ * the view model was set; 0x4: full rebind.
  */
 public class FragmentUnifyIdTermsBindingImpl extends FragmentUnifyIdTermsBinding {
 
@@ -23,15 +30,46 @@ public class FragmentUnifyIdTermsBindingImpl extends FragmentUnifyIdTermsBinding
     @NonNull
     private final LinearLayout mboundView0;
 
+    @NonNull
+    private final CheckBox checkBoxAgree;
+
+    @NonNull
+    private final Button buttonNext;
+
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.ixderix.passport.R.id.check_box_agree, 1);
+        sViewsWithIds.put(com.ixderix.passport.R.id.button_next, 2);
+    }
+
+    @Override
+    public void setViewModel(@Nullable UnifyIdTermsViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(com.ixderix.passport.BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        UnifyIdTermsViewModel viewModel = this.mViewModel;
+        if ((dirtyFlags & 0x7L) != 0) {
+            LiveData<Boolean> nextEnabled = viewModel != null ? viewModel.getNextEnabled() : null;
+            updateLiveDataRegistration(0, nextEnabled);
+            boolean enabled = nextEnabled != null && Boolean.TRUE.equals(nextEnabled.getValue());
+            this.buttonNext.setEnabled(enabled);
+            // Written only on a change, so the check box listener does not echo the value back.
+            if (this.checkBoxAgree.isChecked() != enabled) {
+                this.checkBoxAgree.setChecked(enabled);
+            }
         }
     }
 
@@ -45,31 +83,55 @@ public class FragmentUnifyIdTermsBindingImpl extends FragmentUnifyIdTermsBinding
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 1L;
+            this.mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
+        if (localFieldId == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.viewModel == i) {
+            setViewModel((UnifyIdTermsViewModel) obj);
+            return true;
+        }
         return false;
     }
 
     public FragmentUnifyIdTermsBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 1, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private FragmentUnifyIdTermsBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0);
+        super(dataBindingComponent, view, 1);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;
         root.setTag(null);
+        this.checkBoxAgree = (CheckBox) objArr[1];
+        this.buttonNext = (Button) objArr[2];
+        this.checkBoxAgree.setOnCheckedChangeListener((button, isChecked) -> {
+            UnifyIdTermsViewModel viewModel = this.mViewModel;
+            if (viewModel != null) {
+                ((MutableLiveData<Boolean>) viewModel.getNextEnabled()).setValue(isChecked);
+            }
+        });
+        this.buttonNext.setOnClickListener(v -> {
+            UnifyIdTermsViewModel viewModel = this.mViewModel;
+            if (viewModel != null) {
+                viewModel.onClickNext();
+            }
+        });
         setRootTag(view);
         invalidateAll();
     }

@@ -118,4 +118,34 @@ public abstract class ItemCouponBinding extends ViewDataBinding {
   public CouponModel getCoupon() {
     return mCoupon;
   }
+
+  /** actionRow, under the name its screen uses. */
+  @NonNull
+  public LinearLayout getLayoutUseForPayment() {
+    return actionRow;
+  }
+
+  /** footerRow, under the name its screen uses. */
+  @NonNull
+  public LinearLayout getCouponBottomView() {
+    return footerRow;
+  }
+
+  /** badgeOne, under the name its screen uses. */
+  @NonNull
+  public CouponCellBadgeView getNewBadge() {
+    return badgeOne;
+  }
+
+  /** badgeThree, under the name its screen uses. */
+  @NonNull
+  public CouponCellBadgeView getExpiredMessageBadge() {
+    return badgeThree;
+  }
+
+  /** spacerView, under the name its screen uses. */
+  @NonNull
+  public View getNewToExpiredMarginView() {
+    return spacerView;
+  }
 }

@@ -341,7 +341,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                 // safeUnbox turns a missing stage into 0, and a null requirement gives a null rank
                 // name. The string is formatted even when the rank-up layout is hidden.
                 Object[] formatArgs = {availableRankName, IntExtensionKt.toDisplayText(ViewDataBinding.safeUnbox(availableStage))};
-                rankUpRequirement = rankUpRequirementText.getResources().getString(2132017664, formatArgs);
+                rankUpRequirement = rankUpRequirementText.getResources().getString(com.ixderix.passport.R.string.coupon_rank_up_requirement, formatArgs);
             } else {
                 rankUpRequirement = null;
                 remainingText = null;

@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.ixderix.passport.R;
+import com.ixderix.passport.models.response.PaymentHistoryModel;
 
 /**
  * Data-binding base class for item_payment_history. Its view fields are filled by the Impl from the array that
@@ -16,8 +17,18 @@ import com.ixderix.passport.R;
  */
 public abstract class ItemPaymentHistoryBinding extends ViewDataBinding {
 
+    @Bindable
+    protected PaymentHistoryModel mData;
+
     protected ItemPaymentHistoryBinding(Object obj, View view, int i) {
         super(obj, view, i);
+    }
+
+    public abstract void setData(@Nullable PaymentHistoryModel data);
+
+    @Nullable
+    public PaymentHistoryModel getData() {
+        return mData;
     }
 
     @NonNull

@@ -29,6 +29,11 @@ public class ItemPaymentHistoryBindingImpl extends ItemPaymentHistoryBinding {
     }
 
     @Override
+    public void setData(@Nullable com.ixderix.passport.models.response.PaymentHistoryModel data) {
+        this.mData = data;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;

@@ -77,7 +77,7 @@ public final class LayoutCardViewpagerBinding implements ViewBinding {
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getVpCardView() {
+  public androidx.viewpager2.widget.ViewPager2 getVpCardView() {
     return getRoot().findViewById(com.ixderix.passport.R.id.vp_card_view);
   }
 }

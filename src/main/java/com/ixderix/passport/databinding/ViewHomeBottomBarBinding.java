@@ -159,10 +159,10 @@ public abstract class ViewHomeBottomBarBinding extends ViewDataBinding {
     return ViewDataBinding.<ViewHomeBottomBarBinding>inflateInternal(inflater, R.layout.view_home_bottom_bar, root, attachToRoot, component);
   }
 
-  /** secondDivider, under the name its screen uses. */
+  /** composeView, under the name its screen uses. */
   @NonNull
-  public View getCouponExpirationView() {
-    return secondDivider;
+  public ComposeView getCouponExpirationView() {
+    return composeView;
   }
 
   /** Looked up by id: no field of this binding holds it. */

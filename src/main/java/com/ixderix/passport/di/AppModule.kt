@@ -18,6 +18,11 @@ import com.ixderix.passport.repositories.CreditCardRepository
 import com.ixderix.passport.repositories.LoginRepository
 import com.ixderix.passport.repositories.NoticeRepository
 import com.ixderix.passport.repositories.NoticeShopRepository
+import com.ixderix.passport.models.request.PromotionCodeRequest
+import com.ixderix.passport.screen.firstattribute.FirstAttributeViewModel
+import com.ixderix.passport.screen.firstattribute.bearshop.BearShopSelectViewModel
+import com.ixderix.passport.screen.firstattribute.noticeshop.NoticeShopSelectViewModel
+import com.ixderix.passport.screen.firstattribute.promocode.PromoCodeInputViewModel
 import com.ixderix.passport.repositories.PaymentCompleteMailSettingRepository
 import com.ixderix.passport.repositories.SendMailRepository
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationType
@@ -663,6 +668,12 @@ internal fun Module.declareScreenBeans() {
     viewModel { UserRegistrationViewModel(get(), get(), get(), get(), get(), get()) }
     viewModel { UserIdChangeConfirmViewModel(get(), get(), get()) }
     viewModel { InstantIssueTermsViewModel(get(), get()) }
+    viewModel { BearShopSelectViewModel(get(), get(), get()) }
+    // The from type, bear shop id and promotion code come from FirstAttributeViewModel.
+    viewModel { (fromType: FirstAttributeViewModel.FromType, bearShopId: String?, promoCodeRequest: PromotionCodeRequest?) ->
+        NoticeShopSelectViewModel(fromType, bearShopId, promoCodeRequest, get(), get(), get(), get())
+    }
+    viewModel { PromoCodeInputViewModel(get(), get()) }
 
     // factory builds a new TempPref on every injection, so two consumers never share an instance,
     // nor any state it holds in memory.

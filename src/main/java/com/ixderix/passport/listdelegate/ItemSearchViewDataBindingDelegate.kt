@@ -1,6 +1,6 @@
 package com.ixderix.passport.listdelegate
 
-import android.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import android.text.TextUtils
 import cn.quarovik.javelin.base.binderrecyclerview.BaseDataBindingDelegate
 import com.ixderix.passport.R
@@ -12,15 +12,15 @@ class ItemSearchViewDataBindingDelegate : BaseDataBindingDelegate<ItemSearchEnti
 
     var listener: ItemClickListener<ItemSearchEntity>? = null
 
-    override fun a(viewType: Int): Int = R.layout.item_search
+    override fun getLayoutId(viewType: Int): Int = R.layout.item_search
 
     /**
      * Every position returns the same value, 0.
      */
-    override fun b(position: Int): Int = 0
+    override fun getItemViewType(position: Int): Int = 0
 
 
-    override fun a(dataBinding: ViewDataBinding?, item: ItemSearchEntity?, position: Int) {
+    override fun bindItem(dataBinding: ViewDataBinding?, item: ItemSearchEntity, position: Int) {
         val realBinding = dataBinding as? ItemSearchBinding
         // last is nullable and isSection is not. Both fall back to false for a null item.
         realBinding?.setIsLast(item?.last ?: false)

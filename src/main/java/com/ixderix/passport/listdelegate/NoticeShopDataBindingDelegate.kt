@@ -27,18 +27,18 @@ class NoticeShopDataBindingDelegate:
         binding?.container?.setOnClickListener {
             val isChecked = !binding.notificationCheckBox.isChecked;
             binding.notificationCheckBox.isChecked = isChecked
-            data.notification = isChecked
+            data.isNotification = isChecked
             onToggled()
         }
 
 
         binding?.notificationCheckBox?.setOnCheckedChangeListener { _, isChecked ->
-            data.notification = isChecked
+            data.isNotification = isChecked
             onToggled()
         }
 
         // INVISIBLE rather than GONE, so the last row keeps the separator's space but hides the
         // line.
-        binding?.separator?.visibility = if(data.isLast()) View.INVISIBLE else View.VISIBLE
+        binding?.separator?.visibility = if(data.isLast) View.INVISIBLE else View.VISIBLE
     }
 }

@@ -9,15 +9,15 @@ import com.ixderix.passport.models.ProductsModel
 class RUPSViewDataBindingDelegate : BaseDataBindingDelegate<ProductsModel,ItemRupsBenefitsBinding>() {
 
     var listener: ItemClickListener<ProductsModel>? = null
-    override fun a(viewType: Int): Int = R.layout.item_rups_benefits
+    override fun getLayoutId(viewType: Int): Int = R.layout.item_rups_benefits
 
     /**
      * Returns the position itself, so each row gets a distinct value.
      */
-    override fun b(position: Int): Int = position
+    override fun getItemViewType(position: Int): Int = position
 
 
-    override fun a(dataBinding: ItemRupsBenefitsBinding?, item: ProductsModel?, position: Int) {
+    override fun bindItem(dataBinding: ItemRupsBenefitsBinding?, item: ProductsModel, position: Int) {
         dataBinding?.setProduct(item)
         // There is no executePendingBindings here, so the product may render a frame after
         // binding.

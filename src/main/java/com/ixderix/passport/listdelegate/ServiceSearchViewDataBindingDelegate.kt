@@ -1,6 +1,6 @@
 package com.ixderix.passport.listdelegate
 
-import android.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import android.text.TextUtils
 import cn.quarovik.javelin.base.binderrecyclerview.BaseDataBindingDelegate
 import com.ixderix.passport.R
@@ -12,12 +12,12 @@ class ServiceSearchViewDataBindingDelegate : BaseDataBindingDelegate<ServiceSear
 
     var listener: ItemClickListener<ServiceSearchEntity>? = null
 
-    override fun a(viewType: Int): Int = R.layout.item_search
+    override fun getLayoutId(viewType: Int): Int = R.layout.item_search
 
-    override fun b(position: Int): Int = 0
+    override fun getItemViewType(position: Int): Int = 0
 
 
-    override fun a(dataBinding: android.databinding.ViewDataBinding?, item: ServiceSearchEntity?, position: Int) {
+    override fun bindItem(dataBinding: ViewDataBinding?, item: ServiceSearchEntity, position: Int) {
         val realBinding = dataBinding as? ItemSearchBinding
         realBinding?.setIsLast(item?.last ?: false)
         realBinding?.setIsSection(item?.isSection ?: false)

@@ -23,7 +23,7 @@ class ShopSelectDataBindingDelegate : BaseDataBindingDelegate<ShopInfoModel, Ite
         binding?.text = data.name
 
         binding?.container?.setOnClickListener {
-            Exclusive.instance().execute {
+            Exclusive.getInstance().runExclusive {
                 // A null shopId is stored as an empty string.
                 selectedShopId = data.shopId.orEmpty()
                 // Only the tapped row's label is shown here. Other rows change their label only

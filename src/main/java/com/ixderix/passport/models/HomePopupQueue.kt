@@ -108,7 +108,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                             saveSelectedShopId(shopId)
                             selectShop(shopId)
                             firebaseAnalyticsUtils.logSelectContent(SelectStoreInformationStoreChangeDialogChangeStoreButton(shopId))
-                            selectStoreInfoTab()
+                            selectShopTab(shopId)
                         }
                     }
                 },
@@ -386,7 +386,9 @@ sealed class HomePopupQueue(val type: PopupPriority) {
             onDismiss: (forceUpdate: Boolean) -> Unit
         ) {
             val dialog = UserRegisterDialog()
-            dialog.setClickListener { onClickRegister(context) }
+            dialog.setClickListener(object : UserRegisterDialog.OnClickListener {
+                override fun onClickRegister(v: View) = this@RegisterUserQueue.onClickRegister(context)
+            })
             // Closing the in-Japan dialog reports true only when the dialog reports that it was
             // confirmed.
             dialog.withDismissListener { onDismiss(dialog.isConfirmed()) }
@@ -562,11 +564,11 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                     val id = it.id
                     if (id != null) {
                         // System-info popups are recorded under the system-info ids and also
-                        // opened through showInfoById. All other popups are recorded as news.
+                        // marked read through updateReadStatus. All other popups are recorded as news.
                         // Every id is added to the popup ids in either case.
                         if (it.isSystemInfo()) {
                             noticePref.addSystemInfoId(id)
-                            (context as? MainActivity)?.showInfoById(id)
+                            (context as? MainActivity)?.updateReadStatus(id)
                         } else {
                             noticePref.addNewsId(id)
                         }

@@ -33,12 +33,12 @@ class BearShopRepository {
             .setSuccessCallback(object : OnApiCallBack.OnSuccess<PromotionConstant> {
                 override fun onSuccess(reqId: Int, data: PromotionConstant?) {
                     // Publish the result to observers before handing it to the caller
-                    promotionEvent.sendEvent(data)
+                    promotionEvent.postValue(data)
                     onSuccess.onSuccess(reqId, data)
                 }
 
             })
-            .onFailed(onFailed)
+            .setFailedCallback(onFailed)
         sAppRestManager.getPromotionConstant(dataWrapper)
     }
 }

@@ -22,7 +22,7 @@ class CardStatusRepository {
             .setOwner(caller)
             .setSilent(false)
             .setSuccessCallback(onSuccess)
-            .onFailed(onFailed)
+            .setFailedCallback(onFailed)
         restManager.getCardStatus(customerId, cardNumber, dataWrapper)
     }
 }

@@ -24,7 +24,7 @@ class GeofenceRepository {
             .setExclusive(false)
             .setSilent(true)
             .setSuccessCallback(onSuccess)
-            .onFailed(onFailed)
+            .setFailedCallback(onFailed)
         restManager.getGeofence(customerId, shopId, type, dataWrapper)
     }
 }

@@ -25,11 +25,9 @@ open class RUPSRepository {
      */
     open fun addBenefits(caller: Any, requestId: Int, data: RUPSBenefitsAddRequest, onSuccess: OnApiCallBack.OnSuccess<RUPSBenefitsAddResponse>, onFailed: OnApiCallBack.OnFailed, refresh: Boolean) {
         val wrapper = DataCallWrapper<RUPSBenefitsAddResponse>(requestId)
-                .caller(caller)
-                .refresh(refresh)
-                .useCache(false)
-                .onSuccess(onSuccess)
-                .onFailed(onFailed)
+                .setOwner(caller)
+                .setSuccessCallback(onSuccess)
+                .setFailedCallback(onFailed)
         sAppRestManager.addRUPSBenefits(data, wrapper)
     }
 
@@ -38,11 +36,9 @@ open class RUPSRepository {
      */
     open fun getHistories(caller: Any, requestId: Int, customerId: String, onSuccess: OnApiCallBack.OnSuccess<RUPSHistoriesResponse>, onFailed: OnApiCallBack.OnFailed) {
         val wrapper = DataCallWrapper<RUPSHistoriesResponse>(requestId)
-                .caller(caller)
-                .refresh(false)
-                .useCache(false)
-                .onSuccess(onSuccess)
-                .onFailed(onFailed)
+                .setOwner(caller)
+                .setSuccessCallback(onSuccess)
+                .setFailedCallback(onFailed)
         sAppRestManager.getRUPSHistories(customerId, wrapper)
     }
 
@@ -59,11 +55,9 @@ open class RUPSRepository {
      */
     open fun fetchBenefits(caller: Any, requestId: Int, customerId: String, shopId: String, dataType: String, onSuccess: OnApiCallBack.OnSuccess<RUPSBenefitsModel>, onFailed: OnApiCallBack.OnFailed, refresh: Boolean) {
         val wrapper = DataCallWrapper<RUPSBenefitsModel>(requestId)
-                .caller(caller)
-                .refresh(refresh)
-                .useCache(false)
-                .onSuccess(onSuccess)
-                .onFailed(onFailed)
+                .setOwner(caller)
+                .setSuccessCallback(onSuccess)
+                .setFailedCallback(onFailed)
         sAppRestManager.getRUPSBenefits(customerId, shopId, dataType, wrapper)
     }
 }

@@ -32,21 +32,17 @@ open class RegisterInfoRepository {
     fun registerCustomer(caller: Any, data: CustomerInfoPost, onSuccess: OnApiCallBack.OnSuccess<CustomerModel?>, onFailed: OnApiCallBack.OnFailed) {
         //会員登録
         val wrapper = DataCallWrapper<CustomerModel?>(106)
-                .caller(caller)
-                .refresh(true)
-                .useCache(false)
-                .onSuccess(onSuccess)
-                .onFailed(onFailed)
+                .setOwner(caller)
+                .setSuccessCallback(onSuccess)
+                .setFailedCallback(onFailed)
         sAppRestManager.registerCustomerInfo(data, wrapper)
     }
 
     open fun getRegisterInfo(caller: Any, customerId: String, onSuccess: OnApiCallBack.OnSuccess<CustomerModel?>, onFailed: OnApiCallBack.OnFailed, refresh: Boolean = false) {
         //お客様情報取得
         val wrapper = DataCallWrapper<CustomerModel?>(101)
-                .caller(caller)
-                .refresh(refresh)
-                .useCache(false)
-                .onSuccess(object : OnApiCallBack.OnSuccess<CustomerModel?> {
+                .setOwner(caller)
+                .setSuccessCallback(object : OnApiCallBack.OnSuccess<CustomerModel?> {
                     // postValue can be called from any thread, but the value is applied later on
                     // the main thread. Reading customerData inside the caller's onSuccess may
                     // still return the previous customer.
@@ -55,7 +51,7 @@ open class RegisterInfoRepository {
                         onSuccess.onSuccess(requestId, data)
                     }
                 })
-                .onFailed(onFailed)
+                .setFailedCallback(onFailed)
         sAppRestManager.getCustomerInfo(customerId, wrapper)
     }
 
@@ -67,11 +63,9 @@ open class RegisterInfoRepository {
     fun updateCustomer(caller: Any, data: CustomerInfoPost, onSuccess: OnApiCallBack.OnSuccess<CustomerModel?>, onFailed: OnApiCallBack.OnFailed) {
         //会員登録
         val wrapper = DataCallWrapper<CustomerModel?>(107)
-                .caller(caller)
-                .refresh(true)
-                .useCache(false)
-                .onSuccess(onSuccess)
-                .onFailed(onFailed)
+                .setOwner(caller)
+                .setSuccessCallback(onSuccess)
+                .setFailedCallback(onFailed)
 
         sAppRestManager.updateCustomerInfo(data, wrapper)
     }

@@ -1,9 +1,11 @@
 package com.ixderix.passport.utils
 
 import android.app.Application
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
 import com.amazonaws.regions.Regions
 import com.ixderix.passport.callbacks.ForgotPasswordCallBack
+import com.ixderix.passport.extensions.decryptString
 
 class AWSCognitoUtils(private val application: Application) {
 
@@ -30,14 +32,16 @@ class AWSCognitoUtils(private val application: Application) {
      * All outcomes arrive through the callback, not through a return value.
      */
     fun forgotPassword(mailAddress: String, callback: ForgotPasswordCallBack) {
-        userPool.getUser(mailAddress).Y(callback)
+        userPool.getUser(mailAddress).forgotPasswordInBackground(callback)
     }
 
     fun confirmForgotPassword(mailAddress: String, newPassword: String, verifyCode: String, callback: ForgotPasswordCallBack) {
-        userPool.getUser(mailAddress).Q(verifyCode, newPassword, callback)
+        userPool.getUser(mailAddress).confirmPasswordInBackground(verifyCode, newPassword, callback)
     }
 
+    fun getCognitoUser(userName: String): CognitoUser = userPool.getUser(userName)
+
     fun getLoginToken(): String? {
-        return LoginUtils.getLoginToken(application)
+        return AppPref(application).accessToken().decryptString(application)
     }
 }

@@ -56,11 +56,11 @@ object AWSErrorDataUtils {
      * using its simple class name as the code and "" when there is no message.
      */
     fun handleError(e: Exception?): AWSData {
-        KoinJavaComponent.get(GoogleAnalyticsUtils::class.java).sendException(e)
+        KoinJavaComponent.get<GoogleAnalyticsUtils>(GoogleAnalyticsUtils::class.java).sendException(e)
         e?.let {
             val errorCode = it.javaClass.simpleName
             val errorMessage = it.message ?: ""
-            KoinJavaComponent.get(FirebaseAnalyticsUtils::class.java).logCognitoError(CognitoErrorOccur(errorCode, errorMessage))
+            KoinJavaComponent.get<FirebaseAnalyticsUtils>(FirebaseAnalyticsUtils::class.java).logCognitoError(CognitoErrorOccur(errorCode, errorMessage))
         }
         Timber.d(e)
         return when (e) {

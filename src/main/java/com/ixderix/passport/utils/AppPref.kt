@@ -97,6 +97,9 @@ class AppPref (context: Context) : SharedPreferencesHelper(context.getSharedPref
 
     fun unifyIdMailAddress(): StringPrefField = stringField("unifyIdMailAddress", "")
 
+    /** Set once the user ticks "don't show again" on the Connaissligne dialog. */
+    fun isNotShowConnaissligneDialog(): BooleanPrefField = booleanField("iSNotShowConnaissligneDialog", false)
+
     fun unifyIdSid(): StringPrefField = stringField("unifyIdSid", "")
     fun unifyIdSidSsoCaptcha(): StringPrefField = stringField("unifyIdSidSsoCaptcha", "")
 

@@ -8,6 +8,8 @@ import android.widget.NumberPicker
 import androidx.fragment.app.FragmentManager
 import com.ixderix.passport.R
 import com.ixderix.passport.models.RankUpgradeData
+import com.ixderix.passport.models.response.PopupModel
+import com.ixderix.passport.screen.dialog.NoticeDialog
 import com.ixderix.passport.screen.dialog.RankUpgradeDialog
 import java.util.Calendar
 
@@ -65,6 +67,17 @@ object DialogUtils {
         RankUpgradeDialog.newInstance(type, data).apply {
             setDismissListener(onDismiss)
             show(fragmentManager, RankUpgradeDialog::class.java.simpleName)
+        }
+
+    /** The notice list of [popups]; [onSelected] gets the tapped popup, or null when closed. */
+    @JvmStatic
+    fun showNoticeDialogs(
+        popups: List<PopupModel>,
+        onSelected: (PopupModel?) -> Unit,
+        fragmentManager: FragmentManager
+    ): NoticeDialog =
+        NoticeDialog(popups).setOnPopupSelected(onSelected).apply {
+            show(fragmentManager, NoticeDialog::class.java.simpleName)
         }
 
     // ---- one-button dialogs: a message (and a title) ----
@@ -690,6 +703,24 @@ object DialogUtils {
 
     @JvmStatic
     fun errorMessage(context: Context, code: Any?): String = getErrorMessage(context, code)
+
+    /**
+     * Offers to go on with the flow of [type] whose ID and one-time TID were kept earlier: the
+     * positive button hands both to [onContinue]; cancel drops the kept pair.
+     */
+    @JvmStatic
+    fun showTempUserInfoDialog(
+        context: Context,
+        type: LoginUtils.TempUserInfoType,
+        onContinue: (String, String) -> Unit
+    ): AlertDialog = show(context, null, context.getString(type.resId), context.getString(R.string.common_yes),
+        clickOf0 {
+            onContinue(
+                LoginUtils.getRegisteredAddress(context, type).orEmpty(),
+                LoginUtils.getRegisteredTid(context, type).orEmpty()
+            )
+        },
+        context.getString(R.string.common_cancel), clickOf0 { LoginUtils.clearTempUserInfo(context, type) })
 
     @JvmStatic
     fun showCameraPermissionDialog(context: Context): AlertDialog =

@@ -222,6 +222,20 @@ class FirebaseAnalyticsUtils(
         )
     }
 
+    fun logCognitoError(event: FirebaseCognitoErrorOccur) {
+        // Sent as an API error event; the ERROR_COGNITO category tells the two apart.
+        val params = mapOf(
+            event.category.key to event.category.value,
+            event.code.key to event.code.value,
+            event.message.key to event.message.value.take(100),
+        )
+
+        logEvent(
+            CustomEvent.API_ERROR_OCCUR.value,
+            params,
+        )
+    }
+
     // 　決済完了ログ
     fun logAppPaymentComplete(event: FirebaseAppPaymentComplete) {
         val params = mutableMapOf<String, String>(

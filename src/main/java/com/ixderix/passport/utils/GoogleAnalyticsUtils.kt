@@ -309,6 +309,14 @@ class GoogleAnalyticsUtils(
         tracker.send(builder.build())
     }
 
+    fun sendException(e: Exception?) {
+        val builder = HitBuilders.ExceptionBuilder()
+        Timber.d("GoogleAnalyticsUtils sendException : $e")
+        builder.setDescription(e?.toString() ?: "null")
+        builder.setFatal(false)
+        tracker.send(builder.build())
+    }
+
     fun trackScreen(screen: TrackScreens, dimensions: Map<Int, String>? = null, withClientId: Boolean = false) {
         sendScreen(screen.toString(), dimensions, withClientId)
     }

@@ -3,7 +3,6 @@ package com.ixderix.passport.utils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 
 import cn.quarovik.javelin.base.ViewModelFactory
 
@@ -12,6 +11,6 @@ object ViewModelUtils {
     fun <T : ViewModel> getViewModel(activity: FragmentActivity, viewModelClass: Class<T>): T {
         // The ViewModel is scoped to the activity, so the same class returns the same instance for
         // that activity.
-        return ViewModelProviders.of(activity, ViewModelFactory.getInstance(activity.application) as ViewModelProvider.Factory).get(viewModelClass)
+        return ViewModelProvider(activity, ViewModelFactory.getInstance(activity.application) as ViewModelProvider.Factory).get(viewModelClass)
     }
 }

@@ -3,6 +3,7 @@ package com.ixderix.passport.views
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import androidx.viewpager2.widget.MarginPageTransformer
 import com.ixderix.passport.R
 import com.ixderix.passport.base.BaseViewPager
 import com.ixderix.passport.databinding.LayoutCardViewpagerBinding
@@ -55,12 +56,12 @@ class CardViewPager @JvmOverloads constructor(
         mViewPager.offscreenPageLimit = 2
 
         // 20dp gap between cards, converted to pixels for the current density.
-        mViewPager.pageMargin = context.dpToPx(20f)
+        mViewPager.setPageTransformer(MarginPageTransformer(context.dpToPx(20f)))
 
         mBottomLiner = binding.cardContainer
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun onPageSelected2(position: Int) {
         pageSelectedListener.invoke(position)
     }
 

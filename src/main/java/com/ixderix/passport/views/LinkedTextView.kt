@@ -7,7 +7,9 @@ import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
+import com.ixderix.passport.utils.FirebaseAnalyticsUtils
 import com.ixderix.passport.utils.TransferUtils
+import org.koin.java.KoinJavaComponent
 import java.util.regex.Pattern
 
 class LinkedTextView @JvmOverloads constructor(
@@ -53,7 +55,7 @@ class LinkedTextView @JvmOverloads constructor(
         override fun onClick(v: View) {
             // A set listener takes the click, and the browser opens only when none is set.
             onClickLinkListener?.onLinkClick(url) ?: let {
-                TransferUtils.openBrowser(v.context, url)
+                TransferUtils.openBrowser(v.context, url, KoinJavaComponent.get(FirebaseAnalyticsUtils::class.java))
             }
         }
     }

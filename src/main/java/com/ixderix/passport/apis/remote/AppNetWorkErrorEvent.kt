@@ -11,4 +11,4 @@ class AppNetWorkErrorEvent(val errorData: ErrorData, val callback: DataCallWrapp
  * Null when the event was posted without a callback.
  */
 val AppNetWorkErrorEvent.apiIdentity: Int?
-    get() = callback?.apiIdentity()
+    get() = callback?.code

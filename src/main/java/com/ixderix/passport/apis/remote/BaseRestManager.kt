@@ -2,7 +2,7 @@ package com.ixderix.passport.apis.remote
 
 import android.net.Uri
 import com.ixderix.passport.apis.base.DataCallWrapper
-import com.ixderix.passport.base.AppEventBus
+import cn.quarovik.javelin.util.AppEventBus as JavelinEventBus
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantLock
@@ -27,7 +27,7 @@ open class BaseRestManager : Restable {
      * goes negative.
      */
     override fun <T> execute(task: DataCallWrapper<T>) {
-        if (task.showsProgress()) {
+        if (task.getShowProgress()) {
             lock.lock()
             if (pendingCount.get() > 0) {
                 pendingCount.decrementAndGet()
@@ -41,7 +41,7 @@ open class BaseRestManager : Restable {
      * Signals busy start and raises the shared count for progress-showing tasks.
      */
     override fun <T> executeSilently(task: DataCallWrapper<T>) {
-        if (task.showsProgress()) {
+        if (task.getShowProgress()) {
             notifyBusyStart()
             pendingCount.incrementAndGet()
         }
@@ -73,12 +73,20 @@ open class BaseRestManager : Restable {
         }
     }
 
+    /**
+     * Runs one call of a manager on the calling thread ([exclusiveRun]).
+     */
+    fun <R> executeTask(api: TaskHelper.Api<R>, task: DataCallWrapper<R>,
+                        locale: Locale = Locale.getDefault()) {
+        exclusiveRun(api, task, locale)
+    }
+
     protected fun notifyBusyStart() {
-        AppEventBus.postBusyStart()
+        JavelinEventBus.startExclusive()
     }
 
     protected fun notifyBusyEnd() {
-        AppEventBus.postBusyEnd()
+        JavelinEventBus.endExclusive()
     }
 
     private fun <T> isUnauthorized(wrapper: DataCallWrapper<T>): Boolean {
@@ -126,15 +134,15 @@ open class BaseRestManager : Restable {
                                 null
                             }
                         }
-                        // The task id is apiIdentity as text, for example 7 gives "7". The
+                        // The task id is the wrapper code as text, for example 7 gives "7". The
                         // redirect runs with no delay, while success waits 10 ms.
-                        UiThreadExecutor.runTask(callback.apiIdentity().toString() + "", Runnable { callback.onRedirect(uri) }, 0)
+                        UiThreadExecutor.runTask(callback.code.toString() + "", Runnable { callback.onRedirect(uri) }, 0)
                         return false
                     }
 
                     onResponseHeaders(callback.responseHeaders(), response)
 
-                    UiThreadExecutor.runTask(callback.apiIdentity().toString() + "", Runnable { callback.onSuccess(response) }, 10)
+                    UiThreadExecutor.runTask(callback.code.toString() + "", Runnable { callback.onSuccess(response) }, 10)
                 }
             }
         }

@@ -16,9 +16,9 @@ class GsonAdapterHttpMessageConverter : GsonHttpMessageConverter {
     constructor(adapters: Map<Class<*>, Any>?) : super(false) {
         val gsonBuilder = GsonBuilder()
 
-        Stream.of(adapters)
+        Stream.of(adapters ?: emptyMap())
                 .forEach({ d -> gsonBuilder.registerTypeAdapter(d.key, d.value) })
 
-        this.gson = gsonBuilder.create()
+        setGson(gsonBuilder.create())
     }
 }

@@ -44,8 +44,8 @@ class HandleCookieInterceptor : ClientHttpRequestInterceptor {
         val wrapper = rapperResponse.apiCallWrapper
         // With no registered call the wrapper is null and nothing is recorded.
         wrapper?.apply {
-            setStatus(response.statusCode)
-            setHeaderInfo(response.headers.f())
+            setStatusCode(response.statusCode)
+            setSingleValueHeaders(response.headers.toSingleValueMap())
             setResponseHeaders(response.headers)  // all headers from server
         }
         // store cookies sent by the server

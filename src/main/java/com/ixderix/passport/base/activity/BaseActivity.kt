@@ -81,8 +81,9 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
     }
 
     /**
-     * toolbar
+     * toolbar (a plain field, so subclasses may declare their own getToolbar())
      */
+    @JvmField
     protected var toolbar: Toolbar? = null
 
     private var progressDialog: Dialog? = null

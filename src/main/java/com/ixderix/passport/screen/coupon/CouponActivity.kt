@@ -51,8 +51,8 @@ class CouponActivity : CommonPopupActivity() {
         intent.extras?.get(ARG_IS_SELECTING_PASS_CODE_COUPON_KEY) as Boolean
     }
 
-    override val contentTypeValue: FirebaseAnalyticsUtils.ContentTypeValue
-        get() = FirebaseAnalyticsUtils.ContentTypeValue.COUPON_USE
+    override fun getContentTypeValue(): FirebaseAnalyticsUtils.ContentTypeValue =
+        FirebaseAnalyticsUtils.ContentTypeValue.COUPON_USE
 
     /**
      * The screen always closes as cancelled, but the caller still learns whether a usable coupon
@@ -60,20 +60,20 @@ class CouponActivity : CommonPopupActivity() {
      */
     override fun onBackNavigation() {
         val intent = Intent()
-        intent.putExtra("result_have_usable_coupon_key", viewModel.hasUsableCoupon())
+        intent.putExtra("result_have_usable_coupon_key", viewModel.couponSelected)
         setResult(RESULT_CANCELED, intent)
         super.onBackNavigation()
     }
 
-    override val selectedShopId: String
-        get() = viewModel.getShopId()
+    override fun getSelectedShopId(): String =
+        viewModel.resolveShopId()
 
-    override val screenParamValue: FirebaseAnalyticsUtils.ScreenParamValue
-        get() = FirebaseAnalyticsUtils.ScreenParamValue.COUPON_STORE_CHANGE
-    override val popupTrackScreen: GoogleAnalyticsUtils.TrackScreens
-        get() = GoogleAnalyticsUtils.TrackScreens.COUPON_LIST
-    override val storeNameTrackScreen: GoogleAnalyticsUtils.TrackScreens
-        get() = GoogleAnalyticsUtils.TrackScreens.COUPON_STORE_CHANGE
+    override fun getScreenParamValue(): FirebaseAnalyticsUtils.ScreenParamValue =
+        FirebaseAnalyticsUtils.ScreenParamValue.COUPON_STORE_CHANGE
+    override fun getPopupTrackScreen(): GoogleAnalyticsUtils.TrackScreens =
+        GoogleAnalyticsUtils.TrackScreens.COUPON_LIST
+    override fun getStoreNameTrackScreen(): GoogleAnalyticsUtils.TrackScreens =
+        GoogleAnalyticsUtils.TrackScreens.COUPON_STORE_CHANGE
 
     /**
      * Every handled error closes the screen, whatever the code.
@@ -93,7 +93,7 @@ class CouponActivity : CommonPopupActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(activityBinding.root)
-        setupUI(activityBinding.root)
+        applyEdgeToEdgeInsets(activityBinding.root)
         // The toolbar becomes the action bar, so the menu inflated in onCreateOptionsMenu is what
         // toolbar.menu returns.
         setSupportActionBar(activityBinding.toolbar)
@@ -103,14 +103,14 @@ class CouponActivity : CommonPopupActivity() {
         }
 
         // A null shop info leaves the label empty.
-        activityBinding.valueText.text = viewModel.getShopInfo()?.fullName
+        activityBinding.valueText.text = viewModel.getSelectedShop()?.fullName
         // Same condition as the store change menu: the popup only appears when no coupons were
         // preselected.
         if (selectedCouponIds.isEmpty()) {
-            setupPopup(viewModel.getPopupData(), null, null)
+            initShopSelectPopupWindow(viewModel.getShopList(), null, null)
         }
 
-        viewModel.getLoadingEvent().observe(this) {
+        viewModel.progressState.observe(this) {
             if (it) {
                 showProgress()
             } else {
@@ -157,19 +157,19 @@ class CouponActivity : CommonPopupActivity() {
     }
 
     override fun updateShopViews() {
-        viewModel.reload()
+        viewModel.registerSelectedShop()
     }
 
     override fun saveSelectedShopId(shopId: String) {
         // The shop id is updated first so getShopInfo below returns the newly chosen shop's name.
-        viewModel.updateShopId(shopId)
-        setIsFromPopup(false)
+        viewModel.saveLastShownShopId(shopId)
+        isPopupShowing = false
         activityBinding.valueText.text =
-            viewModel.getShopInfo()?.fullName
+            viewModel.getSelectedShop()?.fullName
         // Only a CouponForPaymentFragment is told of the change; any other fragment is left as it
         // is.
-        getCurrentFragment()?.let {
-            (it as? CouponForPaymentFragment)?.onShopChanged(shopId)
+        supportFragmentManager.findFragmentById(R.id.container)?.let {
+            (it as? CouponForPaymentFragment)?.selectShop(shopId)
         }
     }
 }

@@ -173,13 +173,13 @@ class CouponForPaymentFragment : BaseHandleFragment() {
             // of the pass-code selection flag.
             viewModel.setNotUsableCouponIds(couponIds, !isSelectingPassCode)
         }
-        viewModel.getCategories().observe(viewLifecycleOwner) { categories ->
+        viewModel.categories.observe(viewLifecycleOwner) { categories ->
             b.swipeRefresh.isRefreshing = false
             // The pager returns to page 0 and cached fragments are cleared before the mediator is
             // attached, so tabs and pages are rebuilt from the new category list.
             b.viewPager.setCurrentItem(0)
 
-            pagerAdapter.setTabCategories(categories!!)
+            pagerAdapter.tabCategories = categories!!
             pagerAdapter.clearFragments()
             // A new mediator is attached on every categories emission. For position 1 the title
             // starts with two spaces, and each space is covered by an image span: for "  Name",
@@ -194,7 +194,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
                         R.drawable.icon_arrow_down_black
                     )
                     val icOtherCoupon = ContextCompat.getDrawable(
-                        requireContext(), 2131230974
+                        requireContext(), R.drawable.ico_arrow
                     )
                     icMyCoupon?.setBounds(
                         0,
@@ -228,23 +228,23 @@ class CouponForPaymentFragment : BaseHandleFragment() {
             b.tabLayout.requestLayout()
             updateBadge(b.viewPager.currentItem)
         }
-        viewModel.getRefreshTrigger().observe(viewLifecycleOwner) {
+        viewModel.refreshTrigger.observe(viewLifecycleOwner) {
             b.swipeRefresh.isRefreshing = false
             // After each refresh the shared activity view model learns whether any coupons exist.
-            activityViewModel.setCouponSelected(viewModel.hasCoupons())
+            activityViewModel.couponSelected = viewModel.hasCoupons()
             updateBadge(b.viewPager.currentItem)
         }
 
         // The adapter is assigned after the observers are registered. updateBadge reads
         // pagerAdapter, so it must be set before any callback that calls updateBadge runs.
-        val categories = viewModel.getDefaultCategories()
+        val categories = viewModel.defaultCategories
         pagerAdapter = CategoryPagerAdapter(this.requireContext(), this.requireActivity(), categories)
         b.viewPager.adapter = pagerAdapter
     }
 
     private fun updateBadge(position: Int) {
         val shopId = AppPref(requireContext()).lastShownShopId().get()
-        val category = pagerAdapter.getTabCategories().getOrNull(position)
+        val category = pagerAdapter.tabCategories.getOrNull(position)
         // An out-of-range position gives a count of 0. A null categoryId is passed as -1. shopId!!
         // throws only when a category exists and no last shown shop id is stored.
         val count = category?.let {

@@ -125,7 +125,7 @@ class CreditCardRegistrationActivity
             // or finishing.
             if (destinationId == R.id.nav_input && lastPage == 45) {
                 val directions =
-                    CreditCardInputFragmentDirections.actionNavCardInputToNavApiError()
+                    CreditCardInputFragmentDirections.actionToFirst()
                 navController.navigate(directions)
                 return
             }

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import com.ixderix.passport.databinding.DialogConnaissligneBinding
-import com.ixderix.passport.extensions.getString
+import com.ixderix.passport.extensions.decryptString
 import com.ixderix.passport.repositories.ApplicationRepository
 import com.ixderix.passport.screen.sso.SsoType
 import com.ixderix.passport.screen.sso.SsoWebViewActivity
@@ -86,9 +86,9 @@ class ConnaissligneDialog : ExclusiveBaseDialogFragment() {
     private fun sendUnifyIdMail() {
 
         val mailAddress =
-            appPref.unifyIdMailAddress().getString(requireContext())
+            appPref.unifyIdMailAddress().decryptString(requireContext())
         val mailContentText =
-            applicationRepository.getConnaissligneUrl(mailAddress)
+            applicationRepository.getConnaissligneUrl()
 
         TransferUtils.openBrowserWithGoogleAnalytics(context, mailContentText)
 
@@ -98,7 +98,7 @@ class ConnaissligneDialog : ExclusiveBaseDialogFragment() {
     private fun openSsoWebView() {
 
         startActivity(
-            SsoWebViewActivity.intent(
+            SsoWebViewActivity.createIntent(
                 requireContext(),
                 SsoType.CONNAISSLIGNE
             )
@@ -110,7 +110,7 @@ class ConnaissligneDialog : ExclusiveBaseDialogFragment() {
     private fun copyRepositoryText() {
 
         // This uses the default URL, not the address-specific one, and leaves the dialog open.
-        val mailContentText: String = applicationRepository.getConnaissligneDefaultUrl()
+        val mailContentText: String = applicationRepository.getConnaissligneUrl().orEmpty()
 
         TransferUtils.openBrowserWithGoogleAnalytics(requireContext(), mailContentText)
     }

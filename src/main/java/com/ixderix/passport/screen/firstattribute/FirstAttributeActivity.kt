@@ -69,13 +69,13 @@ class FirstAttributeActivity : BaseHandleActivity() {
     private fun showNoticeShopDialog() {
         val noticeShopSelectDialog = NoticeShopSelectDialog()
         noticeShopSelectDialog.setOnDismissListener {
-            activityViewModel.onNoticeShopDialogDismissed()
+            activityViewModel.updateShopNameLabel()
             // The button is re-evaluated once the dialog closes, after the ViewModel has been
             // told.
             updateNextButton()
         }
-        noticeShopSelectDialog.setOnCancelListener { activityViewModel.onNoticeShopDialogCanceled() }
-        activityViewModel.onNoticeShopDialogShown()
+        noticeShopSelectDialog.setOnCancelListener { activityViewModel.resetShopSelection() }
+        activityViewModel.saveShopSelection()
         noticeShopSelectDialog.show(supportFragmentManager, NoticeShopSelectDialog::class.java.simpleName)
     }
 
@@ -94,12 +94,12 @@ class FirstAttributeActivity : BaseHandleActivity() {
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {}
                 })
-            activityViewModel.onLaunchWithoutCancel()
+            activityViewModel.onClickBack()
         }
 
         setupViews()
         observeViewModel()
-        activityViewModel.fetchInitialData()
+        activityViewModel.getCountryList()
 
         //firebaseAnalytics
         val screenView: FirebaseScreenView =
@@ -201,7 +201,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
                 sendNotificationStoreAnalytics()
             }
 
-            activityViewModel.submitAttribute(country, promoCode)
+            activityViewModel.onClickConfirm(country, promoCode)
         }
     }
 
@@ -309,10 +309,10 @@ class FirstAttributeActivity : BaseHandleActivity() {
                 }
             }
 
-            FirstAttributeViewModel.FromType.NOTICE_SHOP_REGISTRATION -> {
+            FirstAttributeViewModel.FromType.NOTICE_SHOP_REGISTRATION, FirstAttributeViewModel.FromType.NOTICE_SHOP_CHANGE -> {
                 // A shop id passed through createIntent is preselected before the spinner list
                 // arrives.
-                bearShopId?.let { activityViewModel.setSelectedBearShopId(it) }
+                bearShopId?.let { activityViewModel.selectShop(it) }
                 binding.secondSection.visibility = View.GONE
                 binding.firstSection.visibility = View.GONE
                 binding.fourthSection.visibility = View.GONE
@@ -326,19 +326,19 @@ class FirstAttributeActivity : BaseHandleActivity() {
     }
 
     fun observeViewModel() {
-        activityViewModel.loading()
+        activityViewModel.loadingEvent
             .observe(this) { isLoading ->
                 if (isLoading) startProgressTimer() else hideProgress()
             }
 
-        activityViewModel.bearShopList()
+        activityViewModel.shopListEvent
             .observe(this) { initBearShopSpinner(it) }
 
-        activityViewModel.countryListResponse().observe(this) { countryListResponse ->
+        activityViewModel.countryListEvent.observe(this) { countryListResponse ->
             initCountrySpinner(countryListResponse.countries ?: throw InvalidParameterException("invalid CountryList"))
         }
 
-        activityViewModel.promoCodeListResponse()
+        activityViewModel.promoCodeListEvent
             .observe(this) {
                 updatePromoState()
                 // The progress indicator is hidden once promo data arrives, independent of the
@@ -346,13 +346,13 @@ class FirstAttributeActivity : BaseHandleActivity() {
                 hideProgress()
             }
 
-        activityViewModel.promoCodeType()
+        activityViewModel.promoCodeTypeEvent
             .observe(this) {
                 applyPromoCodeType(it)
                 updateNextButton()
             }
 
-        activityViewModel.nextType()
+        activityViewModel.nextTypeEvent
             .observe(this) {
                 when (it) {
                     FirstAttributeViewModel.NextType.REGISTRATION_TYPE_SELECT -> {
@@ -371,7 +371,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
             when (restError.dataCallWrapper?.code) {
                 // For these codes, retrying re-runs fetchInitialData. It does not repeat the
                 // submit.
-                901, 1991 -> DialogUtils.showRetryDialog(this, { _,_ -> activityViewModel.fetchInitialData() })
+                901, 1991 -> DialogUtils.showRetryDialog(this, { _,_ -> activityViewModel.getCountryList() })
                 36 -> {
                     // Code 36 goes to handleConflict only with HTTP 409 Conflict. Any other status
                     // shows the normal error.
@@ -386,7 +386,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
 
         activityViewModel.networkErrorState.observe(this) { networkError ->
             when (networkError.dataCallWrapper?.code) {
-                901, 1991 -> DialogUtils.showNetworkRetryDialog(this, { _,_ -> activityViewModel.fetchInitialData() })
+                901, 1991 -> DialogUtils.showNetworkRetryDialog(this, { _,_ -> activityViewModel.getCountryList() })
                 else -> showNetworkError(networkError)
             }
         }
@@ -401,8 +401,8 @@ class FirstAttributeActivity : BaseHandleActivity() {
             countryName = resources.getString(R.string.select)
         })
         val countryAdapter = CountryAdapter(countryList).apply {
-            setSelectedPosition(ContextCompat.getColor(this@FirstAttributeActivity, R.color.carmine_pink))
-            setDrawable(ColorDrawable(ContextCompat.getColor(this@FirstAttributeActivity, R.color.wild_sand)))
+            selectedPosition = ContextCompat.getColor(this@FirstAttributeActivity, R.color.carmine_pink)
+            drawable = ColorDrawable(ContextCompat.getColor(this@FirstAttributeActivity, R.color.wild_sand))
         }
         val spinner = binding.spinner2
         spinner.adapter = countryAdapter
@@ -416,9 +416,9 @@ class FirstAttributeActivity : BaseHandleActivity() {
                 // Position 0 maps to a pending position of -1, so the adapter does not treat the
                 // placeholder as a choice.
                 if (position != 0) {
-                    (spinner.adapter as CountryAdapter).setPendingPosition(position)
+                    (spinner.adapter as CountryAdapter).pendingPosition = position
                 } else {
-                    (spinner.adapter as CountryAdapter).setPendingPosition(-1)
+                    (spinner.adapter as CountryAdapter).pendingPosition = -1
                 }
                 updateNextButton()
             }
@@ -444,8 +444,8 @@ class FirstAttributeActivity : BaseHandleActivity() {
             fullName = resources.getString(R.string.select)
         })
         val shopAdapter = BearShopAdapter(bearShopList).apply {
-            setSelectedPosition(ContextCompat.getColor(this@FirstAttributeActivity, R.color.carmine_pink))
-            setDrawable(ColorDrawable(ContextCompat.getColor(this@FirstAttributeActivity, R.color.wild_sand)))
+            selectedPosition = ContextCompat.getColor(this@FirstAttributeActivity, R.color.carmine_pink)
+            drawable = ColorDrawable(ContextCompat.getColor(this@FirstAttributeActivity, R.color.wild_sand))
         }
         val spinner = binding.spinner1
         spinner.adapter = shopAdapter
@@ -457,14 +457,14 @@ class FirstAttributeActivity : BaseHandleActivity() {
                 l: Long
             ) {
                 if (position != 0) {
-                    (spinner.adapter as BearShopAdapter).setPendingPosition(position)
+                    (spinner.adapter as BearShopAdapter).pendingPosition = position
                     val selectedShop: ShopInfoModel? =
                         spinner.adapter.getItem(position) as? ShopInfoModel
                     val selectedBearShopId = selectedShop?.shopId
-                    activityViewModel.setSelectedBearShopId(selectedBearShopId)
+                    activityViewModel.selectShop(selectedBearShopId)
                 } else {
-                    (spinner.adapter as BearShopAdapter).setPendingPosition(-1)
-                    activityViewModel.setSelectedBearShopId(null)
+                    (spinner.adapter as BearShopAdapter).pendingPosition = -1
+                    activityViewModel.selectShop(null)
                 }
                 updateNextButton()
             }
@@ -482,20 +482,20 @@ class FirstAttributeActivity : BaseHandleActivity() {
                 // agree box is checked. A null area map or null promo flag counts as false.
                 binding.confirmButton.isEnabled = binding.spinner2.selectedItemPosition != 0
                         && binding.spinner1.selectedItemPosition != 0
-                        && activityViewModel.selectedAreas().value?.any { it.value } ?: false
-                        && activityViewModel.isInputValid()
-                        && ((activityViewModel.isPromoCodeEntered().value ?: false)
+                        && activityViewModel.shopSelectionData.value?.any { it.value } ?: false
+                        && activityViewModel.selectedShopId != null
+                        && ((activityViewModel.promoCodeValid.value ?: false)
                             || binding.agreeCheckBox.isChecked)
             }
-            FirstAttributeViewModel.FromType.NOTICE_SHOP_REGISTRATION -> {
+            FirstAttributeViewModel.FromType.NOTICE_SHOP_REGISTRATION, FirstAttributeViewModel.FromType.NOTICE_SHOP_CHANGE -> {
                 // In this mode, only a non-blank selected shop id enables the button.
-                binding.confirmButton.isEnabled = !activityViewModel.selectedBearShopId().value.isNullOrBlank()
+                binding.confirmButton.isEnabled = !activityViewModel.selectedShopId.isNullOrBlank()
             }
         }
     }
 
     private fun sendNotificationStoreAnalytics() {
-        val chosen = activityViewModel.selectedAreas()
+        val chosen = activityViewModel.shopSelectionData
             .value.orEmpty()
             .filterValues { it }
             .keys
@@ -511,7 +511,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
         country: CountryModel
     ) {
         // Areas marked true are joined by ":". For example, {A=true, B=false, C=true} gives "A:C".
-        val chosen = activityViewModel.selectedAreas()
+        val chosen = activityViewModel.shopSelectionData
             .value.orEmpty()              // Map<String,Boolean>
             .filterValues { it }          // true のみ
             .keys                         // 名前の集合
@@ -530,14 +530,14 @@ class FirstAttributeActivity : BaseHandleActivity() {
 
         firebaseAnalytics.logSelectContent(
             SelectRegisterUsageInfoNextButton(
-                areaEntries     = activityViewModel.areaEntries()
+                storeId               = activityViewModel.selectedShopId
                     ?: throw IllegalArgumentException("Required value was null."),
-                areaClickName   = chosen,
-                promoCode       = cardPart,
-                riisekiAreaName = riisekiPart,
-                national        = country.countryName
+                notificationStoreIdCd = chosen,
+                promotionCodeCd       = cardPart,
+                residenceCd           = riisekiPart,
+                residence             = country.countryName
                     ?: throw IllegalArgumentException("Required value was null."),
-                layoutTypeInfo  = layoutTypeInfo
+                displayType           = layoutTypeInfo
             )
         )
     }

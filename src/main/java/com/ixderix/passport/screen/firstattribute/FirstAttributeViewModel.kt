@@ -40,7 +40,7 @@ class FirstAttributeViewModel(
 ) : BaseHandleActivityViewModel(application) {
 
     enum class FromType {
-        FIRST_ATTRIBUTE, NOTICE_SHOP_REGISTRATION
+        FIRST_ATTRIBUTE, NOTICE_SHOP_REGISTRATION, NOTICE_SHOP_CHANGE
     }
 
     enum class NextType {
@@ -73,6 +73,12 @@ class FirstAttributeViewModel(
     var listEnabled = false
         private set
     var selectedShopId: String? = null
+        private set
+
+    // 店舗選択・プロモーションコード入力の画面で決めた値（お知らせ受取店舗選択の画面に渡す）
+    var noticeShopParam: String? = null
+        private set
+    var noticeShopOption: PromotionCodeRequest? = null
         private set
 
     companion object
@@ -130,6 +136,16 @@ class FirstAttributeViewModel(
         if (listEnabled) {
             updateShopNameLabel()
         }
+    }
+
+    fun selectBearShop(shopId: String, countryCode: String) {
+        selectShop(shopId)
+        noticeShopParam = shopId
+        noticeShopOption = PromotionCodeRequest(appPref.customerId().get() ?: "", "", countryCode, shopId)
+    }
+
+    fun setPromoCode(promoCode: String) {
+        noticeShopOption?.promoCode = promoCode
     }
 
     /**
@@ -256,8 +272,8 @@ class FirstAttributeViewModel(
      */
     private suspend fun registerCustomerPoint() {
         val customerId = appPref.customerId().get()
-        applicationRepository.getPointRegistration(customerId,
-            onSuccess = object : OnApiCallBack.OnSuccess<CommonResponse> {
+        applicationRepository.registerPoint(customerId!!,
+            success = object : OnApiCallBack.OnSuccess<CommonResponse> {
                 override suspend fun onSucceed(errorCode: Int, result: CommonResponse) {
                     putLanguage {
                         Utils.updateLastPage(appPref, 100)
@@ -265,7 +281,17 @@ class FirstAttributeViewModel(
                     }
                 }
             },
-            onFailed = OnApiCallBack.OnFailed { errorCode, error -> })
+            failed = OnApiCallBack.OnFailed { errorCode, error -> })
+    }
+
+    /**
+     * ポイント登録APIが409（付与済み）を返したときは、登録済みとしてHOMEへ進む
+     */
+    fun handleConflict() {
+        putLanguage {
+            Utils.updateLastPage(appPref, 100)
+            nextTypeEvent.postValue(NextType.HOME)
+        }
     }
 
     /**
@@ -279,7 +305,7 @@ class FirstAttributeViewModel(
             NoticeShopModel().apply {
                 shopId = it.shopId
                 shopName = it.fullName
-                notification = shopSelectionState.value?.get(it.shopId) ?: false
+                isNotification = shopSelectionState.value?.get(it.shopId) ?: false
             }
         } ?: return
         val request = NoticeShopRequest(customerId!!, noticeShopModelList)
@@ -297,7 +323,7 @@ class FirstAttributeViewModel(
                     }
                     // The point registration call runs only in this flow, and it then leads to
                     // HOME.
-                    FromType.NOTICE_SHOP_REGISTRATION -> registerCustomerPoint()
+                    FromType.NOTICE_SHOP_REGISTRATION, FromType.NOTICE_SHOP_CHANGE -> registerCustomerPoint()
                 }
             }
         }, OnApiCallBack.OnFailed { errorCode, error -> })
@@ -330,7 +356,7 @@ class FirstAttributeViewModel(
             }
             // With a null request postPromotionCode makes no call, so neither the promotion code
             // API nor postNoticeShopList runs from that path.
-            FromType.NOTICE_SHOP_REGISTRATION -> null
+            FromType.NOTICE_SHOP_REGISTRATION, FromType.NOTICE_SHOP_CHANGE -> null
         }
     }
 

@@ -69,10 +69,10 @@ class NoticeShopSelectDialog : DialogFragment() {
         // If the shop list LiveData has no value, both lists are null and the dialog shows an
         // empty list. Types other than 1 and 2 are never shown.
         val departmentStoreList =
-            viewModel.getShopInfoList().value?.filter { it.shopType == 1 }
+            viewModel.shopListEvent.value?.filter { it.shopType == 1 }
 
         val streetShopList =
-            viewModel.getShopInfoList().value?.filter { it.shopType == 2 }
+            viewModel.shopListEvent.value?.filter { it.shopType == 2 }
 
         val shopList = mutableListOf<Group>()
 

@@ -19,7 +19,7 @@ class NoticeShopSelectListItem(
         checked: Boolean
     ) {
         // shopId must be non-null here; a null id throws as soon as the box is toggled.
-        item.viewModel.setShopSelected(item.shopInfoModel.shopId!!, checked)
+        item.viewModel.updateShopSelection(item.shopInfoModel.shopId!!, checked)
     }
 
     override fun bind(viewBinding: ItemNoticeShopSelectBinding, position: Int) {
@@ -35,10 +35,10 @@ class NoticeShopSelectListItem(
 
         // A missing map entry or a null state counts as unselected.
         val isSelected =
-            viewModel.selectedShopsState.value?.get(shopInfoModel.shopId) == true
+            viewModel.shopSelectionData.value?.get(shopInfoModel.shopId) == true
         viewBinding.isSelected = isSelected
         // The current shop is always selected and cannot be unchecked
-        if (shopInfoModel.shopId == viewModel.currentShopId) {
+        if (shopInfoModel.shopId == viewModel.selectedShopId) {
             viewBinding.isSelected = true
             viewBinding.checkBox.isEnabled = false
         }

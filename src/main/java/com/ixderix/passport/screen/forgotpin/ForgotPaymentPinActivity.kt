@@ -19,6 +19,7 @@ import com.ixderix.passport.screen.creditcard.CreditCardRegistrationActivity
 import com.ixderix.passport.screen.login.passwordreset.PasswordResetActivity
 import com.ixderix.passport.utils.Exclusive
 import com.ixderix.passport.utils.FirebaseAnalyticsTrackObserver
+import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.ScreenAppPaymentPasscodeForgetPasscode
 import com.ixderix.passport.utils.TransferUtils
@@ -46,7 +47,7 @@ class ForgotPaymentPinActivity : BaseHandleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupToolbar(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         setupViews()
         observeViewModel()
@@ -130,7 +131,7 @@ class ForgotPaymentPinActivity : BaseHandleActivity() {
     private fun updateSubmitEnabled() {
         // The button is enabled only while the password passes InputRuleUtils.isValidPassword. It
         // is rechecked after every edit.
-        binding.button.isEnabled = InputRuleUtils.isValidPassword(binding.ctfPassword.text)
+        binding.button.isEnabled = InputRuleUtils.run { binding.ctfPassword.text.isValidPasswordLength() }
     }
 
     private fun onInputTextChanged(editable: Editable?) {
@@ -168,7 +169,7 @@ class ForgotPaymentPinActivity : BaseHandleActivity() {
     }
 
     private fun onErrorTypeEvent(it: ForgotPaymentPinViewModel.ErrorType) {
-        showMessageDialog(getString(it.messageId), null)
+        DialogUtils.showMessageDialog(this, null, getString(it.messageId))
     }
 
     private fun togglePasswordVisibility(visible: Boolean) {

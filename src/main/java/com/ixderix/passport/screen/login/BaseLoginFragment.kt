@@ -32,7 +32,7 @@ abstract class BaseLoginFragment : BaseHandleFragment() {
         // The user id is set before the LOGIN event is logged, and navigation happens only after
         // both.
         firebaseAnalyticsUtils.setUserId()
-        firebaseAnalyticsUtils.logEventWithDefaults(FirebaseAnalytics.Event.LOGIN)
+        firebaseAnalyticsUtils.logEvent(FirebaseAnalytics.Event.LOGIN)
         navigateToNext(nextFlow)
     }
 
@@ -74,14 +74,14 @@ abstract class BaseLoginFragment : BaseHandleFragment() {
      * Retry acts only when the viewModel is a LoginFragmentViewModel. Otherwise the button just
      * closes the dialog.
      */
-    private fun retryPrepareLogin(di: DialogInterface, i: Int) {
+    private fun retryPrepareLogin() {
         (viewModel as? LoginFragmentViewModel)?.prepareLogin()
     }
 
     /**
      * Does nothing beyond the dialog closing.
      */
-    private fun dismissDialog(di: DialogInterface, i: Int) {
+    private fun dismissDialog() {
 
     }
 
@@ -97,7 +97,7 @@ abstract class BaseLoginFragment : BaseHandleFragment() {
         )
     }
 
-    private fun onMovePhoneConfirmed(di: DialogInterface, i: Int) {
+    private fun onMovePhoneConfirmed() {
         (viewModel as? BaseLoginFragmentViewModel)?.updateTempDeviceId()
         val activity = requireActivity()
         val intent =
@@ -113,7 +113,7 @@ abstract class BaseLoginFragment : BaseHandleFragment() {
         activity.finish()
     }
 
-    private fun onMovePhoneCancelled(di: DialogInterface, i: Int) {
+    private fun onMovePhoneCancelled() {
         navigateToNext(NextFlowType.HOME)
     }
 
@@ -155,7 +155,7 @@ abstract class BaseLoginFragment : BaseHandleFragment() {
         }
     }
 
-    private fun goHomeAfterDialog(di: DialogInterface) {
+    private fun goHomeAfterDialog() {
         navigateToNext(NextFlowType.HOME)
     }
 }

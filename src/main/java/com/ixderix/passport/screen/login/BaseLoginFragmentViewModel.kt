@@ -200,7 +200,7 @@ open class BaseLoginFragmentViewModel(
     protected fun authorize(mailAddress: String) {
         viewModelScope.launch {
             loginRepository.authorize({ code, unifyIdSid, unifyIdSidSsoCaptcha ->
-                getAccessToken(code, unifyIdSid, unifyIdSidSsoCaptcha, mailAddress)
+                getAccessToken(code.orEmpty(), unifyIdSid, unifyIdSidSsoCaptcha, mailAddress)
             }, { hideProgress() })
         }
     }

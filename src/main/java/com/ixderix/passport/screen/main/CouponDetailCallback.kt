@@ -40,7 +40,7 @@ class CouponDetailCallback(
                     currentShopName = currentShopName,
                     couponShopName = couponShopName,
                     couponShopId = couponShopId,
-                    couponModel = couponModel
+                    coupon = couponModel
                 )
             )
             return

@@ -27,7 +27,7 @@ internal class CreditCardUpgradeSuccessCallback(
         CreditCardUtils.clearCard(model.getApplication<android.app.Application>(), cardType)
         PointCardUtils.saveCustomerId(model.getApplication<android.app.Application>(), cardType, creditCardCustomerId)
         val completeMessage: String? =
-            model.applicationRepository.getUpgradeCompleteMessage()
+            model.applicationRepository.getCreditCardMigrationUrl()
         // A null message skips only the popup. The card is still removed and the chain still moves
         // on.
         if (completeMessage != null) {

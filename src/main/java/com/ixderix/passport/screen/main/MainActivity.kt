@@ -265,7 +265,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
     private fun checkRedirectUrl() {
         if (redirectUrl != null) {
-            viewModel.setHasRedirectUrl(true)
+            viewModel.setSsoEnabled(true)
         }
     }
 
@@ -342,7 +342,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
         // ニュース一覧に、指定の記事詳細を表示
         data?.let {
-            (fragments[HomeTabType.NEWS.index] as? NewsFragment)?.showNews(it)
+            (fragments[HomeTabType.NEWS.index] as? NewsFragment)?.setPendingNews(it)
         }
     }
 
@@ -421,6 +421,12 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         updateToolbarForTab(currentTabType)
     }
 
+    fun selectHomeTab() {
+        binding.bottomBar.setSelectTab(HomeTabType.HOME)
+        refreshTab(HomeTabType.HOME)
+        updateToolbarForTab(HomeTabType.HOME)
+    }
+
     fun selectHomeTab(coupon: CouponForPaymentModel) {
         Timber.d("selectHomeTab")
 
@@ -458,10 +464,12 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         }
 
         viewModel.getHomeTypeEvent().observe(this) {
-            onBecomeInvisible()
+            // The app config switched the home type: home is opened again in that state.
+            startActivity(createIntent(this, homeType = it))
+            finish()
         }
 
-        viewModel.isLoadingMutable.observe(this) {
+        viewModel.getHomeProgressLive().observe(this) {
             setLoading(it)
         }
 
@@ -475,7 +483,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         }
 
         viewModel.getShopListEvent().observe(this) { popupList ->
-            showPopups(popupList, viewModel.popupHistory, viewModel.popupSettings)
+            initShopSelectPopupWindow(popupList, viewModel.getOnlineStoreUrl(), viewModel.getDepacoUrl())
         }
 
         viewModel.getHomePopupQueueLive().observe(this) {
@@ -535,7 +543,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         // gray with the normal icons. Each branch must set all six toolbar items.
         val iconColor = if (isGaishoE) R.color.white else R.color.light_gray
 
-        BaseActivity.setNavigationBarColor(iconColor)
+        BaseActivity.titleColor = iconColor
         getToolbar().setTitleTextColor(ContextCompat.getColor(this, iconColor))
         binding.messageText.setTextColor(ContextCompat.getColor(this, iconColor))
         binding.titleText.setTextColor(ContextCompat.getColor(this, iconColor))
@@ -634,8 +642,8 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
             // The !! casts cannot fail here because all five entries were assigned just above.
             // currentTabType.index selects the fragment shown first.
-            loadFragments(
-                R.id.container,
+            showFragments(
+                R.id.content_frame,
                 currentTabType.index,
                 fragments[HomeTabType.SHOP.index]!!,
                 fragments[HomeTabType.COUPON.index]!!,
@@ -692,7 +700,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         }
     }
 
-    override fun onTabReselected(tabIndex: HomeTabType) {
+    override fun onSameTabReselected(tabIndex: HomeTabType) {
         fragments[tabIndex.index]?.onReselected()
     }
 
@@ -727,7 +735,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             else -> GoogleAnalyticsUtils.TrackScreens.HOME_TAB
         }
 
-    override fun getTrackScreen(): GoogleAnalyticsUtils.TrackScreens =
+    override fun getPopupTrackScreen(): GoogleAnalyticsUtils.TrackScreens =
         when (binding.bottomBar.currentTab) {
             HomeTabType.COUPON -> GoogleAnalyticsUtils.TrackScreens.COUPON_LIST
             HomeTabType.NEWS -> GoogleAnalyticsUtils.TrackScreens.STORE_INFORMATION
@@ -743,14 +751,14 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             else -> FirebaseAnalyticsUtils.ScreenParamValue.HOME_TAB
         }
 
-    override fun getContentType(): FirebaseAnalyticsUtils.ContentTypeValue =
+    override fun getContentTypeValue(): FirebaseAnalyticsUtils.ContentTypeValue =
         FirebaseAnalyticsUtils.ContentTypeValue.HOME_TAB
 
     override fun getSelectedShopId(): String = viewModel.currentShopId
 
-    override fun getToolbar(): Toolbar = findViewById(R.id.toolbar)
+    fun getToolbar(): Toolbar = findViewById(R.id.toolbar_custom)
 
-    override fun getHandledErrorCodes(): Array<Int> =
+    override val ignoredErrorCodes: Array<Int> =
         arrayOf(11, 119, 118, 11, 12, 303, 1, 901, 1901, 122, 123)
 
     override fun onTabChanged(newTabIndex: HomeTabType, prevTabIndex: HomeTabType) {
@@ -768,18 +776,18 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         updateToolbarForTab(newTabIndex)
     }
 
-    override fun initViews() {
+    fun initViews() {
     }
 
-    override fun onBeforeTransition() {
+    fun onBeforeTransition() {
     }
 
     /**
      * The progress dialog is dismissed first, so it does not stay over the base error handling.
      */
-    override fun onNetworkError(event: AppNetWorkErrorEvent) {
+    override fun onNetWorkError(event: AppNetWorkErrorEvent) {
         hideProgressDialog()
-        super.onNetworkError(event)
+        super.onNetWorkError(event)
     }
 
     /**
@@ -787,16 +795,16 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
      * falls through to base handling.
      */
     override fun onRestError(event: RestErrorEvent) {
-        val error = (event.error.customData as? ApiError.AppApiError)?.errors?.firstOrNull()
+        val error = (event.errorMessage.customData as? ApiError.AppApiError)?.errors?.firstOrNull()
         if (error?.errorCode == "4202") {
             hideProgressDialog()
-            viewModel.onSessionInvalid()
+            viewModel.setLoading(false)
             DialogUtils.showAlertDialog(this, getString(R.string.dialog_session_error_message), { _, _ -> }, false)
             return
         }
         if (error?.errorCode == "4141") {
             hideProgressDialog()
-            viewModel.onRegistrationRequired()
+            viewModel.setLoading(false)
             return
         }
         // Outside the normal home, no error reaches base handling, and neither does code "4512".
@@ -805,12 +813,12 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         }
     }
 
-    override fun handleRestError(event: RestErrorEvent): Boolean {
+    override fun handleSpecialRestError(event: RestErrorEvent): Boolean {
         // 501の時は、ローディング表示
         if (event.dataCallWrapper?.code != 501) {
-            event.dataCallWrapper?.onError(event.error)
+            event.dataCallWrapper?.dispatchError(event.errorMessage)
         } else {
-            showBlankProgress(event)
+            showBlankProgress()
         }
         return true
     }
@@ -818,20 +826,20 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     /**
      * No check is made while the coupon tab is showing, and leaving that tab clears the badge.
      */
-    override fun refreshCouponBadge() {
+    override fun refreshShopHeader() {
         if (binding.bottomBar.currentTab != HomeTabType.COUPON) {
             viewModel.checkNewCoupon()
         }
     }
 
-    override fun refreshNewsBadge() {
+    override fun refreshShopTypeHeader() {
         if (binding.bottomBar.currentTab != HomeTabType.NEWS) {
             viewModel.checkNewPickupNews()
         }
     }
 
-    override fun showShopPage(url: String?, reload: Boolean) {
-        (fragments[HomeTabType.SHOP.index] as ShopTabFragment).loadShopPage(url, reload)
+    override fun openUrl(url: String?, reload: Boolean) {
+        (fragments[HomeTabType.SHOP.index] as ShopTabFragment).loadUrl(url, reload)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -857,7 +865,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         // handleRedirect runs only when the new intent carries a redirect URL. Otherwise only the
         // instant-issue flag and app status are refreshed.
         if (redirectUrl != null) {
-            viewModel.handleRedirect()
+            viewModel.requestSsoWebView()
         }
 
         viewModel.refreshAppStatus()
@@ -870,7 +878,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     override fun onResume() {
         super.onResume()
         if (homeType == HomeType.NORMAL) {
-            setBannerVisible(viewModel.isOnlineNormal)
+            setBannerVisible(isMenuAvailable())
 
             Timber.d("onResume - currentItem:${binding.bottomBar.currentTab}")
 
@@ -887,7 +895,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                 // The SSO web view is requested only when the current tab allows the notification
                 // menu.
                 if (additionalSettings?.isNotificationMenuEnabled() ?: false) {
-                    viewModel.requestSsoWebView()
+                    viewModel.fetchNoticeData()
                 }
             }
         }
@@ -940,7 +948,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         // NOTE: News
         val fragment = fragments[HomeTabType.NEWS.index] as? NewsFragment
         // 詳細を表示
-        fragment?.showNewsFromPopup(popup.toNewsModel(), true)
+        fragment?.openNewsDetail(popup.toNewsModel(), true)
     }
 
     private fun showPopupQueue(queue: HomePopupQueue) {
@@ -953,9 +961,11 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         isShowPopup = true
         // isShowPopup is cleared before the view model is told. A next queue delivered while
         // onPopupQueueDismissed runs then gets shown instead of being dropped.
-        val listener = OnPopupDismissListener { isNext ->
-            isShowPopup = false
-            viewModel.onPopupQueueDismissed(queue, isNext)
+        val listener = object : OnPopupDismissListener {
+            override fun onDismiss(isNext: Boolean) {
+                isShowPopup = false
+                viewModel.dismissPopup(queue, isNext)
+            }
         }
         // The fragment is taken when the queue arrives, so the dismiss log names that tab even if
         // the user has switched since.
@@ -987,7 +997,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         viewModel.saveLastShownShopId(shopId)
 
         // リクエスト・解除
-        CommonPopupActivity.requestShow(false)
+        CommonPopupActivity.isPopupShowing = false
 
         // 更新
         val index = binding.bottomBar.currentTab
@@ -1038,7 +1048,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             val status = viewModel.customerStatusEvent.value
             // Without a known status this passes false. True needs a non-inbound customer on the
             // NEWS or SHOP tab.
-            openShopSelect(
+            showPopupWindow(
                 status != null && !status.isInbound &&
                     (getCurrentTab() == HomeTabType.NEWS || getCurrentTab() == HomeTabType.SHOP)
             )
@@ -1047,12 +1057,12 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
     private fun onSupportMenuSelected() {
         Exclusive.getInstance().execute {
-            val shopId = (fragments[HomeTabType.SHOP.index] as ShopTabFragment).shopId
+            val shopId = (fragments[HomeTabType.SHOP.index] as ShopTabFragment).getShopId()
             // The shop open in the shop tab wins over the current shop. If there is neither,
             // nothing opens.
             val shop = shopId?.let { viewModel.findShopById(it) } ?: viewModel.findCurrentShop()
             shop?.let {
-                openShopPage(it.shopUrl, it.menuUrl)
+                showPopup(it.shopUrl, it.menuUrl)
             }
         }
     }
@@ -1060,6 +1070,10 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     // ui
     fun setBannerVisible(visible: Boolean) {
         binding.divider.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setBottomBarVisible(visible: Boolean = true) {
+        binding.bottomBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun refreshCurrentTab(isMenuEnabled: Boolean = isMenuAvailable()) {
@@ -1075,7 +1089,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     fun findShopById(shopId: String): ShopInfoModel? = viewModel.findShopById(shopId)
 
     fun updateReadStatus(id: String) {
-        viewModel.updateReadStatus(id)
+        viewModel.markSystemInfoRead(id)
     }
 
     /**
@@ -1102,7 +1116,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
     private fun updateNoticeBadge(hasSystemInfo: Boolean) {
         // System info unread state is shown on the store item, which opens the notice list.
-        setToolbarItemBadgeVisible(R.id.store, hasSystemInfo)
+        setToolbarItemImageVisible(R.id.store, hasSystemInfo)
     }
 
     private fun refreshTab(tabIndex: HomeTabType) {
@@ -1121,7 +1135,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         if ((tabIndex == HomeTabType.HOME || tabIndex == HomeTabType.COUPON ||
                 tabIndex == HomeTabType.NEWS || tabIndex == HomeTabType.SHOP) && isMenuAvailable()
         ) {
-            checkPopups()
+            viewModel.queryPopup()
         }
     }
 
@@ -1154,7 +1168,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                 supportActionBar?.setDisplayShowTitleEnabled(true)
 
                 // 指定された店舗の場合のみ
-                val shopId = (fragments[HomeTabType.SHOP.index] as ShopTabFragment).shopId
+                val shopId = (fragments[HomeTabType.SHOP.index] as ShopTabFragment).getShopId()
                 getToolbar().title = if (shopId != null) {
                     val shop = viewModel.findShopById(shopId)
                     shop?.fullName ?: getString(tabIndex.title)
@@ -1303,7 +1317,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                 // The tab switch happens even without an id. Details are fetched only for a
                 // non-empty id.
                 if (couponServerID != null && couponServerID.isNotEmpty()) {
-                    viewModel.handleDeepLinkCoupon(couponServerID)
+                    viewModel.fetchCouponDetail(couponServerID)
                 }
                 // Only the coupon, news, store and unknown branches call resetAppsFlyer.
                 viewModel.clearDeepLink()
@@ -1321,7 +1335,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                 (fragments[HomeTabType.HOME.index] as PassportFragment).refresh()
             }
             DeepLinkScreen.REGISTER_CREDIT_CARD.value -> {
-                if (!viewModel.checkCreditCardStatus()) {
+                if (!viewModel.checkInbound()) {
                     setBannerVisible(false)
                 }
             }
@@ -1367,7 +1381,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             // Registration flows start the next screen and finish this one, so Back does not
             // return to home.
             MainViewModel.TransformType.CUSTOMER_INFO_INPUT -> {
-                val bundle = CustomerInfoInputFragment.createArguments(true)
+                val bundle = CustomerInfoInputFragment.createCardRegistrationArgs(true)
                 startActivity(
                     UserRegistrationActivity.createIntent(
                         this,
@@ -1398,7 +1412,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                     FirstAttributeActivity.createIntent(
                         this,
                         FirstAttributeViewModel.FromType.NOTICE_SHOP_REGISTRATION,
-                        viewModel.noticeShopIds
+                        viewModel.mostUsedShopId
                     )
                 )
                 finish()
@@ -1422,7 +1436,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             }
 
             MainViewModel.TransformType.CONNAISSLIGNE -> {
-                firebaseAnalytics.logScreenView(ScreenConnaissligneWebView(viewModel.connaissligneParam))
+                firebaseAnalytics.logScreenView(ScreenConnaissligneWebView(viewModel.getHomeUrl()))
                 startActivity(SsoWebViewActivity.createIntent(this, SsoType.CONNAISSLIGNE))
             }
 
@@ -1453,7 +1467,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         if (resultCode != 0) {
             // キャンペーンコードでのクーポン取得結果
             if (resultCode == 4098) {
-                (fragments[HomeTabType.COUPON.index] as CouponFragment).refreshCoupons()
+                (fragments[HomeTabType.COUPON.index] as CouponFragment).loadCoupons()
                 selectCouponTab()
                 if (data != null) {
                     val key = CampaignCodeCouponResult::class.java.simpleName
@@ -1464,7 +1478,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
                         data.getSerializableExtra(key) as CampaignCodeCouponResult
                     }
                     if (result != null) {
-                        viewModel.showCampaignCouponResult(result.response)
+                        viewModel.checkCampaignCoupon(result.response)
                         return
                     }
                 }
@@ -1488,7 +1502,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         startActivity(
             PaymentActivity.createIntent(
                 context = this,
-                coupon = coupon
+                model = coupon
             )
         )
     }

@@ -39,7 +39,7 @@ import com.ixderix.passport.models.response.RUPSInfoResponse
 import com.ixderix.passport.models.response.ShopInfoModel
 import com.ixderix.passport.models.response.ShopInfoResponse
 import com.ixderix.passport.models.response.SystemInfoListResponse
-import com.ixderix.passport.models.response.disabledCreditCardCustomerIds
+import com.ixderix.passport.models.response.getDisabledCreditCardCustomerIds
 import com.ixderix.passport.models.response.suspendedCreditCardCustomerId
 import com.ixderix.passport.repositories.AppStatusRepository
 import com.ixderix.passport.repositories.ApplicationRepository
@@ -149,7 +149,7 @@ class MainViewModel(
     private val _homePopupQueueLive = MutableLiveData<HomePopupQueue>()
     private val _deepLinkScreenEvent = SingleLiveEvent<DeepLinkScreen>()
     private val _newsDetailEvent = SingleLiveEvent<NewsModel?>()
-    private val _couponDetailEvent = SingleLiveEvent<Pair<CouponModel, String?>?>()
+    private val _couponDetailEvent = SingleLiveEvent<Pair<CouponModel, String>?>()
     private val _upgradeEvent = SingleLiveEvent<Boolean>()
     private val _customerStatusEvent = MutableLiveData<CustomerStatus>()
     private val _passportModelEvent = MutableLiveData<PassportModel?>()
@@ -166,8 +166,8 @@ class MainViewModel(
     private val _hasUnreadSystemInfoLive2: LiveData<Boolean> = _hasUnreadSystemInfoLive
 
     private val _couponCountLive: LiveData<Int> = couponRepository.couponCount
-    private val _newCouponLive: LiveData<Boolean> = couponRepository.getHasNewCoupon()
-    private val _newNewsLive: LiveData<Boolean> = newsRepository.getHasNewNews()
+    private val _newCouponLive: LiveData<Boolean> = couponRepository.hasExpiringCoupons
+    private val _newNewsLive: LiveData<Boolean> = newsRepository.hasPickupLiveData
 
     private val _homeNewsMutableLiveData = MutableLiveData<List<NewsModel>>()
     private val _homeNewsLiveData: LiveData<List<NewsModel>> = _homeNewsMutableLiveData
@@ -207,7 +207,7 @@ class MainViewModel(
      */
     init {
         if (homeType == HomeType.NORMAL) {
-            Utils.updateAppPref(appPref, 100)
+            Utils.updateLastPage(appPref, 100)
         }
         fetchNoticeShopInfoStart()
     }
@@ -223,7 +223,27 @@ class MainViewModel(
     private val _homeTypeLive2: LiveData<HomeType> = _homeTypeLive
     private val _agreementEvent = SingleLiveEvent<Unit>()
 
-    companion object
+    companion object {
+        // Static entry points used by the split success callbacks of the home chain.
+        internal fun showErrorMessage(viewModel: MainViewModel, message: String) = viewModel.onHomeProcessFailed(message)
+        internal suspend fun fetchHomeNewsStatic(viewModel: MainViewModel) = viewModel.fetchHomeNews()
+        internal suspend fun fetchSystemNoticeStatic(viewModel: MainViewModel) = viewModel.fetchSystemNotice()
+        internal suspend fun fetchNoticeShopStatic(viewModel: MainViewModel) = viewModel.fetchNoticeShopInfo()
+    }
+
+    // Members the split callbacks (*Callback.kt, Parallel*.kt) reach.
+    internal val bDashTrackerUtils: BDashTrackerUtils get() = bDashUtils
+    internal val homeNewsMutable: MutableLiveData<List<NewsModel>> get() = _homeNewsMutableLiveData
+    internal val dailyCaratReceivedLive: MutableLiveData<Boolean> get() = _isDailyCaratNeeded
+    internal val shopInfoMap: MutableMap<Int, String> get() = _userPropertyMap
+    internal fun setSystemInfoList(response: SystemInfoListResponse) { _systemInfoList = response }
+    internal fun countUnreadSystemInfo(response: SystemInfoListResponse): Int = checkUnreadSystemInfo(response)
+    internal suspend fun fetchDmPointStatic(dmPoint: DMPointResponse) = removeCard(dmPoint)
+    internal suspend fun fetchNewsStatic() = fetchNews()
+    internal suspend fun fetchCouponStatic() = fetchCoupon()
+    internal suspend fun fetchPointInfoStatic() = fetchDmPoint()
+    internal fun fetchRupsInfoStatic() = fetchRupsInfo()
+    internal suspend fun loadSelectedShop() = putSelectedShop()
 
     /**
      * FirebaseTokenを取得
@@ -231,7 +251,7 @@ class MainViewModel(
     private fun fetchNoticeShopInfoStart() {
         val firebaseTokenTask = FirebaseMessaging.getInstance().token
         firebaseTokenTask.addOnSuccessListener { token ->
-            bDashUtils.setPushToken(token!!)
+            bDashUtils.saveFcmToken(token!!)
             sendPushToken(token)
         }
     }
@@ -245,7 +265,7 @@ class MainViewModel(
         // non-null.
         val customerId = appPref.customerId().get()
         viewModelScope.launch {
-            pushRepository.sendPushToken(customerId!!, token, { _, _ -> }, { _, _ ->
+            pushRepository.registerPushToken(customerId!!, token, PushTokenSentCallback, { _, _ ->
                 if (retryCounter < 3) {
                     // The retry is posted on a main-looper Handler, then launches in
                     // viewModelScope again.
@@ -490,7 +510,7 @@ class MainViewModel(
      * RUPS情報を取得し、ユーザプロパティに反映
      */
     private fun fetchRupsInfo() {
-        // updateRupsInfo launches its own coroutine on Dispatchers.IO in viewModelScope and
+        // updateRupsInfo launches its own coroutine in viewModelScope and
         // returns at once. The calling branch goes straight on to fetchDmPoint, awaitAll does not
         // wait for the RUPS response, and cancelling homeProcessJob does not cancel that request.
         updateRupsInfo({ response ->
@@ -538,7 +558,7 @@ class MainViewModel(
     private suspend fun removeCard(dmPoint: DMPointResponse) {
         // Customer status is fetched only after every disabled card is removed. A removal failure
         // ends the chain and no status is fetched.
-        removeCreditCards(dmPoint.disabledCreditCardCustomerIds.toMutableList(), {
+        removeCreditCards(dmPoint.getDisabledCreditCardCustomerIds().toMutableList(), {
             fetchCustomerStatus(dmPoint)
         }, { onHomeProcessFailed(it) })
     }
@@ -578,9 +598,7 @@ class MainViewModel(
         val creditCardCustomerId = creditCardCustomerIds.first()
         val customerId = appPref.customerId().get()
         val deviceId = appPref.getDeviceId()
-        creditCardRepository.removeCreditCard(customerId!!, creditCardCustomerId, deviceId, { _, _ ->
-            removeCreditCards(creditCardCustomerIds.drop(1), nextMethod, errorMethod)
-        }, { _, _ ->
+        creditCardRepository.registerDeviceId(customerId!!, creditCardCustomerId, deviceId, CreditCardRemovedCallback(this, creditCardCustomerIds.toMutableList(), nextMethod, errorMethod), { _, _ ->
             errorMethod("getPointInfo")
         })
     }
@@ -831,10 +849,10 @@ class MainViewModel(
 
         // A missing server time, gaisho information or start date means no reminder and no change
         // to the stored day.
-        val now = DateUtils.toLocalDateTime(serverTime) ?: return
-        val displayedDate = DateUtils.toLocalDate(appPref.appGaishoReminderDisplayedMonth().get())
+        val now = DateUtils.millisToLocalDateTime(serverTime) ?: return
+        val displayedDate = DateUtils.epochDayToLocalDate(appPref.appGaishoReminderDisplayedMonth().get())
         val gaishoInformation = customerStatus.gaishoInformation ?: return
-        val junGaishoStartDate = gaishoInformation.junGaishoStartDate ?: return
+        val junGaishoStartDate = gaishoInformation.getJunGaishoStartDate() ?: return
 
         // -1は未表示
         val displayedMonth = appPref.appGaishoReminderDisplayedMonth().get()
@@ -892,7 +910,7 @@ class MainViewModel(
         // Card types stored locally are upgraded before the home fetches. With none stored,
         // fetching starts at once.
         val creditCardTypeList = CreditCardType.values()
-            .filter { CreditCardUtils.containsCard(getApplication<Application>(), it) }
+            .filter { CreditCardUtils.hasCard(getApplication<Application>(), it) }
             .toMutableList()
         if (creditCardTypeList.isEmpty()) {
             startParallelProcessing()
@@ -915,7 +933,7 @@ class MainViewModel(
         }
 
         val creditCardType = creditCardTypeList.first()
-        val containsCard = CreditCardUtils.containsCard(getApplication<Application>(), creditCardType)
+        val containsCard = CreditCardUtils.hasCard(getApplication<Application>(), creditCardType)
         Timber.v("upgradeCreditCard type:$creditCardType, contains:$containsCard")
 
         // A type no longer stored is skipped without a request.
@@ -931,26 +949,7 @@ class MainViewModel(
         // The !! relies on containsCard having returned true just above.
         val creditCardNumber = CreditCardUtils.getCardNumber(getApplication<Application>(), creditCardType)!!
         viewModelScope.launch {
-            creditCardRepository.upgradeCreditCard(customerId!!, creditCardNumber, { _ ->
-                viewModelScope.launch {
-                    // The local copy is removed only after the server accepted the upgrade.
-                    CreditCardUtils.removeCard(getApplication<Application>(), creditCardType)
-                    creditCardTypeList.remove(creditCardType)
-                    upgradeCreditCards(creditCardTypeList, nextMethod, errorMethod)
-                }
-            }, { errorType, message, _ ->
-                if (errorType == RegisterCreditCardErrorType.DisabledCard) {
-                    // A card the server reports as disabled is dropped locally with an immediate
-                    // popup, and the chain continues. Any other error stops it, and no fetching
-                    // starts.
-                    pushPopup(HomePopupQueue.CreditCardDisabledQueue(message))
-                    CreditCardUtils.removeCard(getApplication<Application>(), creditCardType)
-                    creditCardTypeList.remove(creditCardType)
-                    upgradeCreditCards(creditCardTypeList, nextMethod, errorMethod)
-                } else {
-                    errorMethod("upgradeCreditCard")
-                }
-            })
+            upgradeCreditCardRequest(customerId, creditCardNumber, creditCardType, creditCardTypeList, nextMethod, errorMethod)
         }
     }
 
@@ -984,9 +983,7 @@ class MainViewModel(
             fetchHomeNews()
             return
         }
-        noticeShopRepository.getNoticeShopInfo(appPref.customerId().get(), true, { _, _ ->
-            fetchHomeNews()
-        }, { _, _ ->
+        noticeShopRepository.getNoticeShop(appPref.customerId().get(), true, NoticeShopInfoCallback(this), { _, _ ->
             onHomeProcessFailed("get noticeShop error")
         })
     }
@@ -1206,7 +1203,7 @@ class MainViewModel(
         return ""
     }
 
-    fun getCouponDetailEvent(): SingleLiveEvent<Pair<CouponModel, String?>?> {
+    fun getCouponDetailEvent(): SingleLiveEvent<Pair<CouponModel, String>?> {
         return _couponDetailEvent
     }
 
@@ -1223,7 +1220,7 @@ class MainViewModel(
      */
     fun getAppConfig() {
         viewModelScope.launch {
-            appRepository.fetchAppConfig({ _, _ -> }, { _, _ -> })
+            appRepository.fetchAppConfig(AppConfigCallback(this@MainViewModel), { _, _ -> })
         }
     }
 
@@ -1285,7 +1282,7 @@ class MainViewModel(
      * ホームのURLを取得
      */
     fun getHomeUrl(): String {
-        return appRepository.getHomeUrl() ?: ""
+        return appRepository.getConnaissligneUrl() ?: ""
     }
 
     /**
@@ -1316,9 +1313,7 @@ class MainViewModel(
         viewModelScope.launch {
             // A response without a coupon throws at the !!. On error, a null detail is posted and
             // the coupon deep-link screen is requested.
-            couponRepository.getCouponDetail(appPref.customerId().get(), couponId, LanguageUtils.getLanguage(Locale.getDefault()), succeededMethod = {_, it ->
-                _couponDetailEvent.value = Pair(it.coupon!!, it.coupon?.html)
-            }, errorMethod = {_, _ ->
+            couponRepository.fetchCouponDetail(appPref.customerId().get(), couponId, LanguageUtils.getLanguage(Locale.getDefault()), success = CouponDetailCallback(this@MainViewModel), failed = {_, _ ->
                 _couponDetailEvent.value = null
                 _deepLinkScreenEvent.value = DeepLinkScreen.COUPON
             })
@@ -1399,12 +1394,11 @@ class MainViewModel(
      * RUPS情報を取得
      */
     fun updateRupsInfo(success: (RUPSInfoResponse) -> Unit = {}, failed: (ErrorData) -> Unit = {}) {
-        // The coroutine runs on Dispatchers.IO, which is why the RUPS LiveData uses postValue.
-        viewModelScope.launch(Dispatchers.IO) {
-            passportRepository.fetchRupsInfo(appPref.customerId().get(), success = { _, response ->
-                _rupsInfoLive.postValue(response)
-                success(response)
-            }, failed = { _, it ->
+        // The callers' callbacks set LiveData values, so the coroutine stays on the main dispatcher;
+        // the request itself suspends without blocking it.
+        viewModelScope.launch {
+            // The success callback checks for a rank-up before it publishes the response.
+            passportRepository.fetchRupsInfo(appPref.customerId().get(), success = RupsInfoSuccessCallback(this@MainViewModel, success), failed = { _, it ->
                 failed(it)
             })
         }
@@ -1601,7 +1595,7 @@ class MainViewModel(
             // Priority is the stored last shown shop if valid, then the most used shop from the
             // cached app status, then "0200". The most used shop is saved to preferences, so
             // reading this property can write them.
-            if (!lastShownShopId.isNullOrBlank() && appRepository.isValidShopId(
+            if (!lastShownShopId.isNullOrBlank() && appRepository.hasShop(
                     lastShownShopId
                 )
             ) {
@@ -1612,7 +1606,7 @@ class MainViewModel(
             val cachedShopId = appStatusRepository.appStatus.value
             if (cachedShopId is AppStatusResponse) {
                 val mostUsedShopId = cachedShopId.mostUsedShopId
-                if (!mostUsedShopId.isNullOrBlank() && appRepository.isValidShopId(mostUsedShopId)) {
+                if (!mostUsedShopId.isNullOrBlank() && appRepository.hasShop(mostUsedShopId)) {
                     // SharedPreferencesに保存
                     appPref.lastShownShopId().put(mostUsedShopId)
                     return mostUsedShopId
@@ -1689,9 +1683,7 @@ class MainViewModel(
      */
     fun fetchNewsDetail(newsId: String, fromDeepLink: Boolean = false) {
         viewModelScope.launch {
-            noticeRepository.getNewsDetail(newsId, { _, it ->
-                _newsDetailEvent.value = it
-            }, { _, _ ->
+            noticeRepository.getNews(newsId, NewsDetailCallback(this@MainViewModel, fromDeepLink), { _, _ ->
                 _newsDetailEvent.value = null
                 if (fromDeepLink) {
                     _deepLinkScreenEvent.value = DeepLinkScreen.NEWS
@@ -1709,7 +1701,7 @@ class MainViewModel(
             // saveDailyCaratTime. Until then checkDailyCaratNeeded still reports true.
             _dailyCaratTime = DateUtils.now2().truncatedTo(ChronoUnit.DAYS)
             viewModelScope.launch {
-                dailyCaratRepository.receiveDailyCarat(appPref.customerId().get())
+                requestDailyCarat(this@MainViewModel)
             }
         }
     }
@@ -1723,7 +1715,7 @@ class MainViewModel(
             val customerId = appPref.customerId().get()
             if (customerId != null) {
                 viewModelScope.launch {
-                    noticeRepository.getNoticeData(customerId, noticePref, { _, _ -> }, { _, _ -> })
+                    noticeRepository.getPopupsList(customerId, noticePref, NoticeDataCallback(this@MainViewModel), { _, _ -> })
                 }
             }
         }

@@ -28,11 +28,11 @@ class NewsDetailCallback(
             viewModel.pushPopup(
                 if (fromDeepLink) HomePopupQueue.DeepLinkNewsChangeShopQueue(
                     currentShopName = currentShopName,
-                    newsModel = responseModel
+                    news = responseModel
                 )
                 else HomePopupQueue.PushNoticeChangeShopQueue(
                     currentShopName = currentShopName,
-                    newsModel = responseModel
+                    news = responseModel
                 )
             )
             return

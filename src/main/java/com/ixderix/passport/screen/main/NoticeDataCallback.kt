@@ -19,7 +19,7 @@ class NoticeDataCallback(
     private suspend fun handleNoticeData(requestId: Int, responseModel: PopupListResponse) {
         // Every response becomes a notice popup, with no check for empty content. The whole
         // response is the popup model.
-        viewModel.pushPopup(HomePopupQueue.NoticeQueue(popupModel = responseModel))
+        viewModel.pushPopup(HomePopupQueue.NoticeQueue(messages = responseModel))
     }
 
 }

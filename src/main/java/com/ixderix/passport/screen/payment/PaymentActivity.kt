@@ -108,7 +108,7 @@ class PaymentActivity : BaseHandleActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         applyEdgeToEdgeInsets(binding.root)
-        setActionBarEnabled(false)
+        supportActionBar?.hide()
 
         // Set up Action Bar
         val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_payment_activity)

@@ -10,9 +10,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 data class PaymentHistoryListItem(private val payment: PaymentHistoryModel) :
     BindableItem<ItemPaymentHistoryBinding>() {
 
-    companion object
-
-    override fun getLayout() = R.layout.item_payment_history
+    override fun getLayout(): Int = R.layout.item_payment_history
 
     override fun bind(viewBinding: ItemPaymentHistoryBinding, position: Int) {
         viewBinding.apply {
@@ -39,4 +37,6 @@ data class PaymentHistoryListItem(private val payment: PaymentHistoryModel) :
     }
 
     override fun initializeViewBinding(view: View) = ItemPaymentHistoryBinding.bind(view)
+
+    companion object
 }

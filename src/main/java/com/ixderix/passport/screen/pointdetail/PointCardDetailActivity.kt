@@ -112,7 +112,7 @@ class PointCardDetailActivity : BaseActivity() {
                     binding.textTitle.text = resources.getString(R.string.card_detail_request_not_issued)
                     // A null retroactive point clears the shown value rather than leaving an
                     // earlier one.
-                    dmPoint.retroactivePoint?.let { point = formatWithSeparators(it) } ?: run { point = null }
+                    dmPoint.retroactivePoint?.let { point = it.formatWithSeparators() } ?: run { point = null }
                     val date = String.format(
                         resources.getString(R.string.card_detail_last_year_expiring_point),
                         DateUtils.reformatDate(dmPoint.retroactiveDate, getString(R.string.patten_date_2))
@@ -204,7 +204,7 @@ class PointCardDetailActivity : BaseActivity() {
                 view.findViewById<TextView>(R.id.expiringDate).text = xWillExpireOnYYYY
 
                 view.findViewById<TextView>(R.id.expiringPoints).text =
-                    expiration.expirePoint?.let(::formatWithSeparators)
+                    expiration.expirePoint?.formatWithSeparators()
 
                 val marginTop = dpToPx(4f)
 
@@ -235,7 +235,7 @@ class PointCardDetailActivity : BaseActivity() {
                 view.findViewById<TextView>(R.id.expiringDate).text = xWillExpireOnYYYY
 
                 view.findViewById<TextView>(R.id.expiringPoints).text =
-                    expiration.expirePoint?.let(::formatWithSeparators)
+                    expiration.expirePoint?.formatWithSeparators()
 
                 val marginTop = dpToPx(4f)
 
@@ -252,7 +252,7 @@ class PointCardDetailActivity : BaseActivity() {
      * Reuses the expiration row layout. The date goes into the points field, and the amount label
      * is hidden.
      */
-    private fun createRetroactiveItemView(date: String): LinearLayout {
+    private fun createRetroactiveItemView(date: String?): LinearLayout {
         val layout = LayoutInflater.from(this).inflate(R.layout.item_point_expiration, null, false) as LinearLayout
         with(layout) {
             findViewById<TextView>(R.id.expiringDate).text =
@@ -332,7 +332,7 @@ class PointCardDetailActivity : BaseActivity() {
                 // The link is shown only once loyal point data has arrived.
                 binding.expireCardSecond.binding.LinkToConnaissligne.isVisible = true
                 binding.expireCardSecond.binding.LinkToConnaissligne.setOnClickListener {
-                    val appToken = viewModel.getAppToken()
+                    val appToken = viewModel.appToken
                     googleAnalytics
                         .trackEvent(
                             GoogleAnalyticsUtils.TrackScreens.POINT_DETAIL,
@@ -361,7 +361,7 @@ class PointCardDetailActivity : BaseActivity() {
             firebaseAnalytics
                 .logScreenView(
                     ScreenPointDetail(
-                        FirebaseAnalyticsUtils.CreditCategory.fromValue(it.cardType),
+                        FirebaseAnalyticsUtils.CreditCategory.fromTypeString(it.cardType),
                         FirebaseAnalyticsUtils.DisplayCardType.fromValue(it.cardSubType),
                         it.point.toString()
                     )
@@ -376,7 +376,7 @@ class PointCardDetailActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setEdge(binding.root, true)
+        applyEdgeToEdgeInsets(binding.root, true)
         setTitleFromResourceId(R.string.title_card_detail)
 
         // On R and above this stops the system from drawing a contrast scrim behind the navigation

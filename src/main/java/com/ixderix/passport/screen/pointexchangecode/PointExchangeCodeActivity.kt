@@ -15,14 +15,14 @@ import com.ixderix.passport.utils.DialogUtils
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class PointExchangeCodeActivity : BaseActivity() {
 
     /**
      * After the base handling, any handled error code closes this screen.
      */
-    override fun errorCodeHandled(errorCode: Int?) {
-        super.errorCodeHandled(errorCode)
+    override fun onErrorCodeHandled(errorCode: Int?) {
+        super.onErrorCodeHandled(errorCode)
 
         finish()
     }
@@ -47,7 +47,7 @@ class PointExchangeCodeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        setupUI(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         setTitleFromResourceId(R.string.pointExchangeCode_title)
         setScreenBrightnessMax()
         binding.viewModel = viewModel
@@ -104,17 +104,17 @@ class PointExchangeCodeActivity : BaseActivity() {
         }
 
         viewModel.pointStringEvent.observe(this) {
-            binding.exchangeCardView.point = it
+            binding.exchangeCardView.setPoint(it)
             // Switching cards is offered only once both a credit and a loyal point are known.
             binding.submitButton.visibility =
                 if (viewModel.hasAllPoints()) View.VISIBLE else View.GONE
         }
 
         viewModel.cardCustomerIdEvent.observe(this) {
-            binding.exchangeCardView.cardNumber = it.formatCardNumber()
+            binding.exchangeCardView.setCardNumber(it.formatCardNumber())
             // The barcode encodes the raw id, not the formatted number, at 888 by 30 pixels.
-            val bitmap = BarCodeUtils.createBarcodeBitmap(it, width = 888, height = 30)
-            binding.exchangeCardView.barcodeImage = bitmap
+            val bitmap = BarCodeUtils.encodeCodabar(it, width = 888, height = 30)
+            binding.exchangeCardView.setBarcodeImage(bitmap)
         }
 
         viewModel.finishEvent.observe(this) {

@@ -11,7 +11,7 @@ import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.CreditCardType
 import kotlinx.coroutines.launch
 
-@StabilityInferred
+@StabilityInferred(parameters = 0)
 class PointExchangeCodeViewModel(
     application: Application,
     private val appPref: AppPref,
@@ -71,7 +71,7 @@ class PointExchangeCodeViewModel(
             // so they win only when every type is null.
             passportRepository.fetchDmPoints(
                 customerId = customerId,
-                handler = { _, response ->
+                success = { _, response ->
                     // The card with the highest type value is shown first
                     val point = response.points?.maxByOrNull { it?.creditCardType ?: -1 }
                     val cardType = CreditCardType.fromValue(point?.creditCardType)
@@ -107,7 +107,7 @@ class PointExchangeCodeViewModel(
                         finishEvent.value = Unit
                     }
                 },
-                failedListener = { _, _ ->
+                failed = { _, _ ->
 
                 }
             )

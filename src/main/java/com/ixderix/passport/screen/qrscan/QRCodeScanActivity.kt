@@ -325,7 +325,7 @@ class QRCodeScanActivity: BaseActivity() {
 
     private fun showCampaignCouponDialog(it: CampaignCodeCouponResult, callback: () -> Unit) {
         QRCampaignCouponDialog.newInstance(it).apply {
-            setOnDismissListener {
+            setDismissListener {
                 callback()
             }
             show(supportFragmentManager, TAG_START_CAMPAIGN_CODE_COUPON)
@@ -334,7 +334,7 @@ class QRCodeScanActivity: BaseActivity() {
 
     private fun showCampaignCaratDialog(it: CampaignCodeCaratResult, callback: () -> Unit) {
         QRCampaignCaratDialog.newInstance(it).apply {
-            setOnDismissListener {
+            setDismissListener {
                 callback()
             }
             show(supportFragmentManager, TAG_START_CAMPAIGN_CODE_CARAT)
@@ -343,7 +343,7 @@ class QRCodeScanActivity: BaseActivity() {
 
     private fun showFootprintDialog(data: String, callback: () -> Unit) {
         QRFootprintDialog().apply {
-            setOnDismissListener { isOpenUrl ->
+            setOnDismissListener(object : QRFootprintDialog.OnDismissListener { override fun onDismissed(isOpenUrl: Boolean) {
                 if (isOpenUrl) {
                     TransferUtils.openBrowser(this@QRCodeScanActivity, data, firebaseAnalytics)
                     // The flag is set after the browser is launched, so the next onResume finishes
@@ -352,7 +352,7 @@ class QRCodeScanActivity: BaseActivity() {
                 } else {
                     callback()
                 }
-            }
+            } })
             show(supportFragmentManager, TAG_START_FOOTPRINT)
         }
     }

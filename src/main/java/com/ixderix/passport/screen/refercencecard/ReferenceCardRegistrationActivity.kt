@@ -111,7 +111,7 @@ class ReferenceCardRegistrationActivity : BaseActivity() {
                 startDestination = startDestination,
                 modifier = Modifier.fillMaxSize(),
             ) {
-                buildNavGraph(navController)
+                buildNavGraph(navController, this@NavHostContent)
             }
         }
 
@@ -119,24 +119,24 @@ class ReferenceCardRegistrationActivity : BaseActivity() {
          * Each route is a serializable data object, so navigate and composable use the type itself
          * as the destination key.
          */
-        private fun NavGraphBuilder.buildNavGraph(navController: NavHostController) {
+        private fun NavGraphBuilder.buildNavGraph(navController: NavHostController, activity: ReferenceCardRegistrationActivity) {
             composable<ReferenceCardRegistrationNavigator.Introduction> {
-                IntroductionScreen(navController)
+                activity.IntroductionScreen(navController)
             }
             composable<ReferenceCardRegistrationNavigator.Input> {
-                InputScreen(navController)
+                activity.InputScreen(navController)
             }
             composable<ReferenceCardRegistrationNavigator.Confirm> {
-                ConfirmScreen()
+                activity.ConfirmScreen()
             }
         }
 
         @Composable
         private fun ReferenceCardRegistrationActivity.IntroductionScreen(navController: NavHostController) {
             ReferenceCardRegistrationPage(
-                onNavigateToInput = { navigateToInput(navController) },
-                onClose = { finishActivity() },
-                onScreenView = { trackIntroductionScreen() },
+                onRegisterButtonClicked = { navigateToInput(navController) },
+                onClickBack = { finishActivity() },
+                onResumeEvent = { trackIntroductionScreen() },
             )
         }
 
@@ -174,10 +174,10 @@ class ReferenceCardRegistrationActivity : BaseActivity() {
             val viewModel = koinViewModel<ReferenceCardInputViewModel>()
             ReferenceCardInputPage(
                 viewModel = viewModel,
-                onBack = { popBackStack(navController) },
-                onNext = { navigateToConfirm(navController) },
-                onClose = { finishFromInput() },
-                onScreenView = { trackInputScreen() },
+                onClickBack = { popBackStack(navController) },
+                onClickNext = { navigateToConfirm(navController) },
+                onCardLocked = { finishFromInput() },
+                onResumeEvent = { trackInputScreen() },
             )
         }
 
@@ -211,10 +211,10 @@ class ReferenceCardRegistrationActivity : BaseActivity() {
             val isMemberRegistrationFlow = argIsMemberRegistrationFlow
             val viewModel = koinViewModel<ReferenceCardConfirmViewModel>()
             ReferenceCardConfirmPage(
-                isMemberRegistrationFlow = isMemberRegistrationFlow,
+                isAuthentication = isMemberRegistrationFlow,
                 viewModel = viewModel,
-                onTransfer = { startTransfer() },
-                onScreenView = { trackConfirmScreen() },
+                onComplete = { startTransfer() },
+                onResumeEvent = { trackConfirmScreen() },
             )
         }
 

@@ -61,25 +61,25 @@ class RankUpProgramActivity : CommonPopupActivity() {
 
     private var dataLoaded = false
 
-    override val contentTypeValue: FirebaseAnalyticsUtils.ContentTypeValue
-        get() = FirebaseAnalyticsUtils.ContentTypeValue.RUP_DETAIL
+    override fun getContentTypeValue(): FirebaseAnalyticsUtils.ContentTypeValue =
+        FirebaseAnalyticsUtils.ContentTypeValue.RUP_DETAIL
 
-    override val popupTrackScreen: GoogleAnalyticsUtils.TrackScreens
-        get() = GoogleAnalyticsUtils.TrackScreens.RUP_DETAIL
+    override fun getPopupTrackScreen(): GoogleAnalyticsUtils.TrackScreens =
+        GoogleAnalyticsUtils.TrackScreens.RUP_DETAIL
 
-    override val storeNameTrackScreen: GoogleAnalyticsUtils.TrackScreens
-        get() = GoogleAnalyticsUtils.TrackScreens.RUP_STORE_CHANGE
+    override fun getStoreNameTrackScreen(): GoogleAnalyticsUtils.TrackScreens =
+        GoogleAnalyticsUtils.TrackScreens.RUP_STORE_CHANGE
 
-    override val screenParamValue: FirebaseAnalyticsUtils.ScreenParamValue
-        get() = FirebaseAnalyticsUtils.ScreenParamValue.RUP_STORE_CHANGE
+    override fun getScreenParamValue(): FirebaseAnalyticsUtils.ScreenParamValue =
+        FirebaseAnalyticsUtils.ScreenParamValue.RUP_STORE_CHANGE
 
-    override val selectedShopId: String
-        get() = viewModel.getCurrentShopId()
+    override fun getSelectedShopId(): String =
+        viewModel.getCurrentShopId()
 
-    override fun onShowPopup() {
+    fun onShowPopup() {
     }
 
-    override fun onHidePopup() {
+    fun onHidePopup() {
     }
 
     override fun onErrorCodeHandled(code: Int?) {
@@ -102,7 +102,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
         setupRecycler()
 
         val shopId = viewModel.getCurrentShopId()
-        setupStorePopup(viewModel.shops, null, null)
+        initShopSelectPopupWindow(viewModel.shops, null, null)
         setupBackToolbar(viewModel.getShopName(shopId))
         viewModel.loadRupsInfo(shopId)
     }
@@ -124,8 +124,8 @@ class RankUpProgramActivity : CommonPopupActivity() {
         }
         storeChangeMenuItem = item
 
-        // Any theme other than the default gets the alternate store-change icon and purple title.
-        if (currentTheme != R.color.theme_default) {
+        // The gaisho theme (white toolbar title) gets the alternate store-change icon and purple title.
+        if (titleColor == R.color.white) {
             storeChangeMenuItem
                 ?.actionView
                 ?.findViewById<ImageView>(R.id.iconView)
@@ -148,12 +148,25 @@ class RankUpProgramActivity : CommonPopupActivity() {
         viewModel.registerSelectedShop()
     }
 
+    override fun saveSelectedShopId(shopId: String) {
+        // The store dialog has already switched through selectShop; the popup switches here.
+        if (shopId != viewModel.getCurrentShopId()) selectShop(shopId)
+    }
+
+    override fun refreshShopHeader() {
+        toolbar?.title = viewModel.getShopName(viewModel.getCurrentShopId())
+    }
+
+    override fun refreshShopTypeHeader() {
+        // No Impl
+    }
+
     override fun selectShop(shopId: String) {
         // Resetting this means an error while the new shop's data loads finishes the activity.
         dataLoaded = false
         // Clears the shared popup flag so the popup state starts fresh after the switch.
-        CommonPopupActivity.isPopupDisplayed = false
-        viewModel.changeShop(shopId)
+        CommonPopupActivity.isPopupShowing = false
+        viewModel.selectShop(shopId)
         toolbar?.title = viewModel.getShopName(shopId)
     }
 
@@ -161,7 +174,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
     private fun observeViewModel() {
         AppEventBus.register(this)
 
-        viewModel.rupsInfoLiveData.observe(this) {
+        viewModel.getRupsInfoLiveData().observe(this) {
             if (it != null) {
                 binding.infoText.text = "${it.nextRankRups.formatWithSeparators()} ${
                     getString(
@@ -172,7 +185,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
                 // Only the five known rank names are sent, uppercased. A null or any other rank is
                 // reported as "OTHER".
                 googleAnalytics.trackScreen(
-                    popupTrackScreen, mapOf(
+                    getPopupTrackScreen(), mapOf(
                         22 to viewModel.getCurrentShopId(),
                         23 to when (it.rupsRankNameEn?.uppercase()) {
                             "DIAMOND", "SAPPHIRE", "EMERALD", "RUBY", "TOPAZ" -> it.rupsRankNameEn!!.uppercase()
@@ -185,33 +198,33 @@ class RankUpProgramActivity : CommonPopupActivity() {
 
                 firebaseAnalytics.logScreenView(
                     ScreenRupsDetail(
-                        currentShopId = viewModel.getCurrentShopId(),
-                        rankCodeNm = when (it.rupsRankNameEn?.uppercase()) {
+                        storeId = viewModel.getCurrentShopId(),
+                        jewel = when (it.rupsRankNameEn?.uppercase()) {
                             "DIAMOND", "SAPPHIRE", "EMERALD", "RUBY", "TOPAZ" -> it.rupsRankNameEn!!.uppercase()
                             else -> "OTHER"
                         },
-                        userStage = "${it.stage}",
-                        upRupsCarat = "${it.nextRankRups}"
+                        rankStageCd = "${it.stage}",
+                        carat = "${it.nextRankRups}"
                     )
                 )
             } else {
                 // Without rank info, only the shop id is tracked.
                 googleAnalytics.trackScreen(
-                    popupTrackScreen, mapOf(
+                    getPopupTrackScreen(), mapOf(
                         22 to viewModel.getCurrentShopId()
                     )
                 )
                 firebaseAnalytics.logScreenView(
                     ScreenRupsDetail(
-                        currentShopId = viewModel.getCurrentShopId()
+                        storeId = viewModel.getCurrentShopId()
                     )
                 )
             }
         }
 
-        viewModel.benefitsLiveData.observe(this) {
+        viewModel.getBenefitsLiveData().observe(this) {
             benefitList = it
-            recyclerAdapter.setData(it)
+            recyclerAdapter.setItems(it)
             recyclerAdapter.notifyDataSetChanged()
             // Deep links are handled only after the benefit list has arrived and been shown.
             viewModel.handleDeepLink()
@@ -230,7 +243,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
             dataLoaded = true
         }
 
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.getLoadingLiveData().observe(this) {
             if (it) {
                 startProgressTimer()
                 // scrollY is accumulated from onScrolled deltas. It is zeroed together with the
@@ -242,7 +255,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
             }
         }
 
-        viewModel.deepLinkBenefitsLiveData.observe(this) {
+        viewModel.getDeepLinkBenefitsLiveData().observe(this) {
             // The link is cleared before the lookup, so it is consumed even when no benefit
             // matches and the error dialog is shown.
             viewModel.clearDeepLink()
@@ -259,8 +272,8 @@ class RankUpProgramActivity : CommonPopupActivity() {
             }
         }
 
-        viewModel.shopSelectLiveData.observe(this) {
-            val currentShopFullName = viewModel.currentShop?.fullName.orEmpty()
+        viewModel.getShopSelectLiveData().observe(this) {
+            val currentShopFullName = viewModel.findSelectedShop()?.fullName.orEmpty()
             val newShopFullName = viewModel.getShopName(it.first)
             val message = "${getString(R.string.dialog_store_change_message)}\n\n${
                 getString(
@@ -291,7 +304,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
                         firebaseAnalytics.logSelectContent(
                             SelectRupsStoreChangeDialogNotChangeStoreButton
                         )
-                        viewModel.selectShop(it.first, it.second)
+                        viewModel.loadBenefits(it.first, it.second)
                     }
                 },
                 getString(R.string.no_button),
@@ -438,7 +451,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
         if (userStatus == UserStatus.REAL) {
             // Does nothing until rank info has loaded, because the history screen is built from
             // it.
-            val rupsInfo = viewModel.rupsInfoLiveData.value ?: return
+            val rupsInfo = viewModel.getRupsInfoLiveData().value ?: return
             val intent = CaratHistoryActivity.createIntent(this, rupsInfo)
             caratHistoryLauncher.launch(intent)
         } else {

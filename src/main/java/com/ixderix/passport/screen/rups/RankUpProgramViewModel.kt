@@ -31,13 +31,13 @@ class RankUpProgramViewModel(
     private val appsFlyerRepository: AppsFlyerRepository,
 ) : AndroidViewModel(application) {
 
-    companion object
+    companion object {}
 
     private val benefitsLiveData = SingleLiveEvent<List<BenefitModel>?>()
-    val rupsInfoLiveData = SingleLiveEvent<RUPSInfoResponse?>()
-    val loadingLiveData = SingleLiveEvent<Boolean>()
-    val deepLinkBenefitsLiveData = SingleLiveEvent<Pair<DeepLink, List<BenefitModel>?>>()
-    val shopSelectLiveData = SingleLiveEvent<Pair<String, DeepLink>>()
+    private val rupsInfoLiveData = SingleLiveEvent<RUPSInfoResponse?>()
+    private val loadingLiveData = SingleLiveEvent<Boolean>()
+    private val deepLinkBenefitsLiveData = SingleLiveEvent<Pair<DeepLink, List<BenefitModel>?>>()
+    private val shopSelectLiveData = SingleLiveEvent<Pair<String, DeepLink>>()
 
     val shops
         get() = appRepository.getShopInfo().value?.shops
@@ -49,13 +49,13 @@ class RankUpProgramViewModel(
     fun registerSelectedShop() {
         viewModelScope.launch {
             // The result is ignored either way.
-            appRepository.registerShop(
-                clientId = appPref.customerId().get(),
-                shopId = getCurrentShopId(),
+            appRepository.registerSelectedShop(
+                arrivalDate = appPref.customerId().get(),
+                shopID = getCurrentShopId(),
                 success = { code, data ->
                     handleShopRegistered(code, data)
                 },
-                failure = { code, data ->
+                failed = { code, data ->
                     ignoreError(code, data)
                 })
         }
@@ -119,12 +119,12 @@ class RankUpProgramViewModel(
         }
         viewModelScope.launch {
             rupsRepository.fetchBenefits(
-                clientId = appPref.customerId().get(),
-                shopId = shopId,
+                customerId = appPref.customerId().get(),
+                authToken = shopId,
                 success = { code, data ->
                     handleBenefits(code, data, deepLink)
                 },
-                failure = onFailed
+                failed = onFailed
             )
         }
     }
@@ -136,11 +136,11 @@ class RankUpProgramViewModel(
         viewModelScope.launch {
             passportRepository.fetchRupsInfo(
                 appPref.customerId().get(),
-                shouldLoading = false,
+                updateLiveData = false,
                 success = { code, data ->
                     handleRupsInfo(code, data, shopId)
                 },
-                failure = { code, data ->
+                failed = { code, data ->
                     handleRupsInfoFailure(code, data)
                 })
         }

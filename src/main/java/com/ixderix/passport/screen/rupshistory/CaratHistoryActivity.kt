@@ -138,7 +138,7 @@ class CaratHistoryActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        applyRootLayout(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         setTitleFromResourceId(R.string.title_rups_history)
         observeViewModel()
         ScreenTrackObserver(

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixderix.passport.App
+import com.ixderix.passport.R
 import com.ixderix.passport.base.BaseLoadingFragment
 import com.ixderix.passport.base.activity.BaseActivity
 import com.ixderix.passport.databinding.FragmentSettingBinding
@@ -84,12 +85,12 @@ class SettingFragment :
         return dataBinding.root
     }
 
-    private fun updateItemList(list: MutableList<SettingItemEntity>) {
+    private fun updateItemList(list: List<SettingItemEntity>) {
         hideLoadingView()
         // The listener is attached again on every list update. notifyDataSetChanged redraws every
         // row, since the whole list is replaced.
-        recyclerAdapter.onClickListener = this
-        recyclerAdapter.setItems(list)
+        recyclerAdapter.listener = this
+        recyclerAdapter.items = list
         recyclerAdapter.notifyDataSetChanged()
     }
 
@@ -102,7 +103,7 @@ class SettingFragment :
 
         if (index != null && index != -1) {
             // second must be a Boolean; any other type throws ClassCastException here.
-            recyclerAdapter.items?.get(index)?.isChecked = cancelTagPair.second as Boolean
+            recyclerAdapter.items?.get(index)?.updateOptionValue(cancelTagPair.second as Boolean)
 
             recyclerAdapter.notifyItemChanged(index)
         }
@@ -204,21 +205,21 @@ class SettingFragment :
      * Called by the adapter when a switch row changes; entity is the row's own item in the adapter
      * list.
      */
-    override fun onSwitchToggled(entity: SettingItemEntity, isChecked: Boolean) {
+    override fun onCheckedChange(entity: SettingItemEntity, isChecked: Boolean) {
 
         when (entity.tag) {
             // isChecked is written to the entity before the request so the row keeps the new
             // position while the progress dialog is up. The dialog is closed only in the
             // completion callback. Tags other than these two are ignored.
             Tag.SEND_PAYMENT_COMPLETE_MAIL_SETTING -> {
-                entity.isChecked = isChecked
+                entity.updateOptionValue(isChecked)
                 (requireActivity() as BaseActivity).showProgress()
                 settingViewModel.updatePaymentCompleteMailSetting(isChecked) {
                     onPaymentMailSettingDone()
                 }
             }
             Tag.SHOW_CONNAISSLIGNE_BUTTON_SWITCH_METHOD -> {
-                entity.isChecked = isChecked
+                entity.updateOptionValue(isChecked)
                 (requireActivity() as BaseActivity).showProgress()
                 settingViewModel.updateCustomerSetting(isChecked) {
                     onConnaissligneSwitchDone()
@@ -230,7 +231,7 @@ class SettingFragment :
     /**
      * All navigation runs inside Exclusive.getInstance().runExclusive. Tags with no branch do nothing.
      */
-    override fun onItemClicked(entity: SettingItemEntity) {
+    override fun onItemClick(entity: SettingItemEntity) {
 
         Exclusive.getInstance().runExclusive {
 
@@ -454,7 +455,7 @@ class SettingFragment :
     private fun showRakutenLogoutDialog() {
         DialogUtils.showConfirmDialog(
             requireActivity(),
-            message = getString(2132018741),
+            message = getString(R.string.setting_rakuten_logout_confirm_message),
             positiveListener = DialogInterface.OnClickListener { di, _ ->
                 di.dismiss()
                 RakutenUtils.logout()
@@ -472,9 +473,9 @@ class SettingFragment :
                 // once refreshSettingItems delivers a new list.
                 showLoading()
                 // fetch again until rakuten logout complete
-                postDelayedRetry({ settingViewModel.refreshSettingItems() })
+                postDelayedRetry({ settingViewModel.buildSettingItems() })
             },
-            positiveText = getString(2132018740),
+            positiveText = getString(R.string.setting_rakuten_logout_button),
             negativeListener = DialogInterface.OnClickListener { di, _ ->
                 di.dismiss()
 
@@ -487,7 +488,7 @@ class SettingFragment :
                     SelectRakutenLogoutCancel
                 )
             },
-            negativeText = getString(2132017391),
+            negativeText = getString(R.string.close),
             cancelListener = DialogInterface.OnDismissListener { di ->
                 di.dismiss()
 
@@ -533,15 +534,15 @@ class SettingFragment :
         firebaseAnalyticsUtils.logScreenView(ScreenLogoutConfirm)
         DialogUtils.showConfirmDialog(
             requireActivity(),
-            message = getString(2132018063),
+            message = getString(R.string.setting_logout_message),
             positiveListener = DialogInterface.OnClickListener { di, _ ->
                 onLogoutConfirmed(di)
             },
-            positiveText = getString(2132018062),
+            positiveText = getString(R.string.setting_item_logout),
             negativeListener = DialogInterface.OnClickListener { di, _ ->
                 dismissDialog(di)
             },
-            negativeText = getString(2132017391),
+            negativeText = getString(R.string.close),
             cancelListener = DialogInterface.OnDismissListener { dismissDialogOnCancel(it) }
         )
     }
@@ -587,18 +588,18 @@ class SettingFragment :
                 (activity as? MainActivity)?.setBottomBarVisible(false)
                 dataBinding.recyclerView.visibility = View.GONE
                 dataBinding.offlineBinding.root.visibility = View.VISIBLE
-                dataBinding.offlineBinding.titleText.text = getString(2132018277)
+                dataBinding.offlineBinding.titleText.text = getString(R.string.error_status_offline_title)
                 dataBinding.offlineBinding.messageText.text =
-                    getString(2132018278)
+                    getString(R.string.error_status_offline_description)
             }
             2 -> {
                 (activity as? MainActivity)?.setBottomBarVisible(false)
                 dataBinding.recyclerView.visibility = View.GONE
                 dataBinding.offlineBinding.root.visibility = View.VISIBLE
                 dataBinding.offlineBinding.titleText.text =
-                    getString(2132018245)
+                    getString(R.string.error_status_error_title)
                 dataBinding.offlineBinding.messageText.text =
-                    getString(2132018246)
+                    getString(R.string.error_status_error_description)
                 // Only this state logs its own screen view; the offline screen view for state 1 is
                 // logged in onBecomeVisible.
                 firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)

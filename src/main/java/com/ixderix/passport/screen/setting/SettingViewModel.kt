@@ -122,7 +122,6 @@ class SettingViewModel(
             }
             appStatusRepository.fetchAppStatus(
                 customerId = customerId!!,
-                isLoggedIn = true,
                 success = onSuccess,
                 failed = onFailed
             )
@@ -153,6 +152,14 @@ class SettingViewModel(
             }
             logoutRepository.logout(paymentCardDeviceId, onSuccess, onFailed)
         }
+    }
+
+    /**
+     * Drops the tokens of the signed-in session.
+     */
+    fun clearLoginSession() {
+        appPref.accessToken().remove()
+        appPref.refreshToken().remove()
     }
 
     fun updatePaymentCompleteMailSetting(

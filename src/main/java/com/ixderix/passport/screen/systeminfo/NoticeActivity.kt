@@ -134,18 +134,18 @@ class NoticeActivity : BaseHandleActivity() {
                 fromPopup = true
             ).toBundle()
         } else {
-            // Both branches start at the web view screen; requestDetail only decides whether a
-            // subtitle is stored for it.
+            // Both branches start at the notice list; requestDetail only decides whether a
+            // subtitle (the notice id the list opens) is stored for it.
             if (requestDetail != null) {
                 subtitle = requestDetail
-                graph.setStartDestination(R.id.NoticeDetailWebViewFragment)
+                graph.setStartDestination(R.id.noticeFragment)
             } else {
                 // when normal navigation
-                graph.setStartDestination(R.id.NoticeDetailWebViewFragment)
+                graph.setStartDestination(R.id.noticeFragment)
             }
         }
 
-        // deepLinkArguments stays null unless a SystemInfoModel was passed, so the web view start
+        // deepLinkArguments stays null unless a SystemInfoModel was passed, so the list start
         // screen gets no arguments from here.
         navController.setGraph(graph, deepLinkArguments)
         navController.setOnBackPressedDispatcher(onBackPressedDispatcher)

@@ -81,7 +81,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
             category = FirebaseAnalyticsUtils.Category.NOTICE_DETAIL_WEBVIEW
             errorType = 1
             openInBrowser = true
-            setProgressBar(activity?.findViewById<ProgressBar>(R.id.progress_bar))
+            progressBar = activity?.findViewById<ProgressBar>(R.id.progress_bar)
             errorCallback = (WebViewErrorCallback { _, _, _ ->
                 DialogUtils.showErrorDialog(requireContext()) { dialog, _ ->
                     dialog.dismiss()
@@ -155,7 +155,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
             firebaseAnalyticsUtils.logScreenView(ScreenNoticeDetailNative(storeId, newsId))
         }
 
-        binding.contentText.setOnClickLinkListener(object : LinkedTextView.OnClickLinkListener {
+        binding.contentText.onClickLinkListener = object : LinkedTextView.OnClickLinkListener {
             override fun onLinkClick(url: String) {
 
                 // Send Google Analytic Event for Link Types
@@ -187,7 +187,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
                             requireContext(), url, googleAnalyticsUtils)
                 }
             }
-        })
+        }
 
         // Screen tracking is bound to the fragment's own lifecycle
         val observer = ScreenTrackObserver(requireContext(), screen, screenData)

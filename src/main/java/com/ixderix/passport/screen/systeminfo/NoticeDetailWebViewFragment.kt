@@ -66,7 +66,7 @@ class NoticeDetailWebViewFragment : BaseLoadingFragment() {
             fragment.errorType = 1
             fragment.openInBrowser = true
             // Looked up in the host activity, so this is null if that layout has no such view.
-            fragment.setProgressBar(fragment.activity?.findViewById<ProgressBar>(R.id.loading_progressbar))
+            fragment.progressBar = fragment.activity?.findViewById<ProgressBar>(R.id.loading_progressbar)
             fragment.errorCallback = (WebViewErrorCallback { code, failingUrl, description ->
                 showWebErrorDialog(fragment, code, failingUrl, description)
             })
@@ -86,7 +86,7 @@ class NoticeDetailWebViewFragment : BaseLoadingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initLoading()
+        hideLoadingView()
 
         loadNoticeUrl()
 

@@ -75,7 +75,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setup(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         // Hands this activity's back dispatcher to the nav controller; the call is a restricted
         // API, hence the SuppressLint.
         navController.setOnBackPressedDispatcher(onBackPressedDispatcher)
@@ -85,7 +85,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                 setTitleFromResource(R.string.selectCardType)
                 // In add-card mode a true registration-type event closes the screen instead of
                 // choosing a graph.
-                activityViewModel.getRegistrationTypeEvent().observe(this) {
+                activityViewModel.inboundEvent.observe(this) {
                     if (it) {
                         finish()
                     }
@@ -106,23 +106,23 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                         val bundle =
                             AddCardTypeSelectFragmentArgs(canOtherCard, hasCreditCard, customerCreditCardVacantStatus, canPointCard).toBundle()
                         // Navigation graph resource for selecting the type of card to add
-                        navController.setGraph(R.navigation.nav_graph_add_user_info, bundle)
+                        navController.setGraph(R.navigation.nav_graph_add_card, bundle)
                     }
                 }
             }
             false -> {
                 setTitleFromResource(R.string.onboarding)
-                activityViewModel.getRegistrationTypeEvent().observe(this) {
+                activityViewModel.inboundEvent.observe(this) {
                     if (it) {
-                        // True selects the full user-info graph, false the point-card-only graph;
-                        // the toolbar is bound only once a graph is set.
-                        navController.setGraph(R.navigation.nav_graph_add_user_info)
-                    } else {
+                        // An inbound customer gets the point-card-only graph, others the full
+                        // user-info graph; the toolbar is bound only once a graph is set.
                         navController.setGraph(R.navigation.nav_graph_add_user_info_only_point_card)
+                    } else {
+                        navController.setGraph(R.navigation.nav_graph_add_user_info)
                     }
                     binding.toolbar.setupWithNavController(navController)
                 }
-                if (activityViewModel.shouldShowCreditCardRegistration()) {
+                if (activityViewModel.isLastPageRegistrationType()) {
                     startActivity(CreditCardRegistrationActivity.createIntent(this, 45))
                 }
             }

@@ -91,7 +91,7 @@ class AgreementActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fragment_container)
         val containerLayout: View = findViewById(R.id.container)
-        setupInsets(containerLayout)
+        applyEdgeToEdgeInsets(containerLayout)
 
         // 1: terms of service, 2: app payment terms, 3: DM ID terms
         val url: String? = when (termsType) {
@@ -143,7 +143,7 @@ class AgreementActivity : BaseActivity() {
 
         webViewFragment?.apply {
             errorType = 1
-            errorCallback = (WebViewErrorCallback { errorCode: Long, description: String?, failingUrl: String ->
+            errorCallback = (WebViewErrorCallback { errorCode: Int, description: String?, failingUrl: String ->
                 this@AgreementActivity.showWebErrorDialog(
                     errorCode.toInt(), description, failingUrl
                 )

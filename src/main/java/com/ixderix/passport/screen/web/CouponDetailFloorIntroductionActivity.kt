@@ -70,7 +70,7 @@ class CouponDetailFloorIntroductionActivity : BaseActivity() {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_fragment_container)
     val containerLayout: View = findViewById(R.id.container)
-    setupInsets(containerLayout)
+    applyEdgeToEdgeInsets(containerLayout)
 
     setupBackToolbar(title)
 
@@ -81,7 +81,7 @@ class CouponDetailFloorIntroductionActivity : BaseActivity() {
       // Passes null track screens, so this page reports no screen to the fragment.
       trackScreens = null
       errorType = 1
-      errorCallback = (WebViewErrorCallback { errorCode: Long, description: String?, failingUrl: String ->
+      errorCallback = (WebViewErrorCallback { errorCode: Int, description: String?, failingUrl: String ->
         this@CouponDetailFloorIntroductionActivity.showWebErrorDialog(
             errorCode.toInt(), description, failingUrl
         )

@@ -65,9 +65,9 @@ class PrivacyPolicyActivity : BaseActivity() {
             // to fall back to, so the page reloads instead of finishing.
             errorCallback = (WebViewErrorCallback { _: Int, _: String?, _: String ->
                 if (!fromSettingFlag) {
-                    DialogUtils.showRetryDialog(this@PrivacyPolicyActivity) { _, _ ->
+                    DialogUtils.showRetryDialog(this@PrivacyPolicyActivity, { _, _ ->
                         webView?.reload()
-                    }
+                    })
                 } else {
                     DialogUtils.showErrorDialog(this@PrivacyPolicyActivity) { _, _ ->
                         finish()

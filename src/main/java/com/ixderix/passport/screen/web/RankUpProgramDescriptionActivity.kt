@@ -29,7 +29,7 @@ class RankUpProgramDescriptionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
-        onApplyWindowInsets(findViewById(R.id.appBar))
+        applyEdgeToEdgeInsets(findViewById(R.id.appBar))
         setTitleFromResourceId(R.string.about_rups)
         var toolbar = initToolbar()
         toolbar?.apply {
@@ -52,7 +52,7 @@ class RankUpProgramDescriptionActivity : BaseActivity() {
                 )
             })
             it.showEmptyView()
-            it.setProgressBar(findViewById<ProgressBar>(R.id.progress_bar))
+            it.progressBar = findViewById<ProgressBar>(R.id.progress_bar)
             it.notifyPageStart()
             it.loadUrl(aboutUrlLazy)
             it.swipeRefreshLayout?.isEnabled = false

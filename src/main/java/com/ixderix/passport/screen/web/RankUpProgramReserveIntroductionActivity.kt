@@ -33,7 +33,7 @@ class RankUpProgramReserveIntroductionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web)
-        onApplyWindowInsets(findViewById(R.id.appBar))
+        applyEdgeToEdgeInsets(findViewById(R.id.appBar))
         val title: String = benefitLazy?.introductionLabel ?: ""
         setupBackToolbar(title)
 

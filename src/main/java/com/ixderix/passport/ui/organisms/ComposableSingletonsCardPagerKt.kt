@@ -40,7 +40,7 @@ object ComposableSingletonsCardPagerKt {
                     cardType = CardFaceType.POINT_CARD,
                     pointStr = "123,123,123",
                     cardNumber = "**** **** **** ****",
-                    barcode = barcodeImage?.asImageBitmap(),
+                    barcode = barcode?.asImageBitmap(),
                     point = cardPoint,
                     shouldShowPaymentButton = false,
                     isVvipMode = false

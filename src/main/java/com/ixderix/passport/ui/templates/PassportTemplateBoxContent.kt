@@ -48,6 +48,8 @@ import com.ixderix.passport.ui.atoms.LoadingIndicator
 import com.ixderix.passport.ui.atoms.PrimaryButton
 import com.ixderix.passport.ui.organisms.CardPager
 import com.ixderix.passport.ui.organisms.HomeRupsArea
+import com.ixderix.passport.ui.templates.passport.CardFaceType
+import com.ixderix.passport.ui.templates.passport.HomeColorType
 import com.ixderix.passport.ui.theme.AppTheme
 
 /**
@@ -162,17 +164,18 @@ internal class PassportTemplateBoxContent(
                         // The payment button is offered only when the passport's user status is
                         // REAL. A null passport therefore hides it, whatever isShowPayment says.
                         CardPager(
-                            cardFaceList = cardList,
-                            cardFaceType = defaultCard,
-                            canShowPaymentBtn = (passport?.userStatus == CustomerStatus.UserStatus.REAL),
-                            canUsePayment = isShowPayment,
-                            isOffline = isOffline,
-                            onSwipe = onSwipeCardFace,
-                            onClickPointCardTop = onClickPointCardTop,
-                            onClickPayment = onClickPayment,
-                            onClickPaymentHistory = onClickPaymentHistory,
-                            onClickPointDetail = onClickPointDetail,
-                            onClickApplyCreditCard = onClickApplyCreditCard,
+                            cardList = cardList,
+                            defaultCard = defaultCard,
+                            isSelected = (passport?.userStatus == CustomerStatus.UserStatus.REAL),
+                            isEnabled = isShowPayment,
+                            isSelectable = isOffline,
+                            isVvipEnabled = true,
+                            onSwipeCardFace = onSwipeCardFace,
+                            onPointCardAction = onClickPointCardTop,
+                            onCardTypeClick = onClickPayment,
+                            onCardNumberClick = onClickPaymentHistory,
+                            onCardTypeLongClick = onClickPointDetail,
+                            onUnregisteredClick = onClickApplyCreditCard,
                         )
 
                         Spacer(modifier = Modifier.height(4.dp))
@@ -266,15 +269,15 @@ internal class PassportTemplateBoxContent(
                             modifier = Modifier
                                 .padding(horizontal = 16.dp)
                                 .padding(top = 16.dp),
-                            isShowSpecial = isShowSpecial,
-                            isCheckInEnable = isCheckInEnable,
-                            isShowCheckedInBubble = isShowCheckedInBubble,
+                            homeColorType = if (isShowSpecial) HomeColorType.GOLD else HomeColorType.WHITE,
+                            checkInEnabled = isCheckInEnable,
+                            showSpeechBubble = isShowCheckedInBubble,
                             isRupsGaugeExpanded = isRupsGaugeExpanded,
                             rupsInfo = rupsInfo,
-                            onClickAboutRups = onClickAboutRups,
-                            onClickRupsPoints = onClickRupsPoints,
-                            onClickUseRupsRewards = onClickUseRupsRewards,
-                            onClickCheckIn = onClickCheckIn
+                            onRankAreaClick = onClickAboutRups,
+                            onStageAreaClick = onClickRupsPoints,
+                            onSecondaryClick = onClickUseRupsRewards,
+                            onCheckInClick = onClickCheckIn
                         )
                     }
                 }
@@ -406,6 +409,8 @@ internal class PassportTemplateBoxContent(
             // stays in place and covers the top of the content as it scrolls.
             if (isShowSpecial && !isOffline) {
                 ConnaissligneBanner(
+                    isSelected = false,
+                    isBold = false,
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .align(Alignment.TopCenter),

@@ -43,8 +43,8 @@ class CouponListRecyclerAdapter(
     private fun bindCouponItem(holder: CouponItemViewHolder, model: CouponModel, isExtra: Boolean) {
         holder.binding?.apply {
             coupon = model
-            isSelected = favoriteEnabled
-            this.isEditing = isExtra
+            selected = favoriteEnabled
+            this.editing = isExtra
 
             // お気に入り状態変更
             statusText.setOnClickListener {
@@ -189,7 +189,7 @@ class CouponListRecyclerAdapter(
                 (holder as CouponItemHeaderViewHolder).binding?.apply {
                     // The header shows its loading state when the first extra coupon is
                     // MOTIVATE_REGISTRATION.
-                    isLoading =
+                    loading =
                         extraCoupons?.getOrNull(0)?.skeletonCouponType == SkeletonCouponType.MOTIVATE_REGISTRATION
                 }
             }

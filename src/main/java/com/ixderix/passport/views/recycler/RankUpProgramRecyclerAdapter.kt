@@ -94,9 +94,9 @@ class RankUpProgramRecyclerAdapter :
         if (holder is ProductViewHolder) {
             holder.bind(item)
             holder.itemView.setOnClickListener {
-                // The item is looked up again at click time, so a shortened list gives null rather
-                // than throwing.
-                itemClickListener?.onItemClick(holder.itemView, benefits?.getOrNull(position), position)
+                // The item is looked up again at click time, so a shortened list ignores the click
+                // rather than throwing.
+                itemClickListener?.onItemClick(holder.itemView, benefits?.getOrNull(position) ?: return@setOnClickListener, position)
             }
         }
     }

@@ -83,7 +83,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
 
     private fun navigateToMain() {
         startActivity(
-            MainActivity.createTabIntent(this, HomeTabType.COUPON)
+            MainActivity.createIntent(this, HomeTabType.COUPON)
                 .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         )
         finish()
@@ -136,24 +136,24 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
             )
             binding.barcodeView.binding.timeText.text = text
         }
-        viewModel.couponDetail.getCurrentServerTimeString()?.let {
+        viewModel.getCouponDetail().getCurrentServerTimeString()?.let {
             binding.barcodeView.binding.serverTimeText.text = it
         }
-        viewModel.finishEvent.observe(this) {
+        viewModel.getFinishEvent().observe(this) {
             // Closes the use dialog from onBarcodeClick, if still open, before the time-up dialog
             // appears.
             alertDialog?.dismiss()
             // Google Analytics
             val couponId = couponDetail.couponId!!
             firebaseAnalytics.logScreenView(ScreenCouponTimeUpDialog(shopId, couponId))
-            DialogUtils.showMessageDialog(
+            DialogUtils.showDialog(
                 this, getString(R.string.coupon_time_up),
                 { _, _ -> navigateToMain() },
                 getString(R.string.common_button_ok),
                 false
             )
         }
-        viewModel.cardInfoEvent.observe(this) {
+        viewModel.getCardInfoEvent().observe(this) {
             // Progress is dismissed before the null check, so a null card still closes the
             // spinner.
             hideProgressDialog()
@@ -176,7 +176,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
         // Keeps the barcode out of screenshots and the recent-apps preview while the screen is
         // visible; it is cleared again in onPause.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
-        binding.barcodeView.setListener(this)
+        binding.barcodeView.listener = this
         // Runs on every resume, as onPause cancels the timer.
         viewModel.restartTimer()
     }
@@ -226,7 +226,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
         Exclusive.getInstance().runExclusive {
             showProgress()
             viewModel.cancelTimer()
-            viewModel.refreshTimer()
+            viewModel.loadDMPointCardInfo()
         }
     }
 

@@ -39,7 +39,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class CouponBarcodeViewModel(
-    val couponDetail: CouponDetailResponse,
+    private val couponDetail: CouponDetailResponse,
     application: Application,
     private val appPref: AppPref,
     private val couponRepository: CouponRepository,
@@ -48,13 +48,13 @@ class CouponBarcodeViewModel(
     private val passportRepository: PassportRepository,
     private val applicationRepository: ApplicationRepository
 ) : AndroidViewModel(application) {
-    val cardInfoEvent = SingleLiveEvent<CommonCardModel>()
+    private val cardInfoEvent = SingleLiveEvent<CommonCardModel>()
     private val pendingFlagEvent = SingleLiveEvent<Boolean>()
     val flagEvent = pendingFlagEvent
     private val expireTime = MutableLiveData<LocalDateTime>()
     private val remainingTimeSource = MutableLiveData<Duration>()
     val remainingTime = remainingTimeSource as LiveData<Duration>
-    val finishEvent = SingleLiveEvent<Unit>()
+    private val finishEvent = SingleLiveEvent<Unit>()
 
     private var currentCoupon: CouponDetailResponse = couponDetail
 

@@ -105,7 +105,7 @@ class CouponDetailActivity : BaseActivity() {
         hideBlankProgress()
         hideProgressDialog()
         // Known error codes go to showApiErrors. Everything else gets the base handling.
-        if (isKnownErrorCode(event)) showApiErrors(event) else super.showRestError(event)
+        if (event.isKnownErrorCode()) showApiErrors(event) else super.showRestError(event)
     }
 
     /**
@@ -114,7 +114,7 @@ class CouponDetailActivity : BaseActivity() {
      */
     override fun onErrorCodeHandled(errorCode: Int?) {
         // detailが取れない場合は詳細を出すことができないので、画面を閉じる
-        if (viewModel.detailLiveData.value == null) finish()
+        if (viewModel.getDetailLiveData().value == null) finish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -173,11 +173,11 @@ class CouponDetailActivity : BaseActivity() {
                         36 to passcode,
                     )
                 )
-                appsFlyer.track(
+                appsFlyerUtils.trackCouponUse(
                     event = AppsFlyerCouponUseWithPasscode(
-                        shopId = shopId,
-                        couponId = couponId,
-                        input = passcode,
+                        storeIdValue = shopId,
+                        couponIdValue = couponId,
+                        passcodeValue = passcode,
                     )
                 )
             } else {
@@ -190,15 +190,15 @@ class CouponDetailActivity : BaseActivity() {
                         35 to couponId,
                     )
                 )
-                appsFlyer.track(
+                appsFlyerUtils.trackCouponUse(
                     event = AppsFlyerCouponWithoutPasscode(
-                        shopId = shopId,
-                        couponId = couponId,
+                        storeIdValue = shopId,
+                        couponIdValue = couponId,
                     )
                 )
             }
             firebaseAnalytics.logSelectContent(
-                event = SelectCouponDialogueButtonUse(shopId = shopId, couponId = couponId)
+                event = SelectCouponDialogueButtonUse(storeId = shopId, couponId = couponId)
             )
         }
         // Runs even when couponId is null. In that case only the tracking is skipped.
@@ -223,7 +223,7 @@ class CouponDetailActivity : BaseActivity() {
                     )
                     firebaseAnalytics.logSelectContent(
                         event = SelectCouponDialogueButtonNotUse(
-                            shopId = shopId,
+                            storeId = shopId,
                             couponId = couponId
                         )
                     )
@@ -257,9 +257,9 @@ class CouponDetailActivity : BaseActivity() {
                 model.couponId?.also { couponId ->
                     firebaseAnalytics.logSelectContent(
                         event = SelectCouponDialogueButtonPasscodeSubmit(
-                            shopId = shopId,
+                            storeId = shopId,
                             couponId = couponId,
-                            password = passcode
+                            passcode = passcode
                         )
                     )
                 }
@@ -280,7 +280,7 @@ class CouponDetailActivity : BaseActivity() {
                     )
                     firebaseAnalytics.logSelectContent(
                         event = SelectCouponDialogueButtonPasscodeBack(
-                            shopId = shopId,
+                            storeId = shopId,
                             couponId = couponId,
                         )
                     )
@@ -297,7 +297,7 @@ class CouponDetailActivity : BaseActivity() {
             // browser.
             if (url.isInWhiteList()) {
                 startActivity(
-                    CouponDetailFloorIntroductionActivity.newIntent(
+                    CouponDetailFloorIntroductionActivity.createCouponDetailIntent(
                         this, getString(R.string.sales_floor), url
                     )
                 )
@@ -309,7 +309,7 @@ class CouponDetailActivity : BaseActivity() {
             val url = viewModel.getExcludeSalesFloorUrl() ?: return@setUnderlinedClickableText
             if (url.isInWhiteList()) {
                 startActivity(
-                    CouponDetailFloorIntroductionActivity.newIntent(
+                    CouponDetailFloorIntroductionActivity.createCouponDetailIntent(
                         this, getString(R.string.exclude_sales_floor), url
                     )
                 )
@@ -328,7 +328,7 @@ class CouponDetailActivity : BaseActivity() {
                         requestUseDetail()
                     }
                     // Set here, before any request, so the view model knows which flow is active.
-                    viewModel.used = false
+                    viewModel.setUsed(false)
                 }
                 // 決済画面からの場合
                 2 -> {
@@ -337,7 +337,7 @@ class CouponDetailActivity : BaseActivity() {
                         setOnClickListener {
                             requestPaymentDetail()
                         }
-                        viewModel.used = true
+                        viewModel.setUsed(true)
                     } else {
                         // 本画面は決済の対象外
                         visibility = View.GONE
@@ -362,11 +362,11 @@ class CouponDetailActivity : BaseActivity() {
             val intent = if (customerStatus.userStatus === CustomerStatus.UserStatus.TEMP_NO_ID)
                 SignUpActivity.newIntent(this, SignUpType.FROM_HOME)
             else
-                UserRegistrationTypeActivity.newIntent(
-                    context = this,
-                    isFromSignUp = false,
-                    isFromHome = false,
-                    isFromTempMember = true
+                UserRegistrationTypeActivity.createIntent(
+                    this,
+                    false,
+                    false,
+                    true
                 )
             startActivity(intent)
         }
@@ -388,7 +388,7 @@ class CouponDetailActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.detailLiveData.observe(this) {
+        viewModel.getDetailLiveData().observe(this) {
             hideBlankProgress()
 
             binding.bodyLayout.visibility = View.VISIBLE
@@ -420,16 +420,16 @@ class CouponDetailActivity : BaseActivity() {
             // that was just loaded.
             lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
-                    firebaseAnalytics = firebaseAnalytics,
-                    event = ScreenCouponDetail(
-                        shopId = shopId,
+                    analyticsUtils = firebaseAnalytics,
+                    screen = ScreenCouponDetail(
+                        storeId = shopId,
                         couponId = couponModel.couponId!!,
                         displayType = displayType
                     )
                 )
             )
         }
-        viewModel.useDetailLiveData.observe(this) {
+        viewModel.getUseDetailLiveData().observe(this) {
             hideProgressDialog()
             // A null detail only clears the progress.
             it ?: return@observe
@@ -439,16 +439,16 @@ class CouponDetailActivity : BaseActivity() {
                 // 使用枚数が1枚の場合は、利用枚数の選択を表示しない
                 if (max >= 2) {
                     val dialog = SelectCouponUsingNumberDialog.newInstance(1, max)
-                    dialog.setOnSelectNumberListener { number ->
-                        proceedUse(it, number)
-                    }
+                    dialog.setOnSelectNumberListener(object : SelectCouponUsingNumberDialog.OnSelectNumberListener {
+                        override fun onNumberSelected(number: Int) = proceedUse(it, number)
+                    })
                     dialog.show(supportFragmentManager, null)
                 } else {
                     proceedUse(it, 1)
                 }
             }
         }
-        viewModel.paymentDetailLiveData.observe(this) {
+        viewModel.getPaymentDetailLiveData().observe(this) {
             hideProgressDialog()
             it ?: return@observe
             // Same rule as the use flow, but the chosen number is returned to the caller instead
@@ -457,16 +457,16 @@ class CouponDetailActivity : BaseActivity() {
                 // 使用枚数が1枚の場合は、利用枚数の選択を表示しない
                 if (max >= 2) {
                     val dialog = SelectCouponUsingNumberDialog.newInstance(1, max)
-                    dialog.setOnSelectNumberListener { number ->
-                        finishWithResult(it, number)
-                    }
+                    dialog.setOnSelectNumberListener(object : SelectCouponUsingNumberDialog.OnSelectNumberListener {
+                        override fun onNumberSelected(number: Int) = finishWithResult(it, number)
+                    })
                     dialog.show(supportFragmentManager, null)
                 } else {
                     finishWithResult(it, 1)
                 }
             }
         }
-        viewModel.useResultLiveData.observe(this) {
+        viewModel.getUseResultLiveData().observe(this) {
             openBarcode(it.first, it.second, it.third)
         }
         viewModel.loadingEvent.observe(this) {

@@ -40,18 +40,18 @@ class CouponDetailViewModel(
     private val applicationRepository: ApplicationRepository
 ) : AndroidViewModel(application) {
 
-    var used = false
+    private var used = false
 
     /**
      * The getters below read this event's current value, so they return empty strings, false or
      * null until a detail response has arrived.
      */
-    val detailLiveData = SingleLiveEvent<CouponDetailResponse>()
-    val useDetailLiveData = SingleLiveEvent<CouponDetailResponse>()
-    val paymentDetailLiveData = SingleLiveEvent<CouponDetailResponse>()
+    private val detailLiveData = SingleLiveEvent<CouponDetailResponse>()
+    private val useDetailLiveData = SingleLiveEvent<CouponDetailResponse>()
+    private val paymentDetailLiveData = SingleLiveEvent<CouponDetailResponse>()
 
-    val favoriteLiveData = MutableLiveData(false)
-    val useResultLiveData = SingleLiveEvent<Triple<CouponDetailResponse, Int, String?>>()
+    private val favoriteLiveData = MutableLiveData(false)
+    private val useResultLiveData = SingleLiveEvent<Triple<CouponDetailResponse, Int, String?>>()
 
     private val loadingLiveData = SingleLiveEvent<Boolean>()
     val loadingEvent: SingleLiveEvent<Boolean> = loadingLiveData
@@ -71,12 +71,12 @@ class CouponDetailViewModel(
     fun getCouponDetail(coupon: CouponModel, isPayment: Boolean) {
         val customerId = appPref.customerId().get()
         viewModelScope.launch {
-            couponRepository.getCouponDetail(
+            couponRepository.fetchCouponDetailForModel(
                 customerId!!,
                 coupon,
                 LanguageUtils.getLanguageCode(Locale.getDefault()),
                 isPayment,
-                onSuccess = { _, response ->
+                success = { _, response ->
                     response.serverTimeAt = response.serverTime?.parseDateCalendar(
                         "yyyy-MM-dd'T'HH:mm:ssZ",
                         Locale.JAPAN
@@ -92,7 +92,7 @@ class CouponDetailViewModel(
                     }
                     detailLiveData.postValue(response)
                 },
-                onFailed = { _, _ -> }
+                failed = { _, _ -> }
             )
         }
     }
@@ -100,12 +100,12 @@ class CouponDetailViewModel(
     fun getCouponDetailForPayment(coupon: CouponModel) {
         val customerId = appPref.customerId().get()
         viewModelScope.launch {
-            couponRepository.getCouponDetail(
+            couponRepository.fetchCouponDetailForModel(
                 customerId!!,
                 coupon,
                 "ja",
                 true,
-                onSuccess = { _, response ->
+                success = { _, response ->
                     response.serverTimeAt = response.serverTime?.parseDateCalendar(
                         "yyyy-MM-dd'T'HH:mm:ssZ",
                         Locale.JAPAN
@@ -113,7 +113,7 @@ class CouponDetailViewModel(
                     response.instanceCreateAt = Calendar.getInstance(Locale.JAPAN)
                     paymentDetailLiveData.postValue(response)
                 },
-                onFailed = { _, _ -> }
+                failed = { _, _ -> }
             )
         }
     }
@@ -121,12 +121,12 @@ class CouponDetailViewModel(
     fun getCouponDetailForUse(coupon: CouponModel, isPayment: Boolean) {
         val customerId = appPref.customerId().get()
         viewModelScope.launch {
-            couponRepository.getCouponDetail(
+            couponRepository.fetchCouponDetailForModel(
                 customerId!!,
                 coupon,
                 "ja",
                 isPayment,
-                onSuccess = { _, response ->
+                success = { _, response ->
                     response.serverTimeAt = response.serverTime?.parseDateCalendar(
                         "yyyy-MM-dd'T'HH:mm:ssZ",
                         Locale.JAPAN
@@ -134,7 +134,7 @@ class CouponDetailViewModel(
                     response.instanceCreateAt = Calendar.getInstance(Locale.JAPAN)
                     useDetailLiveData.postValue(response)
                 },
-                onFailed = { _, _ -> }
+                failed = { _, _ -> }
             )
         }
     }
@@ -405,10 +405,10 @@ class CouponDetailViewModel(
             // carries the request's own inputs, not anything from the server reply.
             loadingLiveData.postValue(true)
             couponRepository.useCoupon(
-                customerId = customerId!!,
-                coupon = coupon,
-                useNumber = useNumber,
-                passcode = passcode,
+                memberId = customerId!!,
+                response = coupon,
+                useCount = useNumber,
+                storeCode = passcode,
                 locale = Locale.getDefault(),
                 success = { _, _ ->
                     loadingLiveData.postValue(false)
@@ -421,6 +421,39 @@ class CouponDetailViewModel(
 
         }
     }
+
+    // Read by the layout binding (ActivityCouponDetailBindingImpl) under its own names.
+    fun getTitleText(): String = getCouponName()
+    fun getSubtitleText(): String = getCategoryNames()
+    fun getPeriodText(): String = getValidPeriodText()
+    fun getSkeletonCouponType(): SkeletonCouponType? = getSkeletonType()
+    fun isAvailableUse(): Boolean = isAvailable()
+    fun isCompact(): Boolean = getBadgeText().isEmpty()
+    fun getRankUpMessageArg1(): String = getRankUpRankName()
+    fun getRankUpMessageArg2(): String = getRankUpStageText()
+    fun getCaution(): String = getWarning()
+    fun isShowIcons(): Boolean = hasAnyIcon()
+    fun isShowFirstIcon(): Boolean = hasBIcon()
+    fun isShowSecondIcon(): Boolean = hasChangeIcon()
+    fun isShowThirdIcon(): Boolean = hasGCIcon()
+    fun isShowFourthIcon(): Boolean = hasPointIcon()
+    fun isShowAdditionalInfo(): Boolean = hasDescription()
+    fun getAdditionalInfo(): String = getDescription()
+    fun isShowCondition(): Boolean = hasSalesFloor()
+    fun getConditionText(): String = getSalesFloor().orEmpty()
+    fun isShowUsageLabel(): Boolean = hasExcludeSalesFloor()
+    fun getUsageNote(): String = getExcludeSalesFloor().orEmpty()
+    fun isShowShopsLabel(): Boolean = hasPrimaryShopType() || hasSecondaryShopType()
+    fun isEnableDaimaru(): Boolean = hasPrimaryShopType()
+    fun getNameDaimaru(): String = getPrimaryShopTypeName()
+    fun getShopsDaimaru(): String = getPrimaryShopsText()
+    fun isEnableMatsuzakaya(): Boolean = hasSecondaryShopType()
+    fun getNameMatsuzakaya(): String = getSecondaryShopTypeName()
+    fun getShopsMatsuzakaya(): String = getSecondaryShopsText()
+
+    // The detail response has no price or shop remarks, so these views stay hidden (empty text).
+    fun getPriceText(): String = ""
+    fun getShopsRemarks(): String = ""
 
     companion object
 }

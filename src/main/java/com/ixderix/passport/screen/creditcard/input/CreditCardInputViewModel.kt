@@ -218,11 +218,11 @@ class CreditCardInputViewModel(
                     if (pendingAccountMethod != null && !customerIdExists) {
                         creditCardRepository.unlinkCreditCard(
                             customerId = appPref.customerId().get(),
-                            accountMethod = pendingAccountMethod,
-                            OnApiCallBack.OnSuccess { status: Int, _: Unit ->
+                            orderId = pendingAccountMethod,
+                            onSuccess = OnApiCallBack.OnSuccess { status: Int, _: Unit ->
                                 selectReferenceCardAndRegister(creditCardType, result)
                             },
-                            OnApiCallBack.OnFailed { status, response ->
+                            onFailed = OnApiCallBack.OnFailed { status, response ->
                                 // 失敗時は何もしない
                             }
                         )
@@ -258,10 +258,10 @@ class CreditCardInputViewModel(
         viewModelScope.launch {
             creditCardRepository.requestPaymentMethod(
                 customerId = cyvotecResult.customerId,
-                creditCardCustomerId = cyvotecResult.creditCardCustomerId,
-                appKey = appKey,
-                accountMethod = cyvotecResult.accountMethod,
-                OnApiCallBack.OnSuccess { _, _: CommonResponse ->
+                orderId = cyvotecResult.creditCardCustomerId,
+                deviceId = appKey,
+                cyvotecOptionalAccountInfo = cyvotecResult.accountMethod,
+                onSuccess = OnApiCallBack.OnSuccess { _, _: CommonResponse ->
                     Utils.updateLastPage(appPref, 62)
                     // The encrypted card customer id is stored and the lock is cleared before the
                     // completion mail. Navigation waits for the mail's onComplete.
@@ -280,7 +280,7 @@ class CreditCardInputViewModel(
                         scope = viewModelScope
                     )
                 },
-                OnApiCallBack.OnFailed { _, _ -> }
+                onFailed = OnApiCallBack.OnFailed { _, _ -> }
             )
         }
     }
@@ -303,10 +303,10 @@ class CreditCardInputViewModel(
             // error.
             appStatusRepository.fetchAppStatus(
                 customerId = customerId!!,
-                onSucceed = OnApiCallBack.OnSuccess { _, _ ->
+                success = OnApiCallBack.OnSuccess { _, _ ->
                     creditCardRepository.getCreditCardCustomerId(
                         customerId = customerId!!,
-                        creditCardNumber = creditCardNumber,
+                        accountNum = creditCardNumber,
                         onSuccess = { creditCardCustomerId ->
                             val supportCard = isSupportedCard(creditCardCustomerId)
                             Timber.d("CreditCardInputViewModel.startRegistration.getCreditCardCustomerId.onSuccess - creditCardCustomerId:$creditCardCustomerId, supportCard:$supportCard")
@@ -371,7 +371,7 @@ class CreditCardInputViewModel(
     }
 
     private fun navigateToRegistrationComplete() {
-        navigate(CreditCardInputFragmentDirections.toRegistrationComplete())
+        navigate(CreditCardInputFragmentDirections.actionToSecond())
     }
 
     private fun updateRegisterEnabled() {
@@ -405,10 +405,10 @@ class CreditCardInputViewModel(
         onFailed: (RegisterCreditCardErrorType, String?) -> Unit
     ) {
         viewModelScope.launch {
-            creditCardRepository.fetchCreditCardType(
+            creditCardRepository.requestCreditCardType(
                 customerId = customerId,
-                creditCardCustomerId = creditCardCustomerId,
-                onSucceed = OnApiCallBack.OnSuccess { _, response: CreditCardTypeResponse ->
+                orderId = creditCardCustomerId,
+                onSuccess = OnApiCallBack.OnSuccess { _, response: CreditCardTypeResponse ->
                     when (CreditCardType.fromValue(response.cardType)) {
                         // An unknown card type is reported with a null code, because there is no
                         // server error code in this case.

@@ -14,8 +14,9 @@ import androidx.navigation.fragment.findNavController
 import com.ixderix.passport.R
 import com.ixderix.passport.adapters.BearShopAdapter
 import com.ixderix.passport.adapters.CountryAdapter
-import com.ixderix.passport.apis.remote.AppNetWorkErrorEvent
-import com.ixderix.passport.apis.remote.RestErrorEvent
+import com.ixderix.passport.apis.values.AppNetWorkErrorEvent
+import com.ixderix.passport.apis.values.RestErrorEvent
+import com.ixderix.passport.apis.values.callCode
 import com.ixderix.passport.base.fragment.BaseHandleFragment
 import com.ixderix.passport.databinding.FragmentBearShopSelectBinding
 import com.ixderix.passport.models.CountryModel
@@ -32,16 +33,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BearShopSelectFragment : BaseHandleFragment() {
 
-    override val isUserAttributionNeeded: Boolean
+    val isUserAttributionNeeded: Boolean
         get() = true
 
     private val firstAttributeViewModel by activityViewModel<FirstAttributeViewModel>()
 
-    override fun getAttributionVM(): FirstAttributeViewModel = firstAttributeViewModel
+    fun getAttributionVM(): FirstAttributeViewModel = firstAttributeViewModel
+
+    override val activityViewModel: FirstAttributeViewModel get() = firstAttributeViewModel
 
     private val bearShopViewModel by viewModel<BearShopSelectViewModel>()
 
-    override fun getBearShopSelectVM(): BearShopSelectViewModel = bearShopViewModel
+    fun getBearShopSelectVM(): BearShopSelectViewModel = bearShopViewModel
+
+    override val viewModel: BearShopSelectViewModel get() = bearShopViewModel
 
     private var binding: FragmentBearShopSelectBinding? = null
     /**
@@ -51,7 +56,7 @@ class BearShopSelectFragment : BaseHandleFragment() {
     private val requireBinding get() = binding!!
 
     private val exclusiveListener = object : Exclusive.ExclusiveListener<Boolean> {
-        override fun onExecute(): Boolean = true
+        override fun call(): Boolean = true
     }
 
     // -------------------------------------------------------------------------
@@ -66,8 +71,8 @@ class BearShopSelectFragment : BaseHandleFragment() {
             countryName = resources.getString(R.string.common_input_list_select_placeholder)
         })
         val countryAdapter = CountryAdapter(modList).apply {
-            setHintTextColor(ContextCompat.getColor(requireContext(), R.color.colorHintColor))
-            setSelectedBackground(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.colorSelectColor)))
+            selectedPosition = (ContextCompat.getColor(requireContext(), R.color.colorHintColor))
+            drawable = (ColorDrawable(ContextCompat.getColor(requireContext(), R.color.colorSelectColor)))
         }
         requireBinding.spinnerCountry.apply {
             adapter = countryAdapter
@@ -75,7 +80,7 @@ class BearShopSelectFragment : BaseHandleFragment() {
             // Exclusive.execute yields null.
             setOnTouchListener { _, motionEvent ->
                 if (motionEvent.action == MotionEvent.ACTION_UP &&
-                    Exclusive.execute(exclusiveListener) == null
+                    Exclusive.runIfNotBusy(exclusiveListener) == null
                 ) return@setOnTouchListener true
                 // When the placeholder is showing, the first real entry is selected before the
                 // dropdown opens, so the list starts on a real choice.
@@ -97,9 +102,9 @@ class BearShopSelectFragment : BaseHandleFragment() {
                     val spinnerAdapter = this@apply.adapter
                     // The placeholder maps to -1, so the adapter highlights no row.
                     if (position != 0) {
-                        (spinnerAdapter as CountryAdapter).setSelectedPosition(position)
+                        (spinnerAdapter as CountryAdapter).pendingPosition = position
                     } else {
-                        (spinnerAdapter as CountryAdapter).setSelectedPosition(-1)
+                        (spinnerAdapter as CountryAdapter).pendingPosition = -1
                     }
                     updateConfirmButton()
                 }
@@ -134,8 +139,8 @@ class BearShopSelectFragment : BaseHandleFragment() {
             fullName = resources.getString(R.string.common_input_list_select_placeholder)
         })
         val shopAdapter = BearShopAdapter(modList).apply {
-            setHintTextColor(ContextCompat.getColor(requireContext(), R.color.colorHintColor))
-            setSelectedBackground(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.colorSelectColor)))
+            selectedPosition = (ContextCompat.getColor(requireContext(), R.color.colorHintColor))
+            drawable = (ColorDrawable(ContextCompat.getColor(requireContext(), R.color.colorSelectColor)))
         }
         requireBinding.spinnerShop.apply {
             adapter = shopAdapter
@@ -143,7 +148,7 @@ class BearShopSelectFragment : BaseHandleFragment() {
             // release, and a placeholder selection jumps to index 1.
             setOnTouchListener { _, motionEvent ->
                 if (motionEvent.action == MotionEvent.ACTION_UP &&
-                    Exclusive.execute(exclusiveListener) == null
+                    Exclusive.runIfNotBusy(exclusiveListener) == null
                 ) return@setOnTouchListener true
                 if (motionEvent.action == MotionEvent.ACTION_UP && selectedItemPosition == 0) {
                     setSelection(1)
@@ -159,9 +164,9 @@ class BearShopSelectFragment : BaseHandleFragment() {
                 ) {
                     val spinnerAdapter = this@apply.adapter
                     if (position != 0) {
-                        (spinnerAdapter as BearShopAdapter).setSelectedPosition(position)
+                        (spinnerAdapter as BearShopAdapter).pendingPosition = position
                     } else {
-                        (spinnerAdapter as BearShopAdapter).setSelectedPosition(-1)
+                        (spinnerAdapter as BearShopAdapter).pendingPosition = -1
                     }
                     updateConfirmButton()
                 }
@@ -214,7 +219,7 @@ class BearShopSelectFragment : BaseHandleFragment() {
         val shopId = shop?.shopId ?: return
         // The selection is stored before tracking and navigation, so the next screen sees it.
         getAttributionVM().selectBearShop(shopId, countryCode)
-        getGoogleAnalyticsUtils().trackEvent(
+        googleAnalyticsUtils.trackEvent(
             GoogleAnalyticsUtils.TrackScreens.REGISTER_ATTRIBUTION,
             GoogleAnalyticsUtils.TrackActions.BUTTON_NEXT,
             shopId,
@@ -236,29 +241,29 @@ class BearShopSelectFragment : BaseHandleFragment() {
     }
 
     // 特定のエラーコードでは再取得可能なダイアログを表示
-    override fun handleNetworkError(event: AppNetWorkErrorEvent) {
+    override fun onAppNetworkError(event: AppNetWorkErrorEvent) {
         // A null dataCallWrapper gives a null code and falls through to the base handler.
-        val code = event.dataCallWrapper?.errorCode
+        val code = event.callCode
         // Only these codes offer a retry, and the retry calls fetchShopList again.
         if (code == 0 || code == 901 || code == 1991) {
             DialogUtils.showNetworkErrorDialog(requireContext(), DialogInterface.OnClickListener { _, _ ->
                 getBearShopSelectVM().fetchShopList()
             })
         } else {
-            super.handleNetworkError(event)
+            super.onAppNetworkError(event)
         }
     }
 
     // 特定のエラーコードでは再取得可能なダイアログを表示
-    override fun handleRestError(event: RestErrorEvent) {
-        val code = event.dataCallWrapper?.errorCode
+    override fun onRestError(event: RestErrorEvent) {
+        val code = event.callCode
         // Same codes as the network case, but with the server error dialog.
         if (code == 0 || code == 901 || code == 1991) {
             DialogUtils.showServerErrorDialog(requireContext(), DialogInterface.OnClickListener { _, _ ->
                 getBearShopSelectVM().fetchShopList()
             })
         } else {
-            super.handleRestError(event)
+            super.onRestError(event)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ixderix.passport.screen.firstattribute.bearshop
 
 import android.app.Application
+import androidx.lifecycle.viewModelScope
 import com.ixderix.passport.apis.base.OnApiCallBack
 import com.ixderix.passport.base.SingleLiveEvent
 import com.ixderix.passport.base.fragment.BaseHandleFragmentViewModel
@@ -10,6 +11,7 @@ import com.ixderix.passport.models.response.ShopInfoResponse
 import com.ixderix.passport.repositories.ApplicationRepository
 import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.Utils
+import kotlinx.coroutines.launch
 
 class BearShopSelectViewModel(
     application: Application,
@@ -28,12 +30,11 @@ class BearShopSelectViewModel(
      * completed only when the country list arrives.
      */
     fun fetchShopList() {
-        startLoading()
-        applicationRepository.getShopInfo(
-            this,
-            false,
+        showProgress()
+        viewModelScope.launch {
+        applicationRepository.fetchShopInfoList(
             object : OnApiCallBack.OnSuccess<ShopInfoResponse> {
-                override fun onSuccess(tag: Int, data: ShopInfoResponse) {
+                override suspend fun onSucceed(code: Int, data: ShopInfoResponse) {
                     shopInfoEvent.value = data
                     // Country list is requested only from here, so countryList always fires after
                     // shopInfo for the same fetch.
@@ -41,33 +42,35 @@ class BearShopSelectViewModel(
                 }
             },
             object : OnApiCallBack.OnFailed {
-                override fun onFailed(tag: Int, data: ErrorData) {
+                override fun onFailure(code: Int, errorData: ErrorData) {
                 }
             },
             false
         )
+        }
     }
 
     fun markShopSelectionShown() {
-        // Persists step 30 through Utils.saveStep; calling this again writes the same value.
-        Utils.saveStep(appPref, 30)
+        // Persists step 30 through Utils.updateLastPage; calling this again writes the same value.
+        Utils.updateLastPage(appPref, 30)
     }
 
     private fun fetchCountryList() {
-        applicationRepository.getCountryList(
-            this,
+        viewModelScope.launch {
+        applicationRepository.fetchCountryList(
             object : OnApiCallBack.OnSuccess<CountryListResponse> {
-                override fun onSuccess(tag: Int, data: CountryListResponse) {
+                override suspend fun onSucceed(code: Int, data: CountryListResponse) {
                     // Loading ends before the event is set, so countryList observers run with
                     // loading already complete.
-                    completeLoading()
+                    hideProgress()
                     countryListEvent.value = data
                 }
             },
             object : OnApiCallBack.OnFailed {
-                override fun onFailed(tag: Int, data: ErrorData) {
+                override fun onFailure(code: Int, errorData: ErrorData) {
                 }
             }
         )
+        }
     }
 }

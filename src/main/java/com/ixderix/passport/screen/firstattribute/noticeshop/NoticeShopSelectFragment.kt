@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.ixderix.passport.R
-import com.ixderix.passport.apis.remote.AppNetWorkErrorEvent
-import com.ixderix.passport.apis.remote.RestErrorEvent
-import com.ixderix.passport.apis.remote.getApiIdentity
+import com.ixderix.passport.apis.values.AppNetWorkErrorEvent
+import com.ixderix.passport.apis.values.RestErrorEvent
+import com.ixderix.passport.apis.values.callCode
 import com.ixderix.passport.base.fragment.BaseHandleFragment
 import com.ixderix.passport.databinding.FragmentNoticeShopSelectBinding
 import com.ixderix.passport.models.ApiError
@@ -31,19 +31,23 @@ import org.koin.core.parameter.parametersOf
 class NoticeShopSelectFragment : BaseHandleFragment() {
     private var _binding: FragmentNoticeShopSelectBinding? = null
 
-    override val firstAttributeViewModel: FirstAttributeViewModel by activityViewModel()
+    val firstAttributeViewModel: FirstAttributeViewModel by activityViewModel()
+
+    override val activityViewModel: FirstAttributeViewModel get() = firstAttributeViewModel
 
     /**
      * The lambda runs on first access and reads the shared view model, so the list view model is
      * built from the fromType, param and option held at that moment.
      */
-    override val noticeShopViewModel: NoticeShopSelectViewModel by viewModel {
+    val noticeShopViewModel: NoticeShopSelectViewModel by viewModel {
         parametersOf(
             firstAttributeViewModel.fromType,
             firstAttributeViewModel.noticeShopParam,
             firstAttributeViewModel.noticeShopOption
         )
     }
+
+    override val viewModel: NoticeShopSelectViewModel get() = noticeShopViewModel
 
     private val trackerUtils: BDashTrackerUtils by inject()
 
@@ -54,7 +58,7 @@ class NoticeShopSelectFragment : BaseHandleFragment() {
      */
     private val binding get() = _binding!!
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -159,52 +163,52 @@ class NoticeShopSelectFragment : BaseHandleFragment() {
         noticeShopViewModel.postNoticeShopList(shopList)
     }
 
-    override fun handleErrorCode(code: Int?) {
+    override fun onCodeChanged(code: Int?) {
         when (code) {
             // Code 10 leaves the screen instead of using the base handling.
             10 -> {
                 activity?.onBackPressed()
             }
             else -> {
-                super.handleErrorCode(code)
+                super.onCodeChanged(code)
             }
         }
     }
 
-    override fun handleNetworkError(event: AppNetWorkErrorEvent) {
-        when (event.getApiIdentity()) {
+    override fun onAppNetworkError(event: AppNetWorkErrorEvent) {
+        when (event.callCode) {
             10 -> {
                 showExitDialog()
             }
             else -> {
-                super.handleNetworkError(event)
+                super.onAppNetworkError(event)
             }
         }
     }
 
-    override fun handleRestError(event: RestErrorEvent) {
+    override fun onRestError(event: RestErrorEvent) {
         // Api 8 with status 400 posts an AppApiError as a result. If the payload is another type,
         // nothing is posted, and other statuses fall through to the base handler.
-        when (event.getApiIdentity()) {
+        when (event.callCode) {
             10 -> {
                 showExitDialog()
             }
             8 -> {
-                if (event.errorCode == 400) {
+                if (event.statusCode == 400) {
                     event.errorMessage.customData.let {
                         (it as? ApiError.AppApiError)?.let {
-                            noticeShopViewModel.postResult(
+                            noticeShopViewModel.pushPair(
                                 "result_promo_code_failed_key",
                                 it
                             )
                         }
                     }
                 } else {
-                    super.handleRestError(event)
+                    super.onRestError(event)
                 }
             }
             else -> {
-                super.handleRestError(event)
+                super.onRestError(event)
             }
         }
     }

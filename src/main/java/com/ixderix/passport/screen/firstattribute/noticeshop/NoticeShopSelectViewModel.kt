@@ -4,6 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 
 import com.ixderix.passport.apis.base.OnApiCallBack
 import com.ixderix.passport.base.fragment.BaseHandleFragmentViewModel
@@ -18,6 +19,7 @@ import com.ixderix.passport.repositories.UserRepository
 import com.ixderix.passport.screen.firstattribute.FirstAttributeViewModel
 import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.Utils
+import kotlinx.coroutines.launch
 
 class NoticeShopSelectViewModel constructor(
     private val fromType: FirstAttributeViewModel.FromType,
@@ -51,11 +53,11 @@ class NoticeShopSelectViewModel constructor(
     val hasNotification = MutableLiveData<Boolean>()
 
     private fun postFirstAttribute(it: PromotionCodeRequest) {
-        userRepository.postFirstAttribute(
-            this@NoticeShopSelectViewModel,
+        viewModelScope.launch {
+        userRepository.applyPromotionCode(
             it,
             object : OnApiCallBack.OnSuccess<PromotionCodeRequest> {
-                override fun onSuccess(code: Int, data: PromotionCodeRequest) {
+                override suspend fun onSucceed(code: Int, data: PromotionCodeRequest) {
                     hideProgress()
                     // The tutorial step is stored before nextType changes, so the screen that
                     // opens next sees it.
@@ -69,10 +71,11 @@ class NoticeShopSelectViewModel constructor(
                 }
             },
             object : OnApiCallBack.OnFailed {
-                override fun onFailed(code: Int, error: ErrorData) {
+                override fun onFailure(code: Int, error: ErrorData) {
                 }
             },
         )
+        }
     }
 
     private fun updateHasNotification(value: List<NoticeShopModel>) {
@@ -83,29 +86,30 @@ class NoticeShopSelectViewModel constructor(
     fun fetchNoticeShopList() {
         showProgress()
         val customerId = appPref.customerId().get()
-        noticeShopRepository.getNoticeShopList(
-            this@NoticeShopSelectViewModel,
+        viewModelScope.launch {
+        noticeShopRepository.getNoticeShop(
             customerId,
-            object :
+            success = object :
                 OnApiCallBack.OnSuccess<NoticeShopResponse> {
-                override fun onSuccess(code: Int, data: NoticeShopResponse) {
+                override suspend fun onSucceed(code: Int, data: NoticeShopResponse) {
                     data.shops?.let { list ->
                         hideProgress()
                         // bearShopId preselects that shop before first display; an id not in the
                         // list is ignored.
                         bearShopId?.let { id -> list.find { it.shopId == id }?.isNotification = true }
                         // Only the final element is flagged; an empty list flags nothing.
-                        list.lastOrNull()?.last = true
+                        list.lastOrNull()?.isLast = true
                         updateHasNotification(list)
                         noticeShopList.value = list
                     }
                 }
             },
-            object : OnApiCallBack.OnFailed {
-                override fun onFailed(code: Int, error: ErrorData) {
+            failed = object : OnApiCallBack.OnFailed {
+                override fun onFailure(code: Int, error: ErrorData) {
                 }
             },
         )
+        }
     }
 
     fun updateNotification(shopId: String, isNotification: Boolean) {
@@ -126,14 +130,14 @@ class NoticeShopSelectViewModel constructor(
     fun postNoticeShopList(data: List<NoticeShopModel>) {
         val customerId = appPref.customerId().get()
         showProgress()
-        noticeShopRepository.postNoticeShopList(
-            this@NoticeShopSelectViewModel,
+        viewModelScope.launch {
+        noticeShopRepository.postNoticeShop(
             NoticeShopRequest(
                 customerId,
                 data,
             ),
             object : OnApiCallBack.OnSuccess<Unit> {
-                override fun onSuccess(code: Int, data: Unit) {
+                override suspend fun onSucceed(code: Int, data: Unit) {
                     // The entry point decides the outcome: registration goes home, change finishes
                     // the screen, and first attribute posts the promotion code before moving on.
                     when (fromType) {
@@ -158,10 +162,11 @@ class NoticeShopSelectViewModel constructor(
                 }
             },
             object : OnApiCallBack.OnFailed {
-                override fun onFailed(code: Int, error: ErrorData) {
+                override fun onFailure(code: Int, error: ErrorData) {
                 }
             },
         )
+        }
     }
 
     /**

@@ -8,8 +8,9 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import com.ixderix.passport.R
-import com.ixderix.passport.apis.remote.AppNetWorkErrorEvent
-import com.ixderix.passport.apis.remote.RestErrorEvent
+import com.ixderix.passport.apis.values.AppNetWorkErrorEvent
+import com.ixderix.passport.apis.values.RestErrorEvent
+import com.ixderix.passport.apis.values.callCode
 import com.ixderix.passport.base.fragment.BaseHandleFragment
 import com.ixderix.passport.databinding.FragmentPromoCodeInputBinding
 import com.ixderix.passport.extensions.padToLength
@@ -25,8 +26,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PromoCodeInputFragment : BaseHandleFragment() {
 
-    override val promoCodeInputViewModel: PromoCodeInputViewModel by viewModel()
-    override val firstAttributeViewModel: FirstAttributeViewModel by activityViewModel()
+    val promoCodeInputViewModel: PromoCodeInputViewModel by viewModel()
+    val firstAttributeViewModel: FirstAttributeViewModel by activityViewModel()
+    override val viewModel: PromoCodeInputViewModel get() = promoCodeInputViewModel
+    override val activityViewModel: FirstAttributeViewModel get() = firstAttributeViewModel
     private var binding: FragmentPromoCodeInputBinding? = null
 
     private val textWatcher = AfterTextChangedWatcher {
@@ -153,7 +156,7 @@ class PromoCodeInputFragment : BaseHandleFragment() {
             // "ABC" and "123" give "ABC-123" here and "ABC123" below.
             val traceKey =
                 safeBinding.ctfPromoCodeLead.text.toString() + "-" + safeBinding.ctfPromoCodeEnd.text.toString()
-            analytics.trackEvent(
+            googleAnalyticsUtils.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.PROMOTION_CODE,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_NEXT,
                 traceKey,
@@ -163,7 +166,7 @@ class PromoCodeInputFragment : BaseHandleFragment() {
                 safeBinding.ctfPromoCodeLead.text.toString() + safeBinding.ctfPromoCodeEnd.text.toString()
         } else {
             promoCode = safeBinding.ctfPromoCodeLead.text.toString()
-            analytics.trackEvent(
+            googleAnalyticsUtils.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.PROMOTION_CODE,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_NEXT,
                 promoCode,
@@ -179,14 +182,14 @@ class PromoCodeInputFragment : BaseHandleFragment() {
     }
 
     override fun onAppNetworkError(event: AppNetWorkErrorEvent) {
-        when (event.callback?.code) {
+        when (event.callCode) {
             // For code 903 the user can confirm to reload the code list; every other code gets the
             // base handling.
             903 -> {
                 DialogUtils.showConfirmDialog(
                     requireContext(),
                     DialogInterface.OnClickListener { _, _ ->
-                        promoCodeInputViewModel.loadPromoCodeList()
+                        promoCodeInputViewModel.getPromoCodeList()
                     }
                 )
             }
@@ -197,12 +200,12 @@ class PromoCodeInputFragment : BaseHandleFragment() {
     }
 
     override fun onRestError(event: RestErrorEvent) {
-        when (event.apiCallBack?.code) {
+        when (event.callCode) {
             903 -> {
                 DialogUtils.showErrorDialog(
                     requireContext(),
                     DialogInterface.OnClickListener { _, _ ->
-                        promoCodeInputViewModel.loadPromoCodeList()
+                        promoCodeInputViewModel.getPromoCodeList()
                     }
                 )
             }
@@ -251,7 +254,7 @@ class PromoCodeInputFragment : BaseHandleFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupObservers()
         // Loaded after setupObservers, so the list event finds its observer attached.
-        promoCodeInputViewModel.loadPromoCodeList()
+        promoCodeInputViewModel.getPromoCodeList()
 
         lifecycle.addObserver(
             ScreenTrackObserver(

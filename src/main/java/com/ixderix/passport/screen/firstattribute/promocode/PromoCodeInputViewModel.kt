@@ -1,6 +1,7 @@
 package com.ixderix.passport.screen.firstattribute.promocode
 
 import android.app.Application
+import androidx.lifecycle.viewModelScope
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.base.OnApiCallBack
 import com.ixderix.passport.base.SingleLiveEvent
@@ -9,6 +10,7 @@ import com.ixderix.passport.extensions.getString
 import com.ixderix.passport.models.ErrorData
 import com.ixderix.passport.models.response.PromoCodeListResponse
 import com.ixderix.passport.repositories.ApplicationRepository
+import kotlinx.coroutines.launch
 
 /**
  * Turns a fetched promo code list into code-type and validity events for the input screen.
@@ -29,26 +31,25 @@ class PromoCodeInputViewModel(
      * getPromoCodeList succeeds.
      */
     val promoCodeListEvent = SingleLiveEvent<PromoCodeListResponse?>()
-    fun getPromoCodeListEvent(): SingleLiveEvent<PromoCodeListResponse?> = promoCodeListEvent
 
     val promoCodeTypeEvent = SingleLiveEvent<PromoCodeType>()
-    fun getPromoCodeTypeEvent(): SingleLiveEvent<PromoCodeType> = promoCodeTypeEvent
 
     val validEvent = SingleLiveEvent<Boolean>()
-    fun getValidEvent(): SingleLiveEvent<Boolean> = validEvent
 
     fun getPromoCodeList() {
         showProgress()
-        repository.callApi(this, false, object : OnApiCallBack.OnSuccess<PromoCodeListResponse> {
-            override fun onSuccess(code: Int, data: PromoCodeListResponse) {
+        viewModelScope.launch {
+        repository.fetchPromoCodeList(object : OnApiCallBack.OnSuccess<PromoCodeListResponse> {
+            override suspend fun onSucceed(code: Int, data: PromoCodeListResponse) {
                 hideProgress()
                 promoCodeListEvent.value = data
             }
         }, object : OnApiCallBack.OnFailed {
-            override fun onFailed(code: Int, data: ErrorData) {
+            override fun onFailure(code: Int, data: ErrorData) {
                 // failures are ignored
             }
         })
+        }
     }
 
     /**
@@ -84,7 +85,7 @@ class PromoCodeInputViewModel(
 
     fun navigateToSelectNoticeShop() {
         navigate(
-            PromoCodeInputFragmentDirections.actionToSelectNoticeShop(
+            PromoCodeInputFragmentDirections.toNoticeShopSelectFragment(
                 getString(R.string.select_notice_shop_nav_title)
             )
         )

@@ -79,7 +79,7 @@ class UnifyIdTermsFragment : BaseLoginFragment() {
 
             // Progress is shown before the load starts, and both callbacks hide it.
             viewModel.showProgress()
-            it.loadUrlWithOptions(viewModel.appCode)
+            it.loadUrlInternal(viewModel.appCode)
         }
     }
 }

@@ -35,7 +35,7 @@ class UnifyIdTermsViewModel(
     //endregion
 
     val appCode: String?
-        get() = appRepository.getUnifyIdTermsUrl()
+        get() = appRepository.getTermsOfMemberIdUrl()
 
     //region Event
 

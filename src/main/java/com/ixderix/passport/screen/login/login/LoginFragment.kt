@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.values.RestErrorEvent
-import com.ixderix.passport.apis.values.getDataCallCode
+import com.ixderix.passport.apis.values.callCode
 import com.ixderix.passport.databinding.FragmentLoginBinding
 import com.ixderix.passport.extensions.LinkTextStyle
 import com.ixderix.passport.extensions.collectIn
@@ -91,11 +91,11 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
      * A fresh captcha is required after these login errors. The dialog arguments are unused.
      */
     private fun onErrorDialogConfirmed(dialog: DialogInterface, which: Int) {
-        viewModel.loadCaptcha()
+        viewModel.reset()
     }
 
     private fun setupViews() {
-        val isPassport = activityViewModel.loginType.isPassport()
+        val isPassport = activityViewModel.loginType.enableInputMailAddress
         val inputLayoutBackgroundColor = if (isPassport) {
             R.color.emailInputLayoutWhiteBackgroundColor
         } else {
@@ -105,14 +105,14 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
             setBoxBackgroundColor(ContextCompat.getColor(requireContext(), inputLayoutBackgroundColor))
         }
         binding.ctfAccount.inputEditText?.run {
-            val email = this@LoginFragment.viewModel.initialEmail
+            val email = this@LoginFragment.viewModel.mailAddressValue
             if (!isPassport) {
                 hint = ""
             }
             // The watcher is not attached until below, so this setText reaches nobody. The next
             // line seeds the view model with the initial email by hand.
             setText(email)
-            this@LoginFragment.viewModel.onEmailChanged(email)
+            this@LoginFragment.viewModel.onEmailInputEditTextChanged(email)
             // When it is not a passport login, the field starts locked with a blank hint and a
             // pink background. resetAccountField is the only place that unlocks it.
             isEnabled = isPassport
@@ -153,9 +153,9 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
         }
     }
 
-    private fun onEmailTextChanged(editable: Editable?) = viewModel.onEmailChanged(editable.toString())
+    private fun onEmailTextChanged(editable: Editable?) = viewModel.onEmailInputEditTextChanged(editable.toString())
 
-    private fun onEmailFocusChanged(view: View, hasFocus: Boolean) = viewModel.onEmailFocusChanged(hasFocus)
+    private fun onEmailFocusChanged(view: View, hasFocus: Boolean) = viewModel.onEmailInputEditFocusChanged(hasFocus)
 
     private fun onPasswordTextChanged(editable: Editable?) = viewModel.onPasswordChanged(editable.toString())
 
@@ -241,11 +241,11 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
 
     private fun onCaptchaReloaded(isShown: Boolean) {
         if (isShown) {
-            binding.captchaImage1.svg = viewModel.captchaSvg1.value
-            binding.captchaImage2.svg = viewModel.captchaSvg2.value
-            binding.captchaImage3.svg = viewModel.captchaSvg3.value
-            binding.captchaImage4.svg = viewModel.captchaSvg4.value
-            binding.captchaImage5.svg = viewModel.captchaSvg5.value
+            binding.captchaImage1.svg = viewModel.captchaImage1.value
+            binding.captchaImage2.svg = viewModel.captchaImage2.value
+            binding.captchaImage3.svg = viewModel.captchaImage3.value
+            binding.captchaImage4.svg = viewModel.captchaImage4.value
+            binding.captchaImage5.svg = viewModel.captchaImage5.value
 
             // Every new set of images starts unchecked, so earlier choices never carry over to a
             // different captcha.
@@ -255,14 +255,14 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
             binding.captchaImage4.isChecked = false
             binding.captchaImage5.isChecked = false
 
-            activityViewModel.onCaptchaShown()
+            activityViewModel.hideLoading()
         } else {
-            activityViewModel.onCaptchaHidden()
+            activityViewModel.showLoading()
         }
     }
 
     override fun showRestError(event: RestErrorEvent) {
-        when (event.getDataCallCode()) {
+        when (event.callCode) {
             // Only 5301 and 53070 through 53075 get the login error dialog. Confirming it reloads
             // the captcha. Every other code goes to the base handling.
             5301, in 53070..53075 -> {
@@ -275,7 +275,7 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
     }
 
     override fun onCheckChanged(view: CaptchaImageView, isChecked: Boolean) {
-        viewModel.onCaptchaCheckChanged(isAnyCaptchaChecked())
+        viewModel.setEmailFocused(isAnyCaptchaChecked())
     }
 
     /**
@@ -310,7 +310,7 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
         super.onResume()
         // The captcha is reloaded on every resume, including a return from password reset or
         // sign-up, so the user always sees a current set.
-        viewModel.loadCaptcha()
+        viewModel.reset()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -319,16 +319,16 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
         // This is needed so that LiveData bound in the layout updates with the view's lifecycle.
         binding.lifecycleOwner = viewLifecycleOwner
         setupViews()
-        viewModel.captchaShown.observe(viewLifecycleOwner, {
+        viewModel.loginEnabledLiveData.observe(viewLifecycleOwner, {
             onCaptchaReloaded(it)
         })
-        viewModel.email.collectIn(viewLifecycleOwner) {
+        viewModel.emailText.collectIn(viewLifecycleOwner) {
             updateEmailField(it)
         }
         viewModel.emailErrors.collectIn(viewLifecycleOwner) {
             showEmailErrors(it)
         }
-        viewModel.isLoginEnabled.collectIn(viewLifecycleOwner) {
+        viewModel.isLoginButtonEnabled.collectIn(viewLifecycleOwner) {
             updateSubmitButtonEnabled(it)
         }
         val screenTrackObserver = ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.LOGIN)

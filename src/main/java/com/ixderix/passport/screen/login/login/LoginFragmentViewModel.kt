@@ -61,15 +61,15 @@ class LoginFragmentViewModel(
         // For the migration type, the screen navigates away as soon as the view model is built,
         // before any input.
         if (loginType == LoginType.MIGRATION_NEED_LOGIN) {
-            navigate(LoginFragmentDirections.directionsForMigration())
+            navigate(LoginFragmentDirections.actionWithoutArgs())
         }
     }
 
-    val captchaImage1 = MutableLiveData<SVG?>()
-    val captchaImage2 = MutableLiveData<SVG?>()
-    val captchaImage3 = MutableLiveData<SVG?>()
-    val captchaImage4 = MutableLiveData<SVG?>()
-    val captchaImage5 = MutableLiveData<SVG?>()
+    val captchaImage1 = MutableLiveData<String?>()
+    val captchaImage2 = MutableLiveData<String?>()
+    val captchaImage3 = MutableLiveData<String?>()
+    val captchaImage4 = MutableLiveData<String?>()
+    val captchaImage5 = MutableLiveData<String?>()
 
     private val emailFocused = MutableStateFlow(false)
 
@@ -206,7 +206,7 @@ class LoginFragmentViewModel(
         prepareLogin()
     }
 
-    private suspend fun fetchCaptcha(index: Int, data: String, updateImage: (SVG) -> Unit) {
+    private suspend fun fetchCaptcha(index: Int, data: String, updateImage: (String) -> Unit) {
         loginRepository.requestVerification(index, data, object : OnApiCallBack.OnSuccess<String> {
             override suspend fun onSucceed(statusCode: Int, svg: String) {
                 val image: SVG = SVG.getFromString(svg)
@@ -222,7 +222,7 @@ class LoginFragmentViewModel(
                 canvas.drawRGB(255, 255, 255)
                 image.renderToCanvas(canvas)
 
-                updateImage(image)
+                updateImage(svg)
             }
         })
     }
@@ -242,7 +242,7 @@ class LoginFragmentViewModel(
 
     private fun navigateToNextStep(mailAddress: String) {
         hideProgress()
-        navigate(LoginFragmentDirections.directionsForAlert(mailAddress))
+        navigate(LoginFragmentDirections.actionLoginToUnifyIdTerms(mailAddress))
     }
 
     fun prepareLogin() {

@@ -89,8 +89,8 @@ class PasswordResetConfirmFragment : BaseHandleFragment() {
      * パスワード再設定入力情報一時保存関連削除
      */
     private fun showSessionError() {
-        showDialog(
-            null,
+        DialogUtils.showDialog(
+            requireContext(),
             getString(R.string.S00801E)
         ) {
             // パスワード再設定入力情報一時保存関連を削除
@@ -105,8 +105,8 @@ class PasswordResetConfirmFragment : BaseHandleFragment() {
      * パスワード再設定入力情報一時保存関連削除
      */
     private fun showTokenError() {
-        showDialog(
-            null,
+        DialogUtils.showDialog(
+            requireContext(),
             getString(R.string.S00802E)
         ) {
             // パスワード再設定入力情報一時保存関連を削除
@@ -123,7 +123,7 @@ class PasswordResetConfirmFragment : BaseHandleFragment() {
         LoginUtils.clearTempUserInfo(requireContext(), LoginUtils.TempUserInfoType.PASSWORD_RESET)
 
         // for GoogleAnalytics
-        googleAnalyticsUtils.sendScreen(GoogleAnalyticsUtils.TrackScreens.PASSWORD_RESET_DONE_PASSWORD_RESET)
+        googleAnalyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.PASSWORD_RESET_DONE_PASSWORD_RESET)
         // for FirebaseAnalytics
         firebaseAnalyticsUtils.logScreenView(ScreenPasswordResetDone)
 
@@ -146,8 +146,8 @@ class PasswordResetConfirmFragment : BaseHandleFragment() {
             binding.ctfPassword,
             binding.ctfPasswordRepeat,
         )
-        val password = binding.ctfPassword.text_2
-        val verificationCode = binding.ctfCode.text_2
+        val password = binding.ctfPassword.getText()
+        val verificationCode = binding.ctfCode.getText()
 
         // The one-time id from the navigation arguments is sent together with the new password and
         // verification code.
@@ -178,8 +178,8 @@ class PasswordResetConfirmFragment : BaseHandleFragment() {
         // The button is enabled only when the code passes isSixCharacters, the password passes
         // isValidPasswordLength and both password fields match, so an empty repeat field keeps it
         // disabled.
-        val enable = InputRuleUtils.isSixCharacters(binding.ctfCode.text.toString()) &&
-                InputRuleUtils.isValidPasswordLength(password) &&
+        val enable = InputRuleUtils.run { binding.ctfCode.text.toString().isSixCharacters() } &&
+                InputRuleUtils.run { password.isValidPasswordLength() } &&
                 password == passwordConfirm
         binding.button.isEnabled = enable
     }

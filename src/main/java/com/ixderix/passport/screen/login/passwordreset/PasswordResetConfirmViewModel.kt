@@ -24,7 +24,7 @@ class PasswordResetConfirmViewModel(
             // The outcome arrives through the success or failure callback, not as a return value.
             passwordResetRepository.resetPassword(onetimeTid, newPassword, confirmCode,
                 object : OnApiCallBack.OnSuccess<Unit> {
-                    override suspend fun onSucceed(code: Int, data: Unit?) {
+                    override suspend fun onSucceed(code: Int, data: Unit) {
                         handleSuccess(code, data)
                     }
                 },

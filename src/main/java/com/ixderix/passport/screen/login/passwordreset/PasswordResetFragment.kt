@@ -121,7 +121,7 @@ class PasswordResetFragment : BaseHandleFragment() {
     private fun setupViews() {
         // EditText
         binding.textField.inputEditText?.let { p ->
-            p.addTextChangedListener(DynamicTextWatcher(afterTextChanged = ::onEmailChanged))
+            p.addTextChangedListener(DynamicTextWatcher(::onEmailChanged))
             p.setOnFocusChangeListener(::onEmailFocusChanged)
         }
 
@@ -131,11 +131,11 @@ class PasswordResetFragment : BaseHandleFragment() {
     }
 
     private fun onEmailChanged(editText: Editable?) {
-        passwordResetViewModel.onEmailTextChanged(editText.toString())
+        passwordResetViewModel.onEmailInputEditTextChanged(editText.toString())
     }
 
     private fun onEmailFocusChanged(view: View, hasFocus: Boolean) {
-        passwordResetViewModel.onEmailFocusChanged(hasFocus)
+        passwordResetViewModel.onEmailInputEditFocusChanged(hasFocus)
     }
 
     private fun onSubmitClicked(view: View) {
@@ -211,8 +211,8 @@ class PasswordResetFragment : BaseHandleFragment() {
             tid
         )
         findNavController().navigate(
-            PasswordResetFragmentDirections.actionToNext(
-                userName = "", onetimeTid = tid
+            PasswordResetFragmentDirections.actionToPasswordResetConfirmFragment(
+                userId = "", onetimeTid = tid
             )
         )
     }
@@ -234,8 +234,8 @@ class PasswordResetFragment : BaseHandleFragment() {
                 ""
             )
             findNavController().navigate(
-                PasswordResetFragmentDirections.actionToNext(
-                    userName = userName, onetimeTid = ""
+                PasswordResetFragmentDirections.actionToPasswordResetConfirmFragment(
+                    userId = userName, onetimeTid = ""
                 )
             )
         }
@@ -243,8 +243,8 @@ class PasswordResetFragment : BaseHandleFragment() {
 
     private fun navigateWithIds(userName: String, tid: String) {
         findNavController().navigate(
-            PasswordResetFragmentDirections.actionToNext(
-                userName = userName, onetimeTid = tid
+            PasswordResetFragmentDirections.actionToPasswordResetConfirmFragment(
+                userId = userName, onetimeTid = tid
             )
         )
     }

@@ -50,7 +50,7 @@ class PasswordResetViewModel(
             // hasFocus.
             emailInputFlow.collect { value ->
                 validationStateMutable.value =
-                    InputRuleUtils.validateEmail(value, touched = hasFocus, require = true)
+                    InputRuleUtils.validateEmail(value, hasFocus, true)
             }
         }
     }

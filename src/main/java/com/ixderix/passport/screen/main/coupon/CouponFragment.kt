@@ -91,7 +91,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
-        binding.offlineBinding.retryButton.setOnClickListener {
+        binding.offlineBinding.crashBtn.setOnClickListener {
             binding.swipeRefresh.isRefreshing = false
             loadCoupons()
         }
@@ -185,7 +185,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
         })
         // These events only drive the loading view while the coupon tab is current and
         // onBecomeVisible has set pendingRefresh.
-        viewModel.getProgressLive().observe(
+        viewModel.progressLive.observe(
             viewLifecycleOwner,
             Observer { finish -> onPendingRefreshEvent(activity, finish) }
         )
@@ -231,7 +231,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
         // The pager returns to the first page before the list is swapped, so the current index
         // cannot point past a shorter new list.
         binding.viewPager.currentItem = 0
-        pagerAdapter.setTabCategories(categories)
+        pagerAdapter.tabCategories = categories
         pagerAdapter.clearFragments()
 
         // The mediator is rebuilt on every load, and tab titles are taken from categories by
@@ -250,7 +250,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 )
                 val imageTabUnselected = ContextCompat.getDrawable(
                     requireContext(),
-                    2131230974
+                    R.drawable.icon_arrow_down_red
                 )
                 // An ImageSpan draws nothing without bounds, so each drawable is sized to its
                 // intrinsic width and height.
@@ -317,7 +317,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
         viewModel.setShowUsableOnly(isChecked)
     }
 
-    private fun loadCoupons() {
+    fun loadCoupons() {
         (activity as? MainActivity)?.refreshCurrentTab()
         // When offline, the network error view is shown and no request is made. The tab refresh
         // above still runs first.
@@ -338,7 +338,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
         // shop was ever stored, that path throws.
         val shopId = AppPref(requireContext())
             .lastShownShopId().get()
-        val category = pagerAdapter.getTabCategories().getOrNull(position)
+        val category = pagerAdapter.tabCategories.getOrNull(position)
         val count = category?.let {
             viewModel.getCouponCount(
                 shopId!!,
@@ -365,20 +365,20 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 (activity as? MainActivity)?.refreshCurrentTab(false)
                 binding.linearLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
-                binding.offlineBinding.titleText.text =
-                    getString(2132018277)
-                binding.offlineBinding.messageText.text =
-                    getString(2132018278)
+                binding.offlineBinding.crashTxtBtnLabel.text =
+                    getString(R.string.error_no_connection_title)
+                binding.offlineBinding.crashViewMessage.text =
+                    getString(R.string.error_no_connection_description)
             }
 
             ERROR_TYPE_SERVER -> {
                 (activity as? MainActivity)?.refreshCurrentTab(false)
                 binding.linearLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
-                binding.offlineBinding.titleText.text =
-                    getString(2132018245)
-                binding.offlineBinding.messageText.text =
-                    getString(2132018246)
+                binding.offlineBinding.crashTxtBtnLabel.text =
+                    getString(R.string.error_network_error_title)
+                binding.offlineBinding.crashViewMessage.text =
+                    getString(R.string.error_network_error_description)
 
                 firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
             }
@@ -397,7 +397,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
      */
     private fun openCouponDetail(coupon: CouponModel, spokeId: String) {
         resultLauncher.launch(
-            CouponDetailActivity.createIntent(
+            CouponDetailActivity.newIntent(
                 requireContext(),
                 coupon,
                 viewModel.isPaymentPrimaryPhone(),
@@ -451,7 +451,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
             val shopId = activity.getSelectedShopId() ?: return
             googleAnalyticsUtils.trackScreen(
                 GoogleAnalyticsUtils.TrackScreens.COUPON_LIST,
-                customDimensions = mapOf(22 to shopId)
+                dimensions = mapOf(22 to shopId)
             )
             firebaseAnalyticsUtils.logScreenView(
                 ScreenCouponList(shopId)

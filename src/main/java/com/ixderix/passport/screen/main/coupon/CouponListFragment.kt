@@ -128,7 +128,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
             is CouponActivity -> 2
             else -> 1
         }
-        val intent = CouponDetailActivity.createIntent(
+        val intent = CouponDetailActivity.newIntent(
             requireContext(),
             coupon,
             isUsable,
@@ -169,7 +169,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
         // Without a customer status, the tap is ignored.
         val customer = viewModel.customerStatus ?: return
         val intent = when (customer.userStatus) {
-            CustomerStatus.UserStatus.TEMP_NO_ID -> SignUpActivity.createIntent(
+            CustomerStatus.UserStatus.TEMP_NO_ID -> SignUpActivity.newIntent(
                 requireContext(),
                 SignUpType.FROM_HOME
             )
@@ -263,9 +263,11 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
             if (maxNumber >= 2) {
                 // 同時使用回数の選択ダイアログを表示
                 SelectCouponUsingNumberDialog.newInstance(1, maxNumber).apply {
-                    setOnSelectNumberListener { number ->
-                        useCoupon(coupon, number)
-                    }
+                    setOnSelectNumberListener(object : SelectCouponUsingNumberDialog.OnSelectNumberListener {
+                        override fun onNumberSelected(number: Int) {
+                            useCoupon(coupon, number)
+                        }
+                    })
                 }.show(parentFragmentManager, null)
             } else {
                 useCoupon(coupon, 1)

@@ -10,9 +10,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 /**
- * Holds the shared Compose lambdas used as slot contents by the debug pages.
+ * Holds the shared Compose lambdas used as slot contents by the debug pages. Named apart from the
+ * ComposableSingletons classes the Compose compiler generates for these pages, whose JVM names it
+ * would otherwise take.
  */
-object ComposableSingletons {
+object DebugComposableSingletons {
   object DebugMenuPageKt {
     val emptyContent: @Composable () -> Unit = { }
   }
@@ -65,20 +67,20 @@ object ComposableSingletons {
      * Sample page content with fixed values and no-op callbacks.
      */
     val previewContent: @Composable () -> Unit = {
-      CreditCardDebugScreen_Template(
-        "",
-        "",
-        "aaa",
-        emptyContent,
-        {},
-        {},
-        {},
-        {},
-        {},
-        {},
-        {},
-        {},
-        {}
+      CreditCardDebugTemplate(
+        cardNumber = "",
+        customerId = "",
+        message = "aaa",
+        snackbarHost = emptyContent,
+        onBackPressed = {},
+        onCardNumberChange = {},
+        onCustomerIdChange = {},
+        onRegisterCyvotecClick = {},
+        onDeleteCyvotecClick = {},
+        onDeleteInstantCardClick = {},
+        onSearchAccountInfoClick = {},
+        onNotifyCustomerIdClick = {},
+        onSubmitCardSettingsClick = {}
       )
     }
   }

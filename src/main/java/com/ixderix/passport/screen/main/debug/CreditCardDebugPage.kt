@@ -80,8 +80,8 @@ fun CreditCardDebugPage(
         cardNumber = cardNumberState,
         customerId = customerIdState,
         message = accountInfo,
-        onCardNumberChange = viewModel::updateCardNumber,
-        onCustomerIdChange = viewModel::updateCustomerId,
+        onCardNumberChange = viewModel::setCardNumber,
+        onCustomerIdChange = viewModel::setSecurityCode,
         onBackPressed = navigateToPreviousScreen,
         onRegisterCyvotecClick = {
             // カードNo.登録
@@ -95,13 +95,13 @@ fun CreditCardDebugPage(
         },
         onDeleteCyvotecClick = {
             // CYVOTEC・PITCAカード削除
-            viewModel.getAccountMethod2 { accountMethod ->
+            viewModel.getAccountMethod { accountMethod ->
                 viewModel.deleteCyvotecPitCard(accountMethod)
             }
         },
         onDeleteInstantCardClick = {
             // 即時発行カード削除
-            viewModel.getAccountMethod2 { accountMethod ->
+            viewModel.getAccountMethod { accountMethod ->
                 viewModel.deleteImmediateIssueCard(accountMethod)
             }
         },
@@ -132,7 +132,7 @@ fun CreditCardDebugPage(
  * UI テンプレート。状態とコールバックを受け取って描画のみ行う。
  */
 @Composable
-private fun CreditCardDebugTemplate(
+internal fun CreditCardDebugTemplate(
     snackbarHost: @Composable () -> Unit,
     cardNumber: String,
     customerId: String,

@@ -264,12 +264,12 @@ class CreditCardDebugViewModel(
         // Debug registration: expires in December of next year, fixed security code
         val cyvotecAccountData = CyvotecRegisterAccountData(
             customerId,
-            creditCardNumber = creditCardNumber,
+            cardNumber = creditCardNumber,
             creditCardCustomerId = creditCardCustomerId,
-            expirationDate = "12${(Calendar.getInstance().get(Calendar.YEAR) + 1).toString().takeLast(2)}",
-            securityCode = "123",
-            cardType,
-            creditCardCustomerId,
+            expiredDate = "12${(Calendar.getInstance().get(Calendar.YEAR) + 1).toString().takeLast(2)}",
+            cvv = "123",
+            cardType = cardType,
+            accountLabel = creditCardCustomerId,
         )
 
         // Runs on IO. MutableStateFlow.update is atomic, so the state and intent changes here are
@@ -277,7 +277,7 @@ class CreditCardDebugViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             val result = creditCardRepository.registerAccount(
                 cyvotecAccountData,
-                delegate = object : CSPAccountCreditDelegate {
+                credit = object : CSPAccountCreditDelegate {
                     // Publishes the SDK's web page intent for the screen to start. Since StateFlow
                     // skips equal values, clearIntent must reset it to null before the same intent
                     // can be delivered again.
@@ -288,7 +288,7 @@ class CreditCardDebugViewModel(
 
                     override fun dismissWebPage(intent: Intent?) {}
                 },
-                appStatusRepository.appStatus.value as AppStatusResponse
+                instantIssuedCard = appStatusRepository.appStatus.value as AppStatusResponse
             )
 
             when (result) {
@@ -312,7 +312,7 @@ class CreditCardDebugViewModel(
         onFailed: (RegisterCreditCardErrorType, String?) -> Unit
     ) {
         viewModelScope.launch {
-            creditCardRepository.fetchCreditCardType(customerId, creditCardCustomerId, onSuccess = object :
+            creditCardRepository.requestCreditCardType(customerId, creditCardCustomerId, onSuccess = object :
                 OnApiCallBack.OnSuccess<CreditCardTypeResponse> {
                 override suspend fun onSucceed(
                     statusCode: Int,
@@ -368,7 +368,7 @@ class CreditCardDebugViewModel(
         model.showMessage("$statusCode ${data.message}")
     }
 
-    private fun showRegistrationError(model: CreditCardDebugViewModel, errorType: RegisterCreditCardErrorType, message: String, code: String) {
+    private fun showRegistrationError(model: CreditCardDebugViewModel, errorType: RegisterCreditCardErrorType, message: String?, code: String?) {
         model.showMessage("$message $errorType $code")
     }
 
@@ -380,7 +380,7 @@ class CreditCardDebugViewModel(
         model.showMessage(it)
     }
 
-    private fun showCustomerIdError(model: CreditCardDebugViewModel, errorType: RegisterCreditCardErrorType, message: String, code: String) {
+    private fun showCustomerIdError(model: CreditCardDebugViewModel, errorType: RegisterCreditCardErrorType, message: String?, code: String?) {
         model.showMessage("$message $code")
     }
 
@@ -388,11 +388,11 @@ class CreditCardDebugViewModel(
         onSuccess(it)
     }
 
-    private fun showAccountQueryError(model: CreditCardDebugViewModel, errorType: RegisterCreditCardErrorType, message: String, code: String) {
+    private fun showAccountQueryError(model: CreditCardDebugViewModel, errorType: RegisterCreditCardErrorType, message: String?, code: String?) {
         model.showMessage("$message $errorType $code")
     }
 
-    private fun showQueryError(model: CreditCardDebugViewModel, errorType: RegisterCreditCardErrorType, message: String, code: String) {
+    private fun showQueryError(model: CreditCardDebugViewModel, errorType: RegisterCreditCardErrorType, message: String?, code: String?) {
         model.showMessage("$message $errorType $code")
     }
 

@@ -72,18 +72,18 @@ class DebugActivity : BaseActivity() {
                             // screen underneath.
                             DebugMenuPage(
                                 viewModel = viewModel,
-                                onBackButtonTap = { finish() },
-                                onNavigateToRegistrationCyvotecPit = {
+                                navigatePreviousScreen = { finish() },
+                                navigateToRegistrationCyvotecPitScreen = {
                                     navController.navigate(DebugViewNavigator.RegistrationCyvotecPit)
                                 },
-                                onNavigateToCreditCardRegistration = {
+                                navigateToCreditCardRegistrationScreen = {
                                     startActivity(
                                         CreditCardRegistrationActivity.createIntent(
                                             this@DebugActivity
                                         )
                                     )
                                 },
-                                onNavigateToAppGaishoSetting = {
+                                navigateToAppGaishoSettingScreen = {
                                     navController.navigate(DebugViewNavigator.AppGaishoSetting)
                                 }
                             )
@@ -93,10 +93,10 @@ class DebugActivity : BaseActivity() {
                             // The page builds the intent itself; this only launches it.
                             CreditCardDebugPage(
                                 viewModel = viewModel,
-                                onBackButtonTap = {
+                                navigateToPreviousScreen = {
                                     navController.popBackStack()
                                 },
-                                onNavigateToRegistrationMod10 = { intent ->
+                                navigateToOtherActivity = { intent ->
                                     startActivity(intent)
                                 }
                             )

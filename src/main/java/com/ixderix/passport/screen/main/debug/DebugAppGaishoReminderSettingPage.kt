@@ -75,7 +75,7 @@ private fun AppGaishoReminderSettingTemplate(
 private fun showAppBar(navigateToPreviousScreen: () -> Unit) {
     TopBarWithBackButton(
         title = "アプリ外商関連設定",
-        navigateToPreviousScreen = navigateToPreviousScreen
+        onClickBack = navigateToPreviousScreen
     )
 }
 
@@ -222,7 +222,7 @@ private fun handleSideEffect(
                 scope = scope,
                 state = state,
                 message =
-                if (effect.isEnabled) "ホームでC09_アプリ外商最終案内を強制表示します"
+                if (effect.enabled) "ホームでC09_アプリ外商最終案内を強制表示します"
                 else "C09_アプリ外商最終案内の強制表示設定を解除しました"
             )
         }
@@ -258,7 +258,7 @@ private fun pageContent(
                 onSuccess = { date ->
                     showSnackBar(scope, snackbarHost, "アプリ外商再案内表示済み月を $date に設定しました")
                 },
-                onError = {
+                onFailed = {
                     showSnackBar(scope, snackbarHost, "値を入力してください")
                 }
             )

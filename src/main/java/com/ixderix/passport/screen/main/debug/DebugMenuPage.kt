@@ -90,7 +90,7 @@ private fun DebugMenuTemplate(
         topBar = {
             TopBarWithBackButton(
                 title = "Debugメニュー",
-                onBackAction = navigatePreviousScreen
+                onClickBack = navigatePreviousScreen
             )
         },
         snackbarHost = snackbarHost,

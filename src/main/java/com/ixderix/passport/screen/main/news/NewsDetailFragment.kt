@@ -288,7 +288,7 @@ class NewsDetailFragment : BaseLoadingFragment() {
 			}
 		}
 
-		binding.contentText.setOnClickLinkListener(object :
+		binding.contentText.onClickLinkListener = (object :
 			LinkedTextView.OnClickLinkListener {
 			override fun onLinkClick(url: String) {
 				val trackAction = when {

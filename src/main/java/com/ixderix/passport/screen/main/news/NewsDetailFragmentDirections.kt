@@ -13,15 +13,17 @@ class NewsDetailFragmentDirections private constructor() {
         val url: String,
         val fromPopup: Boolean
     ) : NavDirections {
-        override fun getActionId() = R.id.action_newsDetailFragment_to_newsDetailWebViewFragment
+        override val actionId: Int
+            get() = R.id.action_newsDetailFragment_to_newsDetailWebViewFragment
 
         @Suppress("CanBeVal")
-        override fun getArguments(): Bundle {
-            val result = Bundle()
-            result.putString("url", this.url)
-            result.putBoolean("fromPopup", this.fromPopup)
-            return result
-        }
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("url", this.url)
+                result.putBoolean("fromPopup", this.fromPopup)
+                return result
+            }
     }
 
     companion object {

@@ -75,10 +75,9 @@ class NewsDetailWebViewFragment : BaseLoadingFragment() {
         // The as? cast leaves webFragment null when the child is missing or of another type.
         webFragment =
             (childFragmentManager.findFragmentById(R.id.web_Fragment) as? BaseWebFragment)?.apply {
-                setTrackScreen(GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_WEBVIEW)
-                setWebType(1)
-                setShowProgress(true)
-                setProgressBar(activity?.findViewById<ProgressBar>(R.id.toolbar_progress))
+                trackScreens = GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_WEBVIEW
+                errorType = 1
+                progressBar = activity?.findViewById<ProgressBar>(R.id.toolbar_progress)
                 errorCallback = (WebViewErrorCallback { _, _, _ ->
                     DialogUtils.showAlertDialog(
                         requireContext(),
@@ -116,7 +115,7 @@ class NewsDetailWebViewFragment : BaseLoadingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        setupViews()
+        hideLoadingView()
         loadWebView()
     }
 }

@@ -90,14 +90,14 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
         }
         if (!NetWorkUtils.isOnline(requireContext().applicationContext)) {
             googleAnalyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
-            tracker.track(ScreenOffline)
+            firebaseAnalyticsUtils.logScreenView(ScreenOffline)
         } else {
             val shopId = (activity as? MainActivity)?.getSelectedShopId() ?: return
             googleAnalyticsUtils.trackScreen(
                 GoogleAnalyticsUtils.TrackScreens.NEWS_LIST,
                 mapOf(22 to shopId)
             )
-            tracker.track(ScreenNewsList(shopId))
+            firebaseAnalyticsUtils.logScreenView(ScreenNewsList(shopId))
         }
         super.onBecomeVisible()
     }
@@ -162,7 +162,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
         viewModel.isLoading.observe(viewLifecycleOwner) {
             // Loading state is reflected only while NEWS is the current tab and a refresh is
             // pending; otherwise isLoading changes are ignored.
-            if ((activity as MainActivity).currentTab2 == HomeTabType.NEWS && isRefreshPending) {
+            if ((activity as MainActivity).getCurrentTab() == HomeTabType.NEWS && isRefreshPending) {
                 if (it == true) showLoading() else hideLoading()
             }
         }
@@ -265,7 +265,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
                     GoogleAnalyticsUtils.TrackActions.BROWSER,
                     url
                 )
-                tracker.trackDialogue(SelectNotificationDialogue(url))
+                firebaseAnalyticsUtils.logSelectContent(SelectNotificationDialogue(url))
                 TransferUtils.openBrowserWithGoogleAnalytics(
                     requireContext(),
                     url,
@@ -322,7 +322,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 binding.offlineBinding.getRoot().setVisibility(View.VISIBLE)
                 binding.offlineBinding.crashTxtBtnLabel.text = getString(R.string.network_error_screen_from_api_title)
                 binding.offlineBinding.crashViewMessage.text = getString(R.string.network_error_screen_from_api_message)
-                tracker.track(ScreenNetworkErrorNoBarcode)
+                firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
             }
 
             1 -> {

@@ -217,7 +217,7 @@ class NewsListFragment : Fragment() {
         for (fragment in parentFragmentManager.fragments) {
             // 親のNewsFragment経由で詳細画面へ遷移する
             if (fragment is NewsFragment) {
-                fragment.getDetailLauncher().launch(intent)
+                fragment.detailLauncher.launch(intent)
                 break
             }
         }

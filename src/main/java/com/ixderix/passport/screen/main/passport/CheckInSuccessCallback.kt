@@ -34,7 +34,7 @@ class CheckInSuccessCallback(
         // A missing rups count is shown as 0. Shop id and name come from shopInfo, not from the
         // response.
         val result = CheckInResultModel(
-            postRups = response.rups ?: 0,
+            point = response.rups ?: 0,
             shopId = shopInfo.shopId.toString(),
             shopName = shopInfo.fullName.toString()
         )

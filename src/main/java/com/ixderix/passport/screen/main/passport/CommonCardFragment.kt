@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.annotation.DrawableRes
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -162,10 +163,10 @@ open class CommonCardFragment : BaseFragment() {
                 EncodeHintType.MARGIN to 0
             )
 
-            BarCodeUtils.createBarcode(
-                target = barcode,
-                width = ViewUtils.dpToPx(300, requireContext()),
-                height = ViewUtils.dpToPx(44, requireContext()),
+            BarCodeUtils.encodeCodabar(
+                text = barcode,
+                width = ViewUtils.dpToPixels(300, requireContext()),
+                height = ViewUtils.dpToPixels(44, requireContext()),
                 hints = hints
             ).let {
                 binding.imageBarcode.setImageBitmap(it)
@@ -191,7 +192,7 @@ open class CommonCardFragment : BaseFragment() {
         // MARK: - action
         binding.buttonPayment.setOnClickListener {
             firebaseAnalyticsUtils.logSelectContent(
-                selectContent = SelectPayWithCard
+                event = SelectPayWithCard
             )
 
             // PAYMENT_PRIMARY_PHONE opens payment directly; PAYMENT_REFERENCE_CARD shows a dialog
@@ -204,11 +205,11 @@ open class CommonCardFragment : BaseFragment() {
             } else {
                 PaymentDisablePointReferenceDialog()
                     .apply {
-                        onPositiveClosure = {
+                        setOnConfirmListener {
                             toCreditCardRegistration()
                         }
                         this@CommonCardFragment.firebaseAnalyticsUtils.logScreenView(
-                            screenEvent = ScreenAppPaymentUnable
+                            event = ScreenAppPaymentUnable
                         )
                     }
                     .show(childFragmentManager, "PaymentDisablePointReferenceDialog")
@@ -217,37 +218,37 @@ open class CommonCardFragment : BaseFragment() {
 
         binding.buttonCardHistory.setOnClickListener {
             firebaseAnalyticsUtils.logSelectContent(
-                selectContent = SelectCardHistory
+                event = SelectCardHistory
             )
             // The placeholder point string is not a card number, so no history is requested for
             // it.
             if (cardNumber != "--- --- ---") {
-                passportViewModel.showCardHistory(cardNumber.toPlainCardNumber())
+                passportViewModel.onPaymentHistoryClicked(cardNumber.toPlainCardNumber())
             }
         }
 
         binding.buttonPoint.setOnClickListener {
             when (cardType) {
                 CardType.POINT_CARD -> firebaseAnalyticsUtils.logSelectContent(
-                    selectContent = SelectCardPoint1
+                    event = SelectCardPoint1
                 )
                 CardType.CREDIT_CARD,
                 CardType.GOLD_CARD -> firebaseAnalyticsUtils.logSelectContent(
-                    selectContent = SelectCardPoint2
+                    event = SelectCardPoint2
                 )
                 CardType.LOYAL_CARD -> firebaseAnalyticsUtils.logSelectContent(
-                    selectContent = SelectCardPoint3
+                    event = SelectCardPoint3
                 )
                 // Unregistered cards log nothing and open no point history.
                 CardType.CREDIT_CARD_UNREGISTERED -> return@setOnClickListener
             }
 
-            passportViewModel.showPointHistory()
+            passportViewModel.onPointDetailClicked(passportViewModel.passportState.value.passportData?.isCreditCardApplicationButtonEnable == true)
         }
 
         binding.buttonApplyCard.setOnClickListener {
             firebaseAnalyticsUtils.logSelectContent(
-                selectContent = SelectApplyCard
+                event = SelectApplyCard
             )
 
             passportViewModel.applyCardUrl?.let {
@@ -257,8 +258,8 @@ open class CommonCardFragment : BaseFragment() {
 
 
         // ENABLE / DISABLE ACTION
-        passportViewModel
-            .actionsDisabled
+        mainViewModel
+            .getLoadingLive()
             .observe(
                 viewLifecycleOwner
             ) {
@@ -292,7 +293,7 @@ open class CommonCardFragment : BaseFragment() {
                 model?.pointCard?.cardNumber?.let {
                     number = it.toDisplayCardNumber()
                 } ?: kotlin.run {
-                    PointCardUtils.getPointCardNumber(
+                    PointCardUtils.getCardNumber(
                         context = requireContext()
                     )?.let {
                         number = it.toDisplayCardNumber()
@@ -301,7 +302,7 @@ open class CommonCardFragment : BaseFragment() {
 
                 // With no barcode from either source, setValues hides the barcode image and leaves
                 // the card without a tap handler.
-                barcode = model?.pointCard?.barcodeNumber ?: PointCardUtils.getPointCardBarcode(
+                barcode = model?.pointCard?.barcodeNumber ?: PointCardUtils.getBarcodeNumber(
                     context = requireContext()
                 )
 
@@ -336,7 +337,7 @@ open class CommonCardFragment : BaseFragment() {
                 data?.cardNumber?.let { cardNo ->
                     number = cardNo.toDisplayCardNumber()
                 } ?: kotlin.run {
-                    PointCardUtils.getCreditCardNumber(
+                    PointCardUtils.getCustomerId(
                         context = requireContext(),
                         creditCardType = type.creditCardType!!
                     )?.let {
@@ -393,16 +394,16 @@ open class CommonCardFragment : BaseFragment() {
 
         // Renders once from the current value; the observer below then re-renders on every later
         // change.
-        updateFromModel(passportViewModel.passportModel.value)
-        passportViewModel
-            .passportModel
+        updateFromModel(mainViewModel.getPassportModelEvent().value)
+        mainViewModel
+            .getPassportModelEvent()
             .observe(
                 viewLifecycleOwner,
                 ::updateFromModel
             )
 
-        passportViewModel
-            .actionsDisabled
+        mainViewModel
+            .getLoadingLive()
             .observe(
                 viewLifecycleOwner,
             ) {
@@ -412,9 +413,34 @@ open class CommonCardFragment : BaseFragment() {
                 }
             }
 
-        passportViewModel.cardStateEvent.observe(viewLifecycleOwner) {
-            mainViewModel.updateCardState(it)
+        passportViewModel.popupQueueEvent.observe(viewLifecycleOwner) {
+            mainViewModel.pushPopup(it.first, it.second)
         }
+    }
+
+    private var barcodeMode = false
+
+    private fun isBarcodeModeOn() = barcodeMode
+
+    /**
+     * Barcode mode shows the barcode at full screen brightness, with the card animation running,
+     * until the card is tapped again.
+     */
+    private fun enterBarcodeMode() {
+        barcodeMode = true
+        setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL)
+        startBarcodeAnimation()
+    }
+
+    private fun exitBarcodeMode() {
+        barcodeMode = false
+        setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+        stopBarcodeAnimation()
+    }
+
+    private fun setScreenBrightness(brightness: Float) {
+        val window = activity?.window ?: return
+        window.attributes = window.attributes.apply { screenBrightness = brightness }
     }
 
     fun startBarcodeAnimation() {
@@ -422,25 +448,25 @@ open class CommonCardFragment : BaseFragment() {
         if (!this::binding.isInitialized) return
         // Unregistered cards have no barcode, so there is nothing to animate.
         if (_cardType == CardType.CREDIT_CARD_UNREGISTERED) return
-        binding.cardAnimationView.startAnimating()
+        binding.cardAnimationView.playAnimation()
     }
 
     fun stopBarcodeAnimation() {
         if (!this::binding.isInitialized) return
-        binding.cardAnimationView.stopAnimating()
+        binding.cardAnimationView.cancelAnimation()
     }
 
     private fun toCreditCardRegistration() {
         // The area code error is checked first, so it is reported even if a card is already
         // registered.
-        if (passportViewModel.isAreaCodeError) {
+        if (passportViewModel.isSendSmsLocked()) {
             DialogUtils.showMessageDialog(
                 context = requireContext(),
                 title = getString(R.string.msg_credit_card_error_areacode_title),
                 message = getString(R.string.msg_credit_card_error_areacode_message),
                 onClickPositive = { _, _ -> }
             )
-        } else if (passportViewModel.isCreditCardRegistered) {
+        } else if (passportViewModel.isCreditCardInputLocked()) {
             DialogUtils.showMessageDialog(
                 context = requireContext(),
                 title = getString(R.string.msg_credit_card_already_registered_title),
@@ -448,7 +474,7 @@ open class CommonCardFragment : BaseFragment() {
                 onClickPositive = { _, _ -> }
             )
         } else {
-            passportViewModel.prepareCreditCardRegistration {
+            passportViewModel.refreshPaymentRegistrationIfNeeded {
                 startActivity(CreditCardRegistrationActivity.createIntent(requireActivity(), 110))
             }
         }

@@ -18,7 +18,7 @@ import com.ixderix.passport.databinding.FragmentPassportBinding
 import com.ixderix.passport.extensions.collectIn
 import com.ixderix.passport.extensions.formatWithSeparators
 import com.ixderix.passport.extensions.isInWhiteList
-import com.ixderix.passport.extensions.refreshActivityState
+import com.ixderix.passport.extensions.restartActivity
 import com.ixderix.passport.extensions.toOrdinal
 import com.ixderix.passport.models.CheckInResultModel
 import com.ixderix.passport.models.CustomerStatus
@@ -40,7 +40,7 @@ import com.ixderix.passport.screen.main.news.NewsDetailActivity
 import com.ixderix.passport.screen.payment.PaymentActivity
 import com.ixderix.passport.ui.templates.passport.CardFaceType
 import com.ixderix.passport.ui.templates.passport.HomeColorType
-import com.ixderix.passport.ui.templates.passport.passportTemplate
+import com.ixderix.passport.ui.templates.passport.PassportTemplate
 import com.ixderix.passport.ui.theme.PassportAppTheme
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.Exclusive
@@ -117,55 +117,55 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         // and rankStageFirst "rd". An empty ordinal string would make substring(0, 1) throw.
         val rupsInfo = state.rupsInfoData?.let { rups ->
             RUPSInfo(
-                rups = rups.rups.formatWithSeparators(),
+                rupsCarat = rups.rups.formatWithSeparators(),
                 rupsProgress = rups.rupsProgress,
-                rankName = rups.rupsRankNameEn.orEmpty(),
-                rankStage = rups.stage.toOrdinal().substring(0, 1),
-                rankStageFirst = rups.stage.toOrdinal().substring(1),
-                colorFrom = rups.firstColor,
-                colorTo = rups.lastColor,
+                rupsRankNameEn = rups.rupsRankNameEn.orEmpty(),
+                stage = rups.stage.toOrdinal().substring(0, 1),
+                stageString = rups.stage.toOrdinal().substring(1),
+                firstColor = rups.firstColor,
+                lastColor = rups.lastColor,
                 rankAnimationData = rups.rankAnimationData,
-                showAnimation = state.isGaugeAnimationRunning,
+                isGaugeAnimationRunning = state.isGaugeAnimationRunning,
             )
         }
 
         // A null model falls back to NORMAL colours.
         val homeColorType = HomeColorType.colorFor(passportModel?.gaishoStatus ?: GaishoStatus.NORMAL)
 
-        passportTemplate(
-            passportModel = passportModel,
-            rupsInfo = rupsInfo,
-            cardList = state.cardList,
+        PassportTemplate(
+            model = passportModel,
+            info = rupsInfo,
+            cardFaceList = state.cardList,
             defaultCard = state.defaultCard,
-            newsList = state.homeNewsList,
+            homeNewsList = state.homeNewsList,
             offlineTitle = state.offlineTitle,
             offlineMessage = state.offlineMessage,
             offlineButtonText = state.offlineButtonText,
-            showAddCard = !state.isOffline && homeType == HomeType.NORMAL && (passportModel?.canAddCard == true),
+            isBannerVisible = !state.isOffline && homeType == HomeType.NORMAL && (passportModel?.canAddCard == true),
             homeColorType = homeColorType,
-            isCheckInEnable = state.isCheckInEnable,
-            isShowCheckedInBubble = state.isShowCheckedInBubble,
-            isShowDairyCarat = state.isShowDairyCarat,
-            isShowConnaissButton = (
+            showBannerText = state.isCheckInEnable,
+            isOffline = state.isShowCheckedInBubble,
+            isBannerEnabled = state.isShowDairyCarat,
+            showDailyCarat = (
                     passportModel?.gaishoStatus == com.ixderix.passport.models.GaishoStatus.JUN_GAISHO ||
                             passportModel?.gaishoStatus == com.ixderix.passport.models.GaishoStatus.APP_GAISHO ||
                             passportModel?.gaishoStatus == com.ixderix.passport.models.GaishoStatus.GAISHO
                     ) && passportModel?.isShowConnaissButton == true,
-            showMainShoppingPartnerMarkIcon = passportModel?.gaishoStatus
+            isLoading = passportModel?.gaishoStatus
                     == com.ixderix.passport.models.GaishoStatus.JUN_GAISHO,
-            creditCardCustomerId = passportViewModel.getCustomerId(),
-            isOffline = state.isOffline,
-            isRupsGaugeExpanded = state.isRupsGaugeExpanded,
-            isLoading = state.isLoading,
-            isCreditCardApplicationButtonEnable = passportModel?.isCreditCardApplicationButtonEnable == true,
+            offlineSubtitle = passportViewModel.customerId(),
+            showRupsGauge = state.isOffline,
+            useThemeBackground = state.isRupsGaugeExpanded,
+            showRank = state.isLoading,
+            isCardSwipeEnabled = passportModel?.isCreditCardApplicationButtonEnable == true,
             homeType = homeType,
-            isLanguageEnglish = LanguageUtils.isEnglish(Locale.getDefault()),
-            onConnaissButtonToggle = mainViewModel::showConnaissligneBanner,
-            onCardPointClicked = { cardType, point ->
+            showInfoIcon = LanguageUtils.isEnglish(Locale.getDefault()),
+            onToggleChanged = mainViewModel::runExclusiveConnaissligne,
+            onCardPageChanged = { cardType, point ->
                 clearActivityState()
                 sendSelectCardAnalytics(cardType, point)
             },
-            onPaymentCardSelected = { cardType ->
+            onCardFaceChanged = { cardType ->
                 firebaseAnalyticsUtils.logSelectContent(SelectPayWithCard)
                 if (passportViewModel.paymentStatus() == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE) {
                     // A card face with no creditCardType does nothing here. No payment screen and
@@ -191,18 +191,18 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 }
 
             },
-            onHistoryClicked = { creditCardCustomerId ->
+            onStringSelected = { creditCardCustomerId ->
                 firebaseAnalyticsUtils.logSelectContent(SelectCardHistory)
                 passportViewModel.onPaymentHistoryClicked(creditCardCustomerId)
             },
-            onAreaClicked = {
+            onPrimaryAction = {
                 if (isActivityReady) {
                     clearActivityState()
                 } else {
                     resetActivityUi()
                 }
             },
-            onCardFaceChanged = { cardType ->
+            onCardFaceSelected = { cardType ->
                 when (cardType) {
                     // CREDIT_CARD and GOLD_CARD share one event. Other faces log nothing, but
                     // onPointDetailClicked below still runs for them.
@@ -219,21 +219,21 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 }
                 passportViewModel.onPointDetailClicked(state.passportData?.isCreditCardApplicationButtonEnable == true)
             },
-            onApplyCardClicked = passportViewModel::onApplyCardClicked,
-            onAddCardClicked = passportViewModel::onAddCardClicked,
-            onRakutenPointClicked = mainViewModel::runExclusiveRakutenPoint,
-            onRakutenPayClicked = mainViewModel::runExclusiveRakutenPay,
-            onRankUpProgramClicked = passportViewModel::onRankUpProgramClicked,
-            onCurrentCaratClicked = passportViewModel::onCurrentCaratClicked,
-            onRupsServiceRewardClicked = passportViewModel::onRupsServiceRewardClicked,
-            onCheckInClicked = passportViewModel::onCheckInClicked,
-            onPickupNewsClicked = mainViewModel::runExclusivePickupNews,
-            onNewsClicked = ::showNews,
-            onDailyCaratClicked = {
+            onEighthAction = passportViewModel::onApplyCardClicked,
+            onNinthAction = passportViewModel::onAddCardClicked,
+            onTenthAction = mainViewModel::runExclusiveRakutenPoint,
+            onEleventhAction = mainViewModel::runExclusiveRakutenPay,
+            onFirstAction = passportViewModel::onRankUpProgramClicked,
+            onSecondAction = passportViewModel::onCurrentCaratClicked,
+            onThirdAction = passportViewModel::onRupsServiceRewardClicked,
+            onFourthAction = passportViewModel::onCheckInClicked,
+            onFifthAction = mainViewModel::runExclusivePickupNews,
+            onNewsItemClicked = ::showNews,
+            onSixthAction = {
                 firebaseAnalyticsUtils.logSelectContent(SelectDailyCaratButton)
                 mainViewModel.onDailyCaratButtonClicked()
             },
-            onRupsRefresh = mainViewModel::runExclusiveHomeType,
+            onSeventhAction = mainViewModel::runExclusiveHomeType,
         )
     }
 
@@ -275,11 +275,11 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         private var needsRefresh = false
     }
 
-    override fun showsNotificationButton(): Boolean {
+    override fun isNotificationMenuEnabled(): Boolean {
         return true
     }
 
-    override fun showsLogo(): Boolean {
+    override fun isMapMenuEnabled(): Boolean {
         return true
     }
 
@@ -295,18 +295,18 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
     override fun onBecomeVisible() {
         (activity as? MainActivity)?.setBannerVisible(false)
-        Timber.d("PassportFragment.onSupportVisible - isFromBackGround:${App.isActive}, homeType:$homeType, hasData:${passportViewModel.hasData()}")
+        Timber.d("PassportFragment.onSupportVisible - isFromBackGround:${App.isActive}, homeType:$homeType, hasData:${passportViewModel.isPassportLoaded()}")
         // Reloads only when the app is not active or no passport data is held yet. needsRefresh is
         // reset right after its reload so it fires at most once per setNeedsRefresh(true).
-        if (!App.isActive || !passportViewModel.hasData()) {
+        if (!App.isActive || !passportViewModel.isPassportLoaded()) {
             if (needsRefresh) {
-                passportViewModel.reloadPassport()
+                passportViewModel.setCardViewPager()
                 needsRefresh = false
             }
             if (homeType == HomeType.NORMAL) {
                 // The argument is true when no data was held, so the home process is told whether
                 // it starts from empty.
-                mainViewModel.startHomeProcess(!passportViewModel.hasData())
+                mainViewModel.startHomeProcess(!passportViewModel.isPassportLoaded())
             }
         }
 
@@ -366,23 +366,23 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         super.onBecomeVisible()
     }
 
-    override fun showsBackButton(): Boolean {
+    override fun isCouponMenuEnabled(): Boolean {
         return false
     }
 
-    override fun showsTitle(): Boolean {
+    override fun isQrMenuEnabled(): Boolean {
         return false
     }
 
-    override fun showsMenuButton(): Boolean {
+    override fun isPassportMenuEnabled(): Boolean {
         return true
     }
 
-    override fun showsCloseButton(): Boolean {
+    override fun isSettingsMenuEnabled(): Boolean {
         return false
     }
 
-    override fun showsShopName(): Boolean {
+    override fun isStoreMenuEnabled(): Boolean {
         return true
     }
 
@@ -432,7 +432,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         mainViewModel.getUnitLive().observe(viewLifecycleOwner) {
             onPassportRefreshed(it)
         }
-        passportViewModel.cardSelection.observe(viewLifecycleOwner) {
+        passportViewModel.cardSelectionLive.observe(viewLifecycleOwner) {
             onCardFaceSelectedPair(it)
         }
         passportViewModel.transformEvent.observe(viewLifecycleOwner) { type ->
@@ -460,7 +460,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         passportViewModel.loadingEventLive.observe(viewLifecycleOwner) { flag ->
             onLoadingChanged(flag)
         }
-        mainViewModel.ssoLive.observe(viewLifecycleOwner) { flag ->
+        mainViewModel.getHomeProgressLive().observe(viewLifecycleOwner) { flag ->
             onBooleanUpdated(flag)
         }
     }
@@ -470,7 +470,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         // sees it, and then location is refreshed.
         if (passport == null) return
         passportViewModel.setPassportData(passport)
-        passportViewModel.reloadPassport()
+        passportViewModel.setCardViewPager()
 
         passportViewModel.refreshLocation()
     }
@@ -485,7 +485,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         // A null home type throws. Every type except NORMAL forces a reload with true.
         passportViewModel.setShowOffline(homeType!!)
         if (homeType != HomeType.NORMAL) {
-            passportViewModel.reloadPassport(true)
+            passportViewModel.setCardViewPager(true)
         }
     }
 
@@ -499,7 +499,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         passportViewModel.setShowDailyCarat(flag!!)
     }
 
-    private fun trackScreenEvent(userProperties: Map<String, String>) {
+    private fun trackScreenEvent(userProperties: Map<Int, String>) {
         googleAnalyticsUtils.trackScreen(
             GoogleAnalyticsUtils.TrackScreens.HOME_TAB,
             userProperties,
@@ -513,8 +513,8 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
         // The AppsFlyer session is reset on every userPropertiesEvent emission, before the home
         // screen view is logged.
-        appsFlyerUtils.resetSession()
-        appsFlyerUtils.logScreenView(AppsFlyerScreenHome)
+        appsFlyerUtils.updateCustomerUserId()
+        appsFlyerUtils.trackScreenView(AppsFlyerScreenHome)
     }
 
     private fun onPassportRefreshed(passportUpdateViews: Unit) {
@@ -717,13 +717,13 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         // Only this exact result code reloads home; any other code, including cancel, does
         // nothing. The cast throws if the host is not MainActivity.
         if (it.resultCode == 12290) {
-            (activity as MainActivity).reloadHome()
+            (activity as MainActivity).restartActivity()
         }
     }
 
     private fun onRupsHistoryResult(result: ActivityResult) {
         // Runs for every result, including cancel.
-        activity?.refreshActivityState()
+        activity?.restartActivity()
     }
 
     private fun onRegisterUserPopup(passportModel: PassportModel) {
@@ -748,7 +748,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
         // queryPopup runs from the update callback, so popups are queried only after the RUPS info
         // has been refreshed. The dialog is dismissed right after the request is made, without
         // waiting for it.
-        mainViewModel.updateRupsInfoWithDefaults({ rupsInfoResponse -> onDailyCaratRefresh(rupsInfoResponse) })
+        mainViewModel.updateRupsInfo({ rupsInfoResponse -> onDailyCaratRefresh(rupsInfoResponse) })
         di.dismiss()
     }
 

@@ -168,9 +168,19 @@ class PassportViewModel(
 
     private var pendingCheckShopId: String? = null
 
+    // Members the split callbacks (CheckInSuccessCallback, PaymentRegistrationRefreshCallback) reach.
+    internal fun clearPendingCheckInShopId() { pendingCheckShopId = null }
+    internal fun getCheckInManager(): CheckInPref = checkInPref
+    internal fun setCheckInEnable(isEnable: Boolean) = enableCheckInButton(isEnable)
+    internal fun getAppPref(): AppPref = appPref
+    internal fun getCreditCardRepository(): CreditCardRepository = creditCardRepository
+
+    /** The credit card application page, opened in the browser from a card face. */
+    val applyCardUrl: String? get() = applicationRepository.getHouseCardUrl()
+
     private var showCheckedInBubbleJob: Job? = null
 
-    private val locationObserver = Observer<Location> { location ->
+    private val locationObserver = Observer<Location?> { location ->
         updateCheckInState(location)
     }
 
@@ -298,7 +308,7 @@ class PassportViewModel(
     private fun updateCheckInState(location: Location?) {
         val shopInfo = location?.let { findShopFromLocation(it) }
         shopInfo?.shopId?.let {
-            enableCheckInButton(!isSameJstDay(checkInPref, it))
+            enableCheckInButton(!checkInPref.isSameJstDay(it))
         } ?: run {
             enableCheckInButton(false)
         }
@@ -311,7 +321,7 @@ class PassportViewModel(
      * loaded.
      */
     private fun findShopFromLocation(location: Location): ShopInfoModel? {
-        val models = (appRepository.shopInfo.value as ShopInfoResponse?)?.shops
+        val models = (appRepository.getShopInfo().value as ShopInfoResponse?)?.shops
         val shopInfo = models?.find { info ->
             val shopId = info.shopId
             (shopId != null) && shopId.isNotBlank() && info.checkAreaIn(location)
@@ -321,7 +331,7 @@ class PassportViewModel(
         return shopInfo
     }
 
-    private fun hasLocationPermission() = getMissingLocationPermissions(getApplication<Application>()).isEmpty()
+    private fun hasLocationPermission() = getApplication<Application>().getMissingLocationPermissions().isEmpty()
 
     /**
      * Unknown availability (no value posted yet) counts as disabled.
@@ -371,7 +381,7 @@ class PassportViewModel(
                     val shopId = shopInfo.shopId ?: ""
                     // A repeat check-in on the same JST day is not sent. The "checked in" bubble
                     // is shown again instead.
-                    if (isSameJstDay(checkInPref, shopId)) {
+                    if (checkInPref.isSameJstDay(shopId)) {
                         showCheckedInBubble()
                     } else {
                         checkIn(shopInfo)
@@ -451,7 +461,7 @@ class PassportViewModel(
      */
     fun setCardViewPager(hideUnregisteredCard: Boolean = false) {
         val passport = mutableState.value.passportData
-        val cardList: MutableList<CardFaceModel?> = mutableListOf()
+        val cardList: MutableList<CardFaceModel> = mutableListOf()
         var selectCardType = CardFaceType.POINT_CARD
         val easyContext = getApplication<Application>()
 
@@ -462,7 +472,7 @@ class PassportViewModel(
 
         Timber.d("PassportFragment.setCardViewPager - passport:$passport, hasCreditCard:$hasCreditCard, hasGoldCard:$hasGoldCard, hasLoyalCard:$hasLoyalCard")
 
-        val pointCardNumber = PointCardUtils.getPointCardNumber(easyContext)
+        val pointCardNumber = PointCardUtils.getCardNumber(easyContext)
         val emptyCardNumber = "−−−− −−−− −−−− −−−−"
         var selectPoint: Int
 
@@ -471,14 +481,14 @@ class PassportViewModel(
         val cardNumber =
             passport?.pointCard?.cardNumber?.formatCardNumber() ?: pointCardNumber?.formatCardNumber() ?: emptyCardNumber
         val cardPoint = passport?.pointCard?.pointStr ?: "--- --- ---"
-        val barcode = passport?.pointCard?.barcodeNumber ?: PointCardUtils.getDefaultBarcodeNumber(easyContext)
+        val barcode = passport?.pointCard?.barcodeNumber ?: PointCardUtils.getBarcodeNumber(easyContext)
         // A zero margin keeps the Codabar image edge to edge within 277×28 dp.
         val encodeType = mapOf(EncodeHintType.MARGIN to 0)
         val barcodeDrawable = BarCodeUtils.encodeCodabar(
-            codeNumber = barcode,
+            text = barcode,
             width = ViewUtils.dpToPixels(277, easyContext),
             height = ViewUtils.dpToPixels(28, easyContext),
-            encodeType = encodeType
+            hints = encodeType
         )
         val point = passport?.pointCard?.point
         selectCardType = CardFaceType.POINT_CARD
@@ -510,9 +520,9 @@ class PassportViewModel(
                     passport?.creditCard?.cardNumber?.formatCardNumber()
                         ?: creditCardCustomerId?.formatCardNumber() ?: emptyCardNumber,
                     point = passport?.creditCard?.point,
-                    shouldShowPublishButton = passport?.creditCard?.shouldShowPaymentButton
+                    shouldShowPaymentButton = passport?.creditCard?.shouldShowPaymentButton
                         ?: false,
-                    isVvip = isVvip
+                    isVvipMode = isVvip
                 )
             )
             // With no loyal card, the credit card stays the selection unless a gold card follows.
@@ -537,9 +547,9 @@ class PassportViewModel(
                     passport?.creditCard?.cardNumber?.formatCardNumber()
                         ?: creditCardCustomerId?.formatCardNumber() ?: emptyCardNumber,
                     point = passport?.creditCard?.point,
-                    shouldShowPublishButton = passport?.creditCard?.shouldShowPaymentButton
+                    shouldShowPaymentButton = passport?.creditCard?.shouldShowPaymentButton
                         ?: false,
-                    isVvip = isVvip
+                    isVvipMode = isVvip
                 )
             )
             if (!hasLoyalCard) {
@@ -562,9 +572,9 @@ class PassportViewModel(
                     passport?.loyalCard?.cardNumber?.formatCardNumber()
                         ?: loyalCardCustomerId?.formatCardNumber() ?: emptyCardNumber,
                     point = passport?.loyalCard?.point,
-                    shouldShowPublishButton = passport?.loyalCard?.shouldShowPaymentButton
+                    shouldShowPaymentButton = passport?.loyalCard?.shouldShowPaymentButton
                         ?: false,
-                    isVvip = isVvip
+                    isVvipMode = isVvip
                 )
             )
         }
@@ -573,7 +583,7 @@ class PassportViewModel(
         if (!hasLoyalCard && !hasCreditCard && !hasGoldCard && passport != null && !passport.isInboundUser && !hideUnregisteredCard) {
             // Shown only when the user holds no credit, gold or loyal card, passport data exists,
             // the user is not inbound and the caller did not hide it.
-            cardList.add(CardFaceModel(CardFaceType.CREDIT_CARD_UNREGISTERED, "", "", isVvip = isVvip))
+            cardList.add(CardFaceModel(CardFaceType.CREDIT_CARD_UNREGISTERED, "", "", shouldShowPaymentButton = false, isVvipMode = isVvip))
             selectCardType = CardFaceType.POINT_CARD
             selectPoint = passport.pointCard?.point ?: 0
         }
@@ -660,7 +670,7 @@ class PassportViewModel(
      * record it twice. The button is disabled and the bubble shown even when nothing was pending.
      */
     fun resetCheckIn() {
-        pendingCheckShopId?.let { recordCheckIn(checkInPref, it) }
+        pendingCheckShopId?.let { checkInPref.recordCheckIn(it) }
         pendingCheckShopId = null
         enableCheckInButton(false)
         showCheckedInBubble()
@@ -720,9 +730,9 @@ class PassportViewModel(
             loadingEvent.value = true
             appStatusRepository.fetchAppStatus(
                 customerId!!,
-                isGetApplicationInfo = true,
-                onSuccess = PaymentRegistrationCallback(this@PassportViewModel, customerId, onSuccess),
-                onFailed = OnApiCallBack.OnFailed { _, _ -> loadingEvent.value = false },
+                force = true,
+                success = PaymentRegistrationRefreshCallback(this@PassportViewModel, customerId, onSuccess),
+                failed = OnApiCallBack.OnFailed { _, _ -> loadingEvent.value = false },
             )
         }
     }
@@ -741,7 +751,7 @@ class PassportViewModel(
         }
     }
 
-    fun setHomeNewsList(homeNewsList: MutableList<NewsModel>) {
+    fun setHomeNewsList(homeNewsList: List<NewsModel>) {
         viewModelScope.launch {
             mutableState.emit(mutableState.value.copy(homeNewsList = homeNewsList))
         }
@@ -787,15 +797,15 @@ class PassportViewModel(
         val easyContext = getApplication<Application>()
         val cardList: MutableList<CardFaceModel> = mutableListOf()
 
-        val pointCardNumber = PointCardUtils.getPointCardNumber(easyContext)?.formatCardNumber()
+        val pointCardNumber = PointCardUtils.getCardNumber(easyContext)?.formatCardNumber()
             ?: "−−−− −−−− −−−− −−−−"
-        val barcode = PointCardUtils.getDefaultBarcodeNumber(easyContext)
+        val barcode = PointCardUtils.getBarcodeNumber(easyContext)
         val encodeType = mapOf(EncodeHintType.MARGIN to 0)
         val barcodeDrawable = BarCodeUtils.encodeCodabar(
-            codeNumber = barcode,
+            text = barcode,
             width = ViewUtils.dpToPixels(277, easyContext),
             height = ViewUtils.dpToPixels(28, easyContext),
-            encodeType = encodeType
+            hints = encodeType
         )
 
         val isVvip = mutableState.value.passportData?.isVvip ?: false
@@ -807,7 +817,8 @@ class PassportViewModel(
                 "--- --- ---",
                 pointCardNumber,
                 barcodeDrawable?.asImageBitmap(),
-                isVvip = isVvip
+                shouldShowPaymentButton = false,
+                isVvipMode = isVvip
             )
         )
 
@@ -840,7 +851,7 @@ class PassportViewModel(
 
     fun paymentStatus(): CustomerStatus.PaymentStatus? {
         return (appStatusRepository.appStatus.value as AppStatusResponse?)?.let { status ->
-            checkPaymentStatus(status, appPref)
+            status.checkPaymentStatus(appPref)
         }
     }
 

@@ -59,7 +59,7 @@ class SettingFragment : BaseLoadingFragment(),
     IHomeMenuSettings,
     SettingRecyclerAdapter.OnClickListener {
 
-    override fun hasBottomBar() = false
+    override fun isCouponMenuEnabled() = false
 
     private val settingViewModel: SettingViewModel by viewModel()
     private val appConfigViewModel: AppConfigViewModel by viewModel()
@@ -72,10 +72,10 @@ class SettingFragment : BaseLoadingFragment(),
     private lateinit var dataBinding: FragmentSettingBinding
     private lateinit var recyclerAdapter: SettingRecyclerAdapter
 
-    override fun showsTabBar() = false
-    override fun isToolbarVisible() = false
+    override fun isMapMenuEnabled() = false
+    override fun isStoreMenuEnabled() = false
 
-    override fun isSwipeEnabled() = false
+    override fun isPassportMenuEnabled() = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,49 +87,49 @@ class SettingFragment : BaseLoadingFragment(),
         return dataBinding.root
     }
 
-    override fun needsLogin() = false
-    override fun showsLoadingOnStart() = false
+    override fun isNotificationMenuEnabled() = false
+    override fun isQrMenuEnabled() = false
 
     /**
      * Loading is skipped while App reports loads as suspended. Screen tracking still runs and
      * picks the setting or offline screen from connectivity alone. The base implementation is
      * called last.
      */
-    override fun trackScreenAndLoad() {
-        (activity as? MainActivity)?.setMenuButtonVisible(false)
+    override fun onBecomeVisible() {
+        (activity as? MainActivity)?.setBannerVisible(false)
         if (!App.isActive)
             loadOrShowOffline()
         if (NetWorkUtils.isOnline(requireContext().applicationContext)) {
-            googleAnalyticsUtils.sendScreenView(GoogleAnalyticsUtils.TrackScreens.SETTING_TAB)
+            googleAnalyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.SETTING_TAB)
             firebaseAnalyticsUtils.logScreenView(ScreenSetting)
         } else {
-            googleAnalyticsUtils.sendScreenView(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
+            googleAnalyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
             firebaseAnalyticsUtils.logScreenView(ScreenOffline)
         }
-        super.trackScreenAndLoad()
+        super.onBecomeVisible()
     }
 
-    override fun isRefreshable() = false
+    override fun isSettingsMenuEnabled() = false
 
     /**
      * When online, the spinner stays up until settingItems or resultCode emits. When offline, the
      * offline layout is shown without a request.
      */
     private fun loadOrShowOffline() {
-        (activity as? MainActivity)?.resetHeader()
+        (activity as? MainActivity)?.setBottomBarVisible()
         // インターネット接続が無い場合はオフラインを表示
         if (NetWorkUtils.isOnline(requireContext().applicationContext)) {
             showLoading()
-            settingViewModel.fetchAppStatus()
+            settingViewModel.getAppStatus()
         } else {
             showStatus(1)
         }
     }
 
-    override fun trackScreen(screen: String) {
+    override fun onShopSelected(screen: String) {
         // The explicit qualifier picks the IHomeMenuSettings implementation over the one inherited
         // from BaseLoadingFragment.
-        super<IHomeMenuSettings>.trackScreen(screen)
+        super<IHomeMenuSettings>.onShopSelected(screen)
     }
 
     private fun initViews() {
@@ -144,32 +144,32 @@ class SettingFragment : BaseLoadingFragment(),
         settingViewModel.settingItems.observe(viewLifecycleOwner) { items ->
             hideLoading()
             recyclerAdapter.apply {
-                setOnClickListener(this@SettingFragment)
-                updateItems(items)
+                listener = this@SettingFragment
+                this.items = items
                 notifyDataSetChanged()
             }
         }
 
         settingViewModel.mailSettingEvent.observe(viewLifecycleOwner) { isOn ->
-            recyclerAdapter.currentItems()?.let { recyclerItems ->
+            recyclerAdapter.items?.let { recyclerItems ->
                 val typeId = SettingViewModel.Tag.SEND_PAYMENT_COMPLETE_MAIL_SETTING
                 // indexOfFirst gives -1 when the list has no payment-complete-mail row, and that
                 // case is skipped. The row is written with the negation of the emitted value and
                 // then redrawn alone, so the switch shows the opposite of `isOn`.
                 recyclerItems.indexOfFirst { it.tag == typeId }
                     .takeIf { it != -1 }?.let { index ->
-                        recyclerAdapter.currentItems()?.get(index)
-                            ?.isChecked = !isOn
+                        recyclerAdapter.items?.get(index)
+                            ?.updateOptionValue(!isOn)
                         recyclerAdapter.notifyItemChanged(index)
                     }
             }
         }
 
         settingViewModel.restErrorEvent.observe(viewLifecycleOwner) { error ->
-            (activity as BaseActivity).handleRestError(error)
+            (activity as BaseActivity).showGenericRestError(error)
         }
 
-        with(dataBinding.errorLayout) {
+        with(dataBinding.offlineBinding) {
             // Retrying repeats the same online check, so while still offline it just shows the
             // offline layout again.
             retryButton.setOnClickListener {
@@ -188,7 +188,7 @@ class SettingFragment : BaseLoadingFragment(),
         // Order matters: the logout event is logged first, then the login data is cleared, and
         // only then does the app return to the start screen.
         settingViewModel.logoutEvent.observe(viewLifecycleOwner) {
-            firebaseAnalyticsUtils.logEvent(FirebaseAnalyticsUtils.CustomEvent.LOGOUT.eventName)
+            firebaseAnalyticsUtils.logEvent(FirebaseAnalyticsUtils.CustomEvent.LOGOUT.value)
             settingViewModel.clearLoginData()
             TransferUtils.navigateToSplash(requireActivity())
         }
@@ -206,7 +206,7 @@ class SettingFragment : BaseLoadingFragment(),
                     mainViewModel.setLoading(false)
                 }
             },
-            positiveLabel = getString(2131952418),
+            positiveLabel = getString(R.string.setting_item_logout),
             negativeListener = { dialog, _ -> dialog.dismiss() },
             negativeLabel = getString(R.string.close),
             cancelListener = { dialog -> dialog.dismiss() }
@@ -335,7 +335,7 @@ class SettingFragment : BaseLoadingFragment(),
             SettingViewModel.Tag.FOOTPRINT_METHOD -> {
                 // This URL comes from SettingViewModel, not AppConfigViewModel, and is opened
                 // without the analytics object.
-                val url = settingViewModel.footShapeUrl
+                val url = settingViewModel.getFootShapeUrl()
                 TransferUtils.openBrowserWithGoogleAnalytics(this.context, url)
                 return
             }
@@ -392,13 +392,13 @@ class SettingFragment : BaseLoadingFragment(),
             // 正常
             0 -> {
                 dataBinding.recyclerView.visibility = View.VISIBLE
-                dataBinding.errorLayout.root.visibility = View.GONE
+                dataBinding.offlineBinding.root.visibility = View.GONE
             }
             // オフライン
             1 -> {
-                (activity as? MainActivity)?.setHeaderVisible(false)
+                (activity as? MainActivity)?.setBottomBarVisible(false)
                 dataBinding.recyclerView.visibility = View.GONE
-                dataBinding.errorLayout.apply {
+                dataBinding.offlineBinding.apply {
                     root.visibility = View.VISIBLE
                     titleText.text = getString(R.string.error_status_offline_title)
                     messageText.text = getString(R.string.error_status_offline_description)
@@ -406,9 +406,9 @@ class SettingFragment : BaseLoadingFragment(),
             }
             // エラー
             2 -> {
-                (activity as? MainActivity)?.setHeaderVisible(false)
+                (activity as? MainActivity)?.setBottomBarVisible(false)
                 dataBinding.recyclerView.visibility = View.GONE
-                dataBinding.errorLayout.apply {
+                dataBinding.offlineBinding.apply {
                     root.visibility = View.VISIBLE
                     titleText.text = getString(R.string.error_status_error_title)
                     messageText.text = getString(R.string.error_status_error_description)
@@ -420,25 +420,25 @@ class SettingFragment : BaseLoadingFragment(),
         }
     }
 
-    override fun onItemClicked(item: SettingItemEntity) {
+    override fun onItemClick(item: SettingItemEntity) {
         // Every row tap goes through Exclusive before it is dispatched by tag.
         Exclusive.getInstance().execute {
             handleItemClick(item.tag, requireContext())
         }
     }
 
-    override fun onSwitchChanged(item: SettingItemEntity, isOn: Boolean) {
+    override fun onCheckedChange(item: SettingItemEntity, isOn: Boolean) {
         when (item.tag) {
             SettingViewModel.Tag.SEND_PAYMENT_COMPLETE_MAIL_SETTING -> {
                 // The item is changed before the request, so a redraw of the row shows the new
                 // switch state while the update runs. Only the payment-complete-mail switch is
                 // handled; other tags are ignored.
-                item.isChecked = isOn
+                item.updateOptionValue(isOn)
                 mainViewModel.setLoading(true)
 
                 // The loading flag on the shared MainViewModel is set to true first and only
                 // cleared in this callback.
-                settingViewModel.updatePaymentCompleteMailSetting(isOn) {
+                settingViewModel.paymentCompleteMailSetting(isOn) {
                     mainViewModel.setLoading(false)
                 }
             }
@@ -458,9 +458,9 @@ class SettingFragment : BaseLoadingFragment(),
                 )
                 firebaseAnalyticsUtils.logSelectContent(SelectRakutenLogout)
                 showLoading()
-                runAfterDelay({ settingViewModel.refreshSettingItems() })
+                runAfterDelay({ settingViewModel.buildSettingItems() })
             },
-            positiveLabel = getString(2131952959),
+            positiveLabel = getString(R.string.setting_rakuten_logout_button),
             negativeListener = { dialog, _ ->
                 dialog.dismiss()
                 googleAnalyticsUtils.trackEvent(

@@ -10,6 +10,7 @@ import com.ixderix.passport.base.SingleLiveEvent
 import com.ixderix.passport.base.fragment.BaseHandleFragmentViewModel
 import com.ixderix.passport.extensions.appendQuery
 import com.ixderix.passport.extensions.currentCustomerId
+import com.ixderix.passport.extensions.getOrCreatePaymentCardDeviceId
 import com.ixderix.passport.extensions.isBiometricsAvailable
 import com.ixderix.passport.extensions.hasRefreshToken
 import com.ixderix.passport.models.CustomerStatus
@@ -96,10 +97,9 @@ class SettingViewModel(
         // The id is read before launching, so the request uses the id stored at call time.
         val customerId = appPref.customerId().get()
         viewModelScope.launch {
-            appStatusRepository.getAppStatus(
+            appStatusRepository.fetchAppStatus(
                 customerId = customerId,
-                ignoreNoLogin = true,
-                onSuccess = { _, response ->
+                success = { _, response ->
                     customerStatus = CustomerStatus(appPref, response).also {
                         // For any status other than phone payment, the stored PIN is blanked and
                         // biometrics turned off, so values from an earlier payment setup do not
@@ -113,7 +113,7 @@ class SettingViewModel(
 
                     resultCode.value = 0
                 },
-                onFailed = { _, error ->
+                failed = { _, error ->
                     resultCode.value = if (error.customData != null)
                         2 else 1
                 }
@@ -125,38 +125,46 @@ class SettingViewModel(
         // Null until a status call has succeeded, or when the customer has no foot shape id.
         val footShapeId = customerStatus?.footShapeId ?: return null
 
-        return applicationRepository.footShapeUrl()?.appendQuery("footno", footShapeId)
+        return applicationRepository.getFootprintMeasureUrl()?.appendQuery("footno", footShapeId)
     }
 
     fun logout(onApiFinished: () -> Unit) {
         viewModelScope.launch {
             logoutRepository.logout(
-                customerId = appPref.currentCustomerId(),
-                onSuccess = { _, _ ->
+                accessToken = appPref.getOrCreatePaymentCardDeviceId(),
+                success = { _, _ ->
                     onApiFinished.invoke()
-                    Utils.clearUserData(getApplication())
+                    Utils.clearAllPrefs(getApplication())
                     viewModelScope.launch {
                         FirebaseMessaging.getInstance().deleteToken()
                         logoutEvent.value = Unit
                     }
                 },
-                onFailed = { _, _ ->
+                failed = { _, _ ->
                     onApiFinished.invoke()
                 }
             )
         }
     }
 
+    /**
+     * Drops the tokens of the signed-in session.
+     */
+    fun clearLoginData() {
+        appPref.accessToken().remove()
+        appPref.refreshToken().remove()
+    }
+
     fun paymentCompleteMailSetting(isChecked: Boolean, onApiFinished: () -> Unit) {
         viewModelScope.launch {
-            paymentCompleteMailSettingRepository.paymentCompleteMailSetting(
+            paymentCompleteMailSettingRepository.updatePaymentCompleteMailSetting(
                 customerId = appPref.customerId().get(),
-                isChecked = isChecked,
-                ignoreNoLogin = true,
-                onSuccess = {_,_ ->
+                enabled = isChecked,
+                handleErrorLocally = true,
+                success = {_,_ ->
                     onApiFinished.invoke()
                 },
-                onFailed = { code, body ->
+                failed = { code, body ->
                     onApiFinished.invoke()
                     mailSettingEvent.value = isChecked
                     restErrorEvent.value = RestErrorEvent(body, 0, null, null)
@@ -175,7 +183,7 @@ class SettingViewModel(
         val context = getApplication<App>()
         val resources = context.resources
 
-        val isLoyalUser = customerStatus.isLoyalUser()
+        val isLoyalUser = customerStatus.isVvip
         val isInbound = customerStatus.isInbound
         val isAcceptMail = customerStatus.isAcceptMail
         val hasFootShapeId = customerStatus.hasFootShapeId()
@@ -300,7 +308,7 @@ class SettingViewModel(
                 // just drops the row.
                 if (!isInbound) {
                     // JFR Card
-                    applicationRepository.jfrCardUrl()?.takeIf(
+                    applicationRepository.getHouseCardUrl()?.takeIf(
                         String::isNotBlank
                     )?.also {
                         val title = resources.getString(R.string.setting_item_jfr_card)
@@ -308,7 +316,7 @@ class SettingViewModel(
                     }
 
                     // Point Card
-                    applicationRepository.pointCardUrl()?.takeIf(
+                    applicationRepository.getPointCardUrl()?.takeIf(
                         String::isNotBlank
                     )?.also {
                         val title = resources.getString(R.string.setting_item_point_card)
@@ -316,7 +324,7 @@ class SettingViewModel(
                     }
 
                     // オンラインストア
-                    applicationRepository.onlineStoreUrl()?.takeIf(
+                    applicationRepository.getEcUrl()?.takeIf(
                         String::isNotBlank
                     )?.also {
                         val title = resources.getString(R.string.setting_item_online_store)
@@ -324,7 +332,7 @@ class SettingViewModel(
                     }
 
                     // de Paco
-                    applicationRepository.depacoUrl()?.takeIf(
+                    applicationRepository.getDepacoUrl()?.takeIf(
                         String::isNotBlank
                     )?.also {
                         val title = resources.getString(R.string.setting_item_depaco)
@@ -332,7 +340,7 @@ class SettingViewModel(
                     }
 
                     // ラクリッチ(楽天市場)
-                    applicationRepository.rakurichUrl()?.takeIf(
+                    applicationRepository.getRakurichUrl()?.takeIf(
                         String::isNotBlank
                     )?.also {
                         val title = resources.getString(R.string.setting_item_rakurich)
@@ -344,7 +352,7 @@ class SettingViewModel(
                 // every other delivery row is skipped for them.
                 if (isLoyalUser) {
                     // コネクスリーニュ
-                    applicationRepository.connaisslignUrl()?.takeIf(
+                    applicationRepository.getConnaissligneUrl()?.takeIf(
                         String::isNotBlank
                     )?.also {
                         val title = resources.getString(R.string.setting_item_connaisslgne)
@@ -354,7 +362,7 @@ class SettingViewModel(
 
                 if (!isInbound) {
                     // マガジン解除
-                    applicationRepository.unsubscribeMailMagazineUrl()?.takeIf(
+                    applicationRepository.getUnsubscribeMailMagazineUrl()?.takeIf(
                         String::isNotBlank
                     )?.also {
                         val title =

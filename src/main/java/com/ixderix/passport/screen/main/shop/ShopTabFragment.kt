@@ -63,7 +63,7 @@ class ShopTabFragment : BaseLoadingFragment(),
      * either way.
      */
     override fun onBecomeVisible() {
-        (activity as? MainActivity)?.prepareTab(false)
+        (activity as? MainActivity)?.setBannerVisible(false)
 
         if (!App.isActive) {
             refreshContent()
@@ -155,7 +155,7 @@ class ShopTabFragment : BaseLoadingFragment(),
     }
 
     private fun refreshContent() {
-        (activity as? MainActivity)?.resetProgress()
+        (activity as? MainActivity)?.hideProgress()
 
         if (NetWorkUtils.isNetworkEnabled(requireContext().applicationContext)) {
             if (shouldReload) {
@@ -175,7 +175,7 @@ class ShopTabFragment : BaseLoadingFragment(),
     }
 
     private fun initChildFragment() {
-        binding.offlineBinding.retryButton.setOnClickListener(::onRetryClick)
+        binding.offlineBinding.crashBtn.setOnClickListener(::onRetryClick)
         webFragment = ShopTabWebFragment()
         childFragmentManager.beginTransaction().apply {
             replace(R.id.webFragmentContainer, webFragment)
@@ -191,21 +191,21 @@ class ShopTabFragment : BaseLoadingFragment(),
                 binding.offlineBinding.root.visibility = View.GONE
             }
             1 -> {
-                (activity as? MainActivity)?.setProgressVisible(false)
+                (activity as? MainActivity)?.hideProgress()
 
                 binding.contentLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
-                binding.offlineBinding.titleText.text = getString(R.string.no_network)
-                binding.offlineBinding.descriptionText.text = getString(R.string.offline_description)
+                binding.offlineBinding.crashTxtBtnLabel.text = getString(R.string.no_network)
+                binding.offlineBinding.crashViewMessage.text = getString(R.string.offline_description)
             }
             // Only the web error state logs a screen view of its own.
             2 -> {
-                (activity as? MainActivity)?.setProgressVisible(false)
+                (activity as? MainActivity)?.hideProgress()
 
                 binding.contentLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
-                binding.offlineBinding.titleText.text = getString(R.string.web_error)
-                binding.offlineBinding.descriptionText.text = getString(R.string.web_error_description)
+                binding.offlineBinding.crashTxtBtnLabel.text = getString(R.string.web_error)
+                binding.offlineBinding.crashViewMessage.text = getString(R.string.web_error_description)
 
                 firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
             }

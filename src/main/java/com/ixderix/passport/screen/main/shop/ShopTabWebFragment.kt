@@ -61,7 +61,7 @@ class ShopTabWebFragment : BaseWebFragment() {
         screenParamValue = FirebaseAnalyticsUtils.ScreenParamValue.STORE_INFORMATION
         category = FirebaseAnalyticsUtils.Category.STORE_INFOMATION
         errorType = 0
-        shouldOpenInBrowser = true
+        openInBrowser = true
         progressBar = activity?.findViewById<ProgressBar>(R.id.mainProgressBar)
         // Both callbacks cast the parent without a check, so this fragment must live inside
         // ShopTabFragment.
@@ -84,7 +84,7 @@ class ShopTabWebFragment : BaseWebFragment() {
      * History is cleared and the view scrolled to the top so each reload starts fresh.
      */
     fun reloadPage() {
-        loadUrl(resolveShopUrl(), clearHistory = true)
+        loadUrlInternal(resolveShopUrl(), clearHistory = true)
         webView?.scrollY = 0
     }
 

@@ -25,7 +25,7 @@ class ShopWebFragment : BaseWebFragment() {
     /**
      * The cast throws unless the fragment is hosted by ShopActivity.
      */
-    private fun getShopUrl() = (activity as ShopActivity).getShopUrl()
+    private fun getShopUrl() = (activity as ShopActivity).shopUrl
 
     override fun onPageTracked(view: WebView, url: String) {
         if (firstLoad) {
@@ -36,7 +36,7 @@ class ShopWebFragment : BaseWebFragment() {
         }
     }
 
-    override fun isChildScreen(): Boolean {
+    override fun onBackPressed(): Boolean {
         Timber.d("ShopWebFragment.onBackPressed")
         goBackOrFinish(true)
         return true
@@ -64,7 +64,7 @@ class ShopWebFragment : BaseWebFragment() {
         category = FirebaseAnalyticsUtils.Category.STORE_INFOMATION
         errorType = 1
         openInBrowser = true
-        setProgressBar(activity?.findViewById<ProgressBar>(R.id.wei_progress_bar))
+        progressBar = activity?.findViewById<ProgressBar>(R.id.wei_progress_bar)
 
         errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showSingleButtonDialog(requireContext()) { dialog, _ ->
@@ -92,10 +92,10 @@ class ShopWebFragment : BaseWebFragment() {
         showEmptyView()
 
         backButton?.setOnClickListener {
-            goBackOrFinish(finishOnLastPage = true)
+            goBackOrFinish(handleFinish = true)
         }
 
-        loadUrl((activity as ShopActivity).getStartUrl())
+        loadUrl((activity as ShopActivity).startUrl)
         super.onViewCreated(view, savedInstanceState)
     }
 }

@@ -73,10 +73,10 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
     }
 
     private fun observeViewModel() {
-        shoppingSiteViewModel.connectionChanged().observe(viewLifecycleOwner) {
+        shoppingSiteViewModel.loading.observe(viewLifecycleOwner) {
             // Throws if the host is not MainActivity. This checks whether the shopping tab is
             // current, not the network.
-            val isConnected = (activity as MainActivity).currentTab == HomeTabType.SHOPPING
+            val isConnected = (activity as MainActivity).getCurrentTab() == HomeTabType.SHOPPING
 
             // The loading indicator changes only while this tab is current and has been shown, but
             // every value is still passed to updateConnection below.
@@ -88,26 +88,26 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
                     hideLoading()
                 }
             }
-            shoppingSiteViewModel.updateConnection(it)
+            shoppingSiteViewModel.setLoadingState(it)
         }
 
-        shoppingSiteViewModel.networkErrorShown().observe(viewLifecycleOwner) {
+        shoppingSiteViewModel.networkErrorEvent.observe(viewLifecycleOwner) {
             firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
         }
     }
 
     private fun loadContent() {
-        (activity as? MainActivity)?.updateBottomBar()
+        (activity as? MainActivity)?.setBottomBarVisible()
 
         if (NetWorkUtils.isNetworkAvailable(requireContext().applicationContext)) {
-            shoppingSiteViewModel.loadNews()
+            shoppingSiteViewModel.loadShopNews()
         } else {
-            shoppingSiteViewModel.setDisplayType(ShoppingSiteViewModel.DisplayType.SHOW_OFFLINE)
+            shoppingSiteViewModel.showDisplayType(ShoppingSiteViewModel.DisplayType.SHOW_OFFLINE)
         }
     }
 
     private fun openNews(model: NewsModel) {
-        shoppingSiteViewModel.selectNews(model)
+        shoppingSiteViewModel.markNewsAsRead(model)
 
         val newsUrl = model.url
 
@@ -170,7 +170,7 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
     private fun ShoppingSiteScreen() {
         // Collection pauses while the lifecycle is below STARTED, so state emitted in the
         // background is seen only on return.
-        val state = shoppingSiteViewModel.uiState().collectAsStateWithLifecycle()
+        val state = shoppingSiteViewModel.state.collectAsStateWithLifecycle()
 
         PassportAppTheme {
             ShoppingSiteContent(state = state)
@@ -184,10 +184,10 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
         ShoppingSiteTemplate(
             newsList = state.value.newsList,
             isLoading = state.value.isLoading,
-            isOffline = state.value.isOffline,
-            title = state.value.title,
-            message = state.value.message,
-            onOnlineStoreClick = {
+            hasError = state.value.isError,
+            errorTitle = state.value.errorTitle,
+            errorMessage = state.value.errorDescription,
+            onSearchClick = {
                 val url = appConfigViewModel.getOnlineShopUrl()
                 if (url != null) {
                     firebaseAnalyticsUtils.logSelectContent(
@@ -201,7 +201,7 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
                     )
                 )
             },
-            onDepacoClick = {
+            onMenuClick = {
                 val url = appConfigViewModel.getDepacoUrl()
                 if (url != null) {
                     firebaseAnalyticsUtils.logSelectContent(
@@ -216,7 +216,7 @@ class ShoppingSiteFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 )
             },
             onNewsClick = { openNews(it) },
-            onRetryClick = { loadContent() }
+            onBackClick = { loadContent() }
         )
     }
 }

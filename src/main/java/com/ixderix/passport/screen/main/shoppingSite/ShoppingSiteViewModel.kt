@@ -136,7 +136,7 @@ class ShoppingSiteViewModel(
      */
     fun markNewsAsRead(message: NewsModel) {
         // shoppingSiteRepository を使用して、LiveData に保持された最新のニュースリストを取得
-        val currentNewsList = shoppingSiteRepository.getNewsLiveData().value ?: return
+        val currentNewsList = shoppingSiteRepository.newsLiveData.value ?: return
 
         // 未読の NewsModel を検索し、存在しないまたは readed が true の場合は処理を終了する
         val unreadMessage = currentNewsList.firstOrNull { it.newsId == message.newsId && !it.readed } ?: return

@@ -37,7 +37,7 @@ class PaymentBenefitQRViewModel(
     application: Application
 ) : BaseHandleFragmentViewModel(application) {
 
-    companion object
+    companion object {}
 
     private var timer: Timer? = null
 
@@ -208,4 +208,15 @@ class PaymentBenefitQRViewModel(
         // Stops the non-daemon timer thread so it does not outlive this ViewModel.
         stopServerTimeTimer()
     }
+
+    // Read by the layout binding (FragmentPaymentBenefitQrBindingImpl) under its own names.
+    fun getBarcodeBitmap() = getBenefitQrBitmap()
+    fun getBarcodeText() = getServerTimeText()
+    fun getHeaderText() = getCreditCardName()
+    fun getMainText() = getPaymentMethodName()
+    fun getSubText() = getNumberOfPaymentText()
+    fun isSubTextVisible() = isNumberOfPaymentEnabled()
+    fun getConditionalText() = getUsePointText()
+    fun isConditionalTextVisible() = hasUsePoint()
+    fun isButtonActive() = isCreditCardType3()
 }

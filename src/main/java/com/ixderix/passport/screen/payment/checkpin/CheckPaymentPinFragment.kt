@@ -128,7 +128,7 @@ class CheckPaymentPinFragment: BaseCheckPaymentPinInputFragment() {
         (activity as? BaseActivity)?.let {
             it.hideKeyboard()
         }
-        showBiometricPrompt(callback = { handleBiometricResult(fromResume, it) })
+        showBiometricPrompt(onComplete = { handleBiometricResult(fromResume, it) })
     }
 
     private fun handleBiometricResult(fromResume: Boolean, result: BiometricResult) {

@@ -130,8 +130,8 @@ class PaymentMainFragment : BaseHandleFragment() {
         setUpViews()
         observeViewModel()
         // The host must be a PaymentActivity, or this cast throws ClassCastException.
-        val creditCardType = (activity as PaymentActivity).getCreditCardType()
-        paymentMainViewModel.loadAppStatus(paymentMainViewModel.resolveShopId(), creditCardType)
+        val creditCardType = (activity as PaymentActivity).creditCardType
+        paymentMainViewModel.getAppStatus(paymentMainViewModel.resolveShopId(), creditCardType)
 
         val observer = FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenAppPayment)
         lifecycle.addObserver(observer)
@@ -197,13 +197,13 @@ class PaymentMainFragment : BaseHandleFragment() {
             // the next destination in the same activity can read it.
             val paymentInfo = paymentMainViewModel.buildPaymentInfo()
             paymentViewModel.setPaymentInfo(paymentInfo)
-            val navDirections = PaymentMainFragmentDirections.navigateNext()
+            val navDirections = PaymentMainFragmentDirections.actionOnly()
             findNavController().navigate(navDirections)
         }
     }
 
     fun observeViewModel() {
-        paymentMainViewModel.paymentsList.observe(viewLifecycleOwner) { paymentList ->
+        paymentMainViewModel.payments.observe(viewLifecycleOwner) { paymentList ->
             if (paymentList.size > 1) {
                 binding.firstSpinner.visibility = View.VISIBLE
                 binding.dateText.visibility = View.GONE
@@ -277,7 +277,7 @@ class PaymentMainFragment : BaseHandleFragment() {
 
         paymentMainViewModel.selectedCouponEvent.observe(viewLifecycleOwner) {
             startActivity(
-                CouponDetailActivity.createIntent(
+                CouponDetailActivity.newIntent(
                     requireContext(),
                     it.toCouponModel(),
                     true,
@@ -404,7 +404,7 @@ class PaymentMainFragment : BaseHandleFragment() {
             override fun onConfirm(id: Int, outputPoint: Int) {
                 // Analytics is logged only when the id matches a PointUseOption. The used points
                 // are set either way.
-                FirebaseAnalyticsUtils.PointUseOption.fromId(id)?.let{
+                FirebaseAnalyticsUtils.PointUseOption.findById(id)?.let{
                     firebaseAnalyticsUtils.logSelectContent(SelectAppPaymentPointUse(it, pointCanUse, outputPoint))
                 }
                 paymentMainViewModel.setUsedPoints(outputPoint)

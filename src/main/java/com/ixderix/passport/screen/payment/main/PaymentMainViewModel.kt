@@ -36,7 +36,7 @@ class PaymentMainViewModel(
     private val couponRepository: CouponRepository
 ) : BaseHandleFragmentViewModel(application) {
 
-    companion object
+    companion object {}
 
     private var paymentMethod: PaymentMethodType? = null
 
@@ -327,4 +327,17 @@ class PaymentMainViewModel(
         val isMaxReached = points == availablePoints && points != 0
         pointsMaxReachedData.value = isMaxReached
     }
+
+    // Read and called by the layout binding (FragmentPaymentMainBindingImpl) under its own names.
+    fun getFlag(): LiveData<Boolean> = couponChecking
+    fun getNumber(): LiveData<Int> = usedPoints
+    fun getEnabled(): LiveData<Boolean> = pointsMaxReached
+    fun getIndex(): LiveData<Int> = availablePoints
+    fun getCoupons(): LiveData<List<CouponForPaymentListItem>> = selectedCoupons
+    fun onClickLayout() = publishCouponDetails()
+    fun onClickEmptyLayout() = refreshPoints()
+    fun onClickImage() {
+        navigateEvent.value = Unit
+    }
+    fun onClickButton() = clearPoints()
 }

@@ -281,4 +281,9 @@ class PaymentQRViewModel(
         // is gone.
         remainTimer.cancel()
     }
+
+    // Read by the layout binding (FragmentPaymentQrBindingImpl) under its own names.
+    fun getMessage(): LiveData<String> = remainTime
+    fun getShowFlag(): LiveData<Boolean> = expired
+    fun isQrAvailable(): Boolean = isNumberOfPaymentEnabled
 }

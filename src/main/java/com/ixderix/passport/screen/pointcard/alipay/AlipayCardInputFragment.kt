@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.values.RestErrorEvent
 import com.ixderix.passport.apis.values.isServerError
@@ -164,7 +164,7 @@ class AlipayCardInputFragment : BaseLockHandleFragment() {
         // base handling.
         when (event.isServerError()) {
             true -> {
-                viewModel.handleRestError(event.getFirstErrorModel())
+                viewModel.resolveErrorModel(event.getFirstErrorModel())
             }
 
             false -> {

@@ -108,14 +108,14 @@ class PointCardConfirmFragment : BaseLockHandleFragment() {
         }
 
         lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.IDENTIFICATION))
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenIdentification.POINT_CARD_CONFIRM))
+        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenIdentification))
     }
 
     override fun showRestError(error: RestErrorEvent) {
         // Server errors go to the view model with their first error model; other errors get the
         // base handling.
         if (error.isServerError()) {
-            viewModel.onFailure(error.getFirstErrorModel())
+            viewModel.resolveErrorModel(error.getFirstErrorModel())
         } else {
             super.showRestError(error)
         }

@@ -9,7 +9,7 @@ import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackScreens
 import java.io.Serializable
 
 class PointCardCustomerInfoConfirmFragmentDirections private constructor() {
-  companion object
+  companion object {}
 
   private class ActionPointCardCustomerInfoConfirmToPointCardRegistrationSuccessDialog(
     private val screen: TrackScreens,

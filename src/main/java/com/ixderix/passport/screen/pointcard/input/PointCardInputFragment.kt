@@ -51,7 +51,7 @@ class PointCardInputFragment : BaseLockHandleFragment() {
     /**
      * The base class's lock handling uses this screen's own view model.
      */
-    override val lockHandleViewModel: BaseLockHandleFragmentViewModel
+    override val lockViewModel: BaseLockHandleFragmentViewModel
         get() = viewModel
 
     override fun onCreateView(
@@ -166,7 +166,7 @@ class PointCardInputFragment : BaseLockHandleFragment() {
     override fun showRestError(restError: RestErrorEvent) {
         if (restError.isServerError()) {
             val error = restError.getFirstErrorModel()
-            viewModel.showAppRestError(error)
+            viewModel.resolveErrorModel(error)
         } else {
             super.showRestError(restError)
         }

@@ -87,8 +87,8 @@ class PointCardInputViewModel(
         hideProgress()
 
         navigate(
-            PointCardInputFragmentDirections.toFailure(
-                trackScreen = trackScreen,
+            PointCardInputFragmentDirections.actionPointCardInputToPointCardRegistrationFailedDialog(
+                screen = trackScreen,
                 failureMessage = failureMessage,
                 code,
                 failureMessage.lockStatus.locked,
@@ -155,16 +155,16 @@ class PointCardInputViewModel(
             1 -> {
                 if (autoInput) {
                     val directions =
-                        PointCardInputFragmentDirections.toAutoInputError(code)
+                        PointCardInputFragmentDirections.actionPointCardInputToProvisionalCardConfirm(code)
                     hideProgress()
                     navigate(directions)
                 } else {
-                    registerCard(code)
+                    addCard(code)
                 }
             }
             2 -> {
                 val directions =
-                    PointCardInputFragmentDirections.toConfirm(
+                    PointCardInputFragmentDirections.actionPointCardInputToPointCardConfirm(
                         code,
                         autoInput
                     )

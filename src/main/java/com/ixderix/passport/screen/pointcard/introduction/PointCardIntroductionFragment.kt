@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.ixderix.passport.base.fragment.BaseHandleFragment
 import com.ixderix.passport.databinding.FragmentPointCardIntroductionBinding

@@ -26,7 +26,7 @@ class PointCardIntroductionViewModel(
     fun getCustomerInfo() {
         viewModelScope.launch {
             customerRepository.getCustomerInfo(appPref.customerId().get(),
-                object : OnApiCallBack.OnSuccess<CustomerInfoResponse?> {
+                object : OnApiCallBack.OnSuccess<CustomerInfoResponse> {
                     override suspend fun onSucceed(code: Int, data: CustomerInfoResponse) {
                         // Progress is hidden on both success and failure, so the indicator never
                         // stays up after the call ends.

@@ -5,11 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.values.RestErrorEvent
 import com.ixderix.passport.apis.values.isServerError
 import com.ixderix.passport.base.fragment.BaseLockHandleFragment
+import com.ixderix.passport.base.fragment.BaseLockHandleFragmentViewModel
 import com.ixderix.passport.databinding.FragmentProvisionalCardConfirmBinding
 import com.ixderix.passport.screen.pointcard.PointCardRegistrationViewModel
 import com.ixderix.passport.utils.FirebaseAnalyticsTrackObserver
@@ -24,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 import com.ixderix.passport.utils.InputRuleUtils.isSixteenCharacters
 
 class ProvisionalCardConfirmFragment :
-    BaseLockHandleFragment<ProvisionalCardConfirmViewModel, PointCardRegistrationViewModel>() {
+    BaseLockHandleFragment() {
 
     private var _binding: FragmentProvisionalCardConfirmBinding? = null
     /**
@@ -41,6 +42,7 @@ class ProvisionalCardConfirmFragment :
     }
     override val activityViewModel: PointCardRegistrationViewModel by activityViewModel()
     private val args: ProvisionalCardConfirmFragmentArgs by navArgs()
+    override val lockViewModel: BaseLockHandleFragmentViewModel get() = viewModel
 
 
     override fun onCreateView(
@@ -105,7 +107,7 @@ class ProvisionalCardConfirmFragment :
         // Other errors use the base handling.
         if (event.isServerError()) {
             val firstError = event.getFirstErrorModel()
-            viewModel.postFailure(firstError)
+            viewModel.resolveErrorModel(firstError)
         } else {
             super.showRestError(event)
         }

@@ -58,7 +58,7 @@ class ProvisionalCardConfirmViewModel(
 
         // Only a 16-character number is sent for registration. Any other length records the click
         // and does nothing else.
-        if (cardNumber.isSixteenCharacters()) registerCard(cardNumber)
+        if (cardNumber.isSixteenCharacters()) addCard(cardNumber)
     }
 
     override fun onFailure(

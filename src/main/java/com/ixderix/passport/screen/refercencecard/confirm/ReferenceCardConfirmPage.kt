@@ -62,7 +62,7 @@ fun ReferenceCardConfirmPage(
     OnResumeEvent { onResumeEvent() }
 
     ReferenceCardConfirmTemplate(
-        supportNumber = viewModel.phoneNumber,
+        supportNumber = viewModel.getPhoneNumber(),
         fullName = uiState.customerInfo?.fullName,
         fullNameKana = uiState.customerInfo?.fullNameKana,
         birthday = viewModel.getFormattedBirthday(),
@@ -71,12 +71,12 @@ fun ReferenceCardConfirmPage(
         phoneNumber = uiState.customerInfo?.phoneNumber,
         zipCode = uiState.customerInfo?.zip,
         address = uiState.customerInfo?.address,
-        isDirectMailChecked = uiState.isDirectMailCheckedState,
-        isMailMagazineChecked = uiState.stabilityFlag,
+        isDirectMailChecked = uiState.isDirectMailChecked,
+        isMailMagazineChecked = uiState.isMailMagazineChecked,
         mailAddress = viewModel.getUnifyIdMailAddress(),
         showMailMagazineCheckbox = isAuthentication,
         onNextButtonClicked = { viewModel.updateCustomerInfoFromReferenceCardExclusive(isAuthentication) },
-        onSupportNumberButtonClicked = { viewModel.dialPhone(context) },
+        onSupportNumberButtonClicked = { viewModel.callReferenceCardInquiryLine(context) },
         onDirectMailCheckChanged = { viewModel.setReceiveDmFlag(it) },
         onMailMagazineCheckChanged = { viewModel.setAgreementFlag(it) },
     )
@@ -243,7 +243,7 @@ fun ReferenceCardConfirmTemplate(
                         CheckBox(
                             checked = isDirectMailChecked,
                             onCheckedChange = onDirectMailCheckChanged,
-                            onClickLink = { },
+                            content = ComposableSingletonsReferenceCardConfirmPageKt.directMailLabel,
                         )
                         Spacer(Modifier.height(32.dp))
                         Text(
@@ -267,7 +267,7 @@ fun ReferenceCardConfirmTemplate(
                             CheckBox(
                                 checked = isMailMagazineChecked,
                                 onCheckedChange = onMailMagazineCheckChanged,
-                                onClickLink = { },
+                                content = ComposableSingletonsReferenceCardConfirmPageKt.mailMagazineLabel,
                             )
                         }
                         Spacer(Modifier.height(32.dp))

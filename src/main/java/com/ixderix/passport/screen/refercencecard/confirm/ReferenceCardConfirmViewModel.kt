@@ -147,10 +147,10 @@ class ReferenceCardConfirmViewModel(
         val isDirectMailChecked = if (uiStateFlow.value.isDirectMailChecked) 1 else 0
         val customerInfo = CustomerInfoRequest(
             customerId!!,
-            isReceiveMailMagazine = isMailMagazineChecked,
-            isReceiveDm = isDirectMailChecked,
-            mailAddress = emailAdd,
-            updateType = 1
+            isSubscribeMailMagazine = isMailMagazineChecked,
+            isSubscribeDm = isDirectMailChecked,
+            eMail = emailAdd,
+            formType = 1
         )
 
         viewModelScope.launch {
@@ -250,7 +250,7 @@ class ReferenceCardConfirmViewModel(
     }
 
     fun getPhoneNumber(): String {
-        return appRepository.cardPhoneNumber ?: ""
+        return appRepository.getHouseCardPhoneNumber() ?: ""
     }
 
     fun callReferenceCardInquiryLine(context: Context) {

@@ -91,7 +91,7 @@ fun ReferenceCardInputPage(
     }
     // The else-if chain shows only one dialog. House card has priority, then temporary card, then
     // registration failure.
-    if (uiState.isShouldShowHouseCardDialog) {
+    if (uiState.shouldShowHouseCardDialog) {
         // Cancelling does nothing, so only the confirm button clears this flag through
         // dismissDialog.
         CommonDialog(
@@ -104,7 +104,7 @@ fun ReferenceCardInputPage(
             onDismissRequest = {
             },
         )
-    } else if (uiState.isShouldShowTemporaryCardDialog) {
+    } else if (uiState.shouldShowTemporaryCardDialog) {
         CommonDialog(
             title = stringResource(R.string.house_card_is_not_supported),
             message = stringResource(R.string.house_card_cannot_be_registered_description),
@@ -115,7 +115,7 @@ fun ReferenceCardInputPage(
             onDismissRequest = {
             },
         )
-    } else if (uiState.isShouldShowCardRegistrationFailedDialog) {
+    } else if (uiState.shouldShowCardRegistrationFailedDialog) {
         // isCardLocked is read after resetState(). The composed state updates when the flow is
         // collected again, not during this callback.
         CommonDialog(
@@ -206,7 +206,7 @@ fun ReferenceCardInputTemplate(
                 Spacer(modifier = Modifier.height(12.dp))
                 // No value is passed in, so the field text is not driven from uiState. Only
                 // changes are reported up.
-                CardNumberInputFields(onCustomerIdChanged = onCustomerIdChanged)
+                CardNumberInputFields(onValueChange = onCustomerIdChanged)
                 Spacer(modifier = Modifier.height(8.dp))
                 Text(
                     text = stringResource(R.string.reference_card_input_description_sub),
@@ -228,7 +228,7 @@ fun ReferenceCardInputTemplate(
                 // through updateBirthday and is shown here as selectedDateText.
                 SelectOptionButton(
                     value = selectedDateText,
-                    hint = stringResource(R.string.select_placeholder),
+                    placeholder = stringResource(R.string.select_placeholder),
                     onClick = onDatePickerButtonClicked,
                 )
                 Spacer(modifier = Modifier.height(50.dp))

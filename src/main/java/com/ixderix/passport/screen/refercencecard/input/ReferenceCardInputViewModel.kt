@@ -143,9 +143,9 @@ class ReferenceCardInputViewModel(
         mutableUiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             creditCardRepository.addReferenceCreditCard(
-                customerId = customerId!!,
-                creditCardCustomerId = creditCardCustomerId,
-                birthday = birthday,
+                customerId!!,
+                creditCardCustomerId,
+                birthday,
                 onSuccess = object : OnApiCallBack.OnSuccess<CommonResponse> {
                     override suspend fun onSucceed(status: Int, response: CommonResponse) {
                         handleResponse(status, response, customerId, creditCardCustomerId)
@@ -174,7 +174,7 @@ class ReferenceCardInputViewModel(
         sendMailRepository.sendMail(
             customerId = customerId,
             mailType = MailType.REFERENCE_CARD_REGISTRATION_COMPLETE,
-            onComplete = object : SendMailRepository.OnCompleteCallback {
+            callback = object : SendMailRepository.OnCompleteCallback {
                 override suspend fun onComplete() {
                     clearLock()
                     Utils.updateLastPage(appPref, 63)
@@ -197,7 +197,7 @@ class ReferenceCardInputViewModel(
 
         val errorCode = detailError?.errorCode
 
-        handleErrorCode(errorCode)
+        resolveErrorModel(detailError)
     }
 
     private fun applyFailureState(
@@ -230,7 +230,7 @@ class ReferenceCardInputViewModel(
                     sendMailRepository.sendMail(
                         customerId = customerId!!,
                         mailType = MailType.CREDIT_CARD_MANY_FAILED,
-                        onComplete = object : SendMailRepository.OnCompleteCallback {
+                        callback = object : SendMailRepository.OnCompleteCallback {
                             override suspend fun onComplete() {
                                 mutableUiState.update { it.copy(isLoading = false) }
                                 applyFailureState(failureMessage, errorCode, isCardLocked = true)
@@ -286,6 +286,6 @@ class ReferenceCardInputViewModel(
      */
     fun updateBirthday(year: Int, month: Int, day: Int, context: Context) {
         val birthday = DateUtils.formatDateParts(year, month, day, context.getString(R.string.format_date))
-        mutableUiState.update { it.copy(year = year, month = month, day = day, birthday = birthday) }
+        mutableUiState.update { it.copy(year = year, month = month, day = day, selectedDateText = birthday) }
     }
 }

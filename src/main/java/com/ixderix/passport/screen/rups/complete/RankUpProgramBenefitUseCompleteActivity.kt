@@ -51,7 +51,7 @@ class RankUpProgramBenefitUseCompleteActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_rank_up_program_benefit_use_complete)
         // Must follow setContentView, because binding.root exists only after inflation.
-        initLayout(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         binding.benefit = benefit
         binding.button.setOnClickListener(::onCloseClick)
         setToolbarTitle(getString(R.string.common_use))

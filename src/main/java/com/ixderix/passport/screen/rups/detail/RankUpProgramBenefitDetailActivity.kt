@@ -136,7 +136,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                             contentId,
                             param
                     )
-                    firebaseAnalytics.logEvent(
+                    firebaseAnalytics.logSelectContent(
                             SelectDialogueButtonUse(
                                     shopId.toString(),
                                     contentId,
@@ -159,7 +159,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                             contentId,
                             param2
                     )
-                    firebaseAnalytics.logEvent(
+                    firebaseAnalytics.logSelectContent(
                             SelectDialogueButtonNotUse(
                                     shopId.toString(),
                                     contentId
@@ -212,7 +212,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                 benefit?.benefitId,
                 param2
         )
-        firebaseAnalytics.logEvent(
+        firebaseAnalytics.logSelectContent(
                 SelectDialogueButtonPasscodeBack(
                         shopId.toString(),
                         contentId
@@ -232,7 +232,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                 benefit?.benefitId,
                 param
         )
-        firebaseAnalytics.logEvent(
+        firebaseAnalytics.logSelectContent(
                 SelectDialogueButtonPasscodeSubmit(
                         shopId.toString(),
                         contentId,
@@ -249,7 +249,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
         super.onCreate(savedInstanceState)
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_rank_up_program_benefit_detail)
-        initContentView(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
         // The screen needs a non-blank shopId and a benefit. If either is missing, it closes at
         // once and never observes the view model or wires the button. shopName may be null.
         when {
@@ -324,7 +324,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                 )
                 lifecycle.addObserver(
                         AppsFlyerTrackObserver(
-                                appsFlyer,
+                                appsFlyerUtils,
                                 AppsFlyerScreenRupServiceDetail(
                                         shopId.toString(),
                                         benefit?.benefitId.toString(),

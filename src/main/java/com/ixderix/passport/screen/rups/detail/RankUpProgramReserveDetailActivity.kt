@@ -126,7 +126,7 @@ class RankUpProgramReserveDetailActivity : BaseActivity() {
             this,
             R.layout.activity_rank_up_program_reserve_detail
         )
-        setRootView(binding.root)
+        applyEdgeToEdgeInsets(binding.root)
 
         binding.benefit = benefit
         binding.title = shopName
@@ -196,7 +196,7 @@ class RankUpProgramReserveDetailActivity : BaseActivity() {
         // 画面遷移トラッキング
         lifecycle.addObserver(
             AppsFlyerTrackObserver(
-                appsFlyer,
+                appsFlyerUtils,
                 AppsFlyerScreenRupServiceDetailFashionNavi(
                     shopId.toString(),
                     benefit?.benefitId.toString(),

@@ -81,8 +81,7 @@ class CancellationActivity : BaseActivity() {
      */
     private fun onCancelCompleted(it: Unit) {
         // Firebase
-        FirebaseAnalyticsUtils.logEventWithDefaults(
-            firebaseAnalytics,
+        firebaseAnalytics.logEvent(
             FirebaseAnalyticsUtils.CustomEvent.CANCEL_APP_USE.value
         )
 

@@ -67,7 +67,7 @@ open class RegisteredCardInfoFragment : BaseHandleFragment() {
             // button stay hidden.
             contentLayout.visibility = View.GONE
 
-            thirdInfoItem.setValueText(cardNumber)
+            thirdInfoItem.valueText = cardNumber
 
             titleText.visibility = View.GONE
             button.visibility = View.GONE

@@ -70,4 +70,25 @@ class RegisteredCardInfoViewModel(
 
     fun getRemoveResult() = removeResult
 
+    /**
+     * Shows progress while the link of the card is removed.
+     */
+    fun prepareDeleteCard() {
+        showProgress()
+    }
+
+    /**
+     * The removal answered; its progress ends here.
+     */
+    fun onPaymentFlagChanged() {
+        hideProgress()
+    }
+
+    /**
+     * The card is unlinked: go back to the customer info screen.
+     */
+    fun completeRegistration() {
+        clearPair()
+    }
+
 }

@@ -48,9 +48,9 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
             layoutCreditCardInfo.visibility = View.VISIBLE
 
             // カード番号を設定
-            cardNumberView.setValueText(cardNumber)
+            cardNumberView.valueText = cardNumber
             // カード名義人を設定
-            cardOwnerNameView.setValueText(cardName)
+            cardOwnerNameView.valueText = cardName
 
             // LINKカード（WEB）手動登録ボタン
             buttonManualLoyalCardOnline.setTitle(getString(R.string.loyal_card_manual_link_online))
@@ -129,7 +129,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // セカンダリー携帯決済のフラグ変化を監視
-        viewModel.isPaymentChangeEvent.observe(viewLifecycleOwner, ::onPaymentFlagChanged)
+        viewModel.getRemoveResult().observe(viewLifecycleOwner, ::onPaymentFlagChanged)
 
         // 再登録ボタン押下時
         binding.registerButton.setOnClickListener(::onRegisterPointCardClicked)
@@ -199,7 +199,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
             CreditCardType.LoyalCard -> {
                 firebaseAnalyticsUtils.logSelectContent(SelectDialogueButtonDeleteCardOk(
                     FirebaseAnalyticsUtils.DisplayCardType.CREDIT_LOYAL,
-                    loyalCardRegistration = FirebaseAnalyticsUtils.LoyalCardRegistration.NOT_YET,
+                    loyalCreditCardRegistration = FirebaseAnalyticsUtils.LoyalCardRegistration.NOT_YET,
                 ))
                 mapOf(
                     33 to "NOT_YET",
@@ -219,7 +219,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
         viewModel.prepareDeleteCard()
         // The flag is true only for PAYMENT_PRIMARY_PHONE. Reference-card and secondary-phone
         // deletions pass false.
-        viewModel.deleteCard(cardType, paymentStatus == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE)
+        viewModel.removeCreditCard(cardType, paymentStatus == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE)
         dialog.dismiss()
     }
 
@@ -294,7 +294,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
     private fun linkLoyalCardOnline() {
         // A null URL is still sent to Google Analytics as the label. Then requireNotNull throws
         // IllegalArgumentException before the Firebase log and the browser.
-        val url = viewModel.getLinkOnlineUrl()
+        val url = viewModel.jfrCardOnlineUrl
         googleAnalyticsUtils.trackEvent(
             GoogleAnalyticsUtils.TrackScreens.CREDITCARD_DETAIL,
             GoogleAnalyticsUtils.TrackActions.LINK_JFRCARD_ONLINE,

@@ -182,7 +182,7 @@ class CustomerInfoChangeForeignFragment : BaseHandleFragment(), InputErrorHandle
         // Errors from an earlier attempt are cleared first, so only errors from this submit remain
         // visible.
         hideErrorLabels()
-        viewModel.submit()
+        viewModel.onUpdateButtonClicked()
     }
 
     private fun scrollToTopDeferred() {
@@ -206,7 +206,7 @@ class CustomerInfoChangeForeignFragment : BaseHandleFragment(), InputErrorHandle
     }
 
     override fun onResume() {
-        Once.of(this).apply {
+        Once.forHost(this).apply {
             // The key is the class name, so every instance of this fragment shares it. The scroll
             // is posted rather than run here so it happens after the pending layout pass.
             executeOnce(CustomerInfoChangeForeignFragment::class.java.name, this@CustomerInfoChangeForeignFragment::scrollToTopDeferred)
@@ -248,7 +248,7 @@ class CustomerInfoChangeForeignFragment : BaseHandleFragment(), InputErrorHandle
                 binding.textView.text = if (customerInfo.birthday.isNullOrBlank())
                     resources.getString(R.string.not_set)
                 else
-                    date.formatDate(getString(R.string.date_format))
+                    formatDate(date, getString(R.string.date_format))
             }
         }
 
@@ -260,7 +260,7 @@ class CustomerInfoChangeForeignFragment : BaseHandleFragment(), InputErrorHandle
             binding.textFieldPhoneNumber.inputEditText?.replaceText(errorMessage)
         }
 
-        viewModel.updateButtonEnabled.collectIn(viewLifecycleOwner) { enabled ->
+        viewModel.isUpdateButtonEnabled.collectIn(viewLifecycleOwner) { enabled ->
             binding.button.isEnabled = enabled
         }
     }

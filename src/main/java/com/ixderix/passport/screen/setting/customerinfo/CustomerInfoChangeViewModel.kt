@@ -247,6 +247,13 @@ class CustomerInfoChangeViewModel(
         setSubscribeDm(flag)
     }
 
+    /**
+     * The change is saved and confirmed: back to the customer info screen.
+     */
+    fun completeEdit() {
+        clearPair()
+    }
+
     fun onUpdateButtonClicked() {
         viewModelScope.launch {
             showProgress()
@@ -268,7 +275,7 @@ class CustomerInfoChangeViewModel(
                 mobilePhoneNumber = _mobilePhoneNumber.value,
                 phoneNumber = _homePhoneNumber.value,
                 isSubscribeDm = isSubscribeDm,
-                isVip = 1
+                formType = 1
             )
             // Both callbacks call hideProgress, so the progress shown above is cleared whether the
             // call succeeds or fails.

@@ -43,6 +43,7 @@ class CustomerInfoFragment : BaseHandleFragment() {
 
     private fun fetchCustomerInfo() {
         viewModel.getCustomerInfo()
+        viewModel.getDmPoint()
     }
 
     private fun observeViewModel() {
@@ -113,17 +114,17 @@ class CustomerInfoFragment : BaseHandleFragment() {
         val mailAddress = appPref.unifyIdMailAddress().decryptString(requireContext())
         if (mailAddress != null) {
             binding.titleText.text = getString(R.string.txt_mail_address_uppercase)
-            binding.zipItem.setValueText(mailAddress)
-            binding.zipItem.setEndImage(R.drawable.ic_right_arrow)
-            binding.zipItem.setEnableClick(true)
+            binding.zipItem.valueText = mailAddress
+            binding.zipItem.endImage = R.drawable.ic_right_arrow
+            binding.zipItem.enableClick = true
             binding.zipItem.setOnClickListener {
                 viewModel.onClickPointDetail()
             }
         } else {
             binding.titleText.text = resources.getString(R.string.txt_title_customer_info)
-            binding.zipItem.setEnableClick(false)
-            binding.zipItem.setValueText(resources.getString(R.string.txt_setting))
-            binding.zipItem.setEndImage(null)
+            binding.zipItem.enableClick = false
+            binding.zipItem.valueText = resources.getString(R.string.txt_setting)
+            binding.zipItem.endImage = null
         }
 
         // Form type 2 shows the third section; any other value, including unknown ones, shows the
@@ -146,8 +147,8 @@ class CustomerInfoFragment : BaseHandleFragment() {
         } else {
             resources.getString(R.string.txt_setting)
         }
-        binding.addressItem.setValueText(birthDay)
-        binding.mobileItem.setValueText(birthDay)
+        binding.addressItem.valueText = birthDay
+        binding.mobileItem.valueText = birthDay
 
         // All icons are hidden first so a rebind never keeps icons from the previous customer.
         binding.secondIcon.visibility = View.GONE
@@ -196,9 +197,9 @@ class CustomerInfoFragment : BaseHandleFragment() {
         val pointCard = response.getDMPointCard()
 
         // A missing point card compares as null, not 1, so the item is hidden.
-        binding.itemPointCard.setVisible(pointCard?.isRegistered() == 1)
+        binding.itemPointCard.setVisible(pointCard?.isRegistered == 1)
         binding.itemPointCard.setOnClickListener {
-            // Only reachable while the item is shown, which needs isRegistered() to be 1, so
+            // Only reachable while the item is shown, which needs isRegistered to be 1, so
             // pointCard is non-null here.
             viewModel.onClickCardNumber(pointCard!!)
         }
@@ -219,7 +220,7 @@ class CustomerInfoFragment : BaseHandleFragment() {
         }
         // The card section is shown when any card item is shown
         binding.layoutCard.setVisible(
-            pointCard?.isRegistered() == 1 || nameCard != null || loyalCard != null
+            pointCard?.isRegistered == 1 || nameCard != null || loyalCard != null
         )
 
         // Called after every card row is bound so the view model sees the final state.

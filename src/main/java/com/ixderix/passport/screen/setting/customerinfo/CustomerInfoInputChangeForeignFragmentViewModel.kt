@@ -146,6 +146,13 @@ class CustomerInfoInputChangeForeignFragmentViewModel(
             homePhoneState.value.isAtLeastThreeCharacters()
     }
 
+    /**
+     * The change is saved and confirmed: back to the customer info screen.
+     */
+    fun completeEdit() {
+        clearPair()
+    }
+
     fun onUpdateButtonClicked() {
         viewModelScope.launch {
             showProgress()
@@ -155,8 +162,8 @@ class CustomerInfoInputChangeForeignFragmentViewModel(
                 firstName = firstNameState.value,
                 birthday = birthdayState.value.toString(),
                 genderId = genderIdState.value.toExternalCode(),
-                homePhoneNumber = homePhoneState.value,
-                customerType = 2,
+                phoneNumber = homePhoneState.value,
+                formType = 2,
             )
             // Both callbacks hide the progress indicator, so it is dismissed whether the request
             // succeeds or fails.

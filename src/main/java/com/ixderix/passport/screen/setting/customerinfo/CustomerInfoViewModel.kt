@@ -86,6 +86,13 @@ class CustomerInfoViewModel(
 
     fun getLoadingEvent() = loadingEvent
 
+    /**
+     * The card rows are bound: the load that getDmPoint started has ended.
+     */
+    fun onCardInfoUpdated() {
+        loadingEvent.value = false
+    }
+
 
     fun onClickEdit() {
         Exclusive.getInstance().execute {
@@ -99,9 +106,9 @@ class CustomerInfoViewModel(
         // Only formType 2 opens the edit form; a null formType compares as not equal and falls
         // through to the regular form.
         val navActions = if (customerInfo.formType?.compareTo(2) == 0) {
-            CustomerInfoFragmentDirections.toCustomerInfoEditForm(customerInfo)
+            CustomerInfoFragmentDirections.actionToCustomerInfoChangeForeignFragment(customerInfo)
         } else {
-            CustomerInfoFragmentDirections.toCustomerInfoForm(customerInfo)
+            CustomerInfoFragmentDirections.actionToCustomerInfoChangeFragment(customerInfo)
         }
         navigate(navActions)
     }
@@ -113,7 +120,7 @@ class CustomerInfoViewModel(
     }
 
     private fun navigateToCardRegistration() {
-        val navActions = CustomerInfoFragmentDirections.cardRegistration()
+        val navActions = CustomerInfoFragmentDirections.actionOnlyNavigationTwo()
         navigate(navActions)
     }
 
@@ -124,7 +131,7 @@ class CustomerInfoViewModel(
     }
 
     private fun navigateToPointDetail() {
-        val navActions = CustomerInfoFragmentDirections.pointDetail()
+        val navActions = CustomerInfoFragmentDirections.actionOnlyNavigationOne()
         navigate(navActions)
     }
 
@@ -143,7 +150,6 @@ class CustomerInfoViewModel(
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 customerId = customerId!!,
-                isAppRequest = true,
                 success = { _, response ->
                     hideProgress()
                     response.payments?.let { payment ->
@@ -152,10 +158,10 @@ class CustomerInfoViewModel(
                                 // Any null among the formatted id, card name or unknown card type
                                 // abandons navigation with no message, after progress is already
                                 // hidden.
-                                val navActions = CustomerInfoFragmentDirections.creditCardPayment(
+                                val navActions = CustomerInfoFragmentDirections.actionToRegisteredCreditCardInfoFragment(
                                     cardNumber = it.creditCardCustomerId?.formatCardNumber() ?: return@let,
-                                    creditCardName = card.creditCardName ?: return@let,
-                                    creditCardType = CreditCardType.fromValue(card.creditCardType) ?: return@let,
+                                    cardName = card.creditCardName ?: return@let,
+                                    cardType = CreditCardType.fromValue(card.creditCardType) ?: return@let,
                                     isPayment = it.isPayment,
                                     paymentStatus = getPaymentStatus()
                                 )
@@ -176,7 +182,7 @@ class CustomerInfoViewModel(
 
     private fun navigateToCardNumber(card: DMPointModel) {
         // A card without a number opens nothing.
-        val navActions = CustomerInfoFragmentDirections.cardNumber(
+        val navActions = CustomerInfoFragmentDirections.actionToRegisteredCardInfoFragment(
             card.cardNumber?.formatCardNumber() ?: return
         )
         navigate(navActions)

@@ -144,7 +144,7 @@ class UserIdChangeConfirmFragment : BaseHandleFragment() {
 
             // 画面遷移
             DialogUtils.showDialog(requireContext(), resources.getString(R.string.str_change_user_id_to_login), { _, _ ->
-                val directions = UserIdChangeConfirmFragmentDirections.actionLogin()
+                val directions = UserIdChangeConfirmFragmentDirections.actionOnly()
 
                 findNavController().navigate(directions)
             }, false)

@@ -25,8 +25,8 @@ class UserIdChangeConfirmViewModel(
         showProgress()
         viewModelScope.launch {
             userIdChangeRepository.changeUserId(
-                confirmCode = confirmCode,
-                onetimeTid = onetimeTid,
+                confirmCode,
+                onetimeTid,
                 success = object : OnApiCallBack.OnSuccess<Unit> {
                     override suspend fun onSucceed(code: Int, data: Unit) {
                         val customerId = appPref.customerId().get()

@@ -102,7 +102,7 @@ class UserIdChangeFragment : BaseHandleFragment() {
                     type
                 )
             )
-                DialogUtils.showOnetimeAuthDialog(it, type) { mailAddress, onetimeTid ->
+                DialogUtils.showTempUserInfoDialog(it, type) { mailAddress, onetimeTid ->
                     onOnetimeVerified(
                         mailAddress,
                         onetimeTid
@@ -112,15 +112,15 @@ class UserIdChangeFragment : BaseHandleFragment() {
     }
 
     private fun onEmailChanged(s: Editable?) {
-        viewModel.updateEmail(s.toString())
+        viewModel.onEmailInputEditTextChanged(s.toString())
     }
 
     private fun onEmailFocusChanged(v: View, hasFocus: Boolean) {
-        viewModel.updateEmailFocus(hasFocus)
+        viewModel.onEmailInputEditFocusChanged(hasFocus)
     }
 
     private fun onPasswordChanged(s: Editable?) {
-        viewModel.updatePassword(s.toString())
+        viewModel.onPasswordInputChanged(s.toString())
     }
 
     private fun onShowPasswordToggled(
@@ -141,18 +141,18 @@ class UserIdChangeFragment : BaseHandleFragment() {
         ViewUtils.clearErrors(binding.ctfAccount, binding.ctfPassword)
 
         // Whitespace is stripped from the account only. The password is sent exactly as typed.
-        viewModel.changeUserId(
-            removeWhitespace(binding.ctfAccount.text.toString()),
+        viewModel.passwordAuthentication(
+            binding.ctfAccount.text.toString().removeWhitespace(),
             binding.ctfPassword.text.toString()
         )
     }
 
     private fun onOnetimeVerified(mailAddress: String, onetimeTid: String) {
-        viewModel.authenticateOnetime(mailAddress, onetimeTid)
+        viewModel.navigateToConfirm(mailAddress, onetimeTid)
     }
 
     private fun observeViewModel() {
-        viewModel.email.collectIn(viewLifecycleOwner) {
+        viewModel.emailInput.collectIn(viewLifecycleOwner) {
             applyEmail(it)
         }
 
@@ -160,11 +160,11 @@ class UserIdChangeFragment : BaseHandleFragment() {
             showEmailErrors(it)
         }
 
-        viewModel.isConfirmEnabled.collectIn(viewLifecycleOwner) {
+        viewModel.sendButtonEnabled.collectIn(viewLifecycleOwner) {
             setButtonEnabled(it)
         }
 
-        viewModel.errorEvent.observe(viewLifecycleOwner) {
+        viewModel.resultCodeEvent.observe(viewLifecycleOwner) {
             showError(it)
         }
     }
@@ -212,18 +212,16 @@ class UserIdChangeFragment : BaseHandleFragment() {
             DialogUtils.showAlertDialog(
                 requireContext(),
                 getString(R.string.error_dialog_title),
-                getString(R.string.common_session_expired_error_message)
-            ) {
-                    _, _ ->
-            }
+                getString(R.string.common_session_expired_error_message),
+                android.content.DialogInterface.OnClickListener { _, _ -> }
+            )
         } else if (errorCode == "CO-AT1004") {
             DialogUtils.showAlertDialog(
                 requireContext(),
                 getString(R.string.error_dialog_title),
-                getString(R.string.common_session_invalid_error_message)
-            ) {
-                _, _ ->
-            }
+                getString(R.string.common_session_invalid_error_message),
+                android.content.DialogInterface.OnClickListener { _, _ -> }
+            )
         } else {
             // The code is added to the title when present, e.g. "<title> (E-1)". A null or empty
             // code shows the title alone.

@@ -59,14 +59,14 @@ class UserIdChangeViewModel(
     private fun sendUserIdChangeMail(newMailAddress: String) {
         viewModelScope.launch {
             val customerId = appPref.customerId().get()
-            userIdChangeRepository.sendUserIdChangeMail(customerId, newMailAddress, success = object : OnApiCallBack.OnSuccess<SendIdChangeMailResponse>{
+            userIdChangeRepository.sendUserIdChangeMail(customerId, newMailAddress, onSucceed = object : OnApiCallBack.OnSuccess<SendIdChangeMailResponse>{
                 override suspend fun onSucceed(responseCode: Int, result: SendIdChangeMailResponse) {
                     // With no onetimeTid, nothing is saved and there is no navigation, but
                     // progress is still hidden.
                     result.onetimeTid?.let {
                         // The temporary user info is saved before navigating to the confirm
                         // screen.
-                        LoginUtils.saveTempUserInfo(_context, LoginUtils.TempUserInfoType.CHANGE_USER_ID, newMailAddress, it)
+                        LoginUtils.saveTempUserInfo(getApplication(), LoginUtils.TempUserInfoType.CHANGE_USER_ID, newMailAddress, it)
                         navigateToConfirm(newMailAddress, it)
                     }
                     hideProgress()
@@ -126,6 +126,6 @@ class UserIdChangeViewModel(
     }
 
     fun navigateToConfirm(mailAddress: String, onetimeTid: String) {
-        navigate(UserIdChangeFragmentDirections.confirmAction(mailAddress, onetimeTid))
+        navigate(UserIdChangeFragmentDirections.actionToUserIdChangeConfirmFragment(mailAddress, onetimeTid))
     }
 }

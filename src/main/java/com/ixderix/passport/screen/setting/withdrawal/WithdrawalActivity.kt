@@ -131,19 +131,19 @@ class WithdrawalActivity : BaseActivity() {
     private fun observeViewModel() {
         // This runs on every emission. Each one adds one row per expiration to contentLayout and
         // sets up and loads the web fragment again.
-        viewModel.pointCardInfo.observe(this) { info ->
-            if (info.isAlipayCard()) {
+        viewModel.getPointCardInfo().observe(this) { info ->
+            if (info!!.isAlipayCard()) {
                 binding.thirdCheckBox.visibility = View.VISIBLE
                 binding.eighthText.text = getString(R.string.withdrawal_checkbox3_text)
             }
 
-            binding.sixthText.text = info.maskedCardNumber
-            binding.thirdText.text = info.pointText
+            binding.sixthText.text = info.getMaskedCardNumber()
+            binding.thirdText.text = info.getPointText()
 
-            info.expirations.forEach { expiration ->
+            info.getExpirations().forEach { expiration ->
                 val expirationView = createPointExpirationView(
-                    expiration.date,
-                    expiration.point
+                    expiration.getDate(),
+                    expiration.getPoint()
                 )
                 binding.contentLayout.addView(expirationView)
             }
@@ -153,7 +153,7 @@ class WithdrawalActivity : BaseActivity() {
 
         // Analytics is recorded only for a non-null result, but the app always routes back through
         // the splash screen.
-        viewModel.withdrawalResult.observe(this) { isSucceeded ->
+        viewModel.getWithdrawalResult().observe(this) { isSucceeded ->
             isSucceeded?.let {
                 firebaseAnalytics.logWithdrawalDmId(WithdrawalDmId(it))
             }
@@ -180,7 +180,7 @@ class WithdrawalActivity : BaseActivity() {
                     reloadWebView()
                 }
             })
-            loadUrl(this@WithdrawalActivity.viewModel.applicationInfo)
+            loadUrl(this@WithdrawalActivity.viewModel.getApplicationInfo())
         }
     }
 

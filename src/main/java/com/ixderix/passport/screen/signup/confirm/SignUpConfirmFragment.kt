@@ -88,7 +88,7 @@ class SignUpConfirmFragment : BaseHandleFragment() {
     }
 
     private fun submitWithExclusive() {
-        Exclusive.getInstance().makeListener { submitSignUp() }
+        Exclusive.getInstance().runExclusive { submitSignUp() }
     }
 
     private fun openFaq() {
@@ -99,7 +99,7 @@ class SignUpConfirmFragment : BaseHandleFragment() {
     }
 
     private fun showRegistrationDoneDialog(step: Int) {
-        googleAnalyticsUtils.screenTrackLog(
+        googleAnalyticsUtils.trackScreen(
             GoogleAnalyticsUtils.TrackScreens.CONFIRMATION_CODE_DONE_ACCOUNT_REGISTRATION,
             hashMapOf(
                 4 to "LOGGED_IN",
@@ -217,16 +217,16 @@ class SignUpConfirmFragment : BaseHandleFragment() {
             "4010" -> binding.ctfCode.error = getString(R.string.error_signup_31_004010)
             "4013" -> binding.ctfPassword.error = getString(R.string.error_signup_31_004013)
             "4011" ->
-                showDialog(
-                    null, getString(R.string.error_signup_31_004011),
-                    dismissHandler = { _ ->
+                DialogUtils.showDialog(
+                    requireContext(), getString(R.string.error_signup_31_004011), cancelable = true,
+                    onDismiss = { _ ->
                         LoginUtils.clearAllTempUserInfo(requireContext())
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     })
             "4012" ->
-                showDialog(
-                    null, getString(R.string.error_signup_31_004012),
-                    dismissHandler = { _ ->
+                DialogUtils.showDialog(
+                    requireContext(), getString(R.string.error_signup_31_004012), cancelable = true,
+                    onDismiss = { _ ->
                         LoginUtils.clearAllTempUserInfo(requireContext())
                         activity?.onBackPressedDispatcher?.onBackPressed()
                     })

@@ -43,17 +43,17 @@ class SignUpConfirmViewModel(
         showProgress()
         viewModelScope.launch {
             signUpRepository.registerAuthInfo(
-                customerId = customerId,
-                password = password,
-                confirmCode = confirmCode,
-                onetimeTid = onetimeTid,
-                onSuccess = { _, _ ->
+                customerId,
+                password,
+                confirmCode,
+                onetimeTid,
+                success = { _, _ ->
                     // Save unified id
                     appPref.unifyIdMailAddress().encryptAndStore(getApplication<Application>(), mailAddress)
                     Utils.updateLastPage(appPref, 40)
                     toNextScreen(customerId)
                 },
-                onFailed = { _, _ -> hideProgress() }
+                failed = { _, _ -> hideProgress() }
             )
         }
     }
@@ -154,8 +154,8 @@ class SignUpConfirmViewModel(
         viewModelScope.launch {
             appStatusRepository.fetchAppStatus(
                 customerId = customerId,
-                required = true,
-                onSuccess = { _, data ->
+                force = true,
+                success = { _, data ->
                     when {
                         // A non-blank country code moves to step 40. Otherwise the flow falls back
                         // to step 30. The last page is overwritten to match, replacing the 40
@@ -177,7 +177,7 @@ class SignUpConfirmViewModel(
                     }
                     hideProgress()
                 },
-                onFailed = { _, _ ->
+                failed = { _, _ ->
                     // Retry fetching the app status when the dialog is confirmed
                     DialogUtils.showRetryDialog(getApplication<Application>(),
                         dialogListener = DialogInterface.OnClickListener { _, _ ->

@@ -13,7 +13,6 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.values.RestErrorEvent
-import com.ixderix.passport.apis.values.errorStatus
 import com.ixderix.passport.base.BaseWebFragment
 import com.ixderix.passport.base.activity.BaseHandleActivityViewModel
 import com.ixderix.passport.base.fragment.BaseHandleFragment
@@ -40,7 +39,7 @@ import com.ixderix.passport.utils.SelectRegistAccountDialogueButtonOk
 import com.ixderix.passport.utils.ShowDialogViewAccountAlreadyExist
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewUtils
-import com.ixderix.passport.utils.errorCode2
+import com.ixderix.passport.utils.getErrorCode2
 import com.ixderix.passport.views.DynamicTextWatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -143,8 +142,8 @@ class SignUpFragment : BaseHandleFragment() {
 
     private fun setupViews() = with(binding) {
         textField.inputEditText?.apply {
-            addTextChangedListener(DynamicTextWatcher { text -> viewModel.onEmailInputTextChanged(text.toString()) })
-            setOnFocusChangeListener { _, hasFocus -> viewModel.onEmailInputFocusChanged(hasFocus) }
+            addTextChangedListener(DynamicTextWatcher { text -> viewModel.onEmailInputEditTextChanged(text.toString()) })
+            setOnFocusChangeListener { _, hasFocus -> viewModel.onEmailInputEditFocusChanged(hasFocus) }
         }
 
         submitButton.setOnClickListener { onEmailSubmitClick() }
@@ -155,7 +154,7 @@ class SignUpFragment : BaseHandleFragment() {
 
         footerText.setOnClickListener { confirmRegist() }
         // The footer is shown only for sign-up types that set showFooter.
-        footerText.isVisible = signUpType.showFooter
+        footerText.isVisible = signUpType.showLaterButton
 
         // If the child is missing or is not a BaseWebFragment, the web view setup is skipped
         // entirely.
@@ -177,7 +176,7 @@ class SignUpFragment : BaseHandleFragment() {
     private fun submitEmail() {
         // Earlier errors are cleared first, so only those from this submission are shown.
         ViewUtils.clearErrors(binding.textField)
-        viewModel.onSubmitEmail(binding.textField.text.toString())
+        viewModel.sendSignUpMail(binding.textField.text.toString())
     }
 
     private fun onWebSuccess() {
@@ -211,7 +210,7 @@ class SignUpFragment : BaseHandleFragment() {
     private fun navigateToFirstAttribute() {
         startActivity(
             FirstAttributeActivity.createIntent(
-                requireContext(), FirstAttributeViewModel.FromType.FIRST_ATTRIBUTE, isSignUp = true
+                requireContext(), FirstAttributeViewModel.FromType.FIRST_ATTRIBUTE
             )
         )
     }
@@ -318,7 +317,7 @@ class SignUpFragment : BaseHandleFragment() {
                 val intent = LoginActivity.newIntent(
                     context = appContext,
                     loginType = LoginType.FROM_SIGN_UP,
-                    email = binding.textField.text.toString()
+                    mailAddress = binding.textField.text.toString()
                 )
                 startActivity(intent)
             },
@@ -333,8 +332,8 @@ class SignUpFragment : BaseHandleFragment() {
 
     override fun showRestError(restErrorEvent: RestErrorEvent) {
         // Status 5 is answered with the app status dialog instead of a field error
-        if (restErrorEvent.errorStatus != 5) {
-            when (restErrorEvent.errorCode2) {
+        if (restErrorEvent.statusCode != 5) {
+            when (restErrorEvent.getErrorCode2()) {
                 "TK-API-006-400-0002", "TK-API-006-400-0003", "TK-API-006-400-0004" -> {
                     binding.textField.error = getString(R.string.br_valid_expire_and_quota_check)
                     binding.textField.inputEditText?.requestFocus()

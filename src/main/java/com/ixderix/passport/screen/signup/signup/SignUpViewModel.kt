@@ -46,7 +46,7 @@ class SignUpViewModel(
     init {
         // A temp user skips this screen and is sent on as soon as the view model is created.
         if (signUpType == SignUpType.MIGRATION_TEMP_USER) {
-            navigate(SignUpFragmentDirections.actionTempUserSignUp())
+            navigate(SignUpFragmentDirections.actionSignUpFinish())
         }
     }
 
@@ -131,10 +131,6 @@ class SignUpViewModel(
     val proceedEvent = SingleLiveEvent<Unit>()
     val countryEvent = SingleLiveEvent<Unit>()
 
-    fun getCountryEvent(): SingleLiveEvent<Unit> {
-        return countryEvent
-    }
-
     //endregion
 
     //region Email
@@ -159,7 +155,7 @@ class SignUpViewModel(
         viewModelScope.launch {
             mutableEmailInput.collect { email ->
                 mutableEmailErrors.value =
-                    InputRuleUtils.validateEmail(email, hasFocus = hasFocus)
+                    InputRuleUtils.validateEmail(email, hasFocus)
             }
         }
     }
@@ -191,14 +187,10 @@ class SignUpViewModel(
         emailErrors.isEmpty() && nextEnabledState
     }
 
-    val storedAppValue: String? get() = applicationRepository.getTermsOfIdUrl()
+    val storedAppValue: String? get() = applicationRepository.getTermsOfMemberIdUrl()
 
     fun getNextButtonEnabled(): Flow<Boolean> {
         return isNextButtonEnabled
-    }
-
-    fun getProceedEvent(): SingleLiveEvent<Unit> {
-        return proceedEvent
     }
 
     fun onNextClicked() {

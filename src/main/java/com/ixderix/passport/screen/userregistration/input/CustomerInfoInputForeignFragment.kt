@@ -35,6 +35,7 @@ import com.ixderix.passport.utils.InputFormForeignPersonalInfoInputGender
 import com.ixderix.passport.utils.InputFormForeignPersonalInfoInputPhoneNumber
 import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.formatDate
+import com.ixderix.passport.utils.NameError
 import com.ixderix.passport.utils.showNameErrors
 import com.google.android.material.textfield.TextInputEditText
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,10 +56,10 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
      * non-null Boolean fails. The Alipay keys below are nullable and may be absent.
      */
     private val withCardRegistration by lazy { arguments!!.get("arg_with_card_registration_key") as Boolean }
-    private val alipayCardNumber by lazy { arguments!!.get("arg_alipay_card_number_key") as String? }
-    private val alipayPassCode by lazy { arguments!!.get("arg_alipay_pass_code_key") as String? }
-    private val alipayGenderId by lazy { arguments!!.get("arg_alipay_gender_id_key") as Int? }
-    private val alipayBirthYear by lazy { arguments!!.get("arg_alipay_birth_year_key") as String? }
+    private val alipayCardNumberArg by lazy { arguments!!.get("arg_alipay_card_number_key") as String? }
+    private val alipayPassCodeArg by lazy { arguments!!.get("arg_alipay_pass_code_key") as String? }
+    private val alipayGenderIdArg by lazy { arguments!!.get("arg_alipay_gender_id_key") as Int? }
+    private val alipayBirthYearArg by lazy { arguments!!.get("arg_alipay_birth_year_key") as String? }
 
 
     private fun setupViews() {
@@ -213,7 +214,7 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
             setPhoneNumberText(phoneNumber)
         }
 
-        viewModel.isConfirmButtonEnabledFlow.collectIn(viewLifecycleOwner) { isConfirmButtonEnabled ->
+        viewModel.isConfirmButtonEnabled.collectIn(viewLifecycleOwner) { isConfirmButtonEnabled ->
             setConfirmEnabled(isConfirmButtonEnabled)
         }
 
@@ -296,7 +297,7 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
     }
 
     private fun onBirthdaySelected(year: Int, month: Int, day: Int) {
-        getParentInputFragment()?.trackInput(
+        getParentInputFragment()?.trackAction(
             action = GoogleAnalyticsUtils.TrackActions.INPUT_BIRTHDATE,
             form = InputFormForeignPersonalInfoInputBirthDate
         )
@@ -318,12 +319,12 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
         // Position 0 skips the first call, which has no form. Every position still gets the call
         // with the gender form.
         if (position > 0) {
-            getParentInputFragment()?.trackInput(
+            getParentInputFragment()?.trackAction(
                 action = GoogleAnalyticsUtils.TrackActions.INPUT_GENDER
             )
         }
         viewModel.setCount(position)
-        getParentInputFragment()?.trackInput(
+        getParentInputFragment()?.trackAction(
             action = GoogleAnalyticsUtils.TrackActions.INPUT_GENDER,
             form = InputFormForeignPersonalInfoInputGender
         )
@@ -351,7 +352,7 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
     ) {
         // Analytics are recorded only when a field loses focus, not when it gains it.
         if (hasFocus) return
-        getParentInputFragment()?.trackInput(action = action, label = label, form = form)
+        getParentInputFragment()?.trackAction(action = action, label = label, form = form)
     }
 
     private fun setLastNameText(lastName: String) {
@@ -368,7 +369,7 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
         }
     }
 
-    private fun showNameErrors(errors: List<*>) {
+    private fun showNameErrors(errors: List<NameError>) {
         this.showNameErrors(requireContext(), errors, binding!!.secondTextField, binding!!.firstTextField)
     }
 
@@ -394,18 +395,18 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
         binding!!.button.isEnabled = enable
     }
 
-    private fun onConfirmEvent(event: Event) {
+    private fun onConfirmEvent(event: Event<CustomerInfoRequest>) {
         Exclusive.getInstance().execute { navigateToConfirm(event) }
     }
 
-    private fun navigateToConfirm(event: Event) {
+    private fun navigateToConfirm(event: Event<CustomerInfoRequest>) {
         // Only Event.Some leads to the confirm screen, and its data must be a CustomerInfoRequest
         // or the cast throws. Other events are ignored.
         when (event) {
-            is Event.Some -> {
-                getParentInputFragment()?.trackInput(
+            is Event.Some<CustomerInfoRequest> -> {
+                getParentInputFragment()?.trackAction(
                     action = GoogleAnalyticsUtils.TrackActions.BUTTON_CONFIRM,
-                    button = InputFormForeignPersonalInfoInputConfirmButton
+                    content = InputFormForeignPersonalInfoInputConfirmButton
                 )
 
                 // An Alipay card number takes precedence over the card-registration flag, so a
@@ -460,15 +461,15 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
     }
 
     private fun getAlipayBirthYear(): String? {
-        return alipayBirthYear
+        return alipayBirthYearArg
     }
 
     private fun getAlipayGenderId(): Int? {
-        return alipayGenderId
+        return alipayGenderIdArg
     }
 
     private fun getAlipayPassCode(): String? {
-        return alipayPassCode
+        return alipayPassCodeArg
     }
 
     private fun getParentInputFragment(): CustomerInfoInputFragment? {
@@ -482,7 +483,7 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
     }
 
     private fun getAlipayCardNumber(): String? {
-        return alipayCardNumber
+        return alipayCardNumberArg
     }
 
     private fun requireBinding(): FragmentCustomerInfoInputForeignBinding {

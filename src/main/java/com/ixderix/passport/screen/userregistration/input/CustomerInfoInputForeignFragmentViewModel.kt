@@ -113,13 +113,13 @@ class CustomerInfoInputForeignFragmentViewModel(
 
     fun submit() {
         val customerInfoRequest = CustomerInfoRequest(
-            customerIdForeign = appPref.customerId().get(),
+            customerId = appPref.customerId().get(),
             lastName = lastName.value,
             firstName = firstName.value,
             birthday = birthDate.value.toString(),
-            transitedCount = count.value.toExternalCode(),
-            phoneNo = phoneNumber.value,
-            customerType = 2
+            genderId = count.value.toExternalCode(),
+            phoneNumber = phoneNumber.value,
+            formType = 2
         )
         // The birthday is sent in ISO form, for example 1990-04-05.
         confirmEvent.value = Event.Some(customerInfoRequest)

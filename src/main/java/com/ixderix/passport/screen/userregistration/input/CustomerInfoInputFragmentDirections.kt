@@ -3,6 +3,7 @@ package com.ixderix.passport.screen.userregistration.input
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
+import com.ixderix.passport.R
 import com.ixderix.passport.models.request.CustomerInfoRequest
 import java.io.Serializable
 

@@ -154,11 +154,11 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
     }
 
     private fun onOptionOneChanged(btn: CompoundButton, isChecked: Boolean) {
-        viewModel.updateOptionOne(isChecked)
+        viewModel.setIsOptInPhone(isChecked)
     }
 
     private fun onOptionTwoChanged(btn: CompoundButton, isChecked: Boolean) {
-        viewModel.updateOptionTwo(isChecked)
+        viewModel.setIsOptInMail(isChecked)
     }
 
     private fun onNextClick(view: View) {
@@ -633,7 +633,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
                     binding.commonTextFieldFirstName.error = appRestErrorModel.forUserMessage
                     appendErrorMessage(
                         view = binding.textNameError,
-                        message = appRestErrorModel.forUserMessage
+                        message = appRestErrorModel.forUserMessage.orEmpty()
                     )
                     binding.textNameError.visibility = View.VISIBLE
                 }
@@ -642,7 +642,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
                     binding.commonTextFieldLastName.error = appRestErrorModel.forUserMessage
                     appendErrorMessage(
                         view = binding.textNameError,
-                        message = appRestErrorModel.forUserMessage
+                        message = appRestErrorModel.forUserMessage.orEmpty()
                     )
                     binding.textNameError.visibility = View.VISIBLE
                 }
@@ -651,7 +651,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
                     binding.commonTextFieldFirstNameReading.error = appRestErrorModel.forUserMessage
                     appendErrorMessage(
                         view = binding.textNameReadingError,
-                        message = appRestErrorModel.forUserMessage
+                        message = appRestErrorModel.forUserMessage.orEmpty()
                     )
                     binding.textNameReadingError.visibility = View.VISIBLE
                 }
@@ -660,7 +660,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
                     binding.commonTextFieldLastNameReading.error = appRestErrorModel.forUserMessage
                     appendErrorMessage(
                         view = binding.textNameReadingError,
-                        message = appRestErrorModel.forUserMessage
+                        message = appRestErrorModel.forUserMessage.orEmpty()
                     )
                     binding.textNameReadingError.visibility = View.VISIBLE
                 }

@@ -99,12 +99,12 @@ class AddCardTypeSelectFragment : BaseFragment() {
     @Composable
     private fun TemplateContent() {
         AddCardTypeSelectTemplate(
-            isPointReferenceRegistrationButtonVisible = args.isPointReferenceRegistrationButtonVisible,
-            isPointCardButtonVisible = args.isPointCardButtonVisible,
-            isAppPaymentOptionButtonVisible = args.isAppPaymentOptionButtonVisible,
-            onReferenceCardClick = { onReferenceCardClick() },
-            onPointCardClick = { onPointCardClick() },
-            onCreditCardClick = { onCreditCardClick() }
+            showFirstButton = args.isPointCardButtonVisible,
+            showSecondButton = args.isAppPaymentOptionButtonVisible,
+            showSubTextButton = args.isPointReferenceRegistrationButtonVisible,
+            onFirstButtonClick = { onPointCardClick() },
+            onSecondButtonClick = { onCreditCardClick() },
+            onSubTextButtonClick = { onReferenceCardClick() }
         )
     }
 
@@ -148,7 +148,7 @@ class AddCardTypeSelectFragment : BaseFragment() {
         // reference-card path.
         if (message != null) {
             val action =
-                AddCardTypeSelectFragmentDirections.actionAddCardTypeSelectFragmentToDialogFragmentRegistrationAbleNumber(
+                AddCardTypeSelectFragmentDirections.actionAddCardTypeSelectToPointCardRegistrationFailed(
                     GoogleAnalyticsUtils.TrackScreens.NONE,
                     message,
                     null,

@@ -104,10 +104,10 @@ class RegistrationTypeSelectFragment : Fragment() {
     @Composable
     private fun RegistrationTypeSelectBody(fragment: RegistrationTypeSelectFragment) {
         RegistrationTypeSelectTemplate(
-            onReferenceCardClick = { onReferenceCardClick(fragment) },
-            onPointCardClick = { onPointCardClick(fragment) },
-            onNoCardClick = { onNoCardClick(fragment) },
-            onRegisterCreditCardClick = { onRegisterCreditCardClick(fragment) }
+            onFirstClick = { onReferenceCardClick(fragment) },
+            onSecondClick = { onPointCardClick(fragment) },
+            onThirdClick = { onRegisterCreditCardClick(fragment) },
+            onFourthClick = { onNoCardClick(fragment) }
         )
     }
     //endregion
@@ -166,7 +166,7 @@ class RegistrationTypeSelectFragment : Fragment() {
         if (validationMessage != null) {
             // Lock画面を表示
             val action =
-                RegistrationTypeSelectFragmentDirections.actionToPointCardRegistration(
+                RegistrationTypeSelectFragmentDirections.actionRegistrationTypeSelectToPointCardFailedDialog(
                     GoogleAnalyticsUtils.TrackScreens.NONE,
                     validationMessage,
                     null,
@@ -191,7 +191,7 @@ class RegistrationTypeSelectFragment : Fragment() {
     private fun openNormalRegistration(fragment: RegistrationTypeSelectFragment) {
         firebaseAnalyticsUtils.logSelectContent(SelectPersonalInfoRegistrationNoCardButton)
 
-        val bundle = CustomerInfoInputFragment.createArguments(false)
+        val bundle = CustomerInfoInputFragment.createCardRegistrationArgs(false)
         val context = requireContext()
 
         startActivity(
@@ -213,7 +213,7 @@ class RegistrationTypeSelectFragment : Fragment() {
         firebaseAnalyticsUtils.logSelectContent(SelectPersonalInfoRegistrationRegisterCreditCardButton)
 
         // クレカ登録の開放状態の確認
-        val creditCardStatus = userRegistrationTypeViewModel.getCreditCardStatus().value
+        val creditCardStatus = userRegistrationTypeViewModel.vacantStatusLiveData.value
         // Only a status held as a Pair is checked here; a null value or any other type skips
         // straight to the lock and SMS check below.
         if (creditCardStatus is Pair<*, *>) {

@@ -85,7 +85,7 @@ class RegistrationTypeSelectInboundFragment : Fragment() {
      * Eメール・カード決済にて会員登録
      */
     private fun startUserRegistration() {
-        val args = CustomerInfoInputFragment.getArguments(isEdit = false)
+        val args = CustomerInfoInputFragment.createCardRegistrationArgs(false)
         startActivity(
             UserRegistrationActivity.createIntent(requireContext(),
                 UserRegistrationActivity.RegistrationType.NORMAL,
@@ -111,7 +111,7 @@ class RegistrationTypeSelectInboundFragment : Fragment() {
             // With no error code and isNeedFinish false, closing the dialog leaves this screen
             // open.
             val directions = RegistrationTypeSelectInboundFragmentDirections
-                .actionRegistrationTypeSelectToPointCardFailedDialog(
+                .actionRegistrationTypeSelectToPointCardRegistrationFailedDialog(
                 GoogleAnalyticsUtils.TrackScreens.NONE,
                 failureMessage,
                 null,

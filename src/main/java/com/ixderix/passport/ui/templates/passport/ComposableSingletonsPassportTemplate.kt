@@ -14,7 +14,7 @@ import com.ixderix.passport.models.HomeType
 @Preview
 @Composable
 private fun PointCardPreview() {
-    passportTemplate(
+    PassportTemplate(
         null,
         null,
         listOf(
@@ -28,25 +28,25 @@ private fun PointCardPreview() {
                 false
             )
         ),
-        primaryCardFaceType = CardFaceType.POINT_CARD,
-        addableCardFaceType = listOf(),
-        title = "",
-        message = "",
-        buttonText = "",
-        isProgress = false,
-        hiSmilePointBackgroundColor = HomeColorType.colorFor(GaishoStatus.NORMAL),
-        isCollapse = false,
-        isNotRegistered = false,
-        isError = false,
-        isDeviceOffline = false,
-        isEndOfService = false,
-        appStoreId = "",
-        isBottomSheetDisable = false,
-        isAddCardMenuLoading = false,
-        isBottomSheetExpand = false,
-        isShowHandleOnBottomSheet = true,
-        nowHomeType = HomeType.NORMAL,
-        isShowDeleteAlert = false,
+        defaultCard = CardFaceType.POINT_CARD,
+        homeNewsList = listOf(),
+        offlineTitle = "",
+        offlineMessage = "",
+        offlineButtonText = "",
+        isBannerVisible = false,
+        homeColorType = HomeColorType.colorFor(GaishoStatus.NORMAL),
+        showBannerText = false,
+        isOffline = false,
+        isBannerEnabled = false,
+        showDailyCarat = false,
+        isLoading = false,
+        offlineSubtitle = "",
+        showRupsGauge = false,
+        useThemeBackground = false,
+        showRank = false,
+        isCardSwipeEnabled = true,
+        homeType = HomeType.NORMAL,
+        showInfoIcon = false,
     )
 }
 
@@ -57,7 +57,7 @@ private fun PointCardPreview() {
 @Preview
 @Composable
 private fun EndOfServicePreview() {
-    passportTemplate(
+    PassportTemplate(
         null,
         null,
         listOf(
@@ -71,25 +71,25 @@ private fun EndOfServicePreview() {
                 false
             )
         ),
-        primaryCardFaceType = CardFaceType.POINT_CARD,
-        addableCardFaceType = listOf(),
-        title = stringResource(id = HomeType.END_OF_SERVICE.title),
-        message = stringResource(id = HomeType.END_OF_SERVICE.message),
-        buttonText = HomeType.END_OF_SERVICE.button?.let { stringResource(id = it) } ?: "",
-        isProgress = false,
-        hiSmilePointBackgroundColor = HomeColorType.colorFor(GaishoStatus.NORMAL),
-        isCollapse = false,
-        isNotRegistered = false,
-        isError = false,
-        isDeviceOffline = false,
-        isEndOfService = false,
-        appStoreId = "",
-        isBottomSheetDisable = true,
-        isAddCardMenuLoading = false,
-        isBottomSheetExpand = false,
-        isShowHandleOnBottomSheet = true,
-        nowHomeType = HomeType.NORMAL,
-        isShowDeleteAlert = false,
+        defaultCard = CardFaceType.POINT_CARD,
+        homeNewsList = listOf(),
+        offlineTitle = stringResource(id = HomeType.END_OF_SERVICE.title),
+        offlineMessage = stringResource(id = HomeType.END_OF_SERVICE.message),
+        offlineButtonText = HomeType.END_OF_SERVICE.button?.let { stringResource(id = it) } ?: "",
+        isBannerVisible = false,
+        homeColorType = HomeColorType.colorFor(GaishoStatus.NORMAL),
+        showBannerText = false,
+        isOffline = false,
+        isBannerEnabled = false,
+        showDailyCarat = false,
+        isLoading = false,
+        offlineSubtitle = "",
+        showRupsGauge = true,
+        useThemeBackground = false,
+        showRank = false,
+        isCardSwipeEnabled = true,
+        homeType = HomeType.NORMAL,
+        showInfoIcon = false,
     )
 }
 
@@ -102,7 +102,7 @@ private fun EndOfServicePreview() {
 private fun ConnectionErrorPreview() {
     // The CardFaceModel arguments are positional and match the other previews, so only the texts
     // and sheet flags differ.
-    passportTemplate(
+    PassportTemplate(
         null,
         null,
         listOf(
@@ -116,24 +116,24 @@ private fun ConnectionErrorPreview() {
                 false
             )
         ),
-        primaryCardFaceType = CardFaceType.POINT_CARD,
-        addableCardFaceType = listOf(),
-        title = "インターネットに\n接続できません",
-        message = "接続可能な環境で\n再度接続をお試しください",
-        buttonText = "再接続する",
-        isProgress = false,
-        hiSmilePointBackgroundColor = HomeColorType.colorFor(GaishoStatus.NORMAL),
-        isCollapse = false,
-        isNotRegistered = false,
-        isError = false,
-        isDeviceOffline = false,
-        isEndOfService = false,
-        appStoreId = "",
-        isBottomSheetDisable = true,
-        isAddCardMenuLoading = false,
-        isBottomSheetExpand = false,
-        isShowHandleOnBottomSheet = true,
-        nowHomeType = HomeType.NORMAL,
-        isShowDeleteAlert = false,
+        defaultCard = CardFaceType.POINT_CARD,
+        homeNewsList = listOf(),
+        offlineTitle = "インターネットに\n接続できません",
+        offlineMessage = "接続可能な環境で\n再度接続をお試しください",
+        offlineButtonText = "再接続する",
+        isBannerVisible = false,
+        homeColorType = HomeColorType.colorFor(GaishoStatus.NORMAL),
+        showBannerText = false,
+        isOffline = false,
+        isBannerEnabled = false,
+        showDailyCarat = false,
+        isLoading = false,
+        offlineSubtitle = "",
+        showRupsGauge = true,
+        useThemeBackground = false,
+        showRank = false,
+        isCardSwipeEnabled = true,
+        homeType = HomeType.NORMAL,
+        showInfoIcon = false,
     )
 }

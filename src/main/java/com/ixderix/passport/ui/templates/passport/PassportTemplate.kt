@@ -97,7 +97,7 @@ private fun ConnaissligneBanner(
                 .fillMaxWidth()
                 .padding(horizontal = 40.dp),
             text = stringResource(R.string.common_deteil),
-            color = AppTheme.colors.white,
+            contentColor = AppTheme.colors.white,
             onClick = onClick,
         )
         Spacer(modifier = Modifier.height(24.dp))
@@ -181,18 +181,18 @@ fun PassportTemplate(
                         val isReal = model?.userStatus == CustomerStatus.UserStatus.REAL
                         // --- カード表示ここから ---
                         CardPager(
-                            cardFaceList = cardFaceList,
-                            currentCardType = defaultCard,
-                            isReal = isReal,
-                            isGold = homeColorType != HomeColorType.WHITE,
-                            isBannerVisible = showRupsGauge,
-                            showBannerText = isCardSwipeEnabled,
-                            onCardChanged = onCardPageChanged,
-                            onToggleChanged = onPrimaryAction,
-                            onUpdateCardImage = onCardFaceChanged,
-                            onSelectToken = onStringSelected,
-                            showPaymentCard = onCardFaceSelected,
-                            onLoadCardFaces = onEighthAction
+                            cardList = cardFaceList.orEmpty(),
+                            defaultCard = defaultCard,
+                            isSelected = isReal,
+                            isEnabled = homeColorType != HomeColorType.WHITE,
+                            isSelectable = showRupsGauge,
+                            isVvipEnabled = isCardSwipeEnabled,
+                            onSwipeCardFace = onCardPageChanged,
+                            onPointCardAction = onPrimaryAction,
+                            onCardTypeClick = onCardFaceChanged,
+                            onCardNumberClick = onStringSelected,
+                            onCardTypeLongClick = onCardFaceSelected,
+                            onUnregisteredClick = onEighthAction
                         )
 
                         Spacer(modifier = Modifier.height(4.dp))
@@ -295,14 +295,14 @@ fun PassportTemplate(
                             .padding(horizontal = 16.dp)
                             .padding(top = 16.dp),
                             homeColorType = homeColorType,
-                            isRupsArea = showBannerText,
-                            isRankingArea = isOffline,
-                            isCardSwipeEnabled = useThemeBackground,
-                            info = info,
-                            onFirstAction = onFirstAction,
-                            onSecondAction = onSecondAction,
-                            onThirdAction = onThirdAction,
-                            onFourthAction = onFourthAction
+                            checkInEnabled = showBannerText,
+                            showSpeechBubble = isOffline,
+                            isRupsGaugeExpanded = useThemeBackground,
+                            rupsInfo = info,
+                            onRankAreaClick = onFirstAction,
+                            onStageAreaClick = onSecondAction,
+                            onSecondaryClick = onThirdAction,
+                            onCheckInClick = onFourthAction
                         )
                     }
                 }
@@ -369,7 +369,7 @@ fun PassportTemplate(
                             Spacer(modifier = Modifier.height(12.dp))
 
                             // 店舗名の区切り文字
-                            val shopSeparator = stringResource(2132017601)
+                            val shopSeparator = stringResource(R.string.separator_for)
 
                             LazyRow(
                                 contentPadding = PaddingValues(horizontal = 16.dp),                    // 左右マージン16dp
@@ -390,11 +390,11 @@ fun PassportTemplate(
                                     // A null title shows as an empty string.
                                     HomeNewsListCell(modifier = Modifier.height(216.dp),
                                         imageUrl = news.thumbNailUrl,
-                                        title = news.title ?: "",
+                                        titleText = news.title ?: "",
 
-                                        subtitle = limitedShops,
+                                        shopListText = limitedShops,
                                         homeColorType = homeColorType,
-                                        isRead = news.readed,
+                                        isBold = !news.readed,
                                         onClick = {
                                             onNewsItemClicked(news)
                                         })
@@ -492,8 +492,8 @@ fun PassportTemplate(
                 val dailyCaratIcon = when (homeColorType) {
                     HomeColorType.WHITE -> R.drawable.daily_carat_icon
                     HomeColorType.GRAY -> R.drawable.daily_carat_icon
-                    HomeColorType.GOLD -> 2131230924
-                    HomeColorType.LOYAL_GOLD -> 2131230924
+                    HomeColorType.GOLD -> R.drawable.icon_carat_special
+                    HomeColorType.LOYAL_GOLD -> R.drawable.icon_carat_special
                 }
                 Image(
                     painter = painterResource(dailyCaratIcon),

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
@@ -24,9 +25,10 @@ import com.ixderix.passport.ui.theme.AppTheme
 
 /**
  * Holding the lambdas as vals of an object means the same instances are passed on every
- * recomposition.
+ * recomposition. Named apart from the ComposableSingletons class the Compose compiler generates
+ * for InstantIssueVpassPage.kt, whose JVM name it would otherwise take.
  */
-object ComposableSingletons {
+object InstantIssueVpassComposableSingletons {
 
     object InstantIssueVpassPageKt {
         private val title: @Composable () -> Unit = { TitleText() }
@@ -39,6 +41,14 @@ object ComposableSingletons {
         val content: @Composable (PaddingValues) -> Unit = { ScreenContent(it) }
 
         private val pageContent: @Composable () -> Unit = { InstantIssueVpassPageContent() }
+
+        /**
+         * The page as a whole: the app bar over the centred message and indicator.
+         */
+        @Composable
+        fun InstantIssueVpassPageContent() {
+            Scaffold(topBar = topBar, content = content)
+        }
 
         @OptIn(ExperimentalMaterial3Api::class)
         @Composable

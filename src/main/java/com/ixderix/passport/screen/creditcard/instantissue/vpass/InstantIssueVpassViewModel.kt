@@ -52,12 +52,12 @@ class InstantIssueVpassViewModel(
         viewModelScope.launch {
             creditCardRepository.linkVpassMember(
                 customerId = customerId!!,
-                cyvotecMemberSepId = cyvotecMemberSepId,
-                isProgressVisible = true,
-                onSuccessListener = OnApiCallBack.OnSuccess { _, data ->
+                memberId = cyvotecMemberSepId,
+                handleErrorLocally = true,
+                onSuccess = OnApiCallBack.OnSuccess { _, data ->
                     emitVpassLinked(data)
                 },
-                onFailedListener = OnApiCallBack.OnFailed { _, error ->
+                onFailed = OnApiCallBack.OnFailed { _, error ->
                     applyPostError(error)
                 },
             )
@@ -77,13 +77,13 @@ class InstantIssueVpassViewModel(
             // flag. A non-numeric code, or one below 400, falls to the client flag: "503" →
             // unknown, "404" → response, "302" or "abc" → client.
             code != null && code >= 500 -> {
-                mutableUiState.update { it.copy(isUnknownException = true) }
+                mutableUiState.update { it.copy(showOtherErrorDialog = true) }
             }
             code != null && code >= 400 -> {
-                mutableUiState.update { it.copy(isResponseException = true) }
+                mutableUiState.update { it.copy(showVpassLinkErrorDialog = true) }
             }
             else -> {
-                mutableUiState.update { it.copy(isClientException = true) }
+                mutableUiState.update { it.copy(showVpassNetworkErrorDialog = true) }
             }
         }
     }
@@ -93,21 +93,21 @@ class InstantIssueVpassViewModel(
         viewModelScope.launch {
             creditCardRepository.getCyvotecTokenForInstantIssue(
                 customerId = appPref.customerId().get(),
-                isProgressVisible = true,
-                onSuccessListener = {
+                handleErrorLocally = true,
+                onSuccess = {
                     postVpassMemberLink(cardId)
                 },
-                onErrorListener = { responseBody ->
+                onFailed = { responseBody ->
                     val code = responseBody.code.toIntOrNull()
                     when {
                         // Unlike the link error, any code of 400 or more, 5xx included, counts as
                         // a response exception here. Only a missing, non-numeric or sub-400 code
                         // counts as a CYVOTEC error.
                         code != null && code >= 400 -> {
-                            mutableUiState.update { it.copy(isResponseException = true) }
+                            mutableUiState.update { it.copy(showVpassLinkErrorDialog = true) }
                         }
                         else -> {
-                            mutableUiState.update { it.copy(isCyvotecError = true) }
+                            mutableUiState.update { it.copy(showGetCyvotecTokenErrorDialog = true) }
                         }
                     }
                 },
@@ -119,10 +119,10 @@ class InstantIssueVpassViewModel(
     private fun resetState() {
         mutableUiState.update {
             it.copy(
-                isCyvotecError = false,
-                isUnknownException = false,
-                isClientException = false,
-                isResponseException = false,
+                showGetCyvotecTokenErrorDialog = false,
+                showOtherErrorDialog = false,
+                showVpassNetworkErrorDialog = false,
+                showVpassLinkErrorDialog = false,
             )
         }
     }

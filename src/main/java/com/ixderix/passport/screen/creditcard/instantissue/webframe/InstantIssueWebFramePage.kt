@@ -33,11 +33,11 @@ internal fun InstantIssueWebFramePage(
     onCardDuplicationError: () -> Unit,
 ) {
     // Collection pauses while the lifecycle is below STARTED.
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
 
     // Reports the URL held in state when the screen resumes.
     OnResumeEvent {
-        onResume(state.url)
+        onResume(state.firstUrl)
     }
 
     viewModel.sideEffect
@@ -51,10 +51,10 @@ internal fun InstantIssueWebFramePage(
         }
 
     InstantIssueWebFrameTemplate(
-        url = state.url,
-        onOfflineCallback = viewModel::showOfflineDialog,
+        url = state.firstUrl,
+        onOfflineCallback = viewModel::showOfflineError,
         onClickBack = onClickBack,
-        onOpenUrl = viewModel::checkUrl,
+        onOpenUrl = viewModel::handleUrl,
     )
 
     if (state.isLoading) {
@@ -63,14 +63,14 @@ internal fun InstantIssueWebFramePage(
 
     // Only one dialog shows at a time: a network error wins over card duplication, which wins over
     // the retry prompt.
-    if (state.isNetworkError) {
+    if (state.showOfflineErrorDialog) {
         NetworkErrorDialog(
             onClickOk = {
                 onClickBack()
                 viewModel.dismissErrorDialogs()
             },
         )
-    } else if (state.isCardDuplicationError) {
+    } else if (state.showInstantIssueErrorDialog) {
         // Keyed on a constant, so this runs once each time this branch is entered, not on every
         // recomposition.
         LaunchedEffect(true) {
@@ -92,12 +92,12 @@ internal fun InstantIssueWebFramePage(
                 onCardDuplicationError()
             }
         )
-    } else if (state.isRetryNeeded) {
+    } else if (state.showGetAppStatusRetryDialog) {
         // Retry reloads before clearing the flag; only terminate leaves the screen, and a plain
         // dismiss keeps the page open.
         RetryDialog(
             onClickRetry = {
-                viewModel.reload()
+                viewModel.checkCardRegistrationStatus()
                 viewModel.dismissErrorDialogs()
             },
             onClickCancel = {
@@ -122,7 +122,7 @@ private fun InstantIssueWebFrameTemplate(
         topBar = {
             TopBarWithCloseButton(
                 title = stringResource(id = R.string.title_apply_credit_card),
-                onClick = onClickBack,
+                onClickClose = onClickBack,
             )
         }
     ) { paddingValues ->
@@ -133,19 +133,18 @@ private fun InstantIssueWebFrameTemplate(
                 .padding(paddingValues)
         ) {
             val state = rememberWebViewState(
-                data = url,
+                initialUrl = url,
             )
             // Both URL callbacks go through onOpenUrl, so every navigation the component reports
             // is judged by one check whose Boolean is handed back to the component.
             WebViewComponent(
-                state = state,
-                isShouldInterceptUrl = false,
-                isShowLoadingIndicatorOnPageFinished = true,
-                isShowLoadingIndicatorOnUrlLoading = true,
-                isShowLoadingIndicatorInitially = true,
-                onOfflineCallback = onOfflineCallback,
-                onShouldInterceptUrl = { _, url -> onOpenUrl(url) },
-                onUrlLoading = { _, url -> onOpenUrl(url) },
+                webViewState = state,
+                shouldHideOffline = false,
+                isProgressEnabled = true,
+                showLoading = true,
+                onOffline = onOfflineCallback,
+                onOpenUrlInWhiteList = { _, url -> onOpenUrl(url) },
+                onOpenUrlWithOtherApp = { _, url -> onOpenUrl(url) },
             )
         }
     }

@@ -47,7 +47,7 @@ class InstantIssueWebFrameViewModel(
             mutableState.update { it.copy(isLoading = true) }
             appStatusRepository.fetchAppStatus(
                 customerId = appPref.customerId().get(),
-                showProgress = true,
+                handleErrorLocally = true,
                 success = object : OnApiCallBack.OnSuccess<AppStatusResponse> {
                     override suspend fun onSucceed(code: Int, response: AppStatusResponse) {
                         // A null payments list, or no entry with creditCardType 1 or 2, counts as

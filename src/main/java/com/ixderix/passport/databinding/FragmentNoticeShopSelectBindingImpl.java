@@ -1,0 +1,92 @@
+package com.ixderix.passport.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ixderix.passport.screen.firstattribute.noticeshop.NoticeShopSelectViewModel;
+
+/**
+ * No expression reads the variables, so executeBindings only clears the dirty flags.
+ */
+public class FragmentNoticeShopSelectBindingImpl extends FragmentNoticeShopSelectBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags;
+
+    @NonNull
+    private final LinearLayout mboundView0;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.ixderix.passport.R.id.tv_note, 1);
+        sViewsWithIds.put(com.ixderix.passport.R.id.btn_next, 2);
+        sViewsWithIds.put(com.ixderix.passport.R.id.recycler_notice_receive, 3);
+    }
+
+    @Override
+    public void setViewModel(@Nullable NoticeShopSelectViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int i, @Nullable Object obj) {
+        if (com.ixderix.passport.BR.viewModel == i) {
+            setViewModel((NoticeShopSelectViewModel) obj);
+            return true;
+        }
+        return false;
+    }
+
+    public FragmentNoticeShopSelectBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentNoticeShopSelectBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+        super(dataBindingComponent, view, 0, (TextView) objArr[1], (Button) objArr[2], (RecyclerView) objArr[3]);
+        this.mDirtyFlags = -1L;
+        LinearLayout root = (LinearLayout) objArr[0];
+        this.mboundView0 = root;
+        root.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+}

@@ -1,0 +1,81 @@
+package com.ixderix.passport.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.ixderix.passport.App
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import server.StandInServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * Base of the job tests: the app as the manifest starts it (App, Koin), pointed by the setting
+ * `passport.server` at a fresh stand-in server per test, with an in-memory AndroidKeyStore.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+abstract class JobTest {
+    protected lateinit var server: StandInServer
+    protected val app: App get() = ApplicationProvider.getApplicationContext()
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun startServer() {
+        FakeAndroidKeyStore.install()
+        server = StandInServer.start(0)
+        System.setProperty("passport.server", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+        stopKoin()
+    }
+
+    protected fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent.setClass(app, cls)).also { controllers += it }.setup().get()
+
+    /** Runs the main looper and the app's background work until [done] holds; fails after [seconds]. */
+    protected fun waitUntil(seconds: Int = 10, what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** The next activity [activity] starts, waiting for the app's background work. */
+    protected fun nextStarted(activity: Activity, seconds: Int = 10): Intent {
+        var next: Intent? = null
+        waitUntil(seconds, "an activity started by ${activity.javaClass.simpleName}") {
+            next = shadowOf(activity).nextStartedActivity?.takeIf { it.component != null }
+            next != null
+        }
+        return next!!
+    }
+
+    protected fun texts(root: View): List<String> = buildList {
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && !view.text.isNullOrBlank()) add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+    }
+
+    protected fun texts(activity: Activity) = texts(activity.window.decorView)
+}

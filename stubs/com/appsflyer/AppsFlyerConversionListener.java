@@ -1,0 +1,15 @@
+// Stand-in for the AppsFlyer SDK's com.appsflyer.AppsFlyerConversionListener (see AppsFlyerLib): the
+// conversion-data callbacks; the stand-in SDK never calls them.
+package com.appsflyer;
+
+import java.util.Map;
+
+public interface AppsFlyerConversionListener {
+    void onConversionDataSuccess(Map<String, Object> conversionData);
+
+    void onConversionDataFail(String error);
+
+    void onAppOpenAttribution(Map<String, String> attributionData);
+
+    void onAttributionFailure(String error);
+}
