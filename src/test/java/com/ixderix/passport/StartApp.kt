@@ -2,6 +2,7 @@ package com.ixderix.passport
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -60,11 +61,20 @@ class StartApp {
         }
     }
 
-    /** Runs the main looper (and the app's background work) until the activity starts another, or 10 s pass. */
+    /**
+     * Runs the main looper (and the app's background work) until the activity starts another, or 10 s
+     * pass. A runtime permission prompt is answered "deny", as a user may.
+     */
     private fun settle(activity: Activity): Intent? {
         val shadow = shadowOf(activity)
         val end = System.currentTimeMillis() + 10_000
+        var answered = false
         while (System.currentTimeMillis() < end) {
+            shadow.lastRequestedPermission?.takeIf { !answered }?.let {
+                answered = true
+                activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions,
+                    IntArray(it.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+            }
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
             shadow.nextStartedActivity?.let { if (it.component != null) return it }
             Thread.sleep(50)

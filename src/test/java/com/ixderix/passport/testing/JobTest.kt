@@ -36,6 +36,9 @@ abstract class JobTest {
         FakeAndroidKeyStore.install()
         server = StandInServer.start(0)
         System.setProperty("passport.server", server.url())
+        // the user has answered the runtime permission prompts with "allow"
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+        shadowOf(app).grantPermissions(*info.requestedPermissions.orEmpty())
     }
 
     @After

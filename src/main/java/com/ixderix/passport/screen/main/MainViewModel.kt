@@ -770,7 +770,7 @@ class MainViewModel(
      */
     private suspend fun fetchCoupon() {
         // Only failures matter to the home run; the success callback is empty.
-        couponRepository.fetchCouponList(appPref.customerId().get(), currentShopId, success = { _, _ -> }, failed = { _, _ ->
+        couponRepository.fetchCouponList(appPref.customerId().get(), currentShopId, success = GetCouponCallback, failed = { _, _ ->
             onHomeProcessFailed("get coupon error")
         })
     }
@@ -829,9 +829,7 @@ class MainViewModel(
      * DMポイント情報取得
      */
     private suspend fun fetchDmPoint() {
-        passportRepository.fetchDmPoints(appPref.customerId().get(), success = { _, response ->
-            removeCard(response)
-        }, failed = { _, _ ->
+        passportRepository.fetchDmPoints(appPref.customerId().get(), success = DmPointCallback(this), failed = { _, _ ->
             onHomeProcessFailed("getPointInfo")
         })
     }
@@ -1042,7 +1040,7 @@ class MainViewModel(
      */
     fun checkNewCoupon() {
         viewModelScope.launch {
-            couponRepository.fetchCouponList(appPref.customerId().get(), currentShopId, success = { _, _ -> }, failed = { _, _ -> })
+            couponRepository.fetchCouponList(appPref.customerId().get(), currentShopId, success = CheckNewCouponCallback, failed = { _, _ -> })
         }
 
     }
@@ -1052,7 +1050,7 @@ class MainViewModel(
      */
     fun checkNewPickupNews() {
         viewModelScope.launch {
-            newsRepository.getNewsList(appPref.customerId().get(), currentShopId, { _, _ -> }, { _, _ -> })
+            newsRepository.getNewsList(appPref.customerId().get(), currentShopId, CheckNewPickupNewsCallback, { _, _ -> })
         }
     }
 
@@ -1160,7 +1158,7 @@ class MainViewModel(
      */
     fun registerSelectedShop() {
         viewModelScope.launch {
-            applicationRepository.registerSelectedShop(appPref.customerId().get(), currentShopId, success = { _, _ -> }, failed = { _, _ -> })
+            applicationRepository.registerSelectedShop(appPref.customerId().get(), currentShopId, success = RegisterSelectedShopCallback, failed = { _, _ -> })
         }
     }
 

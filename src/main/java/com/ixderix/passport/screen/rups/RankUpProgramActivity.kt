@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixderix.passport.R
 import com.ixderix.passport.base.AppEventBus
 import com.ixderix.passport.base.CommonPopupActivity
+import com.ixderix.passport.base.activity.BaseActivity
 import com.ixderix.passport.callbacks.ItemClickListener
 import com.ixderix.passport.databinding.ActivityRankUpProgramBinding
 import com.ixderix.passport.extensions.getDeepLinkSub1
@@ -125,7 +126,7 @@ class RankUpProgramActivity : CommonPopupActivity() {
         storeChangeMenuItem = item
 
         // The gaisho theme (white toolbar title) gets the alternate store-change icon and purple title.
-        if (titleColor == R.color.white) {
+        if (BaseActivity.titleColor == R.color.white) {
             storeChangeMenuItem
                 ?.actionView
                 ?.findViewById<ImageView>(R.id.iconView)
