@@ -215,7 +215,9 @@ final class AppApiRoutes {
             return common(call);
         });
         auth("POST", "/v3/auth/customers/promotion-code", call -> {
-            String code = call.s("promotion_code");
+            // The app pads the code to 9 characters and sends "000" when the user has none.
+            String code = call.s("promotion_code") == null ? null : call.s("promotion_code").trim();
+            if ("000".equals(code)) code = null;
             if (code != null && !code.isEmpty()) {
                 boolean ok = false;
                 for (JsonElement e : store.seed.getAsJsonArray("promotion_codes")) {

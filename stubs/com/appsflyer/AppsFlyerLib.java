@@ -1,5 +1,5 @@
 // Stand-in for the AppsFlyer SDK's com.appsflyer.AppsFlyerLib (com.appsflyer:af-android-sdk). The real SDK
-// needs the Play install-referrer service and reports every launch and event to AppsFlyer's servers; this
+// does not load off a device (it references vendor install-referrer APIs no registry serves) and reports every launch and event to AppsFlyer's servers; this
 // stand-in takes the calls the app makes and keeps nothing: no launch is reported, so no deep link is
 // ever found and a subscribed listener is not called. Events and the customer user id go to the log.
 package com.appsflyer;

@@ -450,7 +450,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
             }
             // The used overlay shows only for a used coupon outside editing mode.
             usedOverlayVisibility = usedNotEditing ? 0 : goneVisibility;
-            buttonText = secondaryButton.getResources().getString(buttonEnabled ? 2132017673 : 2132017675);
+            buttonText = secondaryButton.getResources().getString(buttonEnabled ? com.ixderix.passport.R.string.coupon_detail_use_button : com.ixderix.passport.R.string.coupon_book_already_used_short);
         } else {
             usedOverlayVisibility = 0;
             buttonEnabled = false;

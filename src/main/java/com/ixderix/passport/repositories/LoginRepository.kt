@@ -5,6 +5,7 @@ import com.ixderix.passport.apis.AppRestManager
 import com.ixderix.passport.apis.UnifyIdManager
 import com.ixderix.passport.apis.base.DataCallWrapper
 import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.apis.base.ServerSetting
 import com.ixderix.passport.extensions.md5Base64
 import com.ixderix.passport.models.request.CertificationRequest
 import com.ixderix.passport.models.request.LoginRequest
@@ -49,7 +50,7 @@ class LoginRepository(
                 override suspend fun onSucceed(code: Int, data: String?) {
                     //CookieManagerから`sid`と`sid_sso_captcha`を取得する
                     val cookies: String =
-                        CookieManager.getInstance().getCookie("https://id.example/sso/InternalAuthoriEndpoint")
+                        CookieManager.getInstance().getCookie(ServerSetting.resolve("https://id.example/sso/InternalAuthoriEndpoint"))
                     // Each pair is trimmed on both sides before matching, since parts after ';'
                     // start with a space.
                     val arrCookies = cookies.split(";").map { it.trimStart().trimEnd() }

@@ -20,7 +20,7 @@ class PinCodeInputView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : LinearLayout(context, attrs, defStyle) {
 
-    companion object
+    companion object {}
 
     private val binding =
         ViewPinCodeInputBinding.inflate(LayoutInflater.from(context), this, true)

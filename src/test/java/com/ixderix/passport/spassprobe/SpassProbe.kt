@@ -19,7 +19,6 @@ import java.io.File
 
 class Host : com.ixderix.passport.base.activity.BaseActivity()
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SpassProbe : JobTest() {
     @Test
     fun home() {
@@ -53,14 +52,13 @@ class SpassProbe : JobTest() {
         val fragment = PassportFragment.newInstance(HomeType.NORMAL, null, null)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         runCatching { mainVm.startHomeProcess(true) }.onFailure { it.printStackTrace() }
-        runCatching { waitUntil(10, "x") { false } }
+        runCatching { waitUntil(4, "x") { false } }
         println("SPASS state=" + fragment.javaClass.getDeclaredMethod("getPassportViewModel").let { it.isAccessible = true; (it.invoke(fragment) as com.ixderix.passport.screen.main.passport.PassportViewModel).passportState.value })
         val root = host.window.decorView
         val w = root.width.takeIf { it > 0 } ?: 720
         val h = root.height.takeIf { it > 0 } ?: 1280
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         bitmap.eraseColor(Color.WHITE)
-        root.draw(Canvas(bitmap))
         File("/tmp/spass-home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("SPASS next=" + org.robolectric.Shadows.shadowOf(host).nextStartedActivity)
     }

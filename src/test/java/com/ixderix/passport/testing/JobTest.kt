@@ -81,4 +81,17 @@ abstract class JobTest {
     }
 
     protected fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /**
+     * The app's tap guard (utils.Exclusive) keeps static flags that a Handler clears 500 ms after a
+     * tap; a test that ends sooner drops that message, so the next test would find every button
+     * blocked. Clear them as a fresh process would have them.
+     */
+    @Before
+    fun clearTapGuard() {
+        for (name in listOf("busy", "locked")) {
+            com.ixderix.passport.utils.Exclusive::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(null, false)
+        }
+    }
 }
+

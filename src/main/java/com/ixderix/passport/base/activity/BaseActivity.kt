@@ -422,7 +422,7 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
         // The layout must contain toolbar_custom, because setTitleTextColor is called on the
         // result unchecked.
         val toolbar = findViewById<Toolbar>(R.id.toolbar_custom)
-        toolbar.setTitleTextColor(ContextCompat.getColor(this, titleColor))
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, BaseActivity.titleColor))
         return toolbar
     }
 

@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
  * onBecomeVisible, onBecomeInvisible and onFirstShown at most once per change.
  */
 open class BaseFragment : Fragment() {
-    companion object
+    companion object {}
 
     private var savedState: Bundle? = null
     private var mainHandler: Handler? = null

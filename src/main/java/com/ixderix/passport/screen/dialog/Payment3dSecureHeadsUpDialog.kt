@@ -72,6 +72,8 @@ class Payment3dSecureHeadsUpDialog : ExclusiveBaseDialogFragment() {
      */
     private fun adjustTopMargin() {
         val params = requireBinding.dividerView.layoutParams as ViewGroup.MarginLayoutParams
+        // setLayoutParams requests another layout pass, so it is only set when the height changed
+        if (params.topMargin == requireBinding.imageView.height) return
         params.topMargin = requireBinding.imageView.height
         requireBinding.dividerView.layoutParams = params
     }

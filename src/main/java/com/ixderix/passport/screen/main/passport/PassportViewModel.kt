@@ -147,7 +147,7 @@ class PassportViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     private val mutableState = MutableStateFlow(PassportState.createDefault())
     val passportState: StateFlow<PassportState> = mutableState

@@ -20,7 +20,7 @@ import timber.log.Timber
 class ShopTabFragment : BaseLoadingFragment(),
     IHomeMenuSettings {
 
-    companion object
+    companion object {}
 
     private lateinit var webFragment: ShopTabWebFragment
     private lateinit var binding: FragmentShopTabBinding
