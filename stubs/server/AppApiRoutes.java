@@ -215,9 +215,9 @@ final class AppApiRoutes {
             return common(call);
         });
         auth("POST", "/v3/auth/customers/promotion-code", call -> {
-            // The app pads the code to 9 characters and sends "000" when the user has none.
+            // The app pads the code to 9 characters with '0'; "000000000" means the user has none.
             String code = call.s("promotion_code") == null ? null : call.s("promotion_code").trim();
-            if ("000".equals(code)) code = null;
+            if (code != null && code.matches("0*")) code = null;
             if (code != null && !code.isEmpty()) {
                 boolean ok = false;
                 for (JsonElement e : store.seed.getAsJsonArray("promotion_codes")) {
@@ -694,7 +694,7 @@ final class AppApiRoutes {
                 "most_used_shop_id", str(m, "most_used_shop_id"), "is_inbound", num(m, "is_inbound", 0), "is_vvip", num(m, "is_vvip", 0),
                 "language", str(m, "language"), "is_show_connaiss_banner", num(m, "is_show_connaiss_banner", 1),
                 "payments", paymentList(m), "phone_number_change_code", str(m, "phone_number_change_code"),
-                "deleted_credit_card_customer_ids", childArray(m, "deleted_cards"), "instant_issued_card", null,
+                "deleted_credit_card_customer_ids", childArray(m, "deleted_cards"), "instant_issued_card", m.get("instant_issued_card"),
                 "device_id", str(m, "device_id"), "foot_shape_id", str(m, "foot_shape_id"),
                 "gaisho_information", obj("status", store.stage(rups) >= 4 ? 1 : 0, "jun_gaisho_from", null, "jun_gaisho_to", null,
                         "sales_current_year", num(m, "sales_current_year", 0)),
@@ -712,7 +712,8 @@ final class AppApiRoutes {
     }
 
     JsonObject customerInfo(JsonObject m) {
-        JsonObject info = obj("id", id(m), "customer_id", id(m), "card_number", str(m, "card_number"), "country_code", str(m, "country_code"),
+        // "id" is the member ID (login mail address), which the app keeps as its ID mail address.
+        JsonObject info = obj("id", str(m, "email"), "customer_id", id(m), "card_number", str(m, "card_number"), "country_code", str(m, "country_code"),
                 "language", str(m, "language"), "credit_card_customer_id", null);
         for (String f : PROFILE) info.add(f, m.has(f) ? m.get(f) : null);
         if (!m.has("email")) info.add("email", null);

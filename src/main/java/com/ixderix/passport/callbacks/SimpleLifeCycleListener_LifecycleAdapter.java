@@ -1,9 +1,9 @@
 package com.ixderix.passport.callbacks;
 
-import android.arch.lifecycle.GeneratedAdapter;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards ON_START and ON_STOP events to a SimpleLifeCycleListener.
@@ -27,12 +27,12 @@ public class SimpleLifeCycleListener_LifecycleAdapter implements GeneratedAdapte
         if (!onAny) {
             if (event == Lifecycle.Event.ON_START) {
                 if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
-                    listener.onMoveToForeground();
+                    listener.onStart(owner);
                 }
 
             } else if (event == Lifecycle.Event.ON_STOP) {
                 if (!hasLogger || logger.approveCall("onMoveToBackground", 1)) {
-                    listener.onMoveToBackground();
+                    listener.onStop(owner);
                 }
 
             }

@@ -33,7 +33,7 @@ open class TutorialItemFragment : BaseFragment() {
             // AfterViews runs once views are bound, so view is expected to be non-null here.
             view!!.findViewById<ImageView>(R.id.image_view).setImageResource(imageRes)
             view!!.findViewById<TextView>(R.id.tv_title).setText(titleRes)
-            view!!.findViewById<TextView>(R.id.tv_description).text = description
+            view!!.findViewById<TextView>(R.id.tv_description).setText(description)
         }
     }
 

@@ -66,10 +66,10 @@ open class GeofenceTransitionIntentService : JobIntentService() {
             // re-posts itself after 10 s with retry + 1 and stops once retry reaches 3, so at most
             // 4 attempts.
             repository.fetchGeofence(
-                    context = this,
+                    caller = this,
                     customerId = customerId.get(),
                     shopId = shopId,
-                    transition = if (type == Geofence.GEOFENCE_TRANSITION_ENTER) {
+                    type = if (type == Geofence.GEOFENCE_TRANSITION_ENTER) {
                         1
                     } else {
                         2
@@ -91,7 +91,7 @@ open class GeofenceTransitionIntentService : JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
         //ジオフェンス情報の取得
-        val event = GeofencingEvent.fromIntent(intent)
+        val event = GeofencingEvent.fromIntent(intent)!!
 
         //エラーがある場合
         if (event.hasError()) {
@@ -126,8 +126,8 @@ open class GeofenceTransitionIntentService : JobIntentService() {
             // Tracking runs even when shopId is null; only the server call needs it.
             if (type == Geofence.GEOFENCE_TRANSITION_ENTER) {
                 BDashTrackerUtils_
-                        .getInstance_(applicationContext)
-                        .track(
+                        .getInstance(applicationContext)
+                        .trackEvent(
                                 BDashTrackerUtils.TrackCategory.GEOFENCE,
                                 BDashTrackerUtils.TrackAction.GEOFENCE_ENTER,
                                 "ジオフェンスエリアイン",
@@ -135,8 +135,8 @@ open class GeofenceTransitionIntentService : JobIntentService() {
                         )
             } else {
                 BDashTrackerUtils_
-                        .getInstance_(applicationContext)
-                        .track(
+                        .getInstance(applicationContext)
+                        .trackEvent(
                                 BDashTrackerUtils.TrackCategory.GEOFENCE,
                                 BDashTrackerUtils.TrackAction.GEOFENCE_EXIT,
                                 "ジオフェンスエリアアウト",
@@ -153,16 +153,16 @@ open class GeofenceTransitionIntentService : JobIntentService() {
                 return
             }
 
-            // Allows at most one push per shop per day, as DateUtils.isSameDate judges with
+            // Allows at most one push per shop per day, as DateUtils.isSameDay judges with
             // Locale.JAPAN. A shop never announced yields a stored value that differs from today.
             val last: Long = checkInPref.lastAnnounceTime(shopId).get()
             val current = Date().time
-            val isSameDate = DateUtils.isSameDate(current, last, Locale.JAPAN)
+            val isSameDate = DateUtils.isSameDay(current, last, Locale.JAPAN)
             Timber.d("geofenceEvent shopId:$shopId, last:$last, current:$current, isSameDate:$isSameDate")
             if (!isSameDate) {
                 GoogleAnalyticsUtils_
-                        .getInstance_(applicationContext)
-                        .track(GoogleAnalyticsUtils.TrackScreens.LOCAL_PUSH, GoogleAnalyticsUtils.TrackActions.RECEIVE, "CHECKIN", mapOf(22 to shopId))
+                        .getInstance(applicationContext)
+                        .trackEvent(GoogleAnalyticsUtils.TrackScreens.LOCAL_PUSH, GoogleAnalyticsUtils.TrackActions.RECEIVE, "CHECKIN", mapOf(22 to shopId))
                 val pendingIntent = notificationUtils.createPendingIntent(this, PendingIntent.FLAG_CANCEL_CURRENT, shopId)
                 val text = getString(R.string.notification_geofence_enter)
                 notificationUtils.showNotification(PendingIntent.FLAG_CANCEL_CURRENT, null, text, pendingIntent)

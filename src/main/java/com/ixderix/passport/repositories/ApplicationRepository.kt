@@ -32,7 +32,7 @@ import java.util.Locale
  * Holds the app config and shop lists in LiveData. Every config getter returns null until
  * fetchAppConfig succeeds or restoreState brings back a saved config.
  */
-class ApplicationRepository(
+open class ApplicationRepository(
     private val appRestManager: AppRestManager,
     private val staticRestManager: StaticRestManager
 ) {

@@ -15,11 +15,10 @@ public final class ApplicationRepository_
     private static ApplicationRepository_ instance_;
 
     private void initServices() {
-        staticManager = SAppStaticManager_.getInstance(context);
-        restManager = SAppRestManager_.getInstance(context);
     }
 
     private ApplicationRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.AppRestManager.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.StaticRestManager.class));
         this.context = context;
     }
 

@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean
  * onFailed, so observers of promotionEvent never see them.
  */
 @EBean
-class BearShopRepository {
+open class BearShopRepository {
     @Bean
     lateinit var sAppRestManager: SAppRestManager
 

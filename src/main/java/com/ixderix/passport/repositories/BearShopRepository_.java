@@ -29,7 +29,7 @@ public final class BearShopRepository_
     }
 
     private void initRestManager() {
-        restManager = SAppRestManager_.getInstance(context);
+        setSAppRestManager(SAppRestManager_.getInstance(context));
     }
 
     private BearShopRepository_(Context context) {

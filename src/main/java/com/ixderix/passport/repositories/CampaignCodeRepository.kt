@@ -13,7 +13,7 @@ import com.ixderix.passport.models.response.FootShapeResponse
  * Each call sends one request. Results reach the caller only through the given callbacks, and
  * error handling is left to the wrapper because it is not handled locally.
  */
-class CampaignCodeRepository(private val restManager: AppRestManager) {
+open class CampaignCodeRepository(private val restManager: AppRestManager) {
     suspend fun fetchCampaignCodeCarat(
         campaignCode: String,
         customerId: String,

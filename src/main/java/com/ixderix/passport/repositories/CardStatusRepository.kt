@@ -8,7 +8,7 @@ import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EBean
 
 @EBean
-class CardStatusRepository {
+open class CardStatusRepository {
     @Bean
     lateinit var restManager: SAppRestManager
 

@@ -11,7 +11,7 @@ import com.ixderix.passport.models.response.CheckInResponse
  * Error handling is switched off locally with setHandleErrorLocally(false), so the outcome goes to
  * the given success or failed callback under wrapper id 501.
  */
-class CheckInRepository(private val restManager: AppRestManager) {
+open class CheckInRepository(private val restManager: AppRestManager) {
     suspend fun checkIn(
         osType: String,
         deviceId: String,

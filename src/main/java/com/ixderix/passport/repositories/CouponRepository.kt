@@ -28,7 +28,7 @@ import java.util.Locale
  * Keeps the coupon state from the latest successful list fetch as LiveData, and reads and writes
  * favourites through CouponPref.
  */
-class CouponRepository(
+open class CouponRepository(
     private val couponPref: CouponPref,
     private val restManager: AppRestManager,
     private val notificationUtils: NotificationUtils

@@ -15,11 +15,10 @@ public final class CouponRepository_
     private static CouponRepository_ instance_;
 
     private void initServices() {
-        application = App_.getInstance();
-        restManager = SAppRestManager_.getInstance(context);
     }
 
     private CouponRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(com.ixderix.passport.utils.CouponPref.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.AppRestManager.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.utils.NotificationUtils.class));
         this.context = context;
     }
 

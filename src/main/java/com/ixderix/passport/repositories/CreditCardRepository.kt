@@ -48,7 +48,7 @@ import jp.cyvotec.sppay.sdk.factory.CSPApiFactory
 
 import timber.log.Timber
 
-class CreditCardRepository(
+open class CreditCardRepository(
     application: Application,
     private val restManager: AppRestManager
 ) {

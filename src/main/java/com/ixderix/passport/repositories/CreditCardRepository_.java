@@ -28,10 +28,10 @@ public final class CreditCardRepository_
     }
 
     private void initRestManager() {
-        restManager = SAppRestManager_.getInstance(context);
     }
 
     private CreditCardRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(android.app.Application.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.AppRestManager.class));
         this.context = context;
     }
 

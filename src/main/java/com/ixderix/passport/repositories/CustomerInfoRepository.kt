@@ -15,7 +15,7 @@ import com.ixderix.passport.models.response.CreditCardAddResponse
 import com.ixderix.passport.models.response.CustomerInfoResponse
 import com.ixderix.passport.utils.AppPref
 
-class CustomerInfoRepository(
+open class CustomerInfoRepository(
     private val application: Application,
     private val appPref: AppPref,
     private val restManager: AppRestManager

@@ -15,14 +15,13 @@ public final class CustomerInfoRepository_
     private static CustomerInfoRepository_ instance_;
 
     /**
-     * cognitoUtils and restManager both come from the application context stored at construction.
+     * application, appPref and restManager are given to the constructor, from Koin.
      */
     private void initServices() {
-        cognitoUtils = AWSCognitoUtils_.getInstance(context);
-        restManager = SAppRestManager_.getInstance(context);
     }
 
     private CustomerInfoRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(android.app.Application.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.utils.AppPref.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.AppRestManager.class));
         this.context = context;
     }
 

@@ -13,7 +13,7 @@ import org.androidannotations.annotations.EBean
 import timber.log.Timber
 
 @EBean
-class CyvotecPitRepository {
+open class CyvotecPitRepository {
     @App
     lateinit var application: com.ixderix.passport.App
 

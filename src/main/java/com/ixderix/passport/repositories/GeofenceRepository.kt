@@ -8,7 +8,7 @@ import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EBean
 
 @EBean
-class GeofenceRepository {
+open class GeofenceRepository {
     @Bean
     lateinit var restManager: SAppRestManager
 

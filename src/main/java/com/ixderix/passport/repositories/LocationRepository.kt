@@ -15,7 +15,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.Priority
 import timber.log.Timber
 
-class LocationRepository(
+open class LocationRepository(
     private val application: Application
 ) {
     companion object {}

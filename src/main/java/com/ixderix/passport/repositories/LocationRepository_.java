@@ -14,6 +14,7 @@ public final class LocationRepository_
     private static LocationRepository_ instance_;
 
     private LocationRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(android.app.Application.class));
         this.context = context;
     }
 
@@ -32,9 +33,6 @@ public final class LocationRepository_
     }
 
     private void initServices() {
-        application = App_.getInstance();
-        // Runs only after application is assigned, so afterInject can rely on it.
-        afterInject();
     }
 
 }

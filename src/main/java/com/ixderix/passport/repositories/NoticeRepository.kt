@@ -16,7 +16,7 @@ import com.ixderix.passport.utils.NoticePref
  * Wraps the notice API calls. Popup and system info lists get their read state from NoticePref
  * before callers receive them.
  */
-class NoticeRepository(private val application: Application,
+open class NoticeRepository(private val application: Application,
                        private val restManager: AppRestManager)
 {
 

@@ -15,11 +15,10 @@ public final class NoticeRepository_
     private static NoticeRepository_ instance_;
 
     private void initServices() {
-        application = App_.getInstance();
-        restManager = SAppRestManager_.getInstance(context);
     }
 
     private NoticeRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(android.app.Application.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.AppRestManager.class));
         this.context = context;
     }
 

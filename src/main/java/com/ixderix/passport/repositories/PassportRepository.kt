@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import java.net.URL
 import kotlin.io.readBytes
 
-class PassportRepository(
+open class PassportRepository(
     restManager: AppRestManager
 ) {
     private val rupsInfoLiveData = MutableLiveData<RUPSInfoResponse>()

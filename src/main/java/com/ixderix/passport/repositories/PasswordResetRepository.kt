@@ -21,9 +21,9 @@ class PasswordResetRepository(
     ) {
         unifyIdManager.passwordReset(
             PasswordResetRequest(
-                resetToken,
-                newPassword,
-                confirmPassword,
+                newPassword = newPassword,
+                onetimePassword = confirmPassword,
+                onetimeTid = resetToken,
             ),
             DataCallWrapper<Unit>(5003)
                 .setHandleErrorLocally(false)

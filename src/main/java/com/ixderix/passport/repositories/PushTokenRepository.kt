@@ -7,7 +7,7 @@ import com.ixderix.passport.apis.base.OnApiCallBack
 /**
  * プッシュトークン：Repository
  */
-class PushTokenRepository(
+open class PushTokenRepository(
     private val restManager: AppRestManager
 ) {
     /**

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * Polls the current barcode once a second while watching, sends changes, and keeps unsent barcodes
  * in a comma-separated preference.
  */
-class RakutenRepository(private var application: Application, private var restManager: AppRestManager) {
+open class RakutenRepository(private var application: Application, private var restManager: AppRestManager) {
 
   companion object {}
 

@@ -15,11 +15,10 @@ public final class RakutenRepository_
     private static RakutenRepository_ instance_;
 
     private void initServices() {
-        application = App_.getInstance();
-        restManager = SAppRestManager_.getInstance(context);
     }
 
     private RakutenRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(android.app.Application.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.AppRestManager.class));
         this.context = context;
     }
 

@@ -11,7 +11,7 @@ import com.ixderix.passport.models.response.RUPSHistoriesResponse
 /**
  * Passes the caller's callbacks straight to AppRestManager and keeps no state of its own.
  */
-class RankUpProgramRepository(private val restManager: AppRestManager) {
+open class RankUpProgramRepository(private val restManager: AppRestManager) {
 
   suspend fun fetchBenefits(
       customerId: String,

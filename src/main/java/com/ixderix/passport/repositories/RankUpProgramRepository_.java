@@ -14,6 +14,7 @@ public final class RankUpProgramRepository_
     private static RankUpProgramRepository_ instance_;
 
     private RankUpProgramRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.AppRestManager.class));
         this.context = context;
     }
 
@@ -33,7 +34,6 @@ public final class RankUpProgramRepository_
     }
 
     private void initRestManager() {
-        restManager = SAppRestManager_.getInstance(context);
     }
 
 }

@@ -5,7 +5,7 @@ import com.ixderix.passport.apis.base.DataCallWrapper
 import com.ixderix.passport.apis.base.OnApiCallBack
 import com.ixderix.passport.models.response.ServiceStatusResponse
 
-class ServiceStatusRepository(private val restManager: AppRestManager) {
+open class ServiceStatusRepository(private val restManager: AppRestManager) {
 
     /**
      * Both callbacks are passed through unchanged. Unlike the news fetch, nothing is stored or

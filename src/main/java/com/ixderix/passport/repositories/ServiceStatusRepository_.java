@@ -28,10 +28,10 @@ public final class ServiceStatusRepository_
     }
 
     private void initRestManager() {
-        restManager = SAppRestManager_.getInstance(context);
     }
 
     private ServiceStatusRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.AppRestManager.class));
         this.context = context;
     }
 

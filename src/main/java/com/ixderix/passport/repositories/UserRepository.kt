@@ -15,7 +15,7 @@ import com.ixderix.passport.utils.AppPref
  * Every call here turns loading off. Results reach the caller only through the success and failure
  * callbacks passed in.
  */
-class UserRepository(private val restManager: AppRestManager) {
+open class UserRepository(private val restManager: AppRestManager) {
 
     /**
      * The device id comes from pref before the request is built, so this call and

@@ -6,7 +6,7 @@ import com.ixderix.passport.apis.base.OnApiCallBack.OnFailed
 import com.ixderix.passport.apis.base.OnApiCallBack.OnSuccess
 import com.ixderix.passport.models.response.SearchAddressResponse
 
-class ZipCodeRepository(private val restManager: AppRestManager) {
+open class ZipCodeRepository(private val restManager: AppRestManager) {
 
     /**
      * zipCode goes to the API exactly as given, with no trimming or format check here. Loading is

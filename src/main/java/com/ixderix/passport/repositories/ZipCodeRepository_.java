@@ -14,6 +14,7 @@ public final class ZipCodeRepository_
     private static ZipCodeRepository_ instance_;
 
     private ZipCodeRepository_(Context context) {
+        super(org.koin.java.KoinJavaComponent.get(com.ixderix.passport.apis.AppRestManager.class));
         this.context = context;
     }
 
@@ -33,7 +34,6 @@ public final class ZipCodeRepository_
     }
 
     private void initRestManager() {
-        restManager = SAppRestManager_.getInstance(context);
     }
 
 }

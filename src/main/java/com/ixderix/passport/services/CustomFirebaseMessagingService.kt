@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import timber.log.Timber
 
-class CustomFirebaseMessagingService : FirebaseMessagingService() {
+open class CustomFirebaseMessagingService : FirebaseMessagingService() {
     private val appPref: AppPref by inject()
     private val pushTokenRepository: PushTokenRepository by inject()
     private val notificationUtils: NotificationUtils by inject()

@@ -10,23 +10,22 @@ public final class CustomFirebaseMessagingService_
     extends CustomFirebaseMessagingService {
 
     /**
-     * The preference object is new for each service, while the repository and tracker are shared
-     * singletons.
+     * The preference, repository and trackers are injected by Koin in the superclass.
      */
     private void initDependencies() {
-        appPref = new AppPref_(this);
-        pushTokenRepository = PushTokenRepository_.getInstance(this);
-        bDashTrackerUtils = BDashTrackerUtils_.getInstance(this);
     }
 
     @Override
     public void onCreate() {
-        // Fields are filled before super.onCreate() so the superclass already sees them there.
         initDependencies();
         super.onCreate();
     }
 
     public static class IntentBuilder_
         extends ServiceIntentBuilder<IntentBuilder_> {
+
+        public IntentBuilder_(android.content.Context context) {
+            super(context, CustomFirebaseMessagingService_.class);
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.amazonaws.regions.Regions
 import com.ixderix.passport.callbacks.ForgotPasswordCallBack
 import com.ixderix.passport.extensions.decryptString
 
-class AWSCognitoUtils(private val application: Application) {
+open class AWSCognitoUtils(private val application: Application) {
 
     companion object {
         /**

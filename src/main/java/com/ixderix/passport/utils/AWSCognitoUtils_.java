@@ -14,6 +14,7 @@ public final class AWSCognitoUtils_
 
     private AWSCognitoUtils_(
         Context context) {
+        super(org.koin.java.KoinJavaComponent.get(android.app.Application.class));
         this.context = context;
     }
 
@@ -35,8 +36,6 @@ public final class AWSCognitoUtils_
     }
 
     private void initialize() {
-        app = App_.getInstance();
-        setupCognito();
     }
 
 }

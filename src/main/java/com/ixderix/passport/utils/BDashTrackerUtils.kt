@@ -7,7 +7,7 @@ import com.f_scratch.bdash.mobile.analytics.Tracker
 import com.f_scratch.bdash.mobile.analytics.notification.BDashNotification
 import com.google.firebase.messaging.RemoteMessage
 
-class BDashTrackerUtils (
+open class BDashTrackerUtils (
         private val application: Application,
         private val appPref: AppPref
 ) {

@@ -14,6 +14,7 @@ public final class BDashTrackerUtils_
 
     private BDashTrackerUtils_(
         Context context) {
+        super(org.koin.java.KoinJavaComponent.get(android.app.Application.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.utils.AppPref.class));
         this.context = context;
     }
 
@@ -31,9 +32,6 @@ public final class BDashTrackerUtils_
     }
 
     private void initialize() {
-        // app must be set before setupTracker() runs.
-        app = App_.getInstance();
-        setupTracker();
     }
 
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.HitBuilders
 import timber.log.Timber
 
-class GoogleAnalyticsUtils(
+open class GoogleAnalyticsUtils(
     private val application: Application,
     private val appPref: AppPref
 ) {

@@ -14,6 +14,7 @@ public final class GoogleAnalyticsUtils_
 
     private GoogleAnalyticsUtils_(
         Context context) {
+        super(org.koin.java.KoinJavaComponent.get(android.app.Application.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.utils.AppPref.class));
         this.context = context;
     }
 
@@ -30,9 +31,6 @@ public final class GoogleAnalyticsUtils_
     }
 
     private void initialize() {
-        // Assigned before setupAnalytics() so the setup can reach the application object.
-        app = App_.getInstance();
-        setupAnalytics();
     }
 
 }

@@ -20,7 +20,7 @@ import timber.log.Timber
 
 /** Utility for android notification effortless as possible.
  */
-class NotificationUtils(
+open class NotificationUtils(
     private val application: Application,
     private val appPref: AppPref
 ) {
@@ -173,6 +173,22 @@ class NotificationUtils(
     fun cancelCouponNotification() {
         notificationManager.cancel("tag_new_coupon", 0)
     }
+
+    /** The older screens' name for [buildPendingIntent]. */
+    fun createPendingIntent(
+        context: Context,
+        notificationId: Int,
+        sysKey: String?,
+        infoType: MainActivity.InfoType? = null,
+        keyDate: String? = null
+    ): PendingIntent = buildPendingIntent(context, notificationId, sysKey, infoType, keyDate)
+
+    /** The older screens' local notice, posted untagged on the news channel. */
+    fun showNotification(id: Int, title: String?, message: String?, pendingIntent: PendingIntent): Boolean =
+        showNotification(
+            application.getString(R.string.notification_channel_id_info_system_news),
+            id, "", title, message, pendingIntent, null, NotificationCompat.PRIORITY_DEFAULT
+        )
 
     private fun showNotification(
         channelId: String,

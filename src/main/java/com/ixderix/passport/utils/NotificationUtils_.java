@@ -14,6 +14,7 @@ public final class NotificationUtils_
 
     private NotificationUtils_(
         Context context) {
+        super(org.koin.java.KoinJavaComponent.get(android.app.Application.class), org.koin.java.KoinJavaComponent.get(com.ixderix.passport.utils.AppPref.class));
         this.context = context;
     }
 
@@ -30,11 +31,6 @@ public final class NotificationUtils_
     }
 
     private void initialize() {
-        // Both fields are set before setupNotifications(), which runs once per process with the
-        // application context.
-        appPref = new AppPref_(context);
-        app = App_.getInstance();
-        setupNotifications();
     }
 
 }

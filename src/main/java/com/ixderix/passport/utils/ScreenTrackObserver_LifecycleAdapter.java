@@ -1,9 +1,9 @@
 package com.ixderix.passport.utils;
 
-import android.arch.lifecycle.GeneratedAdapter;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class ScreenTrackObserver_LifecycleAdapter implements GeneratedAdapter {
 
@@ -21,10 +21,10 @@ public class ScreenTrackObserver_LifecycleAdapter implements GeneratedAdapter {
         if (onAny || event != Lifecycle.Event.ON_START) {
             return;
         }
-        // With a logger, sendTrack runs only if the logger approves it, which keeps it from
+        // With a logger, onStart runs only if the logger approves it, which keeps it from
         // repeating within one dispatch.
         if (!hasLogger || logger.approveCall("sendTrack", 1)) {
-            mReceiver.sendTrack();
+            mReceiver.onStart(owner);
             return;
         }
     }

@@ -15,7 +15,7 @@ class CouponListViewModel(application: Application) : AndroidViewModel(applicati
     private val couponsLiveData = MutableLiveData<List<CouponModel>>()
 
     private val couponsObserver = Observer<List<CouponModel>> { coupons ->
-        couponsLiveData.a(coupons)
+        couponsLiveData.value = coupons
     }
 
     init {

@@ -93,5 +93,26 @@ abstract class JobTest {
             com.ixderix.passport.utils.Exclusive::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(null, false)
         }
     }
-}
 
+    /** The device is online: its active network offers internet access (what NetWorkUtils asks). */
+    @Before
+    fun goOnline() {
+        val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /** The device has a web browser for http(s) links (the app checks before opening one). */
+    @Before
+    fun installBrowser() {
+        val browser = android.content.ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+}

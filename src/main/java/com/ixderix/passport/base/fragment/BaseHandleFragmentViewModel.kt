@@ -19,7 +19,9 @@ open class BaseHandleFragmentViewModel(application: Application)
         get() = _navDirectionsEvent
 
     fun navigate(directions: NavDirections) {
-        _navDirectionsEvent.value = directions
+        // a failed payment-SDK call reports from a background thread too
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) _navDirectionsEvent.value = directions
+        else _navDirectionsEvent.postValue(directions)
     }
 //endregion
 
@@ -75,7 +77,9 @@ open class BaseHandleFragmentViewModel(application: Application)
     }
 
     fun hideProgress() {
-        _progressEvent.value = false
+        // the payment SDK's callbacks (3-D Secure page, results) arrive on a background thread
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) _progressEvent.value = false
+        else _progressEvent.postValue(false)
     }
 //endregion
 

@@ -34,7 +34,7 @@ class NewMemberRegisterDialog : BaseDialogFragment() {
     }
 
     // Transparent background, stretched to the full screen width
-    override fun configureWindow(alertDialog: Dialog) {
+    override fun styleDialogWindow(alertDialog: Dialog) {
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // While the window is null, each of these steps does nothing.
         val layoutParams: WindowManager.LayoutParams? = alertDialog.window?.attributes

@@ -58,7 +58,7 @@ class QRCampaignCaratDialog : BaseDialogFragment() {
     /**
      * Only the confirm button closes this dialog. Taps outside are ignored.
      */
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override val isCanceledOnTouchOutside: Boolean get() {
         return false
     }
 

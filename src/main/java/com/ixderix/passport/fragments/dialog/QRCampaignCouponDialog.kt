@@ -43,7 +43,7 @@ class QRCampaignCouponDialog : BaseDialogFragment() {
         val data = arguments?.getSerializable(ARG_DATA_KEY) as? CampaignCodeCouponResult
         // Without data, the name keeps its layout text. A null title shows as empty.
         data?.let {
-            tvName.text = it.title ?: ""
+            tvName.text = it.couponName ?: ""
         }
 
         btnConfirm.setOnClickListener { dismiss() }
@@ -56,7 +56,7 @@ class QRCampaignCouponDialog : BaseDialogFragment() {
     /**
      * Taps outside do not close this dialog.
      */
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override val isCanceledOnTouchOutside: Boolean get() {
         return false
     }
 

@@ -40,7 +40,7 @@ class QRFootprintDialog : BaseDialogFragment() {
         dismissListener2 = listener
     }
 
-    override fun isCanceledOnTouchOutside(): Boolean {
+    override val isCanceledOnTouchOutside: Boolean get() {
         return false
     }
 

@@ -44,7 +44,7 @@ class RankUpgradeDialog: BaseDialogFragment() {
         binding.closeButton.setOnClickListener {
             dismiss()
         }
-        playJewelAnimation(binding.rankAnimationView, upgradeData.rankAnimationData, retried = false)
+        playJewelAnimation(binding.rankAnimationView, upgradeData.animationData, retried = false)
         return binding.root
     }
 
@@ -58,8 +58,8 @@ class RankUpgradeDialog: BaseDialogFragment() {
                 if (animationData.isNullOrBlank()) {
                     throw IllegalArgumentException("animation data is null or blank")
                 }
-                view.a(animationData, null)
-                view.b()
+                view.setAnimationFromJson(animationData, null)
+                view.playAnimation()
             } catch (e: Exception) {
                 Timber.e(e, "RankUpgradeDialog.playJewelAnimation - failed")
                 // retry once

@@ -36,7 +36,7 @@ class RealMemberRegisterDialog : BaseDialogFragment() {
     }
 
     // Transparent background, stretched to the full screen width
-    override fun configureWindow(alertDialog: Dialog) {
+    override fun styleDialogWindow(alertDialog: Dialog) {
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val layoutParams: WindowManager.LayoutParams? = alertDialog.window?.attributes
         // A 1080-pixel-wide display gives a 1080-pixel-wide dialog. If the window is null, nothing

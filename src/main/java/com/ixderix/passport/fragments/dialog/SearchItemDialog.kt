@@ -21,7 +21,7 @@ class SearchItemDialog : BaseDialogFragment() {
      * This runs once, at view creation, so set everything before showing.
      */
     private fun bindData() {
-        dataBinding.value = this.title
+        dataBinding.setValue(this.title)
         dataBinding.subtitle = this.subtitle
         dataBinding.visible = this.highlighted
         dataBinding.footer = this.description

@@ -582,6 +582,7 @@ class SplashViewModel(
                     context,
                     infoType = infoType,
                     infoId = shopId,
+                    shouldOpenInstantIssue = shouldCheckMessage,
                     redirectUrl = redirectUrl
                 )
                     .apply {

@@ -440,7 +440,7 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
         binding.textDescription.let { textView ->
             val starText = textView.resources.getString(R.string.customer_info_star)
             val descriptionText = textView.resources.getString(R.string.customer_info_input_customer_info_description)
-            textView.setBoldLinkText(starText, descriptionText)
+            textView.setBoldLinkText(descriptionText, starText)
             textView.setOnClickListener(::onCustomerInfoClick)
         }
 

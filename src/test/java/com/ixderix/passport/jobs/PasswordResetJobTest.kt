@@ -1,0 +1,52 @@
+package com.ixderix.passport.jobs
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import com.ixderix.passport.R
+import com.ixderix.passport.screen.login.passwordreset.PasswordResetActivity
+import com.ixderix.passport.testing.JobTest
+import com.ixderix.passport.views.CommonTextField
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** J09: reset a forgotten login password (mail, one-time code, new password). */
+class PasswordResetJobTest : JobTest() {
+
+    private fun Activity.field(id: Int) = findViewById<CommonTextField>(id).inputEditText!!
+
+    /** A tap after the app's 500 ms double-tap guard (utils.Exclusive) has passed. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+    }
+
+    @Test
+    fun resetSetsTheNewPasswordOnTheIdServer() {
+        val mail = "member@example.com"
+        val reset = launch(PasswordResetActivity::class.java)
+        reset.field(R.id.text_field).setText(mail)
+        waitUntil(what = "send enabled") { reset.findViewById<View>(R.id.button).isEnabled }
+        tap(reset.findViewById<View>(R.id.button))
+
+        waitUntil(what = "the code mail") { server.store().lastCode(mail) != null }
+        waitUntil(what = "the confirm screen") { reset.findViewById<View>(R.id.ctf_code) != null }
+        reset.field(R.id.ctf_code).setText(server.store().lastCode(mail))
+        reset.field(R.id.ctf_password).setText("Brand-new1")
+        reset.field(R.id.ctf_password_repeat).setText("Brand-new1")
+        waitUntil(what = "reset enabled") { reset.findViewById<View>(R.id.button).isEnabled }
+        tap(reset.findViewById<View>(R.id.button))
+
+        waitUntil(what = "the done dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("Brand-new1", server.store().member("100000000001").get("password").asString)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil(what = "the reset screen closes") { reset.isFinishing }
+        assertTrue(reset.isFinishing)
+    }
+}

@@ -1,0 +1,57 @@
+package com.ixderix.passport.jobs
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import com.ixderix.passport.R
+import com.ixderix.passport.screen.login.LoginActivity
+import com.ixderix.passport.screen.signup.SignUpActivity
+import com.ixderix.passport.screen.signup.SignUpType
+import com.ixderix.passport.testing.JobTest
+import com.ixderix.passport.views.CommonTextField
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** J07: create a member ID (mail, one-time code from the mail, password). */
+class SignUpJobTest : JobTest() {
+
+    private fun Activity.field(id: Int) = findViewById<CommonTextField>(id).inputEditText!!
+
+    /** A tap after the app's 500 ms double-tap guard (utils.Exclusive) has passed. */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        view.performClick()
+    }
+
+    @Test
+    fun signUpCreatesTheMemberAndLeadsToLogin() {
+        val mail = "new.member@example.com"
+        val signUp = launch(SignUpActivity::class.java, SignUpActivity.newIntent(app, SignUpType.NORMAL))
+        signUp.field(R.id.text_field).setText(mail)
+        signUp.findViewById<CheckBox>(R.id.check_box).isChecked = true
+        waitUntil(what = "submit enabled") { signUp.findViewById<View>(R.id.submit_button).isEnabled }
+        tap(signUp.findViewById<View>(R.id.submit_button))
+
+        waitUntil(what = "the code mail") { server.store().lastCode(mail) != null }
+        waitUntil(what = "the confirm screen") { signUp.findViewById<View>(R.id.ctf_code) != null }
+        signUp.field(R.id.ctf_code).setText(server.store().lastCode(mail))
+        signUp.field(R.id.ctf_password).setText("NewPassw0rd")
+        signUp.field(R.id.ctf_password_repeat).setText("NewPassw0rd")
+        val submit = signUp.findViewById<View>(R.id.submit_button)
+        waitUntil(what = "register enabled") { submit.isEnabled }
+        tap(submit)
+
+        waitUntil(what = "the done dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val member = server.store().memberByEmail(mail)
+        assertEquals("NewPassw0rd", member.get("password").asString)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val next = nextStarted(signUp)
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+    }
+}
