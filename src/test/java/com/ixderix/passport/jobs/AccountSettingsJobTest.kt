@@ -1,9 +1,7 @@
 package com.ixderix.passport.jobs
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -16,27 +14,17 @@ import com.ixderix.passport.screen.setting.passwordchange.PasswordChangeFragment
 import com.ixderix.passport.screen.setting.useridchange.UserIdChangeConfirmFragment
 import com.ixderix.passport.screen.setting.useridchange.UserIdChangeFragment
 import com.ixderix.passport.testing.JobTest
-import com.ixderix.passport.views.CommonTextField
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
 
 /** J38 view and edit the personal information, J39 change the login ID, J40 change the password. */
 class AccountSettingsJobTest : JobTest() {
 
     private fun FragmentActivity.page(): Fragment? = supportFragmentManager.fragments
         .filterIsInstance<NavHostFragment>().firstOrNull()?.childFragmentManager?.primaryNavigationFragment
-
-    private fun Activity.field(id: Int) = findViewById<CommonTextField>(id).inputEditText!!
-
-    /** A tap after the app's 500 ms double-tap guard (utils.Exclusive) has passed. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-    }
 
     private fun okOnDialog() {
         waitUntil(what = "a dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }

@@ -44,8 +44,6 @@ class CreditCardJobTest : JobTest() {
 
     /** Opens card input (lastPage 45), enters the card and confirms the 3-D Secure notice; returns the 3-D Secure page's intent. */
     private fun enterCard(): Triple<CreditCardRegistrationActivity, NavHostFragment, android.content.Intent> {
-        // the tap guard's reset was posted on an earlier test's (discarded) main looper
-        com.ixderix.passport.utils.Exclusive::class.java.getDeclaredField("busy").apply { isAccessible = true }.setBoolean(null, false)
         val activity = launch(CreditCardRegistrationActivity::class.java, CreditCardRegistrationActivity.createIntent(app, 45))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         val input = host.childFragmentManager.primaryNavigationFragment as CreditCardInputFragment

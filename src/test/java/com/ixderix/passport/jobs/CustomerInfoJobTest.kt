@@ -3,7 +3,6 @@ package com.ixderix.passport.jobs
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -22,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDatePickerDialog
-import java.time.Duration
 
 /** J12: enter and confirm the personal information (register the customer, no card). */
 class CustomerInfoJobTest : JobTest() {
@@ -35,12 +33,6 @@ class CustomerInfoJobTest : JobTest() {
         val edit = findViewById<CommonTextField>(id).inputEditText!!
         edit.setText(text)
         edit.onFocusChangeListener?.onFocusChange(edit, false)
-    }
-
-    /** A tap after the app's 500 ms double-tap guard (utils.Exclusive) has passed. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
     }
 
     private fun buttons(view: View): List<Button> =

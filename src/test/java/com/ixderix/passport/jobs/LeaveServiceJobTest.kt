@@ -2,7 +2,6 @@ package com.ixderix.passport.jobs
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -23,18 +22,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.time.Duration
 
 /** J43 (log out from the settings) and J44 (cancel the payment service, withdraw from membership). */
 class LeaveServiceJobTest : JobTest() {
 
     private val member = "100000000001"
-
-    /** A tap after the app's 500 ms double-tap guard (utils.Exclusive) has passed. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        check(view.performClick()) { "tap" }
-    }
 
     private fun find(root: View, text: String): View? {
         if (root is TextView && root.text?.toString() == text && root.isShown) return root
@@ -55,7 +47,7 @@ class LeaveServiceJobTest : JobTest() {
         waitUntil(what = "the settings list") { find(settings.window.decorView, label) != null }
         var row: View? = find(settings.window.decorView, label)
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
-        tap(row!!)
+        check(tap(row!!)) { "tap" }
         confirmDialog()
         val next = nextStarted(settings)
         assertEquals(SplashActivity::class.java.name, next.component!!.className)
@@ -71,7 +63,7 @@ class LeaveServiceJobTest : JobTest() {
         val button = screen.findViewById<Button>(R.id.button)
         assertFalse(button.isEnabled)
         screen.findViewById<CheckBox>(R.id.checkBox).performClick()
-        tap(button)
+        check(tap(button)) { "tap" }
         confirmDialog()
         val next = nextStarted(screen)
         assertEquals(SplashActivity::class.java.name, next.component!!.className)
@@ -88,7 +80,7 @@ class LeaveServiceJobTest : JobTest() {
         screen.findViewById<CommonTextField>(R.id.ctf_password).inputEditText!!.setText("Passw0rd!")
         val button = screen.findViewById<Button>(R.id.button)
         assertTrue(button.isEnabled)
-        tap(button)
+        check(tap(button)) { "tap" }
         confirmDialog()
         val next = nextStarted(screen)
         assertEquals(SplashActivity::class.java.name, next.component!!.className)

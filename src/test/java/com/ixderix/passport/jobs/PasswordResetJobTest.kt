@@ -1,31 +1,19 @@
 package com.ixderix.passport.jobs
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import com.ixderix.passport.R
 import com.ixderix.passport.screen.login.passwordreset.PasswordResetActivity
 import com.ixderix.passport.testing.JobTest
-import com.ixderix.passport.views.CommonTextField
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** J09: reset a forgotten login password (mail, one-time code, new password). */
 class PasswordResetJobTest : JobTest() {
-
-    private fun Activity.field(id: Int) = findViewById<CommonTextField>(id).inputEditText!!
-
-    /** A tap after the app's 500 ms double-tap guard (utils.Exclusive) has passed. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-    }
 
     @Test
     fun resetSetsTheNewPasswordOnTheIdServer() {

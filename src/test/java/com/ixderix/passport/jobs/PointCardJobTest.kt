@@ -24,8 +24,6 @@ class PointCardJobTest : JobTest() {
 
     /** Opens the card confirm step for [card] as the input step hands it on, picks [year]-01-01 and confirms. */
     private fun confirmCard(card: String, year: Int): NavController {
-        // the tap guard's reset was posted on an earlier test's (discarded) main looper
-        com.ixderix.passport.utils.Exclusive::class.java.getDeclaredField("busy").apply { isAccessible = true }.setBoolean(null, false)
         val t = server.store().login(member)
         AppPref(app).saveTokens(app, member, t.get("access_token").asString, t.get("refresh_token").asString)
         val activity = launch(PointCardRegistrationActivity::class.java,

@@ -1,9 +1,7 @@
 package com.ixderix.passport.jobs
 
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import com.ixderix.passport.R
@@ -11,23 +9,13 @@ import com.ixderix.passport.screen.login.LoginActivity
 import com.ixderix.passport.screen.signup.SignUpActivity
 import com.ixderix.passport.screen.signup.SignUpType
 import com.ixderix.passport.testing.JobTest
-import com.ixderix.passport.views.CommonTextField
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** J07: create a member ID (mail, one-time code from the mail, password). */
 class SignUpJobTest : JobTest() {
-
-    private fun Activity.field(id: Int) = findViewById<CommonTextField>(id).inputEditText!!
-
-    /** A tap after the app's 500 ms double-tap guard (utils.Exclusive) has passed. */
-    private fun tap(view: View) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-    }
 
     @Test
     fun signUpCreatesTheMemberAndLeadsToLogin() {

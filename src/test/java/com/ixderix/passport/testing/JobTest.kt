@@ -82,6 +82,15 @@ abstract class JobTest {
 
     protected fun texts(activity: Activity) = texts(activity.window.decorView)
 
+    /** A tap after the app's 500 ms double-tap guard (utils.Exclusive) has passed; true if a listener took it. */
+    protected fun tap(view: View): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        return view.performClick()
+    }
+
+    /** The text box of the app's CommonTextField [id]. */
+    protected fun Activity.field(id: Int) = findViewById<com.ixderix.passport.views.CommonTextField>(id).inputEditText!!
+
     /**
      * The app's tap guard (utils.Exclusive) keeps static flags that a Handler clears 500 ms after a
      * tap; a test that ends sooner drops that message, so the next test would find every button
