@@ -345,7 +345,7 @@ final class AppApiRoutes {
             }
             return remainCheck(call.member, "phone_change", "phone_number_change_code", call.s("change_code"), null, () -> {
                 call.member.addProperty("mobile_phone_number", call.s("new_phone_number"));
-                call.member.addProperty("phone_number_change_code", Store.digits(6));
+                call.member.addProperty("phone_number_change_code", Store.digits(8));   // the app takes 8 characters
             });
         });
     }
@@ -482,7 +482,7 @@ final class AppApiRoutes {
         // The payment centre's customer access token (CspRoutes keeps the payment centre's state).
         auth("GET", "/v3/auth/customers/{customer_id}/cyvotec_token", call -> CspRoutes.issueToken(store, id(call.member)));
         auth("GET", "/v3/auth/tmp-payment-passcodes", call -> {
-            String code = Store.digits(6);
+            String code = Store.digits(4);   // entered in the app's 4-digit PIN field
             call.member.addProperty("tmp_pay_passcode", code);
             call.member.addProperty("tmp_pay_device_id", call.need("device_id"));
             store.mail(contactMail(call.member), "お支払い仮発行コードのお知らせ", code);
@@ -696,7 +696,7 @@ final class AppApiRoutes {
                 "payments", paymentList(m), "phone_number_change_code", str(m, "phone_number_change_code"),
                 "deleted_credit_card_customer_ids", childArray(m, "deleted_cards"), "instant_issued_card", m.get("instant_issued_card"),
                 "device_id", str(m, "device_id"), "foot_shape_id", str(m, "foot_shape_id"),
-                "gaisho_information", obj("status", store.stage(rups) >= 4 ? 1 : 0, "jun_gaisho_from", null, "jun_gaisho_to", null,
+                "gaisho_information", obj("status", store.stage(rups) >= 4 ? 1 : 0, "jun_gaisho_from", str(m, "jun_gaisho_from"), "jun_gaisho_to", str(m, "jun_gaisho_to"),
                         "sales_current_year", num(m, "sales_current_year", 0)),
                 "terms_of_pay_service_agreed_at", str(m, "terms_of_pay_service_agreed_at"));
     }

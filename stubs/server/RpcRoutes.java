@@ -219,6 +219,7 @@ public final class RpcRoutes {
                 }
                 u.addProperty("phone", tel);
                 u.addProperty("sms_code", String.format("%06d", RANDOM.nextInt(1_000_000)));
+                store.mail(tel, "Partner SMS auth code", u.get("sms_code").getAsString());   // "sends" the SMS
                 u.addProperty("sms_status", "NEED_VERIFICATION");
                 return sms(u, "SUCCESS");
             }

@@ -50,10 +50,16 @@ open class App : Application() {
         private var initialized = false
         var isActive = false
 
+        /** The application holder of the older AndroidAnnotations layer (`App_`). */
+        val instance: App get() = App_.getInstance()
+
         fun setInitialized(value: Boolean) {
             initialized = value
         }
     }
+
+    /** Cleared by the older layer's screens when they resume. */
+    var checkOnResume = false
 
     fun trackScreen() {
         googleAnalyticsUtils.dispatch()

@@ -25,8 +25,8 @@ open class AgreementActivity: SBaseAppCompatActivity() {
         // Nullable cast: if the fragment is missing, every call on it below is skipped instead of
         // throwing.
         webFragment = supportFragmentManager.findFragmentById(R.id.webFragment) as BaseWebFragment?
-        webFragment?.setMode(1)
-        webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        webFragment?.errorType = 1
+        webFragment?.errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showLoadErrorDialog(this@AgreementActivity, DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 // Confirming the load-error dialog closes this screen as well, since there is no
@@ -34,8 +34,8 @@ open class AgreementActivity: SBaseAppCompatActivity() {
                 finish()
             })
         })
-        webFragment?.loadUrl(viewModel.getTermsUrl())
-        webFragment?.getSwipeRefreshLayout()?.isEnabled = true
+        webFragment?.loadUrl(viewModel.repositoryWebViewUrl)
+        webFragment?.swipeRefreshLayout?.isEnabled = true
         val screenTrackObserver = ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.TERMS_OF_SERVICE)
         lifecycle.addObserver(screenTrackObserver)
     }

@@ -24,7 +24,7 @@ public final class AgreementActivity_ extends AgreementActivity implements HasVi
     /**
      * The fragment must be attached, because its activity becomes the intent's context.
      */
-    public static IntentBuilder_ createIntentBuilder(Fragment fragment) {
+    public static IntentBuilder_ intent(Fragment fragment) {
         return new IntentBuilder_(fragment);
     }
 
@@ -41,7 +41,7 @@ public final class AgreementActivity_ extends AgreementActivity implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initViews();
+        onInit();
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class AgreementActivity_ extends AgreementActivity implements HasVi
         registerViewChangedListener(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // The content is set after super.onCreate, so initViews runs only once the superclass has
+        // The content is set after super.onCreate, so onInit runs only once the superclass has
         // finished creating.
         setContentView(com.ixderix.passport.R.layout.activity_base_web);
     }

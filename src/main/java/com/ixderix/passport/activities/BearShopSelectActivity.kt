@@ -78,18 +78,18 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
             setupCountrySpinner(it?.countries)
             countriesLoaded = true
             if (viewModel.boolEvent.value == true) {
-                hideLoading()
+                hideProgress()
             }
         })
 
         viewModel.boolEvent.observe(this, androidx.lifecycle.Observer {
             if (it == true && countriesLoaded) {
-                hideLoading()
+                hideProgress()
             }
         })
 
         // Shown before the loads start so a fast response cannot hide it before it appears.
-        showLoading()
+        showProgress()
 
         viewModel.setPrefTimeout()
         viewModel.updateUserSettings()
@@ -231,19 +231,19 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {
-        hideLoading()
+        hideProgress()
         // Status 0 retries the user settings update and status 6 retries the country load; any
         // other status only hides the loading indicator.
         when (event.error.status) {
             0 -> {
                 DialogUtils.showRetryDialog(this, DialogInterface.OnClickListener { _, _ ->
-                    showLoading()
+                    showProgress()
                     viewModel.updateUserSettings()
                 })
             }
             6 -> {
                 DialogUtils.showRetryDialog(this, DialogInterface.OnClickListener { _, _ ->
-                    showLoading()
+                    showProgress()
                     viewModel.loadCountries()
                 })
             }
@@ -251,7 +251,7 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
     }
 
     override fun showErrorDialog(title: String, message: String, okListener: DialogInterface.OnClickListener) {
-        hideLoading()
+        hideProgress()
         DialogUtils.showGeneralErrorDialog(this,
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
@@ -259,11 +259,11 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
                     // Only the requests that have not finished yet are repeated, so both may
                     // restart after one dismissal.
                     if (viewModel.boolEvent.value != true) {
-                        showLoading()
+                        showProgress()
                         viewModel.updateUserSettings()
                     }
                     if (!countriesLoaded) {
-                        showLoading()
+                        showProgress()
                         viewModel.loadCountries()
                     }
                 })

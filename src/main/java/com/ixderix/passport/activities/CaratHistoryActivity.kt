@@ -26,7 +26,7 @@ import org.androidannotations.annotations.Extra
  * Dismissing an error dialog closes the screen.
  */
 @EActivity
-class CaratHistoryActivity : SBaseAppCompatActivity() {
+open class CaratHistoryActivity : SBaseAppCompatActivity() {
 
     @Extra
     @JvmField

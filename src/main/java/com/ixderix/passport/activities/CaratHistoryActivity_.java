@@ -25,11 +25,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class CaratHistoryActivity_ extends CaratHistoryActivity implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
-    public static IntentBuilder_ createIntentBuilder(Context context) {
+    public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 
-    public static IntentBuilder_ createIntentBuilder(Fragment fragment) {
+    public static IntentBuilder_ intent(Fragment fragment) {
         return new IntentBuilder_(fragment);
     }
 

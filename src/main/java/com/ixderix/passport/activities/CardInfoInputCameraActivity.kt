@@ -107,7 +107,7 @@ open class CardInfoInputCameraActivity : SBaseAppCompatActivity() {
         captureManager.onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         captureManager.onSaveInstanceState(outState)
     }

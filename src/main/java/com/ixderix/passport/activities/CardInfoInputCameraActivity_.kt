@@ -1,6 +1,7 @@
 package com.ixderix.passport.activities
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import android.view.View
@@ -43,12 +44,12 @@ class CardInfoInputCameraActivity_ : CardInfoInputCameraActivity(), HasViews, On
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         onViewChangedNotifier_.notifyViewChanged(this)
     }
@@ -64,7 +65,7 @@ class CardInfoInputCameraActivity_ : CardInfoInputCameraActivity(), HasViews, On
         return findViewById<T>(id)
     }
 
-    open class IntentBuilder_ protected constructor() : ActivityIntentBuilder<CardInfoInputCameraActivity_.IntentBuilder_>(null, null) {
+    open class IntentBuilder_(context: Context) : ActivityIntentBuilder<CardInfoInputCameraActivity_.IntentBuilder_>(context, CardInfoInputCameraActivity_::class.java) {
         private var fragment_: androidx.fragment.app.Fragment? = null
 
         private var fragment: android.app.Fragment? = null

@@ -133,7 +133,7 @@ open class CardInfoInputKeyBoardActivity : SBaseAppCompatActivity() {
 
     @AfterViews
     fun setupViews() {
-        setNavigationTitle(R.string.point_card_input_nav_title)
+        setToolbarTitleRes(R.string.point_card_input_nav_title)
         code?.let { code ->
 
             // A 19-character code has a 3-character prefix before the 16 digits
@@ -163,7 +163,7 @@ open class CardInfoInputKeyBoardActivity : SBaseAppCompatActivity() {
                 if (isFormValid()) {
                     val codeNumber = "${editCode1.text}${editCode2.text}${editCode3.text}${editCode4.text}"
                     val promotion = editPromotionCode.text.toString()
-                    IdentificationActivity_.intentBuilder(this).code(codeNumber).promotionCode(promotion).isFromMain(isFromMain).start()
+                    IdentificationActivity_.intent(this).code(codeNumber).promotionCode(promotion).isFromMain(isFromMain).start()
                 }
             })
         }

@@ -23,7 +23,7 @@ class CardInfoInputKeyBoardActivity_ : CardInfoInputKeyBoardActivity(), HasViews
 
     companion object {
         @JvmStatic
-        fun intentBuilder(context: Context): IntentBuilder_ {
+        fun intent(context: Context): IntentBuilder_ {
             return IntentBuilder_(context)
         }
     }
@@ -50,12 +50,12 @@ class CardInfoInputKeyBoardActivity_ : CardInfoInputKeyBoardActivity(), HasViews
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         onViewChangedNotifier_.notifyViewChanged(this)
     }

@@ -13,7 +13,7 @@ import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
-import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
@@ -47,7 +47,7 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
     @AfterViews
     fun setupViews() {
 
-        setNavTitle(R.string.change_password_nav_title)
+        setToolbarTitleRes(R.string.change_password_nav_title)
         setupViewModel()
 
         addTextWatcher(originalPasswordField)
@@ -63,7 +63,7 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
         // Every result hides the loading indicator first, errors included, because showLoading ran
         // before the request.
         viewModel.detailsResult.observe(this, Observer { data ->
-            hideLoading()
+            hideProgress()
             showResult(data)
         })
     }
@@ -106,7 +106,7 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
         var focusView: View? = null
 
         // Check for a valid password
-        if (!InputRuleUtils.isValidPassword(newPassword)) {
+        if (!newPassword.isValidPasswordLength()) {
             newPasswordField.error = getString(R.string.sign_up_dialog_error_message_invalid_password)
             focusView = newPasswordField.inputEditText
             cancel = true
@@ -118,7 +118,7 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
             focusView?.requestFocus()
         } else {
             // Show a progress indicator and request the password change.
-            showLoading()
+            showProgress()
             // The repeat field is not sent; the button is enabled only when it equals the new
             // password.
             viewModel.changePassword(password, newPassword)
@@ -141,7 +141,7 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
 
         // The button is enabled only when both passwords are filled and new equals repeat exactly.
         // For example, "abc1234" against "abc123" disables it.
-        val change = InputRuleUtils.isPasswordFilled(password) && InputRuleUtils.isPasswordFilled(newPassword)
+        val change = password.isNotEmpty() && newPassword.isNotEmpty()
                 && TextUtils.equals(newPassword, repeatPassword)
         changePasswordButton.isEnabled = change
     }
@@ -165,20 +165,19 @@ open class ChangePasswordActivity : SBaseAppCompatActivity() {
             // it.
             val message = resources.getString(data.message)
             when (data) {
-                AWSData.CHANGE_PASSWORD_INVALID_PASSWORD -> newPasswordField.error = message
-                AWSData.CHANGE_PASSWORD_NOT_AUTHORIZED -> originalPasswordField.error = message
-                // Limit and parameter errors are shown on the original password field, next to the
+                AWSData.FORGOT_PASSWORD_INVALID_PASSWORD -> newPasswordField.error = message
+                AWSData.FORGOT_PASSWORD_OTHER -> originalPasswordField.error = message
+                // Limit errors are shown on the original password field, next to the
                 // credential that was sent.
-                AWSData.LIMIT_EXCEEDED -> originalPasswordField.error = message
-                AWSData.CHANGE_PASSWORD_INVALID_PARAMETER -> originalPasswordField.error = message
+                AWSData.FORGOT_PASSWORD_LIMIT_EXCEEDED -> originalPasswordField.error = message
                 AWSData.API_ERROR -> {
                     // The listener is empty, so closing the dialog leaves the form as it is for
                     // another try.
-                    showApiErrorDialog(DialogInterface.OnClickListener { _, _ ->
+                    showAwsRestErrorDialog(DialogInterface.OnClickListener { _, _ ->
                     })
                 }
                 AWSData.NET_WORK_ERROR -> {
-                    showNetworkErrorDialog(DialogInterface.OnClickListener { _, _ ->
+                    showNetWorkErrorDialog(DialogInterface.OnClickListener { _, _ ->
                     })
                 }
                 else -> repeatPasswordField.error = message

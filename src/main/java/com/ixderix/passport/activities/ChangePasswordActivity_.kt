@@ -48,13 +48,13 @@ class ChangePasswordActivity_ : ChangePasswordActivity(), HasViews, OnViewChange
         onViewChangedNotifier_.notifyViewChanged(this as HasViews)
     }
 
-    override fun setContentView(view: View)
+    override fun setContentView(view: View?)
     {
         super.setContentView(view)
         onViewChangedNotifier_.notifyViewChanged(this as HasViews)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams)
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?)
     {
         super.setContentView(view, params)
         onViewChangedNotifier_.notifyViewChanged(this as HasViews)

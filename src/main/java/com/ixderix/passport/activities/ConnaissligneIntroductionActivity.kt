@@ -13,7 +13,7 @@ import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.EActivity
 
 @EActivity
-class ConnaissligneIntroductionActivity : SBaseAppCompatActivity() {
+open class ConnaissligneIntroductionActivity : SBaseAppCompatActivity() {
 
     private var webFragment: BaseWebFragment? = null
     private lateinit var viewModel: AppConfigViewModel
@@ -21,7 +21,7 @@ class ConnaissligneIntroductionActivity : SBaseAppCompatActivity() {
     @AfterViews
     fun onInit() {
         viewModel = ViewModelUtils.getViewModel(this, AppConfigViewModel::class.java)
-        setupToolbarTitle(R.string.connaissligne_dialog_about)
+        setToolbarTitleRes(R.string.connaissligne_dialog_about)
         // Returns true for every item, so all menu clicks are consumed. Only menu_close does
         // anything.
         toolbar?.setOnMenuItemClickListener { item ->
@@ -33,18 +33,18 @@ class ConnaissligneIntroductionActivity : SBaseAppCompatActivity() {
 
         webFragment =
             supportFragmentManager.findFragmentById(R.id.webFragment) as BaseWebFragment?
-        webFragment?.setMode(1)
+        webFragment?.errorType = 1
         // Any web load error shows an error dialog. Dismissing the dialog closes the screen.
-        webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        webFragment?.errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showErrorDialog(this, DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 finish()
             })
         })
 
-        webFragment?.loadUrl(viewModel.webUrl)
+        webFragment?.loadUrl(viewModel.connaissligneUrl)
         // Pull-to-refresh is turned off for this page.
-        webFragment?.refreshLayout?.isEnabled = false
+        webFragment?.swipeRefreshLayout?.isEnabled = false
     }
 
     /**

@@ -25,7 +25,7 @@ public final class ConnaissligneIntroductionActivity_
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static IntentBuilder_ createIntentBuilder(Context context) {
+    public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 
@@ -37,7 +37,7 @@ public final class ConnaissligneIntroductionActivity_
         registerViewChangedListener(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // The content is set after super.onCreate, so initViews runs only once the superclass has
+        // The content is set after super.onCreate, so onInit runs only once the superclass has
         // finished creating.
         setContentView(com.ixderix.passport.R.layout.activity_base_web);
     }
@@ -73,7 +73,7 @@ public final class ConnaissligneIntroductionActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initViews();
+        onInit();
     }
 
     public static class IntentBuilder_ extends ActivityIntentBuilder<IntentBuilder_> {

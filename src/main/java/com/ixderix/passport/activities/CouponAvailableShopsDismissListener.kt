@@ -9,6 +9,6 @@ import com.ixderix.passport.views.OnPopupDismissListener
  */
 class CouponAvailableShopsDismissListener(private val listener: OnPopupDismissListener) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        listener.onPopupDismissed(true)
+        listener.onDismiss(true)
     }
 }

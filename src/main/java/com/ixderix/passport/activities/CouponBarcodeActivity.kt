@@ -33,7 +33,7 @@ import org.androidannotations.annotations.Extra
  */
 @DataBound
 @EActivity
-class CouponBarcodeActivity : SBaseAppCompatActivity(), InputPasscodeDialog.OnInputPasscodeListener {
+open class CouponBarcodeActivity : SBaseAppCompatActivity(), InputPasscodeDialog.OnInputPasscodeListener {
 
     @Extra
     @JvmField

@@ -35,7 +35,7 @@ public final class CouponBarcodeActivity_ extends CouponBarcodeActivity implemen
      */
     private ViewDataBinding binding2;
 
-    public static IntentBuilder_ createIntentBuilder(Context context) {
+    public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 

@@ -27,7 +27,7 @@ import org.androidannotations.annotations.Extra
 
 @DataBound
 @EActivity
-class CouponDetailActivity : SBaseAppCompatActivity() {
+open class CouponDetailActivity : SBaseAppCompatActivity() {
 
     @BindingObject
     lateinit var binding: ActivityCouponDetailBinding
@@ -55,7 +55,7 @@ class CouponDetailActivity : SBaseAppCompatActivity() {
         })
 
         viewModel.getCouponDetailForUseEvent().observe(this@CouponDetailActivity, Observer {
-            dismissLoading()
+            hideProgress()
             if (it != null) {
                 val maxUsingNumber = it.maxUsingNumber
                 // Values of 2 or more open a picker ranging from 1 to maxUsingNumber. Anything
@@ -123,13 +123,13 @@ class CouponDetailActivity : SBaseAppCompatActivity() {
      */
     override fun onAppNetWorkError(event: AppNetWorkErrorEvent) {
         hideProgressContainer()
-        dismissLoading()
+        hideProgress()
         super.onAppNetWorkError(event)
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {
         hideProgressContainer()
-        dismissLoading()
+        hideProgress()
         if(hasServerErrors(event)){
             showServerErrors(event)
         }else{

@@ -36,7 +36,7 @@ public final class CouponDetailActivity_
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
     private ViewDataBinding binding3;
 
-    public static CouponDetailActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static CouponDetailActivity_.IntentBuilder_ intent(Context context) {
         return new CouponDetailActivity_.IntentBuilder_(context);
     }
 

@@ -12,7 +12,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 
 @EActivity
-class CouponDetailFloorIntroductionActivity : SBaseAppCompatActivity() {
+open class CouponDetailFloorIntroductionActivity : SBaseAppCompatActivity() {
 
     private var webFragment: BaseWebFragment? = null
 
@@ -33,19 +33,19 @@ class CouponDetailFloorIntroductionActivity : SBaseAppCompatActivity() {
             supportFragmentManager.findFragmentById(R.id.webFragment) as BaseWebFragment?
         this.webFragment = webFragment
         if (webFragment != null) {
-            webFragment.setTrackScreen(null)
-            webFragment.setDisplayType(1)
+            webFragment.trackScreens = null
+            webFragment.errorType = 1
             // Load errors show a dialog that only dismisses itself. The page stays open.
-            webFragment.setWebViewErrorCallback(WebViewErrorCallback { _, _, _ ->
+            webFragment.errorCallback = (WebViewErrorCallback { _, _, _ ->
                 DialogUtils.showErrorDialog(this, DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                 })
             })
-            webFragment.init()
-            webFragment.setup()
-            webFragment.load(url)
+            webFragment.notifyPageStart()
+            webFragment.showEmptyView()
+            webFragment.loadUrl(url)
 
-            val refreshLayout = webFragment.getSwipeRefreshLayout()
+            val refreshLayout = webFragment.swipeRefreshLayout
             // Pull-to-refresh is turned off for this page.
             refreshLayout?.isEnabled = false
         }
@@ -56,7 +56,7 @@ class CouponDetailFloorIntroductionActivity : SBaseAppCompatActivity() {
      */
     override fun onBackPressed() {
         if (webFragment != null) {
-            webFragment?.goBack(true)
+            webFragment?.goBackOrFinish(true)
         }
     }
 

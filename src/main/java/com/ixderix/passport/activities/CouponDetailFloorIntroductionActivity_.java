@@ -29,7 +29,7 @@ public final class CouponDetailFloorIntroductionActivity_
 
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static CouponDetailFloorIntroductionActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static CouponDetailFloorIntroductionActivity_.IntentBuilder_ intent(Context context) {
         return new CouponDetailFloorIntroductionActivity_.IntentBuilder_(context);
     }
 
@@ -62,9 +62,9 @@ public final class CouponDetailFloorIntroductionActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // This runs after every setContentView call, so showSessionExpiredDialog runs once per
+        // This runs after every setContentView call, so onInit runs once per
         // content change.
-        showSessionExpiredDialog();
+        onInit();
     }
 
     @Override

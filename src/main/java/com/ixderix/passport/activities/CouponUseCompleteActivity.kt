@@ -15,7 +15,7 @@ import org.androidannotations.annotations.Extra
 
 @DataBound
 @EActivity
-class CouponUseCompleteActivity : SBaseAppCompatActivity() {
+open class CouponUseCompleteActivity : SBaseAppCompatActivity() {
 
     @BindingObject
     lateinit var binding: ActivityCouponUseCompleteBinding
@@ -26,7 +26,7 @@ class CouponUseCompleteActivity : SBaseAppCompatActivity() {
 
     @AfterViews
     fun showSessionExpiredDialog() {
-        setNavigationTitle(getString(R.string.coupon_use_complete_nav_title))
+        setToolbarTitle(getString(R.string.coupon_use_complete_nav_title))
         binding.response = response
     }
 

@@ -35,7 +35,7 @@ public final class CouponUseCompleteActivity_
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
     private ViewDataBinding binding4;
 
-    public static CouponUseCompleteActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static CouponUseCompleteActivity_.IntentBuilder_ intent(Context context) {
         return new CouponUseCompleteActivity_.IntentBuilder_(context);
     }
 

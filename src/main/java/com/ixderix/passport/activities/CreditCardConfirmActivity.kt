@@ -23,7 +23,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 
 @EActivity
-class CreditCardConfirmActivity : BaseCardConfirmActivity() {
+open class CreditCardConfirmActivity : BaseCardConfirmActivity() {
 
     @Bean
     lateinit var awsUtils: AWSCognitoUtils

@@ -30,7 +30,7 @@ public final class CreditCardConfirmActivity_
 
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static CreditCardConfirmActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static CreditCardConfirmActivity_.IntentBuilder_ intent(Context context) {
         return new CreditCardConfirmActivity_.IntentBuilder_(context);
     }
 
@@ -38,7 +38,7 @@ public final class CreditCardConfirmActivity_
      * With this variant, the result of startForResult goes to the fragment's onActivityResult
      * instead of the activity's.
      */
-    public static CreditCardConfirmActivity_.IntentBuilder_ newIntentBuilder(Fragment fragment) {
+    public static CreditCardConfirmActivity_.IntentBuilder_ intent(Fragment fragment) {
         return new CreditCardConfirmActivity_.IntentBuilder_(fragment);
     }
 

@@ -239,14 +239,14 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
         // shown.
         viewModel.customerIdEvent.observe(this,
             Observer<String> {
-                hideLoading()
+                hideProgress()
                 trackAndShowComplete(
                     viewModel.cardTypeEvent.value,
                     it)
             })
         viewModel.errorEvent.observe(this,
             Observer<RegisterCreditCardError> {
-                hideLoading()
+                hideProgress()
                 analyticsUtils.track(
                     GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION,
                     GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CREDITCARD_REGISTRATION)
@@ -278,12 +278,12 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
      * The loader is hidden before delegating so an error never leaves it on screen.
      */
     override fun onAppNetWorkError(event: AppNetWorkErrorEvent) {
-        hideLoading()
+        hideProgress()
         super.onAppNetWorkError(event)
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {
-        hideLoading()
+        hideProgress()
         // get error code
         val errorCode = firstErrorCode(event)
         // get http status code

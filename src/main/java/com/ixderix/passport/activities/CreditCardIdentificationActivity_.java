@@ -30,7 +30,7 @@ public final class CreditCardIdentificationActivity_
 
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static CreditCardIdentificationActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static CreditCardIdentificationActivity_.IntentBuilder_ intent(Context context) {
         return new CreditCardIdentificationActivity_.IntentBuilder_(context);
     }
 

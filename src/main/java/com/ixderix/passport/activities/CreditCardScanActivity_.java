@@ -29,7 +29,7 @@ public final class CreditCardScanActivity_
 
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static CreditCardScanActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static CreditCardScanActivity_.IntentBuilder_ intent(Context context) {
         return new CreditCardScanActivity_.IntentBuilder_(context);
     }
 

@@ -35,7 +35,7 @@ import org.androidannotations.annotations.EActivity
 
 @EActivity
 @DataBound
-class CustomerInfoActivity : SBaseAppCompatActivity() {
+open class CustomerInfoActivity : SBaseAppCompatActivity() {
     @BindingObject
     lateinit var dataBinding: ActivityCustomerInfoBinding
     @Bean
@@ -80,7 +80,7 @@ class CustomerInfoActivity : SBaseAppCompatActivity() {
             //Birthday
             val birthday = try {
                 // A blank birthday, or one that fails to format, shows as unregistered.
-                if (customer.getBirthday().isNullOrBlank()) resources.getString(R.string.common_unregistered) else DateUtils.formatDate(customer.getBirthday(),
+                if (customer.getBirthday().isNullOrBlank()) resources.getString(R.string.common_unregistered) else DateUtils.reformatDate(customer.getBirthday(),
                     resources.getString(R.string.common_date_format_spaced))
             } catch (e: Exception) {
                 resources.getString(R.string.common_unregistered)

@@ -33,7 +33,7 @@ public final class CustomerInfoActivity_
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private ViewDataBinding binding;
 
-    public static IntentBuilder_ newIntentBuilder(androidx.fragment.app.Fragment fragment) {
+    public static IntentBuilder_ intent(androidx.fragment.app.Fragment fragment) {
         return new IntentBuilder_(fragment);
     }
 

@@ -35,6 +35,8 @@ import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.ErrorUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
+import com.ixderix.passport.utils.InputRuleUtils.toInternalCode
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
@@ -85,7 +87,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
         })
 
         // GAセット
-        lifecycle.a(ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_EDIT))
+        lifecycle.addObserver(ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_EDIT))
     }
 
     private fun populateForm() {
@@ -94,7 +96,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
         findViewById<TextView>(R.id.text_birthday).text = if (birthday == null) {
             getString(R.string.common_unregistered)
         } else {
-            DateUtils.formatDate(birthday, getString(R.string.common_date_format_spaced))
+            DateUtils.reformatDate(birthday, getString(R.string.common_date_format_spaced))
         }
 
         findViewById<CommonTextField>(R.id.ctf_name_first).inputEditText?.setText(customerInfo.firstName)
@@ -128,7 +130,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
                 .also {
                     it.adapter = adapter
 
-                    val position = InputRuleUtils.genderToPosition(customerInfo.genderId)
+                    val position = customerInfo.genderId.toInternalCode()
 
                     it.setSelection(position)
 
@@ -137,7 +139,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
                             // Position 0 is the placeholder entry. It is shown in the hint colour,
                             // and isFormValid treats it as no gender chosen.
                             if (position == 0) {
-                                (view as TextView).setTextColor(ContextCompat.c(this@CustomerInfoChangeActivity, R.color.colorHintColor))
+                                (view as TextView).setTextColor(ContextCompat.getColor(this@CustomerInfoChangeActivity, R.color.colorHintColor))
                             }
                             updateConfirmButton()
                         }
@@ -183,7 +185,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
         })
 
         // Populate checkbox
-        findViewById<AppCompatCheckBox>(R.id.acb_subscribe_dm).isChecked = customerInfo.isSubscribeDm == 1
+        findViewById<AppCompatCheckBox>(R.id.acb_subscribe_dm).isChecked = customerInfo.isSubscribeDm() == 1
     }
 
     private fun addCommonTextWatcher(text: EditText) {
@@ -234,7 +236,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
         if (findViewById<CommonTextField>(R.id.ctf_name_first_kana).text!!.isBlank()) return false
         if (findViewById<CommonTextField>(R.id.ctf_name_last).text!!.isBlank()) return false
         if (findViewById<CommonTextField>(R.id.ctf_name_last_kana).text!!.isBlank()) return false
-        if (!InputRuleUtils.isValidPostalCode(findViewById<CommonTextField>(R.id.ctf_postal_code).text.toString())) return false
+        if (InputRuleUtils.validatePostalCode(findViewById<CommonTextField>(R.id.ctf_postal_code).text.toString()).isNotEmpty()) return false
         // 0: no phone number entered
         if (getPhoneEntryMode() == 0) return false
         if (findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition == 0) return false
@@ -258,12 +260,12 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
         // edit them.
         post.birthday = customerInfo.birthday
         post.customerId = customerInfo.customerId
-        post.firstName = findViewById<CommonTextField>(R.id.ctf_name_first).textString
-        post.lastName = findViewById<CommonTextField>(R.id.ctf_name_last).textString
-        post.firstNameKana = findViewById<CommonTextField>(R.id.ctf_name_first_kana).textString
-        post.lastNameKana = findViewById<CommonTextField>(R.id.ctf_name_last_kana).textString
-        post.genderId = InputRuleUtils.positionToGenderId(findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition)
-        post.zip = findViewById<CommonTextField>(R.id.ctf_postal_code).textString
+        post.firstName = findViewById<CommonTextField>(R.id.ctf_name_first).getText()
+        post.lastName = findViewById<CommonTextField>(R.id.ctf_name_last).getText()
+        post.firstNameKana = findViewById<CommonTextField>(R.id.ctf_name_first_kana).getText()
+        post.lastNameKana = findViewById<CommonTextField>(R.id.ctf_name_last_kana).getText()
+        post.genderId = findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition.toExternalCode()
+        post.zip = findViewById<CommonTextField>(R.id.ctf_postal_code).getText()
         post.address = findViewById<CommonTextField>(R.id.ctf_address).text.toString()
         // Both numbers default to empty, so a number the entry mode does not select is sent as an
         // empty string, not as the stored value.
@@ -271,11 +273,11 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
         post.phoneNumber = ""
 
         // This mirrors the mapping used when populating: checked is sent as 1, unchecked as 0.
-        post.subscribeDm = if (findViewById<AppCompatCheckBox>(R.id.acb_subscribe_dm).isChecked) {
+        post.setSubscribeDm(if (findViewById<AppCompatCheckBox>(R.id.acb_subscribe_dm).isChecked) {
             1
         } else {
             0
-        }
+        })
 
         // 3: both numbers, 1: fixed phone only, 2: mobile phone only
         when (getPhoneEntryMode()) {
@@ -343,7 +345,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
 
     private fun showUpdateComplete(customer: CustomerModel) {
         // Any subscription value other than 1 is reported as NOT_RECEIVE.
-        val receiveDmText = if (customer.isSubscribeDm == 1) "RECEIVE" else "NOT_RECEIVE"
+        val receiveDmText = if (customer.isSubscribeDm() == 1) "RECEIVE" else "NOT_RECEIVE"
         analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_EDIT_DONE_PERSONALINFO_EDIT, mapOf(
                 8 to "DONE",
                 9 to receiveDmText
@@ -351,19 +353,19 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
 
         // Result code 8193 is set before finish so the caller receives it when the user dismisses
         // the dialog.
-        DialogUtils.showMessage(this, getString(R.string.change_user_info_complete_message), DialogInterface.OnClickListener { dialogInterface, _ -> dialogInterface.dismiss(); setResult(8193); finish() }, false)
+        DialogUtils.showMessageDialog(this, getString(R.string.change_user_info_complete_message), DialogInterface.OnClickListener { dialogInterface, _ -> dialogInterface.dismiss(); setResult(8193); finish() }, false)
 
     }
 
     override fun handleBadRequest(event: AppRestErrorEvent): Boolean {
-        showErrors(event.a)
+        showErrors(event.errorData)
         return true
     }
 
     private fun showErrors(it: ErrorData) {
         clearNameErrors()
 
-        val errorData: SErrorData = ErrorUtils.convert(it)
+        val errorData: SErrorData = ErrorUtils.toSErrorData(it)
         // Only the first error message is tracked, however many are returned.
         errorData.errors?.firstOrNull()?.let {
             analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_EDIT, GoogleAnalyticsUtils.TrackActions.ERROR_EDIT, it.message)
@@ -372,7 +374,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
         val allErrors = errorData.errors
         allErrors?.filterNotNull()?.let {
             for (error in it) {
-                val errorType = ErrorUtils.toErrorType(error)
+                val errorType = ErrorUtils.getErrorFieldIndex(error)
 
                 var focusId: Int? = null
 
@@ -401,7 +403,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
                         findViewById<CommonTextField>(ctftId).error = error.message
 
                         findViewById<TextView>(errorHintId).also { errorView ->
-                            appendLine(errorView, error.message)
+                            appendLine(errorView, error.message.orEmpty())
                             errorView.visibility = View.VISIBLE
                         }
                     }

@@ -30,13 +30,13 @@ public final class CustomerInfoChangeActivity_
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static CustomerInfoChangeActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static CustomerInfoChangeActivity_.IntentBuilder_ intent(Context context) {
         return new CustomerInfoChangeActivity_.IntentBuilder_(context);
     }
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         // Extras are read before super.onCreate, so customerInfo and checkAddress are already set
         // when the parent's onCreate runs.
         populateForm();
@@ -52,7 +52,7 @@ public final class CustomerInfoChangeActivity_
                 customerInfo = ((CustomerModel) extras.getSerializable("customerInfo"));
             }
             if (extras.containsKey("checkAddress")) {
-                checkAddress = extras.getBoolean("checkAddress");
+                addressOptional = extras.getBoolean("checkAddress");
             }
         }
     }

@@ -29,6 +29,8 @@ import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackActions.ERROR_EDIT
 import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_EDIT
 import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_EDIT_DONE_PERSONALINFO_EDIT
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
+import com.ixderix.passport.utils.InputRuleUtils.toInternalCode
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
@@ -59,7 +61,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
      * event as handled.
      */
     override fun handleBadRequest(event: AppRestErrorEvent): Boolean {
-        showErrors(event.a)
+        showErrors(event.errorData)
         return true
     }
 
@@ -90,7 +92,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
         // Only codes 1 and 2 map to a field (first and last name). Other codes show no message.
         // When both occur, the field handled last keeps focus.
         error.errors?.toList()?.forEach {
-            when (ErrorUtils.errorCode(it)) {
+            when (ErrorUtils.getErrorFieldIndex(it)) {
                 1 -> {
                     findViewById<CommonTextField>(R.id.ctv_first_name).requestFocus()
                     findViewById<CommonTextField>(R.id.ctv_first_name).error = it.message
@@ -110,7 +112,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
 
         analyticsUtils.trackScreen(PERSONAL_INFO_EDIT_DONE_PERSONALINFO_EDIT, param)
 
-        DialogUtils.showMessage(this, getString(R.string.change_user_info_complete_message) ,
+        DialogUtils.showMessageDialog(this, getString(R.string.change_user_info_complete_message) ,
             DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 // The result is set and the screen closed only after the user dismisses the
@@ -127,7 +129,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
         addCommonTextWatcher(findViewById<CommonTextField>(R.id.ctv_first_name).inputEditText as EditText)
         addCommonTextWatcher(findViewById<CommonTextField>(R.id.ctv_last_name).inputEditText as EditText)
         addCommonTextWatcher(findViewById(R.id.edit_phone))
-        // A missing phone number shows as empty text, which then fails or passes isValidPhone like
+        // A missing phone number shows as empty text, which then fails or passes validatePhoneNumbers like
         // typed input.
         findViewById<EditText>(R.id.edit_phone).setText(customerInfo.phoneNumber ?: "")
 
@@ -135,7 +137,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
         val adapter = ArrayAdapter(this, R.layout.item_spinner_main, genderList)
         adapter.setDropDownViewResource(R.layout.item_spinner)
         findViewById<Spinner>(R.id.spinner_gender).adapter = adapter
-        findViewById<Spinner>(R.id.spinner_gender).setSelection(InputRuleUtils.positionFromGenderId(customerInfo.genderId))
+        findViewById<Spinner>(R.id.spinner_gender).setSelection(customerInfo.genderId.toInternalCode())
         findViewById<Spinner>(R.id.spinner_gender).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 is the no-choice entry, which isFormValid rejects, so it is drawn in
@@ -153,7 +155,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
         }
         // A missing birthday shows the unregistered label. The non-null assertion relies on the
         // check just before it.
-        findViewById<TextView>(R.id.text_birthday).text = if (customerInfo.birthday == null) getString(R.string.common_unregistered) else DateUtils.formatBirthday(customerInfo.birthday!!)
+        findViewById<TextView>(R.id.text_birthday).text = if (customerInfo.birthday == null) getString(R.string.common_unregistered) else DateUtils.reformatDate(customerInfo.birthday!!, getString(R.string.date_format_ymd))
 
         findViewById<CommonTextField>(R.id.ctv_first_name).inputEditText?.setText(customerInfo.firstName)
         findViewById<CommonTextField>(R.id.ctv_last_name).inputEditText?.setText(customerInfo.lastName)
@@ -165,9 +167,9 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
 
     private fun isFormValid(): Boolean {
         // The form is valid only when both names are non-blank, a gender other than position 0 is
-        // chosen, and the phone passes isValidPhone.
+        // chosen, and the phone passes validatePhoneNumbers.
         return !(findViewById<CommonTextField>(R.id.ctv_last_name).text!!.isBlank() || findViewById<CommonTextField>(R.id.ctv_first_name).text!!.isBlank() ||
-                findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition == 0 || !InputRuleUtils.isValidPhone(findViewById<EditText>(R.id.edit_phone).text.toString()))
+                findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition == 0 || InputRuleUtils.validatePhoneNumbers(findViewById<EditText>(R.id.edit_phone).text.toString(), null).isNotEmpty())
     }
 
     private fun updateConfirmButton() {
@@ -175,7 +177,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
     }
 
     private fun clearErrorViews() {
-        ViewUtils.clearFieldErrors(arrayOf(findViewById(R.id.ctv_last_name), findViewById(R.id.ctv_first_name)))
+        ViewUtils.clearErrors(findViewById(R.id.ctv_last_name), findViewById(R.id.ctv_first_name))
         findViewById<TextView>(R.id.text_birthday_error).visibility = View.GONE
         findViewById<TextView>(R.id.text_phone_error).visibility = View.GONE
         findViewById<TextView>(R.id.text_gender_error).visibility = View.GONE
@@ -199,7 +201,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
                     lastName = findViewById<CommonTextField>(R.id.ctv_last_name).text?.toString()
                     firstName = findViewById<CommonTextField>(R.id.ctv_first_name).text?.toString()
                     // The spinner position is mapped back to a gender id for the request.
-                    genderId = InputRuleUtils.genderIdFromPosition(findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition)
+                    genderId = findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition.toExternalCode()
                     phoneNumber = findViewById<EditText>(R.id.edit_phone).text.toString()
                 })
             }

@@ -30,13 +30,13 @@ public final class CustomerInfoChangeForeignActivity_
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static CustomerInfoChangeForeignActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static CustomerInfoChangeForeignActivity_.IntentBuilder_ intent(Context context) {
         return new CustomerInfoChangeForeignActivity_.IntentBuilder_(context);
     }
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         // Runs before super.onCreate, so customerInfo is already set when the parent's onCreate
         // runs.
         isFormValid();

@@ -60,7 +60,7 @@ open class CustomerInfoConfirmActivity : SBaseAppCompatActivity() {
             dataBinding.layoutOther.visibility = View.GONE
             dataBinding.layoutJapanese.visibility = View.VISIBLE
         }
-        setNavTitle(R.string.refistered_info_confirm_nav_title)
+        setToolbarTitleRes(R.string.refistered_info_confirm_nav_title)
         bindData()
         lifecycle.addObserver(ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_CONFIRM))
     }
@@ -70,8 +70,8 @@ open class CustomerInfoConfirmActivity : SBaseAppCompatActivity() {
         val birthday = customerInfo.birthday
         val format = resources.getString(R.string.date_format_ymd)
         // Both layouts get the same formatted birthday, since either may be the one shown.
-        dataBinding.ctfBirthday.valueText = DateUtils.formatDate(birthday, format)
-        dataBinding.ctfBirthdayInbound.valueText = DateUtils.formatDate(birthday, format)
+        dataBinding.ctfBirthday.valueText = DateUtils.reformatDate(birthday, format)
+        dataBinding.ctfBirthdayInbound.valueText = DateUtils.reformatDate(birthday, format)
 
         // These listeners read viewModel only when clicked, so assigning it below still happens
         // before any click.
@@ -85,29 +85,29 @@ open class CustomerInfoConfirmActivity : SBaseAppCompatActivity() {
 
         viewModel = ViewModelUtils.getViewModel(this, RegisterInfoViewModel::class.java)
         // Any customerEvent emission shows the completion dialog, and its payload is ignored.
-        viewModel.customerEvent.observe(this, Observer {
+        viewModel.getCustomerEvent().observe(this, Observer {
             showCompleteDialog()
         })
     }
 
     private fun showCompleteDialog() {
-        DialogUtils.showMessageDialogWithButton(this, resources.getString(R.string.refistered_info_confirm_register_complete),
+        DialogUtils.showDialog(this, resources.getString(R.string.refistered_info_confirm_register_complete),
                 DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
-                    TransferUtils.goToHome(this)
+                    TransferUtils.navigateToMain(this)
                 }, resources.getString(R.string.refistered_info_confirm_go_to_home), false)
     }
 
     /**
-     * Every REST error ends this screen through handleError, and true reports that it was handled.
+     * A bad request (400) ends this screen through handleError, and true reports that it was handled.
      */
-    override fun handleRestError(event: AppRestErrorEvent): Boolean {
+    override fun handleBadRequest(event: AppRestErrorEvent): Boolean {
         handleError(event.errorData)
         return true
     }
 
     private fun handleError(data: ErrorData) {
-        val resId_msg = ErrorUtils.toErrorResponse(data)
+        val resId_msg = ErrorUtils.toSErrorData(data)
         val intent = Intent()
         // The cast selects the Serializable overload of putExtra. The caller reads it under
         // "error".

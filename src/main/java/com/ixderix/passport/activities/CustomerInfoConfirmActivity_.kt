@@ -50,10 +50,10 @@ class CustomerInfoConfirmActivity_ : CustomerInfoConfirmActivity(), HasViews, On
             if (extras.containsKey("customerInfo")) {
                 // A null value is accepted. A value of another type under this key throws
                 // ClassCastException.
-                customerInfo = extras.getSerializable("customerInfo") as CustomerInfoPost?
+                customerInfo = extras.getSerializable("customerInfo") as CustomerInfoPost
             }
             if (extras.containsKey("isForeign")) {
-                isForeign = extras.getBoolean("isForeign")
+                isOther = extras.getBoolean("isForeign")
             }
         }
     }
@@ -94,12 +94,12 @@ class CustomerInfoConfirmActivity_ : CustomerInfoConfirmActivity(), HasViews, On
         viewChangedNotifier.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         viewChangedNotifier.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         viewChangedNotifier.notifyViewChanged(this)
     }

@@ -148,12 +148,12 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
     override fun onAppNetWorkError(event: AppNetWorkErrorEvent) {
         // The loading indicator is hidden before the base handler runs, so it never stays up after
         // a failed request.
-        hideLoading()
+        hideProgress()
         super.onAppNetWorkError(event)
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {
-        hideLoading()
+        hideProgress()
         // Only error code 51 with HTTP 400 gets this dialog, with the common error title and a
         // message taken from the event; every other error goes to the base handling.
         if (event.errorResponse.errorCode == 51 && event.statusCode == 400) {
@@ -178,7 +178,7 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
     fun lookupPostalCode(postalCode: String) {
         // The loading shown here is hidden either by the addressEvent observer or by one of the
         // error handlers.
-        showLoading()
+        showProgress()
         viewModel.searchAddress(postalCode)
     }
 
@@ -193,7 +193,7 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
 
         viewModel = ViewModelUtils.getViewModel(this, ZipCodeViewModel::class.java)
         viewModel.addressEvent.observe(this, Observer<AddressModel?> {
-            this@CustomerInfoInputActivity.hideLoading()
+            this@CustomerInfoInputActivity.hideProgress()
             // A null address only clears the loading indicator; only the Japan form receives a
             // found address.
             it?.let {

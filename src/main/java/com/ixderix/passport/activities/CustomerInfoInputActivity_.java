@@ -29,7 +29,7 @@ public final class CustomerInfoInputActivity_
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static CustomerInfoInputActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static CustomerInfoInputActivity_.IntentBuilder_ intent(Context context) {
         return new CustomerInfoInputActivity_.IntentBuilder_(context);
     }
 

@@ -16,7 +16,7 @@ import com.ixderix.passport.models.response.DMPointExpiration
 import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
-import com.ixderix.passport.utils.StringUtils
+import com.ixderix.passport.extensions.formatWithSeparators
 
 import kotlin.jvm.JvmField
 
@@ -63,8 +63,8 @@ open class DMPointCardDetailActivity : SBaseAppCompatActivity() {
         val textView = LayoutInflater.from(this).inflate(R.layout.item_expire_text_view, null, false) as TextView
         // Two lines: the expiry date in ymd format, then the formatted points with the unit, e.g.
         // "1,000" plus the unit string.
-        textView.text = resources.getString(R.string.point_detail_expire_this_month, DateUtils.formatDate(pointExpiration.expiredAt, getString(R.string.date_format_ymd))) +
-                "\n" + StringUtils.formatPoint(pointExpiration.expirePoint) +
+        textView.text = resources.getString(R.string.point_detail_expire_this_month, DateUtils.reformatDate(pointExpiration.expiredAt, getString(R.string.date_format_ymd))) +
+                "\n" + (pointExpiration.expirePoint ?: 0).formatWithSeparators() +
                 resources.getString(R.string.point_unit)
         val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.topMargin = LayoutUtils.dpToPx(this, 8f)
@@ -87,9 +87,9 @@ open class DMPointCardDetailActivity : SBaseAppCompatActivity() {
     @AfterViews
     @SuppressLint("SetTextI18n")
     fun setupViews() {
-        setToolbarTitle(R.string.point_detail_nav_title)
+        setToolbarTitleRes(R.string.point_detail_nav_title)
         super.getToolbar()?.setNavigationOnClickListener { finish() }
-        tvPoint.text = StringUtils.formatPoint(point)
+        tvPoint.text = point.formatWithSeparators()
         addExpireViews()
         // isRegistered wins over isPc when both are true.
         if (isRegistered) {

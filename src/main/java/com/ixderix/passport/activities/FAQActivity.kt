@@ -40,7 +40,7 @@ open class FAQActivity : SBaseAppCompatActivity() {
         // With a back button the toolbar shows a back title; without one, a close menu item
         // finishes the activity instead.
         if (showBackButton) {
-            setBackToolbarTitleRes(R.string.setting_faq)
+            setToolbarTitleRes(R.string.setting_faq)
         } else {
             setToolbarTitleRes(R.string.setting_faq)
             toolbar?.setOnMenuItemClickListener {
@@ -64,7 +64,7 @@ open class FAQActivity : SBaseAppCompatActivity() {
                         GoogleAnalyticsUtils.TrackScreens.FAQ
                     )
                 )
-                viewModel.getFaqUrl()
+                viewModel.repositoryValueInAppPage9
             }
             FirstPageType.ConfirmCode -> {
                 lifecycle.addObserver(
@@ -73,7 +73,7 @@ open class FAQActivity : SBaseAppCompatActivity() {
                         GoogleAnalyticsUtils.TrackScreens.FAQ_CONFIRMATION_CODE
                     )
                 )
-                viewModel.getConfirmCodeUrl()
+                viewModel.repositoryValueInAppPage11
             }
         }
         // If no fragment is found under this id, nothing is configured or loaded.
@@ -82,12 +82,12 @@ open class FAQActivity : SBaseAppCompatActivity() {
         webFragment?.apply {
             // The web fragment is always tagged as the FAQ screen, even when it opens on the
             // confirmation code page.
-            setTrackScreen(GoogleAnalyticsUtils.TrackScreens.FAQ)
-            setPageType(1)
-            setRefreshEnabled(true)
+            trackScreens = GoogleAnalyticsUtils.TrackScreens.FAQ
+            errorType = 1
+            swipeRefreshLayout?.isEnabled = true
             // When the page fails to load, the error dialog's button dismisses the dialog and
             // closes the activity.
-            setErrorCallback(WebViewErrorCallback { _, _, _ ->
+            errorCallback = (WebViewErrorCallback { _, _, _ ->
                 DialogUtils.showErrorDialog(
                     this@FAQActivity,
                     DialogInterface.OnClickListener { dialog, _ ->

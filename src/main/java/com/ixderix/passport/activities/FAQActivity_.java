@@ -29,11 +29,11 @@ public final class FAQActivity_
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
-    public static IntentBuilder_ newIntentBuilder(Fragment fragment) {
+    public static IntentBuilder_ intent(Fragment fragment) {
         return new IntentBuilder_(fragment);
     }
 
-    public static IntentBuilder_ newIntentBuilder(Context context) {
+    public static IntentBuilder_ intent(Context context) {
         return new IntentBuilder_(context);
     }
 
@@ -51,10 +51,10 @@ public final class FAQActivity_
         // throws ClassCastException.
         if (extras!= null) {
             if (extras.containsKey("isFromSetting")) {
-                isFromSetting = extras.getBoolean("isFromSetting");
+                showBackButton = extras.getBoolean("isFromSetting");
             }
             if (extras.containsKey("firstPage")) {
-                firstPage = ((FirstPageType) extras.getSerializable("firstPage"));
+                firstPageType = ((FirstPageType) extras.getSerializable("firstPage"));
             }
         }
     }
@@ -67,7 +67,7 @@ public final class FAQActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Runs after every setContentView, so a replaced content view triggers it again.
-        showSessionExpiredDialog();
+        onInit();
     }
 
     @Override

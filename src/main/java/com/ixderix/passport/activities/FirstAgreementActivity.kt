@@ -53,10 +53,10 @@ open class FirstAgreementActivity : SBaseAppCompatActivity() {
             it.setCacheMode(WebView.LOAD_CACHE_ELSE_NETWORK)
             it.setupWebView()
             it.setSuccessCallback(WebViewSuccessCallback { _, _ ->
-                dismissLoading()
+                hideProgress()
             })
             it.setErrorCallback(WebViewErrorCallback { errorCode, _, _ ->
-                dismissLoading()
+                hideProgress()
                 // Retrying reloads the content and then the fragment's page.
                 DialogUtils.showWebErrorDialog(errorCode, this) {
                     loadWebContent()

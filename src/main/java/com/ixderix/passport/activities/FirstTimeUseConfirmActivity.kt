@@ -17,7 +17,7 @@ open class FirstTimeUseConfirmActivity : SBaseAppCompatActivity() {
     private lateinit var appPref: AppPref_
     @AfterViews
     fun showSessionExpiredDialog() {
-        setNavigationTitle(R.string.entrance_nav_title)
+        setToolbarTitleRes(R.string.entrance_nav_title)
         appPref = AppPref_(applicationContext)
         // Stored on every view setup, including recreation. FirstAgreementActivity routes a Normal
         // start with status 20 back here.

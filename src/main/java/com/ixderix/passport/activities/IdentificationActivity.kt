@@ -132,7 +132,7 @@ open class IdentificationActivity : SBaseAppCompatActivity() {
         }
         DialogUtils.showDatePicker(this, DatePickerDialog.OnDateSetListener { _, year, month, day ->
             this.year = year; this.month = month; this.day = day
-            ctvBirthday.text = DateUtils.formatDate(DateUtils.toDateString(year, month, day), getString(R.string.date_format_ymd))
+            ctvBirthday.text = DateUtils.reformatDate(DateUtils.toDateString(year, month, day), getString(R.string.date_format_ymd))
             btnConfirm.isEnabled = true
         }, DialogInterface.OnDismissListener {
             ctvBirthday.isChecked = false

@@ -39,12 +39,12 @@ class IdentificationActivity_ : IdentificationActivity(), HasViews, OnViewChange
         viewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         viewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         viewChangedNotifier_.notifyViewChanged(this)
     }
@@ -147,7 +147,7 @@ class IdentificationActivity_ : IdentificationActivity(), HasViews, OnViewChange
 
     companion object {
 
-        fun intentBuilder(context: Context): IntentBuilder_ {
+        fun intent(context: Context): IntentBuilder_ {
             return IntentBuilder_(context)
         }
 

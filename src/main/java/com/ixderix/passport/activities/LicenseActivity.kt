@@ -18,7 +18,7 @@ open class LicenseActivity : SBaseAppCompatActivity() {
         webFragment = supportFragmentManager.findFragmentById(R.id.webFragment) as BaseWebFragment?
         webFragment?.loadUrl("file:///android_asset/licenses.html")
         // Pull-to-refresh is off for this static page; with no fragment, both calls are skipped.
-        webFragment?.getRefreshLayout()?.isEnabled = false
+        webFragment?.swipeRefreshLayout?.isEnabled = false
         lifecycle.addObserver(ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.SOFTWARE_LICENSE))
     }
 }

@@ -12,7 +12,7 @@ import cn.quarovik.javelin.util.Exclusive
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.extensions.LinkTextStyle
-import com.ixderix.passport.extensions.normalizeInput
+import com.ixderix.passport.extensions.normalize
 import com.ixderix.passport.extensions.setLinkText
 import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.utils.AppPref_
@@ -128,14 +128,14 @@ open class LoginActivity : SBaseAppCompatActivity() {
         customerInfoViewModel = ViewModelUtils.getViewModel(this, CustomerInfoViewModel::class.java)
 
         loginViewModel.awsDataEvent.observe(this, Observer {
-            dismissProgress()
+            hideProgress()
             showErrorDialog(it)
         })
 
         // Puts the new id into the account field, even while that field is disabled, then asks the
         // user to sign in with it.
         loginViewModel.stringEvent.observe(this, Observer { newId ->
-            dismissProgress()
+            hideProgress()
 
             findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.setText(newId)
 
@@ -326,13 +326,13 @@ open class LoginActivity : SBaseAppCompatActivity() {
      * screen behind the error.
      */
     override fun onAppNetWorkError(event: AppNetWorkErrorEvent) {
-        dismissProgress()
+        hideProgress()
 
         super.onAppNetWorkError(event)
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {
-        dismissProgress()
+        hideProgress()
 
         super.onAppRestError(event)
     }
@@ -386,7 +386,7 @@ open class LoginActivity : SBaseAppCompatActivity() {
 
         // The user id is normalized but the password is sent exactly as typed. This local `userId`
         // shadows the `userId` extra.
-        val userId = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalizeInput()
+        val userId = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalize()
         val password = findViewById<CommonTextField>(R.id.ctf_password).text.toString()
 
         loginViewModel.login(userId, password)

@@ -59,7 +59,7 @@ open class MaintenanceActivity : SBaseAppCompatActivity() {
     lateinit var configViewModel: AppConfigViewModel
 
     private fun setupMaintenance() {
-        setNavTitle(R.string.maintenance_nav_title)
+        setToolbarTitleRes(R.string.maintenance_nav_title)
         // Only the maintenance variant wires the close menu item.
         setCloseButton()
         btnRefresh.setOnClickListener { onCloseRequested() }
@@ -69,7 +69,7 @@ open class MaintenanceActivity : SBaseAppCompatActivity() {
     }
 
     private fun setupForceUpdate() {
-        setNavTitle(R.string.update_nav_title)
+        setToolbarTitleRes(R.string.update_nav_title)
         btnRefresh.setOnClickListener { onStoreRequested() }
         btnRefresh.text = resources.getString(R.string.update_playstore)
         imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_update))
@@ -83,7 +83,7 @@ open class MaintenanceActivity : SBaseAppCompatActivity() {
     }
 
     private fun setupEndOfService() {
-        setNavTitle(R.string.service_off_nav_title)
+        setToolbarTitleRes(R.string.service_off_nav_title)
         btnRefresh.setOnClickListener { onStoreRequested() }
         btnRefresh.visibility = View.GONE
         imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_checkin))

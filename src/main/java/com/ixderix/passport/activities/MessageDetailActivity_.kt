@@ -54,12 +54,12 @@ class MessageDetailActivity_ : MessageDetailActivity(), HasViews, OnViewChangedL
         viewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         viewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         viewChangedNotifier_.notifyViewChanged(this)
     }
@@ -141,7 +141,7 @@ class MessageDetailActivity_ : MessageDetailActivity(), HasViews, OnViewChangedL
 
     companion object {
 
-        fun intentBuilder(fragment: Fragment): MessageDetailActivity_.IntentBuilder_ {
+        fun intent(fragment: Fragment): MessageDetailActivity_.IntentBuilder_ {
             return IntentBuilder_(fragment)
         }
 

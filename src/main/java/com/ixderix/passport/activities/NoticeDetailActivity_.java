@@ -38,7 +38,7 @@ public final class NoticeDetailActivity_
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
     private ViewDataBinding binding;
 
-    public static com.ixderix.passport.activities.NoticeDetailActivity_.IntentBuilder_ intentBuilder(Fragment fragment) {
+    public static com.ixderix.passport.activities.NoticeDetailActivity_.IntentBuilder_ intent(Fragment fragment) {
         return new com.ixderix.passport.activities.NoticeDetailActivity_.IntentBuilder_(fragment);
     }
 

@@ -277,7 +277,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
             // GA:Action (会員登録フロー時のみ対応)
             val selectedShops = adapter.items?.filter { it.isNotification }?.mapNotNull { it.shopId }?.joinToString(":")
             val params: Map<Int, String>? = selectedShops?.let { mapOf(6 to it) }
-            analyticsUtils.trackAction(TrackScreens.REGISTER_NOTIFICATION_STORE, TrackActions.BUTTON_NEXT, selectedShops, params)
+            analyticsUtils.trackEvent(TrackScreens.REGISTER_NOTIFICATION_STORE, TrackActions.BUTTON_NEXT, selectedShops, params)
             // 会員証登録-店舗の変更
             signUpViewModel.submitPromoCode()
         } else {

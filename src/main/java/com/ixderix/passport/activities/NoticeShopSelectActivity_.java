@@ -32,11 +32,11 @@ public final class NoticeShopSelectActivity_
 
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
-    public static com.ixderix.passport.activities.NoticeShopSelectActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static com.ixderix.passport.activities.NoticeShopSelectActivity_.IntentBuilder_ intent(Context context) {
         return new com.ixderix.passport.activities.NoticeShopSelectActivity_.IntentBuilder_(context);
     }
 
-    public static com.ixderix.passport.activities.NoticeShopSelectActivity_.IntentBuilder_ intentBuilder(Fragment fragment) {
+    public static com.ixderix.passport.activities.NoticeShopSelectActivity_.IntentBuilder_ intent(Fragment fragment) {
         return new com.ixderix.passport.activities.NoticeShopSelectActivity_.IntentBuilder_(fragment);
     }
 

@@ -17,7 +17,7 @@ import com.ixderix.passport.viewmodels.SplashViewModel
 /**
  * オフラインエラー画面
  */
-class OfflineActivity : SBaseAppCompatActivity() {
+open class OfflineActivity : SBaseAppCompatActivity() {
 
     /**
      * Only set by createIntent. If the extra is missing, the null cannot be cast to the non-null
@@ -56,13 +56,13 @@ class OfflineActivity : SBaseAppCompatActivity() {
         when (offlineType) {
             OfflineType.Offline -> {
                 //  ネットワーク未接続
-                setNavTitle(R.string.offline_nav_title)
+                setToolbarTitleRes(R.string.offline_nav_title)
                 binding.description = getString(R.string.offline_error_description)
                 binding.message = getString(R.string.offline_error_message)
             }
             OfflineType.NetWorkError -> {
                 // サーバーエラー
-                setNavTitle(R.string.network_error_nav_title)
+                setToolbarTitleRes(R.string.network_error_nav_title)
                 binding.description = getString(R.string.network_error_description)
                 binding.message = getString(R.string.network_error_message)
             }

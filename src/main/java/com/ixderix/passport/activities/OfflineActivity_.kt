@@ -38,12 +38,12 @@ class OfflineActivity_ : OfflineActivity(), HasViews, OnViewChangedListener {
         viewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         viewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         viewChangedNotifier_.notifyViewChanged(this)
     }
@@ -101,7 +101,7 @@ class OfflineActivity_ : OfflineActivity(), HasViews, OnViewChangedListener {
 
     companion object {
 
-        fun intentBuilder(context: Context): IntentBuilder_ {
+        fun intent(context: Context): IntentBuilder_ {
             return IntentBuilder_(context)
         }
 

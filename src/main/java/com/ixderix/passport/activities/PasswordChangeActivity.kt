@@ -13,7 +13,7 @@ import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
-import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
@@ -57,7 +57,7 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
         viewModel.resultEvent.observe(this, Observer {
             // This pairs with the showLoading in submitPasswordChange, so every result, success or
             // failure, clears the loading state.
-            hideLoading()
+            hideProgress()
             onPasswordChangeResult(it)
         })
     }
@@ -92,7 +92,7 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
         // Here message is a string resource id, not text.
         val message = resources.getString(data.message)
         // Analytics
-        analyticsUtils.track(
+        analyticsUtils.trackEvent(
             GoogleAnalyticsUtils.TrackScreens.PASSWORD_CHANGE,
             GoogleAnalyticsUtils.TrackActions.ERROR_EDIT,
             message
@@ -100,7 +100,7 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
         // Dialog errors return early and mark no field. Every other error goes on one field, and
         // the current-password field covers limit and authorisation failures.
         val fieldId = when (data) {
-            AWSData.CHANGE_PASSWORD_INVALID_PASSWORD -> {
+            AWSData.FORGOT_PASSWORD_INVALID_PASSWORD -> {
                 // 新パスワード不正
                 R.id.ctf_new_password
             }
@@ -115,9 +115,8 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
                 return
             }
             // 上記以外は再度入力させる
-            AWSData.LIMIT_EXCEEDED,
-            AWSData.CHANGE_PASSWORD_NOT_AUTHORIZED,
-            AWSData.CHANGE_PASSWORD_INVALID_PARAMETER -> {
+            AWSData.FORGOT_PASSWORD_LIMIT_EXCEEDED,
+            AWSData.FORGOT_PASSWORD_OTHER -> {
                 // 現パスワード再入力
                 R.id.ctf_password_original
             }
@@ -176,12 +175,12 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
                 resources.getString(R.string.sign_up_dialog_error_message_new_password_mismatch)
             )
         } else {
-            ViewUtils.resetErrors(arrayOf(findViewById<CommonTextField>(R.id.ctf_password_repeat)))
+            ViewUtils.clearErrors(findViewById<CommonTextField>(R.id.ctf_password_repeat))
         }
         // The button uses only the looser isValidInput check. The stricter isValidPassword rule is
         // applied on submit.
-        val enable = InputRuleUtils.isValidInput(password)
-                && InputRuleUtils.isValidInput(newPassword)
+        val enable = password.isNotEmpty()
+                && newPassword.isNotEmpty()
                 && newPassword == repeat
         findViewById<Button>(R.id.btn_change_password).isEnabled = enable
     }
@@ -194,7 +193,7 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
             findViewById<CommonTextField>(R.id.ctf_password_repeat)
         )
         // Clears server errors left on fields by the last attempt before validating again.
-        ViewUtils.resetErrors(trailingContents)
+        ViewUtils.clearErrors(*trailingContents)
 
         val password = findViewById<CommonTextField>(R.id.ctf_password_original).text.toString()
         val newPassword = findViewById<CommonTextField>(R.id.ctf_new_password).text.toString()
@@ -203,7 +202,7 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
         var focusView: View? = null
 
         // パスワードが無効な場合、エラーを格納します。
-        if (!InputRuleUtils.isValidPassword(newPassword)) {
+        if (!newPassword.isValidPasswordLength()) {
             findViewById<CommonTextField>(R.id.ctf_new_password).error =
                 getString(R.string.sign_up_dialog_error_message_invalid_password)
             focusView = findViewById<CommonTextField>(R.id.ctf_new_password).inputEditText
@@ -214,7 +213,7 @@ open class PasswordChangeActivity : SBaseAppCompatActivity() {
             // エラーがある場合、UIを更新します。
             focusView?.requestFocus()
         } else {
-            showLoading()
+            showProgress()
             // パスワード変更を続行します。
             viewModel.changePassword(password, newPassword)
         }

@@ -29,7 +29,7 @@ public final class PasswordChangeActivity_
 
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
-    public static com.ixderix.passport.activities.PasswordChangeActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static com.ixderix.passport.activities.PasswordChangeActivity_.IntentBuilder_ intent(Context context) {
         return new com.ixderix.passport.activities.PasswordChangeActivity_.IntentBuilder_(context);
     }
 
@@ -85,8 +85,8 @@ public final class PasswordChangeActivity_
 
                 @Override
                 public void onClick(View view) {
-                    // A click on btn_decide calls disableAutofill.
-                    disableAutofill();
+                    // A click on btn_decide calls btnChangePassword.
+                    btnChangePassword();
                 }
 
             }
@@ -98,7 +98,7 @@ public final class PasswordChangeActivity_
 
                 @Override
                 public void onClick(View view) {
-                    onToggleVisibilityClick();
+                    acbPassword();
                 }
 
             }

@@ -49,10 +49,10 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
 
         // A pending reset saved by an earlier request offers to jump straight to the confirmation
         // screen with the stored id.
-        if (LoginUtils.hasTempUserInfo(this, LoginUtils.TempUserInfoType.PasswordReset)) {
-            DialogUtils.showTempUserInfoDialog(this, LoginUtils.TempUserInfoType.PasswordReset) { id, _ ->
+        if (LoginUtils.hasTempUserInfo(this, LoginUtils.TempUserInfoType.PASSWORD_RESET)) {
+            DialogUtils.showTempUserInfoDialog(this, LoginUtils.TempUserInfoType.PASSWORD_RESET) { id, _ ->
                 PasswordResetConfirmActivity_.intent(this)
-                    .email(id)
+                    .setUserName(id)
                     .start()
                 finish()
             }
@@ -71,7 +71,7 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
         ViewUtils.clearErrors(findViewById<CommonTextField>(R.id.ctf_account))
         val account = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalize()
         // Only an address that passes the e-mail rule is sent to the server
-        if (!InputRuleUtils.isValidEmail(account, null)){
+        if (InputRuleUtils.validateEmail(account).isNotEmpty()){
             findViewById<CommonTextField>(R.id.ctf_account).error = getString(R.string.sign_up_email_error_message)
             findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.requestFocus()
 
@@ -82,7 +82,7 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel = ViewModelUtils.instance.getViewModel(this, PasswordResetViewModel::class.java)
+        viewModel = ViewModelUtils.getViewModel(this, PasswordResetViewModel::class.java)
 
         viewModel.codeDeliveryBundle.observe(this, Observer { bundle ->
             hideProgress()
@@ -93,10 +93,10 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
 
                 // Stores the user name so the check on opening this screen can offer to resume
                 // this reset.
-                LoginUtils.saveTempUserInfo(this@PasswordResetActivity, LoginUtils.TempUserInfoType.PasswordReset, username, null)
+                LoginUtils.saveTempUserInfo(this@PasswordResetActivity, LoginUtils.TempUserInfoType.PASSWORD_RESET, username, "")
 
                 PasswordResetConfirmActivity_.intent(this@PasswordResetActivity)
-                    .email(username)
+                    .setUserName(username)
                     .start()
                 finish()
             }
@@ -111,7 +111,7 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
     private fun navigateToNotRegistered() {
         // Normalized the same way as on submit, so the next screen gets the address that was sent.
         val account = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalize()
-        PasswordResetNotRegisterActivity_.intent(this).email(account).start()
+        PasswordResetNotRegisterActivity_.intent(this).setEmail(account).start()
         finish()
     }
 

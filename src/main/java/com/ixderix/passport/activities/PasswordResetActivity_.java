@@ -27,7 +27,7 @@ public final class PasswordResetActivity_
 
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
-    public static com.ixderix.passport.activities.PasswordResetActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static com.ixderix.passport.activities.PasswordResetActivity_.IntentBuilder_ intent(Context context) {
         return new com.ixderix.passport.activities.PasswordResetActivity_.IntentBuilder_(context);
     }
 
@@ -80,15 +80,15 @@ public final class PasswordResetActivity_
 
                 @Override
                 public void onClick(View view) {
-                    // A click on btn_next calls disableAutofill.
-                    disableAutofill();
+                    // A click on btn_next calls submitFromClick.
+                    submitFromClick();
                 }
 
             }
             );
         }
         // Called on every content change, after the click listener is bound.
-        showSessionExpiredDialog();
+        initView();
     }
 
     public static class IntentBuilder_

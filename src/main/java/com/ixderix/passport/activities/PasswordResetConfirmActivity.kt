@@ -13,6 +13,7 @@ import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 import com.ixderix.passport.utils.LoginUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewModelUtils
@@ -52,7 +53,7 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
 
         // Temporary password-reset info is cleared only on the success path, so a failed attempt
         // keeps it for a retry.
-        LoginUtils.clearTempUserInfo(this, LoginUtils.TempUserInfoType.PasswordReset)
+        LoginUtils.clearTempUserInfo(this, LoginUtils.TempUserInfoType.PASSWORD_RESET)
         analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.PASSWORD_RESET_DONE_PASSWORD_RESET)
 
         DialogUtils.showDialog(this,
@@ -100,16 +101,16 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
 
                 return
             }
-            AWSData.SIGN_UP_CONFIRM_CODE_MISMATCH -> {
+            AWSData.FORGOT_PASSWORD_CODE_MISMATCH -> {
                 findViewById<CommonTextField>(R.id.ctf_code)
             }
-            AWSData.SIGN_UP_CONFIRM_EXPIRED_CODE -> {
+            AWSData.FORGOT_PASSWORD_EXPIRED_CODE -> {
                 findViewById<CommonTextField>(R.id.ctf_code)
             }
-            AWSData.SIGN_UP_CONFIRM_LIMIT_EXCEEDED -> {
+            AWSData.FORGOT_PASSWORD_LIMIT_EXCEEDED -> {
                 findViewById<CommonTextField>(R.id.ctf_code)
             }
-            AWSData.CHANGE_PASSWORD_INVALID_PASSWORD -> {
+            AWSData.FORGOT_PASSWORD_INVALID_PASSWORD -> {
                 findViewById<CommonTextField>(R.id.ctf_password)
             }
             else -> findViewById<CommonTextField>(R.id.ctf_code)
@@ -149,7 +150,7 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
         // All three conditions must hold. For example, a valid password typed twice with an empty
         // code leaves the button disabled if the code fails hasValidCharacters.
         val isValid = InputRuleUtils.hasValidCharacters(findViewById<CommonTextField>(R.id.ctf_code).text.toString()) &&
-                InputRuleUtils.isValidPassword(password) &&
+                password.isValidPasswordLength() &&
                 password == passwordConfirm
 
         val btn = findViewById<Button>(R.id.btn_submit)
@@ -165,15 +166,15 @@ open class PasswordResetConfirmActivity : SBaseAppCompatActivity() {
         // Old errors, including ones set from a server response, are cleared before re-checking.
         ViewUtils.clearErrors(*editTexts)
 
-        val password = findViewById<CommonTextField>(R.id.ctf_password).inputText
-        val securityCode = findViewById<CommonTextField>(R.id.ctf_code).inputText
+        val password = findViewById<CommonTextField>(R.id.ctf_password).getText()
+        val securityCode = findViewById<CommonTextField>(R.id.ctf_code).getText()
 
         var hasError = false
         var focusedTarget: View? = null
 
         // Only the password is re-checked here. The code's character rule is applied in
         // updateSubmitState before the button can be enabled.
-        if (!InputRuleUtils.isValidPassword(password) || !InputRuleUtils.hasValidCharacters(password)) {
+        if (!password.isValidPasswordLength() || !InputRuleUtils.hasValidCharacters(password)) {
             findViewById<CommonTextField>(R.id.ctf_password).error = getString(R.string.sign_up_dialog_error_message_invalid_password)
             hasError = true
             focusedTarget = findViewById<CommonTextField>(R.id.ctf_password).inputEditText

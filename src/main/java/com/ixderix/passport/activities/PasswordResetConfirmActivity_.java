@@ -30,7 +30,7 @@ public final class PasswordResetConfirmActivity_
 
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
-    public static com.ixderix.passport.activities.PasswordResetConfirmActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static com.ixderix.passport.activities.PasswordResetConfirmActivity_.IntentBuilder_ intent(Context context) {
         return new com.ixderix.passport.activities.PasswordResetConfirmActivity_.IntentBuilder_(context);
     }
 

@@ -30,7 +30,7 @@ public final class PasswordResetNotRegisterActivity_
 
     private final OnViewChangedNotifier notifier = new OnViewChangedNotifier();
 
-    public static com.ixderix.passport.activities.PasswordResetNotRegisterActivity_.IntentBuilder_ intentBuilder(Context context) {
+    public static com.ixderix.passport.activities.PasswordResetNotRegisterActivity_.IntentBuilder_ intent(Context context) {
         return new com.ixderix.passport.activities.PasswordResetNotRegisterActivity_.IntentBuilder_(context);
     }
 

@@ -34,7 +34,7 @@ open class PasswordResetStartActivity : SBaseAppCompatActivity() {
 
     @AfterViews
     fun setupViews() {
-        setNavigationTitle(R.string.reset_password_nav_title)
+        setToolbarTitleRes(R.string.reset_password_nav_title)
 
         // Every menu item is consumed by returning true, but only menu_close does anything: it
         // closes this screen.
@@ -53,11 +53,11 @@ open class PasswordResetStartActivity : SBaseAppCompatActivity() {
 
         // Initial state for text already in the field; the watcher below fires only on later
         // edits.
-        submitButton.isEnabled = !InputRuleUtils.isInvalidEmail(emailAccountField.text)
+        submitButton.isEnabled = InputRuleUtils.validateEmail(emailAccountField.getText()).isEmpty()
 
         emailAccountField.inputEditText?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
-                submitButton.isEnabled = !InputRuleUtils.isInvalidEmail(emailAccountField.text)
+                submitButton.isEnabled = InputRuleUtils.validateEmail(emailAccountField.getText()).isEmpty()
             }
 
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
@@ -85,9 +85,9 @@ open class PasswordResetStartActivity : SBaseAppCompatActivity() {
 
         // Confirm data means the mail was sent. The payload goes to the confirm screen under
         // "data", and this screen finishes so back skips it.
-        viewModel.getConfirmData().observe(this, androidx.lifecycle.Observer {
-            hideLoading()
-            PasswordResetConfirmActivity_.intentBuilder(this)
+        viewModel.codeDeliveryBundle.observe(this, androidx.lifecycle.Observer {
+            hideProgress()
+            PasswordResetConfirmActivity_.intent(this)
                     .extra("data", it)
                     .start()
             finish()
@@ -95,17 +95,17 @@ open class PasswordResetStartActivity : SBaseAppCompatActivity() {
 
         // Both observers hide the loading indicator shown by submitEmail, whichever result
         // arrives.
-        viewModel.getResult().observe(this, androidx.lifecycle.Observer {
-            hideLoading()
+        viewModel.statusData.observe(this, androidx.lifecycle.Observer {
+            hideProgress()
             handleResult(it)
         })
     }
 
     private fun submitEmail() {
-        ViewUtils.clearFocus(arrayOf(emailAccountField))
-        showLoading()
-        // Sends the field's raw text. The button is enabled only while isInvalidEmail is false.
-        viewModel.sendResetMail(emailAccountField.text.toString())
+        emailAccountField.inputEditText?.clearFocus()
+        showProgress()
+        // Sends the field's raw text. The button is enabled only while validateEmail finds no error.
+        viewModel.forgetPassword(emailAccountField.text.toString())
     }
 
     /**
@@ -127,8 +127,8 @@ open class PasswordResetStartActivity : SBaseAppCompatActivity() {
 
             when(data) {
                 // Dialog buttons do nothing extra, so the typed address stays for a retry.
-                AWSData.NET_WORK_ERROR -> showNetworkErrorDialog(DialogInterface.OnClickListener {_, _ -> })
-                AWSData.API_ERROR ->  showApiErrorDialog(DialogInterface.OnClickListener {_, _ -> })
+                AWSData.NET_WORK_ERROR -> showNetWorkErrorDialog(DialogInterface.OnClickListener {_, _ -> })
+                AWSData.API_ERROR ->  showAwsRestErrorDialog(DialogInterface.OnClickListener {_, _ -> })
                 // Unknown user leaves for the not-registered screen, carrying the typed address.
                 AWSData.FORGOT_PASSWORD_USER_NOT_FOUND -> navigateToNotRegistered()
                 else -> emailAccountField.error = msg
@@ -139,7 +139,7 @@ open class PasswordResetStartActivity : SBaseAppCompatActivity() {
     private fun navigateToNotRegistered() {
 
         val mailAddress = emailAccountField.text.toString()
-        ResetMailNotRegisterActivity_.intentBuilder(this).mailAddress(mailAddress).start()
+        ResetMailNotRegisterActivity_.intent(this).email(mailAddress).start()
         finish()
     }
 

@@ -110,7 +110,7 @@ class PasswordResetStartActivity_ : PasswordResetStartActivity(), HasViews, OnVi
     companion object {
 
         @JvmStatic
-        fun intentBuilder(context: Context): IntentBuilder_ {
+        fun intent(context: Context): IntentBuilder_ {
             return IntentBuilder_(context)
         }
     }

@@ -94,11 +94,11 @@ public final class PointCardConfirmActivity_ extends PointCardConfirmActivity im
         }
     }
 
-    public static PointCardConfirmActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static PointCardConfirmActivity_.IntentBuilder_ intent(Context context) {
         return new PointCardConfirmActivity_.IntentBuilder_(context);
     }
 
-    public static PointCardConfirmActivity_.IntentBuilder_ newIntentBuilder(Fragment fragment) {
+    public static PointCardConfirmActivity_.IntentBuilder_ intent(Fragment fragment) {
         return new PointCardConfirmActivity_.IntentBuilder_(fragment);
     }
 

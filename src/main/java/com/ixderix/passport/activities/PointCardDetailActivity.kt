@@ -60,7 +60,7 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
         val linearLayout = LayoutInflater.from(this).inflate(R.layout.item_expire_text_view, null, false) as LinearLayout
 
         with(linearLayout) {
-            val textDate = DateUtils.formatDate(pointExpire.expiredAt, getString(R.string.common_date_format))
+            val textDate = DateUtils.reformatDate(pointExpire.expiredAt, getString(R.string.common_date_format))
             text_expire.text = getString(R.string.point_detail_point_expire_date, textDate)
             // A null expirePoint leaves the point text null.
             text_point.text = pointExpire.expirePoint?.toFormattedString()
@@ -85,7 +85,7 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
                 text_expire.text = getString(R.string.point_detail_appeal_point_expire)
                 text_point.text = String.format(
                         getString(R.string.point_detail_appeal_point_expire_date),
-                        DateUtils.formatDate(dateString, getString(R.string.common_date_format_ym)))
+                        DateUtils.reformatDate(dateString, getString(R.string.common_date_format_ym)))
 
                 // Hidden because no point unit applies to a date.
                 text_unit.visibility = View.GONE
@@ -105,7 +105,7 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
         with(linearLayout) {
             // Credit expiries show year and month only, unlike point expiries, which use the full
             // date.
-            val textDate = DateUtils.formatDate(pointExpire.expiredAt, getString(R.string.common_date_format_ym))
+            val textDate = DateUtils.reformatDate(pointExpire.expiredAt, getString(R.string.common_date_format_ym))
             text_expire.text = getString(R.string.point_detail_credit_expire_date, textDate)
             text_point.text = pointExpire.expirePoint?.toFormattedString()
         }
@@ -189,7 +189,7 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
                         }
                         expire_view_credit.setPoint(pointModel.retroactivePoint?.toFormattedString())
                         expire_view_credit.textOutDate?.let {
-                            val textDate = DateUtils.formatDate(pointModel.retroactiveDate, getString(R.string.common_date_format))
+                            val textDate = DateUtils.reformatDate(pointModel.retroactiveDate, getString(R.string.common_date_format))
                             it.text = String.format(resources.getString(R.string.point_detail_appeal_point_date), textDate)
                         }
                         expire_view_credit.addExpireView(buildAppealExpireView(pointModel.retroactiveExpireAt))

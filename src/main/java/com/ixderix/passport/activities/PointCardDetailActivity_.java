@@ -65,7 +65,7 @@ public final class PointCardDetailActivity_ extends PointCardDetailActivity impl
         onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
-    public static PointCardDetailActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static PointCardDetailActivity_.IntentBuilder_ intent(Context context) {
         return new PointCardDetailActivity_.IntentBuilder_(context);
     }
 

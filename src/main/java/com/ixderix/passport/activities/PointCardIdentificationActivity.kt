@@ -28,7 +28,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 
 @EActivity
-class PointCardIdentificationActivity :
+open class PointCardIdentificationActivity :
     SBaseAppCompatActivity(),
     RegisterPointCardFailureDialog.OnClickListener {
     /** 遷移時に渡されてくるカード番号 */
@@ -167,7 +167,7 @@ class PointCardIdentificationActivity :
                 birthYear = inner_year
                 birthMonth = monthOfYear
                 birthDay = dayOfMonth
-                (findViewById<CheckedTextView>(R.id.ctv_birthday)).text = DateUtils.formatDate(DateUtils.toDateString(inner_year, monthOfYear, dayOfMonth), getString(R.string.common_date_format_spaced))
+                (findViewById<CheckedTextView>(R.id.ctv_birthday)).text = DateUtils.reformatDate(DateUtils.toDateString(inner_year, monthOfYear, dayOfMonth), getString(R.string.common_date_format_spaced))
                 findViewById<Button>(R.id.btn_confirm).isEnabled = true
             },
                 { dialog -> (findViewById<CheckedTextView>(R.id.ctv_birthday)).isChecked = false },

@@ -96,7 +96,7 @@ public final class PointCardIdentificationActivity_ extends PointCardIdentificat
         }
     }
 
-    public static PointCardIdentificationActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static PointCardIdentificationActivity_.IntentBuilder_ intent(Context context) {
         return new PointCardIdentificationActivity_.IntentBuilder_(context);
     }
 

@@ -211,7 +211,7 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
         Exclusive.getInstance().execute(Runnable {
             // Validity is checked again when the click runs, not taken from the button state.
             if (isCodeValid()) {
-                dismissLoading()
+                hideProgress()
                 viewModel.checkCardStatus(getInputCode())
             }
         })
@@ -229,7 +229,7 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
         // handling. The dialog appears only when the view model holds a card number.
         if (Constants.errorCodes().contains(event.code)) {
             val screen = if (cardNumber != null) GoogleAnalyticsUtils.TrackScreens.CARD_AUTO_INPUT_CONFIRMATION else GoogleAnalyticsUtils.TrackScreens.CARD_MANUAL_INPUT
-            analyticsUtils.trackAction(screen, GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CARD_REGISTRATION)
+            analyticsUtils.trackEvent(screen, GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CARD_REGISTRATION)
             viewModel.cardNumber?.let { RegisterPointCardFailureDialog.newInstance(RegisterPointCardFailureDialog.PointCardType.ProvisionalCard, errorMessage(event), it).show(supportFragmentManager, "") }
         } else {
             super.onAppRestError(event)
@@ -241,7 +241,7 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
         // Dashes are removed before building the URI, e.g. "03-1234-5678" → "tel:0312345678".
         val phone = phoneNumber.replace("-", "")
         val phoneUrl = "tel:$phone"
-        analyticsUtils.trackAction(screen, GoogleAnalyticsUtils.TrackActions.PHONE, phoneUrl)
+        analyticsUtils.trackEvent(screen, GoogleAnalyticsUtils.TrackActions.PHONE, phoneUrl)
         TransferUtils.callPhone(this, phoneUrl)
     }
 

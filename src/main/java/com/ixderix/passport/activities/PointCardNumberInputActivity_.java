@@ -93,7 +93,7 @@ public final class PointCardNumberInputActivity_ extends PointCardNumberInputAct
         }
     }
 
-    public static PointCardNumberInputActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static PointCardNumberInputActivity_.IntentBuilder_ intent(Context context) {
         return new PointCardNumberInputActivity_.IntentBuilder_(context);
     }
 

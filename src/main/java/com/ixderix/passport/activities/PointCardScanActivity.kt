@@ -39,7 +39,7 @@ open class PointCardScanActivity : SBaseAppCompatActivity() {
         // lifecycle overrides below rely on it.
         captureManager = BarcodeCaptureManager(this, decoratedView)
         captureManager.initializeFromIntent(intent, null)
-        captureManager.startScanning()
+        captureManager.decode()
         // The keyboard button and a missing camera permission both finish with result 1. Back
         // finishes with 0.
         btnKeyBoard.setOnClickListener {
@@ -57,11 +57,11 @@ open class PointCardScanActivity : SBaseAppCompatActivity() {
     }
 
     private fun hasCameraPermission(): Boolean {
-        return hasPermission(this, Manifest.permission.CAMERA)
+        return hasPermission(Manifest.permission.CAMERA)
     }
 
     fun trackCardScanDone(inputCode:String?) {
-        analyticsUtils.trackAction(GoogleAnalyticsUtils.TrackScreens.CARD_AUTO_INPUT, GoogleAnalyticsUtils.TrackActions.DONE_CARD_SCAN)
+        analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.CARD_AUTO_INPUT, GoogleAnalyticsUtils.TrackActions.DONE_CARD_SCAN)
     }
 
     open fun finishWithSuccess() {
@@ -70,22 +70,22 @@ open class PointCardScanActivity : SBaseAppCompatActivity() {
     }
 
     fun showInvalidNumberDialog() {
-        analyticsUtils.trackAction(GoogleAnalyticsUtils.TrackScreens.CARD_AUTO_INPUT, GoogleAnalyticsUtils.TrackActions.DIALOGUE_NOT_VALID_CARD)
+        analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.CARD_AUTO_INPUT, GoogleAnalyticsUtils.TrackActions.DIALOGUE_NOT_VALID_CARD)
         DialogUtils.showDialog(this@PointCardScanActivity, getString(R.string.point_card_scan_invalid_number_message), { dialog, _ ->
             dialog.dismiss()
             // Scanning resumes only after the invalid-number dialog is dismissed.
-            captureManager.resume()
+            captureManager.onResume()
         }, false)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        captureManager.destroy()
+        captureManager.onDestroy()
     }
 
     override fun onPause() {
         super.onPause()
-        captureManager.pause()
+        captureManager.onPause()
     }
 
     override fun onResume() {
@@ -96,12 +96,12 @@ open class PointCardScanActivity : SBaseAppCompatActivity() {
             finishWithSuccess()
             return
         }
-        captureManager.resume()
+        captureManager.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The capture manager stores its state in the same bundle as the activity.
-        captureManager.saveState(outState)
+        captureManager.onSaveInstanceState(outState)
     }
 }

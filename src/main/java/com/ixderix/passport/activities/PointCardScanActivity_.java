@@ -69,8 +69,8 @@ public final class PointCardScanActivity_ extends PointCardScanActivity implemen
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        keyboardButton = ((Button) hasViews.internalFindViewById(R.id.btn_keyBoard));
-        backButton = ((Button) hasViews.internalFindViewById(R.id.btn_back));
+        btnKeyBoard = ((Button) hasViews.internalFindViewById(R.id.btn_keyBoard));
+        btnBack = ((Button) hasViews.internalFindViewById(R.id.btn_back));
         decoratedView = ((DecoratedBarcodeView) hasViews.internalFindViewById(R.id.decoratedView));
         disableAutofill();
     }

@@ -36,9 +36,9 @@ open class PrivacyPolicyActivity: SBaseAppCompatActivity() {
         if (firstLaunch) {
             setToolbarTitleRes(R.string.privacy_nav_title)
         } else {
-            setupToolbar(R.string.privacy_nav_title)
+            setToolbarTitleRes(R.string.privacy_nav_title)
 
-            mToolbar?.setOnMenuItemClickListener {
+            toolbar?.setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.menu_close -> finish()
                 }
@@ -49,17 +49,17 @@ open class PrivacyPolicyActivity: SBaseAppCompatActivity() {
         }
 
         (supportFragmentManager.findFragmentById(R.id.webFragment) as? BaseWebFragment)?.apply {
-            setMode(1)
+            errorType = 1
 
             // WebViewのエラー時の処理
-            setWebViewErrorCallback(WebViewErrorCallback { errorCode, description, _ ->
+            errorCallback = (WebViewErrorCallback { errorCode, description, _ ->
                 if (!firstLaunch) {
                     // Otherwise the dialog's action reloads the current page in place.
-                    DialogUtils.showNetworkErrorDialog(errorCode, this@PrivacyPolicyActivity, { webView?.reload() })
+                    DialogUtils.showRetryDialog(errorCode, this@PrivacyPolicyActivity, { webView?.reload() })
                 } else {
                     // On first launch the error dialog offers no retry; dismissing it finishes the
                     // activity.
-                    DialogUtils.showNetworkErrorDialogWithClose(this@PrivacyPolicyActivity, DialogInterface.OnClickListener { dialog, _ ->
+                    DialogUtils.showErrorDialog(this@PrivacyPolicyActivity, DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                         finish()
                     })
@@ -67,7 +67,7 @@ open class PrivacyPolicyActivity: SBaseAppCompatActivity() {
             })
 
             swipeRefreshLayout?.isEnabled = true
-            loadUrl(viewModel.privacyPolicyUrl)
+            loadUrl(viewModel.repositoryValueInPrivacyPolicyPage)
         }
 
         val observer = ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.PRIVACY_POLICY)

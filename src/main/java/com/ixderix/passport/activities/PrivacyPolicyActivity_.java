@@ -33,7 +33,7 @@ public final class PrivacyPolicyActivity_ extends PrivacyPolicyActivity implemen
         // firstLaunch is already filled from the extras when the base onCreate runs.
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Fires onViewChanged, which calls showSessionExpiredDialog.
+        // Fires onViewChanged, which calls onInit.
         setContentView(R.layout.activity_base_web);
     }
 
@@ -86,20 +86,20 @@ public final class PrivacyPolicyActivity_ extends PrivacyPolicyActivity implemen
         }
     }
 
-    public static PrivacyPolicyActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static PrivacyPolicyActivity_.IntentBuilder_ intent(Context context) {
         return new PrivacyPolicyActivity_.IntentBuilder_(context);
     }
 
-    public static PrivacyPolicyActivity_.IntentBuilder_ newIntentBuilder(Fragment fragment) {
+    public static PrivacyPolicyActivity_.IntentBuilder_ intent(Fragment fragment) {
         return new PrivacyPolicyActivity_.IntentBuilder_(fragment);
     }
 
     /**
-     * Runs on every content change, so each one calls showSessionExpiredDialog again.
+     * Runs on every content change, so each one calls onInit again.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        showSessionExpiredDialog();
+        onInit();
     }
 
     @Override

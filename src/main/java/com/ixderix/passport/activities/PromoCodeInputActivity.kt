@@ -39,7 +39,7 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
             // promoApplied is never reset. Once it is true, the error dialogs stop asking for the
             // promotion constant again.
             promoApplied = true
-            hideLoading()
+            hideProgress()
         })
         signUpViewModel.promotionCheckEvent.observe(this, Observer { findViewById<Button>(R.id.btn_next).isEnabled = it })
         signUpViewModel.promoCodeTypeEvent.observe(this, Observer {
@@ -99,7 +99,7 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {
-        hideLoading()
+        hideProgress()
         // Only code 53 opens the OK dialog. Every other REST error just hides the loading
         // indicator.
         if (event.error.code == 53) {
@@ -113,7 +113,7 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
     }
 
     override fun showErrorDialog(title: String, message: String, okListener: DialogInterface.OnClickListener) {
-        hideLoading()
+        hideProgress()
         DialogUtils.showDismissDialog(this, DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             // The promotion constant is requested again only while none has arrived yet.

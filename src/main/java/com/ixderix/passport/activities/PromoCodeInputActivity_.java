@@ -59,7 +59,7 @@ public final class PromoCodeInputActivity_ extends PromoCodeInputActivity implem
         onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
-    public static PromoCodeInputActivity_.IntentBuilder_ newIntentBuilder(Context context) {
+    public static PromoCodeInputActivity_.IntentBuilder_ intent(Context context) {
         return new PromoCodeInputActivity_.IntentBuilder_(context);
     }
 

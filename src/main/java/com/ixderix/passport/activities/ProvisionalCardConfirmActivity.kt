@@ -59,7 +59,7 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
         // Only status codes in this list get the card registration failure dialog. All others fall
         // through to the base class handling.
         if (Constants.cardRegisterErrorCodes().contains(statusCode)) {
-            analyticsUtils.trackAction(
+            analyticsUtils.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP,
                 GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CARD_REGISTRATION
             )
@@ -82,7 +82,7 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
     override fun onPhoneNumberClicked(phoneNumber: String) {
         // Hyphens are dropped to form the dial URI, e.g. "03-1234-5678" becomes "tel:0312345678".
         val number = "tel:${phoneNumber.replace("-", "")}"
-        analyticsUtils.trackAction(
+        analyticsUtils.trackEvent(
             GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP,
             GoogleAnalyticsUtils.TrackActions.PHONE,
             number
@@ -136,7 +136,7 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
     @Click
     internal fun onRegisterClick() {
         Exclusive.getInstance().execute {
-            analyticsUtils.trackAction(
+            analyticsUtils.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_REGISTER
             )
@@ -150,7 +150,7 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
     @Click
     internal fun onNotRegisterClick() {
         Exclusive.getInstance().execute {
-            analyticsUtils.trackAction(
+            analyticsUtils.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_NOT_REGISTER_NOW
             )
@@ -169,7 +169,7 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
             // A result with a credit card goes on to credit card confirmation as a provisional
             // card. Otherwise the user returns to the top screen.
             if (hasCreditCard) {
-                CreditCardConfirmActivity_.newIntentBuilder(this@ProvisionalCardConfirmActivity)
+                CreditCardConfirmActivity_.intent(this@ProvisionalCardConfirmActivity)
                     .fromPointCardRegistration(true).isProvisionalCard(true).start()
             } else {
                 TransferUtils.transferToTop(this@ProvisionalCardConfirmActivity)

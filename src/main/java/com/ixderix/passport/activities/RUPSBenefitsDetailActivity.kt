@@ -22,7 +22,7 @@ open class RUPSBenefitsDetailActivity : SBaseAppCompatActivity() {
 
     @AfterViews
     fun setupWebView() {
-        setToolbarTitle(R.string.rups_use_benefits)
+        setToolbarTitleRes(R.string.rups_use_benefits)
         // If the fragment is not found, the block below is skipped: no error callback, no progress
         // bar, and loadUrl loads nothing.
         webFragment = supportFragmentManager.findFragmentById(R.id.webFragment) as BaseWebFragment?

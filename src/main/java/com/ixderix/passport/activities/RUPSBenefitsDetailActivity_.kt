@@ -106,7 +106,7 @@ class RUPSBenefitsDetailActivity_ : RUPSBenefitsDetailActivity(), HasViews, OnVi
     companion object {
 
         @JvmStatic
-        fun intentBuilder(context: Context): IntentBuilder_ {
+        fun intent(context: Context): IntentBuilder_ {
             return IntentBuilder_(context)
         }
     }

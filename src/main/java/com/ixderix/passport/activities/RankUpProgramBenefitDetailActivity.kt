@@ -7,7 +7,7 @@ import cn.quarovik.javelin.util.Exclusive
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.databinding.ActivityRankUpProgramBenefitDetailBinding
-import com.ixderix.passport.extensions.stageLabel
+import com.ixderix.passport.extensions.toOrdinal
 import com.ixderix.passport.fragments.dialog.InputPasscodeDialog
 import com.ixderix.passport.models.BenefitModel
 import com.ixderix.passport.models.IconEnableType
@@ -94,11 +94,11 @@ open class RankUpProgramBenefitDetailActivity : SBaseAppCompatActivity(), InputP
         dataBinding.benefit = benefit
         dataBinding.title = title
         setupViewModel()
-        val iconEnableType = benefit?.enableType
+        val iconEnableType = benefit?.getEnableType()
         // The resulting label is sent as custom dimension 31. The else branch covers a null
         // enableType as well as any other type, and shows the benefit as locked.
         val useCase = when (iconEnableType) {
-            IconEnableType.AVALIABLE -> {
+            IconEnableType.AVAILABLE -> {
                 findViewById<Button>(R.id.btn_use).apply {
                     isEnabled = true
                     text = getString(R.string.benefit_detail_use_button)
@@ -127,10 +127,10 @@ open class RankUpProgramBenefitDetailActivity : SBaseAppCompatActivity(), InputP
                     isEnabled = false
                     // The button names the rank and stage needed, for example the rank name
                     // followed by its stage label.
-                    text = String.format(getString(R.string.benefit_detail_locked_button), "${benefit?.rankName} ${benefit?.stage?.stageLabel()}")
+                    text = String.format(getString(R.string.benefit_detail_locked_button), "${benefit?.rankName} ${benefit?.stage?.toOrdinal()}")
                 }
 
-                findViewById<TextView>(R.id.text_remaining).text = String.format(application.getString(R.string.benefit_detail_locked_item_title), benefit?.rankName, benefit?.stage?.stageLabel())
+                findViewById<TextView>(R.id.text_remaining).text = String.format(application.getString(R.string.benefit_detail_locked_item_title), benefit?.rankName, benefit?.stage?.toOrdinal())
 
                 "UNAVAILABLE_OUT_OF_RANK"
             }
@@ -197,7 +197,7 @@ open class RankUpProgramBenefitDetailActivity : SBaseAppCompatActivity(), InputP
                     dialog.dismiss()
                 },
                 getString(R.string.common_back_button),
-                true)
+                null)
     }
 
     private fun requestPasscodeDialog() {
@@ -205,7 +205,7 @@ open class RankUpProgramBenefitDetailActivity : SBaseAppCompatActivity(), InputP
         fragment.show(supportFragmentManager, null)
         // Passcode entry is reported through onPasscodeEntered, which sends the use request with
         // the passcode.
-        fragment.setListener(this)
+        fragment.listener = this
     }
 
     override fun onPasscodeEntered(passcode: String) {

@@ -30,22 +30,22 @@ open class RankUpProgramDescriptionActivity : SBaseAppCompatActivity() {
         // The cast is nullable, so if no fragment has this id every later fragment call is
         // skipped.
         webFragment = (supportFragmentManager.findFragmentById(R.id.webFragment) as BaseWebFragment?)
-        webFragment?.setWebMode(1)
+        webFragment?.errorType = 1
         // Any load error shows a close dialog, and dismissing it also ends this screen.
-        webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        webFragment?.errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showCloseDialog(this, DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 finish()
             })
         })
-        webFragment?.setupWebView()
+        webFragment?.showEmptyView()
         val url = viewModel.descriptionUrl()
         // The toolbar progress bar is handed over before the first load, so that load can report
         // progress.
-        webFragment?.setProgressBar(findViewById<ProgressBar>(R.id.toolbar_progress))
+        webFragment?.progressBar = findViewById<ProgressBar>(R.id.toolbar_progress)
         showProgressContainer()
         webFragment?.loadUrl(url)
-        val swipeRefreshLayout = webFragment?.swipeRefreshLayout()
+        val swipeRefreshLayout = webFragment?.swipeRefreshLayout
         // Pull-to-refresh is turned off for this page.
         swipeRefreshLayout?.isEnabled = false
         // Screen tracking is tied to this activity's lifecycle, not called by hand.

@@ -45,9 +45,9 @@ public final class RankUpProgramDescriptionActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // No views are wired here. showSessionExpiredDialog is the only step run on each content
+        // No views are wired here. init is the only step run on each content
         // change.
-        showSessionExpiredDialog();
+        init();
     }
 
     @Override

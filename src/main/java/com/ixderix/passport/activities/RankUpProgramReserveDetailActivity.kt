@@ -6,8 +6,8 @@ import cn.quarovik.javelin.util.Exclusive
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.databinding.ActivityRankUpProgramReserveDetailBinding
-import com.ixderix.passport.extensions.formatStage
-import com.ixderix.passport.extensions.isValidUrl
+import com.ixderix.passport.extensions.toOrdinal
+import com.ixderix.passport.extensions.isWhiteListed
 import com.ixderix.passport.models.BenefitModel
 import com.ixderix.passport.models.IconEnableType
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -60,10 +60,10 @@ open class RankUpProgramReserveDetailActivity : SBaseAppCompatActivity() {
         // Click handlers use viewModel, and reading a lateinit before this assignment throws.
         viewModel = ViewModelUtils.getViewModel(this, RankUpProgramDetailViewModel::class.java)
 
-        // USED disables the button and its label. AVALIABLE enables both. Any other type, or a
+        // USED disables the button and its label. AVAILABLE enables both. Any other type, or a
         // missing benefit or enableType, disables only the button and keeps the label enabled with
         // the locked text.
-        val iconEnableType = benefit?.enableType
+        val iconEnableType = benefit?.getEnableType()
         if (iconEnableType != null) {
             when (iconEnableType) {
                 IconEnableType.USED -> {
@@ -72,7 +72,7 @@ open class RankUpProgramReserveDetailActivity : SBaseAppCompatActivity() {
                     findViewById<TextView>(R.id.text_use).text =
                         getString(R.string.benefit_detail_disabled_button)
                 }
-                IconEnableType.AVALIABLE -> {
+                IconEnableType.AVAILABLE -> {
                     findViewById<Button>(R.id.btn_use).isEnabled = true
                     findViewById<TextView>(R.id.text_use).isEnabled = true
                     findViewById<TextView>(R.id.text_use).text =
@@ -84,7 +84,7 @@ open class RankUpProgramReserveDetailActivity : SBaseAppCompatActivity() {
                     findViewById<TextView>(R.id.text_use).text =
                         String.format(
                             getString(R.string.benefit_detail_locked_button),
-                            "${benefit?.rankName} ${benefit?.stage?.formatStage()}"
+                            "${benefit?.rankName} ${benefit?.stage?.toOrdinal()}"
                         )
                 }
             }
@@ -94,7 +94,7 @@ open class RankUpProgramReserveDetailActivity : SBaseAppCompatActivity() {
             findViewById<TextView>(R.id.text_use).text =
                 String.format(
                     getString(R.string.benefit_detail_locked_button),
-                    "${benefit?.rankName} ${benefit?.stage?.formatStage()}"
+                    "${benefit?.rankName} ${benefit?.stage?.toOrdinal()}"
                 )
         }
     }
@@ -106,9 +106,9 @@ open class RankUpProgramReserveDetailActivity : SBaseAppCompatActivity() {
             if (benefit?.hasIntroduction() == true) {
                 // A valid URL opens the in-app introduction screen with the whole benefit. Any
                 // other value, even null, is passed unchanged to TransferUtils.openUrl.
-                if (benefit?.introductionUrl?.isValidUrl() == true) {
+                if (benefit?.introductionUrl?.isWhiteListed() == true) {
                     RankUpProgramReserveIntroductionActivity_.intent(this)
-                        .benefit(benefit)
+                        .setBenefit(benefit)
                         .start()
                 } else {
                     TransferUtils.openUrl(this, benefit?.introductionUrl)

@@ -138,7 +138,7 @@ public final class RankUpProgramReserveDetailActivity_ extends RankUpProgramRese
     disableAutofill();
   }
 
-  public static RankUpProgramReserveDetailActivity_.IntentBuilder_ intentBuilder(Context context) {
+  public static RankUpProgramReserveDetailActivity_.IntentBuilder_ intent(Context context) {
     return new RankUpProgramReserveDetailActivity_.IntentBuilder_(context);
   }
 

@@ -29,10 +29,10 @@ open class RankUpProgramReserveIntroductionActivity : SBaseAppCompatActivity() {
 
         webFragment = (supportFragmentManager.findFragmentById(R.id.webFragment) as BaseWebFragment?)
         webFragment?.let {
-            it.setTrackScreen(null)
-            it.setWebMode(1)
+            it.trackScreens = null
+            it.errorType = 1
             // Unlike the description screen, dismissing this dialog leaves the activity open.
-            it.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+            it.errorCallback = (WebViewErrorCallback { _, _, _ ->
                 DialogUtils.showCloseDialog(
                     this,
                     DialogInterface.OnClickListener { dialog, _ ->
@@ -40,11 +40,11 @@ open class RankUpProgramReserveIntroductionActivity : SBaseAppCompatActivity() {
                     }
                 )
             })
-            it.clearCache()
-            it.setupWebView()
+            it.notifyPageStart()
+            it.showEmptyView()
             // A missing benefit or introductionUrl is passed to loadUrl as null.
             it.loadUrl(benefit?.introductionUrl)
-            val swipeRefreshLayout = it.swipeRefreshLayout()
+            val swipeRefreshLayout = it.swipeRefreshLayout
             swipeRefreshLayout?.isEnabled = false
         }
     }
@@ -54,6 +54,6 @@ open class RankUpProgramReserveIntroductionActivity : SBaseAppCompatActivity() {
      * is skipped if no fragment was found.
      */
     override fun onBackPressed() {
-        webFragment?.handleBackPressed(true)
+        webFragment?.goBackOrFinish(true)
     }
 }

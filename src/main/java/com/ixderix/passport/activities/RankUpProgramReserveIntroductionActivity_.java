@@ -37,7 +37,7 @@ public final class RankUpProgramReserveIntroductionActivity_ extends RankUpProgr
     super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // This fires onViewChanged. Every later setContentView call fires it again and calls
-    // showSessionExpiredDialog each time.
+    // onInit each time.
     setContentView(R.layout.activity_base_web);
   }
 
@@ -86,10 +86,10 @@ public final class RankUpProgramReserveIntroductionActivity_ extends RankUpProgr
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    showSessionExpiredDialog();
+    onInit();
   }
 
-  public static RankUpProgramReserveIntroductionActivity_.IntentBuilder_ intentBuilder(Context context) {
+  public static RankUpProgramReserveIntroductionActivity_.IntentBuilder_ intent(Context context) {
     return new RankUpProgramReserveIntroductionActivity_.IntentBuilder_(context);
   }
 

@@ -187,9 +187,9 @@ open class RankUpStarActivity : SBaseAppCompatActivity() {
         })
         viewModel.loading.observe(this, Observer { loading ->
             if (loading == true) {
-                showLoading()
+                showProgress()
             } else {
-                hideLoading()
+                hideProgress()
             }
             val selectedRank = findViewById<RadioButton>(radioRank.checkedRadioButtonId)
             if (selectedRank != null) {
@@ -264,7 +264,7 @@ open class RankUpStarActivity : SBaseAppCompatActivity() {
         } else {
             textOutDate.visibility = View.VISIBLE
             textOutDate.text = getString(R.string.rups_expiration,
-                    DateUtils.formatDate(rupsInfoModel.expiredAt, getString(R.string.date_format_ymd)),
+                    DateUtils.reformatDate(rupsInfoModel.expiredAt, getString(R.string.date_format_ymd)),
                     StringUtils.formatNumber(rupsInfoModel.expireRups))
         }
 

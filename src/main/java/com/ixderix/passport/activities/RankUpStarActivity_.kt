@@ -50,12 +50,12 @@ class RankUpStarActivity_ : RankUpStarActivity(), HasViews, OnViewChangedListene
         viewChangedNotifier.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         viewChangedNotifier.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         viewChangedNotifier.notifyViewChanged(this)
     }

@@ -91,7 +91,7 @@ open class RegisterActivity : SBaseAppCompatActivity() {
             focusView?.requestFocus()
         } else {
             // The loading indicator is hidden again by the awsResult or confirmBundle observers.
-            showLoading()
+            showProgress()
             viewModel.signUp(email, pass)
         }
     }
@@ -169,12 +169,12 @@ open class RegisterActivity : SBaseAppCompatActivity() {
             }
         })
         viewModel.awsResult().observe(this, Observer { data ->
-            hideLoading()
+            hideProgress()
             handleAwsResult(data)
         })
 
         viewModel.confirmBundle().observe(this, Observer { bundle ->
-            hideLoading()
+            hideProgress()
             startSignUpConfirm(bundle)
         })
     }
@@ -226,7 +226,7 @@ open class RegisterActivity : SBaseAppCompatActivity() {
 
     @AfterViews
     fun setupScreen() {
-        setNavTitle(R.string.sign_up_nav_title)
+        setToolbarTitleRes(R.string.sign_up_nav_title)
 
         setupTextWatchers()
         setupViewModels()

@@ -52,12 +52,12 @@ class RegisterActivity_ : RegisterActivity(), HasViews, OnViewChangedListener {
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         onViewChangedNotifier_.notifyViewChanged(this)
     }
@@ -141,7 +141,7 @@ class RegisterActivity_ : RegisterActivity(), HasViews, OnViewChangedListener {
     companion object {
 
         @JvmStatic
-        fun newIntentBuilder(context: Context): IntentBuilder_ {
+        fun intent(context: Context): IntentBuilder_ {
             return IntentBuilder_(context)
         }
     }

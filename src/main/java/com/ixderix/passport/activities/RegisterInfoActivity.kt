@@ -44,13 +44,13 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
      */
     @AfterViews
     fun setup() {
-        setNavigationTitle(R.string.registered_info_nav_title)
+        setToolbarTitleRes(R.string.registered_info_nav_title)
         viewModel = RegisterInfoViewModel.create(this)
 
         this.viewModel.loadingEvent.observe(this, Observer {
             // Both false and null end loading, and the view then scrolls back to the top.
-            if(it==true) showLoading() else {
-                hideLoading()
+            if(it==true) showProgress() else {
+                hideProgress()
                 scrollView.fullScroll(View.FOCUS_UP)
             }
         })
@@ -112,7 +112,7 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
                  if (it.birthday.isNullOrBlank()) {
                     resources.getString(R.string.unregistered)
                 } else {
-                     DateUtils.formatDate(it.birthday, resources.getString(R.string.date_format_ymd))
+                     DateUtils.reformatDate(it.birthday, resources.getString(R.string.date_format_ymd))
                 }
             } catch (e: Exception) {
                 resources.getString(R.string.unregistered)
@@ -137,10 +137,10 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
             // decides which one is visible.
             if(viewModel.registerState == 0) {
                 dataBinding.japaneseChangeLayout.setOnClickListener {
-                    RegisterInfoChangeActivity_.newIntentBuilder(this).setCustomerInfo(customerInfo).start()
+                    RegisterInfoChangeActivity_.intent(this).setCustomerInfo(customerInfo).start()
                 }
                 dataBinding.otherChangeLayout.setOnClickListener {
-                    RegisterInfoChangeForeignActivity_.newIntentBuilder(this).setCustomerInfo(customerInfo).start()
+                    RegisterInfoChangeForeignActivity_.intent(this).setCustomerInfo(customerInfo).start()
                 }
                 dataBinding.igEditInfo.visibility=View.VISIBLE
                 dataBinding.igEditInfoOther.visibility=View.VISIBLE

@@ -29,6 +29,7 @@ import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.ErrorUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.StringUtils
 import com.ixderix.passport.utils.ViewModelUtils
@@ -42,7 +43,7 @@ import org.androidannotations.annotations.Extra
 import org.androidannotations.annotations.ViewById
 
 @EActivity
-class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
+open class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
 
     @Extra("customerInfo")
     lateinit var customerInfo: CustomerModel
@@ -141,12 +142,12 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
         // over from a previous response.
         clearErrors()
 
-        val custom = ErrorUtils.parseErrorResponse(errorData).error
+        val custom = ErrorUtils.toSErrorData(errorData).errors
         custom?.let {
             // Several errors can share one label and are stacked line by line. Focus ends on the
             // last field that reported an error. Error types other than 1–5 and 7 are ignored.
             for (errorItem in it) {
-                when (ErrorUtils.getErrorType(errorItem)) {
+                when (ErrorUtils.getErrorFieldIndex(errorItem)) {
                     /**
                      * first name
                      */
@@ -228,7 +229,7 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
     }
 
 
-    override fun onRestErrorEvent(event: AppRestErrorEvent): Boolean {
+    override fun handleBadRequest(event: AppRestErrorEvent): Boolean {
         handleErrorData(event.errorData)
         return true
     }
@@ -236,7 +237,7 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
     @AfterViews
     fun initViews() {
 
-        setToolbarTitle(R.string.change_user_info_nav_title)
+        setToolbarTitleRes(R.string.change_user_info_nav_title)
 
         viewModel = ViewModelUtils.getViewModel(this, RegisterInfoViewModel::class.java)
 
@@ -254,7 +255,7 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
     }
 
     private fun clearErrors() {
-        ViewUtils.clearFieldErrors(arrayOf(ctfFirstName, ctfLastName, ctfFirstNameKana, ctfLastNameKana, ctfPostalCode))
+        ViewUtils.clearErrors(ctfFirstName, ctfLastName, ctfFirstNameKana, ctfLastNameKana, ctfPostalCode)
 
         textNameError.run {
             text = ""
@@ -275,7 +276,7 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
                 resources.getString(R.string.unregistered)
             }
             else -> {
-                DateUtils.formatDate(
+                DateUtils.reformatDate(
                     customerInfo.birthday,
                     resources.getString(R.string.date_format_ymd)
                 )
@@ -372,7 +373,7 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
 
     // 0: no number entered, 1: phone only, 2: mobile phone only, 3: both
     private fun getPhoneInputState(): Int {
-        return StringUtils.checkPhoneNumbers(phone.text.toString(), mobilePhone.text.toString())
+        return InputRuleUtils.phoneEntryMode(phone.text.toString(), mobilePhone.text.toString())
     }
 
     /**
@@ -383,37 +384,37 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
     private fun validateInputs(): Boolean {
         var hasError = false
 
-        ViewUtils.clearFieldErrors(arrayOf(ctfFirstName, ctfFirstNameKana, ctfLastName, ctfLastNameKana, ctfPostalCode))
+        ViewUtils.clearErrors(ctfFirstName, ctfFirstNameKana, ctfLastName, ctfLastNameKana, ctfPostalCode)
         textPhoneError.visibility = View.GONE
         textGenderError.visibility = View.GONE
         textMobilePhoneError.visibility = View.GONE
         textNameError.visibility = View.GONE
         textNameKanaError.visibility = View.GONE
-        if (!InputRuleUtils.isValidFirstName(ctfFirstName.text.toString())) {
+        if (!InputRuleUtils.isValidName(ctfFirstName.text.toString())) {
             hasError = true
             ctfFirstName.error = "not empty"
             ctfFirstName.requestFocus()
         }
 
-        if (!InputRuleUtils.isValidFirstNameKana(ctfFirstNameKana.text.toString())) {
+        if (!InputRuleUtils.isValidNameReading(ctfFirstNameKana.text.toString())) {
             hasError = true
             ctfFirstNameKana.error = "not empty"
             ctfFirstNameKana.requestFocus()
         }
 
-        if (!InputRuleUtils.isValidLastName(ctfLastName.text.toString())) {
+        if (!InputRuleUtils.isValidName(ctfLastName.text.toString())) {
             hasError = true
             ctfLastName.error = "not empty"
             ctfLastName.requestFocus()
         }
 
-        if (!InputRuleUtils.isValidLastNameKana(ctfLastNameKana.text.toString())) {
+        if (!InputRuleUtils.isValidNameReading(ctfLastNameKana.text.toString())) {
             hasError = true
             ctfLastNameKana.error = "not empty"
             ctfLastNameKana.requestFocus()
         }
 
-        if (!InputRuleUtils.isValidPostalCode(ctfPostalCode.text.toString())) {
+        if (InputRuleUtils.validatePostalCode(ctfPostalCode.text.toString()).isNotEmpty()) {
             hasError = true
             ctfPostalCode.error = "not empty"
             ctfPostalCode.requestFocus()
@@ -452,20 +453,20 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
     private fun updateConfirmButton() {
         var shouldEnableButton = true
 
-        if (InputRuleUtils.isEmpty(ctfFirstName.getText())) {
+        if (ctfFirstName.getText().isEmpty()) {
             shouldEnableButton = false
         }
-        if (InputRuleUtils.isEmpty(ctfFirstNameKana.getText())) {
+        if (ctfFirstNameKana.getText().isEmpty()) {
             shouldEnableButton = false
         }
-        if (InputRuleUtils.isEmpty(ctfLastName.getText())) {
+        if (ctfLastName.getText().isEmpty()) {
             shouldEnableButton = false
         }
-        if (InputRuleUtils.isEmpty(ctfLastNameKana.getText())) {
+        if (ctfLastNameKana.getText().isEmpty()) {
             shouldEnableButton = false
         }
 
-        if (!InputRuleUtils.isValidPostalCode(ctfPostalCode.getText().toString())) {
+        if (InputRuleUtils.validatePostalCode(ctfPostalCode.getText().toString()).isNotEmpty()) {
             shouldEnableButton = false
         }
 
@@ -485,12 +486,12 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
         val customer = CustomerInfoPost()
 
         customer.birthday = customerInfo.birthday
-        customer.customerId = customerInfo.custtomerId
+        customer.customerId = customerInfo.customerId
         customer.firstName = ctfFirstName.getText()
         customer.lastName = ctfLastName.getText()
         customer.firstNameKana = ctfFirstNameKana.getText()
         customer.lastNameKana = ctfLastNameKana.getText()
-        customer.genderId = InputRuleUtils.getGenderId(spinnerGender.selectedItemPosition)
+        customer.genderId = spinnerGender.selectedItemPosition.toExternalCode()
         customer.zip = ctfPostalCode.getText()
         customer.address = ctfAddress.getText()
         // Both numbers default to empty, so a number the user cleared is sent as empty rather than
@@ -523,7 +524,7 @@ class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
 
         // The screen closes on any emission of customerEvent. This observer is added only after an
         // update has been attempted.
-        viewModel.customerEvent.observe(this, Observer {
+        viewModel.getCustomerEvent().observe(this, Observer {
             finish()
         })
 

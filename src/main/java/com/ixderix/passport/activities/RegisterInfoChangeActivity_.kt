@@ -55,12 +55,12 @@ class RegisterInfoChangeActivity_ : RegisterInfoChangeActivity(), HasViews, OnVi
         viewChangedNotifier.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         viewChangedNotifier.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         viewChangedNotifier.notifyViewChanged(this)
     }
@@ -148,7 +148,7 @@ class RegisterInfoChangeActivity_ : RegisterInfoChangeActivity(), HasViews, OnVi
     companion object {
 
         @JvmStatic
-        fun newIntentBuilder(context: Context): IntentBuilder_ {
+        fun intent(context: Context): IntentBuilder_ {
             return IntentBuilder_(context)
         }
     }

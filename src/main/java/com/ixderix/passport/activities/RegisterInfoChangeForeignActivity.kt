@@ -30,6 +30,7 @@ import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.ErrorUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
@@ -77,13 +78,13 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
     @AfterViews
     fun afterViews() {
         //タイトル
-        setNavTitle(R.string.change_user_info_nav_title)
+        setToolbarTitleRes(R.string.change_user_info_nav_title)
 
         // viewModel
-        viewModel = ViewModelUtils.obtainViewModel(this@RegisterInfoChangeForeignActivity, RegisterInfoViewModel::class.java)
+        viewModel = ViewModelUtils.getViewModel(this@RegisterInfoChangeForeignActivity, RegisterInfoViewModel::class.java)
         // Any CustomerModel emitted on customerEvent closes this screen; this is how the screen
         // ends after a confirm.
-        viewModel.customerEvent.observe(
+        viewModel.getCustomerEvent().observe(
                 this@RegisterInfoChangeForeignActivity,
                 Observer<CustomerModel> {
                     finish()
@@ -164,7 +165,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
                     // here and is sent back unchanged in confirm.
                     resources.getString(R.string.unregistered)
                 }else{
-                    DateUtils.formatBirthday(customerInfo.birthday!!)
+                    DateUtils.reformatDate(customerInfo.birthday!!, getString(R.string.date_format_ymd))
                 }
 
         ctvFirstName.inputEditText?.setText(customerInfo.firstName)
@@ -182,11 +183,11 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
             // Birthday and customer id come unchanged from the extra; this screen does not edit
             // them.
             post.birthday = customerInfo.birthday
-            post.customerId = customerInfo.custtomerId
+            post.customerId = customerInfo.customerId
             post.lastName = ctvLastName.text?.toString()
             post.firstName = ctvFirstName.text?.toString()
             // Turns the spinner position back into a genderId.
-            post.genderId = InputRuleUtils.toGenderId(spinnerGender.selectedItemPosition)
+            post.genderId = spinnerGender.selectedItemPosition.toExternalCode()
             post.phoneNumber = phone.text.toString()
 
             //kickoff
@@ -202,7 +203,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
         var cancel = false
 
         // Check last name
-        if (!InputRuleUtils.validateLastName(ctvLastName.text.toString())) {
+        if (!InputRuleUtils.isValidName(ctvLastName.text.toString())) {
             ctvLastName.error = "error"
             cancel = true
         }
@@ -214,7 +215,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
         }
 
         // Check first name
-        if (!InputRuleUtils.validateFirstName(ctvFirstName.text.toString())) {
+        if (!InputRuleUtils.isValidName(ctvFirstName.text.toString())) {
             ctvFirstName.error = "error"
             cancel = true
         }
@@ -247,7 +248,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
         var enabled = true
 
         // Check last name
-        if (!InputRuleUtils.validateLastName(ctvLastName.text.toString())) {
+        if (!InputRuleUtils.isValidName(ctvLastName.text.toString())) {
             enabled = false
         }
 
@@ -257,7 +258,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
         }
 
         // Check first name
-        if (!InputRuleUtils.validateFirstName(ctvFirstName.text.toString())) {
+        if (!InputRuleUtils.isValidName(ctvFirstName.text.toString())) {
             enabled = false
         }
 
@@ -316,10 +317,10 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
      * Each match requests focus, so the last matching field keeps it.
      */
     private fun showServerErrors(data: ErrorData) {
-        val errors = ErrorUtils.parseError(data).error
+        val errors = ErrorUtils.toSErrorData(data).errors
         if (errors != null) {
             for (error in errors) {
-                when (ErrorUtils.fieldOf(error)) {
+                when (ErrorUtils.getErrorFieldIndex(error)) {
                     1 -> {
                         ctvFirstName.requestFocus()
                         ctvFirstName.error = error.message
@@ -333,7 +334,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
         }
     }
 
-    override fun onRestError(event: AppRestErrorEvent):Boolean {
+    override fun handleBadRequest(event: AppRestErrorEvent):Boolean {
         showServerErrors(event.errorData)
         return true
     }

@@ -52,12 +52,12 @@ class RegisterInfoChangeForeignActivity_ : RegisterInfoChangeForeignActivity(), 
         this.onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view);
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params);
         onViewChangedNotifier_.notifyViewChanged(this)
     }

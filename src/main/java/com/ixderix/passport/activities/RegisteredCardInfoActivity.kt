@@ -28,7 +28,7 @@ import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.Extra
 
 @EActivity
-class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
+open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
 
     @Extra
     @JvmField

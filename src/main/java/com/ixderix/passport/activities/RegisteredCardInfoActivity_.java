@@ -111,7 +111,7 @@ public final class RegisteredCardInfoActivity_ extends RegisteredCardInfoActivit
     disableAutofill();
   }
 
-  public static RegisteredCardInfoActivity_.IntentBuilder_ intentBuilder(Context context) {
+  public static RegisteredCardInfoActivity_.IntentBuilder_ intent(Context context) {
     return new RegisteredCardInfoActivity_.IntentBuilder_(context);
   }
 

@@ -28,7 +28,7 @@ open class ResetMailNotRegisterActivity : SBaseAppCompatActivity() {
     @AfterViews
     fun initViews() {
 
-        setToolbarTitle(R.string.password_change_error_nav_title)
+        setToolbarTitleRes(R.string.password_change_error_nav_title)
 
         // Returns true for every item, so all menu clicks are consumed here, but only menu_close
         // closes the screen.

@@ -75,12 +75,12 @@ class ResetMailNotRegisterActivity_ : ResetMailNotRegisterActivity(), HasViews, 
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: View, params: android.view.ViewGroup.LayoutParams) {
+    override fun setContentView(view: View?, params: android.view.ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         onViewChangedNotifier_.notifyViewChanged(this)
     }

@@ -44,7 +44,7 @@ open class SelectCountryActivity : SBaseAppCompatActivity() {
     @AfterViews
     fun initScreen() {
 
-        setNavigationTitle(R.string.promotion_code_country_name)
+        setToolbarTitleRes(R.string.promotion_code_country_name)
 
         val locale = ConfigUtils.getLocale(this)
         // Only these two locales count as Japanese; for example, "ja" with another country gives

@@ -82,7 +82,7 @@ open class SignUpActivity : SBaseAppCompatActivity() {
         // account and password.
         if (LoginUtils.hasTempUserInfo(this, LoginUtils.TempUserInfoType.SignUp)) {
             DialogUtils.showTempUserInfoDialog(this, LoginUtils.TempUserInfoType.SignUp) { account, password ->
-                SignUpConfirmActivity_.intentBuilder(this)
+                SignUpConfirmActivity_.intent(this)
                     .isFromRegister(isModal)
                     .isPointCardFlow(isFromCart)
                     .extra("bundle", Bundle().apply {
@@ -195,7 +195,7 @@ open class SignUpActivity : SBaseAppCompatActivity() {
             // keep the entered values temporarily
             LoginUtils.saveTempUserInfo(this, LoginUtils.TempUserInfoType.SignUp, account, password)
 
-            SignUpConfirmActivity_.intentBuilder(this)
+            SignUpConfirmActivity_.intent(this)
                 .isFromRegister(isModal)
                 .isPointCardFlow(isFromCart)
                 .extra("bundle", bundle)
@@ -269,7 +269,7 @@ open class SignUpActivity : SBaseAppCompatActivity() {
                     // Outside modal mode, choosing "later" clears the login state before opening
                     // shop selection.
                     LoginUtils.clearLoginState(this)
-                    BearShopSelectActivity_.createIntentBuilder(this)
+                    BearShopSelectActivity_.intent(this)
                         .start()
                 }
             }, getString(R.string.common_ok_button),

@@ -126,7 +126,7 @@ public final class SignUpActivity_ extends SignUpActivity
     disableAutofill();
   }
 
-  public static SignUpActivity_.IntentBuilder_ intentBuilder(Context context) {
+  public static SignUpActivity_.IntentBuilder_ intent(Context context) {
     return new SignUpActivity_.IntentBuilder_(context);
   }
 

@@ -127,7 +127,7 @@ public final class SignUpConfirmActivity_ extends SignUpConfirmActivity
     showSessionExpiredDialog();
   }
 
-  public static SignUpConfirmActivity_.IntentBuilder_ intentBuilder(Context context) {
+  public static SignUpConfirmActivity_.IntentBuilder_ intent(Context context) {
     return new SignUpConfirmActivity_.IntentBuilder_(context);
   }
 

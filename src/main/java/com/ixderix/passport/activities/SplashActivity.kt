@@ -142,7 +142,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
                     FirstAgreementActivity.NextType.Normal
                 }
             }
-            TutorialActivity_.intentBuilder(this).setNextType(nextType).start()
+            TutorialActivity_.intent(this).setNextType(nextType).start()
             finish()
             return
         }
@@ -164,11 +164,11 @@ open class SplashActivity : SBaseAppCompatActivity() {
                 FirstTimeUseConfirmActivity_.intent(this).start()
             }
             30 ->{
-                BearShopSelectActivity_.createIntentBuilder(this).start()
+                BearShopSelectActivity_.intent(this).start()
             }
 
             40 -> {
-                PointCardConfirmActivity_.newIntentBuilder(this).start()
+                PointCardConfirmActivity_.intent(this).start()
             }
 
             100 -> {
@@ -176,7 +176,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
             }
 
             else -> {
-                TutorialActivity_.intentBuilder(this).start()
+                TutorialActivity_.intent(this).start()
             }
         }
         finish()
@@ -213,7 +213,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
     }
 
     private fun openBearShopSelect() {
-        BearShopSelectActivity_.createIntentBuilder(this).start()
+        BearShopSelectActivity_.intent(this).start()
         finish()
     }
 
@@ -324,7 +324,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
                     // Status 10 selects the reinstall or user-not-found path; 6 and 9 select
                     // session expiry.
                     val nextType = if (status == 10) FirstAgreementActivity.NextType.LoginWithNeedReinstall else FirstAgreementActivity.NextType.LoginWithSessionExpired
-                    TutorialActivity_.intentBuilder(this).setNextType(nextType).start()
+                    TutorialActivity_.intent(this).setNextType(nextType).start()
                     finish()
                 } else {
                     openLogin(if (status == 10) LoginActivity.LoginType.UserNotFound else LoginActivity.LoginType.SessionsExpired)

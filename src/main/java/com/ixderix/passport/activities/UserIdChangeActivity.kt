@@ -50,7 +50,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
         // already holds the migrated attributes.
         viewModel.deleteUser(oldUserId) { code, _: AWSData? ->
             val fullCode = "E14$code"
-            hideLoading()
+            hideProgress()
             showCompleteDialog()
         }
     }
@@ -59,15 +59,15 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
         // Logs back into the old account with the same password. The migration user was created
         // with that password, and it was already verified against the old account.
         viewModel.login(oldUserId, newPassword, {
-            hideLoading()
+            hideProgress()
             LoginUtils.clearTempUserInfo(this)
             // Retrying restarts from the login to the new account, not from migration.
             showCognitoErrorDialogWithRetry(code) {
-                showLoading()
+                showProgress()
                 loginToNewAccount(oldUserId, newUserId, newPassword, oldAttributes)
             }
         }, { _: String, _: AWSData? ->
-            hideLoading()
+            hideProgress()
             // If the old account cannot be restored either, the user is sent to the login screen
             // with the old id prefilled.
             showResumeUserErrorDialog(code, oldUserId)
@@ -182,25 +182,25 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
             else {
                 // Before reporting E1192, this restores the session on the old account.
                 viewModel.login(oldUserId, newPassword, {
-                    hideLoading()
+                    hideProgress()
                     LoginUtils.clearTempUserInfo(this)
                     showUserAlreadyExistDialog("E1192")
                 }, { _: String, _: AWSData? ->
-                    hideLoading()
+                    hideProgress()
                     showResumeUserErrorDialog("E1192", oldUserId)
                 })
             }
         }, { _: CognitoUserSession? ->
             LoginUtils.saveLoginUserId(this, oldUserId)
         }, { code: String, data: AWSData? ->
-            hideLoading()
+            hideProgress()
             // Being refused on the new id means its password differs from the one typed, so the id
             // is treated as already taken.
             if (data == AWSData.CHANGE_USER_ID_NOT_AUTHORIZED) {
                 showUserAlreadyExistDialog("E10$code")
             } else {
                 showCognitoErrorDialogWithRetry("E10$code") {
-                    showLoading()
+                    showProgress()
                     loginToNewAccount(oldUserId, newUserId, newPassword, oldAttributes)
                 }
             }
@@ -213,22 +213,22 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
         // Without a current user or a saved password, the resume is silently dropped.
         val oldUserId = awsUtils.currentUserId ?: return
         if (newPassword == null) return
-        showLoading()
+        showProgress()
         // Re-reads the old attributes, because the confirm screen needs them again after a
         // restart.
         viewModel.getAttributeWithLogin(oldUserId, newPassword, { oldAttributes: CognitoUserAttributes? ->
-            hideLoading()
+            hideProgress()
             if (oldAttributes != null && viewModel.hasRequiredAttributes(oldAttributes))
                 openUserIdConfirm(oldUserId, newUserId, newPassword, oldAttributes)
             else showCognitoError("E0191", AWSData.CHANGE_USER_ID_OTHER)
         }, { _: CognitoUserSession? ->
         }, { code: String, data: AWSData? ->
-            hideLoading()
+            hideProgress()
             // The E00/E01/E02 prefixes tell the steps apart: E00 and E01 are the two failure
             // callbacks of the old-account login, and E02 is migration-user creation.
             showCognitoError("E00$code", data)
         }, { code: String, data: AWSData? ->
-            hideLoading()
+            hideProgress()
             showCognitoError("E01$code", data)
         })
     }
@@ -255,7 +255,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
             findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.requestFocus()
             return
         }
-        showLoading()
+        showProgress()
         // The typed password must be the old account's password. It also becomes the password of
         // the new id.
         viewModel.getAttributeWithLogin(oldUserId, newPassword, { oldAttributes: CognitoUserAttributes? ->
@@ -267,20 +267,20 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
                         if (data == AWSData.CHANGE_USER_ID_INVALID_PARAMETER_USER_CONFIRMED) {
                             loginToNewAccount(oldUserId, newUserId, newPassword, oldAttributes)
                         } else {
-                            hideLoading()
+                            hideProgress()
                             showCognitoError("E02$code", data)
                         }
                     })
             } else {
-                hideLoading()
+                hideProgress()
                 showCognitoError("E0191", AWSData.CHANGE_USER_ID_OTHER)
             }
         }, { _: CognitoUserSession? ->
         }, { code: String, data: AWSData? ->
-            hideLoading()
+            hideProgress()
             showCognitoError("E00$code", data)
         }, { code: String, data: AWSData? ->
-            hideLoading()
+            hideProgress()
             showCognitoError("E01$code", data)
         })
     }

@@ -62,7 +62,7 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
         // The completion message is shown whatever the delete callback reports.
         viewModel.deleteUser(oldUserId) { errorCode, _ ->
             val code = "E24$errorCode"
-            dismissProgress()
+            hideProgress()
             showCompleteMessage()
         }
     }
@@ -117,7 +117,7 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
                 backToOldUser(oldUserId, newUserId, password, attributes, code)
             })
         }, failure = { errorCode, errorType ->
-            dismissProgress()
+            hideProgress()
             val code = "E21$errorCode"
 
             when (errorType) {
@@ -145,14 +145,14 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
      */
     private fun backToOldUser(oldUserId: String, newUserId: String, password: String, attributes: Map<String, String>, errorCode: String) {
         viewModel.login(oldUserId, password, success = {
-            dismissProgress()
+            hideProgress()
             LoginUtils.logout(this)
             showCognitoErrorDialogWithRetry(errorCode) {
                 showProgress()
                 loginAndMigrateAttribute(oldUserId, newUserId, password, attributes)
             }
         }, failure = { _, _ ->
-            dismissProgress()
+            hideProgress()
 
             showResumeUserErrorDialog(errorCode, oldUserId)
         })
@@ -214,7 +214,7 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
             LoginUtils.clearForMigration(this)
             loginAndMigrateAttribute(oldUserId, newUserId, password, attributes)
         }, { errorCode, errorType ->
-            dismissProgress()
+            hideProgress()
             val code = "E20$errorCode"
 
             // A null error type shows nothing; the progress indicator is already dismissed.

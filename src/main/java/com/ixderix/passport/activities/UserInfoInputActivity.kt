@@ -81,7 +81,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
 
     @AfterViews
     fun setupViews() {
-        setToolbarTitle(R.string.new_register_nav_title)
+        setToolbarTitleRes(R.string.new_register_nav_title)
         // appPref is created here rather than injected, and onConfirmClick needs it for the
         // customer id.
         appPref = AppPref_(this.applicationContext)

@@ -91,12 +91,12 @@ class UserInfoInputActivity_ : UserInfoInputActivity(), HasViews, OnViewChangedL
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: android.view.View) {
+    override fun setContentView(view: android.view.View?) {
         super.setContentView(view)
         onViewChangedNotifier_.notifyViewChanged(this)
     }
 
-    override fun setContentView(view: android.view.View, params: android.view.ViewGroup.LayoutParams) {
+    override fun setContentView(view: android.view.View?, params: android.view.ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         onViewChangedNotifier_.notifyViewChanged(this)
     }

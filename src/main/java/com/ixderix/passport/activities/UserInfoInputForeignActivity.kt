@@ -112,7 +112,7 @@ open class UserInfoInputForeignActivity : SBaseAppCompatActivity() {
 
     @AfterViews
     fun initViews() {
-        setNavigationTitle(R.string.new_register_nav_title)
+        setToolbarTitleRes(R.string.new_register_nav_title)
         // appPref must exist before onConfirmClick reads customerId, or the lateinit access
         // throws.
         appPref = AppPref_(applicationContext)

@@ -121,7 +121,7 @@ class UserInfoInputForeignActivity_ : UserInfoInputForeignActivity(), HasViews, 
 
     companion object {
         @JvmStatic
-        fun intentBuilder(context: Context): UserInfoInputForeignActivity_.IntentBuilder_ {
+        fun intent(context: Context): UserInfoInputForeignActivity_.IntentBuilder_ {
             return UserInfoInputForeignActivity_.IntentBuilder_(context)
         }
     }

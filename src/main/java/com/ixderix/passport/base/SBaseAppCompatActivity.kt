@@ -22,10 +22,9 @@ import cn.quarovik.javelin.util.LayoutUtils
 import com.ixderix.passport.App
 import com.ixderix.passport.LanguageChange.LanguageChangeReceiver
 import com.ixderix.passport.R
-import com.ixderix.passport.activities.LoginActivity
-import com.ixderix.passport.activities.SplashActivity_
 import com.ixderix.passport.apis.SAppRestManager_
 import com.ixderix.passport.models.SErrorData
+import com.ixderix.passport.screen.login.LoginType
 import com.ixderix.passport.utils.AWSCognitoUtils
 import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AppPref_
@@ -100,7 +99,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
     }
 
     override fun onRestError(event: AppRestErrorEvent) {
-        analyticsUtils.trackRestError(event)
+        analyticsUtils.sendEvent("ERROR_API", errorCode(event), errorMessage(event))
         super.onRestError(event)
     }
 
@@ -151,7 +150,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
                         DialogInterface.OnCancelListener {
                             Timber.e("Google Play Services cannot install by user deny.", e)
                         })
-                dialog.show()
+                dialog?.show()
             }
             return true
         } catch (e: GooglePlayServicesNotAvailableException) {
@@ -171,10 +170,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
     protected fun restartApp() {
         // CLEAR_TASK with NEW_TASK empties the back stack, so the splash screen becomes the only
         // activity.
-        SplashActivity_.intent(this)
-                .flags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-                .start()
-        finish()
+        TransferUtils.navigateToSplash(this)
     }
 
     private fun showSessionExpiredDialog() {
@@ -184,7 +180,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
             dialog.dismiss()
             // Sends the current user id with the SessionsExpired login type, so the login screen
             // can tell this case apart.
-            TransferUtils.instance.navigateToLogin(this, false, awsUtils.getUserId(), LoginActivity.LoginType.SessionsExpired)
+            TransferUtils.navigateToLogin(this, awsUtils.getUserId(), LoginType.SESSION_EXPIRED)
         }
         showErrorDialog(title, message, null, okListener)
     }
@@ -403,7 +399,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
             if (it.action == MotionEvent.ACTION_DOWN) {
                 val views = currentFocus
                 // Only ACTION_DOWN is checked, so the focus moves once per gesture.
-                if (ViewUtils.instance.isTouchOutside(views, it)) {
+                if (ViewUtils.isTouchOutsideEditText(views, it)) {
                     //hide keyboard when touched outside the focused view
                     LayoutUtils.hideSoftKeyboard(this)
                     views?.clearFocus()

@@ -9,13 +9,13 @@ open class SBaseLoadingFragment : BaseFragment() {
 
     private var viewCache: HashMap<Int, View?>? = null
     /**
-     * updateVisibility(false) stops a() from clearing App.instance.checkOnResume.
+     * updateVisibility(false) stops onResume() from clearing App.instance.checkOnResume.
      */
     private var checkOnResume = true
 
-    override fun a() {
+    override fun onResume() {
         if (checkOnResume) App.instance.checkOnResume = false
-        super.a()
+        super.onResume()
     }
 
     open fun isLoadingEnabled(): Boolean {

@@ -4,13 +4,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.ixderix.passport.models.BenefitModel;
 
 /**
- * No expression reads the variables, so executeBindings only clears the dirty flags.
+ * Binds the benefit's name and rank line onto the row (the icon's visibility is set by the adapter).
  */
 public class ItemRupsBenefitBindingImpl extends ItemRupsBenefitBinding {
 
@@ -23,22 +25,40 @@ public class ItemRupsBenefitBindingImpl extends ItemRupsBenefitBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView nameText;
+    @NonNull
+    private final TextView rankText;
 
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.ixderix.passport.R.id.icon_view, 1);
+        sViewsWithIds.put(com.ixderix.passport.R.id.name_text, 2);
+        sViewsWithIds.put(com.ixderix.passport.R.id.rank_text, 3);
     }
 
     @Override
     public void setBenefit(@Nullable Object benefit) {
         this.mBenefit = benefit;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(com.ixderix.passport.BR.benefit);
+        super.requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        if (dirtyFlags != 0 && mBenefit instanceof BenefitModel) {
+            BenefitModel benefit = (BenefitModel) mBenefit;
+            nameText.setText(benefit.getName());
+            rankText.setText(benefit.getRankString(getRoot().getContext()));
         }
     }
 
@@ -72,7 +92,7 @@ public class ItemRupsBenefitBindingImpl extends ItemRupsBenefitBinding {
     }
 
     public ItemRupsBenefitBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     private ItemRupsBenefitBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -81,6 +101,8 @@ public class ItemRupsBenefitBindingImpl extends ItemRupsBenefitBinding {
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;
         root.setTag(null);
+        this.nameText = (TextView) objArr[2];
+        this.rankText = (TextView) objArr[3];
         setRootTag(view);
         invalidateAll();
     }

@@ -16,6 +16,9 @@ import androidx.core.app.NotificationManagerCompat
 /** [dp] in pixels, rounded. */
 fun Context.dpToPx(dp: Float): Int = dpToPxFloat(dp).toInt()
 
+/** The installed app's version name (the older screens compare it with the configured version). */
+fun Context.getVersionName(): String = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+
 /** [dp] in pixels. */
 fun Context.dpToPxFloat(dp: Float): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)

@@ -8,6 +8,7 @@ import com.ixderix.passport.R
 import com.ixderix.passport.databinding.FragmentCommonCardBinding
 import com.ixderix.passport.extensions.formatCardNumber
 import com.ixderix.passport.models.CommonCardModel
+import com.ixderix.passport.utils.CreditCardType
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.BindingObject
 import org.androidannotations.annotations.Click
@@ -47,7 +48,7 @@ open class CommonCardFragment : BaseFragment() {
         }
     }
     fun resetData(cardModel: CommonCardModel?){
-        Timber.d("resetData - cardNumber:${cardModel?.cardNumber}, point:${cardModel?.pointStr}, isGold:${cardModel?.isGold}")
+        Timber.d("resetData - cardNumber:${cardModel?.cardNumber}, point:${cardModel?.pointStr}, isGold:${cardModel?.creditCardType == CreditCardType.GoldCard}")
         this.cardModel = cardModel
         // The model is stored first so initView can bind it later; the placeholder covers a null
         // model or number.
@@ -81,7 +82,7 @@ open class CommonCardFragment : BaseFragment() {
     @AfterViews
     fun initView() {
         val context = requireContext()
-        Timber.d("initView - cardNumber:$cardNumber/${cardModel?.cardNumber}, point:${cardModel?.pointStr}, isGold:${cardModel?.isGold}")
+        Timber.d("initView - cardNumber:$cardNumber/${cardModel?.cardNumber}, point:${cardModel?.pointStr}, isGold:${cardModel?.creditCardType == CreditCardType.GoldCard}")
         dataBinding.model = cardModel
         dataBinding.isCreditCard = isCreditCard
         var formatNumber:String?
@@ -126,7 +127,7 @@ open class CommonCardFragment : BaseFragment() {
                 dataBinding.goldEnabled = false
                 // The gold badge follows the model only for types 1 and 3. Other types leave it as
                 // the layout sets it.
-                dataBinding.imgGold.visibility = if (cardModel?.isGold == true) View.VISIBLE else View.GONE
+                dataBinding.imgGold.visibility = if (cardModel?.creditCardType == CreditCardType.GoldCard) View.VISIBLE else View.GONE
             }
 
             2 -> {
@@ -154,12 +155,12 @@ open class CommonCardFragment : BaseFragment() {
     fun startAnim(){
         // Type 3 never starts the card animation, but stopAnim still runs for every type.
         if (cardType != 3 && this::dataBinding.isInitialized) {
-            dataBinding.cardAnimationView.startAnimation()
+            dataBinding.cardAnimationView.playAnimation()
         }
     }
     fun stopAnim(){
         if (this::dataBinding.isInitialized) {
-            dataBinding.cardAnimationView.stopMoveAnimation()
+            dataBinding.cardAnimationView.cancelAnimation()
         }
     }
 

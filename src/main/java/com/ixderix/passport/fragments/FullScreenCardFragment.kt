@@ -37,7 +37,7 @@ open class FullScreenCardFragment : BaseDialogFragment(){
 
         // Without a barcode number, the image view keeps what the layout gives it.
         cardModel?.barcodeNumber?.also {
-            binding.imgBarcode.setImageBitmap(BarCodeUtils.getBarcodeImage(it,888,30))
+            binding.imgBarcode.setImageBitmap(BarCodeUtils.encodeCodabar(it,888,30))
         }
         binding.btnDismiss.setOnClickListener { this@FullScreenCardFragment.dismiss() }
         binding.viewDismissArea.setOnClickListener { this@FullScreenCardFragment.dismiss() }
@@ -61,12 +61,12 @@ open class FullScreenCardFragment : BaseDialogFragment(){
         super.onPause()
         // binding is set in createContentView, so the animation runs only while the dialog is
         // resumed after its content is built.
-        binding.cardAnimationView.stopMoveAnimation()
+        binding.cardAnimationView.cancelAnimation()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.cardAnimationView.startAnimation()
+        binding.cardAnimationView.playAnimation()
     }
 
 }

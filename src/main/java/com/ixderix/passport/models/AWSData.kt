@@ -19,5 +19,8 @@ enum class AWSData(@StringRes var message: Int) {
     FORGOT_PASSWORD_EXPIRED_CODE(R.string.forgot_password_error_expired_code),
     FORGOT_PASSWORD_INVALID_PASSWORD(R.string.invalid_password),
     FORGOT_PASSWORD_LIMIT_EXCEEDED(R.string.forgot_password_error_limit_exceeded),
-    FORGOT_PASSWORD_NEW_OTHER(R.string.forgot_password_error_new_other);
+    FORGOT_PASSWORD_NEW_OTHER(R.string.forgot_password_error_new_other),
+    /** The older login screen: reading or updating the user's details failed. */
+    SIGN_IN_GET_DETAIL_OTHER(R.string.api_error_message),
+    SIGN_IN_UPDATE_DETAIL_OTHER(R.string.api_error_message);
 }

@@ -2,9 +2,18 @@ package com.ixderix.passport.utils
 
 import android.app.Application
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserPool
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GetDetailsHandler
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.UpdateAttributesHandler
 import com.amazonaws.regions.Regions
 import com.ixderix.passport.callbacks.ForgotPasswordCallBack
+import com.ixderix.passport.callbacks.LoginAuthenticationCallBack
+import com.ixderix.passport.callbacks.SignUpCallBack
 import com.ixderix.passport.extensions.decryptString
 
 open class AWSCognitoUtils(private val application: Application) {
@@ -40,6 +49,55 @@ open class AWSCognitoUtils(private val application: Application) {
     }
 
     fun getCognitoUser(userName: String): CognitoUser = userPool.getUser(userName)
+
+    /** The user id of the user last signed in on this device (the pool's current user), if any. */
+    fun getUserId(): String? = userPool.currentUser?.userId
+
+    /** Whether a user has signed in on this device (the form the older screens call). */
+    fun isLoggedIn(): Boolean = getUserId() != null
+
+    /** The pool itself, for the older screens that read its current user. */
+    fun getUserPool(): CognitoUserPool = userPool
+
+    /** Signs userId in with password (older screens); the outcome goes to one of the two blocks. */
+    fun login(userId: String, password: String?, onSuccess: (CognitoUserSession?) -> Unit, onFailed: (Exception?) -> Unit) {
+        userPool.getUser(userId).getSessionInBackground(LoginAuthenticationCallBack(userId, password, onSuccess, onFailed))
+    }
+
+    /** Registers a pool user (older screens); SignUpCallBack sorts confirmed, pending and failed. */
+    fun signUp(userName: String, password: String, attributes: CognitoUserAttributes, onSuccess: (String) -> Unit, onFailed: (Exception?) -> Unit, onConfirm: (String, String) -> Unit) {
+        userPool.signUpInBackground(userName, password, attributes, null, SignUpCallBack(this, userName, password, onSuccess, onConfirm, onFailed))
+    }
+
+    /** Signs the current user out on this device. */
+    fun signOut() = userPool.currentUser.signOut()
+
+    /** Deletes userId from the pool (older screens); the outcome goes to one of the two blocks. */
+    fun deleteUser(userId: String, onSuccess: () -> Unit, onFailed: (Exception?) -> Unit) {
+        userPool.getUser(userId).deleteUserInBackground(object : GenericHandler {
+            override fun onSuccess() = onSuccess.invoke()
+            override fun onFailure(exception: Exception?) = onFailed.invoke(exception)
+        })
+    }
+
+    /** Reads userId's attributes (older screens); details without attributes give null. */
+    fun getUserAttributes(userPoolId: String, onSuccess: (CognitoUserAttributes?) -> Unit, onFailed: (Exception?) -> Unit) {
+        userPool.getUser(userPoolId).getDetailsInBackground(object : GetDetailsHandler {
+            override fun onSuccess(cognitoUserDetails: CognitoUserDetails?) = onSuccess.invoke(cognitoUserDetails?.attributes)
+            override fun onFailure(exception: Exception?) = onFailed.invoke(exception)
+        })
+    }
+
+    /** Stores the customer id (and whether a user id change is under way) on the signed-in user. */
+    fun updateCustomerId(customerId: String, idChanging: Boolean, onSuccess: () -> Unit, onFailure: (Exception?) -> Unit) {
+        val attributes = CognitoUserAttributes()
+        attributes.addAttribute("custom:customer_id", customerId)
+        attributes.addAttribute("custom:id_changing", idChanging.toString())
+        userPool.currentUser.updateAttributesInBackground(attributes, object : UpdateAttributesHandler {
+            override fun onSuccess(attributesVerificationList: List<CognitoUserCodeDeliveryDetails>?) = onSuccess.invoke()
+            override fun onFailure(exception: Exception?) = onFailure.invoke(exception)
+        })
+    }
 
     fun getLoginToken(): String? {
         return AppPref(application).accessToken().decryptString(application)

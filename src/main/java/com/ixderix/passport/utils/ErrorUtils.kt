@@ -3,6 +3,8 @@ package com.ixderix.passport.utils
 import com.ixderix.passport.models.ApiError
 import com.ixderix.passport.models.AppRestErrorModel
 import com.ixderix.passport.models.ErrorData
+import com.ixderix.passport.models.ErrorModel
+import com.ixderix.passport.models.SErrorData
 import com.google.gson.Gson
 
 /**
@@ -36,6 +38,17 @@ object ErrorUtils {
                 } else -1
             } else -1
         } ?: -1
+
+    /** [getErrorFieldIndex] for an error of the older layer's SErrorData (the same JSON fields). */
+    fun getErrorFieldIndex(model: ErrorModel?): Int =
+        getErrorFieldIndex(model?.let { AppRestErrorModel().apply { errorCode = it.code } })
+
+    /**
+     * The error body of the older layer's rest error: the SErrorData held in extra, else the one
+     * read from the JSON text in message.
+     */
+    fun toSErrorData(data: cn.quarovik.javelin.data.models.ErrorData?): SErrorData =
+        data?.extra as? SErrorData ?: Gson().fromJson(data?.message, SErrorData::class.java) ?: SErrorData()
 
     fun parseAppApiError(data: ErrorData?): ApiError.AppApiError {
         // Reads the JSON text in message as an AppApiError.

@@ -147,6 +147,12 @@ object InputRuleUtils {
         return errorList
     }
 
+    /** One name part checked by the rules of [validateName]. */
+    fun isValidName(name: String?): Boolean = name != null && validateName(name, name).isEmpty()
+
+    /** One name reading (katakana) part checked by the rules of [validateNameReading]. */
+    fun isValidNameReading(name: String?): Boolean = validateNameReading(name, name).isEmpty()
+
     fun validateNameReading(lastName: String?, firstName: String?): List<NameReadingError> {
         val errorList = mutableListOf<NameReadingError>()
         // 苗字か名前が未入力の場合
@@ -228,6 +234,20 @@ object InputRuleUtils {
         // enough, e.g. eight spaces.
         return !(this.isNullOrBlank() || this.length !in passwordLengthRange)
     }
+
+    /**
+     * The older layer's rule for passwords and confirmation codes: not empty, single-byte
+     * characters only, no spaces.
+     */
+    fun hasValidCharacters(text: String?): Boolean =
+        !text.isNullOrEmpty() && text.keepMultiByteChars().isEmpty() && text.none { it.isWhitespace() }
+
+    /**
+     * Which phone numbers the older layer's forms hold: 3 both, 1 the fixed phone only, 2 the
+     * mobile phone only, 0 neither.
+     */
+    fun phoneEntryMode(phoneNumber: String?, mobilePhoneNumber: String?): Int =
+        (if (phoneNumber.isNullOrEmpty()) 0 else 1) + (if (mobilePhoneNumber.isNullOrEmpty()) 0 else 2)
 
     fun String?.containsAny(list: List<String>?): Boolean {
         // A null or empty receiver is false even when the list is null.

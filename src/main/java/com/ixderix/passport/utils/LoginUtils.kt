@@ -99,6 +99,15 @@ object LoginUtils {
     }
 
     /**
+     * Stores the signed-in user id (the mail address) RSA-encrypted under the alias getMailAddress
+     * reads, as Base64 (the older login screen).
+     */
+    fun saveLoginUserId(context: Context, userId: String) {
+        val encByte = KeyStoreUtils.encryptRsa(context, "alias_mail_address", userId.toByteArray())
+        AppPref(context).mailAddress().put(encByte?.let { Base64.encodeToString(it, Base64.DEFAULT) })
+    }
+
+    /**
      * Returns null when nothing is stored or when decryption yields null; the bytes become a
      * String in the platform default charset.
      */

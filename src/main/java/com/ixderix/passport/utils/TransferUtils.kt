@@ -138,6 +138,18 @@ object TransferUtils {
         }.startIfPossible(context)
     }
 
+    /**
+     * The older layer's form of [openBrowserWithGoogleAnalytics]: with [withAnalytics] the
+     * Google Analytics parameters are added to the URL.
+     */
+    fun openUrl(context: Context?, url: String?, withAnalytics: Boolean = false) {
+        openBrowserWithGoogleAnalytics(
+            context,
+            url,
+            if (withAnalytics && context != null) GoogleAnalyticsUtils_.getInstance(context) else null
+        )
+    }
+
     fun navigateToMain(activity: ComponentActivity) {
         val intent = MainActivity.createIntent(activity).apply {
             // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity and closes the screens

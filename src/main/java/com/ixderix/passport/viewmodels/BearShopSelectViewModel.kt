@@ -3,9 +3,10 @@ package com.ixderix.passport.viewmodels
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 
 import cn.quarovik.javelin.base.SingleLiveEvent
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import com.ixderix.passport.apis.base.OnApiCallBack
 
 import com.ixderix.passport.models.response.CountryListResponse
 import com.ixderix.passport.models.response.ShopInfoModel
@@ -15,8 +16,10 @@ import com.ixderix.passport.repositories.BearShopRepository
 import com.ixderix.passport.repositories.BearShopRepository_
 import com.ixderix.passport.repositories.UserRepository
 import com.ixderix.passport.repositories.UserRepository_
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.Utils
+import kotlinx.coroutines.launch
 
 class BearShopSelectViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -25,7 +28,7 @@ class BearShopSelectViewModel(application: Application) : AndroidViewModel(appli
      * shows later updates without a refresh.
      */
     val shops: List<ShopInfoModel>?
-        get() = applicationRepository.shopInfo.value?.shops
+        get() = applicationRepository.getShopInfo().value?.shops
     val boolEvent = SingleLiveEvent<Boolean>()
     val countriesEvent = SingleLiveEvent<CountryListResponse>()
 
@@ -35,27 +38,27 @@ class BearShopSelectViewModel(application: Application) : AndroidViewModel(appli
     private val bearShopRepository: BearShopRepository = BearShopRepository_.getInstance(application)
 
     fun setPrefTimeout() {
-        Utils.setPrefTimeout(appPref, 30)
+        Utils.updateLastPage(AppPref(getApplication()), 30)
     }
 
     fun updateUserSettings() {
         // Both outcomes post to boolEvent: true on success, false on failure, so each call yields
         // one answer.
-        userRepository.updateUserSettings(appPref, OnApiCallBack.OnSuccess<String> { _, _ ->
-            boolEvent.update(true)
+        viewModelScope.launch { userRepository.activateCustomers(AppPref(getApplication()), OnApiCallBack.OnSuccess { _, _ ->
+            boolEvent.value = true
         }, OnApiCallBack.OnFailed { _, _ ->
-            boolEvent.update(false)
-        })
+            boolEvent.value = false
+        }) }
     }
 
     fun getCountries() {
         // Only a successful response posts to countriesEvent. When the request fails, observers
         // receive no event.
-        applicationRepository.getCountries(this, OnApiCallBack.OnSuccess<CountryListResponse> { _, response ->
-            countriesEvent.update(response)
+        viewModelScope.launch { applicationRepository.fetchCountryList(OnApiCallBack.OnSuccess<CountryListResponse> { _, response ->
+            countriesEvent.value = response
         }, OnApiCallBack.OnFailed { _, _ ->
 
-        })
+        }) }
     }
 
 }

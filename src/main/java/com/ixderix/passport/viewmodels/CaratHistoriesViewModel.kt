@@ -8,7 +8,7 @@ import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.data.datasource.OnApiCallBack
 
 import com.ixderix.passport.models.response.RUPSHistoriesResponse
-import com.ixderix.passport.repositories.RankUpProgramRepository_
+import com.ixderix.passport.repositories.RUPSRepository_
 import com.ixderix.passport.utils.AppPref_
 
 import timber.log.Timber
@@ -16,7 +16,7 @@ import timber.log.Timber
 class CaratHistoriesViewModel(application: Application) : AndroidViewModel(application) {
 
     private val appPref = AppPref_(application)
-    private val rankUpRepository = RankUpProgramRepository_.getInstance(application)
+    private val rankUpRepository = RUPSRepository_.getInstance(application)
 
     val historiesEvent = SingleLiveEvent<RUPSHistoriesResponse>()
     val loadingEvent = SingleLiveEvent<Boolean>()//ローディング状態の変更
@@ -25,12 +25,12 @@ class CaratHistoriesViewModel(application: Application) : AndroidViewModel(appli
      */
     private val successCallback =
         OnApiCallBack.OnSuccess<RUPSHistoriesResponse> { code, response ->
-            historiesEvent.update(response)
-            loadingEvent.update(false)
+            historiesEvent.value = response
+            loadingEvent.value = false
         }
 
     private val failCallback = OnApiCallBack.OnFailed { code, errData ->
-        loadingEvent.update(false)
+        loadingEvent.value = false
         Timber.d("^^^^^^^^^^^${errData.toString()}")
     }
 
@@ -39,7 +39,7 @@ class CaratHistoriesViewModel(application: Application) : AndroidViewModel(appli
      * ends with loading cleared however the request finishes.
      */
     fun loadHistories() {
-        loadingEvent.update(true)
+        loadingEvent.value = true
         rankUpRepository.getHistories(
             this,
             0,

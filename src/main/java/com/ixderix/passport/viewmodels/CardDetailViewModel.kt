@@ -3,9 +3,10 @@ package com.ixderix.passport.viewmodels
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 
 import cn.quarovik.javelin.base.SingleLiveEvent
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import com.ixderix.passport.apis.base.OnApiCallBack
 import cn.quarovik.javelin.util.CalendarUtils
 
 import com.ixderix.passport.models.response.DMPointModel
@@ -18,6 +19,8 @@ import com.ixderix.passport.utils.DateUtils
 
 import java.security.InvalidParameterException
 import java.util.Calendar
+import java.util.Date
+import kotlinx.coroutines.launch
 
 class CardDetailViewModel(application: Application) : AndroidViewModel(application) {
     /**
@@ -35,11 +38,11 @@ class CardDetailViewModel(application: Application) : AndroidViewModel(applicati
     val loadingEvent = SingleLiveEvent<Boolean> ()
 
     val pointsUrl: String?
-        get() = applicationRepository.pointsUrl
+        get() = applicationRepository.getPointCardUrl()
     val termsUrl: String?
-        get() = applicationRepository.termsUrl
+        get() = applicationRepository.getTermsOfUseUrl()
     val helpUrl: String?
-        get() = applicationRepository.helpUrl
+        get() = applicationRepository.getFaqUrl()
 
     private val appPref = AppPref_(application)
     private val passportRepository = PassportRepository_.getInstance(application)
@@ -48,22 +51,22 @@ class CardDetailViewModel(application: Application) : AndroidViewModel(applicati
     private fun updateRetroactiveFlag(model: DMPointModel) {
         // 遡及の有効期限が当日と同じ日なら1、それ以外は0を通知する
         val retroactiveExpireAt = CalendarUtils.toCalendar(model.retroactiveExpireAt)
-        // Today comes from DateUtils.currentDate(), and the check compares calendar days only, so
+        // Today is the current date, and the check compares calendar days only, so
         // the time of day never changes the flag.
         val cal = Calendar.getInstance()
-        cal.setTime(DateUtils.currentDate())
+        cal.setTime(Date())
         if (CalendarUtils.isSameDay(retroactiveExpireAt, cal)) {
-            retroactiveFlagEvent.update(1)
+            retroactiveFlagEvent.value = 1
         } else {
-            retroactiveFlagEvent.update(0)
+            retroactiveFlagEvent.value = 0
         }
     }
 
     fun loadPoints() {
         val onSuccess = OnApiCallBack.OnSuccess<DMPointResponse> { _, data ->
             data?.points?.filterNotNull()?.also { points ->
-                if (points.any { it.isRejected }) {
-                    rejectedEvent.update(true)
+                if (points.any { it.isRejected() }) {
+                    rejectedEvent.value = true
                 } else {
                     // Null points count as 0, and ties go to the first card. For points 120, null
                     // and 300, the 300 card is picked.
@@ -74,19 +77,19 @@ class CardDetailViewModel(application: Application) : AndroidViewModel(applicati
 
                     for (dm in points)  {
                         val maxPointCardInfoItem =
-                            when (dm.creditCardType_2) {
+                            when (dm.creditCardKind) {
                                 CreditCardType.CreditCard -> {
-                                    goldCardEvent.update(dm)
+                                    goldCardEvent.value = dm
                                     MaxPointCardInfo("CREDIT", "CREDIT_NORMAL", dm.point ?: 0)
                                 }
 
                                 CreditCardType.GoldCard -> {
-                                    goldCardEvent.update(dm)
+                                    goldCardEvent.value = dm
                                     MaxPointCardInfo("CREDIT", "CREDIT_GOLD", dm.point ?: 0)
                                 }
 
                                 CreditCardType.LoyalCard -> {
-                                    loyalCardEvent.update(dm)
+                                    loyalCardEvent.value = dm
                                     MaxPointCardInfo("LOYAL", "CREDIT_LOYAL", dm.point ?: 0)
                                 }
 
@@ -96,7 +99,7 @@ class CardDetailViewModel(application: Application) : AndroidViewModel(applicati
                                     if (dm.cardNumber.isNullOrBlank()) {
                                         throw InvalidParameterException("unknown card")
                                     }
-                                    creditCardEvent.update(dm)
+                                    creditCardEvent.value = dm
                                     if (!hasCustomerId) {
                                         updateRetroactiveFlag(dm) // クレジット会員IDを持つカードがない場合のみ
                                     }
@@ -105,25 +108,25 @@ class CardDetailViewModel(application: Application) : AndroidViewModel(applicati
                             }
                         // Posts only the info built for the card picked as highest above.
                         if(maxPoint == dm) {
-                            maxPointEvent.update(maxPointCardInfoItem)
+                            maxPointEvent.value = maxPointCardInfoItem
                         }
                     }
                 }
             }
             // Runs after every successful response, whether cards were rejected, handled or
             // absent.
-            loadingEvent.update(false)
+            loadingEvent.value = false
         }
 
         val onError = OnApiCallBack.OnFailed { _, _ ->
-            loadingEvent.update(false)
+            loadingEvent.value = false
         }
-        passportRepository.getPoints(
-            onSuccess,
-            onError,
+        viewModelScope.launch { passportRepository.fetchDmPoints(
             appPref.customerId().get(),
-            false
-        )
+            false,
+            success = onSuccess,
+            failed = onError
+        ) }
     }
 
     companion object

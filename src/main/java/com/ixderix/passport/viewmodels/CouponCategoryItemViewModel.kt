@@ -4,7 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import cn.quarovik.javelin.base.SingleLiveEvent
 
@@ -20,7 +20,7 @@ class CouponCategoryItemViewModel(application: Application): AndroidViewModel(ap
     init {
         // Identity mapping. The result tracks the repository's shop info only while it has an
         // active observer.
-        shopInfo = Transformations.map(applicationRepository.shopInfo) { it }
+        shopInfo = applicationRepository.getShopInfo().map { it }
     }
 
     val shopInfoEvent = SingleLiveEvent<ShopInfoResponse?>()

@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import androidx.lifecycle.viewModelScope
+import com.ixderix.passport.apis.base.OnApiCallBack
 import com.ixderix.passport.models.CouponCategoryType
 import com.ixderix.passport.models.CouponSortType
 import com.ixderix.passport.models.response.CouponCategoryModel
@@ -13,6 +14,7 @@ import com.ixderix.passport.models.response.CouponModel
 import com.ixderix.passport.repositories.CouponRepository_
 import com.ixderix.passport.utils.AppPref_
 import java.util.Calendar
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class CouponViewModel(application: Application) : AndroidViewModel(application) {
@@ -20,14 +22,14 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
     private val appPref = AppPref_(application)
     private val repository = CouponRepository_.getInstance(application)
 
-    private var sortType: CouponSortType = CouponSortType.NewArrival
+    private var sortType: CouponSortType = CouponSortType.NEW_AVAILABLE
     private var usableOnly = false
     val lastUpdateTime = MutableLiveData<Long>()
     val categories = MutableLiveData<MutableList<CouponCategoryModel>>()
     val loading = MutableLiveData<Boolean>()
     val reloadRequired = MutableLiveData<Boolean>()
     val refreshing = MutableLiveData<Boolean>()
-    private val categoriesObserver = Observer<MutableList<CouponCategoryModel>> { updateCategories(it) }
+    private val categoriesObserver = Observer<List<CouponCategoryModel>> { updateCategories(it.toMutableList()) }
     /**
      * The emitted coupon list is ignored; any change only tells the UI to query again through
      * filterCoupons.
@@ -37,8 +39,8 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
     init {
         // observeForever has no lifecycle owner, so both observers stay registered until onCleared
         // removes them; until then the repository holds a reference to this ViewModel.
-        repository.categoriesData().observeForever(categoriesObserver)
-        repository.couponsData().observeForever(couponsObserver)
+        repository.categories.observeForever(categoriesObserver)
+        repository.coupons.observeForever(couponsObserver)
     }
 
     private fun updateCategories(newCategories: MutableList<CouponCategoryModel>) {
@@ -81,13 +83,13 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     val allCategories: MutableList<CouponCategoryModel>
-        get() = repository.allCategories()
+        get() = repository.categories.value.orEmpty().toMutableList()
 
     fun countCoupons(shopId: String, categoryType: CouponCategoryType, categoryId: Int): Int {
         Timber.d("CouponViewModel.getCouponCount shopId:${shopId}, categoryType:${categoryType}, categoryId:${categoryId}")
         // Always uses NewArrival and skips the usableOnly filter, so the count is independent of
         // the current sort and filter; shopId is only logged.
-        val allData = repository.getCoupons(categoryType, categoryId, CouponSortType.NewArrival)
+        val allData = repository.filterCoupons(categoryType, categoryId, CouponSortType.NEW_AVAILABLE, false).first
         allData.forEachIndexed { i, coupon ->
             val categoryNames: String? = coupon.categories?.map { it.categoryId }?.joinToString(",")
             val shopNames: String? = coupon.shops?.map { it.shopName }?.joinToString(",")
@@ -104,24 +106,25 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
     fun setCouponUsed(
         couponId: String, used: Boolean
     ) {
-        repository.setCouponUsed(couponId, used)
+        // A used coupon is no longer usable in the loaded list.
+        repository.coupons.value?.firstOrNull { it.couponId == couponId }?.isCurrentlyUsable = !used
     }
 
     fun filterCoupons(categoryId: Int, categoryType: CouponCategoryType): List<CouponModel> {
         Timber.d("CouponViewModel - filterCoupons categoryId:${categoryId}, sortType:${sortType}, usableOnly:${usableOnly}")
-        var result: List<CouponModel> = repository.getCoupons(categoryType, categoryId, sortType)
+        var result: List<CouponModel> = repository.filterCoupons(categoryType, categoryId, sortType, false).first
         // The repository applies the sort; the usable filter runs afterwards, on the sorted
         // result.
         if (usableOnly) {
-            result = result.filter { it.isUsable }
+            result = result.filter { it.isUsable() }
         }
         return result
     }
 
     override fun onCleared() {
         // Pairs with the observeForever calls in init.
-        repository.categoriesData().removeObserver(categoriesObserver)
-        repository.couponsData().removeObserver(couponsObserver)
+        repository.categories.removeObserver(categoriesObserver)
+        repository.coupons.removeObserver(couponsObserver)
         super.onCleared()
     }
 
@@ -140,7 +143,7 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
 
     fun resetFilters() {
         Timber.d("CouponViewModel - resetShowFlags")
-        sortType = CouponSortType.NewArrival
+        sortType = CouponSortType.NEW_AVAILABLE
         usableOnly = false
         reloadRequired.value = true
     }
@@ -149,16 +152,16 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
         Timber.d("getCouponList - shopId:${shopId}, ignore:${ignore}")
         val customerId = appPref.customerId().get()
         loading.value = true
-        repository.loadCoupons(this, customerId, shopId, OnApiCallBack.OnSuccess<CouponListResponse> { _, _ ->
+        viewModelScope.launch { repository.fetchCouponList(customerId, shopId, success = OnApiCallBack.OnSuccess<CouponListResponse> { _, _ ->
             if (!ignore) {
                 lastUpdateTime.value = Calendar.getInstance().timeInMillis
             }
             refreshing.value = false
             loading.value = false
-        }, OnApiCallBack.OnFailed { _, _ ->
+        }, failed = OnApiCallBack.OnFailed { _, _ ->
             refreshing.value = true
             loading.value = false
-        })
+        }) }
     }
 
 }

@@ -2,15 +2,18 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.data.datasource.OnApiCallBack
 import cn.quarovik.javelin.data.models.ErrorData
 import com.ixderix.passport.models.CustomerInfoPost
 import com.ixderix.passport.models.CustomerModel
 import com.ixderix.passport.models.response.DMPointResponse
-import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.repositories.PassportRepository_
 import com.ixderix.passport.utils.AppPref_
+import kotlinx.coroutines.launch
+import com.ixderix.passport.apis.base.OnApiCallBack as ApiCallBack
 
 /**
  * Forwards customer and point requests to the repositories and publishes each result as a one-off
@@ -20,7 +23,7 @@ class CustomerInfoViewModel(application: Application) : AndroidViewModel(applica
 
     private val appPref = AppPref_(application)
     private val passportRepository = PassportRepository_.getInstance(application)
-    private val customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+    private val customerInfoRepository = RegisterInfoRepository_.getInstance(application)
 
     private val errorEvent = SingleLiveEvent<ErrorData>()
     val dmPointEvent = SingleLiveEvent<DMPointResponse>()
@@ -40,68 +43,68 @@ class CustomerInfoViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun getCustomerInfoStatus(): Int {
-        return customerInfoRepository.getCustomerInfoStatus()
+        return customerInfoRepository.getNameSimilarity()
     }
 
     fun createCustomer(customerInfo: CustomerInfoPost) {
-        customerInfoRepository.createCustomer(
-            viewModel = this,
-            customerInfo = customerInfo,
-            successCallback = object : OnApiCallBack.OnSuccess<CustomerModel> {
+        customerInfoRepository.registerCustomer(
+            caller = this,
+            data = customerInfo,
+            onSuccess = object : OnApiCallBack.OnSuccess<CustomerModel?> {
                 override fun onSuccess(code: Int, data: CustomerModel?) {
                     // The customer is published as received and may be null.
                     customerEvent.value = data
                 }
             },
-            failedCallback = failedCallback
+            onFailed = failedCallback
         )
     }
 
     fun loadCustomer(customerId: String? = null) {
         // With no argument, the customer id stored in the app preferences is used instead.
         val id = customerId ?: appPref.customerId().get()
-        customerInfoRepository.getCustomer(
-            viewModel = this,
+        customerInfoRepository.getRegisterInfo(
+            caller = this,
             customerId = id,
-            successCallback = object : OnApiCallBack.OnSuccess<CustomerModel> {
+            onSuccess = object : OnApiCallBack.OnSuccess<CustomerModel?> {
                 override fun onSuccess(code: Int, data: CustomerModel?) {
                     customerEvent.value = data
                     // Unlike create and update, a successful load also clears the loading flag.
                     loadingEvent.value = false
                 }
             },
-            failedCallback = failedCallback
+            onFailed = failedCallback
         )
     }
 
     fun updateCustomer(customerInfo: CustomerInfoPost) {
         customerInfoRepository.updateCustomer(
-            viewModel = this,
-            customerInfo = customerInfo,
-            successCallback = object : OnApiCallBack.OnSuccess<CustomerModel> {
+            caller = this,
+            data = customerInfo,
+            onSuccess = object : OnApiCallBack.OnSuccess<CustomerModel?> {
                 override fun onSuccess(code: Int, data: CustomerModel?) {
                     customerEvent.value = data
                 }
             },
-            failedCallback = failedCallback
+            onFailed = failedCallback
         )
     }
 
     fun getDMPoint() {
         loadingEvent.value = true
-        passportRepository.getDMPoint(
-            successCallback = object : OnApiCallBack.OnSuccess<DMPointResponse> {
-                override fun onSuccess(code: Int, data: DMPointResponse?) {
+        viewModelScope.launch { passportRepository.fetchDmPoints(
+            success = object : ApiCallBack.OnSuccess<DMPointResponse> {
+                override suspend fun onSucceed(code: Int, data: DMPointResponse) {
                     dmPointEvent.value = data
                 }
             },
-            failedCallback = object : OnApiCallBack.OnFailed {
-                override fun onFailed(code: Int, data: ErrorData?) {
+            failed = object : ApiCallBack.OnFailed {
+                override fun onFailure(code: Int, data: com.ixderix.passport.models.ErrorData) {
                     // Failures are ignored here
                 }
             },
             customerId = appPref.customerId().get(),
-            isHeaderCustomerId = false
-        )
+            refresh = false
+        ) }
     }
 }

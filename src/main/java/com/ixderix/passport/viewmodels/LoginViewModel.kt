@@ -2,6 +2,7 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.data.datasource.OnApiCallBack
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
@@ -10,8 +11,8 @@ import com.ixderix.passport.models.CustomerModel
 import com.ixderix.passport.models.response.ShopInfoResponse
 import com.ixderix.passport.repositories.ApplicationRepository
 import com.ixderix.passport.repositories.ApplicationRepository_
-import com.ixderix.passport.repositories.CustomerInfoRepository
-import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.RegisterInfoRepository
+import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.repositories.UserRepository
 import com.ixderix.passport.repositories.UserRepository_
 import com.ixderix.passport.utils.AWSCognitoUtils
@@ -23,6 +24,8 @@ import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.CreditCardUtils
 import com.ixderix.passport.utils.LoginUtils
 import com.ixderix.passport.utils.TempPref_
+import kotlinx.coroutines.launch
+import com.ixderix.passport.apis.base.OnApiCallBack as ApiCallBack
 
 class LoginViewModel : AndroidViewModel {
     val awsDataEvent = SingleLiveEvent<AWSData>()
@@ -37,7 +40,7 @@ class LoginViewModel : AndroidViewModel {
     private val cognitoUtils: AWSCognitoUtils
     private val applicationRepository: ApplicationRepository
     private val userRepository: UserRepository
-    private val customerInfoRepository: CustomerInfoRepository
+    private val customerInfoRepository: RegisterInfoRepository
 
     constructor(application: Application) : super(application) {
         appPref = AppPref_(application)
@@ -46,7 +49,7 @@ class LoginViewModel : AndroidViewModel {
         cognitoUtils = AWSCognitoUtils_.getInstance(application)
         applicationRepository = ApplicationRepository_.getInstance(application)
         userRepository = UserRepository_.getInstance(application)
-        customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+        customerInfoRepository = RegisterInfoRepository_.getInstance(application)
     }
 
     /**
@@ -60,7 +63,7 @@ class LoginViewModel : AndroidViewModel {
         awsCognitoUtils_: AWSCognitoUtils_,
         appRepository_: ApplicationRepository,
         userRepository_: UserRepository_,
-        infoRepository_: CustomerInfoRepository_
+        infoRepository_: RegisterInfoRepository_
     ) : super(application) {
         this.appPref = appPref_
         this.checkInPref = checkInPref_
@@ -91,35 +94,35 @@ class LoginViewModel : AndroidViewModel {
                                 currentId,
                                 false,
                                 {
-                                    customerStatusEvent.a(CustomerStatus.NeedFirstAttribute)
+                                    customerStatusEvent.value = CustomerStatus.NeedFirstAttribute
                                 },
                                 {
-                                    awsDataEvent.a(AWSData.SIGN_IN_UPDATE_DETAIL_OTHER)
+                                    awsDataEvent.value = AWSData.SIGN_IN_UPDATE_DETAIL_OTHER
                                 })
                         } else {
                             appPref.customerId().put(cognitoId)
-                            customerStatusEvent.a(CustomerStatus.NeedFirstAttribute)
+                            customerStatusEvent.value = CustomerStatus.NeedFirstAttribute
                         }
                     } else {
                         //now user status is completed
                         appPref.customerId().put(cognitoId)
-                        customerStatusEvent.a(CustomerStatus.Completed)
+                        customerStatusEvent.value = CustomerStatus.Completed
                     }
                 }, {
                     // Failure to read customer info is reported with the same AWSData value as a
                     // failed Cognito update.
-                    awsDataEvent.a(AWSData.SIGN_IN_UPDATE_DETAIL_OTHER)
+                    awsDataEvent.value = AWSData.SIGN_IN_UPDATE_DETAIL_OTHER
                 })
             }
         } else {
             if (currentId.isNotBlank()) {
                 cognitoUtils.updateCustomerId(currentId, false, {
-                    customerStatusEvent.a(CustomerStatus.NeedFirstAttribute)
+                    customerStatusEvent.value = CustomerStatus.NeedFirstAttribute
                 }, {
-                    awsDataEvent.a(AWSData.SIGN_IN_UPDATE_DETAIL_OTHER)
+                    awsDataEvent.value = AWSData.SIGN_IN_UPDATE_DETAIL_OTHER
                 })
             } else {
-                customerStatusEvent.a(CustomerStatus.NeedFirstAttribute)
+                customerStatusEvent.value = CustomerStatus.NeedFirstAttribute
             }
         }
     }
@@ -129,8 +132,8 @@ class LoginViewModel : AndroidViewModel {
         onSuccess: (countryCode: String?) -> Unit,
         onFailed: () -> Unit
     ) {
-        customerInfoRepository.getCustomerInfo(this, userId, OnApiCallBack.OnSuccess<CustomerModel> { _, result ->
-            onSuccess(result.countryCode)
+        customerInfoRepository.getRegisterInfo(this, userId, OnApiCallBack.OnSuccess<CustomerModel?> { _, result ->
+            onSuccess(result?.countryCode)
         }, OnApiCallBack.OnFailed { _, _ ->
             onFailed()
         })
@@ -138,7 +141,7 @@ class LoginViewModel : AndroidViewModel {
 
     private fun signInWithCognito(userId: String, passwordStr: String) {
         //call cognito
-        cognitoUtils.signIn(userId, passwordStr, {
+        cognitoUtils.login(userId, passwordStr, {
             // The mail address is cleared as soon as the Cognito sign-in succeeds, before any
             // attributes are read.
             appPref.mailAddress().put("")
@@ -149,22 +152,22 @@ class LoginViewModel : AndroidViewModel {
                     if (result == null || resultValue == null) {
                         // A null result and a null attribute map are reported the same way as a
                         // failed attribute request.
-                        awsDataEvent.a(AWSData.SIGN_IN_GET_DETAIL_OTHER)
+                        awsDataEvent.value = AWSData.SIGN_IN_GET_DETAIL_OTHER
                     } else {
                         // A user whose ID change is in progress and who has no customer_id yet is
-                        // signed out again, with the user id saved through cognitoUtils and sent
+                        // signed out again, with the user id kept as the pending id change and sent
                         // on stringEvent, so no customer status is reported.
                         if (resultValue["custom:id_changing"] == "true" && resultValue["custom:customer_id"] == null) {
-                            cognitoUtils.saveUserId(userId)
+                            appPref.tempChangeUserId().put(userId)
                             cognitoUtils.signOut()
-                            stringEvent.a(userId)
+                            stringEvent.value = userId
                         } else {
-                            // The reset runs only when booleanEvent.b() returns true; null and
+                            // The reset runs only when booleanEvent holds true; null and
                             // false both skip it.
-                            if (booleanEvent.b() == true) {
+                            if (booleanEvent.value == true) {
                                 // All is chosen when a credit, gold or loyal card was found,
                                 // otherwise SkipCreditCard.
-                                clearTypeEvent.a(if (clearPrefsAndHasCard()) ClearType.All else ClearType.SkipCreditCard)
+                                clearTypeEvent.value = if (clearPrefsAndHasCard()) ClearType.All else ClearType.SkipCreditCard
                             }
                             LoginUtils.saveLoginUserId(getApplication<Application>(), userId)
                             appPref.retryMailAddress().put("")
@@ -173,10 +176,10 @@ class LoginViewModel : AndroidViewModel {
                     }
                 },
                 {
-                    awsDataEvent.a(AWSData.SIGN_IN_GET_DETAIL_OTHER)
+                    awsDataEvent.value = AWSData.SIGN_IN_GET_DETAIL_OTHER
                 })
         }, {
-            awsDataEvent.a(AWSErrorDataUtils.getSignInError(getApplication<Application>(), it))
+            awsDataEvent.value = AWSErrorDataUtils.handleError(it)
         })
     }
 
@@ -219,10 +222,10 @@ class LoginViewModel : AndroidViewModel {
      * "". For example, with no saved id and userId " ", the Cognito user id is returned.
      */
     fun getLoginUserId(userId: String?): String {
-        return LoginUtils.getLoginUserId(getApplication<Application>()) ?: if (userId.isNullOrBlank().not())
+        return LoginUtils.getMailAddress(getApplication<Application>()) ?: if (userId.isNullOrBlank().not())
             userId!!
         else
-            cognitoUtils.getCurrentUserId() ?: ""
+            cognitoUtils.getUserId() ?: ""
     }
 
     /**
@@ -230,17 +233,17 @@ class LoginViewModel : AndroidViewModel {
      * never called and SIGN_IN_GET_DETAIL_OTHER is reported.
      */
     fun login(userId: String, passwordStr: String) {
-        applicationRepository.getShopInfo(this, false,
-            OnApiCallBack.OnSuccess<ShopInfoResponse> { _, _ ->
+        viewModelScope.launch { applicationRepository.fetchShopInfoList(
+            ApiCallBack.OnSuccess<ShopInfoResponse> { _, _ ->
                 signInWithCognito(userId, passwordStr)
             },
-            OnApiCallBack.OnFailed { _, _ ->
-                awsDataEvent.a(AWSData.SIGN_IN_GET_DETAIL_OTHER)
-            })
+            ApiCallBack.OnFailed { _, _ ->
+                awsDataEvent.value = AWSData.SIGN_IN_GET_DETAIL_OTHER
+            }, false) }
     }
 
     fun postAuthSucceed(flag: Boolean) {
-        booleanEvent.a(flag)
+        booleanEvent.value = flag
     }
 
     enum class CustomerStatus { Completed, NeedFirstAttribute }

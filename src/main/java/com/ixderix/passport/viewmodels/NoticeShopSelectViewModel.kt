@@ -3,13 +3,16 @@ package com.ixderix.passport.viewmodels
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
-import cn.quarovik.javelin.data.models.ErrorData
+import androidx.lifecycle.viewModelScope
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.models.ErrorData
 import com.ixderix.passport.models.response.NoticeShopModel
+import com.ixderix.passport.models.response.NoticeShopRequest
 import com.ixderix.passport.models.response.NoticeShopResponse
-import com.ixderix.passport.repositories.NoticeRepository
-import com.ixderix.passport.repositories.NoticeRepository_
+import com.ixderix.passport.repositories.NoticeShopRepository
 import com.ixderix.passport.utils.AppPref_
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 /**
  * Dependencies are injectable through this constructor; the one-argument constructor below builds
@@ -17,18 +20,18 @@ import com.ixderix.passport.utils.AppPref_
  */
 class NoticeShopSelectViewModel(application: Application,
                                 appPref_: AppPref_,
-                                noticeRepo: NoticeRepository,
+                                noticeRepo: NoticeShopRepository,
                                 event: MutableLiveData<Boolean>)
     : AndroidViewModel(application) {
 
     constructor(application: Application) : this(
             application,
             AppPref_(application),
-            NoticeRepository_.getInstance(application),
+            KoinJavaComponent.get(NoticeShopRepository::class.java),
             MutableLiveData())
 
     private val appPref: AppPref_ = appPref_
-    private val noticeRepository: NoticeRepository = noticeRepo
+    private val noticeRepository: NoticeShopRepository = noticeRepo
     val notificationEvent: MutableLiveData<Boolean> = event
 
     val shops = MutableLiveData<List<NoticeShopModel>>()
@@ -46,9 +49,9 @@ class NoticeShopSelectViewModel(application: Application,
         response.customerId = appPref.customerId().get()
         response.shops = shops
 
-        noticeRepository.updateNoticeShop(this, response,
-                onSuccess = object : OnApiCallBack.OnSuccess<Unit> {
-                    override fun onSuccess(requestCode: Int, t: Unit) {
+        viewModelScope.launch { noticeRepository.postNoticeShop(NoticeShopRequest(response.customerId!!, response.shops ?: emptyList()),
+                success = object : OnApiCallBack.OnSuccess<Unit> {
+                    override suspend fun onSucceed(requestCode: Int, t: Unit) {
                         // Both flags are stored before completedEvent fires, so observers reacting
                         // to it see them already set.
                         appPref.noticeShopSelected().put(true)
@@ -57,11 +60,11 @@ class NoticeShopSelectViewModel(application: Application,
                     }
                 },
 
-                onFailed = object : OnApiCallBack.OnFailed {
-                    override fun onFailed(requestCode: Int, data: ErrorData) {
+                failed = object : OnApiCallBack.OnFailed {
+                    override fun onFailure(requestCode: Int, data: ErrorData) {
                     }
                 }
-        )
+        ) }
     }
 
     /**
@@ -80,18 +83,18 @@ class NoticeShopSelectViewModel(application: Application,
 
     fun getNoticeShop() {
         val customerId = appPref.customerId().get()
-        noticeRepository.getNoticeShop(this, customerId,
-                onSuccess = object : OnApiCallBack.OnSuccess<NoticeShopResponse> {
-                    override fun onSuccess(requestCode: Int, response: NoticeShopResponse) {
+        viewModelScope.launch { noticeRepository.getNoticeShop(customerId,
+                success = object : OnApiCallBack.OnSuccess<com.ixderix.passport.models.request.NoticeShopResponse> {
+                    override suspend fun onSucceed(requestCode: Int, response: com.ixderix.passport.models.request.NoticeShopResponse) {
                         // A null shop list leaves the previously shown shops in place.
                         response.shops?.let { shops.value = it }
                     }
                 },
 
-                onFailed = object : OnApiCallBack.OnFailed {
-                    override fun onFailed(requestCode: Int, data: ErrorData) {
+                failed = object : OnApiCallBack.OnFailed {
+                    override fun onFailure(requestCode: Int, data: ErrorData) {
                     }
                 }
-        )
+        ) }
     }
 }

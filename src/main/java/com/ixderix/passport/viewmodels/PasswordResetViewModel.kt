@@ -31,20 +31,20 @@ class PasswordResetViewModel(application: Application) : AndroidViewModel(applic
         this.continuation = continuation
         val data = Bundle().apply {
             putString("userName", userName)
-            putString("destination", continuation?.parameters?.a())
-            putString("deliveryMed", continuation?.parameters?.b())
+            putString("destination", continuation?.parameters?.destination)
+            putString("deliveryMed", continuation?.parameters?.deliveryMedium)
         }
-        codeDeliveryBundle.a(data)
+        codeDeliveryBundle.value = data
     }
 
     /**
      * Success and failure both become an AWSData for statusData. The third callback routes
      * delivery details through postDeliveryDetails.
      */
-    fun forgetPassword(userName: String) = cognitoUtils.getUser(userName).a(
+    fun forgetPassword(userName: String) = cognitoUtils.getCognitoUser(userName).forgotPasswordInBackground(
         ForgotPasswordCallBack(
-            { statusData.a(AWSData.SUCCESS) } ,
-            { e -> statusData.a(AWSErrorDataUtils.getForgotPasswordError(getApplication<Application>(), e)) } ,
+            { statusData.value = AWSData.SUCCESS } ,
+            { e -> statusData.value = AWSErrorDataUtils.handleError(e) } ,
             { continuation -> postDeliveryDetails(userName, continuation) }
         )
     )
@@ -54,17 +54,17 @@ class PasswordResetViewModel(application: Application) : AndroidViewModel(applic
      * apart from reset outcomes.
      */
     fun changePassword(currentPassword: String, newPassword: String) {
-        cognitoUtils.changePassword(
+        cognitoUtils.getUserPool().currentUser.changePasswordInBackground(
             currentPassword,
             newPassword,
             object : GenericHandler {
                 override fun onSuccess() {
                     //パスワード更新成功
-                    resultEvent.a(AWSData.SUCCESS)
+                    resultEvent.value = AWSData.SUCCESS
                 }
                 override fun onFailure(exception: Exception) {
                     //パスワード更新失敗
-                    resultEvent.a(AWSErrorDataUtils.getChangePasswordError(getApplication<Application>(), exception))
+                    resultEvent.value = AWSErrorDataUtils.handleError(exception)
                 }
             }
         )
@@ -74,12 +74,12 @@ class PasswordResetViewModel(application: Application) : AndroidViewModel(applic
      * Reports through statusData like forgetPassword and maps errors with the same forgot-password
      * mapper. The third callback does nothing here.
      */
-    fun resetPassword(userName: String, newPassword: String, verificationCode: String) = cognitoUtils.getUser(userName).a(
+    fun resetPassword(userName: String, newPassword: String, verificationCode: String) = cognitoUtils.getCognitoUser(userName).confirmPasswordInBackground(
         verificationCode,
         newPassword,
         ForgotPasswordCallBack(
-            { statusData.a(AWSData.SUCCESS) } ,
-            { e -> statusData.a(AWSErrorDataUtils.getForgotPasswordError(getApplication<Application>(), e)) } ,
+            { statusData.value = AWSData.SUCCESS } ,
+            { e -> statusData.value = AWSErrorDataUtils.handleError(e) } ,
             {  }
         )
     )

@@ -2,17 +2,26 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.models.CustomerStatus
 import com.ixderix.passport.models.PassportModel
+import com.ixderix.passport.models.response.DMPointResponse
 import com.ixderix.passport.repositories.ApplicationRepository
 import com.ixderix.passport.repositories.ApplicationRepository_
+import com.ixderix.passport.repositories.AppStatusRepository
 import com.ixderix.passport.repositories.PassportRepository
 import com.ixderix.passport.repositories.PassportRepository_
+import com.ixderix.passport.repositories.PointCardRepository
 import com.ixderix.passport.repositories.UserRepository
 import com.ixderix.passport.repositories.UserRepository_
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.PointCardUtils
 import com.ixderix.passport.utils.Utils
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 open class PointCardIdentificationViewModel : AndroidViewModel {
 
@@ -47,40 +56,44 @@ open class PointCardIdentificationViewModel : AndroidViewModel {
 
     val passportEvent = SingleLiveEvent<PassportModel>()
 
+    /** Adds the point card (PUT /v3/auth/cards); the app status gives the customer status. */
+    private val pointCardRepository = KoinJavaComponent.get<PointCardRepository>(PointCardRepository::class.java)
+    private val appStatusRepository = KoinJavaComponent.get<AppStatusRepository>(AppStatusRepository::class.java)
+
     /**
      * Point info is fetched first, then the card is added. passportEvent fires only after both
      * succeed and carries the point info fetched before the add. A null response or any failure
-     * emits nothing.
+     * emits nothing, and so does a point fetch before any app status has been loaded.
      */
     fun addCard(cardNumber: String, birthday: String = "") {
         // Read once, so both requests use the same customer id.
         val customerId = appPref.customerId().get()
-        passportRepository.getPointInfo(
-            { s, customerResponse ->
-                customerResponse?.also {
-                    val model = PassportModel(it)
-                    userRepository.addCard(
+        viewModelScope.launch { passportRepository.fetchDmPoints(
+            customerId,
+            false,
+            success = OnApiCallBack.OnSuccess<DMPointResponse> { s, customerResponse ->
+                appStatusRepository.appStatus.value?.also { status ->
+                    val model = PassportModel(CustomerStatus(AppPref(getApplication()), status), customerResponse)
+                    pointCardRepository.deregisterCard(
                         customerId,
                         cardNumber,
                         birthday,
                         { _, _ ->
-                            PointCardUtils.saveCardInfo(getApplication<Application>(), "", "")
-                            Utils.updatePref(appPref, 100)
-                            passportEvent.a(model)
+                            PointCardUtils.saveCards(getApplication<Application>(), "", "")
+                            Utils.updateLastPage(AppPref(getApplication()), 100)
+                            passportEvent.value = model
                         },
                         { code, error ->
                         }
                     )
                 }
             },
-            { code, error ->
-            },
-            customerId,
-            false
-        )
+            failed = OnApiCallBack.OnFailed { code, error ->
+            }
+        ) }
     }
 
     fun getAppData(): String? {
-        return applicationRepository.getAppData()
+        return applicationRepository.getPointCardPhoneNumber()
     }
 }

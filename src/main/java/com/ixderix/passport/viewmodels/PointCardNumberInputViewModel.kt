@@ -10,8 +10,8 @@ import com.ixderix.passport.models.response.CardStatusResponse
 import com.ixderix.passport.repositories.ApplicationRepository
 import com.ixderix.passport.repositories.CardStatusRepository
 import com.ixderix.passport.repositories.CardStatusRepository_
-import com.ixderix.passport.repositories.CustomerInfoRepository
-import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.RegisterInfoRepository
+import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.repositories.PassportRepository
 import com.ixderix.passport.repositories.PassportRepository_
 import com.ixderix.passport.repositories.UserRepository
@@ -42,7 +42,7 @@ class PointCardNumberInputViewModel :
         val customerId = appPref.customerId().get()
         // On failure null is posted, so observers cannot tell a failed fetch from a successful
         // call with no body.
-        customerInfoRepository.fetchCustomerInfo(
+        customerInfoRepository.getRegisterInfo(
             this@PointCardNumberInputViewModel,
             customerId,
             OnSuccess { code: Int, p: CustomerModel? ->
@@ -54,13 +54,13 @@ class PointCardNumberInputViewModel :
         )
     }
 
-    fun getCustomerInfoState() = customerInfoRepository.getCustomerInfoState()
+    fun getCustomerInfoState() = customerInfoRepository.getNameSimilarity()
 
     /**
      * appPref is not declared here. It is inherited from PointCardIdentificationViewModel.
      */
     private val cardStatusRepository: CardStatusRepository
-    private val customerInfoRepository: CustomerInfoRepository
+    private val customerInfoRepository: RegisterInfoRepository
     private val passportRepository: PassportRepository
 
     /**
@@ -69,7 +69,7 @@ class PointCardNumberInputViewModel :
      */
     constructor(application: Application) : super(application) {
         cardStatusRepository = CardStatusRepository_.getInstance(application)
-        customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+        customerInfoRepository = RegisterInfoRepository_.getInstance(application)
         passportRepository = PassportRepository_.getInstance(application)
     }
 
@@ -82,7 +82,7 @@ class PointCardNumberInputViewModel :
         appRepository: ApplicationRepository,
         cardStatusRepository: CardStatusRepository,
         userRepository: UserRepository,
-        customerInfoRepository: CustomerInfoRepository,
+        customerInfoRepository: RegisterInfoRepository,
         passportRepository: PassportRepository,
         appPref: AppPref_
     ) : super(application, appRepository, userRepository, passportRepository, appPref) {

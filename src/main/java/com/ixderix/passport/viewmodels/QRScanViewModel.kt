@@ -2,34 +2,36 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
-import cn.quarovik.javelin.data.datasource.OnApiCallBack.OnFailed
-import cn.quarovik.javelin.data.datasource.OnApiCallBack.OnSuccess
-import cn.quarovik.javelin.data.models.ErrorData
+import com.ixderix.passport.apis.base.OnApiCallBack.OnFailed
+import com.ixderix.passport.apis.base.OnApiCallBack.OnSuccess
+import com.ixderix.passport.models.ErrorData
 import com.ixderix.passport.extensions.getQueryParameter
 import com.ixderix.passport.models.CampaignCodeCaratResult
 import com.ixderix.passport.models.CampaignCodeCouponResult
 import com.ixderix.passport.models.QRCodeData
 import com.ixderix.passport.models.response.CampaignCodeCaratResponse
 import com.ixderix.passport.models.response.CampaignCodeCouponResponse
-import com.ixderix.passport.models.response.FootprintResponse
+import com.ixderix.passport.models.response.FootShapeResponse
 import com.ixderix.passport.repositories.ApplicationRepository_
 import com.ixderix.passport.repositories.CampaignCodeRepository_
-import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.utils.AppPref_
+import kotlinx.coroutines.launch
 
 class QRScanViewModel(application: Application) : AndroidViewModel(application) {
     private val appPref = AppPref_(application)
     private val applicationRepository = ApplicationRepository_.getInstance(application)
     private val campaignCodeRepository = CampaignCodeRepository_.getInstance(application)
-    private val customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+    private val customerInfoRepository = RegisterInfoRepository_.getInstance(application)
 
     /**
      * Tries a footprint URL first, then the "<type value>,<data>" form. Returns null when neither
      * matches.
      */
     fun parseQRCode(qrCode: String): QRCodeData? {
-        val baseUrl = applicationRepository.getBaseUrl()
+        val baseUrl = applicationRepository.getFootprintMeasureUrl()
         // A blank base URL skips the footprint check, because every string starts with an empty
         // prefix and would match.
         if (!baseUrl.isNullOrBlank()) {
@@ -38,7 +40,7 @@ class QRScanViewModel(application: Application) : AndroidViewModel(application) 
                 val footno = qrCode.getQueryParameter("footno")
                 if (!footno.isNullOrBlank()) {
                     return QRCodeData(
-                        QRCodeData.Type.FootPrint,
+                        QRCodeData.Type.FOOT_PRINT,
                         qrCode,
                         footno
                     )
@@ -62,15 +64,15 @@ class QRScanViewModel(application: Application) : AndroidViewModel(application) 
     fun handleCode(qrCodeData: QRCodeData) {
         // Only these three types send a request. Any other type is ignored.
         when (qrCodeData.type) {
-            QRCodeData.Type.Carat -> postCampaignCodeCarat(qrCodeData)
-            QRCodeData.Type.Coupon -> postCampaignCodeCoupon(qrCodeData)
-            QRCodeData.Type.FootPrint -> postFootprintId(qrCodeData)
+            QRCodeData.Type.CARAT -> postCampaignCodeCarat(qrCodeData)
+            QRCodeData.Type.COUPON -> postCampaignCodeCoupon(qrCodeData)
+            QRCodeData.Type.FOOT_PRINT -> postFootprintId(qrCodeData)
             else -> {
             }
         }
     }
 
-    fun getCustomerInfoState() = customerInfoRepository.getCustomerInfoState()
+    fun getCustomerInfoState() = customerInfoRepository.getNameSimilarity()
 
     private fun postCampaignCodeCarat(qrCodeData: QRCodeData) {
         val state = getCustomerInfoState()
@@ -80,12 +82,10 @@ class QRScanViewModel(application: Application) : AndroidViewModel(application) 
             errorEvent.value = state
             return
         }
-        campaignCodeRepository.postCampaignCodeCarat(
-            this@QRScanViewModel,
-            appPref.customerId().get(),
+        viewModelScope.launch { campaignCodeRepository.fetchCampaignCodeCarat(
             qrCodeData.data,
+            appPref.customerId().get(),
             qrCodeData.type.value,
-            true,
             OnSuccess { code: Int, p: CampaignCodeCaratResponse? ->
                 try {
                     // A null body is turned into an exception so that observers receive null
@@ -95,18 +95,16 @@ class QRScanViewModel(application: Application) : AndroidViewModel(application) 
                     caratResultEvent.value = null
                 }
             },
-            OnFailed { code: Int, errorData: ErrorData? ->
+            OnFailed { code: Int, errorData: ErrorData ->
             }
-        )
+        ) }
     }
 
     private fun postCampaignCodeCoupon(qrCodeData: QRCodeData) {
-        campaignCodeRepository.postCampaignCodeCoupon(
-            this@QRScanViewModel,
-            appPref.customerId().get(),
+        viewModelScope.launch { campaignCodeRepository.fetchCampaignCodeCoupon(
             qrCodeData.data,
+            appPref.customerId().get(),
             qrCodeData.type.value,
-            true,
             OnSuccess { code: Int, p: CampaignCodeCouponResponse? ->
                 try {
                     // Same null handling as the carat result.
@@ -115,18 +113,16 @@ class QRScanViewModel(application: Application) : AndroidViewModel(application) 
                     couponResultEvent.value = null
                 }
             },
-            OnFailed { code: Int, errorData: ErrorData? ->
+            OnFailed { code: Int, errorData: ErrorData ->
             }
-        )
+        ) }
     }
 
     private fun postFootprintId(qrCodeData: QRCodeData) {
-        campaignCodeRepository.postFootprintId(
-            this@QRScanViewModel,
-            appPref.customerId().get(),
+        viewModelScope.launch { campaignCodeRepository.fetchFootShape(
             qrCodeData.data,
-            true,
-            OnSuccess { code: Int, p: FootprintResponse? ->
+            appPref.customerId().get(),
+            OnSuccess { code: Int, p: FootShapeResponse? ->
                 try {
                     // The event carries the scanned code, not the footprint response.
                     footprintEvent.value = qrCodeData
@@ -134,9 +130,9 @@ class QRScanViewModel(application: Application) : AndroidViewModel(application) 
                     footprintEvent.value = null
                 }
             },
-            OnFailed { code: Int, errorData: ErrorData? ->
+            OnFailed { code: Int, errorData: ErrorData ->
             }
-        )
+        ) }
     }
 
     val caratResultEvent = SingleLiveEvent<CampaignCodeCaratResult>()

@@ -9,7 +9,7 @@ import cn.quarovik.javelin.data.models.ErrorData
 import com.ixderix.passport.models.request.RUPSBenefitsAddRequest
 import com.ixderix.passport.models.response.RUPSBenefitsAddResponse
 import com.ixderix.passport.repositories.ApplicationRepository_
-import com.ixderix.passport.repositories.RankUpProgramRepository_
+import com.ixderix.passport.repositories.RUPSRepository_
 import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.LanguageUtils
@@ -18,7 +18,7 @@ import java.util.Locale
 class RankUpProgramDetailViewModel(application: Application) : AndroidViewModel(application) {
     private val appPref = AppPref_(application)
     private val awsCognitoUtils = AWSCognitoUtils_.getInstance(application)
-    private val rankUpProgramRepository = RankUpProgramRepository_.getInstance(application)
+    private val rankUpProgramRepository = RUPSRepository_.getInstance(application)
     private val applicationRepository = ApplicationRepository_.getInstance(application)
 
     /**
@@ -27,13 +27,13 @@ class RankUpProgramDetailViewModel(application: Application) : AndroidViewModel(
      */
     fun buildMenuUrl(menuId: String): String {
         val customerId = appPref.customerId().get()
-        val cognitoId = awsCognitoUtils.identityId
+        val cognitoId = awsCognitoUtils.getUserId()
         // The language comes from the device's default locale at call time.
         val language = LanguageUtils.getLanguageCode(Locale.getDefault())
-        return if (!awsCognitoUtils.isSignedIn || awsCognitoUtils.identityId == null) {
-            applicationRepository.getMenuUrl(customerId, menuId, language)
+        return if (!awsCognitoUtils.isLoggedIn() || awsCognitoUtils.getUserId() == null) {
+            applicationRepository.buildReserveMenuUrl(customerId, menuId, language)
         } else {
-            applicationRepository.getMenuUrl(customerId, menuId, cognitoId!!, language)
+            applicationRepository.buildReserveMenuMailUrl(customerId, menuId, cognitoId!!, language)
         }
     }
 
@@ -47,7 +47,7 @@ class RankUpProgramDetailViewModel(application: Application) : AndroidViewModel(
             this.passcode = passcode
         }
         // The response is posted as-is, so observers get null when the body is empty.
-        rankUpProgramRepository.addBenefit(
+        rankUpProgramRepository.addBenefits(
             this@RankUpProgramDetailViewModel,
             114,
             body,

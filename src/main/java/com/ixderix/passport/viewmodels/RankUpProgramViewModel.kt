@@ -2,6 +2,7 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.data.datasource.OnApiCallBack
 import cn.quarovik.javelin.data.models.ErrorData
@@ -11,21 +12,24 @@ import com.ixderix.passport.models.RankUpgradeData
 import com.ixderix.passport.models.response.RUPSInfoResponse
 import com.ixderix.passport.models.response.ShopInfoModel
 import com.ixderix.passport.repositories.ApplicationRepository_
-import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.repositories.PassportRepository_
-import com.ixderix.passport.repositories.RankUpProgramRepository_
+import com.ixderix.passport.repositories.RUPSRepository_
 import com.ixderix.passport.utils.AWSCognitoUtils_
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
+import kotlinx.coroutines.launch
+import com.ixderix.passport.apis.base.OnApiCallBack as ApiCallBack
 
 class RankUpProgramViewModel(application: Application) : AndroidViewModel(application) {
 
     private val appPref = AppPref_(application)
     private val cognitoUtils = AWSCognitoUtils_.getInstance(application)
 
-    private val rankUpProgramRepository = RankUpProgramRepository_.getInstance(application)
+    private val rankUpProgramRepository = RUPSRepository_.getInstance(application)
     private val passportRepository = PassportRepository_.getInstance(application)
     private val applicationRepository = ApplicationRepository_.getInstance(application)
-    private val customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+    private val customerInfoRepository = RegisterInfoRepository_.getInstance(application)
 
     val benefitsLiveData = SingleLiveEvent<List<BenefitModel>>()
     val rupsInfoLiveData = SingleLiveEvent<RUPSInfoResponse>()
@@ -113,8 +117,8 @@ class RankUpProgramViewModel(application: Application) : AndroidViewModel(applic
                 loadingLiveData.value = false
             }
         }
-        rankUpProgramRepository.fetchBenefits(
-            this, FIRST_REQ, customerId, shopId, onSuccess, onFailed
+        rankUpProgramRepository.getBenefits(
+            this, FIRST_REQ, customerId, shopId, "", onSuccess, onFailed
         )
     }
 
@@ -148,17 +152,16 @@ class RankUpProgramViewModel(application: Application) : AndroidViewModel(applic
      */
     fun loadRupsInfo(shopId: String) {
         loadingLiveData.value = true
-        val onSuccess = object : OnApiCallBack.OnSuccess<RUPSInfoResponse> {
-            override fun onSuccess(statusCode: Int, response: RUPSInfoResponse?) {
+        val onSuccess = object : ApiCallBack.OnSuccess<RUPSInfoResponse> {
+            override suspend fun onSucceed(statusCode: Int, response: RUPSInfoResponse) {
                 // A successful call with a null body throws here.
                 val rupsInfo = response!!
                 val oldRank = appPref.rupsRank().get()
                 val oldStage = appPref.rupsStage().get()
                 val oldRupsName = appPref.rupsName().get()
                 val rankUpgradeType = RankUpgradeData(
-                    oldRank, rupsInfo.rupsRankId, oldStage, rupsInfo.stage, oldRupsName,
-                    rupsInfo.rupsRankName, rupsInfo.rupsRankNameEn, rupsInfo.rankAnimationData
-                ).getRankUpgradeType()
+                    AppPref(getApplication()), rupsInfo
+                ).upgradeType
                 // The stored rank, stage and name are only replaced when the upgrade type is 0.
                 // For any other type the previous values stay, and the next call compares against
                 // them again.
@@ -172,22 +175,22 @@ class RankUpProgramViewModel(application: Application) : AndroidViewModel(applic
             }
         }
 
-        val onFailed = object : OnApiCallBack.OnFailed {
-            override fun onFailed(statusCode: Int, errorData: ErrorData) {
+        val onFailed = object : ApiCallBack.OnFailed {
+            override fun onFailure(statusCode: Int, errorData: com.ixderix.passport.models.ErrorData) {
                 rupsInfoLiveData.value = null
                 loadingLiveData.value = false
             }
         }
 
         val customerId = appPref.customerId().get()
-        passportRepository.fetchRupsInfo(onSuccess, onFailed, customerId, false, false)
+        viewModelScope.launch { passportRepository.fetchRupsInfo(customerId, false, false, onSuccess, onFailed) }
     }
 
     /**
      * Prefers fullName over name. Returns "" when shop info isn't loaded or no shop matches.
      */
     fun getShopName(shopId: String): String {
-        return applicationRepository.shopInfo.value?.shops?.firstOrNull {
+        return applicationRepository.getShopInfo().value?.shops?.firstOrNull {
             it.shopId == shopId
         }?.let {
             it.fullName ?: it.name
@@ -200,12 +203,12 @@ class RankUpProgramViewModel(application: Application) : AndroidViewModel(applic
      */
     fun getCurrentShopId(): String {
         val shopId = appPref.lastShownShopId().get()
-        if (!shopId.isNullOrBlank() && applicationRepository.containsShop(shopId)) {
+        if (!shopId.isNullOrBlank() && applicationRepository.hasShop(shopId)) {
             return shopId
         }
         // `it` may be null here; isNullOrBlank covers that case.
-        customerInfoRepository.customerInfo.value?.mostUsedShopId.let {
-            if (!it.isNullOrBlank() && applicationRepository.containsShop(it)) {
+        customerInfoRepository.getCustomerData().value?.mostUsedShopId.let {
+            if (!it.isNullOrBlank() && applicationRepository.hasShop(it)) {
                 return it
             }
         }
@@ -213,7 +216,7 @@ class RankUpProgramViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun getShops(): List<ShopInfoModel>? {
-        return applicationRepository.shopInfo.value?.shops
+        return applicationRepository.getShopInfo().value?.shops
     }
 
     companion object {

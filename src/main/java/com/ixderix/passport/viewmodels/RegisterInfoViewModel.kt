@@ -2,7 +2,8 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.fragment.app.FragmentActivity
 import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.base.ViewModelFactory
@@ -14,8 +15,10 @@ import com.ixderix.passport.models.CustomerModel
 import com.ixderix.passport.models.response.DMPointResponse
 import com.ixderix.passport.repositories.PassportRepository_
 import com.ixderix.passport.repositories.RegisterInfoRepository_
-import com.ixderix.passport.utils.AWSCognitoUtils
+import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AppPref_
+import kotlinx.coroutines.launch
+import com.ixderix.passport.apis.base.OnApiCallBack as ApiCallBack
 
 /**
  * ＜開発ルール＞
@@ -52,8 +55,8 @@ class RegisterInfoViewModel(application: Application) : AndroidViewModel(applica
     fun register(data: CustomerInfoPost) = registerRepository.registerCustomer(
         this,
         data,
-        object : OnApiCallBack.OnSuccess<CustomerModel> {
-            override fun onSuccess(requestCode: Int, responseData: CustomerModel) {
+        object : OnApiCallBack.OnSuccess<CustomerModel?> {
+            override fun onSuccess(requestCode: Int, responseData: CustomerModel?) {
                 // On success only the customer is posted; loadingEvent is left as is.
                 getCustomerEvent().postValue(responseData)
 
@@ -67,8 +70,8 @@ class RegisterInfoViewModel(application: Application) : AndroidViewModel(applica
     fun update(data: CustomerInfoPost) = registerRepository.updateCustomer(
         this,
         data,
-        object : OnApiCallBack.OnSuccess<CustomerModel> {
-            override fun onSuccess(requestCode: Int, responseData: CustomerModel) {
+        object : OnApiCallBack.OnSuccess<CustomerModel?> {
+            override fun onSuccess(requestCode: Int, responseData: CustomerModel?) {
                 getCustomerEvent().postValue(responseData)
             }
         },
@@ -82,29 +85,29 @@ class RegisterInfoViewModel(application: Application) : AndroidViewModel(applica
     fun fetchDMPoint() {
         loadingEvent.postValue(true)
 
-        val successCallback = object : OnApiCallBack.OnSuccess<DMPointResponse> {
-            override fun onSuccess(requestCode: Int, responseData: DMPointResponse?) {
+        val successCallback = object : ApiCallBack.OnSuccess<DMPointResponse> {
+            override suspend fun onSucceed(requestCode: Int, responseData: DMPointResponse) {
                 // A null response is posted as is.
                 getDMPointEvent().postValue(responseData)
             }
         }
 
         // Failures here are dropped and no error event is posted.
-        val failedCallback = OnApiCallBack.OnFailed { _, _ ->
+        val failedCallback = ApiCallBack.OnFailed { _, _ ->
         }
 
-        passportRepository.getDMPoint(successCallback, failedCallback, appPref.customerId().get() as String, false)
+        viewModelScope.launch { passportRepository.fetchDmPoints(appPref.customerId().get() as String, false, success = successCallback, failed = failedCallback) }
     }
 
     fun loadCustomer() {
         // When logged out no request is made. An empty CustomerModel is posted and loading ends at
         // once.
-        if (AWSCognitoUtils.isLoggedIn()) {
-            registerRepository.fetchCustomer(
+        if (AWSCognitoUtils_.getInstance(application).isLoggedIn()) {
+            registerRepository.getRegisterInfo(
                 this,
                 appPref.customerId().get() as String,
-                object : OnApiCallBack.OnSuccess<CustomerModel> {
-                    override fun onSuccess(requestCode: Int, responseData: CustomerModel) {
+                object : OnApiCallBack.OnSuccess<CustomerModel?> {
+                    override fun onSuccess(requestCode: Int, responseData: CustomerModel?) {
                         customerEvent.postValue(responseData)
                         loadingEvent.postValue(false)
                     }
@@ -126,7 +129,7 @@ class RegisterInfoViewModel(application: Application) : AndroidViewModel(applica
             val factory = ViewModelFactory.getInstance(activity.application)
             // Scoped to the activity, so every fragment of that activity gets the same instance
             // and events.
-            return ViewModelProviders.of(activity, factory)
+            return ViewModelProvider(activity, factory)
                 .get(RegisterInfoViewModel::class.java)
         }
     }

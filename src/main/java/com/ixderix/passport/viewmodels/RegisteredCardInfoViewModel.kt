@@ -2,15 +2,17 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
-import cn.quarovik.javelin.data.models.ErrorData
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.models.ErrorData
 import com.ixderix.passport.models.response.CreditCardTypeResponse
 import com.ixderix.passport.repositories.ApplicationRepository_
 import com.ixderix.passport.repositories.CreditCardRepository_
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.PointCardUtils
+import kotlinx.coroutines.launch
 
 class RegisteredCardInfoViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -21,7 +23,7 @@ class RegisteredCardInfoViewModel(application: Application) : AndroidViewModel(a
     val saveResultLiveData = SingleLiveEvent<Boolean>()
 
     fun getRegisteredCardId(): String? {
-        return applicationRepository.cardId()
+        return PointCardUtils.getCardNumber(getApplication())
     }
 
     /**
@@ -30,22 +32,22 @@ class RegisteredCardInfoViewModel(application: Application) : AndroidViewModel(a
      */
     fun registerCard(cardType: CreditCardType) {
         val customerId = appPref.customerId().get()
-        val cardId = PointCardUtils.cardIdFor(getApplication(), cardType)
+        val cardId = PointCardUtils.getCustomerId(getApplication(), cardType)
         // A null card id means there is nothing to register, so the result is reported as a
         // failure.
         if (cardId != null) {
-            creditCardRepository.registerCard(this, customerId, cardId,
+            viewModelScope.launch { creditCardRepository.getCreditCardType(customerId, cardId,
                 object : OnApiCallBack.OnSuccess<CreditCardTypeResponse> {
-                    override fun onSuccess(statusCode: Int, response: CreditCardTypeResponse?) {
-                        PointCardUtils.removeCard(getApplication(), cardType)
+                    override suspend fun onSucceed(statusCode: Int, response: CreditCardTypeResponse) {
+                        PointCardUtils.clearCustomerId(getApplication(), cardType)
                         saveResultLiveData.value = true
                     }
                 },
                 object : OnApiCallBack.OnFailed {
-                    override fun onFailed(statusCode: Int, errorData: ErrorData) {
+                    override fun onFailure(statusCode: Int, errorData: ErrorData) {
                         saveResultLiveData.value = false
                     }
-                })
+                }) }
         } else {
             saveResultLiveData.value = false
         }

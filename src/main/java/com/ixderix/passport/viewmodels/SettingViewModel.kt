@@ -11,12 +11,12 @@ import cn.quarovik.javelin.view.common.SettingListView.ItemEntity.createSection
 import cn.quarovik.javelin.view.common.SettingListView.ItemStyle
 import com.ixderix.passport.App
 import com.ixderix.passport.R
-import com.ixderix.passport.extensions.appVersionName
-import com.ixderix.passport.extensions.appendParameter
+import com.ixderix.passport.extensions.appendQueryParam
+import com.ixderix.passport.extensions.getVersionName
 import com.ixderix.passport.models.CustomerModel
 import com.ixderix.passport.models.SettingEntity
 import com.ixderix.passport.repositories.ApplicationRepository_
-import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.NoticePref_
@@ -30,7 +30,7 @@ import com.ixderix.passport.utils.RakutenUtils
 class SettingViewModel(application: Application) : AndroidViewModel(application) {
 
     private val applicationRepository = ApplicationRepository_.getInstance(application)
-    private val customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+    private val customerInfoRepository = RegisterInfoRepository_.getInstance(application)
     private val cognitoUtils = AWSCognitoUtils_.getInstance(application)
     private val appPref = AppPref_(application)
     private val noticePref = NoticePref_(application)
@@ -43,11 +43,11 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
      * is null too, nothing is posted and menuItems keeps its previous value.
      */
     fun updateSettingList(model: CustomerModel? = null) {
-        val customer = model ?: customerInfoRepository.customerLiveData.value ?: return
+        val customer = model ?: customerInfoRepository.getCustomerData().value ?: return
         val resources = getApplication<App>().resources
 
         // 外商情報
-        val gaisho = customer.isGaisho
+        val gaisho = customer.isGaisho()
         val inBound = customer.inBound
         // A blank foot shape id counts as absent, so no footprint row is shown.
         val hasFootShape = !customer.footShapeId.isNullOrBlank()
@@ -74,7 +74,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
             if (RakutenUtils.isRakutenLinked()) {
                 // Only the last row of a group keeps the "divider" tag. Before a row carrying it
                 // is appended, the tag is cleared on the row that was last until now.
-                this[size - 1].tag = ""
+                this[size - 1].setTag("")
                 add(
                     createDefault(resources.getString(R.string.setting_rakuten_logout)).withTag("divider").setItemStyle(
                         ItemStyle.ITEM_STYLE_DEFAULT
@@ -87,7 +87,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
             // 足型IDあるときだけ
             if (hasFootShape) {
                 // Same divider hand-off as above.
-                this[size - 1].tag = ""
+                this[size - 1].setTag("")
                 add(
                     createDefault(resources.getString(R.string.setting_footprint)).withTag("divider").setItemStyle(
                         ItemStyle.ITEM_STYLE_DEFAULT
@@ -112,7 +112,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
             // inBoundじゃなければ
             if (inBound == 0) {
                 // Same divider hand-off; contact us becomes the last row of this section.
-                this[size - 1].tag = ""
+                this[size - 1].setTag("")
                 add(
                     createDefault(resources.getString(R.string.setting_contact_us)).withTag("divider").setItemStyle(
                         ItemStyle.ITEM_STYLE_DEFAULT_ARROW
@@ -131,7 +131,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                 // inBoundじゃなければ
                 if (inBound == 0) {
                     // カードのURLがあれば
-                    applicationRepository.getJfrCard()?.also {
+                    applicationRepository.getHouseCardUrl()?.also {
                         // A null or blank URL hides the row.
                         if (it.isNotBlank()) {
                             add(
@@ -149,10 +149,10 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                 if (inBound == 0) {
 
                     // ポイントカードあれば
-                    applicationRepository.getPointCard()?.also {
+                    applicationRepository.getPointCardUrl()?.also {
                         if (it.isNotBlank()) {
                             // Same divider hand-off as above.
-                            this[size - 1].tag = ""
+                            this[size - 1].setTag("")
                             add(
                                 createDefault(resources.getString(R.string.setting_point_card)).withTag("divider").setItemStyle(
                                     ItemStyle.ITEM_STYLE_DEFAULT_ARROW
@@ -168,10 +168,10 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                 if (inBound == 0) {
 
                     // オンラインショッピングあれば
-                    applicationRepository.getOnlineShopping()?.also {
+                    applicationRepository.getEcUrl()?.also {
                         if (it.isNotBlank()) {
                             // Same divider hand-off as above.
-                            this[size - 1].tag = ""
+                            this[size - 1].setTag("")
                             add(
                                 createDefault(resources.getString(R.string.setting_ixderix_online_shopping)).withTag("divider").setItemStyle(
                                     ItemStyle.ITEM_STYLE_DEFAULT_ARROW
@@ -188,9 +188,9 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
 
                     // Shown when gaisho is 1 or a stored loyal customer id is non-empty; a null or
                     // blank URL still hides it.
-                    applicationRepository.getConnaissLigne()?.also {
+                    applicationRepository.getConnaissligneUrl()?.also {
                         if (it.isNotBlank()) {
-                            this[size - 1].tag = ""
+                            this[size - 1].setTag("")
                             add(
                                 createDefault(resources.getString(R.string.setting_connaissligne)).withTag("divider").setItemStyle(
                                     ItemStyle.ITEM_STYLE_DEFAULT_ARROW
@@ -236,13 +236,13 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                     createDefault(resources.getString(R.string.setting_version)).withTag("divider").setItemStyle(
                         ItemStyle.ITEM_STYLE_UNABLE
                     ).setDataValue(
-                        String.format(resources.getString(R.string.setting_version_format), getApplication<Application>().appVersionName)
+                        String.format(resources.getString(R.string.setting_version_format), getApplication<Application>().getVersionName())
                     )
                 )
             )
 
             // Final Divider
-            this[size - 1].tag = ""
+            this[size - 1].setTag("")
             // The empty-titled final row ends the list. The tag on the row before it was cleared
             // just above, so the version row no longer carries "divider".
             add(createDefault("").setItemStyle(ItemStyle.ITEM_STYLE_FINAL))
@@ -257,7 +257,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
      * callback is never called.
      */
     fun deleteAccount(result: (Boolean) -> Unit) {
-        cognitoUtils.currentUsername()?.also {
+        cognitoUtils.getUserId()?.also {
             cognitoUtils.deleteUser(it, {
                 result(true)
             }, { e ->
@@ -267,18 +267,18 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
         }
     }
     fun loadCustomerInfo() {
-        // useCache = false forces a fresh fetch. On failure the list is still rebuilt, from the
+        // refresh = true forces a fresh fetch. On failure the list is still rebuilt, from the
         // cached customer if there is one.
-        customerInfoRepository.fetchCustomerInfo(
+        customerInfoRepository.getRegisterInfo(
             this,
             appPref.customerId().get(),
-            onSuccess = OnApiCallBack.OnSuccess<CustomerModel> { requestCode, model ->
+            onSuccess = OnApiCallBack.OnSuccess<CustomerModel?> { requestCode, model ->
                 updateSettingList(model)
             },
             onFailed = OnApiCallBack.OnFailed { requestCode, data ->
                 updateSettingList()
             },
-            useCache = false
+            refresh = true
         )
     }
 
@@ -287,9 +287,9 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
      * Null when there is no customer, no foot shape id, or no footprint URL. Otherwise it returns
      * the URL with footno set to the foot shape id.
      */
-    fun buildFootprintUrl() = customerInfoRepository.customerLiveData.value?.footShapeId?.let {
-        applicationRepository.getFootprintUrl()?.let { url ->
-            url.appendParameter("footno", it)
+    fun buildFootprintUrl() = customerInfoRepository.getCustomerData().value?.footShapeId?.let {
+        applicationRepository.getFootprintMeasureUrl()?.let { url ->
+            url.appendQueryParam("footno", it)
         }
     }
 
@@ -297,8 +297,8 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
      * Does nothing when there is no current username.
      */
     fun signOut() {
-        cognitoUtils.currentUsername()?.also {
-            cognitoUtils.signOut(it)
+        cognitoUtils.getUserId()?.also {
+            cognitoUtils.getCognitoUser(it).signOut()
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import cn.quarovik.javelin.base.SingleLiveEvent
 import com.ixderix.passport.fragments.main.shop.ShopWebFragment_
 import com.ixderix.passport.models.FragmentTabModel
@@ -20,8 +20,8 @@ class ShopViewModel(application: Application) : AndroidViewModel(application), V
      * The mapped LiveData only takes repository values while it has an active observer, so its
      * value can be null before observeShopInfo is called.
      */
-    private val shopInfoLiveData: LiveData<ShopInfoResponse> =
-        Transformations.map(applicationRepository.shopInfo) { it }
+    private val shopInfoLiveData: LiveData<ShopInfoResponse?> =
+        applicationRepository.getShopInfo().map { it }
 
     val shopInfoEvent = SingleLiveEvent<ShopInfoResponse>()
 
@@ -35,14 +35,14 @@ class ShopViewModel(application: Application) : AndroidViewModel(application), V
      * blank when shop info isn't loaded.
      */
     override fun getFragmentTab(position: Int): FragmentTabModel {
-        val shopName = applicationRepository.shopInfo.value?.shops?.get(0)?.name ?: ""
+        val shopName = applicationRepository.getShopInfo().value?.shops?.get(0)?.name ?: ""
         val fragment = ShopWebFragment_.FragmentBuilder_()
             .shopIndex(0)
             .build()
         return FragmentTabModel(fragment, shopName)
     }
 
-    override fun getTabCount(): Int = 1
+    override val tabCount: Int get() = 1
 
     /**
      * Pushes the current value at once, then again on every change while the fragment is active.

@@ -3,13 +3,16 @@ package com.ixderix.passport.viewmodels
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import com.ixderix.passport.apis.base.OnApiCallBack as ApiCallBack
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes
 import com.ixderix.passport.callbacks.ConfrimCodeCallBack
 import com.ixderix.passport.callbacks.ResendConfirmCodeCallBack
 import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.models.request.PromoCodeRequest
+import com.ixderix.passport.models.request.PromotionCodeRequest
 import com.ixderix.passport.models.response.PromotionCode
 import com.ixderix.passport.models.response.PromotionConstant
 import com.ixderix.passport.repositories.ApplicationRepository
@@ -21,11 +24,13 @@ import com.ixderix.passport.repositories.UserRepository_
 import com.ixderix.passport.utils.AWSCognitoUtils
 import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AWSErrorDataUtils
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.LanguageUtils
 import com.ixderix.passport.utils.Utils
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 class SignUpViewModel : AndroidViewModel {
     private val appPref: AppPref_
@@ -48,7 +53,7 @@ class SignUpViewModel : AndroidViewModel {
 
     /**
      * These are shared by every instance and are read only by submitPromoCode. They must be set
-     * before it runs, and any left null go into the request as null.
+     * before it runs, and any left null go into the request as empty text.
      */
     companion object {
         var promoCode: String? = null
@@ -65,17 +70,17 @@ class SignUpViewModel : AndroidViewModel {
     /**
      * Only success or failure reaches observers, and the response body is ignored.
      */
-    private val promoSuccessCallback = OnApiCallBack.OnSuccess<PromoCodeRequest> { _, _ ->
+    private val promoSuccessCallback = ApiCallBack.OnSuccess<PromotionCodeRequest> { _, _ ->
         promoSendResultEvent.value = true
     }
 
     private val promoFailedCallback =
-        OnApiCallBack.OnFailed { _, _ ->
+        ApiCallBack.OnFailed { _, _ ->
             promoSendResultEvent.value = false
         }
 
     private fun sendPromoCode(promoCodeRequest: PromoCodeRequest) {
-        userRepository.sendPromoCode(this, promoCodeRequest, promoSuccessCallback, promoFailedCallback)
+        viewModelScope.launch { userRepository.applyPromotionCode(PromotionCodeRequest(promoCodeRequest.customerId.orEmpty(), promoCodeRequest.promoCode.orEmpty(), promoCodeRequest.countryCode.orEmpty(), promoCodeRequest.mostUsedShopId.orEmpty()), promoSuccessCallback, promoFailedCallback) }
     }
 
     constructor(application: Application) : super(application) {
@@ -135,7 +140,7 @@ class SignUpViewModel : AndroidViewModel {
             userAttributes,
             { signUpResultEvent.value = AWSData.SUCCESS },
             { e ->
-                signUpResultEvent.value = AWSErrorDataUtils.getSignUpError(getApplication(), e)
+                signUpResultEvent.value = AWSErrorDataUtils.handleError(e)
             },
             { user: String, pass: String ->
                 postCredentialBundle(user, pass)
@@ -150,12 +155,12 @@ class SignUpViewModel : AndroidViewModel {
 
     /** 入力されたメールアドレスが正しいかどうか確認  */
     fun isValidMailAddress(mailAddress: String): Boolean {
-        return InputRuleUtils.isValidMail(mailAddress, applicationRepository.getMailRule())
+        return InputRuleUtils.validateEmail(mailAddress, isMember = false).isEmpty()
     }
 
     /**
      * Success and failure are both posted to autoLoginResultEvent. Failures are mapped through
-     * getAutoLoginError.
+     * handleError.
      */
     fun autoLoginAfterRegister(userName: String, password: String) {
         awsCognitoUtils.login(
@@ -163,7 +168,7 @@ class SignUpViewModel : AndroidViewModel {
             password,
             { autoLoginResultEvent.value = AWSData.SUCCESS },
             { e ->
-                autoLoginResultEvent.value = AWSErrorDataUtils.getAutoLoginError(getApplication(), e)
+                autoLoginResultEvent.value = AWSErrorDataUtils.handleError(e)
             }
         )
     }
@@ -175,12 +180,12 @@ class SignUpViewModel : AndroidViewModel {
      * resendResultEvent.
      */
     fun resendConfirmCode(userName: String) {
-        val cognitoUser = awsCognitoUtils.getUser(userName)
+        val cognitoUser = awsCognitoUtils.getCognitoUser(userName)
         cognitoUser.resendConfirmationCode(
             ResendConfirmCodeCallBack(
                 { resendResultEvent.value = AWSData.SUCCESS },
                 { e ->
-                    resendResultEvent.value = AWSErrorDataUtils.getResendError(getApplication(), e)
+                    resendResultEvent.value = AWSErrorDataUtils.handleError(e)
                 }
             )
         )
@@ -188,7 +193,7 @@ class SignUpViewModel : AndroidViewModel {
 
     /** 入力された確認コードが正しいかどうか確認 */
     fun confirmSignUpWithCode(userName: String, confirmCode: String) {
-        val cognitoUser = awsCognitoUtils.getUser(userName)
+        val cognitoUser = awsCognitoUtils.getCognitoUser(userName)
         // The second argument is Cognito's forcedAliasCreation flag.
         cognitoUser.confirmSignUp(
             confirmCode,
@@ -202,7 +207,7 @@ class SignUpViewModel : AndroidViewModel {
                 },
                 { e ->
                     confirmResultEvent.value =
-                        AWSErrorDataUtils.getConfirmError(getApplication(), e)
+                        AWSErrorDataUtils.handleError(e)
                 }
             )
         )
@@ -274,7 +279,7 @@ class SignUpViewModel : AndroidViewModel {
     fun getUpdateCustomerIdResultEvent(): SingleLiveEvent<AWSData> = updateCustomerIdResultEvent
 
     fun refreshPrefs() {
-        Utils.refreshPrefs(appPref, 30)
+        Utils.updateLastPage(AppPref(getApplication()), 30)
     }
 
     fun getPromotionConstant() {
@@ -304,13 +309,13 @@ class SignUpViewModel : AndroidViewModel {
 
     fun updateCustomerId() {
         // The stored customer id is read at call time and passed with false. A failure is mapped
-        // through getUpdateCustomerError.
+        // through handleError.
         awsCognitoUtils.updateCustomerId(
             appPref.customerId().get(),
             false,
             { updateCustomerIdResultEvent.value = AWSData.SUCCESS },
             { e ->
-                val data = AWSErrorDataUtils.getUpdateCustomerError(getApplication(), e)
+                val data = AWSErrorDataUtils.handleError(e)
                 updateCustomerIdResultEvent.value = data
             }
         )

@@ -2,6 +2,7 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.data.datasource.OnApiCallBack
 import cn.quarovik.javelin.data.models.ErrorData
@@ -22,6 +23,8 @@ import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.LoginUtils
 import com.ixderix.passport.utils.PointCardUtils
 import com.ixderix.passport.utils.TempPref_
+import kotlinx.coroutines.launch
+import com.ixderix.passport.apis.base.OnApiCallBack as ApiCallBack
 
 /**
  * Splash-screen ViewModel. It exposes its private collaborators to SplashViewModelInitPipeline
@@ -102,7 +105,7 @@ class SplashViewModel : AndroidViewModel {
     fun startGeofence(listener: (GeofenceErrorType) -> Unit) {
         // A missing response or a null shop list is reported as UnknownError, and geofencing is
         // not started.
-        val response = appRepository.getShopInfoData().b() as ShopInfoResponse?
+        val response = appRepository.getShopInfo().value as ShopInfoResponse?
         val shops = response?.shops
         if (shops != null) {
             GeofenceUtil
@@ -116,7 +119,7 @@ class SplashViewModel : AndroidViewModel {
     }
 
     fun hasPointCard(): Boolean {
-        val pointCardId = PointCardUtils.getPointCardId(getApplication())
+        val pointCardId = PointCardUtils.getCardNumber(getApplication())
         // A null or blank point card id counts as having no card.
         return !pointCardId.isNullOrBlank()
     }
@@ -141,14 +144,14 @@ class SplashViewModel : AndroidViewModel {
         // True when the user is logged in but the customer id from customerIdEvent is null or
         // blank.
         return awsCognitoUtils.isLoggedIn() &&
-                customerIdEvent.b().isNullOrBlank()
+                customerIdEvent.value.isNullOrBlank()
     }
 
     fun isInitialized() = initialized
     fun isTermsUpdated(): Boolean {
         // Missing server dates are compared as empty strings. A difference in either the terms
         // date or the privacy date counts as an update.
-        val current_term = appRepository.getTermOfUseUpdateAt() ?: ""
+        val current_term = appRepository.getTermsOfUseUpdateAt() ?: ""
         val current_privacy = appRepository.getPrivacyPolicyUpdateAt() ?: ""
         val current_saved_term = appPref.termOfUseUpdateAt().get()
         val current_saved_privacy = appPref.privacyPolicyUpdateAt().get()
@@ -157,17 +160,17 @@ class SplashViewModel : AndroidViewModel {
     }
 
     fun fetchServiceStatus() {
-        serviceStatusRepository.fetchServiceStatus(this@SplashViewModel, object : OnApiCallBack.OnSuccess<ServiceStatusResponse> {
-            override fun onSuccess(code: Int, response: ServiceStatusResponse?) {
+        viewModelScope.launch { serviceStatusRepository.fetchServiceStatus(object : ApiCallBack.OnSuccess<ServiceStatusResponse> {
+            override suspend fun onSucceed(code: Int, response: ServiceStatusResponse) {
                 // The response may be null here, and failure posts null too, so observers must
                 // handle a null status.
-                serviceStatusEvent.a(response)
+                serviceStatusEvent.value = response
             }
-        }, object : OnApiCallBack.OnFailed {
-            override fun onFailed(code: Int, data: ErrorData?) {
-                serviceStatusEvent.a(null)
+        }, object : ApiCallBack.OnFailed {
+            override fun onFailure(code: Int, data: com.ixderix.passport.models.ErrorData) {
+                serviceStatusEvent.value = null
             }
-        })
+        }) }
     }
 
     /**

@@ -4,16 +4,18 @@ import android.app.Application
 import cn.quarovik.javelin.base.annotations.Failed
 import cn.quarovik.javelin.base.annotations.Stage
 import cn.quarovik.javelin.base.annotations.Succeed
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
-import cn.quarovik.javelin.data.models.ErrorData
+import androidx.lifecycle.viewModelScope
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.models.ErrorData
 import cn.quarovik.javelin.util.Pipeline
 import com.amazonaws.services.cognitoidentityprovider.model.UserNotFoundException
 import com.ixderix.passport.callbacks.LoginAuthenticationWithoutUserInfoCallBack
 import com.ixderix.passport.extensions.getVersionName
-import com.ixderix.passport.extensions.compareVersion
-import com.ixderix.passport.models.AppConfig
+import com.ixderix.passport.extensions.compareVersions
+import com.ixderix.passport.models.AppConfigRoot
 import com.ixderix.passport.models.ServiceStatus
 import com.ixderix.passport.models.response.ShopInfoResponse
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -26,7 +28,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
     fun autoLogin(previousStageOutput: Int): AsyncResult {
         val userId = SplashViewModel.getAwsCognitoUtils(viewModel).getUserId()
         if (userId != null) {
-            SplashViewModel.getAwsCognitoUtils(viewModel).getUser(userId).a(LoginAuthenticationWithoutUserInfoCallBack(
+            SplashViewModel.getAwsCognitoUtils(viewModel).getCognitoUser(userId).getSessionInBackground(LoginAuthenticationWithoutUserInfoCallBack(
                     { _ ->
                         SplashViewModel.getAppPref(viewModel).authSucceed().put(true)
                         a(userId)
@@ -49,8 +51,9 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
 
     @Stage(thread = Stage.Type.AC, index = 0)
     fun getAppConfig(previousStageOutput: Void?): AsyncResult {
-        SplashViewModel.getAppRepository(viewModel).fetchAppConfig(this@SplashViewModelInitPipeline, object : OnApiCallBack.OnSuccess<AppConfig> {
-            override fun onSuccess(code: Int, data: AppConfig?) {
+        viewModel.viewModelScope.launch { SplashViewModel.getAppRepository(viewModel).fetchAppConfig(object : OnApiCallBack.OnSuccess<AppConfigRoot> {
+            override suspend fun onSucceed(code: Int, root: AppConfigRoot) {
+                val data = root.appInfo
                 // -1 means the app may continue to the next stage
                 val errorCode = if (data != null) {
                     val serviceStatus = ServiceStatus.parse(data.serviceStatus)
@@ -60,9 +63,9 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
                     // androidVersion lets the app continue, and an older current version gives 5.
                     when {
                         serviceStatus == ServiceStatus.MAINTENANCE -> 7
-                        serviceStatus == ServiceStatus.STOP -> 8
+                        serviceStatus == ServiceStatus.END_OF_SERVICE -> 8
                         latestVersionName == null -> -1
-                        currentVersionName.compareVersion(latestVersionName) >= 0 -> -1
+                        currentVersionName.compareVersions(latestVersionName) >= 0 -> -1
                         else -> 5
                     }
                 } else {
@@ -72,10 +75,10 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
                 if (errorCode < 0) a(1) else a("AppStatus Error", errorCode)
             }
         }, object : OnApiCallBack.OnFailed {
-            override fun onFailed(code: Int, data: ErrorData?) {
+            override fun onFailure(code: Int, data: ErrorData) {
                 a("AppStatus Error", 100)
             }
-        })
+        }) }
         return AsyncResult.make()
     }
 
@@ -84,7 +87,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
         if (previousStageOutput != null) {
             SplashViewModel.getAwsCognitoUtils(viewModel).getUserAttributes(previousStageOutput, { data ->
                 val customerId = data?.attributes?.get("custom:customer_id")
-                viewModel.customerIdEvent.a(customerId)
+                viewModel.customerIdEvent.value = customerId
                 b()
             }, { exception ->
                 Timber.e(exception, "Pipeline.getCustomerId - failed")
@@ -103,16 +106,16 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
     @Stage(thread = Stage.Type.AC, index = 3)
     fun getShopInfoData(): AsyncResult {
         Timber.d("getShopInfoData")
-        SplashViewModel.getAppRepository(viewModel).fetchShopInfo(
-                this@SplashViewModelInitPipeline, viewModel.isInitialized(), object : OnApiCallBack.OnSuccess<ShopInfoResponse> {
-            override fun onSuccess(code: Int, data: ShopInfoResponse?) {
+        viewModel.viewModelScope.launch { SplashViewModel.getAppRepository(viewModel).fetchShopInfoList(
+                object : OnApiCallBack.OnSuccess<ShopInfoResponse> {
+            override suspend fun onSucceed(code: Int, data: ShopInfoResponse) {
                 b()
             }
         }, object : OnApiCallBack.OnFailed {
-            override fun onFailed(code: Int, data: ErrorData?) {
+            override fun onFailure(code: Int, data: ErrorData) {
                 a("ShopInfo Error", 100)
             }
-        })
+        }, false) }
         return AsyncResult.make()
 
     }
@@ -120,18 +123,18 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
     @Stage(thread = Stage.Type.AC, index = 4)
     fun sendRakutenBarcodeList(): AsyncResult {
         val customerId = SplashViewModel.getAppPref(viewModel).customerId().get()
-        val list = SplashViewModel.getRakutenRepository(viewModel).getBarcodeList()
+        val list = SplashViewModel.getRakutenRepository(viewModel).loadBarcodeList()
         Timber.d("sendRakutenBarcodeList - list.size:${list.size}")
         // Barcodes are sent only with a non-blank customer id and a non-empty list. Otherwise the
         // stage continues without sending.
         if (!customerId.isNullOrBlank() && list.isNotEmpty()) {
-            SplashViewModel.getRakutenRepository(viewModel).sendBarcodeList(customerId, list) { rest ->
+            viewModel.viewModelScope.launch { SplashViewModel.getRakutenRepository(viewModel).putRakutenBarcodeAll(customerId, list) { rest ->
                 Timber.d("sendRakutenBarcodeList - onComplete rest:${rest.size}")
                 // Barcodes left in rest are stored comma-joined. An empty rest stores an empty
                 // string.
                 SplashViewModel.getTempPref(viewModel).barcode().put(rest.joinToString(","))
                 a(1)
-            }
+            } }
         } else {
             a(1)
         }
@@ -140,13 +143,13 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
 
     @Failed
     internal fun onFailed(result: Int, exception: Exception) {
-        viewModel.pageEvent.a(c())
+        viewModel.pageEvent.value = c()
     }
 
     @Succeed
     internal fun onSucceed(result: Int) {
         // Posting -1 to pageEvent marks that every stage succeeded. Failures post c() instead.
-        viewModel.pageEvent.a(-1)
+        viewModel.pageEvent.value = -1
     }
 
 }

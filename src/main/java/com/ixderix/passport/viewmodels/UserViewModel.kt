@@ -2,23 +2,26 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 
 import cn.quarovik.javelin.base.SingleLiveEvent
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
-import cn.quarovik.javelin.data.models.ErrorData
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.models.ErrorData
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GetDetailsHandler
 import com.ixderix.passport.models.AWSData
-import com.ixderix.passport.models.response.CustomActiveResponse
+import com.ixderix.passport.models.response.SignUpResponse
 import com.ixderix.passport.repositories.RegisterInfoRepository
 import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.repositories.UserRepository
 import com.ixderix.passport.repositories.UserRepository_
-import com.ixderix.passport.utils.AWSCognitoUtils
+import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AWSErrorDataUtils
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
+import kotlinx.coroutines.launch
 
 class UserViewModel : AndroidViewModel {
 
@@ -75,16 +78,16 @@ class UserViewModel : AndroidViewModel {
     fun checkActiveStatus(activeStatus: Int) {
         // The response body is ignored. On success the caller's activeStatus is posted back
         // unchanged.
-        userRepository.checkCustomActive(this.appPref, object : OnApiCallBack.OnSuccess<CustomActiveResponse> {
-            override fun a(code: Int, data: CustomActiveResponse?) {
+        viewModelScope.launch { userRepository.activateCustomers(AppPref(getApplication()), object : OnApiCallBack.OnSuccess<SignUpResponse> {
+            override suspend fun onSucceed(code: Int, data: SignUpResponse) {
                 activeResult.postValue(activeStatus)
             }
         }, object : OnApiCallBack.OnFailed {
-            override fun a(code: Int, data: ErrorData?) {
+            override fun onFailure(code: Int, data: ErrorData) {
                 // Any failure posts the fixed value 2, whatever the error code.
                 activeResult.postValue(2)
             }
-        })
+        }) }
     }
 
     /**
@@ -93,10 +96,10 @@ class UserViewModel : AndroidViewModel {
     fun login(userName: String, passwordStr: String) {
         // Both callbacks post rather than set, so they work from whatever thread the Cognito call
         // uses.
-        AWSCognitoUtils.login(userName, passwordStr, {
+        AWSCognitoUtils_.getInstance(getApplication()).login(userName, passwordStr, {
             loginResult.postValue(successData)
         }, {
-            loginResult.postValue(AWSErrorDataUtils.parseLoginError(it))
+            loginResult.postValue(AWSErrorDataUtils.handleError(it))
         })
     }
 
@@ -109,16 +112,16 @@ class UserViewModel : AndroidViewModel {
         }
 
         override fun onFailure(exception: Exception) {
-            detailsResult.postValue(AWSErrorDataUtils.parseChangePasswordError(exception))
+            detailsResult.postValue(AWSErrorDataUtils.handleError(exception))
         }
     }
 
     fun changePassword(currentPassword: String, newPassword: String) {
-        AWSCognitoUtils.changePassword(currentPassword, newPassword, changePasswordCallback)
+        AWSCognitoUtils_.getInstance(getApplication()).getUserPool().currentUser.changePasswordInBackground(currentPassword, newPassword, changePasswordCallback)
     }
 
     fun loadUserDetails() {
-        val pool = AWSCognitoUtils.getUserPool()
+        val pool = AWSCognitoUtils_.getInstance(getApplication()).getUserPool()
         // If there is no user pool or current user, no request is made and nothing is posted, so
         // observers get no result.
         pool?.currentUser?.getDetailsInBackground(object : GetDetailsHandler {
@@ -132,7 +135,7 @@ class UserViewModel : AndroidViewModel {
             }
 
             override fun onFailure(exception: Exception?) {
-                passwordChangeResult.postValue(AWSErrorDataUtils.parseUserDetailsError(exception))
+                passwordChangeResult.postValue(AWSErrorDataUtils.handleError(exception))
             }
         })
     }

@@ -124,4 +124,21 @@ abstract class JobTest {
             addDataScheme("https")
         })
     }
+
+    /**
+     * Compose's UI dispatcher (AndroidUiDispatcher.Main) lives for the whole test process, but
+     * Robolectric drops the main looper's pending messages after each test. A dispatch it had
+     * posted is then lost while it still counts as posted, and no later test recomposes (screens
+     * keep the texts of their first frame). Post its pending dispatch again, as the lost message would have run.
+     */
+    @Before
+    fun resumeComposeDispatcher() {
+        val dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        fun field(name: String) = dispatcher.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        val callback = field("dispatchCallback").get(dispatcher)
+        synchronized(field("lock").get(dispatcher)!!) {
+            if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) (field("handler").get(dispatcher) as android.os.Handler).post(callback as Runnable)
+            if (field("scheduledFrameDispatch").getBoolean(dispatcher)) (field("choreographer").get(dispatcher) as android.view.Choreographer).postFrameCallback(callback as android.view.Choreographer.FrameCallback)
+        }
+    }
 }

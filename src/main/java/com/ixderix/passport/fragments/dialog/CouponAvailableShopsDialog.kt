@@ -32,9 +32,8 @@ class CouponAvailableShopsDialog : BaseDialogFragment() {
                 LayoutInflater.from(context).inflate(
                         R.layout.dialog_coupon_avaliable_shops, null, false)
         val tvAvailableShops = view.findViewById<TextView>(R.id.tv_available_shops)
-        // Throws if the fragment is detached. This runs from onCreateDialog, where a context is
-        // present.
-        tvAvailableShops.text = data?.getAvailableShops(context!!)
+        // One available shop name a line.
+        tvAvailableShops.text = data?.shops?.mapNotNull { it.shopName }?.joinToString("\n")
         view.findViewById<Button>(R.id.btn_ok).setOnClickListener { dismiss() }
         return view
     }

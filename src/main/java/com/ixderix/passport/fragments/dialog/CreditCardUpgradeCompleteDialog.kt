@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import com.ixderix.passport.R
+import com.ixderix.passport.utils.FirebaseAnalyticsUtils
 import com.ixderix.passport.utils.TransferUtils
+import org.koin.java.KoinJavaComponent
 
 class CreditCardUpgradeCompleteDialog : BaseDialogFragment() {
 
@@ -32,7 +34,7 @@ class CreditCardUpgradeCompleteDialog : BaseDialogFragment() {
         // Without a URL the link is still underlined but does nothing when tapped.
         detailUrl?.let {
             tvDetailLink.setOnClickListener {
-                TransferUtils.openWebView(activity, detailUrl, false)
+                TransferUtils.openBrowser(activity, detailUrl, KoinJavaComponent.get(FirebaseAnalyticsUtils::class.java))
             }
         }
         view.findViewById<Button>(R.id.btn_ok).setOnClickListener { dismiss() }

@@ -34,11 +34,11 @@ class NoticeDialog : BaseDialogFragment() {
         dataBinding.popup = popup
 
         // 本文中のリンク押下をリスナに渡す
-        dataBinding.linkedTextView.setOnClickLinkListener(object : LinkedTextView.OnClickLinkListener {
-            override fun onClickLink(url: String) {
+        dataBinding.linkedTextView.onClickLinkListener = object : LinkedTextView.OnClickLinkListener {
+            override fun onLinkClick(url: String) {
                 onClickLinkListener(url)
             }
-        })
+        }
 
         return dataBinding.root
     }

@@ -250,7 +250,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 )
                 val imageTabUnselected = ContextCompat.getDrawable(
                     requireContext(),
-                    R.drawable.icon_arrow_down_red
+                    R.drawable.ico_arrow
                 )
                 // An ImageSpan draws nothing without bounds, so each drawable is sized to its
                 // intrinsic width and height.
@@ -366,9 +366,9 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 binding.linearLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
                 binding.offlineBinding.crashTxtBtnLabel.text =
-                    getString(R.string.error_no_connection_title)
+                    getString(R.string.error_status_offline_title)
                 binding.offlineBinding.crashViewMessage.text =
-                    getString(R.string.error_no_connection_description)
+                    getString(R.string.error_status_offline_description)
             }
 
             ERROR_TYPE_SERVER -> {
@@ -376,9 +376,9 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 binding.linearLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
                 binding.offlineBinding.crashTxtBtnLabel.text =
-                    getString(R.string.error_network_error_title)
+                    getString(R.string.error_status_error_title)
                 binding.offlineBinding.crashViewMessage.text =
-                    getString(R.string.error_network_error_description)
+                    getString(R.string.error_status_error_description)
 
                 firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
             }

@@ -108,7 +108,7 @@ class CheckPaymentPinFragment: BaseCheckPaymentPinInputFragment() {
                 // The keyboard is hidden before leaving so it does not stay open over the next
                 // screen.
                 it.hideKeyboard()
-                findNavController().navigate(CheckPaymentPinFragmentDirections.toConfirmPayment())
+                findNavController().navigate(CheckPaymentPinFragmentDirections.toPaymentFailed())
             }
         }
         super.onBecomeVisible()

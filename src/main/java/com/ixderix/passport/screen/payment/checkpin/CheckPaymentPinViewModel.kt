@@ -36,7 +36,7 @@ class CheckPaymentPinViewModel(
 
     override fun onPinAccepted(pin: String) {
         //NOTE:後続処理
-        navigate(CheckPaymentPinFragmentDirections.toPaymentFailed())
+        navigate(CheckPaymentPinFragmentDirections.toConfirmPayment())
     }
 
     /**

@@ -1,0 +1,109 @@
+package com.ixderix.passport.jobs
+
+import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.ixderix.passport.testing.ShadowLocationServices
+import com.ixderix.passport.utils.AppPref
+import com.ixderix.passport.utils.CheckInPref
+import com.ixderix.passport.utils.NoticePref
+import com.ixderix.passport.utils.PointCardUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J20 the member card at home (barcode, points, rank, home feed from the server), J21 check-in at
+ * a store, J22 the daily carat bonus, J23 the home popups.
+ */
+@Config(shadows = [ShadowLocationServices::class])
+class HomeJobTest : MemberJobTest() {
+
+    private fun carats() = server.store().member(member).get("rups").asInt
+
+    @Test
+    fun homeShowsTheMemberCardWithTheServersPointsRankAndNews() {
+        memberAtHome()
+        server.store().member(member).addProperty("rups", 320)      // Gold from 300 carats
+        server.store().member(member).addProperty("points", 100)    // on top of the card's 1,250
+        val main = home()
+        val expected = listOf("2710 0000 0000 0017", "1,350", "Gold", "320", "北海道物産展 開催")
+        waitUntil(15, "the member card with the server's data") { shown(main).containsAll(expected) }
+        // the card kept for the offline barcode
+        assertEquals("2710000000000017", PointCardUtils.getBarcodeNumber(app))
+    }
+
+    @Test
+    fun homePopupIsShownAndRememberedOnceClosed() {
+        memberAtHome()
+        val main = home()
+        waitUntil(15, "the server's popup") { shown(main).contains("年末年始の営業時間") }
+        tap(main, "Close")
+        waitUntil(5, "the popup closed") { !shown(main).contains("年末年始の営業時間") }
+        assert(NoticePref(app).popupSet().get().contains("P001"))
+    }
+
+    @Test
+    fun dailyCaratButtonGivesTheBonusOncePerDay() {
+        val pref = memberAtHome()
+        val main = home()
+        waitUntil(15, "the daily carat button") { node(main) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("daily carat") == true } != null }
+        click(node(main) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("daily carat") == true }!!)
+        waitUntil(10, "the bonus given") { carats() == 185 }
+        waitUntil(10, "the bonus dialog") { shown(main).contains("5") && pref.lastDailyCaratGetJstDateTime().get() != null }
+        assertNotNull(server.store().member(member).get("daily_carat_date"))
+    }
+
+    @Test
+    fun checkInAtTheStoreTheDeviceIsIn() {
+        memberAtHome()
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val main = home()
+        waitUntil(15, "home loaded") { shown(main).containsAll(listOf("Silver", "年末年始の営業時間")) }
+        tap(main, "Close")     // the server's popup comes first
+        // the device is at the Tokyo store (35.681236, 139.767125; radius 300 m)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 35.6813; longitude = 139.7672; accuracy = 10f; time = System.currentTimeMillis()
+        })
+        val checkIn = { node(main) { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Check in" } } }
+        waitUntil(10, "check-in enabled") { checkIn()?.let { enabled(it) } == true }
+        click(checkIn()!!)
+        waitUntil(10, "the check-in on the server") { server.store().member(member).getAsJsonObject("check_ins")?.has("101") == true }
+        assertEquals(190, carats())
+        waitUntil(10, "the check-in dialog") { shown(main).any { it.contains("Store: ") } }
+        assert(CheckInPref(app).getLastCheckInTime("101").get()!! > 0)
+    }
+
+    private fun enabled(n: SemanticsNode): Boolean {
+        var c: SemanticsNode? = n
+        while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+        return c != null && !c.config.contains(SemanticsProperties.Disabled)
+    }
+
+    private fun click(n: SemanticsNode) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))   // past the tap guard
+        var c: SemanticsNode? = n
+        while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
+        checkNotNull(c?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "nothing to click" }.invoke()
+    }
+
+    private fun node(activity: Activity, test: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun inTree(n: SemanticsNode): SemanticsNode? = if (test(n)) n else n.children.firstNotNullOfOrNull { inTree(it) }
+        fun walk(v: View): SemanticsNode? {
+            if (v is RootForTest) inTree(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return walk(activity.window.decorView)
+    }
+}
