@@ -17,7 +17,7 @@
  *        install_id, sdk_ver, device_model{..}, device_os{release, sdk_int}, device_carrier{..}, device_display{..}}
  *        -> {result_status, result_detail, landscape[{compatible, message}], portrait[..]}   (no token)
  *   POST /point-partner/checksmsauth/v3 form app_id,app_ver,app_key,pp_device_id
- *   POST /point-partner/smsauth/requestsmsauthcode/v3 form app_id,app_ver,app_key,device_id,tel_no
+ *   POST /point-partner/smsauth/requestsmsauthcode/v3 form app_id,app_ver,app_key,device_id,tel_no (SMS to the store's mails)
  *   POST /point-partner/smsauth/verifysmsauthcode/v3 form app_id,app_ver,app_key,device_id,code
  *        -> {result_status, result_detail[], auth_status, lock_countdown, lock_type}
  *   POST /point-partner/checksmsauth/v1 (linkage-only partners) -> XML <root><result_status/><result_detail/>

@@ -107,7 +107,7 @@ open class CustomerInfoConfirmActivity : SBaseAppCompatActivity() {
     }
 
     private fun handleError(data: ErrorData) {
-        val resId_msg = ErrorUtils.toSErrorData(data)
+        val resId_msg = ErrorUtils.toErrorResponse(data)
         val intent = Intent()
         // The cast selects the Serializable overload of putExtra. The caller reads it under
         // "error".

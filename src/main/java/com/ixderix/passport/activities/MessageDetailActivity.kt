@@ -58,7 +58,7 @@ open class MessageDetailActivity : SBaseAppCompatActivity() {
         } else if (mode == webMode) {
             layoutNative.visibility = View.GONE
             layoutWeb.visibility = View.VISIBLE
-            b_()
+            showProgressContainer()
             loadWebView()
         }
 
@@ -70,7 +70,7 @@ open class MessageDetailActivity : SBaseAppCompatActivity() {
      */
     private fun loadWebView() {
         webFragment?.loadUrl(message.url)
-        webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        webFragment?.errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showErrorDialog(this@MessageDetailActivity, DialogInterface.OnClickListener { dialog, _ ->
                 this@MessageDetailActivity.finish()
             })
@@ -92,17 +92,17 @@ open class MessageDetailActivity : SBaseAppCompatActivity() {
         // webFragment is null when the layout has no web_Fragment, so every call on it is
         // null-safe.
         webFragment = supportFragmentManager.findFragmentById(R.id.web_Fragment) as BaseWebFragment?
-        webFragment?.setType(1)
+        webFragment?.errorType = 1
         dataBinding.message = message
-        webFragment?.setProgressBar(findViewById<ProgressBar>(R.id.toolbar_progress))
-        webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        webFragment?.progressBar = findViewById<ProgressBar>(R.id.toolbar_progress)
+        webFragment?.errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showErrorDialog(this@MessageDetailActivity, DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 finish()
             })
         })
         // Throws if publishedAt is null.
-        textTime.text = DateUtils.formatDate(this, message.publishedAt!!)
+        textTime.text = DateUtils.formatIsoDateTime(message.publishedAt!!)
         val mode: Int
         val screens: GoogleAnalyticsUtils.TrackScreens
 
@@ -113,8 +113,8 @@ open class MessageDetailActivity : SBaseAppCompatActivity() {
         } else {
             mode = webMode
             screens = GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_WEBVIEW
-            b_()
-            webFragment?.prepareWebView()
+            showProgressContainer()
+            // The fragment prepares its web view itself in onCreateView (initViews).
             // check http://  or https:// prefix
             if (!message.url!!.startsWith("http://") && !message.url!!.startsWith("https://")) {
                 message.url = "http://error"

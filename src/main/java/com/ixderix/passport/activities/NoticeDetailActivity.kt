@@ -96,7 +96,7 @@ open class NoticeDetailActivity : SBaseAppCompatActivity() {
         webFragment = supportFragmentManager.findFragmentById(R.id.web_Fragment) as BaseWebFragment?
 
         webFragment?.let {
-            it.setTrackScreen(GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_WEBVIEW)
+            it.trackScreens = GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_WEBVIEW
             it.setBridgeType(1)
             it.setWebSettingEnabled(true)
         }
@@ -104,9 +104,9 @@ open class NoticeDetailActivity : SBaseAppCompatActivity() {
         dataBinding.message = message
 
         // プログレスバー
-        webFragment?.setProgressBar(findViewById<ProgressBar>(R.id.toolbar_progress))
+        webFragment?.progressBar = findViewById<ProgressBar>(R.id.toolbar_progress)
 
-        webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        webFragment?.errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showWebErrorDialog(this@NoticeDetailActivity, DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
                 finish()
@@ -114,7 +114,7 @@ open class NoticeDetailActivity : SBaseAppCompatActivity() {
         })
 
         // 作成日
-        textTime.text =  DateUtils.formatDateTime(this, message.publishedAt!!)
+        textTime.text =  DateUtils.formatIsoDateTime(message.publishedAt!!)
 
         // Computed before the URL is rewritten below, so the native-or-web choice and the screen
         // ID both follow the URL as received.
@@ -126,7 +126,7 @@ open class NoticeDetailActivity : SBaseAppCompatActivity() {
         } else {
             // Web表示
             showProgressContainer()
-            webFragment?.resetWebView()
+            // The fragment prepares its web view itself in onCreateView (initViews).
 
             if (!(message.url!!.startsWith("http://") || message.url!!.startsWith("https://"))) {
                 message.url = "http://error"
@@ -158,7 +158,7 @@ open class NoticeDetailActivity : SBaseAppCompatActivity() {
             dimensionValues[32] = message.url!!
         }
 
-        findViewById<LinkedTextView>(R.id.text_content).setOnClickLinkListener(LinkedTextView.OnClickLinkListener { url ->
+        findViewById<LinkedTextView>(R.id.text_content).onClickLinkListener = (object : LinkedTextView.OnClickLinkListener { override fun onLinkClick(url: String) {
             val trackActionID: GoogleAnalyticsUtils.TrackActions
             // Only the scheme is checked, so "http:foo" also counts as BROWSER. Anything
             // unmatched, including mailto:, falls to OTHER.
@@ -172,9 +172,9 @@ open class NoticeDetailActivity : SBaseAppCompatActivity() {
                 trackActionID = GoogleAnalyticsUtils.TrackActions.OTHER
             }
             // The event is always sent under the native screen ID, whichever URL type was tapped.
-            analyticsUtils.sendEvent(GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_NATIVE, trackActionID, url)
-            TransferUtils.openUrl(this, url, true)
-        })
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.NOTICE_DETAIL_NATIVE, trackActionID, url)
+            TransferUtils.openUrl(this@NoticeDetailActivity, url, true)
+        } })
 
         // Tracking is bound to the lifecycle, so it fires on lifecycle events rather than
         // immediately.
@@ -215,7 +215,7 @@ open class NoticeDetailActivity : SBaseAppCompatActivity() {
         webFragment?.loadUrl(message.url)
         // loadWebView runs after the callback set in initViews, so in web view this one replaces
         // it and finishes without dismissing the dialog.
-        webFragment?.setErrorCallback(WebViewErrorCallback { _, _, _ ->
+        webFragment?.errorCallback = (WebViewErrorCallback { _, _, _ ->
             DialogUtils.showWebErrorDialog(this@NoticeDetailActivity, DialogInterface.OnClickListener { _, _ -> finish() })
         })
     }

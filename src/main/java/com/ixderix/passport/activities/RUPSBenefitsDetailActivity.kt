@@ -29,10 +29,10 @@ open class RUPSBenefitsDetailActivity : SBaseAppCompatActivity() {
 
         webFragment?.run {
 
-            setWebType(1)
+            errorType = 1
 
             // Any web error shows a dialog. Its button dismisses the dialog and closes the screen.
-            setWebViewErrorCallback(WebViewErrorCallback {
+            errorCallback = (WebViewErrorCallback {
                 _, _, _ ->
                 DialogUtils.showWebErrorDialog(this@RUPSBenefitsDetailActivity, DialogInterface.OnClickListener {
                     dialog, _ ->
@@ -41,10 +41,10 @@ open class RUPSBenefitsDetailActivity : SBaseAppCompatActivity() {
                 })
             })
 
-            initWebView()
+            // The fragment sets its web view up itself in onCreateView (initViews).
 
             // The toolbar's progress bar is handed to the fragment.
-            setProgressBar(findViewById<ProgressBar>(R.id.toolbar_progress))
+            progressBar = findViewById<ProgressBar>(R.id.toolbar_progress)
         }
 
         ScreenTrackObserver(this@RUPSBenefitsDetailActivity, GoogleAnalyticsUtils.TrackScreens.RUP_SERVICE_WEBVIEW).run {
@@ -53,17 +53,17 @@ open class RUPSBenefitsDetailActivity : SBaseAppCompatActivity() {
     }
 
     private fun loadUrl() {
-        prepareLoad()
-        // With a null url only prepareLoad runs and nothing is loaded.
+        showProgressContainer()
+        // With a null url only showProgressContainer runs and nothing is loaded.
         response.url?.run {
             webFragment?.loadUrl(this)
         }
     }
 
     override fun onResume() {
-        // Reloads on every resume, including the first, unless App.shouldSkipReload() is true. The
+        // Reloads on every resume, including the first, unless App.instance.checkOnResume is set. The
         // load happens before super.onResume.
-        if (!App.shouldSkipReload()) {loadUrl()}
+        if (!App.instance.checkOnResume) {loadUrl()}
         super.onResume()
     }
 }

@@ -63,11 +63,11 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
 
 
     /**
-     * Data is fetched on every resume unless App suppresses refresh, and the fetch starts before
+     * Data is fetched on every resume unless App.instance.checkOnResume is set, and the fetch starts before
      * super.onResume.
      */
     override fun onResume() {
-        if(!App.isRefreshSuppressed()) {
+        if(!App.instance.checkOnResume) {
             this.loadData()
         }
         super.onResume()

@@ -156,7 +156,7 @@ open class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
                             requestFocus()
                             error = errorItem.message
 
-                            appendMessage(textNameError, errorItem.message)
+                            appendMessage(textNameError, errorItem.message.orEmpty())
                             textNameError.visibility = View.VISIBLE
                         }
 
@@ -170,7 +170,7 @@ open class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
                             requestFocus()
                             error = errorItem.message
 
-                            appendMessage(textNameError, errorItem.message)
+                            appendMessage(textNameError, errorItem.message.orEmpty())
                             textNameError.visibility = View.VISIBLE
                         }
                     }
@@ -182,7 +182,7 @@ open class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
                             requestFocus()
                             error = errorItem.message
 
-                            appendMessage(textNameKanaError, errorItem.message)
+                            appendMessage(textNameKanaError, errorItem.message.orEmpty())
                             textNameKanaError.visibility = View.VISIBLE
                         }
                     }
@@ -194,7 +194,7 @@ open class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
                             requestFocus()
                             error = errorItem.message
 
-                            appendMessage(textNameKanaError, errorItem.message)
+                            appendMessage(textNameKanaError, errorItem.message.orEmpty())
                             textNameKanaError.visibility = View.VISIBLE
                         }
                     }

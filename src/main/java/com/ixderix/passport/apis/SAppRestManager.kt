@@ -13,6 +13,7 @@ import com.ixderix.passport.extensions.getDeviceId
 import com.ixderix.passport.extensions.saveAccessToken
 import com.ixderix.passport.models.CustomerInfoPost
 import com.ixderix.passport.models.CustomerModel
+import com.ixderix.passport.models.NoticeModel
 import com.ixderix.passport.models.ErrorData
 import com.ixderix.passport.models.RUPSBenefitsModel
 import com.ixderix.passport.models.request.CouponDetailRequest
@@ -210,6 +211,9 @@ open class SAppRestManager : BaseRestManager() {
 
     fun updateCustomerInfo(data: CustomerInfoPost, task: JavelinCallWrapper<CustomerModel?>) =
         executeJavelin("updateCustomerInfo", task) { it.putCustomerInfoPost(data) }
+
+    fun getNotices(customerId: String, task: JavelinCallWrapper<NoticeModel>) =
+        executeJavelin("getNotices", task) { it.getNotices(customerId) }
 
     /**
      * Runs [call] as a call of this layer whose result, status and error go to the javelin

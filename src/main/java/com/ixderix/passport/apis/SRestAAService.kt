@@ -66,6 +66,7 @@ import com.ixderix.passport.models.response.FootShapeResponse
 import com.ixderix.passport.models.response.GeofenceResponse
 import com.ixderix.passport.models.response.NewsListResponse
 import com.ixderix.passport.models.response.NewsModel
+import com.ixderix.passport.models.NoticeModel
 import com.ixderix.passport.models.response.NoticeShopRequest
 import com.ixderix.passport.models.response.PasswordAuthenticationResponse
 import com.ixderix.passport.models.response.PaymentHistoryResponse
@@ -576,6 +577,14 @@ interface SRestAAService : RestClientErrorHandling {
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
     fun getNews(newsId: String): NewsModel
+
+    /**
+     * The home message list, read as the older screens' NoticeModel.
+     */
+    @Get(WebAPI.HomeNewsList)
+    @Accept(MediaType.APPLICATION_JSON)
+    @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
+    fun getNotices(customerId: String): NoticeModel
 
     @Get(WebAPI.PopupList)
     @Accept(MediaType.APPLICATION_JSON)

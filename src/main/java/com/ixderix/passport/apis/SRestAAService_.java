@@ -1782,6 +1782,30 @@ public final class SRestAAService_
         }
     }
 
+    @Override
+    public com.ixderix.passport.models.NoticeModel getNotices(String customerId)
+    {
+        try {
+            HttpHeaders httpHeaders = new HttpHeaders();
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            HttpEntity httpEntity = new HttpEntity(httpHeaders);
+            HashMap hashMap = new HashMap();
+            hashMap.put("customer_id", customerId);
+            return ((com.ixderix.passport.models.NoticeModel) restTemplate.exchange(baseUrl.concat("/v3/auth/messages/home?customer_id={customer_id}"), HttpMethod.GET, httpEntity, com.ixderix.passport.models.NoticeModel.class, hashMap).getBody());
+        } catch (NestedRuntimeException e) {
+            RestErrorHandler restErrorHandler = this.errorHandler;
+            if (restErrorHandler == null) {
+                throw e;
+            }
+            restErrorHandler.onRestClientExceptionThrown(e);
+            return null;
+        }
+    }
+
     /**
      * Query variables as in getCoupons, on /v3/auth/messages; getNews fetches one message by id
      * under the same path.

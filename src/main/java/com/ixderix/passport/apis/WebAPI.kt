@@ -77,6 +77,7 @@ object WebAPI {
     // notices, news, payment
     const val NoticeShop = "/v3/auth/push-settings"
     const val NewsList = "/v3/auth/messages?customer_id={customer_id}&shop_id={shop_id}"
+    const val HomeNewsList = "/v3/auth/messages/home?customer_id={customer_id}"
     const val News = "/v3/auth/messages/{information_id}"
     const val PopupList = "/v3/auth/users/{customer_id}/popups"
     const val PaymentTransaction = "/v3/auth/payment/transaction?customer_id={customer_id}&device_id={device_id}&credit_card_customer_id={credit_card_customer_id}"

@@ -57,7 +57,7 @@ public abstract class FragmentPhoneNumberChangeBinding extends ViewDataBinding {
   /** The new phone number field, under the name the screen uses. */
   @NonNull
   public CommonTextField getCtfNewPhoneNumber() {
-    return firstInputField;
+    return secondInputField;
   }
 
   /** The error line, under the name the screen uses. */

@@ -22,5 +22,7 @@ enum class AWSData(@StringRes var message: Int) {
     FORGOT_PASSWORD_NEW_OTHER(R.string.forgot_password_error_new_other),
     /** The older login screen: reading or updating the user's details failed. */
     SIGN_IN_GET_DETAIL_OTHER(R.string.api_error_message),
-    SIGN_IN_UPDATE_DETAIL_OTHER(R.string.api_error_message);
+    SIGN_IN_UPDATE_DETAIL_OTHER(R.string.api_error_message),
+    /** The older id-change screens: the change failed for another reason. */
+    CHANGE_USER_ID_OTHER(R.string.change_user_id_error_message_other);
 }

@@ -135,6 +135,12 @@ class BenefitModel:Serializable{
      */
     var sort: Int? = null
 
+    @SerializedName("products")
+    /**
+     * Products of the benefit, read by the older rank-up list; null when the key is absent.
+     */
+    var products: List<ProductsModel>? = null
+
     /** 一覧表示制御用の変数（APIのレスポンスよりは設定されない） */
     var isNew: Boolean = false
 

@@ -1,8 +1,9 @@
 package com.ixderix.passport.models
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class ProductsModel {
+class ProductsModel : Serializable {
 
     @SerializedName("id")
     var id : Int? = 0

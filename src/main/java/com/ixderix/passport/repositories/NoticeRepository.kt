@@ -11,6 +11,11 @@ import com.ixderix.passport.models.response.SystemInfoListResponse
 import com.ixderix.passport.models.response.SystemInfoModel
 import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.NoticePref
+import com.ixderix.passport.utils.NoticePref_
+import com.ixderix.passport.apis.SAppRestManager_
+import com.ixderix.passport.models.NoticeModel
+import cn.quarovik.javelin.data.datasource.DataCallWrapper as JavelinCallWrapper
+import cn.quarovik.javelin.data.datasource.OnApiCallBack as JavelinOnApiCallBack
 
 /**
  * Wraps the notice API calls. Popup and system info lists get their read state from NoticePref
@@ -62,6 +67,28 @@ open class NoticeRepository(private val application: Application,
                 .setHandleErrorLocally(true)
                 .setOnSuccess(success)
                 .setOnFailed(failed))
+    }
+
+    /**
+     * Home message list for the older screens. Messages whose ids are stored in the preference
+     * are marked as read before onSuccess receives them.
+     */
+    fun getNotices(
+        caller: Any,
+        customerId: String,
+        onSuccess: JavelinOnApiCallBack.OnSuccess<NoticeModel>,
+        onFailed: JavelinOnApiCallBack.OnFailed,
+        pref: NoticePref_
+    ) {
+        val wrapper = JavelinCallWrapper<NoticeModel>(301)
+            .setOwner(caller)
+            .setSuccessCallback { requestId, model ->
+                val noticeSet = pref.noticeSet().get()
+                model?.messages?.filter { noticeSet.contains(it.id) }?.forEach { it.readed = true }
+                onSuccess.onSuccess(requestId, model)
+            }
+            .setFailedCallback(onFailed)
+        SAppRestManager_.getInstance(application).getNotices(customerId, wrapper)
     }
 
     suspend fun getPopupsList(

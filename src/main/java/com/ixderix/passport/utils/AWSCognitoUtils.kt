@@ -9,7 +9,9 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GetDetailsHandler
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.UpdateAttributesHandler
+import com.amazonaws.services.cognitoidentityprovider.model.SignUpResult
 import com.amazonaws.regions.Regions
 import com.ixderix.passport.callbacks.ForgotPasswordCallBack
 import com.ixderix.passport.callbacks.LoginAuthenticationCallBack
@@ -71,6 +73,35 @@ open class AWSCognitoUtils(private val application: Application) {
 
     /** Signs the current user out on this device. */
     fun signOut() = userPool.currentUser.signOut()
+
+    /**
+     * Creates a pool user (older id-change screens): a user confirmed at once goes to onSuccess, one
+     * still awaiting confirmation to onPending.
+     */
+    fun createUser(userId: String, password: String, attributes: CognitoUserAttributes, onPending: (SignUpResult?) -> Unit, onFailed: (Exception?) -> Unit, onSuccess: (CognitoUser?, SignUpResult?) -> Unit) {
+        userPool.signUpInBackground(userId, password, attributes, null, object : SignUpHandler {
+            override fun onSuccess(user: CognitoUser?, signUpResult: SignUpResult?) {
+                if (signUpResult?.userConfirmed == true) onSuccess.invoke(user, signUpResult) else onPending.invoke(signUpResult)
+            }
+            override fun onFailure(exception: Exception?) = onFailed.invoke(exception)
+        })
+    }
+
+    /** Verifies userId's mail address with the code sent to it (older id-change screens). */
+    fun verifyUser(userId: String, verifyCode: String, onSuccess: () -> Unit, onFailed: (Exception?) -> Unit) {
+        userPool.getUser(userId).verifyAttributeInBackground("email", verifyCode, object : GenericHandler {
+            override fun onSuccess() = onSuccess.invoke()
+            override fun onFailure(exception: Exception?) = onFailed.invoke(exception)
+        })
+    }
+
+    /** Writes attributes on the user userPoolId (older id-change screens). */
+    fun updateAttributes(userPoolId: String, attributes: CognitoUserAttributes, onSuccess: () -> Unit, onFailed: (Exception?) -> Unit) {
+        userPool.getUser(userPoolId).updateAttributesInBackground(attributes, object : UpdateAttributesHandler {
+            override fun onSuccess(attributesVerificationList: List<CognitoUserCodeDeliveryDetails>?) = onSuccess.invoke()
+            override fun onFailure(exception: Exception?) = onFailed.invoke(exception)
+        })
+    }
 
     /** Deletes userId from the pool (older screens); the outcome goes to one of the two blocks. */
     fun deleteUser(userId: String, onSuccess: () -> Unit, onFailed: (Exception?) -> Unit) {

@@ -51,6 +51,9 @@ object AWSErrorDataUtils {
         return data
     }
 
+    /** The service's error code of a Cognito failure; null for other exceptions. */
+    fun getErrorCode(e: Exception?): String? = (e as? AmazonServiceException)?.errorCode
+
     /**
      * Every error, null included, goes to Google Analytics. Firebase logs only a non-null one,
      * using its simple class name as the code and "" when there is no message.

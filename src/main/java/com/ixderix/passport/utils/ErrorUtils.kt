@@ -5,6 +5,7 @@ import com.ixderix.passport.models.AppRestErrorModel
 import com.ixderix.passport.models.ErrorData
 import com.ixderix.passport.models.ErrorModel
 import com.ixderix.passport.models.SErrorData
+import com.ixderix.passport.models.response.ErrorResponse
 import com.google.gson.Gson
 
 /**
@@ -38,6 +39,10 @@ object ErrorUtils {
                 } else -1
             } else -1
         } ?: -1
+
+    /** The error body of the older layer's rest error in the form its input screens read back. */
+    fun toErrorResponse(data: cn.quarovik.javelin.data.models.ErrorData?): ErrorResponse =
+        Gson().fromJson(data?.message, ErrorResponse::class.java) ?: ErrorResponse()
 
     /** [getErrorFieldIndex] for an error of the older layer's SErrorData (the same JSON fields). */
     fun getErrorFieldIndex(model: ErrorModel?): Int =

@@ -43,7 +43,7 @@ class RankUpStarViewModel(application: Application) :
 
     private val benefitsCallback =
         OnApiCallBack.OnSuccess<RUPSBenefitsModel> { requestCode, responseData ->
-            val tmp = responseData.benifits
+            val tmp = responseData.benefits
             val allBenefits = mutableListOf<ProductsModel>()
             val rankIds = mutableSetOf<Int?>()
             tmp?.forEach { benefit ->
@@ -51,9 +51,9 @@ class RankUpStarViewModel(application: Application) :
                     allBenefits.addAll(products.sortedWith(compareBy({ it.sort ?: Int.MAX_VALUE }, { it.stage }, { it.id })))
                 }
                 benefit.products?.forEach { product ->
-                    if (product.isInbound() == 0) {
+                    if (product.isInbound == 0) {
                         rankIds.add(product.rankId)
-                    } else if (product.isAvailabled() == 1) {
+                    } else if (product.isAvailabled == 1) {
                         rankIds.add(product.rankId)
                     }
                 }
@@ -112,7 +112,7 @@ class RankUpStarViewModel(application: Application) :
             114,
             RUPSBenefitsAddRequest().apply {
                 customerId = appPref.customerId().get() as String
-                benefitId = integer
+                benefitId = integer?.toString()
             },
             callBack, failedCallBack, isPostResultWhenError
         )
@@ -131,7 +131,7 @@ class RankUpStarViewModel(application: Application) :
             UserDialogModel().apply {
                 userType = addType
                 benifits = null
-                clickAdd = isClickBtn
+                isClickAdd = isClickBtn
             }
         )
     }
@@ -148,14 +148,14 @@ class RankUpStarViewModel(application: Application) :
             "1",
             OnApiCallBack.OnSuccess { requestCode, responseData ->
                 val firstCheckedProduct =
-                    responseData.benifits?.firstOrNull { benefit -> // 追加可能特典
-                        benefit.products?.any { product -> product.isInbound() == 1 && product.isAvailabled() == 1} == true
+                    responseData.benefits?.firstOrNull { benefit -> // 追加可能特典
+                        benefit.products?.any { product -> product.isInbound == 1 && product.isAvailabled == 1} == true
                     }
 
                 // The first benefit holding an inbound, available product wins, and within it the
                 // first such product in server order. No sort is applied here, unlike the list.
                 val firstCheckedBenefit =
-                    firstCheckedProduct?.products?.firstOrNull { product -> product.isInbound() == 1 && product.isAvailabled() == 1 } // 追加可能特典のうち一番上位の特典
+                    firstCheckedProduct?.products?.firstOrNull { product -> product.isInbound == 1 && product.isAvailabled == 1 } // 追加可能特典のうち一番上位の特典
 
                 // Without a candidate or its id, the dialog is shown with benifits null, meaning
                 // nothing was added.
@@ -167,7 +167,7 @@ class RankUpStarViewModel(application: Application) :
                                 UserDialogModel().apply {
                                     userType = addType
                                     benifits = responseData
-                                    clickAdd = isClickBtn
+                                    isClickAdd = isClickBtn
                                 }
                             )
                         },

@@ -19,14 +19,14 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
     private val applicationRepository = ApplicationRepository_.getInstance(application)
 
     fun getCurrentUserId(): String? {
-        return applicationRepository.getUserId()
+        return cognitoUtils.getUserId()
     }
 
     fun login(userId: String
               , password: String
               , onSuccess: () -> Unit
               , onFailed: (code: String?, errorData: AWSData) -> Unit) {
-        // Errors reach the caller as a code plus login-specific AWSData. Success passes no data
+        // Errors reach the caller as a code plus the AWSData handleError maps. Success passes no data
         // on.
         cognitoUtils.login(userId = userId, password = password,
             onSuccess = {
@@ -35,7 +35,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
             , onFailed = { exception ->
                 onFailed(
                     AWSErrorDataUtils.getErrorCode(exception),
-                    AWSErrorDataUtils.getLoginErrorData(getApplication(), exception)
+                    AWSErrorDataUtils.handleError(exception)
                 )
             })
     }
@@ -64,7 +64,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
                     onFailed = { exception ->
                         onFailedAttributes(
                             AWSErrorDataUtils.getErrorCode(exception),
-                            AWSErrorDataUtils.getAttributesErrorData(getApplication(), exception)
+                            AWSErrorDataUtils.handleError(exception)
                         )
                     }
                 )
@@ -72,7 +72,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
             , onFailed = { exception ->
                 onFailedLogin(
                     AWSErrorDataUtils.getErrorCode(exception),
-                    AWSErrorDataUtils.getLoginErrorData(getApplication(), exception)
+                    AWSErrorDataUtils.handleError(exception)
                 )
             })
     }
@@ -107,7 +107,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
                     onFailed("99", AWSData.CHANGE_USER_ID_OTHER)
                 },
                 onFailed = { exception ->
-                    onFailed(AWSErrorDataUtils.getErrorCode(exception), AWSErrorDataUtils.getCreateUserErrorData(getApplication(), exception))
+                    onFailed(AWSErrorDataUtils.getErrorCode(exception), AWSErrorDataUtils.handleError(exception))
                 },
                 onSuccess = { anUser, user ->
                     onSuccess()
@@ -125,7 +125,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
                     onSuccess()
                 },
                 onFailed = {exception ->
-                    onFailed(AWSErrorDataUtils.getErrorCode(exception), AWSErrorDataUtils.getVerifyUserErrorData(getApplication(), exception))
+                    onFailed(AWSErrorDataUtils.getErrorCode(exception), AWSErrorDataUtils.handleError(exception))
                 })
     }
 
@@ -151,7 +151,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
                 onSuccess()
             },
             onFailed = {
-                onFailed(AWSErrorDataUtils.getErrorCode(it), AWSErrorDataUtils.getMigrateAttributesErrorData(getApplication(), it))
+                onFailed(AWSErrorDataUtils.getErrorCode(it), AWSErrorDataUtils.handleError(it))
             })
     }
 
@@ -163,7 +163,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
                 onSuccess = {
                     onComplete(null, AWSData.SUCCESS)
                 }, onFailed = {
-                onComplete(AWSErrorDataUtils.getErrorCode(it), AWSErrorDataUtils.getDeleteUserErrorData(getApplication(), it))
+                onComplete(AWSErrorDataUtils.getErrorCode(it), AWSErrorDataUtils.handleError(it))
             })
     }
 
@@ -178,11 +178,11 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun isValidMailAddress(mailAddress: String): Boolean =
-            InputRuleUtils.validate(mailAddress, applicationRepository.getMailRule())
+            InputRuleUtils.validateEmail(mailAddress, isMember = false).isEmpty()
 
     // -- ユーザ情報取得
 
-    private inner class CurrentUserAttributeSuccess : (attributes: CognitoUserAttributes?) -> Unit {
+    private inner class CurrentUserAttributeSuccess : (CognitoUserAttributes?) -> Unit {
         // onComplete must be assigned before invoke, or Kotlin throws
         // UninitializedPropertyAccessException. The attributes passed in are ignored.
         lateinit var onComplete: () -> Unit
@@ -191,7 +191,7 @@ class UserIdChangeViewModel(application: Application) : AndroidViewModel(applica
             onComplete()
         }
     }
-    private inner class CurrentUserAttributeFailure : (exception: Exception?) -> Unit {
+    private inner class CurrentUserAttributeFailure : (Exception?) -> Unit {
         /**
          * Failure also ends in onComplete, so the outcome can't be told from that callback alone.
          * Assign onComplete before invoking.

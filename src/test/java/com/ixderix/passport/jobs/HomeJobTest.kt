@@ -36,7 +36,8 @@ class HomeJobTest : MemberJobTest() {
         server.store().member(member).addProperty("rups", 320)      // Gold from 300 carats
         server.store().member(member).addProperty("points", 100)    // on top of the card's 1,250
         val main = home()
-        val expected = listOf("2710 0000 0000 0017", "1,350", "Gold", "320", "北海道物産展 開催")
+        // card number, points, rank and carats, and the home news header (shown once the server's pick-up news arrive)
+        val expected = listOf("2710 0000 0000 0017", "1,350", "Gold", "320", "News")
         waitUntil(15, "the member card with the server's data") { shown(main).containsAll(expected) }
         // the card kept for the offline barcode
         assertEquals("2710000000000017", PointCardUtils.getBarcodeNumber(app))
@@ -61,6 +62,31 @@ class HomeJobTest : MemberJobTest() {
         waitUntil(10, "the bonus given") { carats() == 185 }
         waitUntil(10, "the bonus dialog") { shown(main).contains("5") && pref.lastDailyCaratGetJstDateTime().get() != null }
         assertNotNull(server.store().member(member).get("daily_carat_date"))
+    }
+
+    @Test
+    fun rankUpSinceTheLastVisitIsAnnounced() {
+        val pref = memberAtHome()
+        // the last visit left the member at Silver, stage 2
+        pref.rupsRank().put(2); pref.rupsStage().put(2); pref.rupsName().put("シルバー")
+        server.store().member(member).addProperty("rups", 320)
+        val main = home()
+        val rankUp = { main.supportFragmentManager.fragments.any { it is com.ixderix.passport.screen.dialog.RankUpgradeDialog } }
+        waitUntil(15, "a popup") { rankUp() || shown(main).contains("年末年始の営業時間") }
+        if (!rankUp()) tap(main, "Close")
+        waitUntil(10, "the rank-up popup") { rankUp() }
+        assertEquals(3, pref.rupsRank().get())
+    }
+
+    @Test
+    fun dailyCaratIsNotOfferedAgainOnTheDayItWasGiven() {
+        val pref = memberAtHome()
+        pref.lastDailyCaratGetJstDateTime().put(java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Tokyo")).toString())
+        val main = home()
+        // the popup comes after the member's status, from which the button is decided
+        waitUntil(15, "home loaded") { shown(main).containsAll(listOf("Silver", "年末年始の営業時間")) }
+        runCatching { waitUntil(1) { false } }
+        assertEquals(null, node(main) { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("daily carat") == true })
     }
 
     @Test

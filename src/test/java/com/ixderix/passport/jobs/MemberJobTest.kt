@@ -60,13 +60,13 @@ abstract class MemberJobTest : JobTest() {
     /** Every text shown: views and Compose content of the activity and of its open dialogs. */
     protected fun shown(activity: Activity): List<String> = roots(activity).flatMap { texts(it) + composeTexts(it) }
 
-    private fun roots(activity: Activity): List<View> = listOf(activity.window.decorView) +
+    protected fun roots(activity: Activity): List<View> = listOf(activity.window.decorView) +
         ((activity as? FragmentActivity)?.supportFragmentManager?.let { fm ->
             (fm.fragments + fm.fragments.flatMap { it.childFragmentManager.fragments })
                 .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
         } ?: emptyList())
 
-    private fun semantics(root: View): List<SemanticsNode> = buildList {
+    protected fun semantics(root: View): List<SemanticsNode> = buildList {
         fun node(n: SemanticsNode) { add(n); n.children.forEach { node(it) } }
         fun walk(v: View) {
             if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)

@@ -17,8 +17,8 @@ import com.ixderix.passport.screen.creditcard.pin.PaymentPinReregistrationFragme
 import com.ixderix.passport.screen.creditcard.pinchange.CheckPaymentPinChangeFragment
 import com.ixderix.passport.screen.creditcard.pinchange.PaymentPinChangeFragment
 import com.ixderix.passport.screen.creditcard.complete.CreditCardRegistrationCompleteFragment
+import com.ixderix.passport.screen.creditcard.restore.CheckRestorePaymentPasscodeFragment
 import com.ixderix.passport.screen.creditcard.restore.RestoreSendPaymentPasscodeFragment
-import com.ixderix.passport.screen.creditcard.restore.SmsSendCertifyCodeFragment
 import com.ixderix.passport.screen.forgotpin.ForgotPaymentPinActivity
 import com.ixderix.passport.testing.JobTest
 import com.ixderix.passport.views.CommonTextField
@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J18: a member changes the payment PIN (current PIN, new PIN, new PIN again), and a member who
- * forgot it proves the account password and has a temporary passcode sent for this device (PIN restore).
+ * forgot it proves the account password, enters the temporary passcode sent for this device and sets a new PIN
+ * (PIN restore).
  */
 class PaymentPinJobTest : JobTest() {
     private val member = "100000000001"
@@ -96,7 +97,7 @@ class PaymentPinJobTest : JobTest() {
 
     @Test
     fun forgottenPinIsRestoredAfterThePasswordIsProved() {
-        paymentMember(app, server, member, pin)
+        val pref = paymentMember(app, server, member, pin)
         val forgot = launch(ForgotPaymentPinActivity::class.java)
         val password = forgot.field(R.id.ctf_password)
         val next = forgot.findViewById<Button>(R.id.button)
@@ -121,10 +122,18 @@ class PaymentPinJobTest : JobTest() {
         assertEquals("09012345678", send.viewModel.phoneNumberLiveData.value)
         waitUntil(2, "the number shown") { "09012345678" in texts(send.requireView()) }
         assertTrue(tap(send.requireView().findViewById(R.id.send_button)))
-        // the server mails a temporary passcode for this device; the app goes on to the SMS step
-        waitFor<SmsSendCertifyCodeFragment>(registration)
+        // the server mails a temporary passcode for this device; the app asks for it
+        val check = waitFor<CheckRestorePaymentPasscodeFragment>(registration)
         val code = server.store().lastCode("member@example.com")
         assertEquals(server.store().member(member).get("tmp_pay_passcode").asString, code)
         assertEquals(4, code!!.length)
+        enterPin(check, code)
+
+        // the server accepted it: a new PIN, twice, replaces the forgotten one
+        val newPin = if (code == "4826") "4927" else "4826"
+        enterPin(waitFor<PaymentPinReregistrationFragment>(registration), newPin)
+        enterPin(waitFor<PaymentPinRegistrationConfirmFragment>(registration), newPin)
+        waitUntil(10, "the new PIN stored") { pref.isPaymentPinMatch(app, newPin) }
+        assertFalse(pref.isPaymentPinMatch(app, pin))
     }
 }

@@ -10,4 +10,8 @@ class RUPSBenefitsAddResponse : Serializable {
      */
     @SerializedName("benefit_id")
     var benefitId: String? = null
+
+    /** The benefit page the older RUPSBenefitsDetailActivity opens. */
+    @SerializedName("url")
+    var url: String? = null
 }

@@ -166,7 +166,8 @@ class CreditCardRegistrationActivity
                         viewModel.registrationType = CreditCardRegistrationType.TYPE_1ST_CARD
                     }
                     50 -> {
-                        setStartDestination(R.id.nav_move_input)
+                        // the screen that records lastPage 50 (SmsSendCertifyCodeViewModel)
+                        setStartDestination(R.id.smsSendCertifyCodeFragment)
                         viewModel.registrationType = CreditCardRegistrationType.TYPE_MOVE_PAYMENT_PRIMARY_PHONE
                     }
                     62 -> {

@@ -1,0 +1,61 @@
+package com.ixderix.passport.jobs
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
+import com.ixderix.passport.R
+import com.ixderix.passport.models.CustomerStatus.UserStatus
+import com.ixderix.passport.screen.rups.RankUpProgramActivity
+import com.ixderix.passport.screen.rups.complete.RankUpProgramBenefitUseCompleteActivity
+import com.ixderix.passport.screen.rups.detail.RankUpProgramBenefitDetailActivity
+import com.ixderix.passport.screen.rupshistory.CaratHistoryActivity
+import com.ixderix.passport.screen.splash.SplashActivity
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * J35: the member opens the rank-up programme, uses a benefit from the benefit list (detail, use,
+ * complete) and reads the carat history.
+ */
+class RankUpProgramJobTest : MemberJobTest() {
+
+    /** The system creates the manifest's providers at start; the host does not: Picasso takes its context from its own. */
+    @Before
+    fun installPicassoProvider() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixderix.passport.com.squareup.picasso")
+    }
+
+    @Test
+    fun benefitListUsesABenefitAndOpensTheCaratHistory() {
+        memberAtHome()
+        // the app starts as the member (config, shops) and goes home; the member opens the programme
+        nextStarted(launch(SplashActivity::class.java))
+        val rups = launch(RankUpProgramActivity::class.java, RankUpProgramActivity.createIntent(app, UserStatus.REAL, false))
+        val list = rups.findViewById<RecyclerView>(R.id.recycler_view)
+        // the benefits of the chosen shop (101) are listed in rows that show them
+        waitUntil(15, "the benefit rows") { shown(rups).contains("ラウンジ ドリンクサービス") }
+        assertTrue("benefit list height ${list.height}", list.height > 0)
+
+        tap(rups, "ラウンジ ドリンクサービス")
+        val detailIntent = nextStarted(rups)
+        assertEquals(RankUpProgramBenefitDetailActivity::class.java.name, detailIntent.component!!.className)
+        val detail = launch(RankUpProgramBenefitDetailActivity::class.java, detailIntent)
+        tap(detail.findViewById(R.id.view15))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val complete = nextStarted(detail)
+        assertEquals(RankUpProgramBenefitUseCompleteActivity::class.java.name, complete.component!!.className)
+        assertEquals(1, server.store().member(member).getAsJsonObject("benefit_used").get("B001").asInt)
+
+        // the carat count opens the carat history
+        tap(rups.findViewById(R.id.title_text))
+        val historyIntent = nextStarted(rups)
+        assertEquals(CaratHistoryActivity::class.java.name, historyIntent.component!!.className)
+        val history = launch(CaratHistoryActivity::class.java, historyIntent)
+        waitUntil(10, "the carat history") { shown(history).any { it.contains("180") } }
+    }
+}
