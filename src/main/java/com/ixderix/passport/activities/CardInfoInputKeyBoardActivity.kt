@@ -163,7 +163,7 @@ open class CardInfoInputKeyBoardActivity : SBaseAppCompatActivity() {
                 if (isFormValid()) {
                     val codeNumber = "${editCode1.text}${editCode2.text}${editCode3.text}${editCode4.text}"
                     val promotion = editPromotionCode.text.toString()
-                    IdentificationActivity_.intent(this).code(codeNumber).promotionCode(promotion).isFromMain(isFromMain).start()
+                    IdentificationActivity_.intent(this).cardNumber(codeNumber).promoCode(promotion).fromMain(isFromMain).start()
                 }
             })
         }

@@ -113,7 +113,7 @@ public final class NoticeDetailActivity_
         // The cast holds only while binding comes from activity_notice_detail.
         dataBinding = ((ActivityNoticeDetailBinding) binding);
         // Runs after every view field and dataBinding are assigned.
-        disableAutofill();
+        initViews();
     }
 
     @Override

@@ -63,13 +63,13 @@ public final class RankUpProgramReserveDetailActivity_ extends RankUpProgramRese
     // for example null for shopId on the first launch.
     if (extras_!= null) {
       if (extras_.containsKey("shopId")) {
-        this.shopId = extras_.getString("shopId");
+        this.rankName = extras_.getString("shopId");
       }
       if (extras_.containsKey("benefit")) {
         this.benefit = ((BenefitModel) extras_.getSerializable("benefit"));
       }
       if (extras_.containsKey("shopName")) {
-        this.shopName = extras_.getString("shopName");
+        this.benefitName = extras_.getString("shopName");
       }
     }
   }
@@ -134,7 +134,7 @@ public final class RankUpProgramReserveDetailActivity_ extends RankUpProgramRese
       });
     }
     // This cast holds only while binding is inflated from activity_rank_up_program_reserve_detail.
-    detailBinding = ((ActivityRankUpProgramReserveDetailBinding) binding);
+    dataBinding = ((ActivityRankUpProgramReserveDetailBinding) binding);
     disableAutofill();
   }
 

@@ -389,6 +389,10 @@ open class BaseWebFragment : BaseFragment() {
         setting.builtInZoomControls = true
     }
 
+    // Forms the older screens call: a non-zero bridge type keeps the app bridge on; enabling runs configureSettings.
+    fun setBridgeType(type: Int) { appBridgeEnabled = type != 0 }
+    fun setWebSettingEnabled(enabled: Boolean) { if (enabled) configureSettings(webView?.settings) }
+
     open fun onHttpAuthRequest(handler: HttpAuthHandler): Boolean {
         // Return true to handle the HTTP authentication request instead of the default behaviour
         return false

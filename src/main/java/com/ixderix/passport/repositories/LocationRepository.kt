@@ -29,6 +29,9 @@ open class LocationRepository(
 
     private val exceptionEvent = SingleLiveEvent<Exception>()
 
+    /** Read-only view of the start failures (permission, settings). */
+    val locationError: androidx.lifecycle.LiveData<Exception> get() = exceptionEvent
+
     /**
      * One shared callback instance. The same object must be passed to removeLocationUpdates, or
      * updates keep arriving after stop.

@@ -59,6 +59,11 @@ class AppPref_(context: Context) : org.androidannotations.api.sharedpreferences.
         return stringField("customerId", "")
     }
 
+    /** Epoch milliseconds of the last check-in. */
+    fun lastCheckInTime(): org.androidannotations.api.sharedpreferences.LongPrefField {
+        return longField("lastCheckInTime", 0L)
+    }
+
     /**
      * Each call returns a new editor over the same SharedPreferences, so several fields can be
      * changed in one batch.

@@ -60,4 +60,7 @@ class AppConfigViewModel(
     fun getOnlineShopUrl(): String? = applicationRepository.getEcUrl()
     @JvmName("depacoUrlForShoppingSite")
     fun getDepacoUrl(): String? = applicationRepository.getDepacoUrl()
+
+    /** The page describing the rank-up program. */
+    fun descriptionUrl(): String? = applicationRepository.getAboutRupsUrl()
 }

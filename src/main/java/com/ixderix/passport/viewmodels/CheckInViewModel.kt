@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import android.content.pm.PackageManager
@@ -12,7 +13,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 
 import cn.quarovik.javelin.base.SingleLiveEvent
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import com.ixderix.passport.apis.base.OnApiCallBack
 import cn.quarovik.javelin.util.LogUtils
 
 import com.ixderix.passport.models.CustomerModel
@@ -22,14 +23,16 @@ import com.ixderix.passport.repositories.ApplicationRepository_
 import com.ixderix.passport.repositories.CheckInRepository_
 import com.ixderix.passport.repositories.LocationRepository_
 import com.ixderix.passport.repositories.RegisterInfoRepository_
-import com.ixderix.passport.utils.AWSCognitoUtils
+import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.DateUtils
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
 
+import kotlinx.coroutines.launch
 import java.util.Date
+import java.util.Locale
 
 class CheckInViewModel(application: Application)
     : AndroidViewModel(application)
@@ -95,12 +98,12 @@ class CheckInViewModel(application: Application)
      * loaded, or when nothing matches.
      */
     private fun findShopId(location: Location): String? {
-        val shopInfo = applicationRepository.shopInfo.value
+        val shopInfo = applicationRepository.getShopInfo().value
         if (shopInfo != null) {
             val shopInfoList = shopInfo.shops
             if (shopInfoList != null) {
-                return shopInfoList.filter { it.location != null }.filter {
-                    val shopLocation = it.location!!
+                return shopInfoList.filter { it.shopLocationModel != null }.filter {
+                    val shopLocation = it.shopLocationModel!!
                     val lat = shopLocation.latitude?.toDouble()
                     val lon = shopLocation.longitude?.toDouble()
                     val radius = shopLocation.radius?.toFloat()
@@ -128,8 +131,8 @@ class CheckInViewModel(application: Application)
      */
     private fun isWaitingForCustomer(): Boolean
     {
-        return AWSCognitoUtils.isSignedIn()
-                && registerInfoRepository.customerData.value == null
+        return AWSCognitoUtils_.getInstance(getApplication()).isLoggedIn()
+                && registerInfoRepository.getCustomerData().value == null
     }
 
     /**
@@ -150,30 +153,30 @@ class CheckInViewModel(application: Application)
      */
     fun observeLiveData(activity: FragmentActivity)
     {
-        applicationRepository.shopInfo.observe(activity, Observer<ShopInfoResponse> {
+        applicationRepository.getShopInfo().observe(activity, Observer<ShopInfoResponse?> {
             LogUtils.log("CheckInViewModel - update shopInfo")
-            val canShow = isShowCheckIn(locationRepository.location.value)
+            val canShow = isShowCheckIn(locationRepository.locationLiveData.value)
             checkInEvent.postValue(canShow)
         })
-        locationRepository.location.observe(activity, Observer<Location> {
+        locationRepository.locationLiveData.observe(activity, Observer<Location?> {
             LogUtils.log("CheckInViewModel - update location")
             val canShow = isShowCheckIn(it)
             checkInEvent.postValue(canShow)
         })
-        locationRepository.locationAvailable.observe(activity, Observer<Boolean> {
+        locationRepository.availabilityLiveData.observe(activity, Observer<Boolean> {
             LogUtils.log("CheckInViewModel - update location available")
-            val canShow = isShowCheckIn(locationRepository.location.value)
+            val canShow = isShowCheckIn(locationRepository.locationLiveData.value)
             checkInEvent.postValue(canShow)
         })
-        registerInfoRepository.customerData.observe(activity, Observer<CustomerModel> {
+        registerInfoRepository.getCustomerData().observe(activity, Observer<CustomerModel?> {
             LogUtils.log("CheckInViewModel - update registerInfo")
-            val canShow = isShowCheckIn(locationRepository.location.value)
+            val canShow = isShowCheckIn(locationRepository.locationLiveData.value)
             checkInEvent.postValue(canShow)
         })
-        locationRepository.locationError.observe(activity, Observer<ApiException> {
+        locationRepository.locationError.observe(activity, Observer<Exception> {
             // Only location-settings errors that need a resolution prompt are acted on, and only
             // while isResolutionSucceeded is false. Every other error is ignored.
-            if (it != null && it.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED
+            if (it is ApiException && it.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED
                     && !isResolutionSucceeded) {
                 try {
                     // RESOLUTION_REQUIRED may arrive without a ResolvableApiException; in that
@@ -195,7 +198,7 @@ class CheckInViewModel(application: Application)
      */
     fun requestCheckIn(listener: (rups: Int?) -> Unit)
     {
-        val currentLocation = locationRepository.location.value
+        val currentLocation = locationRepository.locationLiveData.value
         if (null == currentLocation) {
             listener.invoke(null)
         } else {
@@ -204,13 +207,13 @@ class CheckInViewModel(application: Application)
 
             if (null != shopId) {
                 val customerId = appPref.customerId().get()
-                checkInRepository.checkIn(this, customerId, shopId,
+                viewModelScope.launch { checkInRepository.checkIn(customerId, shopId,
                         OnApiCallBack.OnSuccess<CheckInResponse> { _, response ->
                             listener.invoke(response?.rups)
                         },
                         OnApiCallBack.OnFailed { _, _ ->
                             listener.invoke(null)
-                        })
+                        }) }
             }
         }
     }
@@ -218,13 +221,13 @@ class CheckInViewModel(application: Application)
     fun startWatchingLocation()
     {
         LogUtils.log("CheckInViewModel - startWatchLocation")
-        locationRepository.startWatching()
+        locationRepository.startLocationUpdates()
     }
 
     fun stopWatchingLocation()
     {
         LogUtils.log("CheckInViewModel - stopWatchLocation")
-        locationRepository.stopWatching()
+        locationRepository.stopLocationUpdates()
     }
 
     fun saveLastCheckInTime()
@@ -237,14 +240,14 @@ class CheckInViewModel(application: Application)
     {
         val lastCheckInTime = appPref.lastCheckInTime().get()
         val now = Date().time
-        val result = DateUtils.isSameDay(lastCheckInTime, now)
+        val result = DateUtils.isSameDay(lastCheckInTime, now, Locale.getDefault())
         LogUtils.log("CheckInViewModel.isAlreadyCheckInToday - last = $lastCheckInTime, now = $now, same = $result")
         return result
     }
 
     fun isLocationEnabled(): Boolean
     {
-        val isAvailable = locationRepository.locationAvailable.value
+        val isAvailable = locationRepository.availabilityLiveData.value
         LogUtils.log("CheckInViewModel.isLocationEnabled - available = $isAvailable")
         // No update received yet counts as disabled.
         return isAvailable ?: false
@@ -252,7 +255,7 @@ class CheckInViewModel(application: Application)
 
     fun isRealMember(): Boolean
     {
-        val similarity = registerInfoRepository.nameSimilarity
+        val similarity = registerInfoRepository.getNameSimilarity()
         // Only a similarity of exactly 0 counts as a real member.
         return similarity == 0
     }

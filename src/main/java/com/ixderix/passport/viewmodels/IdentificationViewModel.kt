@@ -2,18 +2,22 @@ package com.ixderix.passport.viewmodels
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 
 import cn.quarovik.javelin.base.SingleLiveEvent
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import com.ixderix.passport.apis.base.OnApiCallBack
 
 import com.ixderix.passport.models.response.DMPointResponse
-import com.ixderix.passport.models.response.PromoCodeResponse
+import com.ixderix.passport.models.request.PromotionCodeRequest
 import com.ixderix.passport.repositories.PassportRepository
 import com.ixderix.passport.repositories.PassportRepository_
+import com.ixderix.passport.repositories.PointCardRepository
 import com.ixderix.passport.repositories.UserRepository
 import com.ixderix.passport.repositories.UserRepository_
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.DateUtils
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 /**
  * Repositories and prefs can be passed in. The one-argument constructor uses the getInstance_
@@ -31,6 +35,9 @@ class IdentificationViewModel(application: Application,
      */
     val resultEvent = SingleLiveEvent<Boolean>()
 
+    // The point card is added through PUT /v3/auth/cards (the repository method is named deregisterCard).
+    private val pointCardRepository = KoinJavaComponent.get<PointCardRepository>(PointCardRepository::class.java)
+
     constructor(application: Application) : this(
             application,
             UserRepository_.getInstance(application),
@@ -42,23 +49,25 @@ class IdentificationViewModel(application: Application,
      * fetch returns a body; a null body still reports success.
      */
     fun registerCard(cardNumber: String, year: Int, month: Int, day: Int) {
-        val birthDate = DateUtils.formatDate(year, month, day)
+        val birthDate = DateUtils.toDateString(year, month, day)
         val customerId = appPref.customerId().get()
-        userRepository.registerCard(customerId, cardNumber, birthDate,
+        viewModelScope.launch { pointCardRepository.deregisterCard(customerId, cardNumber, birthDate,
                 OnApiCallBack.OnSuccess<Unit> { _, _ ->
-                    passportRepository.fetchDMPoint(OnApiCallBack.OnSuccess<DMPointResponse> { _, response ->
-                        if (response != null) {
-                            appPref.cardNumber().put(response.cardNumber)
-                            appPref.barcodeNumber().put(response.barcodeNumber)
+                    passportRepository.fetchDmPoints(customerId, true, success = OnApiCallBack.OnSuccess<DMPointResponse> { _, response ->
+                        // The card's numbers come in the first point entry that carries a card number.
+                        val card = response.points?.firstOrNull { !it.cardNumber.isNullOrEmpty() }
+                        if (card != null) {
+                            appPref.cardNumber().put(card.cardNumber)
+                            appPref.barcodeNumber().put(card.barcodeNumber)
                         }
                         resultEvent.postValue(true)
-                    }, OnApiCallBack.OnFailed { _, _ ->
+                    }, failed = OnApiCallBack.OnFailed { _, _ ->
                         resultEvent.postValue(false)
-                    }, customerId, true)
+                    })
                 },
                 OnApiCallBack.OnFailed { _, _ ->
                     resultEvent.postValue(false)
-                })
+                }) }
     }
 
     /**
@@ -69,12 +78,13 @@ class IdentificationViewModel(application: Application,
     fun applyPromoCode(cardNumber: String, year: Int, month: Int, day: Int,
                        promoCode: String?, couponCode: String?) {
         val customerId = appPref.customerId().get()
-        userRepository.applyPromoCode(this, promoCode, customerId, couponCode,
-                OnApiCallBack.OnSuccess<PromoCodeResponse> { _, _ ->
+        // The promotion-code request has no coupon code field, so couponCode is not sent.
+        viewModelScope.launch { userRepository.applyPromotionCode(PromotionCodeRequest(customerId, promoCode.orEmpty(), "", ""),
+                OnApiCallBack.OnSuccess<PromotionCodeRequest> { _, _ ->
                     registerCard(cardNumber, year, month, day)
                 },
                 OnApiCallBack.OnFailed { _, _ ->
                     resultEvent.postValue(false)
-                })
+                }) }
     }
 }

@@ -16,7 +16,7 @@ import timber.log.Timber
  * Each stage only starts a request and returns AsyncResult.make() at once; results arrive later
  * through the callback objects built with this pipeline.
  */
-internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipeline() {
+internal class PassportPipeline(override val viewModel: PassportViewModel) : Pipeline(), PassportCallbacks {
 
     @Stage(thread = Stage.Type.AC, delay = 0)
     fun upgradeCreditCard(v: Void?): AsyncResult {
@@ -32,11 +32,11 @@ internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipe
 
         // When no type is available, no upgrade request is made and loadingState is not touched.
         if (types.isNotEmpty()) {
-            viewModel.loadingState.a(true)
+            viewModel.loadingState.value = true
             viewModel.upgradeCreditCards(
                 types,
-                onDone = UpgradeCardDone(this),
-                onError = UpgradeCardFailure(this)
+                onDone = UpgradeCardDoneCallback(this),
+                onError = UpgradeCardErrorCallback(this)
             )
         } else {
             b()
@@ -47,14 +47,14 @@ internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipe
     @Stage(thread = Stage.Type.AC, delay = 1)
     fun getDMPoint() : AsyncResult{
         viewModel.getPointCardInfo(
-            DmPointSuccess(this),
-            DmPointFailure(this)
+            DmPointsCallback(this),
+            DmPointsErrorCallback(this)
         )
         return AsyncResult.make()
     }
 
     // Network errors are always reported with code 1.
-    internal fun resolveFailure(tag:String, code:Int, errorCode: String) {
+    override fun resolveFailure(tag:String, code:Int, errorCode: String) {
         // Any other error keeps its own code. For example, a non-network failure reported with
         // code 2 stays 2.
         a(tag,
@@ -67,8 +67,8 @@ internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipe
         // removeCreditCards.
         viewModel.removeCreditCards(
             removeList.toMutableList(),
-            onDone = RemoveCardDone(this),
-            onError = RemoveCardFailure(this)
+            onDone = RemoveCardDoneCallback(this),
+            onError = RemoveCardErrorCallback(this)
         )
         return AsyncResult.make()
     }
@@ -77,7 +77,7 @@ internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipe
     fun getCustomerInfo(i: Int): AsyncResult {
         viewModel.customerInfoRepository.fetchCustomerInfo(
             this,
-            viewModel.appPref.customerId().b(),
+            viewModel.appPref.customerId().get(),
             CustomerInfoSuccess(this),
             CustomerInfoFailure(this)
         )
@@ -88,13 +88,13 @@ internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipe
     fun getNoticeShopInfo(i: Int): AsyncResult {
         // The fetch is skipped only when both preferences are true. If either is false, the notice
         // shops are requested.
-        if (viewModel.appPref.noticeShopSelected().b() && viewModel.appPref.isSentNotificationShopsEvent().b()) {
+        if (viewModel.appPref.noticeShopSelected().get() && viewModel.appPref.isSentNotificationShopsEvent().get()) {
             a(1)
             return AsyncResult.make()
         }
         viewModel.noticeRepository.fetchNoticeShops(
             this,
-            viewModel.appPref.customerId().b(),
+            viewModel.appPref.customerId().get(),
             NoticeShopSuccess(this),
             NoticeShopFailure(this)
         )
@@ -106,7 +106,7 @@ internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipe
         viewModel.passportRepository.fetchRups(
             RupsSuccess(this),
             RupsFailure(this),
-            viewModel.appPref.customerId().b(),
+            viewModel.appPref.customerId().get(),
             false
         )
         return AsyncResult.make()
@@ -115,26 +115,34 @@ internal class PassportPipeline(private val viewModel: PassportViewModel) : Pipe
     @Stage(thread = Stage.Type.AC, delay = 6)
     fun getNotice(i: Int): AsyncResult {
         viewModel.loadMessageData(
-            NoticeDone(this),
-            NoticeFailure(this)
+            NoticeDoneCallback(this),
+            NoticeErrorCallback(this)
         )
         return AsyncResult.make()
     }
 
     @Succeed
     internal fun onSucceed(c: Int) {
-        viewModel.successEvent.a(false)
-        viewModel.enabledEvent.a(true)
+        viewModel.successEvent.value = false
+        viewModel.enabledEvent.value = true
     }
+
+    override fun complete(output: Int) = a(output)
+
+    override fun showMessage(tag: String, code: Int) = a(tag, code)
+
+    override fun proceed() = b()
+
+    override fun saveDmPoints(removeList: List<RemoveCreditCardInfo>) = a(removeList)
 
     @Failed
     internal fun onFailed(c: Int, e: Exception) {
         Timber.e(e, "onFailed")
         val count = this.c()
-        viewModel.countEvent.a(count)
+        viewModel.countEvent.value = count
         // Only the failure path passes false to loadingState; onSucceed leaves it unchanged.
-        viewModel.loadingState.a(false)
-        viewModel.successEvent.a(false)
-        viewModel.enabledEvent.a(true)
+        viewModel.loadingState.value = false
+        viewModel.successEvent.value = false
+        viewModel.enabledEvent.value = true
     }
 }

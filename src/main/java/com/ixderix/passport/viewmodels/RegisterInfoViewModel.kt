@@ -30,12 +30,14 @@ import com.ixderix.passport.apis.base.OnApiCallBack as ApiCallBack
 class RegisterInfoViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
-     * Events stay private; views read them through the getters below.
+     * Views read the events as properties or through the getters below.
      */
-    private val customerEvent = SingleLiveEvent<CustomerModel>()
+    @get:JvmName("customerEventProperty")
+    val customerEvent = SingleLiveEvent<CustomerModel>()
     private val errorEvent = SingleLiveEvent<ErrorData>()
-    private val loadingEvent = SingleLiveEvent<Boolean>()
-    private val dmPointEvent = SingleLiveEvent<DMPointResponse>()
+    @get:JvmName("loadingEventProperty")
+    val loadingEvent = SingleLiveEvent<Boolean>()
+    val dmPointEvent = SingleLiveEvent<DMPointResponse>()
     private val application = application
     private val registerRepository = RegisterInfoRepository_.getInstance(application)
     private val passportRepository = PassportRepository_.getInstance(application)
@@ -124,7 +126,12 @@ class RegisterInfoViewModel(application: Application) : AndroidViewModel(applica
         return registerRepository.getNameSimilarity()
     }
 
+    @get:JvmName("registerStateProperty")
+    val registerState: Int get() = getRegisterState()
+
     companion object {
+        fun create(activity: FragmentActivity): RegisterInfoViewModel = getViewModel(activity)
+
         fun getViewModel(activity: FragmentActivity): RegisterInfoViewModel {
             val factory = ViewModelFactory.getInstance(activity.application)
             // Scoped to the activity, so every fragment of that activity gets the same instance

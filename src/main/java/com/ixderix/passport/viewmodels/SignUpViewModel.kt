@@ -39,17 +39,17 @@ class SignUpViewModel : AndroidViewModel {
     private val userRepository: UserRepository
     private val bearShopRepository: BearShopRepository
 
-    private val bundleEvent: SingleLiveEvent<Bundle> = SingleLiveEvent()
-    private val signUpResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
-    private val confirmResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
-    private val resendResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
-    private val autoLoginResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
+    val bundleEvent: SingleLiveEvent<Bundle> = SingleLiveEvent()
+    val signUpResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
+    val confirmResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
+    val resendResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
+    val autoLoginResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
     private val promoCodeTypeEvent: SingleLiveEvent<PromoCodeType>
     private val promotionCheckEvent: SingleLiveEvent<Boolean>
     private val promotionConstantEvent: SingleLiveEvent<PromotionConstant>
     private val promoSendResultEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val unusedEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
-    private val updateCustomerIdResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
+    val updateCustomerIdResultEvent: SingleLiveEvent<AWSData> = SingleLiveEvent()
 
     /**
      * These are shared by every instance and are read only by submitPromoCode. They must be set
@@ -173,7 +173,6 @@ class SignUpViewModel : AndroidViewModel {
         )
     }
 
-    fun getBundleEvent(): SingleLiveEvent<Bundle> = bundleEvent
 
     /**
      * The Cognito user is looked up by name on each call, and the outcome goes to
@@ -260,13 +259,9 @@ class SignUpViewModel : AndroidViewModel {
         promotionCheckEvent.value = isPromotionChecked
     }
 
-    fun getSignUpResultEvent(): SingleLiveEvent<AWSData> = signUpResultEvent
 
-    fun getConfirmResultEvent(): SingleLiveEvent<AWSData> = confirmResultEvent
 
-    fun getResendResultEvent(): SingleLiveEvent<AWSData> = resendResultEvent
 
-    fun getAutoLoginResultEvent(): SingleLiveEvent<AWSData> = autoLoginResultEvent
 
     fun getPromoCodeTypeEvent(): SingleLiveEvent<PromoCodeType> = promoCodeTypeEvent
 
@@ -276,7 +271,6 @@ class SignUpViewModel : AndroidViewModel {
 
     fun getPromoSendResultEvent(): SingleLiveEvent<Boolean> = promoSendResultEvent
 
-    fun getUpdateCustomerIdResultEvent(): SingleLiveEvent<AWSData> = updateCustomerIdResultEvent
 
     fun refreshPrefs() {
         Utils.updateLastPage(AppPref(getApplication()), 30)

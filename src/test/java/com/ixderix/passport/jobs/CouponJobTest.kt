@@ -16,15 +16,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J27 browse the coupons of a store (coupon tab), J29 scan a QR code for a campaign or a foot
- * measurement (the decoded text handed back as the capture manager does).
+ * measurement (the decoded text handed back as the capture manager does), J28 open a coupon and use it.
  */
 class CouponJobTest : MemberJobTest() {
-
-    /** Picasso takes its context from its provider, which the device starts with the app (coupon images). */
-    @org.junit.Before
-    fun installPicassoProvider() {
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.ixderix.passport.com.squareup.picasso")
-    }
 
     @Test
     fun couponTabListsTheStoreCouponsAndMarksThemDisplayed() {
@@ -76,6 +70,53 @@ class CouponJobTest : MemberJobTest() {
         check(server.store().member(member).get("foot_shape_id")?.asString == "F0042")
     }
 
+    @Test
+    fun aCouponOpenedFromTheListIsUsedAndItsBarcodeShown() {
+        memberAtHome()
+        popupSeen()
+        val main = home()
+        openTab(main, R.id.first_container, HomeTabType.COUPON)
+        waitShown(main, "婦人服 10%OFF")
+        // the row's use button opens the detail
+        var row: View? = findView(main.window.decorView) { it is android.widget.TextView && it.text?.toString() == "婦人服 10%OFF" }
+        while (row != null && row.findViewById<View>(R.id.secondary_button) == null) row = row.parent as? View
+        check(tap(row!!.findViewById<View>(R.id.secondary_button)))
+        val detailIntent = started(main, com.ixderix.passport.screen.coupon.detail.CouponDetailActivity::class.java)
+        val detail = launch(com.ixderix.passport.screen.coupon.detail.CouponDetailActivity::class.java, detailIntent)
+        waitShown(detail, "婦人服 10%OFF")
+        waitShown(detail, "婦人服売場でご利用いただけます。")
+
+        // use: 3 left, so the count is picked (1), then confirmed
+        check(tap(detail.findViewById<View>(R.id.secondary_button)))
+        var picker: com.ixderix.passport.screen.dialog.SelectCouponUsingNumberDialog? = null
+        waitUntil(10, "the count picker") {
+            picker = detail.supportFragmentManager.fragments.filterIsInstance<com.ixderix.passport.screen.dialog.SelectCouponUsingNumberDialog>().firstOrNull()
+            picker?.dialog != null
+        }
+        check((picker!!.dialog as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick())
+        var confirm: com.ixderix.passport.screen.dialog.CouponUseConfirmDialog? = null
+        waitUntil(10, "the use confirmation") {
+            confirm = detail.supportFragmentManager.fragments.filterIsInstance<com.ixderix.passport.screen.dialog.CouponUseConfirmDialog>().firstOrNull()
+            confirm?.dialog != null
+        }
+        @Suppress("UNCHECKED_CAST")
+        (com.ixderix.passport.screen.dialog.CouponUseConfirmDialog::class.java.getDeclaredField("onConfirmListener")
+            .apply { isAccessible = true }.get(confirm) as () -> Unit).invoke()
+
+        waitUntil(10, "the use counted") { server.store().member(member).getAsJsonObject("coupon_used")?.get("C001")?.asInt == 1 }
+        val barcode = started(detail, com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity::class.java)
+        val screen = launch(com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity::class.java, barcode)
+        waitUntil(10, "the coupon time limit counting down") { shown(screen).any { Regex("\\d+:\\d\\d").matches(it) } }
+    }
+
+    /** The [cls] screen [activity] starts, passing over what the home popups start meanwhile (the updated terms). */
+    private fun started(activity: android.app.Activity, cls: Class<*>): android.content.Intent {
+        val seen = mutableListOf<android.content.Intent>()
+        runCatching { waitUntil(10, cls.simpleName) { shadowOf(activity).nextStartedActivity?.also { seen += it }?.component?.className == cls.name } }
+            .onFailure { throw AssertionError("${cls.simpleName} not started: $seen", it) }
+        return seen.last()
+    }
+
     private lateinit var scanIntent: android.content.Intent
 
     /** The member opens the QR scanner from the home menu. */
@@ -83,8 +124,7 @@ class CouponJobTest : MemberJobTest() {
         waitUntil(10, "the QR menu") { main.getToolbar().menu.findItem(R.id.map)?.isVisible == true }
         val item = main.getToolbar().menu.findItem(R.id.map)
         check(tap(item.actionView!!.findViewById<View>(R.id.act_view_layout)))
-        scanIntent = nextStarted(main)
-        check(scanIntent.component!!.className == QRCodeScanActivity::class.java.name) { scanIntent }
+        scanIntent = started(main, QRCodeScanActivity::class.java)
         return launch(QRCodeScanActivity::class.java, scanIntent)
     }
 

@@ -36,9 +36,9 @@ class HomeJobTest : MemberJobTest() {
         server.store().member(member).addProperty("rups", 320)      // Gold from 300 carats
         server.store().member(member).addProperty("points", 100)    // on top of the card's 1,250
         val main = home()
-        // card number, points, rank and carats, and the home news header (shown once the server's pick-up news arrive)
-        val expected = listOf("2710 0000 0000 0017", "1,350", "Gold", "320", "News")
-        waitUntil(15, "the member card with the server's data") { shown(main).containsAll(expected) }
+        // card number, points, rank and carats, and the server's pick-up news in the home news row
+        val expected = listOf("2710 0000 0000 0017", "1,350", "Gold", "320", "北海道物産展 開催")
+        waitUntil(15, "the member card with the server's data") { laidOut(main); shown(main).containsAll(expected) }
         // the card kept for the offline barcode
         assertEquals("2710000000000017", PointCardUtils.getBarcodeNumber(app))
     }
@@ -108,6 +108,18 @@ class HomeJobTest : MemberJobTest() {
         assertEquals(190, carats())
         waitUntil(10, "the check-in dialog") { shown(main).any { it.contains("Store: ") } }
         assert(CheckInPref(app).getLastCheckInTime("101").get()!! > 0)
+    }
+
+    /**
+     * Measures and lays out the Compose roots, as the Compose test rule does when idle: the news
+     * row (a LazyRow) composes its cells only when measured, and no frame may lay it out between polls.
+     */
+    private fun laidOut(activity: Activity) {
+        fun walk(v: View) {
+            if (v is RootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        roots(activity).forEach { walk(it) }
     }
 
     private fun enabled(n: SemanticsNode): Boolean {

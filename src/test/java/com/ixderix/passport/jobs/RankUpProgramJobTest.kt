@@ -10,12 +10,9 @@ import com.ixderix.passport.screen.rups.complete.RankUpProgramBenefitUseComplete
 import com.ixderix.passport.screen.rups.detail.RankUpProgramBenefitDetailActivity
 import com.ixderix.passport.screen.rupshistory.CaratHistoryActivity
 import com.ixderix.passport.screen.splash.SplashActivity
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -23,12 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog
  * complete) and reads the carat history.
  */
 class RankUpProgramJobTest : MemberJobTest() {
-
-    /** The system creates the manifest's providers at start; the host does not: Picasso takes its context from its own. */
-    @Before
-    fun installPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.ixderix.passport.com.squareup.picasso")
-    }
 
     @Test
     fun benefitListUsesABenefitAndOpensTheCaratHistory() {

@@ -141,4 +141,15 @@ abstract class JobTest {
             if (field("scheduledFrameDispatch").getBoolean(dispatcher)) (field("choreographer").get(dispatcher) as android.view.Choreographer).postFrameCallback(callback as android.view.Choreographer.FrameCallback)
         }
     }
+
+    /**
+     * Picasso keeps one process-wide instance made with the context its provider got at app start; the
+     * host neither starts the manifest's providers nor clears that instance between tests. Start the
+     * provider for this test's app and drop the instance an earlier test's app left.
+     */
+    @Before
+    fun freshPicasso() {
+        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+    }
 }

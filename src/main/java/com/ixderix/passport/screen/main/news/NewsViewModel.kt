@@ -204,20 +204,18 @@ class NewsViewModel(
      * popup ids and stops; otherwise a match in the recommend list records only the news id.
      */
     fun markNewsAsRead(message: NewsModel) {
-        selectedNews.value = message
         newsRepository.newsLiveData.value?.find {
             it.newsId == message.newsId && !it.readed
         }?.newsId?.let {
             addNewsReadId(it)
             addPopupReadId(it)
-            return
-        }
-        newsRepository.recommendNewsLiveData.value?.find {
+        } ?: newsRepository.recommendNewsLiveData.value?.find {
             it.newsId == message.newsId && !it.readed
         }?.newsId?.let {
             addNewsReadId(it)
-            return
         }
+        // published last: the list's observer flags the item read, which the checks above rely on
+        selectedNews.value = message
     }
 
     override fun onCleared() {
