@@ -123,8 +123,14 @@ class CouponJobTest : MemberJobTest() {
     private fun openScanner(main: MainActivity): QRCodeScanActivity {
         waitUntil(10, "the QR menu") { main.getToolbar().menu.findItem(R.id.map)?.isVisible == true }
         val item = main.getToolbar().menu.findItem(R.id.map)
-        check(tap(item.actionView!!.findViewById<View>(R.id.act_view_layout)))
-        scanIntent = started(main, QRCodeScanActivity::class.java)
+        // the scanner opens only once the customer status has loaded: a user taps again until it does
+        val seen = mutableListOf<android.content.Intent>()
+        waitUntil(15, "the QR scanner") {
+            check(tap(item.actionView!!.findViewById<View>(R.id.act_view_layout)))
+            generateSequence { shadowOf(main).nextStartedActivity }.forEach { seen += it }
+            seen.any { it.component?.className == QRCodeScanActivity::class.java.name }
+        }
+        scanIntent = seen.last { it.component?.className == QRCodeScanActivity::class.java.name }
         return launch(QRCodeScanActivity::class.java, scanIntent)
     }
 
