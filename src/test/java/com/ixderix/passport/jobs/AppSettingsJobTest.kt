@@ -10,7 +10,10 @@ import com.ixderix.passport.testing.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J42: a member who may see the concierge banner on home turns it off in the app settings. */
+/**
+ * J42: a member who may see the concierge banner on home turns it off in the app settings; a member
+ * paying with the app turns off the payment-complete mail there.
+ */
 class AppSettingsJobTest : JobTest() {
 
     private val member = "100000000001"
@@ -21,14 +24,11 @@ class AppSettingsJobTest : JobTest() {
         return null
     }
 
-    @Test
-    fun conciergeBannerSwitchIsSavedOnTheServer() {
-        loggedInMember(app, server, member)
-        server.store().member(member).addProperty("rups", 1000)   // platinum: invited to the concierge service
-        val settings = launch(SettingActivity::class.java)
-        val label = settings.getString(R.string.setting_item_value_connaissligne_switch_button)
+    /** The switch of the settings row labelled [labelId]. */
+    private fun switchOf(settings: SettingActivity, labelId: Int): CompoundButton {
+        val label = settings.getString(labelId)
         var row: View? = null
-        waitUntil(what = "the banner switch row") {
+        waitUntil(what = "the row $label") {
             row = find(settings.window.decorView) { it is TextView && it.isShown && it.text?.toString() == label }
             row != null
         }
@@ -37,8 +37,25 @@ class AppSettingsJobTest : JobTest() {
             row = row!!.parent as? View
             switch = row?.let { find(it) { v -> v is CompoundButton && v.isShown } as? CompoundButton }
         }
-        assertEquals(true, switch!!.isChecked)
-        switch!!.performClick()
+        return switch!!
+    }
+
+    @Test
+    fun conciergeBannerSwitchIsSavedOnTheServer() {
+        loggedInMember(app, server, member)
+        server.store().member(member).addProperty("rups", 1000)   // platinum: invited to the concierge service
+        val switch = switchOf(launch(SettingActivity::class.java), R.string.setting_item_value_connaissligne_switch_button)
+        assertEquals(true, switch.isChecked)
+        switch.performClick()
         waitUntil(what = "the setting on the server") { server.store().member(member).get("is_show_connaiss_banner")?.asInt == 0 }
+    }
+
+    @Test
+    fun paymentCompleteMailSwitchIsSavedOnTheServer() {
+        paymentMember(app, server, member, "2580")
+        val switch = switchOf(launch(SettingActivity::class.java), R.string.setting_item_value_payment_complete_mail)
+        assertEquals(true, switch.isChecked)
+        switch.performClick()
+        waitUntil(what = "the setting on the server") { server.store().member(member).get("is_accept_mail")?.asInt == 0 }
     }
 }
