@@ -39,8 +39,8 @@ class HomeJobTest : MemberJobTest() {
         // card number, points, rank and carats, and the server's pick-up news in the home news row
         val expected = listOf("2710 0000 0000 0017", "1,350", "Gold", "320", "北海道物産展 開催")
         waitUntil(15, "the member card with the server's data") { laidOut(main); shown(main).containsAll(expected) }
-        // the card kept for the offline barcode
-        assertEquals("2710000000000017", PointCardUtils.getBarcodeNumber(app))
+        // the card kept for the offline barcode (written just after the card is handed to the screen)
+        waitUntil(10, "the card kept") { PointCardUtils.getBarcodeNumber(app) == "2710000000000017" }
     }
 
     @Test
