@@ -93,7 +93,7 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
 
         viewModel.setPrefTimeout()
         viewModel.updateUserSettings()
-        viewModel.loadCountries()
+        viewModel.getCountries()
     }
 
     @Click
@@ -102,20 +102,20 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
         // button disabled while either shows the placeholder at position 0.
         Exclusive.getInstance().execute(Runnable {
             val countryName = (findViewById<Spinner>(R.id.spinner_country).selectedItem as? CountryModel)?.countryName
-            SignUpViewModel.setCountryCode((findViewById<Spinner>(R.id.spinner_country).selectedItem as? CountryModel)?.countryCode)
-            SignUpViewModel.setMostUsedShopId((findViewById<Spinner>(R.id.spinner_shop).selectedItem as? ShopInfoModel)?.shopId)
-            analyticsUtils.trackEventCV(GoogleAnalyticsUtils.TrackScreens.REGISTER_ATTRIBUTION,
+            SignUpViewModel.countryCode = (findViewById<Spinner>(R.id.spinner_country).selectedItem as? CountryModel)?.countryCode
+            SignUpViewModel.mostUsedShopId = (findViewById<Spinner>(R.id.spinner_shop).selectedItem as? ShopInfoModel)?.shopId
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.REGISTER_ATTRIBUTION,
                     GoogleAnalyticsUtils.TrackActions.BUTTON_NEXT,
-                    SignUpViewModel.getMostUsedShopId(),
+                    SignUpViewModel.mostUsedShopId,
                     mapOf(Pair(3, countryName!!),
-                            Pair(15, SignUpViewModel.getMostUsedShopId()!!)))
+                            Pair(15, SignUpViewModel.mostUsedShopId!!)))
             PromoCodeInputActivity_.intent(this).start()
         })
     }
 
     private fun setupCountrySpinner(datas: List<CountryModel?>?) {
         // Index 0 is a placeholder with code "0", so every real country shifts up by one position.
-        val modifiedList = datas?.toMutableList()?.apply {
+        val modifiedList = datas?.filterNotNull()?.toMutableList()?.apply {
             this.add(0, CountryModel().apply {
                 countryCode = "0"
                 countryName = resources.getString(R.string.common_input_list_select_placeholder)
@@ -123,8 +123,8 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
         }
 
         val adapter = CountryAdapter(modifiedList)
-        adapter.setTextColor(ContextCompat.getColor(this, R.color.colorHintColor))
-        adapter.setSelectedBackground(ColorDrawable(ContextCompat.getColor(this, R.color.colorSelectColor)))
+        adapter.selectedPosition = ContextCompat.getColor(this, R.color.colorHintColor)
+        adapter.drawable = ColorDrawable(ContextCompat.getColor(this, R.color.colorSelectColor))
 
         findViewById<Spinner>(R.id.spinner_country).adapter = adapter
         adapter.notifyDataSetChanged()
@@ -157,9 +157,9 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
                 // The adapter gets -1 for the placeholder so no row is highlighted while nothing
                 // real is chosen.
                 if (position != 0) {
-                    (findViewById<Spinner>(R.id.spinner_country).adapter as CountryAdapter).setSelection(position)
+                    (findViewById<Spinner>(R.id.spinner_country).adapter as CountryAdapter).pendingPosition = position
                 } else {
-                    (findViewById<Spinner>(R.id.spinner_country).adapter as CountryAdapter).setSelection(-1)
+                    (findViewById<Spinner>(R.id.spinner_country).adapter as CountryAdapter).pendingPosition = -1
                 }
                 updateConfirmButton()
             }
@@ -185,8 +185,8 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
         }
 
         val adapter = BearShopAdapter(modifiedList)
-        adapter.setTextColor(ContextCompat.getColor(this, R.color.colorHintColor))
-        adapter.setSelectedBackground(ColorDrawable(ContextCompat.getColor(this, R.color.colorSelectColor)))
+        adapter.selectedPosition = ContextCompat.getColor(this, R.color.colorHintColor)
+        adapter.drawable = ColorDrawable(ContextCompat.getColor(this, R.color.colorSelectColor))
 
         findViewById<Spinner>(R.id.spinner_shop).adapter = adapter
         adapter.notifyDataSetChanged()
@@ -213,9 +213,9 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 if (position != 0) {
-                    (findViewById<Spinner>(R.id.spinner_shop).adapter as BearShopAdapter).setSelection(position)
+                    (findViewById<Spinner>(R.id.spinner_shop).adapter as BearShopAdapter).pendingPosition = position
                 } else {
-                    (findViewById<Spinner>(R.id.spinner_shop).adapter as BearShopAdapter).setSelection(-1)
+                    (findViewById<Spinner>(R.id.spinner_shop).adapter as BearShopAdapter).pendingPosition = -1
                 }
                 updateConfirmButton()
             }
@@ -234,7 +234,7 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
         hideProgress()
         // Status 0 retries the user settings update and status 6 retries the country load; any
         // other status only hides the loading indicator.
-        when (event.error.status) {
+        when (event.wrapper?.taskId) {
             0 -> {
                 DialogUtils.showRetryDialog(this, DialogInterface.OnClickListener { _, _ ->
                     showProgress()
@@ -244,7 +244,7 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
             6 -> {
                 DialogUtils.showRetryDialog(this, DialogInterface.OnClickListener { _, _ ->
                     showProgress()
-                    viewModel.loadCountries()
+                    viewModel.getCountries()
                 })
             }
         }
@@ -252,7 +252,7 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
 
     override fun showErrorDialog(title: String, message: String, okListener: DialogInterface.OnClickListener) {
         hideProgress()
-        DialogUtils.showGeneralErrorDialog(this,
+        DialogUtils.showErrorDialog(this,
                 DialogInterface.OnClickListener { dialog, which ->
                     dialog.dismiss()
 
@@ -264,7 +264,7 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
                     }
                     if (!countriesLoaded) {
                         showProgress()
-                        viewModel.loadCountries()
+                        viewModel.getCountries()
                     }
                 })
     }

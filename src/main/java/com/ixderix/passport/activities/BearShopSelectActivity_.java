@@ -47,7 +47,7 @@ public final class BearShopSelectActivity_
 
     private void registerViewChangedListener(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        analyticsUtils2 = GoogleAnalyticsUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class BearShopSelectActivity_
             view_btnReset.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    disableAutofill();
+                    btnConfirm();
                 }
             });
         }

@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import cn.quarovik.javelin.base.binderrecyclerview.BindingRecyclerViewAdapterBase
+import com.ixderix.passport.views.base.BindingRecyclerViewAdapterBase
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
-import com.ixderix.passport.extensions.formatRups
+import com.ixderix.passport.extensions.formatWithSeparators
 import com.ixderix.passport.listdelegate.CaratHistoryDataBindingDelegate
-import com.ixderix.passport.models.response.RUPSHistoryModel
+import com.ixderix.passport.models.CaratHistory
 import com.ixderix.passport.models.response.RUPSInfoResponse
 import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -33,7 +33,7 @@ open class CaratHistoryActivity : SBaseAppCompatActivity() {
     var rupsInfo: RUPSInfoResponse? = null
 
     private lateinit var viewModel: CaratHistoriesViewModel
-    private lateinit var adapter: BindingRecyclerViewAdapterBase<RUPSHistoryModel>
+    private lateinit var adapter: BindingRecyclerViewAdapterBase<CaratHistory>
 
     @AfterViews
     fun onInit() {
@@ -61,7 +61,7 @@ open class CaratHistoryActivity : SBaseAppCompatActivity() {
     private fun setupViews() {
 
         // Shows "0" when the extra or its rups value is null.
-        val point: String = rupsInfo?.rups?.formatRups() ?: 0.toString()
+        val point: String = rupsInfo?.rups?.formatWithSeparators() ?: 0.toString()
         findViewById<TextView>(R.id.text_point).text = point
 
         //ViewModel
@@ -77,11 +77,11 @@ open class CaratHistoryActivity : SBaseAppCompatActivity() {
                             "${model.actionName}@${model.shopName}"
                     model.titleStr = placeName
                     // This throws if any history item has a null earnedAt.
-                    model.dateStr = DateUtils.formatDate(model.earnedAt!!)
-                    model.rupsStr = model.rups?.formatRups()
+                    model.dateStr = DateUtils.formatWithResource(this, model.earnedAt!!)
+                    model.rupsStr = model.rups?.formatWithSeparators()
                 }
 
-                adapter.setItems(histories)
+                adapter.setItems(histories?.map { CaratHistory(it.dateStr ?: "", it.titleStr ?: "", it.rups ?: 0) })
                 adapter.notifyDataSetChanged()
 
                 //時間
@@ -103,7 +103,7 @@ open class CaratHistoryActivity : SBaseAppCompatActivity() {
                         findViewById<TextView>(R.id.text_expired_time).text =
                             String.format(
                                 getString(R.string.carat_history_carat_expire_date),
-                                DateUtils.formatDateByPattern(
+                                DateUtils.reformatDate(
                                     rupsInfo?.expiredAt,
                                     getString(R.string.common_date_format)
                                 ),

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Every setContentView overload notifies onViewChanged, which runs initViews.
+ * Every setContentView overload notifies onViewChanged, which runs onInit.
  */
 public final class CaratHistoryActivity_ extends CaratHistoryActivity implements HasViews, OnViewChangedListener {
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
@@ -58,7 +58,7 @@ public final class CaratHistoryActivity_ extends CaratHistoryActivity implements
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initViews();
+        onInit();
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class CaratHistoryActivity_ extends CaratHistoryActivity implements
         registerViewChangedListener(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // The content is set after super.onCreate, so initViews sees a fully created activity.
+        // The content is set after super.onCreate, so onInit sees a fully created activity.
         setContentView(R.layout.activity_carat_history);
     }
 

@@ -18,7 +18,7 @@ import com.ixderix.passport.models.response.CouponDetailResponse
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.RakutenUtils
 import com.ixderix.passport.utils.ViewModelUtils
-import com.ixderix.passport.utils.isServerError
+import com.ixderix.passport.utils.hasServerErrors
 import com.ixderix.passport.viewmodels.CouponDetailViewModel
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.BindingObject
@@ -59,7 +59,7 @@ open class CouponBarcodeActivity : SBaseAppCompatActivity(), InputPasscodeDialog
         viewModel.couponDetailEvent.value = couponDetail
         viewModel.useCouponEvent.observe(this, Observer { response ->
             CouponUseCompleteActivity_.intent(this)
-                .response(response)
+                .setResponse(response)
                 .start()
         })
         viewModel.dmPointCardEvent.observe(this, Observer {
@@ -76,7 +76,7 @@ open class CouponBarcodeActivity : SBaseAppCompatActivity(), InputPasscodeDialog
         binding.viewModel = this.viewModel
         binding.couponType = couponType
 
-        if (viewModel.hasBarcode()) {
+        if (viewModel.hasBarcode) {
             //バーコードイメージ表示
             binding.root.findViewById<ImageView>(R.id.img_barcode).setImageBitmap(viewModel.getBarcodeBitmap())
         }
@@ -85,7 +85,7 @@ open class CouponBarcodeActivity : SBaseAppCompatActivity(), InputPasscodeDialog
     @Click
     fun onClickDmPointCard() {
         Exclusive.getInstance().execute {
-            viewModel.loadDmPointCard()
+            viewModel.getDMPointCardInfo()
         }
     }
 
@@ -99,10 +99,10 @@ open class CouponBarcodeActivity : SBaseAppCompatActivity(), InputPasscodeDialog
         // Coupons that need a password collect it in a dialog, which reports back through
         // onPasscodeEntered. Others ask for confirmation and use a null passcode. The back button
         // does nothing.
-        if (viewModel.needsPassword()) {
+        if (viewModel.needsPassword) {
             val dialog = InputPasscodeDialog.newInstance(InputPasscodeDialog.DialogType.Coupon)
             dialog.show(supportFragmentManager, null)
-            dialog.setListener(this)
+            dialog.listener = this
         } else {
             DialogUtils.showConfirmDialog(
                 this,
@@ -130,7 +130,7 @@ open class CouponBarcodeActivity : SBaseAppCompatActivity(), InputPasscodeDialog
 
     override fun onAppRestError(event: AppRestErrorEvent) {
         // Server errors use showServerErrors, and every other error goes to the base handling.
-        if (event.isServerError) {
+        if (hasServerErrors(event)) {
             showServerErrors(event)
         } else {
             super.onAppRestError(event)
@@ -176,7 +176,7 @@ open class CouponBarcodeActivity : SBaseAppCompatActivity(), InputPasscodeDialog
 
     private val updateTimer = object : Runnable {
         override fun run() {
-            findViewById<TextView>(R.id.tv_timestamp).text = viewModel.getServerTimeText()
+            findViewById<TextView>(R.id.tv_timestamp).text = viewModel.serverTimeText
             // Reposting keeps the chain alive. Only removeCallbacks in onPause ends it.
             handler.postDelayed(this, 60)
         }

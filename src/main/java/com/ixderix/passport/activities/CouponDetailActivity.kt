@@ -8,11 +8,12 @@ import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.databinding.ActivityCouponDetailBinding
-import com.ixderix.passport.extensions.isUrl
-import com.ixderix.passport.extensions.setLinkText
+import com.ixderix.passport.extensions.isInWhiteList
+import com.ixderix.passport.extensions.setUnderlinedClickableText
 import com.ixderix.passport.fragments.dialog.SelectCouponUsingNumberDialog
 import com.ixderix.passport.models.response.CouponDetailResponse
 import com.ixderix.passport.models.response.CouponModel
+import com.ixderix.passport.models.response.maxUsingNumber
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.hasServerErrors
@@ -47,14 +48,14 @@ open class CouponDetailActivity : SBaseAppCompatActivity() {
         // The layout gets its view model only once the first detail arrives, so bindings never
         // render an empty model. Making llMain visible here undoes the INVISIBLE set in
         // disableAutofill.
-        viewModel.getCouponDetailEvent().observe(this@CouponDetailActivity, Observer {
+        viewModel.couponDetailEvent.observe(this@CouponDetailActivity, Observer {
             hideProgressContainer()
             binding.llMain.visibility = View.VISIBLE
             binding.viewModel = viewModel
             binding.lifecycleOwner = this@CouponDetailActivity
         })
 
-        viewModel.getCouponDetailForUseEvent().observe(this@CouponDetailActivity, Observer {
+        viewModel.couponDetailForUseEvent.observe(this@CouponDetailActivity, Observer {
             hideProgress()
             if (it != null) {
                 val maxUsingNumber = it.maxUsingNumber
@@ -76,34 +77,34 @@ open class CouponDetailActivity : SBaseAppCompatActivity() {
 
         val floorLink = findViewById<TextView>(R.id.tv_floor_detail_link)
         val floorLinkText = getString(R.string.coupon_detail_floor_detail_link)
-        floorLink.setLinkText(floorLinkText) {
+        floorLink.setUnderlinedClickableText(floorLinkText) {
             val url = viewModel.getSalesFloorUrl()
             if (url != null) {
                 // URLs that pass isUrl open in the in-app floor page with a floor title. Other
-                // values go to TransferUtils.openLink. A null URL makes the tap do nothing.
-                if (url.isUrl()) {
+                // values go to TransferUtils.openUrl. A null URL makes the tap do nothing.
+                if (url.isInWhiteList()) {
                     CouponDetailFloorIntroductionActivity_.intent(this@CouponDetailActivity)
-                        .title(getString(R.string.coupon_detail_index_floor))
-                        .url(url)
+                        .setTitle(getString(R.string.coupon_detail_index_floor))
+                        .setUrl(url)
                         .start()
                 } else {
-                    TransferUtils.openLink(this@CouponDetailActivity, url, false)
+                    TransferUtils.openUrl(this@CouponDetailActivity, url, false)
                 }
             }
         }
 
         val inapplicableLink = findViewById<TextView>(R.id.tv_inapplicable_floor_detail_link)
         val inapplicableLinkText = getString(R.string.coupon_detail_floor_detail_link)
-        inapplicableLink.setLinkText(inapplicableLinkText) {
+        inapplicableLink.setUnderlinedClickableText(inapplicableLinkText) {
             val url = viewModel.getExcludeSalesFloorUrl()
             if (url != null) {
-                if (url.isUrl()) {
+                if (url.isInWhiteList()) {
                     CouponDetailFloorIntroductionActivity_.intent(this@CouponDetailActivity)
-                        .title(getString(R.string.coupon_detail_index_exclusion_floor))
-                        .url(url)
+                        .setTitle(getString(R.string.coupon_detail_index_exclusion_floor))
+                        .setUrl(url)
                         .start()
                 } else {
-                    TransferUtils.openLink(this@CouponDetailActivity, url, false)
+                    TransferUtils.openUrl(this@CouponDetailActivity, url, false)
                 }
             }
         }
@@ -112,8 +113,8 @@ open class CouponDetailActivity : SBaseAppCompatActivity() {
     private fun openBarcode(response: CouponDetailResponse, number: Int) {
         CouponBarcodeActivity_
             .intent(this)
-            .couponDetail(response)
-            .usingNumber(number)
+            .setCouponDetail(response)
+            .setUsingNumber(number)
             .start()
     }
 
@@ -142,7 +143,7 @@ open class CouponDetailActivity : SBaseAppCompatActivity() {
      * leaves the user on the page.
      */
     override fun onErrorDialogDismissed() {
-        val couponDetail = viewModel.getCouponDetailEvent().getValue()
+        val couponDetail = viewModel.couponDetailEvent.value
         if (couponDetail == null) {
             finish()
         }
@@ -152,7 +153,7 @@ open class CouponDetailActivity : SBaseAppCompatActivity() {
     fun onUseClick() {
         // Without a coupon extra the tap is ignored and no loading dialog appears.
         val c = coupon ?: return
-        showLoadingDialog()
+        showProgress()
         viewModel.getCouponDetailForUse(c)
     }
 

@@ -37,7 +37,7 @@ open class CouponUseCompleteActivity : SBaseAppCompatActivity() {
         MainActivity_
             .intent(this)
             .flags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            .tabIndex(1)
+            .setShowPageIndex(1)
             .start()
 
         finish()

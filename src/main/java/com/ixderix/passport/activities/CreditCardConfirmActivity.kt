@@ -1,5 +1,6 @@
 package com.ixderix.passport.activities
 
+import com.ixderix.passport.utils.LoginUtils
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -38,19 +39,19 @@ open class CreditCardConfirmActivity : BaseCardConfirmActivity() {
      */
     private fun proceedToNext() {
         if (isCardRegistered) {
-            TransferUtils.transferToNext(this)
+            TransferUtils.navigateToMain(this)
         } else {
-            pointCardViewModel.loadCustomerInfo()
+            pointCardViewModel.getCustomerInfo()
         }
     }
 
     fun openIdentification(cardFourDigit: String?) {
         CreditCardIdentificationActivity_
             .intent(this)
-            .cardFourDigit(cardFourDigit)
-            .isNewCard(isNewCard)
-            .isCardRegistered(isCardRegistered)
-            .allowEdit(allowEdit)
+            .setCode(cardFourDigit)
+            .setFromMain(isNewCard)
+            .setAddCard(isCardRegistered)
+            .setPointCardRegistered(allowEdit)
             .start()
     }
 
@@ -93,31 +94,28 @@ open class CreditCardConfirmActivity : BaseCardConfirmActivity() {
 
     @AfterViews
     fun disableAutofill() {
-        initToolbarTitle(R.string.credit_card_nav_title)
+        setToolbarTitleRes(R.string.credit_card_nav_title)
 
         // When both names are present, the confirmation screen opens, and it is read-only unless
         // allowEdit is set. If toPostModel returns null, nothing opens.
-        pointCardViewModel.getCustomerInfoEvent().observe(this, Observer {
+        pointCardViewModel.customerEvent.observe(this, Observer {
             when {
                 !it.firstName.isNullOrBlank() && !it.lastName.isNullOrBlank() -> {
                     // The email is set before toPostModel so the posted model carries it.
-                    it.eMail = awsUtils.getEmail()
+                    it.eMail = LoginUtils.getMailAddress(this)
                     val model = it.toPostModel()
                     if (model != null) {
                         CustomerInfoInputConfirmActivity_
                             .intent(this)
-                            .customerInfoPost(model)
-                            .transitionType(3)
-                            .readOnly(!allowEdit)
-                            .fromCreditCard(true)
+                            .setCustomerInfo(model)
+                            .setTargetType(3)
                             .start()
                     }
                 }
                 else -> {
                     CustomerInfoInputActivity_
                         .intent(this)
-                        .fromCreditCard(true)
-                        .isFormTypeOne(it.formType == 1)
+                        .setShowJapanForm(it.formType == 1)
                         .start()
                 }
             }

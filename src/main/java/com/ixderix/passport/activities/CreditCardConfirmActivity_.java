@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of CreditCardConfirmActivity that injects awsUtils2, copies three boolean extras and
+ * Subclass of CreditCardConfirmActivity that injects awsUtils, copies three boolean extras and
  * wires the register and register-later buttons.
  */
 public final class CreditCardConfirmActivity_
@@ -44,8 +44,8 @@ public final class CreditCardConfirmActivity_
 
     private void initFromBundle(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        // Set before super.onCreate, so the parent's onCreate can already use awsUtils2.
-        awsUtils2 = AWSCognitoUtils_.getInstance(this);
+        // Set before super.onCreate, so the parent's onCreate can already use awsUtils.
+        awsUtils = AWSCognitoUtils_.getInstance(this);
         proceedToNext();
     }
 

@@ -1,5 +1,6 @@
 package com.ixderix.passport.activities
 
+import com.ixderix.passport.utils.InputRuleUtils.isSixteenCharacters
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.text.Editable
@@ -31,7 +32,7 @@ import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.errorMessage
-import com.ixderix.passport.utils.firstErrorCode
+import com.ixderix.passport.utils.errorCode
 import com.ixderix.passport.viewmodels.CreditCardRegisterViewModel
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import com.ixderix.passport.views.CommonTextField
@@ -114,7 +115,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
     private fun trackAndShowComplete(type: CreditCardType?, customerId: String?) {
         when (type) {
             CreditCardType.CreditCard ->
-                analyticsUtils.track(
+                analyticsUtils.trackScreen(
                     GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION_DONE_CREDITCARD_REGISTRATION,
                     mapOf(
                         13 to "DONE",
@@ -122,7 +123,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
                     )
                 )
             CreditCardType.GoldCard ->
-                analyticsUtils.track(
+                analyticsUtils.trackScreen(
                     GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION_DONE_CREDITCARD_REGISTRATION,
                     mapOf(
                         13 to "DONE",
@@ -130,7 +131,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
                     )
                 )
             CreditCardType.LoyalCard ->
-                analyticsUtils.track(
+                analyticsUtils.trackScreen(
                     GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION_DONE_CREDITCARD_REGISTRATION,
                     mapOf(
                         33 to "DONE",
@@ -138,7 +139,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
                     )
                 )
             else ->
-                analyticsUtils.track(
+                analyticsUtils.trackScreen(
                     GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION_DONE_CREDITCARD_REGISTRATION,
                     mapOf(
                         13 to "DONE",
@@ -166,25 +167,25 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
      */
     private fun navigateToConfirm(customerId: String?) {
         if (isEditMode) {
-            TransferUtils.toPrevious(this)
+            finish()
         } else {
             // get customer info
             val customer = viewModel
                 .customerEvent.value as CustomerModel?
             customer?.toPostModel()?.let {
                 CustomerInfoInputConfirmActivity_.intent(this)
-                    .customerInfo(it)
-                    .creditCardCustomerId(customerId)
-                    .targetType(2)
-                    .creditCardType(viewModel.cardTypeEvent.value)
-                    .enableMailMagazine(!isExistingCustomer)
-                    .enableDirectMail(true)
+                    .setCustomerInfo(it)
+                    .setCreditCardCustomerId(customerId)
+                    .setTargetType(2)
+                    .setCreditCardType(viewModel.cardTypeEvent.value)
+                    .setEnableMailMagazine(!isExistingCustomer)
+                    .setEnableDirectMail(true)
                     .start()
             }
         }
     }
 
-    private fun showRegisterFailure(errorCode: String) {
+    private fun showRegisterFailure(errorCode: String?) {
         RegisterCreditCardFailureDialog
             .newInstance(errorCode)
             .show(this.supportFragmentManager, "")
@@ -208,7 +209,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
      * "" until the date picker sets it.
      */
     private fun isFormValid(): Boolean {
-        return InputRuleUtils.isValidCardNumber(getCardNumber()) &&
+        return getCardNumber().isSixteenCharacters() &&
                 !findViewById<CommonTextField>(R.id.ctf_last_name).text!!.isBlank() &&
                 !findViewById<CommonTextField>(R.id.ctf_first_name).text!!.isBlank() &&
                 !findViewById<CommonTextField>(R.id.ctf_phone).text!!.isBlank() &&
@@ -247,7 +248,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
         viewModel.errorEvent.observe(this,
             Observer<RegisterCreditCardError> {
                 hideProgress()
-                analyticsUtils.track(
+                analyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION,
                     GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CREDITCARD_REGISTRATION)
 
@@ -255,7 +256,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
                 // Only CYVOTEC-type errors open a dialog here. The offline type gets the offline
                 // message and the rest get the failure dialog with their code. Other types only
                 // hide the loader and are tracked.
-                if (it.errorType.isCyvotecError()) {
+                if (it.errorType.isCyvotecError) {
                     if (it.errorType == RegisterCreditCardErrorType.OfflineError) {
                         showOfflineDialog()
                     } else {
@@ -285,9 +286,9 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
     override fun onAppRestError(event: AppRestErrorEvent) {
         hideProgress()
         // get error code
-        val errorCode = firstErrorCode(event)
+        val errorCode = errorCode(event)
         // get http status code
-        val httpStatusCode = event.b
+        val httpStatusCode = event.statusCode
         Timber.d("showRestErrorMessage - errorCode:$httpStatusCode, firstCode:$errorCode")
 
         // The checks run in order: the two already-registered codes first, then a CYVOTEC status,
@@ -295,10 +296,10 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
         if (errorCode == "4512" || errorCode == "4513") {
             // Handle card already exist error only
             showCreditCardAlreadyRegisteredErrorDialog(errorMessage(event))
-        } else if (Constants.instance.isCyvotecErrorCode(httpStatusCode)) {
-            analyticsUtils.track(GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION,
+        } else if (Constants.errorCodeRange.contains(httpStatusCode)) {
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION,
                 GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CREDITCARD_REGISTRATION)
-            showRegisterFailure(firstErrorCode(event))
+            showRegisterFailure(errorCode(event))
         } else {
             super.onAppRestError(event)
         }
@@ -317,7 +318,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
         // Only a number accepted by isValidCardNumber is split. The split takes characters 0–15 in
         // groups of four, so anything past the 16th character is dropped and fewer than 16
         // characters would throw.
-        if (number != null && InputRuleUtils.isValidCardNumber(number)) {
+        if (number != null && number.isSixteenCharacters()) {
             // Autofill card number
             findViewById<EditText>(R.id.edit_code1).setText(number.subSequence(0, 4))
             findViewById<EditText>(R.id.edit_code2).setText(number.subSequence(4, 8))
@@ -382,11 +383,11 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
                     birthYear = y
                     birthMonth = m
                     birthDay = d
-                    birthday = DateUtils.toDateKey(y, m, d)
-                    findViewById<CheckedTextView>(R.id.ctv_birthday).text = DateUtils.format(y, m, d, getString(R.string.common_date_format))
+                    birthday = DateUtils.toDateString(y, m, d)
+                    findViewById<CheckedTextView>(R.id.ctv_birthday).text = DateUtils.formatDateParts(y, m, d, getString(R.string.common_date_format))
                     findViewById<Button>(R.id.btn_confirm).isEnabled = isFormValid()
                 },
-                DialogInterface.OnDismissListener {
+                {
                     findViewById<CheckedTextView>(R.id.ctv_birthday).isChecked = false
                 }, year, month, day)
         })
@@ -400,7 +401,7 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
             // mode adds a card and otherwise the card is registered, both with the same five
             // values.
             if (isFormValid()) {
-                dismissKeyboard()
+                LayoutUtils.hideSoftKeyboard(this)
 
                 val cardNumber = getCardNumber()
                 val lastName = findViewById<CommonTextField>(R.id.ctf_last_name).text.toString()
@@ -420,22 +421,22 @@ open class CreditCardIdentificationActivity : SBaseAppCompatActivity(),
      * Nothing happens when the view model has no URL. The URL is tracked before the browser opens.
      */
     override fun openSupportLink() {
-        val link = viewModel.supportUrl
+        val link = viewModel.creditCardHelpUrl
         link?.let {
-            analyticsUtils.track(GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION,
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION,
                 GoogleAnalyticsUtils.TrackActions.BROWSER,
                 it)
-            TransferUtils.openBrowser(this, it)
+            TransferUtils.openUrl(this, it)
         }
     }
 
     override fun openAppInquiry() {
         val link = viewModel.inquiryUrl
         link?.let {
-            analyticsUtils.track(GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION,
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.CREDITCARD_IDENTIFICATION,
                 GoogleAnalyticsUtils.TrackActions.BROWSER,
                 it)
-            TransferUtils.openBrowser(this, it)
+            TransferUtils.openUrl(this, it)
         }
     }
 }

@@ -20,7 +20,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of CreditCardIdentificationActivity that injects analyticsUtils3, copies four extras
+ * Subclass of CreditCardIdentificationActivity that injects analyticsUtils, copies four extras
  * and wires the birthday and confirm buttons.
  */
 public final class CreditCardIdentificationActivity_
@@ -37,8 +37,8 @@ public final class CreditCardIdentificationActivity_
     private void initFromBundle(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Assigned before super.onCreate, so the parent's onCreate can already use
-        // analyticsUtils3.
-        analyticsUtils3 = GoogleAnalyticsUtils_.getInstance(this);
+        // analyticsUtils.
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         isFormValid();
     }
 
@@ -104,7 +104,7 @@ public final class CreditCardIdentificationActivity_
             );
         }
         // Runs after the listeners, once per content change.
-        disableAutofill();
+        initViews();
     }
 
     @Override

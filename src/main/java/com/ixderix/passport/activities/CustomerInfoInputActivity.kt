@@ -30,7 +30,8 @@ import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewModelUtils
-import com.ixderix.passport.utils.getErrorMessage
+import com.ixderix.passport.utils.errorCode
+import com.ixderix.passport.utils.errorMessage
 import com.ixderix.passport.viewmodels.ZipCodeViewModel
 import com.ixderix.passport.views.AfterTextChangedWatcher
 
@@ -83,7 +84,7 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
                 getDay = d
                 // The chosen date is written to the text view and passed to selectAction with the
                 // picker's zero-based month unchanged.
-                birthdayText.text = DateUtils.formatDate(
+                birthdayText.text = DateUtils.formatDateParts(
                     y,
                     m,
                     d,
@@ -91,7 +92,7 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
                 )
                 selectAction(y, m, d)
             },
-            DialogInterface.OnDismissListener {
+            {
                 // Nothing
             },
             getYear,
@@ -156,10 +157,10 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
         hideProgress()
         // Only error code 51 with HTTP 400 gets this dialog, with the common error title and a
         // message taken from the event; every other error goes to the base handling.
-        if (event.errorResponse.errorCode == 51 && event.statusCode == 400) {
+        if (errorCode(event) == "51" && event.statusCode == 400) {
             showRestErrorDialog(
                 title = getString(R.string.common_error_title),
-                message = getErrorMessage(event),
+                message = errorMessage(event),
                 event = event
             )
         } else {
@@ -168,7 +169,7 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
     }
 
     fun onCustomerInfoInput(action: GoogleAnalyticsUtils.TrackActions, label: String? = null) {
-        analyticsUtils.trackScreen(
+        analyticsUtils.trackEvent(
             GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_INPUT,
             action,
             label
@@ -188,8 +189,8 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
 
         // Slots 0 and 1 must match IDX_JAPAN and IDX_FOREIGN, because the rest of the class
         // indexes through those constants.
-        fragments[0] = CustomerInfoInputJapanFragment_.q().a()
-        fragments[1] = CustomerInfoInputForeignFragment_.o().a()
+        fragments[0] = CustomerInfoInputJapanFragment_.builder().build()
+        fragments[1] = CustomerInfoInputForeignFragment_.builder().build()
 
         viewModel = ViewModelUtils.getViewModel(this, ZipCodeViewModel::class.java)
         viewModel.addressEvent.observe(this, Observer<AddressModel?> {
@@ -224,6 +225,29 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
      * this screen.
      */
     override fun onBackPressed() {
+    }
+
+    /**
+     * Adds [items] to [containerId], each tagged with its class name, and hides all but the one at
+     * [pos].
+     */
+    private fun addFragments(containerId: Int, pos: Int, items: Array<Fragment?>) {
+        val transaction = supportFragmentManager.beginTransaction()
+        items.forEachIndexed { index, fragment ->
+            if (fragment != null) {
+                transaction.add(containerId, fragment, fragment.javaClass.name)
+                if (index != pos) transaction.hide(fragment)
+            }
+        }
+        transaction.commit()
+    }
+
+    /** Shows [show] and hides [hide]. */
+    private fun swapFragments(show: Fragment?, hide: Fragment?) {
+        val transaction = supportFragmentManager.beginTransaction()
+        show?.let { transaction.show(it) }
+        hide?.let { transaction.hide(it) }
+        transaction.commit()
     }
 
     // Switches between the Japan and the foreign input form

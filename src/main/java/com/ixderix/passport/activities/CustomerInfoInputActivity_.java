@@ -34,7 +34,7 @@ public final class CustomerInfoInputActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         // Extras are read before the listener is registered and before super.onCreate, so both
         // flags are set when the parent's onCreate runs.
         readExtras();
@@ -48,10 +48,10 @@ public final class CustomerInfoInputActivity_
         // under either key reads as false.
         if (extras!= null) {
             if (extras.containsKey("checkAddress")) {
-                checkAddress = extras.getBoolean("checkAddress");
+                prefillFromExtras = extras.getBoolean("checkAddress");
             }
             if (extras.containsKey("showJapanForm")) {
-                showJapanForm = extras.getBoolean("showJapanForm");
+                japanSelected = extras.getBoolean("showJapanForm");
             }
         }
     }
@@ -64,7 +64,7 @@ public final class CustomerInfoInputActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // Invoked after each setContentView, so it fires once per content-view change.
-        showSessionExpiredDialog();
+        onInit();
     }
 
     @Override

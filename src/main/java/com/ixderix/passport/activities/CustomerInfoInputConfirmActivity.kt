@@ -24,14 +24,15 @@ import com.ixderix.passport.fragments.dialog.RegisterCreditCardFailureDialog
 import com.ixderix.passport.models.CustomerInfoPost
 import com.ixderix.passport.models.RegisterCreditCardErrorType
 import com.ixderix.passport.utils.AWSCognitoUtils
+import com.ixderix.passport.extensions.decryptString
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.Constants
 import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.ErrorUtils
-import com.ixderix.passport.utils.getErrorCode
-import com.ixderix.passport.utils.getErrorMessage
+import com.ixderix.passport.utils.errorMessage
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.TransferUtils
@@ -105,7 +106,7 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
      */
     private fun finishWithError(data: ErrorData) {
         val intent = Intent()
-        intent.putExtra("error", ErrorUtils.convertToSError(data))
+        intent.putExtra("error", ErrorUtils.toSErrorData(data))
         setResult(RESULT_CODE_REGISTERED, intent)
         finish()
     }
@@ -134,26 +135,26 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
     private fun initViews() {
         // The e-mail is replaced with the one from awsUtils before binding, so the value shown is
         // the one from awsUtils, not the one passed in the extra.
-        customerInfo.eMail = awsUtils.email
+        customerInfo.eMail = AppPref(this).unifyIdMailAddress().decryptString(this)
         dataBinding.customerInfo = this.customerInfo
-        dataBinding.firstInfoItem.setValueText(DateUtils.toString(customerInfo.birthday, resources.getString(R.string.common_date_format_spaced)))
-        dataBinding.secondInfoItem.setValueText(DateUtils.toString(customerInfo.birthday, resources.getString(R.string.common_date_format_spaced)))
+        dataBinding.firstInfoItem.valueText = DateUtils.reformatDate(customerInfo.birthday, resources.getString(R.string.common_date_format_spaced))
+        dataBinding.secondInfoItem.valueText = DateUtils.reformatDate(customerInfo.birthday, resources.getString(R.string.common_date_format_spaced))
 
-        customerInfoViewModel = ViewModelUtils.get(this, CustomerInfoViewModel::class.java)
+        customerInfoViewModel = ViewModelUtils.getViewModel(this, CustomerInfoViewModel::class.java)
         customerInfoViewModel.customerEvent.observe(this, Observer {
             // The progress shown by submit() is hidden before the completion dialog opens.
             hideProgressContainer()
             trackAndShowCompletion()
         })
-        creditCardViewModel = ViewModelUtils.get(this, CreditCardRegisterViewModel::class.java)
-        creditCardViewModel.registerSuccessEvent.observe(this, Observer {
-            // pendingPost is always assigned in submit() before registerCreditCard is called, so
+        creditCardViewModel = ViewModelUtils.getViewModel(this, CreditCardRegisterViewModel::class.java)
+        creditCardViewModel.customerIdEvent.observe(this, Observer {
+            // pendingPost is always assigned in submit() before saveCreditCard is called, so
             // it is non-null when a registration success arrives here.
-            customerInfoViewModel.updateCustomerInfo(pendingPost!!)
+            customerInfoViewModel.updateCustomer(pendingPost!!)
         })
-        creditCardViewModel.registerErrorEvent.observe(this, Observer {
+        creditCardViewModel.errorEvent.observe(this, Observer {
             hideProgressContainer()
-            analyticsUtils.track(GoogleAnalyticsUtils.TrackScreens.CARD_PERSONAL_INFO_CONFIRM, GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CREDITCARD_REGISTRATION)
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.CARD_PERSONAL_INFO_CONFIRM, GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CREDITCARD_REGISTRATION)
             when {
                 // Only CYVOTEC error types open a dialog. Any other error type just hides the
                 // progress.
@@ -179,25 +180,25 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
                     formType = customerInfo.formType ?: 1
                     var subscribeDm = findViewById<AppCompatCheckBox>(R.id.acb_subscribe_dm)
                     // The checkbox state is sent as 1 or 0, not as a boolean.
-                    isSubscribeDm = if (subscribeDm.isChecked) 1 else 0
+                    setSubscribeDm(if (subscribeDm.isChecked) 1 else 0)
                     if (mailMagazineSubscribed) {
                         var subscribeMailMagazine = findViewById<AppCompatCheckBox>(R.id.acb_subscribe_mail_magazine)
-                        isSubscribeMailMagazine = if (subscribeMailMagazine.isChecked) 1 else 0
+                        setSubscribeMailMagazine(if (subscribeMailMagazine.isChecked) 1 else 0)
                         // The e-mail is only put on the post when the mail magazine option is
                         // shown.
-                        eMail = awsUtils.email
+                        eMail = AppPref(this@CustomerInfoInputConfirmActivity).unifyIdMailAddress().decryptString(this@CustomerInfoInputConfirmActivity)
                     }
                 }
 
                 when {
                     // A null or blank token skips card registration and sends the post straight
                     // away. Otherwise the card is registered first, and the post is sent from the
-                    // registerSuccessEvent observer.
-                    cardToken?.isNullOrBlank() ?: true -> customerInfoViewModel.updateCustomerInfo(pendingPost!!)
-                    else -> creditCardViewModel.registerCreditCard(cardType!!, cardToken!!)
+                    // customerIdEvent observer.
+                    cardToken?.isNullOrBlank() ?: true -> customerInfoViewModel.updateCustomer(pendingPost!!)
+                    else -> creditCardViewModel.saveCreditCard(cardType!!, cardToken!!)
                 }
             }
-            else -> customerInfoViewModel.registerCustomerInfo(customerInfo)
+            else -> customerInfoViewModel.createCustomer(customerInfo)
         }
     }
 
@@ -211,8 +212,8 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
         if (!mailMagazineSubscribed && !dmSubscribed) {
             params = mutableMapOf<Int, String>().apply {
                 put(8, "DONE")
-                put(10, if (customerInfo.isSubscribeMailMagazine == 1) "RECEIVE" else "NOT_RECEIVE")
-                put(9, if (customerInfo.isSubscribeDm == 1) "RECEIVE" else "NOT_RECEIVE")
+                put(10, if (customerInfo.isSubscribeMailMagazine() == 1) "RECEIVE" else "NOT_RECEIVE")
+                put(9, if (customerInfo.isSubscribeDm() == 1) "RECEIVE" else "NOT_RECEIVE")
             }
             screen = GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_CONFIRM_DONE_PERSONAL_INFO_REGISTRATION
         } else {
@@ -240,12 +241,12 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
             screen = GoogleAnalyticsUtils.TrackScreens.CARD_PERSONAL_INFO_CONFIRM_DONE_PERSONAL_INFO_REGISTRATION
         }
 
-        analyticsUtils.track(screen, params)
-        DialogUtils.showAlert(this, resources.getString(R.string.register_info_confirm_complete_message), DialogInterface.OnClickListener { dialog, _ ->
+        analyticsUtils.trackScreen(screen, params)
+        DialogUtils.showDialog(this, resources.getString(R.string.register_info_confirm_complete_message), DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             // Confirming the completion dialog goes to the home screen instead of back to the
             // previous screen.
-            TransferUtils.toHome(this)
+            TransferUtils.navigateToMain(this)
         }, resources.getString(R.string.common_ok_button), false)
     }
 
@@ -260,7 +261,7 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
         val errorCode = event.statusCode
         // Forms 0 and 1 close the screen on a 400 and report it to the caller. Form 2 always
         // returns early, so the base handler never runs for it. Status codes outside
-        // cardErrorStatusCodes then show nothing beyond hiding the progress. Form 3 and other
+        // errorCodeRange then show nothing beyond hiding the progress. Form 3 and other
         // codes fall through to super.
         when (formType) {
             0, 1 -> {
@@ -272,13 +273,13 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
             2 -> {
                 // Codes 4512 and 4513 get the plain "already registered" alert instead of the card
                 // failure dialog.
-                when (event.getErrorCode()) {
+                when (com.ixderix.passport.utils.errorCode(event)) {
                     "4512", "4513" -> {
-                        this.showCreditCardAlreadyRegisteredErrorDialog(event.getErrorMessage())
+                        this.showCreditCardAlreadyRegisteredErrorDialog(errorMessage(event))
                     }
                     else -> {
-                        if (errorCode in Constants.cardErrorStatusCodes) {
-                            this.showCreditCardFailureDialog(event.getErrorCode())
+                        if (errorCode in Constants.errorCodeRange) {
+                            this.showCreditCardFailureDialog(com.ixderix.passport.utils.errorCode(event))
                         }
                     }
                 }
@@ -346,7 +347,7 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
             else -> {
                 // Forms other than 0 and 1 get no toolbar back button. onBackPressed also ignores
                 // the back key for them.
-                setToolbarTitleResWithoutBack(R.string.register_info_confirm_nav_title)
+                setTitleText(getText(R.string.register_info_confirm_nav_title))
             }
         }
 
@@ -367,20 +368,20 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
     }
 
     override fun openSupportLink() {
-        val initializedSupportLink = creditCardViewModel.supportLink
+        val initializedSupportLink = creditCardViewModel.creditCardHelpUrl
         // With no support link loaded, the tap is ignored and nothing is tracked.
         if (initializedSupportLink != null) {
-            analyticsUtils.track(GoogleAnalyticsUtils.TrackScreens.CARD_PERSONAL_INFO_CONFIRM, GoogleAnalyticsUtils.TrackActions.BROWSER, initializedSupportLink)
-            TransferUtils.openURL(this, initializedSupportLink)
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.CARD_PERSONAL_INFO_CONFIRM, GoogleAnalyticsUtils.TrackActions.BROWSER, initializedSupportLink)
+            TransferUtils.openUrl(this, initializedSupportLink)
         }
     }
 
     override fun openAppInquiry() {
-        val initializedAppInquiryLink = creditCardViewModel.appInquiryLink
+        val initializedAppInquiryLink = creditCardViewModel.inquiryUrl
         // With no inquiry link loaded, the tap is ignored and nothing is tracked.
         if (initializedAppInquiryLink != null) {
-            analyticsUtils.track(GoogleAnalyticsUtils.TrackScreens.CARD_PERSONAL_INFO_CONFIRM, GoogleAnalyticsUtils.TrackActions.BROWSER, initializedAppInquiryLink)
-            TransferUtils.openURL(this, initializedAppInquiryLink)
+            analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.CARD_PERSONAL_INFO_CONFIRM, GoogleAnalyticsUtils.TrackActions.BROWSER, initializedAppInquiryLink)
+            TransferUtils.openUrl(this, initializedAppInquiryLink)
         }
     }
 

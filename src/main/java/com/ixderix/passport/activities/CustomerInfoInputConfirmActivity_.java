@@ -48,8 +48,8 @@ public final class CustomerInfoInputConfirmActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        awsCognitoUtils = AWSCognitoUtils_.getInstance(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        awsUtils = AWSCognitoUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         // The extras reader runs before super.onCreate, so every field from the intent is set when
         // the parent's onCreate runs.
         initViews();
@@ -67,24 +67,24 @@ public final class CustomerInfoInputConfirmActivity_
                 customerInfo = ((CustomerInfoPost) extras.getSerializable("customerInfo"));
             }
             if (extras.containsKey("creditCardCustomerId")) {
-                creditCardCustomerId = extras.getString("creditCardCustomerId");
+                cardToken = extras.getString("creditCardCustomerId");
             }
             if (extras.containsKey("creditCardType")) {
-                creditCardType = ((CreditCardType) extras.getSerializable("creditCardType"));
+                cardType = ((CreditCardType) extras.getSerializable("creditCardType"));
             }
             if (extras.containsKey("enableMailMagazine")) {
-                enableMailMagazine = extras.getBoolean("enableMailMagazine");
+                mailMagazineSubscribed = extras.getBoolean("enableMailMagazine");
             }
             if (extras.containsKey("enableDirectMail")) {
-                enableDirectMail = extras.getBoolean("enableDirectMail");
+                dmSubscribed = extras.getBoolean("enableDirectMail");
             }
             if (extras.containsKey("isFromCustomerInfoInput")) {
-                isFromCustomerInfoInput = extras.getBoolean("isFromCustomerInfoInput");
+                hasCreditCardForm = extras.getBoolean("isFromCustomerInfoInput");
             }
             if (extras.containsKey("targetType")) {
                 // A missing targetType leaves the field as it was. A present value of another type
                 // reads as 0.
-                targetType = extras.getInt("targetType");
+                formType = extras.getInt("targetType");
             }
         }
     }

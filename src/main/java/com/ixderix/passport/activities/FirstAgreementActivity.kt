@@ -1,6 +1,7 @@
 package com.ixderix.passport.activities
 
 import android.content.Intent
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
@@ -11,7 +12,7 @@ import com.ixderix.passport.base.BaseWebFragment
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.callbacks.WebViewErrorCallback
 import com.ixderix.passport.callbacks.WebViewSuccessCallback
-import com.ixderix.passport.extensions.setMaskedLink
+import com.ixderix.passport.extensions.setBoldLinkText
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -47,23 +48,23 @@ open class FirstAgreementActivity : SBaseAppCompatActivity() {
     private fun initView() {
         val fragment = supportFragmentManager.findFragmentById(R.id.webFragment) as? BaseWebFragment
         fragment?.let {
-            it.getRefreshLayout()?.isEnabled = true
+            it.swipeRefreshLayout?.isEnabled = true
             // Cached terms are shown even when stale; the network is used only when nothing is
             // cached.
-            it.setCacheMode(WebView.LOAD_CACHE_ELSE_NETWORK)
-            it.setupWebView()
-            it.setSuccessCallback(WebViewSuccessCallback { _, _ ->
+            it.webView?.settings?.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            it.setWebSettingEnabled(true)
+            it.successCallback = (WebViewSuccessCallback { _, _ ->
                 hideProgress()
             })
-            it.setErrorCallback(WebViewErrorCallback { errorCode, _, _ ->
+            it.errorCallback = (WebViewErrorCallback { errorCode, _, _ ->
                 hideProgress()
                 // Retrying reloads the content and then the fragment's page.
-                DialogUtils.showWebErrorDialog(errorCode, this) {
+                DialogUtils.showWebViewErrorDialog(errorCode, this) {
                     loadWebContent()
-                    it.reload()
+                    it.reloadWebView()
                 }
             })
-            it.loadUrl(viewModel.getTermsUrl())
+            it.loadUrl(viewModel.repositoryWebViewUrl)
         }
         // Agreeing stays disabled until the checkbox is ticked, and unticking disables it again.
         findViewById<Button>(R.id.btn_agree).isEnabled = false
@@ -74,7 +75,12 @@ open class FirstAgreementActivity : SBaseAppCompatActivity() {
         val url = getString(R.string.terms_privacy_link)
         val mask = getString(R.string.terms_privacy_link_mask)
 
-        findViewById<TextView>(R.id.tv_privacy_policy).setMaskedLink(url, mask)
+        findViewById<TextView>(R.id.tv_privacy_policy).setBoldLinkText(url, mask)
+    }
+
+    /** Shows the progress while the terms page loads; the page callbacks hide it. */
+    private fun loadWebContent() {
+        showProgress()
     }
 
     @AfterViews
@@ -93,13 +99,13 @@ open class FirstAgreementActivity : SBaseAppCompatActivity() {
     fun disableAutofill() {
         Exclusive.getInstance().execute(Runnable {
             // Agreement is recorded before navigating, whatever the next screen is.
-            viewModel.agreeTerms()
+            viewModel.acceptTerms()
             var intent: ActivityIntentBuilder<*>? = null
             // Every NextType is covered, so intent stays null only for a Normal start whose launch
             // status is not 30, 40 or 100.
             when(nextType) {
                 // For a normal start the next screen depends on the stored launch status
-                NextType.Normal -> intent = when(viewModel.getLaunchStatus()) {
+                NextType.Normal -> intent = when(appPref.lastPage().get()) {
                     30 -> BearShopSelectActivity_.intent(this)
                     40 -> PointCardConfirmActivity_.intent(this)
                     100 -> MainActivity_.intent(this)
@@ -122,7 +128,7 @@ open class FirstAgreementActivity : SBaseAppCompatActivity() {
     @Click
     fun onPrivacyPolicyClicked() {
         Exclusive.getInstance().execute(Runnable {
-            PrivacyPolicyActivity_.intent(this).fromSetting(false).start()
+            PrivacyPolicyActivity_.intent(this).setFromSetting(false).start()
         })
     }
 }

@@ -2,7 +2,7 @@ package com.ixderix.passport.activities
 
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
-import com.ixderix.passport.utils.AppPref_
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.Utils
 import org.androidannotations.annotations.AfterViews
@@ -14,14 +14,14 @@ import org.androidannotations.annotations.EActivity
 open class FirstTimeUseConfirmActivity : SBaseAppCompatActivity() {
     @Bean
     lateinit var analyticsUtils: GoogleAnalyticsUtils
-    private lateinit var appPref: AppPref_
+    private lateinit var appPref: AppPref
     @AfterViews
     fun showSessionExpiredDialog() {
         setToolbarTitleRes(R.string.entrance_nav_title)
-        appPref = AppPref_(applicationContext)
+        appPref = AppPref(applicationContext)
         // Stored on every view setup, including recreation. FirstAgreementActivity routes a Normal
         // start with status 20 back here.
-        Utils.setLaunchStatus(appPref, 20)
+        Utils.updateLastPage(appPref, 20)
     }
 
     @Click

@@ -43,7 +43,7 @@ public final class FirstTimeUseConfirmActivity_ extends FirstTimeUseConfirmActiv
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // This is assigned before super.onCreate, so the field is already set when the base
         // onCreate runs.
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixderix.passport.activities
 
+import com.ixderix.passport.utils.AppPref
 import android.app.DatePickerDialog
 import androidx.lifecycle.Observer
 import android.content.DialogInterface
@@ -55,7 +56,7 @@ open class IdentificationActivity : SBaseAppCompatActivity() {
     // Private methods
     private fun initViewModel() {
         appPref = AppPref_(applicationContext)
-        viewModel = ViewModelUtils.provideViewModel(this, IdentificationViewModel::class.java)
+        viewModel = ViewModelUtils.getViewModel(this, IdentificationViewModel::class.java)
         // Only a true result counts as success. False or null leaves the screen as it is.
         viewModel.resultEvent.observe(this, Observer { result ->
             if (result == true) {
@@ -68,7 +69,7 @@ open class IdentificationActivity : SBaseAppCompatActivity() {
     }
 
     private fun updatePrefStatus() {
-        Utils.setStatus(appPref, 4)
+        Utils.updateLastPage(AppPref(applicationContext), 4)
     }
 
     private fun showRegisterCompleteDialog() {
@@ -78,17 +79,17 @@ open class IdentificationActivity : SBaseAppCompatActivity() {
                     dialog.dismiss()
                     // Leaves this screen only after the user confirms the completion dialog, which
                     // cannot be cancelled.
-                    TransferUtils.transfer(this)
+                    TransferUtils.navigateToMain(this)
                 },
                 resources.getString(R.string.point_card_register_complete_button),
                 false)
     }
 
-    override fun shouldHandleError(event: AppRestErrorEvent): Boolean {
-        return checkRestError(event)
+    fun shouldHandleError(event: AppRestErrorEvent): Boolean {
+        return event.wrapper == null || !getIgnoredErrorCodes().contains(event.wrapper!!.taskId)
     }
 
-    override fun showRestErrorMessage(event: AppRestErrorEvent) {
+    override fun onAppRestError(event: AppRestErrorEvent) {
         hideProgress()
         // A 400 is shown as a birthday mismatch and the screen stays open. Every other status goes
         // to the base handling.
@@ -100,14 +101,14 @@ open class IdentificationActivity : SBaseAppCompatActivity() {
                         dialog.dismiss()
                     }, false)
         } else {
-            super.showRestErrorMessage(event)
+            super.onAppRestError(event)
         }
     }
 
     // Views binding
     @AfterViews
     fun setupScreen() {
-        setupBackToolbar(R.string.point_card_confirm_nav_title)
+        setToolbarTitleRes(R.string.point_card_confirm_nav_title)
         initViewModel()
         // Stays disabled until a date is picked, so confirm never sends the -1 placeholders.
         btnConfirm.isEnabled = false
@@ -134,7 +135,7 @@ open class IdentificationActivity : SBaseAppCompatActivity() {
             this.year = year; this.month = month; this.day = day
             ctvBirthday.text = DateUtils.reformatDate(DateUtils.toDateString(year, month, day), getString(R.string.date_format_ymd))
             btnConfirm.isEnabled = true
-        }, DialogInterface.OnDismissListener {
+        }, {
             ctvBirthday.isChecked = false
         }, y, m, d)
     }

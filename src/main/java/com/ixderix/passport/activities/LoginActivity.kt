@@ -13,12 +13,14 @@ import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.extensions.LinkTextStyle
 import com.ixderix.passport.extensions.normalize
-import com.ixderix.passport.extensions.setLinkText
+import com.ixderix.passport.extensions.hideKeyboard
+import com.ixderix.passport.extensions.setBoldLinkText
+import com.ixderix.passport.extensions.setClickableLink
 import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
-import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 import com.ixderix.passport.utils.LoginUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.TransferUtils
@@ -162,9 +164,9 @@ open class LoginActivity : SBaseAppCompatActivity() {
                 )
             }
 
-            // The session is marked as logged in before tracking and navigation, so it is recorded
-            // even if navigation is held back by the dialog.
-            LoginUtils.markLoggedIn(this)
+            // The temporary sign-up / reset info is cleared once signed in, before tracking and
+            // navigation, so it is done even if navigation is held back by the dialog.
+            LoginUtils.clearAllTempUserInfo(this)
 
             analyticsUtils.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.LOGIN,
@@ -205,7 +207,7 @@ open class LoginActivity : SBaseAppCompatActivity() {
         if (loginType == LoginType.Normal) {
             setToolbarTitleRes(R.string.sign_in_nav_title)
         } else {
-            setToolbarTitleResWithoutBack(R.string.sign_in_nav_title)
+            setTitleText(getText(R.string.sign_in_nav_title))
         }
 
         // Starts disabled and is only re-evaluated when either field's text changes, so a
@@ -249,7 +251,7 @@ open class LoginActivity : SBaseAppCompatActivity() {
 
             // Tapping the masked part of the note unlocks the account field so a different user id
             // can be entered.
-            findViewById<TextView>(R.id.tv_input_other_user_id).setLinkText(text, mask, LinkTextStyle.BoldWithUnderline) {
+            findViewById<TextView>(R.id.tv_input_other_user_id).setClickableLink(text, mask, LinkTextStyle.BOLD_WITH_UNDERLINE) {
                 loginViewModel.postAuthSucceed(true)
             }
         } else {
@@ -264,17 +266,15 @@ open class LoginActivity : SBaseAppCompatActivity() {
             val text = getString(R.string.sign_in_forget_password_link)
             val mask = getString(R.string.sign_in_forget_password_link_mask)
 
-            setLinkText(text, mask)
+            setBoldLinkText(text, mask)
         }
     }
 
     private fun updateLoginButton() {
         // Enabled only when the account is not blank and the password passes
-        // `InputRuleUtils.isValidPassword`.
+        // `InputRuleUtils.isValidPasswordLength`.
         findViewById<Button>(R.id.btn_sign_in).isEnabled = !findViewById<CommonTextField>(R.id.ctf_account).text.isNullOrBlank() &&
-                InputRuleUtils.isValidPassword(
-                    findViewById<CommonTextField>(R.id.ctf_password).text
-                )
+                findViewById<CommonTextField>(R.id.ctf_password).text.isValidPasswordLength()
     }
 
     /**
@@ -293,7 +293,7 @@ open class LoginActivity : SBaseAppCompatActivity() {
             when (it) {
                 // The user-not-found and not-authorized errors appear on the matching field; every
                 // other error uses a dialog.
-                AWSData.SIGN_IN_USER_NOT_FOUND -> {
+                AWSData.FORGOT_PASSWORD_USER_NOT_FOUND -> {
                     findViewById<CommonTextField>(R.id.ctf_account).error = errorMessage
                 }
 
@@ -364,21 +364,21 @@ open class LoginActivity : SBaseAppCompatActivity() {
     private fun navigateAfterLogin(status: LoginViewModel.CustomerStatus) {
         when (status) {
             LoginViewModel.CustomerStatus.Completed -> {
-                TransferUtils.openCompleted(this)
+                TransferUtils.navigateToMainTask(this)
             }
 
             else -> {
                 if (fromRegister) {
-                    TransferUtils.openFromRegister(this, fromRegister)
+                    TransferUtils.navigateToFirstAttribute(this)
                 } else {
-                    TransferUtils.openDefault(this)
+                    TransferUtils.navigateToFirstAttribute(this)
                 }
             }
         }
     }
 
     private fun submitLogin() {
-        ViewUtils.hideKeyboardFor(findViewById<CommonTextField>(R.id.ctf_account), findViewById<CommonTextField>(R.id.ctf_password))
+        ViewUtils.clearErrors(findViewById<CommonTextField>(R.id.ctf_account), findViewById<CommonTextField>(R.id.ctf_password))
 
         findViewById<CommonTextField>(R.id.ctf_account).inputEditText?.clearFocus()
         findViewById<CommonTextField>(R.id.ctf_password).inputEditText?.clearFocus()

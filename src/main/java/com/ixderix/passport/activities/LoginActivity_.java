@@ -44,7 +44,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // The analytics helper and the extras are both set before super.onCreate, so the base
         // onCreate sees them.
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         setupViews();
     }
 

@@ -18,12 +18,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
-import cn.quarovik.javelin.remote.errorhandler.AppNetWorkErrorEvent
-import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
+import com.ixderix.passport.apis.values.AppNetWorkErrorEvent
+import com.ixderix.passport.apis.values.RestErrorEvent
 import cn.quarovik.javelin.util.Exclusive
 import cn.quarovik.javelin.view.common.CommonBottomBar
 import cn.quarovik.javelin.view.common.CommonBottomBarTab
@@ -34,13 +35,14 @@ import com.ixderix.passport.base.IHomeMenuSettings
 import com.ixderix.passport.base.MainPopupActivity
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.base.SBaseLoadingFragment
-import com.ixderix.passport.extensions.isNotificationReceivable
-import com.ixderix.passport.extensions.requestPermission
+import com.ixderix.passport.extensions.isNotificationChannelEnabled
+import com.ixderix.passport.extensions.checkAndRequestPermission
 import com.ixderix.passport.fragments.dialog.CheckInDialog
 import com.ixderix.passport.fragments.dialog.ConnaissligneDialog
 import com.ixderix.passport.fragments.dialog.CouponAvailableShopsDialog
 import com.ixderix.passport.fragments.dialog.CreditCardUpgradeCompleteDialog
-import com.ixderix.passport.fragments.dialog.RankUpgradeDialog
+import com.ixderix.passport.fragments.dialog.NoticeDialog
+import com.ixderix.passport.screen.dialog.RankUpgradeDialog
 import com.ixderix.passport.fragments.main.coupon.CouponFragment
 import com.ixderix.passport.fragments.main.coupon.CouponFragment_
 import com.ixderix.passport.fragments.main.notice.NoticeFragment
@@ -51,23 +53,34 @@ import com.ixderix.passport.fragments.main.setting.SettingFragment
 import com.ixderix.passport.fragments.main.setting.SettingFragment_
 import com.ixderix.passport.fragments.main.shop.ShopFragment
 import com.ixderix.passport.fragments.main.shop.ShopFragment_
+import com.ixderix.passport.models.ApiError
 import com.ixderix.passport.models.CampaignCodeCouponResult
+import com.ixderix.passport.models.CouponAvailableShopsQueue
+import com.ixderix.passport.models.CreditCardUpgradeAlreadyExistQueue
+import com.ixderix.passport.models.CustomerStatus
+import com.ixderix.passport.models.RegisterDialogQueue
+import com.ixderix.passport.models.UnreadPopupsQueue
 import com.ixderix.passport.models.CheckInResultModel
 import com.ixderix.passport.models.CreditCardError
+import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.models.HomePopupQueue
 import com.ixderix.passport.models.RankUpgradeData
 import com.ixderix.passport.models.SErrorData
 import com.ixderix.passport.models.response.CampaignCodeCouponResponse
 import com.ixderix.passport.models.response.PopupsModel
 import com.ixderix.passport.models.response.PopupsResponse
+import com.ixderix.passport.utils.AWSCognitoUtils_
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.BDashTrackerUtils
 import com.ixderix.passport.utils.DialogUtils
+import com.ixderix.passport.utils.FirebaseAnalyticsUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackActions
 import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackScreens
 import com.ixderix.passport.utils.NetWorkUtils
 import com.ixderix.passport.utils.NoticePref_
 import com.ixderix.passport.utils.NotificationUtils
+import com.ixderix.passport.utils.PointCardUtils
 import com.ixderix.passport.utils.RakutenUtils
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.Utils
@@ -113,10 +126,10 @@ open class MainActivity : MainPopupActivity() {
 
     @Extra
     @JvmField
-    var extraShopId: String? = null
+    var infoType: String? = null
     @Extra
     @JvmField
-    var extraPopupId: String? = null
+    var infoId: String? = null
     @Extra
     @JvmField
     var extraHomeMessage: String? = null
@@ -124,6 +137,13 @@ open class MainActivity : MainPopupActivity() {
     @Extra
     @JvmField
     var extraUrl: String? = null
+
+    @Extra
+    @JvmField
+    var maintenanceTitle: String? = null
+    @Extra
+    @JvmField
+    var maintenanceMessage: String? = null
 
     @ViewById
     lateinit var bottomBar: CommonBottomBar
@@ -148,7 +168,7 @@ open class MainActivity : MainPopupActivity() {
      * One slot per tab, indexed by bottom-bar position: 0 shop, 1 coupon, 2 passport, 3 notice, 4
      * setting. The slots stay null until setupBottomBar runs.
      */
-    private val fragments: Array<SBaseLoadingFragment?> = arrayOfNulls(5)
+    val fragments: Array<SBaseLoadingFragment?> = arrayOfNulls(5)
 
     @Extra
     @JvmField
@@ -173,9 +193,9 @@ open class MainActivity : MainPopupActivity() {
         noticeViewModel =
             ViewModelUtils.getViewModel(this@MainActivity, NoticeViewModel::class.java)
                 .also { model ->
-                    model.unreadMessageCount.observe(this, Observer {
+                    model.unreadMessageCountEvent.observe(this, Observer {
                         updateNoticeBadge(it)
-                        (fragments[3] as? NoticeFragment)?.updateUnreadCount(it)
+                        (fragments[3] as? NoticeFragment)?.setDimensionValue(it)
                     })
                 }
         mainViewModel =
@@ -184,13 +204,13 @@ open class MainActivity : MainPopupActivity() {
 
                     model.observeData(this)
 
-                    model.updateCheckInEvent.observe(this, Observer {
+                    model.getUpdateCheckInEvent().observe(this, Observer {
                         Timber.d("CheckIn UI isShown:$it")
                         // The check-in panel appears only when the event asks for it, the network
                         // home is available (which implies Normal home), and the settings tab (4)
                         // is not selected.
                         val isShow = it != null
-                                && it.isShow
+                                && it.show
                                 && this@MainActivity.isNetworkHomeAvailable()
                                 && homeType == HomeType.Normal
                                 && findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition != 4
@@ -198,14 +218,14 @@ open class MainActivity : MainPopupActivity() {
                             if (isShow) View.VISIBLE else View.GONE
                     })
 
-                    model.checkInResultEvent.observe(this, Observer {
-                        hideLoadingState()
+                    model.getCheckInResultEvent().observe(this, Observer {
+                        hideProgress()
                         if (it != null) {
                             val dimensions = mapOf(
                                 22 to it.shopId,
                                 25 to it.point.toString()
                             )
-                            analyticsTracker().sendScreen(
+                            googleAnalytics.trackScreen(
                                 TrackScreens.COMPLETED_CHECK_IN,
                                 dimensions
                             )
@@ -217,10 +237,10 @@ open class MainActivity : MainPopupActivity() {
                         }
                     })
 
-                    model.popupEvent.observe(this, Observer { showPopup(it) })
-                    model.popupsResponseData.observe(this, Observer {
+                    model.getPopupEvent().observe(this, Observer { showPopup(it) })
+                    model.getPopupsResponseData().observe(this, Observer {
                         if (it != null) {
-                            enqueuePopup(HomePopupQueue.createNoticePopupQueue(it))
+                            enqueuePopup(UnreadPopupsQueue(it))
                         }
                     })
                 }
@@ -230,23 +250,23 @@ open class MainActivity : MainPopupActivity() {
                 .also { model ->
                     model.unreadCountEvent.observe(this, Observer {
                         updateNoticeBadge(it)
-                        (fragments[3] as? NoticeFragment)?.updateUnreadCount(it)
+                        (fragments[3] as? NoticeFragment)?.setDimensionValue(it)
                     })
 
-                    model.customerInfoData.observe(this, Observer {
+                    model.customerInfo.observe(this, Observer {
                         refreshMenuTheme()
                     })
 
-                    model.showDialogEvent.observe(this, Observer {
+                    model.inBoundStatus.observe(this, Observer {
                         Timber.d("MainActivity.showDialogEvent - $it, currentDialog:${currentDialog}")
                         // Queues the register dialog only for event values 0 or 1 and only while
                         // no dialog is shown. It requires customerInfoData to be loaded already,
                         // because the value is read with !!.
                         if ((it == 0 || it == 1) && currentDialog == null) {
                             Timber.d("MainActivity.showDialogEvent - createRegisterDialogQueue : ")
-                            mainViewModel.enqueuePopupQueue(
-                                HomePopupQueue.createRegisterDialogQueue(
-                                    passportViewModel.customerInfoData.value!!
+                            mainViewModel.pushPopup(
+                                RegisterDialogQueue(
+                                    passportViewModel.customerInfo.value!!
                                 )
                             )
                         }
@@ -254,18 +274,16 @@ open class MainActivity : MainPopupActivity() {
                     model.rankUpgradeData.observe(this, Observer {
                         // rankUpgradeType 0 means there is nothing to show. clearRakutenFromPopup
                         // runs whether or not a dialog is queued.
-                        if (it != null && it.rankUpgradeType != 0) {
-                            mainViewModel.enqueuePopupQueue(
-                                HomePopupQueue.createRankUpDialog(it)
+                        if (it != null && it.upgradeType != 0) {
+                            mainViewModel.pushPopup(
+                                HomePopupQueue.RupsRankUpQueue(it)
                             )
                         }
-                        mainViewModel.clearRakutenFromPopup()
+                        mainViewModel.clearRakuten()
                     })
                     model.cardTypeEvent.observe(this, Observer {
-                        mainViewModel.enqueuePopupQueue(
-                            HomePopupQueue.createCreditCardDisabledDialog(
-                                it
-                            )
+                        mainViewModel.pushPopup(
+                            HomePopupQueue.CreditCardDisabledQueue(null)
                         )
                     })
                     model.loadingState.observe(this, Observer {
@@ -288,25 +306,25 @@ open class MainActivity : MainPopupActivity() {
                         }
                     })
                     model.customerIdEvent.observe(this, Observer {
-                        mainViewModel.enqueuePopupQueue(
-                            HomePopupQueue.createCreditCardUpgradeCompleteDialog(it)
+                        mainViewModel.pushPopup(
+                            HomePopupQueue.CreditCardUpgradeCompleteQueue(it)
                         )
                     })
 
                     model.errorEvent.observe(this, Observer {
                         if (it is CreditCardError.Disabled) {
-                            mainViewModel.enqueuePopupQueue(
-                                HomePopupQueue.createCreditCardUpgradeDisabledDialog(it)
+                            mainViewModel.pushPopup(
+                                HomePopupQueue.CreditCardDisabledQueue(it.code)
                             )
                         } else if (it is CreditCardError.AlreadyExistType) {
-                            mainViewModel.enqueuePopupQueue(
-                                HomePopupQueue.createCreditCardUpgradeAlreadyExistDialog(it)
+                            mainViewModel.pushPopup(
+                                CreditCardUpgradeAlreadyExistQueue(it)
                             )
                         }
                     })
                 }
 
-        mainViewModel.homeTypeEvent.observe(this, Observer {
+        mainViewModel.getHomeTypeEvent().observe(this, Observer {
             onHomeTypeChanged()
         })
     }
@@ -328,13 +346,13 @@ open class MainActivity : MainPopupActivity() {
             fragments[2] = PassportFragment_.builder().build()
             fragments[3] = NoticeFragment_.builder().build()
             fragments[4] = SettingFragment_.builder().build()
-            addFragments(
+            showFragments(
                 R.id.content_frame, pageIndex,
-                fragments[0],
-                fragments[1],
-                fragments[2],
-                fragments[3],
-                fragments[4]
+                fragments[0]!!,
+                fragments[1]!!,
+                fragments[2]!!,
+                fragments[3]!!,
+                fragments[4]!!
             )
             // The initial tab is set here only for a fresh start; a restored bar is set by the
             // delayed task below.
@@ -343,9 +361,9 @@ open class MainActivity : MainPopupActivity() {
         }
 
         // Hand the notice extras to the notice tab once, then clear them
-        (fragments[3] as? NoticeFragment)?.setExtras(extraShopId, extraPopupId)
-        extraPopupId = null
-        extraShopId = null
+        (fragments[3] as? NoticeFragment)?.setPendingNotice(infoType, infoId)
+        infoId = null
+        infoType = null
 
         val contextC = this@MainActivity
         val shopTab =
@@ -419,7 +437,7 @@ open class MainActivity : MainPopupActivity() {
                 }
 
                 override fun onTabUnselected(position: Int) {
-                    fragments[position]?.updateVisibilityOff()
+                    fragments[position]?.updateVisibility(false)
                 }
             })
         }
@@ -434,11 +452,11 @@ open class MainActivity : MainPopupActivity() {
     }
 
     private fun refreshMenuTheme() {
-        applyShopTheme(mainViewModel.lastShownShopId)
+        applyShopTheme(mainViewModel.getLastShownShopId())
     }
 
     private fun initPreferences() {
-        Utils.applyPreferences(appPref, 100)
+        Utils.updateLastPage(AppPref(applicationContext), 100)
     }
 
     private fun selectCouponTab() {
@@ -452,12 +470,12 @@ open class MainActivity : MainPopupActivity() {
     }
 
     private fun registerPushToken() {
-        bDashUtils.startTracking()
+        bDashUtils.sync()
 
         val instanceId = FirebaseInstanceId.getInstance()
         instanceId.instanceId.addOnSuccessListener { instanceIdResult ->
             mainViewModel.sendPushToken(instanceIdResult.token)
-            bDashUtils.track(
+            bDashUtils.trackEvent(
                 BDashTrackerUtils.TrackCategory.PUSH_TOKEN,
                 BDashTrackerUtils.TrackAction.RECEIVE_TOKEN,
                 "プッシュトークン",
@@ -488,19 +506,19 @@ open class MainActivity : MainPopupActivity() {
         when {
             !mainViewModel.isNonRealMember() ->
                 showRegisterDialog()
-            !mainViewModel.isLocationEnabled() ->
-                DialogUtils.showLocationPermissionDialog(this)
-            !mainViewModel.isLocationResolved() -> {
-                analyticsTracker().sendEvent(
+            !mainViewModel.hasLocationPermission() ->
+                HomePopupQueue.LocationMissingQueue().showDialog(this) {}
+            !mainViewModel.isLocationEnabled() -> {
+                googleAnalytics.trackEvent(
                     currentTrackScreen,
                     TrackActions.DIALOGUE_ERROR_GPS_OFF
                 )
-                DialogUtils.showGpsOffDialog(this)
+                HomePopupQueue.LocationMissingQueue().showDialog(this) {}
             }
             else -> {
                 mainViewModel.findShopAtCurrentLocation()
                     ?.also { result ->
-                        bDashUtils.track(
+                        bDashUtils.trackEvent(
                             BDashTrackerUtils.TrackCategory.CHECK_IN,
                             BDashTrackerUtils.TrackAction.BUTTON_CHECK_IN,
                             "チェックイン",
@@ -523,14 +541,14 @@ open class MainActivity : MainPopupActivity() {
     fun onCheckInButtonClick() {
         Exclusive.getInstance().execute(Runnable {
             val screen = currentTrackScreen
-            val checkInInfo = mainViewModel.updateCheckInEvent.value
+            val checkInInfo = mainViewModel.getUpdateCheckInEvent().value
             // Reads the panel state again when the click runs; if the panel is no longer shown,
             // check-in is disabled instead of performed.
-            if (checkInInfo != null && checkInInfo.isShow) {
-                analyticsTracker().sendEvent(
+            if (checkInInfo != null && checkInInfo.show) {
+                googleAnalytics.trackEvent(
                     screen,
                     TrackActions.BUTTON_CHECKIN,
-                    checkInInfo.shopId2
+                    checkInInfo.shopId
                 )
                 checkIn()
             } else {
@@ -542,11 +560,11 @@ open class MainActivity : MainPopupActivity() {
     @Click
     fun onNotCheckInButtonClick() {
         val screen = currentTrackScreen
-        val checkInInfo = mainViewModel.updateCheckInEvent.value
-        analyticsTracker().sendEvent(
+        val checkInInfo = mainViewModel.getUpdateCheckInEvent().value
+        googleAnalytics.trackEvent(
             screen,
             TrackActions.BUTTON_NOT_CHECKIN,
-            checkInInfo?.shopId2
+            checkInInfo?.shopId
         )
         mainViewModel.disableCheckIn()
     }
@@ -555,14 +573,14 @@ open class MainActivity : MainPopupActivity() {
     private fun hasCameraPermission(): Boolean {
         // Request code 513 is matched in onRequestPermissionsResult, which starts the scan again
         // once permission is granted.
-        return requestPermission(
-            android.Manifest.permission.CAMERA,
+        return checkAndRequestPermission(
+            this, android.Manifest.permission.CAMERA,
             513
         )
     }
 
     private fun startQrScan() {
-        if (!mainViewModel.isQrScanAvailable()) return
+        if (!mainViewModel.hasCustomerInfo()) return
 
         if (hasCameraPermission()) {
             val integrator = IntentIntegrator(this)
@@ -628,7 +646,7 @@ open class MainActivity : MainPopupActivity() {
 
         if (homeType == HomeType.Normal && isShowMenu && settings != null) {
 
-            qrMenuItem?.isVisible = settings.isHomeMenuOption2
+            qrMenuItem?.isVisible = settings.handler
             shopSelectMenuItem?.isVisible = settings.isHomeMenuOption3
             shopMenuItem?.isVisible = settings.isHomeMenuOption4
 
@@ -641,6 +659,7 @@ open class MainActivity : MainPopupActivity() {
             (fragments[2] as? PassportFragment)?.updateMenuIcons(false)
         }
 
+        val toolbar = toolbar!!
         val toolbarLayout = toolbar.findViewById<LinearLayout>(R.id.toolbar_custom_layout)
         val toolbarTitle = toolbar.findViewById<TextView>(R.id.toolbar_title)
         val toolbarSubtitle = toolbar.findViewById<TextView>(R.id.toolbar_subtitle)
@@ -680,7 +699,7 @@ open class MainActivity : MainPopupActivity() {
         CheckInDialog.newInstance(checkResultModel)
             .apply {
                 setDismissListener(DialogInterface.OnDismissListener {
-                    listener.onPopupDismiss(true)
+                    listener.onDismiss(true)
                 })
             }
             .show(supportFragmentManager, "startCheckIn")
@@ -699,12 +718,12 @@ open class MainActivity : MainPopupActivity() {
         val confirmMessage = StringBuilder().apply {
             append(getString(R.string.check_in_confirm_message)).append("\n\n").append(confirmToStr)
         }
-        DialogUtils.showConfirmDialog(
+        DialogUtils.showConfirm(
             this,
-            confirmMessage,
+            confirmMessage.toString(),
             DialogInterface.OnClickListener { dialog, which ->
                 dialog.dismiss()
-                analyticsTracker().sendEvent(
+                googleAnalytics.trackEvent(
                     TrackScreens.COMPLETED_CHECK_IN,
                     TrackActions.DIALOGUE_BUTTON_CHANGE_STORE,
                     checkinResultModel.shopId,
@@ -725,14 +744,14 @@ open class MainActivity : MainPopupActivity() {
             }, getString(R.string.check_in_confirm_change_button),
             DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
-                analyticsTracker().sendEvent(
+                googleAnalytics.trackEvent(
                     TrackScreens.COMPLETED_CHECK_IN,
                     TrackActions.DIALOGUE_BUTTON_NOT_CHANGE_STORE
                 )
             },
             getString(R.string.common_cancel_button),
             false,
-            DialogInterface.OnDismissListener { listener.onPopupDismiss(true) }
+            DialogInterface.OnDismissListener { listener.onDismiss(true) }
         )
     }
 
@@ -742,7 +761,7 @@ open class MainActivity : MainPopupActivity() {
     ) {
         CreditCardUpgradeCompleteDialog.newInstance(customerId)
             .apply {
-                setDismissListener(DialogInterface.OnDismissListener { listener.onPopupDismiss(true) })
+                setDismissListener(DialogInterface.OnDismissListener { listener.onDismiss(true) })
             }
             .show(supportFragmentManager, "")
     }
@@ -758,7 +777,7 @@ open class MainActivity : MainPopupActivity() {
             error.error.message ?: getString(R.string.common_credit_card_already_registered_messsage),
             DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
             false,
-            DialogInterface.OnDismissListener { listener.onPopupDismiss(true) }
+            DialogInterface.OnDismissListener { listener.onDismiss(true) }
         )
     }
 
@@ -768,7 +787,7 @@ open class MainActivity : MainPopupActivity() {
     ) {
         CouponAvailableShopsDialog.newInstance(response)
             .apply {
-                setDismissListener(DialogInterface.OnDismissListener { listener.onPopupDismiss(true) })
+                setDismissListener(DialogInterface.OnDismissListener { listener.onDismiss(true) })
             }
             .show(supportFragmentManager, "")
     }
@@ -781,56 +800,56 @@ open class MainActivity : MainPopupActivity() {
     private fun showRankUpDialog(rankUpgradeData: RankUpgradeData?, listener: OnPopupDismissListener) {
 
         if (!isResumed()) {
-            listener.onPopupDismiss(false)
+            listener.onDismiss(false)
             return
         }
 
-        val dismiss = DialogInterface.OnDismissListener { listener.onPopupDismiss(true) }
+        val dismiss = DialogInterface.OnDismissListener { listener.onDismiss(true) }
         // The upgrade is applied before the null check, so applyRankUpgrade also receives null
         // data.
         mainViewModel.applyRankUpgrade(rankUpgradeData)
         if (rankUpgradeData == null) {
-            listener.onPopupDismiss(true)
+            listener.onDismiss(true)
             return
         }
-        val rankUpgradeType = rankUpgradeData.rankUpgradeType
+        val rankUpgradeType = rankUpgradeData.upgradeType
         // Type 1 shows the jewel dialog and type 2 the stage dialog, both through the shared call
         // below. Type 3 chains the two dialogs, and any other value shows nothing.
         when (rankUpgradeType) {
             1 -> {
-                val rankNameEn = rankUpgradeData.rankAfterNameEn!!.toUpperCase()
-                analyticsTracker().sendEvent(
+                val rankNameEn = rankUpgradeData.afterRankNameEn!!.uppercase()
+                googleAnalytics.trackEvent(
                     TrackScreens.HOME_TAB,
                     TrackActions.RANKUP_JEWEL,
                     rankNameEn,
                     mapOf(
                         17 to rankNameEn,
-                        18 to rankUpgradeData.rankAfterState.toString()
+                        18 to rankUpgradeData.afterStage.toString()
                     )
                 )
             }
-            2    -> analyticsTracker().sendEvent(
+            2    -> googleAnalytics.trackEvent(
                 TrackScreens.HOME_TAB,
                 TrackActions.RANKUP_STAGE,
-                rankUpgradeData.rankAfterState.toString(),
-                mapOf(18 to rankUpgradeData.rankAfterState.toString())
+                rankUpgradeData.afterStage.toString(),
+                mapOf(18 to rankUpgradeData.afterStage.toString())
             )
             3    -> {
-                val rankNameEn = rankUpgradeData.rankAfterNameEn!!.toUpperCase()
-                analyticsTracker().sendEvent(
+                val rankNameEn = rankUpgradeData.afterRankNameEn!!.uppercase()
+                googleAnalytics.trackEvent(
                     TrackScreens.HOME_TAB,
                     TrackActions.RANKUP_JEWEL,
                     rankNameEn,
                     mapOf(
                         17 to rankNameEn,
-                        18 to rankUpgradeData.rankAfterState.toString()
+                        18 to rankUpgradeData.afterStage.toString()
                     )
                 )
-                analyticsTracker().sendEvent(
+                googleAnalytics.trackEvent(
                     TrackScreens.HOME_TAB,
                     TrackActions.RANKUP_STAGE,
-                    rankUpgradeData.rankAfterState.toString(),
-                    mapOf(18 to rankUpgradeData.rankAfterState.toString())
+                    rankUpgradeData.afterStage.toString(),
+                    mapOf(18 to rankUpgradeData.afterStage.toString())
                 )
                 // Jewel rank-up first, then the stage rank-up once it is dismissed
                 rankUpgradeDialog = DialogUtils.showRankUpDialog(
@@ -848,7 +867,7 @@ open class MainActivity : MainPopupActivity() {
                 return
             }
             else -> {
-                listener.onPopupDismiss(true)
+                listener.onDismiss(true)
                 return
             }
         }
@@ -861,7 +880,7 @@ open class MainActivity : MainPopupActivity() {
 
     private fun showRegisterDialog(listener: OnPopupDismissListener? = null) {
         val inBound = mainViewModel.isInBound()
-        val userType = mainViewModel.customerType
+        val userType = mainViewModel.getCustomerType()
         Timber.d("showRegisterDialog - userType:$userType, isInbound:$inBound")
         if (mainViewModel.isInBound()) {
             showConfirmRegisterDialog(userType, listener)
@@ -870,14 +889,14 @@ open class MainActivity : MainPopupActivity() {
         }
     }
 
-    private fun showUnreadPopupDialog(
+    fun showUnreadPopupDialog(
         data: PopupsResponse?,
         listener: OnPopupDismissListener
     ) {
         // Unlike the rank-up popup, a notice popup that arrives while not resumed is discarded
         // (true), not kept in the queue.
         if (!isResumed()) {
-            listener.onPopupDismiss(true)
+            listener.onDismiss(true)
             return
         }
         var popup: PopupsModel? = null
@@ -909,11 +928,11 @@ open class MainActivity : MainPopupActivity() {
                     28 to popup.id.toString()
                 )
             }
-            analyticsTracker().sendScreen(TrackScreens.NOTIFICATION_DIALOGUE, dimens)
+            googleAnalytics.trackScreen(TrackScreens.NOTIFICATION_DIALOGUE, dimens)
 
-            DialogUtils.showUnreadPopupDialog(
+            showNoticeDialog(
                 popup, { _ ->
-                    listener.onPopupDismiss(true)
+                    listener.onDismiss(true)
                 }, { url ->
                     val action = when {
                         // The link is classified by a case-sensitive scheme prefix before it is
@@ -924,13 +943,13 @@ open class MainActivity : MainPopupActivity() {
                         url.startsWith("tel:") -> TrackActions.PHONE
                         else -> TrackActions.OTHER
                     }
-                    analyticsTracker().sendEvent(TrackScreens.NOTIFICATION_DIALOGUE, action, url)
+                    googleAnalytics.trackEvent(TrackScreens.NOTIFICATION_DIALOGUE, action, url)
                     TransferUtils.openUrl(this, url)
                 },
                 supportFragmentManager
             )
         } else {
-            listener.onPopupDismiss(true)
+            listener.onDismiss(true)
         }
     }
 
@@ -945,64 +964,41 @@ open class MainActivity : MainPopupActivity() {
         }
         popupShowing = true
         val listener = object : OnPopupDismissListener {
-            override fun onPopupDismiss(isRemovedPopup: Boolean) {
+            override fun onDismiss(isRemovedPopup: Boolean) {
                 popupShowing = false
                 if (isRemovedPopup) {
                     mainViewModel.removePopup(popup)
                 }
             }
         }
-        when (popup.type) {
-            HomePopupQueue.PopupType.RegisterUser      -> {
+        when (popup) {
+            is RegisterDialogQueue      -> {
                 showRegisterDialog(listener)
             }
-            HomePopupQueue.PopupType.CheckInComplete   -> {
-                showCheckInDialog(popup.data as CheckInResultModel, listener)
+            is CouponAvailableShopsQueue -> {
+                showCouponAvailableShopsDialog(popup.response, listener)
             }
-            HomePopupQueue.PopupType.RupsRankUp        -> {
-                showRankUpDialog(popup.data as RankUpgradeData, listener)
-            }
-            HomePopupQueue.PopupType.CheckInChangeShop -> {
-                showChangeShopDialog(popup.data as CheckInResultModel, listener)
-            }
-            HomePopupQueue.PopupType.CouponAvailableShops -> {
-                showCouponAvailableShopsDialog(popup.data as CampaignCodeCouponResponse, listener)
-            }
-            HomePopupQueue.PopupType.Notice              -> {
+            is UnreadPopupsQueue              -> {
                 val currentItemPosition =
                     findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition
                 val fragment = fragments[currentItemPosition]
                 // The notice popup is shown only when the current tab's fragment reports
                 // postLazyLoad() == true; otherwise it is removed without being shown.
-                if ((fragment as? IHomeMenuSettings)?.postLazyLoad() == true) {
-                    showUnreadPopupDialog(popup.data as PopupsResponse, listener)
+                if ((fragment as? IHomeMenuSettings)?.postLazyLoad == true) {
+                    showUnreadPopupDialog(popup.data, listener)
                 } else {
-                    listener.onPopupDismiss(true)
+                    listener.onDismiss(true)
                 }
             }
-            HomePopupQueue.PopupType.CreditCardDisabled -> {
-                DialogUtils.showCreditCardDisabledDialog(this, null, listener)
-            }
-            HomePopupQueue.PopupType.CreditCardUpgradeComplete -> {
-                showCreditCardUpgradeCompleteDialog(popup.data as String, listener)
-            }
-            HomePopupQueue.PopupType.CreditCardUpgradeAlreadyExist -> {
+            is CreditCardUpgradeAlreadyExistQueue -> {
                 showCreditCardUpgradeAlreadyExistDialog(
-                    popup.data as CreditCardError.AlreadyExistType,
-                    listener
-                )
-            }
-            HomePopupQueue.PopupType.CreditCardUpgradeDisabled -> {
-                DialogUtils.showCreditCardUpgradeDisabledDialog(
-                    this,
-                    popup.data as CreditCardError.Disabled,
+                    popup.error,
                     listener
                 )
             }
 
             else                                          -> {
-                popupShowing = false
-                mainViewModel.removePopup(popup)
+                popup.showDialog(this) { listener.onDismiss(it) }
             }
         }
     }
@@ -1025,7 +1021,7 @@ open class MainActivity : MainPopupActivity() {
     /**
      * Does nothing when both arguments are the same fragment or when either one is null.
      */
-    override fun switchFragment(showFragment: Fragment?, hideFragment: Fragment?) {
+    fun switchFragment(showFragment: Fragment?, hideFragment: Fragment?) {
         if (showFragment == hideFragment) return
 
         showFragment ?: return
@@ -1042,8 +1038,8 @@ open class MainActivity : MainPopupActivity() {
         }
     }
 
-    override fun onShopChanged(shopId: String) {
-        analyticsTracker().sendEvent(
+    fun onShopChanged(shopId: String) {
+        googleAnalytics.trackEvent(
             TrackScreens.STORE_INFORMATION_STORE_CHANGE,
             TrackActions.BUTTON_STORENAME,
             shopId,
@@ -1069,7 +1065,7 @@ open class MainActivity : MainPopupActivity() {
         }
     }
 
-    override fun updateShopFragment(url: String?, isKeepRegist: Boolean) {
+    fun updateShopFragment(url: String?, isKeepRegist: Boolean) {
         val shopFragment = fragments[0] as ShopFragment
         shopFragment.loadUrl(url, isKeepRegist)
     }
@@ -1081,8 +1077,8 @@ open class MainActivity : MainPopupActivity() {
         )
     }
 
-    override fun onOnlineShopLinkClicked(url: String) {
-        analyticsTracker().sendEvent(
+    fun onOnlineShopLinkClicked(url: String) {
+        googleAnalytics.trackEvent(
             TrackScreens.STORE_INFORMATION_STORE_CHANGE,
             TrackActions.LINK_DMONLINESHOP,
             url
@@ -1098,11 +1094,8 @@ open class MainActivity : MainPopupActivity() {
         mainViewModel.onTabChanged()
     }
 
-    override fun findCachedViewDummy() {
+    fun findCachedViewDummy() {
     }
-
-    override val toolbar: Toolbar
-        get() = findViewById(R.id.toolbar)
 
     fun refreshTabFragment(position: Int) {
         val fragment = fragments[position]
@@ -1156,40 +1149,41 @@ open class MainActivity : MainPopupActivity() {
     }
 
 
-    override fun showNetWorkErrorMessage(event: AppNetWorkErrorEvent) {
-        hideLoadingState()
-        super.showNetWorkErrorMessage(event)
+    override fun showNetworkError(event: AppNetWorkErrorEvent) {
+        hideProgress()
+        super.showNetworkError(event)
     }
 
-    override fun showRestErrorMessage(event: AppRestErrorEvent) {
+    override fun showRestError(event: RestErrorEvent) {
         val errorMessage = event.errorMessage
         val errorModel =
-            (errorMessage.extra as? SErrorData)?.errors?.lastOrNull()
+            (errorMessage.customData as? ApiError.AppApiError)?.errors?.lastOrNull()
         // Error "4141" ends the pending check-in the same way a result does: check-in is disabled,
         // the time is recorded for pendingShopId, and a dialog is shown. Error "4512" is not shown
         // at all, and other errors are passed on only in Normal home.
-        if (errorModel != null && errorModel.code == "4141") {
-            hideLoadingState()
+        if (errorModel != null && errorModel.errorCode == "4141") {
+            hideProgress()
             mainViewModel.disableCheckIn()
             pendingShopId?.also { mainViewModel.recordCheckInTime(it) }
             pendingShopId = null
 
-            DialogUtils.showErrorDialog(
+            DialogUtils.showAlertDialog(
                 this,
-                errorModel.message,
+                getString(R.string.common_error_title),
+                errorModel.forUserMessage,
                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
                 false
             )
-        } else if (errorModel?.code != "4512") {
+        } else if (errorModel?.errorCode != "4512") {
             if (homeType == HomeType.Normal) {
-                super.showRestErrorMessage(event)
+                super.showRestError(event)
             }
         }
     }
 
     @Deprecated("")
     fun enqueuePopup(popup: HomePopupQueue) {
-        mainViewModel.enqueuePopupQueue(popup)
+        mainViewModel.pushPopup(popup)
     }
 
     fun refreshFragment(index: Int) {
@@ -1232,9 +1226,9 @@ open class MainActivity : MainPopupActivity() {
         registerPushToken()
 
         setRefreshing(false)
-        setupShops(mainViewModel.getShops(), mainViewModel.getShopName())
+        initShopSelectPopupWindow(mainViewModel.getShops(), null, null)
         mainViewModel.findLastShownShop()?.also { info ->
-            setupMenuLinks(info.shopUrl, info.menuUrl)
+            initPopup(info.shopUrl, info.menuUrl)
         }
     }
 
@@ -1257,13 +1251,13 @@ open class MainActivity : MainPopupActivity() {
                 unreadNoticeNotified = true
             }
         } else {
-            notificationUtils.cancel(536870912)
+            NotificationManagerCompat.from(this).cancel(536870912)
         }
     }
 
     fun updateToolbarColor(color: Int) {
-        SBaseAppCompatActivity.setToolbarColor(color)
-        toolbar.setTitleTextColor(ContextCompat.getColor(this, color))
+        SBaseAppCompatActivity.setToolbarTextColor(color)
+        toolbar?.setTitleTextColor(ContextCompat.getColor(this, color))
         findViewById<TextView>(R.id.toolbar_subtitle).setTextColor(ContextCompat.getColor(this, color))
         findViewById<TextView>(R.id.toolbar_title).setTextColor(ContextCompat.getColor(this, color))
     }
@@ -1274,11 +1268,11 @@ open class MainActivity : MainPopupActivity() {
     val isPassportTabSelected: Boolean
         get() = findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 2
 
-    override fun onRefreshHook() {
+    fun onRefreshHook() {
     }
 
-    override fun getHomeScreenName(): String {
-        return mainViewModel.lastShownShopId
+    fun getHomeScreenName(): String {
+        return mainViewModel.getLastShownShopId()
     }
 
     override val ignoredErrorCodes: Array<Int>
@@ -1286,7 +1280,7 @@ open class MainActivity : MainPopupActivity() {
             3, 119, 118, 3, 11, 31, 101, 21, 121, 122, 123
         )
 
-    override val currentTrackScreen: TrackScreens
+    val currentTrackScreen: TrackScreens
         get() {
             return when (findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition) {
                 0 -> TrackScreens.STORE_INFORMATION
@@ -1295,7 +1289,7 @@ open class MainActivity : MainPopupActivity() {
             }
         }
 
-    override fun onSelectCouponTab() {
+    fun onSelectCouponTab() {
         selectCouponTab()
     }
 
@@ -1362,14 +1356,14 @@ open class MainActivity : MainPopupActivity() {
      * The view model sees every result before the request-specific handling here; super runs last.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        mainViewModel.handleActivityResult(requestCode, resultCode)
+        mainViewModel.onLocationResolutionResult(requestCode, resultCode)
         Timber.d("onActivityResult requestCode:$requestCode, resultCode:$resultCode")
         when (requestCode) {
             // Rakuten link, started from openRakutenLink
             512 -> {
                 mainViewModel.clearRakuten()
                 if (RakutenUtils.isLinked()) {
-                    (fragments[4] as? SettingFragment)?.updateRakutenState()
+                    (fragments[4] as? SettingFragment)?.requestReload()
                 }
             }
             // QR scan, started from startQrScan
@@ -1384,16 +1378,16 @@ open class MainActivity : MainPopupActivity() {
                     // Scan result 4096 refreshes the Rakuten state. Result 4098 reloads coupons,
                     // selects the coupon tab, and queues the available-shops popup when the
                     // campaign coupon does not include the last shown shop.
-                    4096 -> (fragments[4] as? SettingFragment)?.updateRakutenState()
+                    4096 -> (fragments[4] as? SettingFragment)?.requestReload()
                     4098 -> {
-                        (fragments[1] as CouponFragment).reloadCoupons()
+                        (fragments[1] as CouponFragment).setForceRefresh()
                         selectCouponTab()
                         val couponResult =
                             data?.getSerializableExtra(CampaignCodeCouponResult::class.java.simpleName) as? CampaignCodeCouponResult
                         if (couponResult != null) {
-                            val shopId = mainViewModel.lastShownShopId
+                            val shopId = mainViewModel.getLastShownShopId()
                             if (!couponResult.response.containsShopId(shopId)) {
-                                enqueuePopup(HomePopupQueue.createCouponAvailableShopsQueue(couponResult.response))
+                                enqueuePopup(CouponAvailableShopsQueue(couponResult.response))
                             }
                         }
                     }
@@ -1402,7 +1396,7 @@ open class MainActivity : MainPopupActivity() {
             515 -> if (resultCode == 12290) {
                 selectCouponTab()
             }
-            516 -> (fragments[1] as CouponFragment).refreshCoupons()
+            516 -> (fragments[1] as CouponFragment).refreshCouponsForShop(mainViewModel.getLastShownShopId())
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
@@ -1421,7 +1415,7 @@ open class MainActivity : MainPopupActivity() {
         super.onRestoreInstanceState(savedInstanceState)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_home, menu)
 
         qrMenuItem = addMenuItem(
@@ -1439,8 +1433,8 @@ open class MainActivity : MainPopupActivity() {
             R.string.home_nav_shop_button
         ) {
             Exclusive.getInstance().execute(Runnable {
-                analyticsTracker().sendScreen(TrackScreens.STORE_INFORMATION_STORE_CHANGE)
-                openShopSelect(!mainViewModel.isInBound() && findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 0)
+                googleAnalytics.trackScreen(TrackScreens.STORE_INFORMATION_STORE_CHANGE)
+                showPopupWindow(!mainViewModel.isInBound() && findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 0)
             })
         }
         shopMenuItem = addMenuItem(
@@ -1450,7 +1444,7 @@ open class MainActivity : MainPopupActivity() {
         ) {
             Exclusive.getInstance().execute(Runnable {
                 mainViewModel.findLastShownShop()?.also { info ->
-                    openShopLinks(info.shopUrl, info.menuUrl)
+                    showPopup(info.shopUrl, info.menuUrl)
                 }
             })
         }
@@ -1463,7 +1457,7 @@ open class MainActivity : MainPopupActivity() {
             shopMenuItem?.isVisible = false
         } else {
             val settings = fragments.getOrNull(pageIndex) as? IHomeMenuSettings
-            qrMenuItem?.isVisible = settings?.isHomeMenuOption2 ?: false
+            qrMenuItem?.isVisible = settings?.handler ?: false
             shopSelectMenuItem?.isVisible = settings?.isHomeMenuOption3 ?: false
             shopMenuItem?.isVisible = settings?.isHomeMenuOption4 ?: false
         }
@@ -1476,7 +1470,7 @@ open class MainActivity : MainPopupActivity() {
         mainViewModel.clearRakuten()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // The new intent is made current before the tab is reselected from pageIndex.
@@ -1506,20 +1500,12 @@ open class MainActivity : MainPopupActivity() {
                 // A missing CAMERA entry counts as denied; only 0 (PERMISSION_GRANTED) starts the
                 // scan.
                 if (grantResult == null || grantResult != 0) {
-                    DialogUtils.showCameraPermissionDenied(this)
+                    DialogUtils.showCameraPermissionDialog(this)
                 } else {
                     startQrScan()
                 }
             }
         }
-    }
-
-    /**
-     * Backed by this activity's own flag, which is set at the end of onResume and cleared in
-     * onPause.
-     */
-    override fun isResumed(): Boolean {
-        return resumed
     }
 
     // true between onResume and onPause
@@ -1534,24 +1520,24 @@ open class MainActivity : MainPopupActivity() {
             // Defaults to true and is false only when the current fragment's postLazyLoad()
             // returns true.
             val shouldShowCommonProgress =
-                when ((fragments.getOrNull(findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition) as? IHomeMenuSettings)?.postLazyLoad()){
+                when ((fragments.getOrNull(findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition) as? IHomeMenuSettings)?.postLazyLoad){
                     true -> false
                     else -> true
                 }
 
-            if (App.isLoggedIn()) {
+            if (AWSCognitoUtils_.getInstance(this).isLoggedIn()) {
                 mainViewModel.updateRupsInfo()
 
                 // clearRakutenFromPopup runs only for a logged-in user, after lazy load, and with
                 // the notice-shop-selected pref set.
-                if (!shouldShowCommonProgress && appPref.noticeShopSelected().get()) mainViewModel.clearRakutenFromPopup()
+                if (!shouldShowCommonProgress && appPref.noticeShopSelected().get()) mainViewModel.clearRakuten()
             }
         }
         resumed = true
 
         val notificationType =
-            if (isNotificationReceivable(application.getString(R.string.notification_channel_id))) "RECEIVE" else "NOT_RECEIVE"
-        bDashUtils.track(
+            if (isNotificationChannelEnabled(application.getString(R.string.notification_channel_id))) "RECEIVE" else "NOT_RECEIVE"
+        bDashUtils.trackEvent(
             BDashTrackerUtils.TrackCategory.HOME,
             BDashTrackerUtils.TrackAction.HOME_START,
             "ホーム",
@@ -1559,6 +1545,135 @@ open class MainActivity : MainPopupActivity() {
         )
 
         applyShopTheme(getHomeScreenName())
+    }
+
+    override fun openUrl(url: String?, appendHeader: Boolean) {
+        updateShopFragment(url, appendHeader)
+    }
+
+    override fun getSelectedShopId(): String = mainViewModel.getLastShownShopId()
+
+    override fun saveSelectedShopId(shopId: String) {
+        onShopChanged(shopId)
+    }
+
+    override fun updateShopViews() {
+        refreshMenuTheme()
+    }
+
+    override fun refreshShopHeader() {
+        reloadTitle()
+    }
+
+    override fun refreshShopTypeHeader() {
+        reloadTitle()
+    }
+
+    override fun getPopupTrackScreen(): TrackScreens = currentTrackScreen
+
+    override fun getScreenParamValue(): FirebaseAnalyticsUtils.ScreenParamValue =
+        FirebaseAnalyticsUtils.ScreenParamValue.STORE_INFORMATION_STORE_CHANGE
+
+    override fun getContentTypeValue(): FirebaseAnalyticsUtils.ContentTypeValue =
+        FirebaseAnalyticsUtils.ContentTypeValue.HOME_TAB
+
+    override fun getStoreNameTrackScreen(): TrackScreens = TrackScreens.STORE_INFORMATION_STORE_CHANGE
+
+    override fun onPopupDismissed() {
+        selectCouponTab()
+    }
+
+    /**
+     * The notice popup dialog: onClose gets whether the popup was confirmed, onClickLink each
+     * tapped link in its text.
+     */
+    private fun showNoticeDialog(
+        popup: PopupsModel,
+        onClose: (confirmed: Boolean) -> Unit,
+        onClickLink: (url: String) -> Unit,
+        fragmentManager: androidx.fragment.app.FragmentManager
+    ) {
+        NoticeDialog().setPopup(popup).setCloseListener(onClose).setClickLinkListener(onClickLink)
+            .show(fragmentManager, NoticeDialog::class.java.simpleName)
+    }
+
+    // the register dialog entry while it is shown
+    private var currentDialog: HomePopupQueue? = null
+
+    private fun showConfirmRegisterDialog(userType: Int, listener: OnPopupDismissListener?) {
+        showRegisterUserDialog(userType, true, listener)
+    }
+
+    private fun showRegisterNotice(userType: Int, listener: OnPopupDismissListener?) {
+        showRegisterUserDialog(userType, false, listener)
+    }
+
+    /**
+     * userType 2 is a first-time user without an id, any other a temporary member.
+     */
+    private fun showRegisterUserDialog(userType: Int, inBound: Boolean, listener: OnPopupDismissListener?) {
+        val status = if (userType == 2) CustomerStatus.UserStatus.TEMP_NO_ID else CustomerStatus.UserStatus.TEMP
+        currentDialog = HomePopupQueue.RegisterUserQueue(status, inBound).also {
+            it.showDialog(this) { removed ->
+                currentDialog = null
+                listener?.onDismiss(removed)
+            }
+        }
+    }
+
+    /**
+     * Sets up one toolbar menu item of menu_home: its action view shows the icon and title, and a
+     * tap runs onClick.
+     */
+    private fun addMenuItem(itemId: Int, iconRes: Int, titleRes: Int, onClick: () -> Unit): MenuItem? {
+        val item = toolbar?.menu?.findItem(itemId) ?: return null
+        item.actionView?.findViewById<ImageView>(R.id.image_menu_icon)?.setImageResource(iconRes)
+        item.actionView?.findViewById<TextView>(R.id.text_menu_title)?.setText(titleRes)
+        item.actionView?.setOnClickListener { onClick() }
+        return item
+    }
+
+    private fun setRefreshing(refreshing: Boolean) {
+        if (refreshing) showProgress() else hideProgress()
+    }
+
+    private fun checkPopups() {
+        mainViewModel.getPopupData()
+    }
+
+    /**
+     * The home type comes from the view model's event. Any type other than Normal hides the bottom
+     * bar and the menu items, as initViews does.
+     */
+    private fun onHomeTypeChanged() {
+        homeType = mainViewModel.getHomeTypeEvent().value ?: return
+        if (homeType != HomeType.Normal) {
+            findViewById<CommonBottomBar>(R.id.bottom_bar).visibility = View.GONE
+            findViewById<CommonBottomBar>(R.id.bottom_bar).isEnabled = false
+            findViewById<View>(R.id.bottom_divider).visibility = View.GONE
+        }
+        reloadTitle()
+    }
+
+    /**
+     * The special theme follows the customer, as on the passport tab: a customer flagged
+     * isGaisho_2 or holding a loyal card gets it.
+     */
+    private fun applyShopTheme(shopId: String) {
+        Timber.d("applyShopTheme - shopId:$shopId")
+        val isSpecial = passportViewModel.customerInfo.value?.isGaisho_2() == true ||
+                PointCardUtils.hasCustomerId(this, CreditCardType.LoyalCard)
+        if (isSpecial) applySpecialTheme() else applyNormalTheme()
+    }
+
+    fun applySpecialTheme() {
+        applyMenuTheme(true)
+        showActiveIcons()
+    }
+
+    fun applyNormalTheme() {
+        applyMenuTheme(false)
+        showNormalIcons()
     }
 
     /**

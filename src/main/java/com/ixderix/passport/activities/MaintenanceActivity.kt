@@ -74,7 +74,7 @@ open class MaintenanceActivity : SBaseAppCompatActivity() {
         btnRefresh.text = resources.getString(R.string.update_playstore)
         imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_update))
 
-        val url = configViewModel.getUpdateUrl()
+        val url = configViewModel.repositoryValue
         // Hidden when there is no update URL to open.
         btnRefresh.visibility = if (url.isNullOrEmpty()) View.GONE else View.VISIBLE
 
@@ -110,7 +110,7 @@ open class MaintenanceActivity : SBaseAppCompatActivity() {
     private fun onCloseRequested() {
         SplashActivity_
                 .intent(this)
-                .fromMaintenance(true)
+                .isRestart(true)
                 .start()
 
         finish()
@@ -118,7 +118,7 @@ open class MaintenanceActivity : SBaseAppCompatActivity() {
 
     private fun onStoreRequested() {
         // Reads the URL at tap time rather than reusing the value read during setup.
-        val url = configViewModel.getUpdateUrl()
+        val url = configViewModel.repositoryValue
         TransferUtils.openUrl(this@MaintenanceActivity, url)
     }
 

@@ -103,12 +103,12 @@ public final class MaintenanceActivity_ extends MaintenanceActivity implements H
     public void onViewChanged(HasViews hasViews) {
         // Each field is null if its id is absent, and a view of another type throws
         // ClassCastException at the cast.
-        refreshButton = ((Button) hasViews.internalFindViewById(R.id.button_refresh));
+        btnRefresh = ((Button) hasViews.internalFindViewById(R.id.button_refresh));
         imageView = ((ImageView) hasViews.internalFindViewById(R.id.imageView));
         textDescription = ((TextView) hasViews.internalFindViewById(R.id.text_description));
         textMessage = ((TextView) hasViews.internalFindViewById(R.id.text_message));
         // This runs after all four fields are assigned, on every content-view change.
-        showSessionExpiredDialog();
+        initViews();
     }
 
     public static MaintenanceActivity_.IntentBuilder_ intent(Context context) {

@@ -3,7 +3,7 @@ package com.ixderix.passport.activities
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.lifecycle.Observer
-import cn.quarovik.javelin.base.binderrecyclerview.BindingRecyclerViewAdapterBase
+import com.ixderix.passport.views.base.BindingRecyclerViewAdapterBase
 import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
@@ -98,7 +98,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
             shops?.lastOrNull()?.isLast = true
 
             //一覧更新
-            adapter.items = shops
+            adapter.setItems(shops)
             adapter.notifyDataSetChanged()
 
             // After the first list arrives, showErrorDialog shows a plain OK dialog instead of the
@@ -106,24 +106,24 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
             listLoaded = true
 
             //ボタンを押せるかどうか
-            shopSelectViewModel.updateNotificationEvent(adapter.items)
+            shopSelectViewModel.updateNotificationEvent(adapter.getItems())
 
             hideProgress()
         })
 
         //通知「お知らせを受け取るを選択した時、登録ボタンは押せる」
-        shopSelectViewModel.getNotificationEvent().observe(this, Observer<Boolean> { enable ->
+        shopSelectViewModel.notificationEvent.observe(this, Observer<Boolean> { enable ->
             findViewById<Button>(R.id.btn_next).isEnabled = enable
         })
 
         //会員証登録-店舗の変更
-        signUpViewModel.promoSendResultEvent.observe(this, Observer<Boolean> { success ->
+        signUpViewModel.getPromoSendResultEvent().observe(this, Observer<Boolean> { success ->
             if (success) {
                 // Registration flow order: submitPromoCode, then updateNoticeShop here on success,
                 // then completedEvent. If logged in, updateCustomerId runs, then
                 // updateCustomerIdResultEvent opens the point card. A failed promo send stops the
                 // chain here.
-                shopSelectViewModel.updateNoticeShop(adapter.items)
+                shopSelectViewModel.updateNoticeShop(adapter.getItems())
             }
         })
 
@@ -131,7 +131,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
             if (completed) {
                 // The selected ids are joined with ":", for example ids "A1" and "B2" give
                 // "A1:B2". The result is null when the adapter has no items.
-                val selectedShops = adapter.items?.filter { it.isNotification }?.mapNotNull { it.shopId }?.joinToString(":")
+                val selectedShops = adapter.getItems()?.filter { it.isNotification }?.mapNotNull { it.shopId }?.joinToString(":")
                 when (mode) {
                     2 -> {
                         bDashUtils.trackEvent(BDashTrackerUtils.TrackCategory.NOTICE_SHOP, BDashTrackerUtils.TrackAction.DONE_REGISTER,"お知らせ受取店舗登録",selectedShops)
@@ -145,7 +145,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
                             // In mode 2 the spinner stays up while the AWS update runs.
                             // updateCustomerIdResultEvent hides it.
                             hideProgress()
-                            TransferUtils.startTransfer(this)
+                            TransferUtils.navigateToMainTask(this)
                         }
                     }
                     0,1 -> {
@@ -187,25 +187,25 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
         // Called when the user toggles a shop, so the next button's enabled state follows the
         // current selection.
         delegate.setOnSyncShopList {
-            shopSelectViewModel.updateNotificationEvent(adapter.items)
+            shopSelectViewModel.updateNotificationEvent(adapter.getItems())
         }
         // The observers above read adapter, but LiveData delivers only once the activity is at
         // least STARTED. That is after this assignment.
-        adapter = ViewUtils.bindRecyclerView(lv, delegate)
+        adapter = ViewUtils.setupAdapter(lv, delegate)
     }
 
     private fun navigatePointCard() {
         // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot return into the
         // registration screens.
-        PointCardConfirmActivity_.intent(this).callFront(false).forceLoad(false).flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).start()
+        PointCardConfirmActivity_.intent(this).setFromMain(false).setClickAdd(false).flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).start()
         finish()
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {
         hideProgress()
         // エラー種別1かつHTTP 400の場合はエラー内容を呼び出し元へ返して終了する
-        if (event.errorCategory.code == 1 && event.statusCode == 400) {
-            val errorData = event.errorMessage
+        if (event.errorData.code == "1" && event.statusCode == 400) {
+            val errorData = event.errorData
             val sErrorData = errorData.getExtra() as SErrorData
             val intent = Intent()
             intent.putExtra("extra_error_message_key", sErrorData)
@@ -223,7 +223,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
         Timber.d("showNetworkErrorMessage")
         // 一覧取得前ならリトライ用のダイアログを表示
         if (!listLoaded) {
-            DialogUtils.showOkDialog(this,
+            DialogUtils.showRetryDialog(this,
                     DialogInterface.OnClickListener { dialogInterface, _ ->
                         dialogInterface.dismiss()
                         showProgress()
@@ -238,7 +238,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
     }
 
     @AfterViews
-    internal fun setupViews() {
+    fun setupViews() {
         initViewModel()
         when (mode) {
             0 -> setToolbarTitle(getString(R.string.select_notice_shop_change_nav_title))
@@ -250,7 +250,7 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
                 findViewById<Button>(R.id.btn_next).setText(getString(R.string.common_next_button))
                 findViewById<TextView>(R.id.tv_note).setText(getString(R.string.select_notice_shop_note))
                 // 初期表示時: デフォルト店舗を選択済みとする
-                shopId = SignUpViewModel.defaultShopId()
+                shopId = SignUpViewModel.mostUsedShopId
             }
         }
         // Modes outside 0–2 keep the layout's button and note text.
@@ -269,13 +269,13 @@ open class NoticeShopSelectActivity : SBaseAppCompatActivity() {
     }
 
     @Click(R.id.btn_next)
-    internal fun onNextClicked() {
+    fun onNextClicked() {
         //スピナー動きを表現
         showProgress()
 
         if (mode == 2) {
             // GA:Action (会員登録フロー時のみ対応)
-            val selectedShops = adapter.items?.filter { it.isNotification }?.mapNotNull { it.shopId }?.joinToString(":")
+            val selectedShops = adapter.getItems()?.filter { it.isNotification }?.mapNotNull { it.shopId }?.joinToString(":")
             val params: Map<Int, String>? = selectedShops?.let { mapOf(6 to it) }
             analyticsUtils.trackEvent(TrackScreens.REGISTER_NOTIFICATION_STORE, TrackActions.BUTTON_NEXT, selectedShops, params)
             // 会員証登録-店舗の変更

@@ -88,7 +88,7 @@ open class OfflineActivity : SBaseAppCompatActivity() {
     fun showSessionExpiredDialog() {
         // Refreshing starts the splash flow and finishes this screen, so Back does not return to
         // the error page.
-        SplashActivity_.intent(this@OfflineActivity).startImmediately(true).start()
+        SplashActivity_.intent(this@OfflineActivity).isRestart(true).start()
         finish()
     }
 

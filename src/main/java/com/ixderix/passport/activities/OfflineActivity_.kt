@@ -14,7 +14,7 @@ import org.androidannotations.api.view.OnViewChangedListener
 import org.androidannotations.api.view.OnViewChangedNotifier
 
 /**
- * Generated subclass that binds the refresh button's click handler and then runs initViews.
+ * Generated subclass that binds the refresh button's click handler; OfflineActivity.onCreate sets up the views.
  */
 class OfflineActivity_ : OfflineActivity(), HasViews, OnViewChangedListener {
 
@@ -49,13 +49,12 @@ class OfflineActivity_ : OfflineActivity(), HasViews, OnViewChangedListener {
     }
 
     override fun onViewChanged(hasViews: HasViews) {
-        // The click handler is attached only if the layout contains btn_refresh. initViews runs
-        // either way.
+        // The click handler is attached only if the layout contains btn_refresh. The views are
+        // set up by OfflineActivity.onCreate.
         val view_btn_refresh = hasViews.internalFindViewById<View>(R.id.btn_refresh)
         if (view_btn_refresh != null) {
-            view_btn_refresh.setOnClickListener { `_click_btn_refresh`() }
+            view_btn_refresh.setOnClickListener { showSessionExpiredDialog() }
         }
-        initViews()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.ixderix.passport.activities
 
+import com.ixderix.passport.utils.AppPref
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -24,19 +25,19 @@ open class PointCardConfirmActivity : BaseCardConfirmActivity() {
     @AfterViews
     fun showSessionExpiredDialog() {
         setToolbarTitleRes(R.string.point_card_nav_title)
-        Utils.saveScreenState(appPref, 40)
+        Utils.updateLastPage(AppPref(applicationContext), 40)
 
-        pointCardViewModel.passportData.observe(this,
+        pointCardViewModel.passportEvent.observe(this,
                 Observer {
                     // This fires after fetchPassport from the manual-input button. It either
                     // continues to credit card confirmation or goes to main.
-                    if (it.checkAddCreditCard()) {
+                    if (it.canAddCard) {
                         CreditCardConfirmActivity_.intent(this)
-                                .isNewCard(isNewCard)
-                                .isCardRegistered(isCardRegistered)
+                                .setFromMain(isNewCard)
+                                .setClickAdd(isCardRegistered)
                                 .start()
                     } else {
-                        TransferUtils.transferToMain(this)
+                        TransferUtils.navigateToMain(this)
                     }
                 }
         )
@@ -58,7 +59,7 @@ open class PointCardConfirmActivity : BaseCardConfirmActivity() {
 
     @Click(R.id.btn_manual_input)
     fun onManualInputClick() {
-        Exclusive.getInstance().execute(Runnable { pointCardViewModel.fetchPassport() })
+        Exclusive.getInstance().execute(Runnable { pointCardViewModel.getPointCardInfo() })
     }
 
     override fun onCameraPermissionResult(requestCode: Int) {
@@ -120,9 +121,9 @@ open class PointCardConfirmActivity : BaseCardConfirmActivity() {
      */
     open fun navigateToNumberInput(result: String?) {
         PointCardNumberInputActivity_.intent(this)
-                .scannedCode(result)
-                .isCardRegistered(isCardRegistered)
-                .isNewCard(isNewCard)
+                .setCode(result)
+                .setFromMain(isCardRegistered)
+                .setClickAdd(isNewCard)
                 .start()
     }
 

@@ -86,10 +86,10 @@ public final class PointCardConfirmActivity_ extends PointCardConfirmActivity im
         Bundle extras_ = getIntent().getExtras();
         if (extras_!= null) {
             if (extras_.containsKey("isFromMain")) {
-                isFromMain = extras_.getBoolean("isFromMain");
+                isNewCard = extras_.getBoolean("isFromMain");
             }
             if (extras_.containsKey("isClickAdd")) {
-                isClickAdd = extras_.getBoolean("isClickAdd");
+                isCardRegistered = extras_.getBoolean("isClickAdd");
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import cn.quarovik.javelin.util.LayoutUtils
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
-import com.ixderix.passport.extensions.toFormattedString
+import com.ixderix.passport.extensions.toDisplayString
 import com.ixderix.passport.models.response.DMPointExpiration
 import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -18,8 +18,9 @@ import com.ixderix.passport.utils.NetWorkUtils
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.viewmodels.CardDetailViewModel
-import kotlinx.android.synthetic.main.activity_point_card_detail.*
-import kotlinx.android.synthetic.main.item_expire_text_view.view.*
+import android.widget.TextView
+import com.ixderix.passport.views.CardDetailCommonView
+import com.ixderix.passport.views.CardDetailExpireView
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EActivity
@@ -61,9 +62,9 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
 
         with(linearLayout) {
             val textDate = DateUtils.reformatDate(pointExpire.expiredAt, getString(R.string.common_date_format))
-            text_expire.text = getString(R.string.point_detail_point_expire_date, textDate)
+            findViewById<TextView>(R.id.text_expire).text = getString(R.string.point_detail_point_expire_date, textDate)
             // A null expirePoint leaves the point text null.
-            text_point.text = pointExpire.expirePoint?.toFormattedString()
+            findViewById<TextView>(R.id.text_point).text = pointExpire.expirePoint?.toDisplayString()
         }
 
         val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -78,17 +79,17 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
     /**
      * The value column holds a year-month date here, not points.
      */
-    private fun buildAppealExpireView(dateString: String): LinearLayout {
+    private fun buildAppealExpireView(dateString: String?): LinearLayout {
             val linearLayout = LayoutInflater.from(this).inflate(R.layout.item_expire_text_view, null, false) as LinearLayout
 
             with(linearLayout) {
-                text_expire.text = getString(R.string.point_detail_appeal_point_expire)
-                text_point.text = String.format(
+                findViewById<TextView>(R.id.text_expire).text = getString(R.string.point_detail_appeal_point_expire)
+                findViewById<TextView>(R.id.text_point).text = String.format(
                         getString(R.string.point_detail_appeal_point_expire_date),
                         DateUtils.reformatDate(dateString, getString(R.string.common_date_format_ym)))
 
                 // Hidden because no point unit applies to a date.
-                text_unit.visibility = View.GONE
+                findViewById<TextView>(R.id.text_unit).visibility = View.GONE
             }
 
             val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -106,8 +107,8 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
             // Credit expiries show year and month only, unlike point expiries, which use the full
             // date.
             val textDate = DateUtils.reformatDate(pointExpire.expiredAt, getString(R.string.common_date_format_ym))
-            text_expire.text = getString(R.string.point_detail_credit_expire_date, textDate)
-            text_point.text = pointExpire.expirePoint?.toFormattedString()
+            findViewById<TextView>(R.id.text_expire).text = getString(R.string.point_detail_credit_expire_date, textDate)
+            findViewById<TextView>(R.id.text_point).text = pointExpire.expirePoint?.toDisplayString()
         }
 
         val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -120,13 +121,21 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
 
     private fun bindViewModel() {
         viewModel = ViewModelUtils.getViewModel(this, CardDetailViewModel::class.java)
+        val custom_view_point_card = findViewById<CardDetailCommonView>(R.id.common_card_first)
+        val expire_view_point = findViewById<CardDetailExpireView>(R.id.expire_card_first)
+        val layout_credit_card = findViewById<LinearLayout>(R.id.content_layout_second)
+        val custom_view_credit_card = findViewById<CardDetailCommonView>(R.id.common_card_second)
+        val expire_view_credit = findViewById<CardDetailExpireView>(R.id.expire_card_second)
+        val layout_loyal_card = findViewById<CardDetailCommonView>(R.id.common_card_third)
+        val custom_view_loyal_card = findViewById<CardDetailCommonView>(R.id.common_card_third)
+        val expire_view_loyal = findViewById<CardDetailExpireView>(R.id.expire_card_third)
 
         with(viewModel) {
             rejectedEvent.observe(this@PointCardDetailActivity, Observer {
                 showOfflineErrorDialog()
             })
 
-            receiveDMPoint.observe(this@PointCardDetailActivity, Observer<com.ixderix.passport.models.response.DMPointModel> { pointModel ->
+            creditCardEvent.observe(this@PointCardDetailActivity, Observer<com.ixderix.passport.models.response.DMPointModel> { pointModel ->
                 val points = pointModel.pointString
 
                 // Only 0 counts as unregistered. Both branches use the same image and hide the
@@ -151,21 +160,21 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
                     custom_view_point_card.unregistered?.visibility = View.GONE
                 }
 
-                expire_view_point.setType(0)
-                expire_view_point.setPoint(points)
+                expire_view_point.type = 0
+                expire_view_point.point = points
 
                 // A null list adds no rows, and null entries are skipped.
                 pointModel.expirations?.filterNotNull()?.let {
                     for (pointExpire in it) {
-                        expire_view_point.addExpireView(buildPointExpireView(pointExpire))
+                        expire_view_point.addLayout(buildPointExpireView(pointExpire))
                     }
                 }
             })
 
             retroactiveFlagEvent.observe(this@PointCardDetailActivity, Observer<Int> {
-                // Depends on point data having arrived first. If receiveDMPoint has no value yet,
+                // Depends on point data having arrived first. If creditCardEvent has no value yet,
                 // this emission shows nothing.
-                val pointModel = viewModel.receiveDMPoint.value
+                val pointModel = viewModel.creditCardEvent.value
 
                 pointModel?.let { pointModel ->
                     layout_credit_card.visibility = View.VISIBLE
@@ -183,24 +192,24 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
                     // unlink image and nothing more.
                     if (it == 1) {
                         // お申し出期間内
-                        expire_view_credit.setType(3)
-                        expire_view_credit.textTitle?.let {
+                        expire_view_credit.type = 3
+                        expire_view_credit.binding.textTitle?.let {
                             it.text = resources.getString(R.string.point_detail_appeal_title)
                         }
-                        expire_view_credit.setPoint(pointModel.retroactivePoint?.toFormattedString())
-                        expire_view_credit.textOutDate?.let {
+                        expire_view_credit.point = pointModel.retroactivePoint?.toDisplayString()
+                        expire_view_credit.binding.mesDateView?.let {
                             val textDate = DateUtils.reformatDate(pointModel.retroactiveDate, getString(R.string.common_date_format))
                             it.text = String.format(resources.getString(R.string.point_detail_appeal_point_date), textDate)
                         }
-                        expire_view_credit.addExpireView(buildAppealExpireView(pointModel.retroactiveExpireAt))
+                        expire_view_credit.addLayout(buildAppealExpireView(pointModel.retroactiveExpireAt))
 
-                        expire_view_credit.textDescription?.let {
+                        expire_view_credit.binding.cardNextLabel?.let {
                             it.text = resources.getString(R.string.point_detail_appeal_note_1)
                         }
-                        expire_view_credit.textDescription2?.let {
+                        expire_view_credit.binding.collaborationPointExpiringAmountLabel?.let {
                             it.text = resources.getString(R.string.point_detail_appeal_note_2)
                         }
-                        expire_view_credit.button?.let {
+                        expire_view_credit.binding.applyForCreditCardButton?.let {
                             it.text = resources.getString(R.string.point_detail_appeal_entry_button)
                             it.setOnClickListener {
                                 val url = viewModel.pointsUrl
@@ -214,11 +223,11 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
 
                     } else if (it == 0) {
                         // お申し出期間外
-                        expire_view_credit.setType(1)
-                        expire_view_credit.textTitle?.let {
+                        expire_view_credit.type = 1
+                        expire_view_credit.binding.textTitle?.let {
                             it.setText(R.string.point_detail_wanted_title)
                         }
-                        expire_view_credit.button?.let {
+                        expire_view_credit.binding.applyForCreditCardButton?.let {
                             it.setOnClickListener {
                                 val url = viewModel.termsUrl
                                 analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.POINT_DETAIL,
@@ -230,7 +239,7 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
                 }
             })
 
-            creditCardEvent.observe(this@PointCardDetailActivity, Observer<com.ixderix.passport.models.response.DMPointModel> { pointModel ->
+            goldCardEvent.observe(this@PointCardDetailActivity, Observer<com.ixderix.passport.models.response.DMPointModel> { pointModel ->
 
                 pointModel ?: run {
                     layout_credit_card.visibility = View.GONE
@@ -248,13 +257,13 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
 
                 // Entries use the year-month credit row.
                 pointModel.let { pointModel ->
-                    expire_view_credit.setType(4)
-                    expire_view_credit.setPoint(pointModel.pointString)
+                    expire_view_credit.type = 4
+                    expire_view_credit.point = pointModel.pointString
 
-                    expire_view_credit.textDescription?.let {
+                    expire_view_credit.binding.cardNextLabel?.let {
                         it.visibility = View.GONE
                     }
-                    expire_view_credit.layoutQiraAppLink?.let {
+                    expire_view_credit.binding.calculateCollaborationPointExpiration?.let {
                         it.setOnClickListener {
                             launchJfrCardApp()
                         }
@@ -262,7 +271,7 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
 
                     pointModel.expirations?.filterNotNull()?.let {
                         for (pointExpire in it) {
-                            expire_view_credit.addExpireView(buildCreditExpireView(pointExpire))
+                            expire_view_credit.addLayout(buildCreditExpireView(pointExpire))
                         }
                     }
                 }
@@ -285,22 +294,22 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
                 custom_view_loyal_card.unregistered?.visibility = View.GONE
 
                 pointModel.let { pointModel ->
-                    expire_view_loyal.setType(4)
-                    expire_view_loyal.setPoint(pointModel.pointString)
+                    expire_view_loyal.type = 4
+                    expire_view_loyal.point = pointModel.pointString
 
-                    expire_view_loyal.textDescription?.let {
+                    expire_view_loyal.binding.cardNextLabel?.let {
                         it.visibility = View.GONE
                     }
-                    expire_view_loyal.layoutQiraAppLink?.let {
+                    expire_view_loyal.binding.calculateCollaborationPointExpiration?.let {
                         it.setOnClickListener {
                             launchJfrCardApp()
                         }
                     }
                     // Only the loyal card shows this help link; it opens viewModel.helpUrl.
-                    expire_view_loyal.webLayout1?.let {
+                    expire_view_loyal.binding.LinkToConnaissligne?.let {
                         it.visibility = View.VISIBLE
                     }
-                    expire_view_loyal.webLayout1?.let {
+                    expire_view_loyal.binding.LinkToConnaissligne?.let {
                         it.setOnClickListener {
                             val url = viewModel.helpUrl
                             analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.POINT_DETAIL,
@@ -311,7 +320,7 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
 
                     pointModel.expirations?.filterNotNull()?.let {
                         for (pointExpire in it) {
-                            expire_view_loyal.addExpireView(buildCreditExpireView(pointExpire))
+                            expire_view_loyal.addLayout(buildCreditExpireView(pointExpire))
                         }
                     }
                 }

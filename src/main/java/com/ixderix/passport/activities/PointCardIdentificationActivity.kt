@@ -1,5 +1,7 @@
 package com.ixderix.passport.activities
 
+import com.ixderix.passport.utils.errorMessage
+import com.ixderix.passport.utils.errorCode
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.CheckedTextView
@@ -62,19 +64,19 @@ open class PointCardIdentificationActivity :
     private fun showCompletionDialog(hasCreditCard: Boolean) {
         analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.IDENTIFICATION_DONE_CARD_REGISTRATION, mapOf(Pair(11, "DONE")))
 
-        DialogUtils.showMessageDialog(this, resources.getString(R.string.point_card_identification_complete_message),
+        DialogUtils.showDialog(this, resources.getString(R.string.point_card_identification_complete_message),
             DialogInterface.OnClickListener() { dialog, which ->
                 dialog.dismiss()
                 // A registered credit card leads to the confirm screen, carrying the cart and
                 // login origin flags. Otherwise card registration is finished.
                 if(hasCreditCard) {
                     CreditCardConfirmActivity_.intent(this)
-                        .isFromCart(isFromCart)
-                        .isFromLogin(isFromLogin)
-                        .nextCreateCardScreenFlag(true)
+                        .setClickAdd(isFromCart)
+                        .setFromMain(isFromLogin)
+                        .setPointCardRegistered(true)
                         .start()
                 } else {
-                    TransferUtils.finishCardRegistration(this)
+                    TransferUtils.navigateToMain(this)
                 }
             },
             resources.getString(R.string.common_ok_button),
@@ -85,31 +87,31 @@ open class PointCardIdentificationActivity :
         appPref = AppPref_(applicationContext)
         viewModel = ViewModelUtils.getViewModel(this, PointCardIdentificationViewModel::class.java)
         viewModel.passportEvent.observe(this, Observer {
-            callHideProgress()
-            showCompletionDialog(it.checkAddCreditCard())
+            hideProgress()
+            showCompletionDialog(it.canAddCard)
         })
     }
 
     override fun onAppNetWorkError(event: AppNetWorkErrorEvent) {
-        callHideProgress()
+        hideProgress()
         super.onAppNetWorkError(event)
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {
-        callHideProgress()
+        hideProgress()
 
         when {
             // Only the listed identification codes get the card-not-found dialog. All other REST
             // errors use the base handling.
-            Constants.identificationErrorCodes.contains(event.statusCode) -> {
+            Constants.codes.contains(errorCode(event)) -> {
                 // 該当ポイントカードなしダイアログ
                 analyticsUtils.trackEvent(
                     GoogleAnalyticsUtils.TrackScreens.IDENTIFICATION,
                     GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CARD_REGISTRATION
                 )
                 // With no appData, no failure dialog appears and only the progress is hidden.
-                viewModel.appData?.let {
-                    val errorMessage = getErrorMessage(event)
+                viewModel.getAppData()?.let {
+                    val errorMessage = errorMessage(event)
                     RegisterPointCardFailureDialog.newInstance(RegisterPointCardFailureDialog.PointCardType.PointCard, errorMessage, it).show(supportFragmentManager, "")
                 }
             }
@@ -128,7 +130,7 @@ open class PointCardIdentificationActivity :
             GoogleAnalyticsUtils.TrackActions.PHONE,
             uri
         )
-        TransferUtils.openUri(this , uri)
+        TransferUtils.openUrl(this , uri)
     }
 
     override fun handleBadRequest(event: AppRestErrorEvent): Boolean {
@@ -170,7 +172,7 @@ open class PointCardIdentificationActivity :
                 (findViewById<CheckedTextView>(R.id.ctv_birthday)).text = DateUtils.reformatDate(DateUtils.toDateString(inner_year, monthOfYear, dayOfMonth), getString(R.string.common_date_format_spaced))
                 findViewById<Button>(R.id.btn_confirm).isEnabled = true
             },
-                { dialog -> (findViewById<CheckedTextView>(R.id.ctv_birthday)).isChecked = false },
+                { (findViewById<CheckedTextView>(R.id.ctv_birthday)).isChecked = false },
                 y,
                 m,
                 d)
@@ -183,11 +185,11 @@ open class PointCardIdentificationActivity :
         Exclusive.getInstance().execute(Runnable() {
             // This progress is hidden on every outcome: a passportEvent, a network error or a REST
             // error.
-            callShowProgress()
+            showProgress()
             val birthday = DateUtils.toDateString(birthYear, birthMonth, birthDay)
             viewModel.addCard(
                 cardNumber = cardNumber?:"",
-                birthOfDay = birthday
+                birthday = birthday
             )
         })
     }

@@ -1,5 +1,8 @@
 package com.ixderix.passport.activities
 
+import com.ixderix.passport.utils.errorCode
+import com.ixderix.passport.utils.LoginUtils
+import com.ixderix.passport.utils.InputRuleUtils.isSixteenCharacters
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.Button
@@ -66,7 +69,7 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
             }
             // The fields are filled only when the number passes the same check that enables the
             // next button.
-            if (InputRuleUtils.isValidCardNumber(number)) {
+            if (number.isSixteenCharacters()) {
                 findViewById<EditText>(R.id.edit_code1).setText(number.subSequence(0, 4))
                 findViewById<EditText>(R.id.edit_code2).setText(number.subSequence(4, 8))
                 findViewById<EditText>(R.id.edit_code3).setText(number.subSequence(8, 12))
@@ -129,9 +132,9 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
                 //仮カードでないの場合、本カード登録画面に遷移する
                 hideProgress()
                 PointCardIdentificationActivity_.intent(this)
-                        .nextScreen(tempCardNumber)
-                        .isFromLogin(isFromTransfer)
-                        .isFromCart(isProvisional)
+                        .setCardNumber(tempCardNumber)
+                        .setFromMain(isFromTransfer)
+                        .setClickAdd(isProvisional)
                         .start()
             } else {
                 if (isProvisional) {
@@ -147,11 +150,11 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
                 // This is the only place customerInfoPost is set. The email comes from the Cognito
                 // session, not from the loaded customer.
                 customerInfoPost = it.toPostModel()
-                customerInfoPost!!.eMail = awsUtils.email
+                customerInfoPost!!.eMail = LoginUtils.getMailAddress(this)
                 val number = getInputCode()
                 // For a provisional flow, customerInfoState 0 goes to confirmation instead of
                 // adding the card here.
-                if (isProvisional && viewModel.customerInfoState == 0) {
+                if (isProvisional && viewModel.getCustomerInfoState() == 0) {
                     hideProgress()
                     ProvisionalCardConfirmActivity_
                             .intent(this)
@@ -167,7 +170,7 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
         // This fires after addCard completes and ends the progress shown for the request chain.
         viewModel.passportEvent.observe(this, Observer {
             hideProgress()
-            val addCreditCard = it.checkAddCreditCard()
+            val addCreditCard = it.canAddCard
             showCompletionDialog(addCreditCard)
         })
 
@@ -180,7 +183,7 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
     }
 
     private fun isCodeValid(): Boolean {
-        return InputRuleUtils.isValidCardNumber(getInputCode())
+        return getInputCode().isSixteenCharacters()
     }
 
     private fun showCompletionDialog(checkAddCreditCard: Boolean) {
@@ -192,15 +195,14 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
         // customerInfoPost stays null if the customer event never arrived.
         DialogUtils.showDialog(this, message, { _, _ ->
             if (checkAddCreditCard) {
-                CreditCardConfirmActivity_.intent(this).isNewCard(isFromTransfer).isCardRegistered(isProvisional).start()
+                CreditCardConfirmActivity_.intent(this).setFromMain(isFromTransfer).setClickAdd(isProvisional).start()
             } else if (isProvisional && isFromTransfer) {
-                TransferUtils.completeTransfer(this)
+                TransferUtils.navigateToMain(this)
             } else {
                 CustomerInfoInputConfirmActivity_
                         .intent(this)
-                        .cardType(3)
-                        .isNewCard(true)
-                        .customerInfo(customerInfoPost)
+                        .setTargetType(3)
+                        .setCustomerInfo(customerInfoPost)
                         .start()
             }
         }, okButtonText, false)
@@ -212,7 +214,7 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
             // Validity is checked again when the click runs, not taken from the button state.
             if (isCodeValid()) {
                 hideProgress()
-                viewModel.checkCardStatus(getInputCode())
+                viewModel.getCardStatus(getInputCode())
             }
         })
     }
@@ -227,10 +229,10 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
         hideProgress()
         // Codes in Constants.errorCodes() show the registration failure dialog instead of the base
         // handling. The dialog appears only when the view model holds a card number.
-        if (Constants.errorCodes().contains(event.code)) {
+        if (Constants.codes.contains(errorCode(event))) {
             val screen = if (cardNumber != null) GoogleAnalyticsUtils.TrackScreens.CARD_AUTO_INPUT_CONFIRMATION else GoogleAnalyticsUtils.TrackScreens.CARD_MANUAL_INPUT
             analyticsUtils.trackEvent(screen, GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CARD_REGISTRATION)
-            viewModel.cardNumber?.let { RegisterPointCardFailureDialog.newInstance(RegisterPointCardFailureDialog.PointCardType.ProvisionalCard, errorMessage(event), it).show(supportFragmentManager, "") }
+            viewModel.getAppData()?.let { RegisterPointCardFailureDialog.newInstance(RegisterPointCardFailureDialog.PointCardType.ProvisionalCard, errorMessage(event), it).show(supportFragmentManager, "") }
         } else {
             super.onAppRestError(event)
         }
@@ -242,7 +244,7 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
         val phone = phoneNumber.replace("-", "")
         val phoneUrl = "tel:$phone"
         analyticsUtils.trackEvent(screen, GoogleAnalyticsUtils.TrackActions.PHONE, phoneUrl)
-        TransferUtils.callPhone(this, phoneUrl)
+        TransferUtils.openUrl(this, phoneUrl)
     }
 
 

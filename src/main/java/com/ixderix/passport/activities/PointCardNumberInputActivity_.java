@@ -42,7 +42,7 @@ public final class PointCardNumberInputActivity_ extends PointCardNumberInputAct
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
         analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
-        awsCognitoUtils = AWSCognitoUtils_.getInstance(this);
+        awsUtils = AWSCognitoUtils_.getInstance(this);
         initViewModels();
     }
 

@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer
 import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
-import com.ixderix.passport.extensions.limitTo
 import com.ixderix.passport.models.SErrorData
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -35,14 +34,14 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
 
     private fun setupViewModel() {
         signUpViewModel = ViewModelUtils.getViewModel(this, SignUpViewModel::class.java)
-        signUpViewModel.promotionConstantEvent.observe(this, Observer {
+        signUpViewModel.getPromotionConstantEvent().observe(this, Observer {
             // promoApplied is never reset. Once it is true, the error dialogs stop asking for the
             // promotion constant again.
             promoApplied = true
             hideProgress()
         })
-        signUpViewModel.promotionCheckEvent.observe(this, Observer { findViewById<Button>(R.id.btn_next).isEnabled = it })
-        signUpViewModel.promoCodeTypeEvent.observe(this, Observer {
+        signUpViewModel.getPromotionCheckEvent().observe(this, Observer { findViewById<Button>(R.id.btn_next).isEnabled = it })
+        signUpViewModel.getPromoCodeTypeEvent().observe(this, Observer {
             when(it) {
                 SignUpViewModel.PromoCodeType.Disable -> {
                     findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.isEnabled = false
@@ -69,25 +68,25 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
                 }
             }
         })
-        refreshFields()
+        signUpViewModel.refreshPrefs()
         signUpViewModel.getPromotionConstant()
     }
 
     private fun setupTextFields() {
-        this.ctf_promo_code_lead.inputEditText?.addTextChangedListener(promoCodeTextWatcher)
-        this.ctf_promo_code_end.inputEditText?.addTextChangedListener(promoCodeTextWatcher)
+        findViewById<CommonTextField>(R.id.ctf_promo_code_lead).inputEditText?.addTextChangedListener(promoCodeTextWatcher)
+        findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.addTextChangedListener(promoCodeTextWatcher)
         // The end field starts in the same state as Disable until the view model reports a type.
-        this.ctf_promo_code_end.inputEditText?.isEnabled = false
-        this.ctf_promo_code_end.inputEditText?.hint = getString(R.string.promotion_code_end_placeholder)
-        this.ctf_promo_code_end.inputLayout?.isEnabled = false
-        this.ctf_promo_code_end.inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg))
+        findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.isEnabled = false
+        findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.hint = getString(R.string.promotion_code_end_placeholder)
+        findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputLayout?.isEnabled = false
+        findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputLayout?.setBoxBackgroundColor(ContextCompat.getColor(this, R.color.colorPromotionCodeInputInactiveBg))
         // This evaluates the text already in the fields once, so the type and the next button
         // match it before any edit.
         checkPromoCodes()
     }
 
     private fun clearErrors() {
-        ViewUtils.clearFieldErrors(this.ctf_promo_code_end, this.ctf_promo_code_lead)
+        ViewUtils.clearErrors(findViewById<CommonTextField>(R.id.ctf_promo_code_end), findViewById<CommonTextField>(R.id.ctf_promo_code_lead))
         findViewById<TextView>(R.id.text_code_error).text = ""
         findViewById<TextView>(R.id.text_code_error).visibility = View.GONE
     }
@@ -102,10 +101,10 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
         hideProgress()
         // Only code 53 opens the OK dialog. Every other REST error just hides the loading
         // indicator.
-        if (event.error.code == 53) {
-            DialogUtils.showOkDialog(this@PromoCodeInputActivity, DialogInterface.OnClickListener { dialog, which ->
+        if (event.errorData.code == "53") {
+            DialogUtils.showDialog(this@PromoCodeInputActivity, DialogInterface.OnClickListener { dialog, which ->
                 if (!promoApplied) {
-                    refreshFields()
+                    signUpViewModel.refreshPrefs()
                     signUpViewModel.getPromotionConstant()
                 }
             })
@@ -114,11 +113,11 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
 
     override fun showErrorDialog(title: String, message: String, okListener: DialogInterface.OnClickListener) {
         hideProgress()
-        DialogUtils.showDismissDialog(this, DialogInterface.OnClickListener { dialog, _ ->
+        DialogUtils.showErrorDialog(this, DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             // The promotion constant is requested again only while none has arrived yet.
             if (!promoApplied) {
-                refreshFields()
+                signUpViewModel.refreshPrefs()
                 signUpViewModel.getPromotionConstant()
             }
         })
@@ -144,21 +143,21 @@ open class PromoCodeInputActivity : SBaseAppCompatActivity() {
         // The observer of promoCodeTypeEvent sets whether the end field is enabled, and that
         // decides whether the end field joins the code. When the type is Disable or
         // ShortPromoCode, only the lead field is used.
-        if (this.ctf_promo_code_end.inputEditText?.isEnabled == true) {
-            val label = "${this.ctf_promo_code_lead.text}-${this.ctf_promo_code_end.text}"
+        if (findViewById<CommonTextField>(R.id.ctf_promo_code_end).inputEditText?.isEnabled == true) {
+            val label = "${findViewById<CommonTextField>(R.id.ctf_promo_code_lead).text}-${findViewById<CommonTextField>(R.id.ctf_promo_code_end).text}"
             analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.PROMOTION_CODE, GoogleAnalyticsUtils.TrackActions.BUTTON_NEXT, label, mapOf(16 to label))
-            promoCode = "" + this.ctf_promo_code_lead.text + this.ctf_promo_code_end.text
+            promoCode = "" + findViewById<CommonTextField>(R.id.ctf_promo_code_lead).text + findViewById<CommonTextField>(R.id.ctf_promo_code_end).text
         } else {
-            val label = "" + this.ctf_promo_code_lead.text
+            val label = "" + findViewById<CommonTextField>(R.id.ctf_promo_code_lead).text
             analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.PROMOTION_CODE, GoogleAnalyticsUtils.TrackActions.BUTTON_NEXT, label, mapOf(16 to label))
-            promoCode = "" + this.ctf_promo_code_lead.text
+            promoCode = "" + findViewById<CommonTextField>(R.id.ctf_promo_code_lead).text
         }
         // The saved code joins the two fields with no separator, while the analytics label puts a
         // '-' between them. For example, lead "AB" and end "CD" give the label "AB-CD" and the
         // code "ABCD", which then goes through limitTo(9) before saving.
-        SignUpViewModel.savePromoCode(promoCode.limitTo(9))
+        SignUpViewModel.promoCode = promoCode.take(9)
         // The result arrives in onActivityResult under request code 1.
-        NoticeShopSelectActivity_.intent(this@PromoCodeInputActivity).mode(2).startForResult(1)
+        NoticeShopSelectActivity_.intent(this@PromoCodeInputActivity).setProcess(2).startForResult(1)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -64,7 +64,7 @@ public final class PromoCodeInputActivity_ extends PromoCodeInputActivity implem
     }
 
     /**
-     * A click on btn_clear calls disableAutofill. Each content change rebinds the listener and
+     * A click on btn_clear calls btnNext. Each content change rebinds the listener and
      * calls showSessionExpiredDialog again.
      */
     @Override
@@ -74,7 +74,7 @@ public final class PromoCodeInputActivity_ extends PromoCodeInputActivity implem
             disableAutofill.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PromoCodeInputActivity_.this.disableAutofill();
+                    PromoCodeInputActivity_.this.btnNext();
                 }
             });
         }

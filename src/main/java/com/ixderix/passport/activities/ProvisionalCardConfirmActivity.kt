@@ -1,5 +1,8 @@
 package com.ixderix.passport.activities
 
+import com.ixderix.passport.utils.errorMessage
+import com.ixderix.passport.utils.errorCode
+import com.ixderix.passport.utils.InputRuleUtils.isSixteenCharacters
 import android.content.DialogInterface
 import android.widget.Button
 import android.widget.EditText
@@ -45,20 +48,20 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
     override fun onAppNetWorkError(event: AppNetWorkErrorEvent) {
         // Closes the progress dialog before the base handler runs, so a failed request does not
         // leave it on screen.
-        dismissProgressDialog()
+        hideProgress()
         super.onAppNetWorkError(event)
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {
         // The progress dialog shown on register is closed first, so it never stays over the
         // failure dialog or the base error handling.
-        dismissProgressDialog()
+        hideProgress()
 
         // 対象のエラーコードのときはカード登録失敗ダイアログを出す。
-        val statusCode = event.b
+        val statusCode = errorCode(event)
         // Only status codes in this list get the card registration failure dialog. All others fall
         // through to the base class handling.
-        if (Constants.cardRegisterErrorCodes().contains(statusCode)) {
+        if (Constants.codes.contains(statusCode)) {
             analyticsUtils.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP,
                 GoogleAnalyticsUtils.TrackActions.DIALOGUE_ERROR_CARD_REGISTRATION
@@ -69,7 +72,7 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
                 RegisterPointCardFailureDialog
                     .newInstance(
                         RegisterPointCardFailureDialog.PointCardType.ProvisionalCard,
-                        event.getErrorMessage(),
+                        errorMessage(event),
                         it
                     )
                     .show(this.supportFragmentManager, "")
@@ -87,11 +90,11 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
             GoogleAnalyticsUtils.TrackActions.PHONE,
             number
         )
-        TransferUtils.dial(this, number)
+        TransferUtils.openUrl(this, number)
     }
 
     @AfterViews
-    internal fun disableAutofill() {
+    fun disableAutofill() {
 
         setToolbarTitleRes(R.string.provisional_point_card_nav_title)
 
@@ -106,13 +109,13 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
             // The observer is tied to this activity's lifecycle. Each passport result closes the
             // progress dialog and shows the completion dialog.
             it.passportEvent.observe(this@ProvisionalCardConfirmActivity, Observer<PassportModel> {
-                dismissProgressDialog()
-                showProvisionalCompleteDialog(it.checkAddCreditCard())
+                hideProgress()
+                showProvisionalCompleteDialog(it.canAddCard)
             })
             return@let it
         }
         cardNumber?.let {
-            if (InputRuleUtils.isValidCardNumber(it)) {
+            if (it.isSixteenCharacters()) {
                 // Splits the number into four groups of four, e.g. "1234567812345678" fills
                 // "1234", "5678", "1234", "5678". The slices need at least 16 characters, and the
                 // check above is relied on to ensure that.
@@ -134,27 +137,27 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
     }
 
     @Click
-    internal fun onRegisterClick() {
+    fun onRegisterClick() {
         Exclusive.getInstance().execute {
             analyticsUtils.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_REGISTER
             )
-            showProgressDialog()
-            if (InputRuleUtils.isValidCardNumber(cardNumber)) {
+            showProgress()
+            if (cardNumber.isSixteenCharacters()) {
                 viewModel.addCard(cardNumber!!)
             }
         }
     }
 
     @Click
-    internal fun onNotRegisterClick() {
+    fun onNotRegisterClick() {
         Exclusive.getInstance().execute {
             analyticsUtils.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP,
                 GoogleAnalyticsUtils.TrackActions.BUTTON_NOT_REGISTER_NOW
             )
-            TransferUtils.transferToTop(this)
+            TransferUtils.navigateToMain(this)
         }
     }
 
@@ -170,14 +173,14 @@ open class ProvisionalCardConfirmActivity : SBaseAppCompatActivity(), RegisterPo
             // card. Otherwise the user returns to the top screen.
             if (hasCreditCard) {
                 CreditCardConfirmActivity_.intent(this@ProvisionalCardConfirmActivity)
-                    .fromPointCardRegistration(true).isProvisionalCard(true).start()
+                    .setPointCardRegistered(true).setClickAdd(true).start()
             } else {
-                TransferUtils.transferToTop(this@ProvisionalCardConfirmActivity)
+                TransferUtils.navigateToMain(this@ProvisionalCardConfirmActivity)
             }
         }
         val positiveButtonMessage = resources
             .getString(R.string.common_ok_button)
-        DialogUtils.showMessage(
+        DialogUtils.showDialog(
             this, message, dialog, positiveButtonMessage, false
         )
     }

@@ -40,12 +40,12 @@ public final class ProvisionalCardConfirmActivity_
     }
 
     /**
-     * Runs before super.onCreate, so googleAnalyticsUtils and cardNumber are set by the time the
+     * Runs before super.onCreate, so analyticsUtils and cardNumber are set by the time the
      * parent's onCreate runs.
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         loadExtras();
     }
 

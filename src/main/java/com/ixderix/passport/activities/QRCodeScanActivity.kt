@@ -26,14 +26,14 @@ import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewModelUtils
-import com.ixderix.passport.utils.isServerError
+import com.ixderix.passport.utils.hasServerErrors
 import com.ixderix.passport.viewmodels.QRScanViewModel
-import com.ixderix.passport.views.QRCodeCaptureManager
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
@@ -41,6 +41,7 @@ import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EActivity
 import org.androidannotations.annotations.InstanceState
 import timber.log.Timber
+import java.lang.ref.WeakReference
 
 @EActivity
 open class QRCodeScanActivity : SBaseAppCompatActivity() {
@@ -51,7 +52,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
     @InstanceState
     var footprintSaved: Boolean = false
 
-    private lateinit var captureManager: QRCodeCaptureManager
+    private lateinit var captureManager: ScanCaptureManager
     private lateinit var viewModel: QRScanViewModel
 
     @AfterViews
@@ -112,7 +113,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
                     getString(R.string.qr_scan_error_need_registration_android),
                     null,
                     true,
-                    DialogInterface.OnDismissListener {
+                    {
                         setResult(RESULT_CANCELED)
                         finish()
                     })
@@ -123,7 +124,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
 
         // Scan開始
         val view = findViewById<DecoratedBarcodeView>(R.id.decorated_view)
-        captureManager = QRCodeCaptureManager(this, view)
+        captureManager = ScanCaptureManager(this, view)
         captureManager.initializeFromIntent(intent, null)
         captureManager.decode()
 
@@ -193,7 +194,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
                 // Only the declined path calls onDismiss. The confirmed path finishes later,
                 // through onResume.
                 if (confirmed) {
-                    TransferUtils.transfer(this@QRCodeScanActivity, url)
+                    TransferUtils.openUrl(this@QRCodeScanActivity, url)
                     // The activity deliberately stays open here. When it comes back from the
                     // transfer, onResume sees this flag and finishes with RESULT_FOOTPRINT.
                     // @InstanceState keeps the flag if the activity is recreated meanwhile.
@@ -217,7 +218,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
 
     override fun onAppRestError(event: AppRestErrorEvent) {
         // ServerStatusがERRORの場合
-        if (event.isServerError()) {
+        if (hasServerErrors(event)) {
             showServerErrors(event)
             return
         }
@@ -229,7 +230,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
         viewModel.handleCode(data)
     }
 
-    override fun showNetworkErrorMessage(title: String, message: String, okListener: DialogInterface.OnClickListener) {
+    override fun showErrorDialog(title: String, message: String, okListener: DialogInterface.OnClickListener) {
         // No dialog is shown once the activity is finishing. Dismissing the dialog closes the
         // activity.
         if (isFinishing) return
@@ -240,8 +241,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
                 DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
                 },
-                false,
-                DialogInterface.OnDismissListener { finish() })
+                false).setOnDismissListener { finish() }
     }
 
     fun showErrorDialog() {
@@ -249,7 +249,7 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
                 resources.getString(R.string.qr_scan_error_invalid_code_message),
                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
                 false,
-                DialogInterface.OnDismissListener { finish() }
+                { finish() }
         )
     }
 
@@ -335,5 +335,34 @@ open class QRCodeScanActivity : SBaseAppCompatActivity() {
         const val RESULT_CAMPAIGN_CODE_CARAT = 4097
         const val RESULT_CAMPAIGN_CODE_COUPON = 4098
         const val REQUEST_CODE_SELECT_IMAGE = 4099
+    }
+}
+
+/**
+ * The capture manager of this screen (the one in views is the main QR screen's): each scan goes to
+ * [QRCodeScanActivity.parseBarcodeResult] and [QRCodeScanActivity.handleQrCodeData]; a result that
+ * gives no QR data shows the error dialog.
+ */
+private class ScanCaptureManager(
+    activity: QRCodeScanActivity,
+    barcodeView: DecoratedBarcodeView
+) : CaptureManager(activity, barcodeView) {
+
+    private val activityRef = WeakReference(activity)
+
+    override fun displayFrameworkBugMessageAndExit(toString: String?) {
+        activityRef.get()?.finish()
+    }
+
+    override fun returnResult(rawResult: BarcodeResult?) {
+        if (rawResult != null) {
+            val qrData = activityRef.get()?.parseBarcodeResult(rawResult)
+            if (qrData != null) {
+                activityRef.get()?.handleQrCodeData(qrData)
+            } else {
+                decode()
+                activityRef.get()?.showErrorDialog()
+            }
+        }
     }
 }

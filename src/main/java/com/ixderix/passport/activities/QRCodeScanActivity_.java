@@ -2,6 +2,7 @@ package com.ixderix.passport.activities;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public final class QRCodeScanActivity_
     }
 
     /**
-     * Called on every content change. showSessionExpiredDialog runs only after both listeners are
+     * Called on every content change. initViews runs only after both listeners are
      * attached.
      */
     @Override
@@ -76,7 +77,7 @@ public final class QRCodeScanActivity_
                 }
             });
         }
-        showSessionExpiredDialog();
+        initViews();
     }
 
     @Override
@@ -124,8 +125,8 @@ public final class QRCodeScanActivity_
         private Fragment fragment_;
         private androidx.fragment.app.Fragment fragmentSupport_;
 
-        protected IntentBuilder_() {
-            super(null, null);
+        public IntentBuilder_(Context context) {
+            super(context, QRCodeScanActivity_.class);
         }
 
         @Override

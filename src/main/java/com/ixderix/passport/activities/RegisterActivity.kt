@@ -18,6 +18,7 @@ import com.ixderix.passport.utils.ConfigUtils
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewModelUtils
@@ -81,7 +82,7 @@ open class RegisterActivity : SBaseAppCompatActivity() {
 
         // The password must pass both the format check and the length check. Either failure marks
         // the field and blocks the request.
-        if (!InputRuleUtils.isValidPassword(pass) || !InputRuleUtils.hasValidLength(pass)) {
+        if (!InputRuleUtils.hasValidCharacters(pass) || !pass.isValidPasswordLength()) {
             ctfPassword.error = getString(R.string.sign_up_dialog_error_message_invalid_password)
             focusView = ctfPassword.inputEditText
             cancel = true
@@ -90,7 +91,7 @@ open class RegisterActivity : SBaseAppCompatActivity() {
         if (cancel) {
             focusView?.requestFocus()
         } else {
-            // The loading indicator is hidden again by the awsResult or confirmBundle observers.
+            // The loading indicator is hidden again by the signUpResultEvent or bundleEvent observers.
             showProgress()
             viewModel.signUp(email, pass)
         }
@@ -104,12 +105,12 @@ open class RegisterActivity : SBaseAppCompatActivity() {
         val msg = resources.getString(data.message)
 
         when(data) {
-            AWSData.NET_WORK_ERROR -> showNetworkErrorDialog(DialogInterface.OnClickListener { _, _ -> })
-            AWSData.API_ERROR -> showApiErrorDialog(DialogInterface.OnClickListener { _, _ -> })
+            AWSData.NET_WORK_ERROR -> showNetWorkErrorDialog(DialogInterface.OnClickListener { _, _ -> })
+            AWSData.API_ERROR -> showAwsRestErrorDialog(DialogInterface.OnClickListener { _, _ -> })
             // Errors about the account go to the account field. Every other code, including
             // unlisted ones, falls through to the password field.
             AWSData.SIGN_UP_INVALID_PARAMETER -> ctfAccount.error = msg
-            AWSData.LIMIT_EXCEEDED, AWSData.SIGN_UP_INVALID_PASSWORD -> ctfPassword.error = msg
+            AWSData.FORGOT_PASSWORD_LIMIT_EXCEEDED, AWSData.FORGOT_PASSWORD_INVALID_PASSWORD -> ctfPassword.error = msg
             AWSData.SIGN_UP_INVALID_PARAMETER_USER_CONFIRMED -> ctfAccount.error = msg
             else -> ctfPassword.error = msg
         }
@@ -118,7 +119,7 @@ open class RegisterActivity : SBaseAppCompatActivity() {
     private fun startSignUpConfirm(bundle: Bundle?) {
         if (bundle != null) {
             // A null bundle means there is no confirmation step, so nothing is started.
-            SignUpConfirmActivity_.intent(this).hasSignInLater(hasSignInLater).isPromoFlow(isPromoFlow)
+            SignUpConfirmActivity_.intent(this).setFromMain(hasSignInLater).setClickAdd(isPromoFlow)
                     .extra("bundle", bundle).start()
         }
     }
@@ -153,12 +154,12 @@ open class RegisterActivity : SBaseAppCompatActivity() {
     }
 
     private fun setupViewModels() {
-        userViewModel = ViewModelUtils.get(this, UserViewModel::class.java)
-        viewModel = ViewModelUtils.get(this, SignUpViewModel::class.java)
+        userViewModel = ViewModelUtils.getViewModel(this, UserViewModel::class.java)
+        viewModel = ViewModelUtils.getViewModel(this, SignUpViewModel::class.java)
 
         viewModel.loginResult().observe(this, Observer { isLoggedIn ->
             if (isLoggedIn == true) {
-                TransferUtils.goToNextScreen(this)
+                TransferUtils.navigateToMainTask(this)
             }
         })
 
@@ -168,12 +169,12 @@ open class RegisterActivity : SBaseAppCompatActivity() {
                 viewModel.signInAsGuest()
             }
         })
-        viewModel.awsResult().observe(this, Observer { data ->
+        viewModel.signUpResultEvent.observe(this, Observer { data ->
             hideProgress()
             handleAwsResult(data)
         })
 
-        viewModel.confirmBundle().observe(this, Observer { bundle ->
+        viewModel.bundleEvent.observe(this, Observer { bundle ->
             hideProgress()
             startSignUpConfirm(bundle)
         })
@@ -220,7 +221,7 @@ open class RegisterActivity : SBaseAppCompatActivity() {
     private fun updateSignUpButton() {
         // Only the format check is applied here. Length is checked again on submit, so the button
         // can be enabled and the submit still be rejected.
-        val isEnabled = !InputRuleUtils.isEmpty(ctfAccount.text) && InputRuleUtils.isValidPassword(ctfPassword.text)
+        val isEnabled = !ctfAccount.text.isNullOrEmpty() && InputRuleUtils.hasValidCharacters(ctfPassword.text?.toString())
         signUpButton.isEnabled = isEnabled
     }
 

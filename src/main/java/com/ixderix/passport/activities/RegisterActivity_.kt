@@ -63,14 +63,14 @@ class RegisterActivity_ : RegisterActivity(), HasViews, OnViewChangedListener {
     }
 
     override fun onViewChanged(views: HasViews) {
-        accountField = views.internalFindViewById<CommonTextField>(R.id.ctf_account)
-        passwordField = views.internalFindViewById<CommonTextField>(R.id.ctf_password)
+        ctfAccount = views.internalFindViewById<CommonTextField>(R.id.ctf_account)
+        ctfPassword = views.internalFindViewById<CommonTextField>(R.id.ctf_password)
         signUpButton = views.internalFindViewById<Button>(R.id.btn_sign_up)
-        signInLaterView = views.internalFindViewById<TextView>(R.id.tv_sign_in_later)
+        signInLater = views.internalFindViewById<TextView>(R.id.tv_sign_in_later)
 
         // When the layout lacks one of these views, its click listener is simply not attached.
         signUpButton?.setOnClickListener { onSignUpClick() }
-        signInLaterView?.setOnClickListener { onExclusiveClick() }
+        signInLater?.setOnClickListener { onExclusiveClick() }
 
         // Runs only after all four fields above have been looked up.
         setupScreen()

@@ -10,11 +10,11 @@ import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.databinding.ActivityRegisteredInfoBinding
 import com.ixderix.passport.models.CustomerModel
 import com.ixderix.passport.models.response.DMPointResponse
-import com.ixderix.passport.utils.AWSCognitoUtils
+import com.ixderix.passport.extensions.formatCardNumber
+import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
-import com.ixderix.passport.utils.StringUtils
 import com.ixderix.passport.viewmodels.RegisterInfoViewModel
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.BindingObject
@@ -73,7 +73,7 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
         super.onResume()
     }
 
-    override fun onBackClick() {
+    fun onBackClick() {
         finish()
     }
 
@@ -86,8 +86,8 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
      * loadCustomer, customerEvent.
      */
     private fun updateView() {
-        val userName = AWSCognitoUtils.getUserName()
-        dataBinding.itemUserId.setValueText(userName ?: resources.getString(R.string.unregistered))
+        val userName = AWSCognitoUtils_.getInstance(this).getUserId()
+        dataBinding.itemUserId.valueText = userName ?: resources.getString(R.string.unregistered)
         viewModel.loadCustomer()
     }
 
@@ -117,8 +117,8 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
             } catch (e: Exception) {
                 resources.getString(R.string.unregistered)
             }
-            dataBinding.birthdayItem.setValueText(birthday)
-            dataBinding.foreignBirthdayItem.setValueText(birthday)
+            dataBinding.rivBirthday.valueText = birthday
+            dataBinding.rivBirthdayForeign.valueText = birthday
             // All edit icons are hidden first and re-shown by registerState, so a repeated event
             // leaves no stale icons.
             dataBinding.igEditInfo.visibility=View.GONE
@@ -127,7 +127,7 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
 
             // Password change is offered for every registerState except 2.
             if(viewModel.registerState != 2) {
-                dataBinding.passwordLayout.setOnClickListener {
+                dataBinding.registerInfoRelativePassword.setOnClickListener {
                     val intent = Intent(this,ChangePasswordActivity_::class.java)
                     startActivity(intent)
                 }
@@ -136,11 +136,11 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
             // Info editing only for registerState 0; both layouts get handlers because formType
             // decides which one is visible.
             if(viewModel.registerState == 0) {
-                dataBinding.japaneseChangeLayout.setOnClickListener {
+                dataBinding.registerInfoChange.setOnClickListener {
                     RegisterInfoChangeActivity_.intent(this).setCustomerInfo(customerInfo).start()
                 }
-                dataBinding.otherChangeLayout.setOnClickListener {
-                    RegisterInfoChangeForeignActivity_.intent(this).setCustomerInfo(customerInfo).start()
+                dataBinding.registerInfoChangeOther.setOnClickListener {
+                    RegisterInfoChangeForeignActivity_.intent(this).customerInfo(customerInfo).start()
                 }
                 dataBinding.igEditInfo.visibility=View.VISIBLE
                 dataBinding.igEditInfoOther.visibility=View.VISIBLE
@@ -149,11 +149,11 @@ open class RegisterInfoActivity : SBaseAppCompatActivity() {
 
         viewModel.dmPointEvent.observe(this, Observer<DMPointResponse> {
             // The card number is formatted in place on the response before the empty check.
-            it?.cardNumber = StringUtils.formatCardNumber(it?.cardNumber)
-            dataBinding.itemCardName.setValueText(
+            it?.cardNumber = it?.cardNumber?.formatCardNumber()
+            dataBinding.itemCardName.valueText =
                 if (it?.cardNumber.isNullOrEmpty())
                     resources.getString(R.string.unregistered)
-                else it?.cardNumber)
+                else it?.cardNumber
             updateView()
         })
     }

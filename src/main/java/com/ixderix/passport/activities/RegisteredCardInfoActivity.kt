@@ -96,7 +96,7 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
         findViewById<LinearLayout>(R.id.layout_point_card).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.layout_credit_card).visibility = View.GONE
 
-        findViewById<CustomerInfoItemView>(R.id.point_card_number).setValueText(pointCardNumber)
+        findViewById<CustomerInfoItemView>(R.id.point_card_number).valueText = pointCardNumber
         // The remove button is hidden for point cards, so buttonRemove and its non-null cardType
         // assertions are reached only for credit cards.
         findViewById<Button>(R.id.button_remove).visibility = View.GONE
@@ -111,9 +111,9 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
         findViewById<LinearLayout>(R.id.layout_credit_card).visibility = View.VISIBLE
 
         findViewById<CustomerInfoItemView>(R.id.credit_card_number)
-            .setValueText(PointCardUtils.getCardNumberText(this, cardType!!))
+            .valueText = PointCardUtils.getFormattedCustomerId(this, cardType!!)
         findViewById<CustomerInfoItemView>(R.id.card_name)
-            .setValueText(if (cardName.isNullOrBlank()) {
+            .valueText = (if (cardName.isNullOrBlank()) {
                 when (cardType) {
                     CreditCardType.CreditCard -> getString(R.string.registered_info_credit_card_type_dm_credit_card)
                     CreditCardType.GoldCard -> getString(R.string.registered_info_credit_card_type_dm_gold_card)
@@ -146,7 +146,7 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
                     else -> mapOf(13 to "NOT_YET", 20 to "OTHER")
                 }
                 // Every branch sets slot 20, so the event label is never null.
-                analyticsUtils.sendEvent(
+                analyticsUtils.trackEvent(
                     TrackScreens.CREDITCARD_DETAIL,
                     TrackActions.DIALOGUE_BUTTON_DELETE_CARD_OK,
                     slots[20],
@@ -162,13 +162,13 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
                 val action = TrackActions.DIALOGUE_BUTTON_DELETE_CARD_CANCEL
                 // The cancel button and dismissing the dialog (back or outside tap) log the same
                 // cancel action.
-                analyticsUtils.sendEvent(TrackScreens.CREDITCARD_DETAIL, action)
+                analyticsUtils.trackEvent(TrackScreens.CREDITCARD_DETAIL, action)
                 dialog.dismiss()
             },
             getString(R.string.common_cancel_button),
-            DialogInterface.OnCancelListener { dialog ->
+            DialogInterface.OnDismissListener { dialog ->
                 val action = TrackActions.DIALOGUE_BUTTON_DELETE_CARD_CANCEL
-                analyticsUtils.sendEvent(TrackScreens.CREDITCARD_DETAIL, action)
+                analyticsUtils.trackEvent(TrackScreens.CREDITCARD_DETAIL, action)
                 dialog.dismiss()
             }
         )
@@ -180,8 +180,8 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
     private fun deleteCardAndFinish() {
         // The card is removed locally and the passport screen is flagged for refresh before the
         // result is set, so the caller sees updated data when this screen finishes.
-        PointCardUtils.deleteCard(this, cardType!!)
-        PassportFragment.setNeedsRefresh(true)
+        PointCardUtils.clearCustomerId(this, cardType!!)
+        PassportFragment.needsReload = true
         setResult(8193)
         finish()
     }
@@ -191,9 +191,9 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
      */
     private fun openOnlineService() {
         // The same value is used as the analytics label and as the address that is opened.
-        val url = viewModel.registeredCardId
-        analyticsUtils.sendEvent(TrackScreens.CREDITCARD_DETAIL, TrackActions.LINK_JFRCARD_ONLINE, url)
+        val url = viewModel.getRegisteredCardId()
+        analyticsUtils.trackEvent(TrackScreens.CREDITCARD_DETAIL, TrackActions.LINK_JFRCARD_ONLINE, url)
 
-        TransferUtils.openOutsideWeb(this, url)
+        TransferUtils.openUrl(this, url)
     }
 }

@@ -41,7 +41,7 @@ public final class RegisteredCardInfoActivity_ extends RegisteredCardInfoActivit
 
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+    analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
     injectExtras_();
   }
 
@@ -103,7 +103,7 @@ public final class RegisteredCardInfoActivity_ extends RegisteredCardInfoActivit
       view_text_delete_card.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          RegisteredCardInfoActivity_.this.onDeleteCardClick();
+          RegisteredCardInfoActivity_.this.buttonRemove();
         }
       });
     }

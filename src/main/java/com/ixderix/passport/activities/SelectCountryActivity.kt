@@ -66,24 +66,27 @@ open class SelectCountryActivity : SBaseAppCompatActivity() {
         // observer its latest value, so the result still arrives.
         signUpViewModel.fetchCountryList()
 
-        signUpViewModel.getUpdateSuccess().observe(this, Observer {isSuccess ->
+        signUpViewModel.getPromoSendResultEvent().observe(this, Observer {isSuccess ->
             if (isSuccess == true) {
-                TransferUtils.transferToNext(this)
+                TransferUtils.navigateToMainTask(this)
             }
         })
 
         signUpViewModel.getCountryList().observe(this, Observer { response ->
-            populateSpinner(response?.countries)
+            populateSpinner(response?.countries?.toMutableList())
             // Set even when the response is null, because it only records that a reply came;
             // showErrorDialog uses it.
             countriesLoaded = true
         })
 
-        userViewModel.getActiveStatus().observe(this, Observer { modified ->
+        userViewModel.activeResult.observe(this, Observer { modified ->
             if (modified == null || modified != 0) {
                 val selectedCountry = countrySpinner.selectedItem as? CountryModel
                 LogUtils.log(selectedCountry?.countryName)
-                signUpViewModel.updateResidence(null, selectedCountry?.countryCode)
+                // The residence goes to the server with the promotion-code request, without a code.
+                SignUpViewModel.promoCode = null
+                SignUpViewModel.countryCode = selectedCountry?.countryCode
+                signUpViewModel.submitPromoCode()
             }
         })
     }
@@ -107,7 +110,7 @@ open class SelectCountryActivity : SBaseAppCompatActivity() {
         }
 
         val countryAdapter = CountryAdapter(data)
-        countryAdapter.setSelectedDrawable(ColorDrawable(resources.getColor(R.color.colorSelectColor)))
+        countryAdapter.drawable = ColorDrawable(resources.getColor(R.color.colorSelectColor))
 
         countrySpinner.adapter = countryAdapter
         countryAdapter.notifyDataSetChanged()
@@ -131,9 +134,9 @@ open class SelectCountryActivity : SBaseAppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // -1 clears the adapter's highlight when the placeholder is showing.
                 if (position != 0) {
-                    (countrySpinner.adapter as CountryAdapter).setSelectedPosition(position)
+                    (countrySpinner.adapter as CountryAdapter).selectedPosition = position
                 } else {
-                    (countrySpinner.adapter as CountryAdapter).setSelectedPosition(-1)
+                    (countrySpinner.adapter as CountryAdapter).selectedPosition = -1
                 }
 
                 confirmButton.isEnabled =  (countrySpinner.selectedItemPosition != 0)
@@ -146,7 +149,7 @@ open class SelectCountryActivity : SBaseAppCompatActivity() {
     }
 
     override fun showErrorDialog(title: String, message: String, okListener: DialogInterface.OnClickListener) {
-        showAlertDialog(title, message, resources.getString(R.string.ok), DialogInterface.OnClickListener { dialog, _ ->
+        showErrorDialog(title, message, resources.getString(R.string.ok), DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
             // If the country list never arrived, the screen has nothing to show, so it closes;
             // otherwise the user stays on it.

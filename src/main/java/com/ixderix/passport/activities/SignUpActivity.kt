@@ -21,6 +21,7 @@ import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 import com.ixderix.passport.utils.LoginUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewModelUtils
@@ -61,7 +62,7 @@ open class SignUpActivity : SBaseAppCompatActivity() {
     @AfterViews
     fun disableAutofill() {
         if (isModal) {
-            setModalToolbarTitle(R.string.sign_up_nav_title)
+            setTitleText(getText(R.string.sign_up_nav_title))
         } else {
             setToolbarTitleRes(R.string.sign_up_nav_title)
         }
@@ -80,11 +81,11 @@ open class SignUpActivity : SBaseAppCompatActivity() {
         })
         // Temp info saved by navigateToConfirm lets the user resume confirmation with the stored
         // account and password.
-        if (LoginUtils.hasTempUserInfo(this, LoginUtils.TempUserInfoType.SignUp)) {
-            DialogUtils.showTempUserInfoDialog(this, LoginUtils.TempUserInfoType.SignUp) { account, password ->
+        if (LoginUtils.hasTempUserInfo(this, LoginUtils.TempUserInfoType.SIGN_UP)) {
+            DialogUtils.showTempUserInfoDialog(this, LoginUtils.TempUserInfoType.SIGN_UP) { account, password ->
                 SignUpConfirmActivity_.intent(this)
-                    .isFromRegister(isModal)
-                    .isPointCardFlow(isFromCart)
+                    .setFromMain(isModal)
+                    .setClickAdd(isFromCart)
                     .extra("bundle", Bundle().apply {
                         putString("name", account)
                         putString("password", password)
@@ -144,22 +145,22 @@ open class SignUpActivity : SBaseAppCompatActivity() {
 
     private fun updateSubmitButton() {
         findViewById<Button>(R.id.btn_sign_up).isEnabled =
-            !findViewById<CommonTextField>(R.id.ctf_account).text.isNullOrBlank() && InputRuleUtils.isValidPassword(findViewById<CommonTextField>(R.id.ctf_password).text)
+            !findViewById<CommonTextField>(R.id.ctf_account).text.isNullOrBlank() && findViewById<CommonTextField>(R.id.ctf_password).text.isValidPasswordLength()
     }
 
     private fun validateAndSubmit() {
-        ViewUtils.resetErrors(findViewById<CommonTextField>(R.id.ctf_account), findViewById<CommonTextField>(R.id.ctf_password))
+        ViewUtils.clearErrors(findViewById<CommonTextField>(R.id.ctf_account), findViewById<CommonTextField>(R.id.ctf_password))
 
-        val email = normalize(findViewById<CommonTextField>(R.id.ctf_account).text.toString())
+        val email = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalize()
         val password = findViewById<CommonTextField>(R.id.ctf_password).text.toString()
 
         var invalidPassword = false
         var invalidEmail = false
         var focusEt: View? = null
 
-        // Submit also requires hasValidPasswordCharacters, which the button-enable check does not
+        // Submit also requires hasValidCharacters, which the button-enable check does not
         // test. A password can therefore enable the button and still be rejected here.
-        if (!InputRuleUtils.isValidPassword(password) || !InputRuleUtils.hasValidPasswordCharacters(
+        if (!password.isValidPasswordLength() || !InputRuleUtils.hasValidCharacters(
                 password
             )
         ) {
@@ -189,15 +190,15 @@ open class SignUpActivity : SBaseAppCompatActivity() {
         if (bundle != null) {
             // Uses the same normalization as validateAndSubmit, so the saved account matches the
             // submitted email while the field is unchanged.
-            val account = normalize(findViewById<CommonTextField>(R.id.ctf_account).text.toString())
+            val account = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalize()
             val password = findViewById<CommonTextField>(R.id.ctf_password).text.toString()
 
             // keep the entered values temporarily
-            LoginUtils.saveTempUserInfo(this, LoginUtils.TempUserInfoType.SignUp, account, password)
+            LoginUtils.saveTempUserInfo(this, LoginUtils.TempUserInfoType.SIGN_UP, account, password)
 
             SignUpConfirmActivity_.intent(this)
-                .isFromRegister(isModal)
-                .isPointCardFlow(isFromCart)
+                .setFromMain(isModal)
+                .setClickAdd(isFromCart)
                 .extra("bundle", bundle)
                 .start()
         }
@@ -231,7 +232,7 @@ open class SignUpActivity : SBaseAppCompatActivity() {
 
             // Password-related failures are shown inline under the password field, not in a
             // dialog.
-            AWSData.SIGN_UP_INVALID_PASSWORD, AWSData.LIMIT_EXCEEDED -> {
+            AWSData.FORGOT_PASSWORD_INVALID_PASSWORD, AWSData.FORGOT_PASSWORD_LIMIT_EXCEEDED -> {
                 findViewById<CommonTextField>(R.id.ctf_password).error =
                     data.let { resources.getString(data.message) }
                 return
@@ -247,14 +248,14 @@ open class SignUpActivity : SBaseAppCompatActivity() {
                 return
             }
             else -> {
-                showErrorDialog(data.let { resources.getString(it.message) }, null)
+                DialogUtils.showErrorDialog(this, data.let { resources.getString(it.message) }, true)
                 return
             }
         }
     }
 
     private fun showLaterDialog() {
-        DialogUtils.showDialog(
+        DialogUtils.showConfirmDialog(
             this,
             getString(R.string.sign_up_dialog_later_confirm_message),
             DialogInterface.OnClickListener { dialog, which ->
@@ -266,9 +267,9 @@ open class SignUpActivity : SBaseAppCompatActivity() {
                 if (isModal) {
                     finish()
                 } else {
-                    // Outside modal mode, choosing "later" clears the login state before opening
+                    // Outside modal mode, choosing "later" clears the kept sign-up info before opening
                     // shop selection.
-                    LoginUtils.clearLoginState(this)
+                    LoginUtils.clearAllTempUserInfo(this)
                     BearShopSelectActivity_.intent(this)
                         .start()
                 }
@@ -295,11 +296,11 @@ open class SignUpActivity : SBaseAppCompatActivity() {
         )
 
         // Login opens prefilled with the entered account text.
-        DialogUtils.showDialog(this, alertMessage, DialogInterface.OnClickListener { _, _ ->
+        DialogUtils.showConfirmDialog(this, alertMessage, DialogInterface.OnClickListener { _, _ ->
             LoginActivity_.intent(this)
-                .userId(findViewById<CommonTextField>(R.id.ctf_account).text)
-                .fromRegister(isModal)
-                .loginType(LoginActivity.LoginType.FromRegister)
+                .setMailAddress(findViewById<CommonTextField>(R.id.ctf_account).text.toString())
+                .setFromMain(isModal)
+                .setLoginType(LoginActivity.LoginType.FromRegister)
                 .start()
         }, getString(R.string.sign_up_dialog_login_button), DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()

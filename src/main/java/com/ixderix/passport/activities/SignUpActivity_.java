@@ -43,7 +43,7 @@ public final class SignUpActivity_ extends SignUpActivity
 
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+    analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
     injectExtras_();
   }
 
@@ -53,10 +53,10 @@ public final class SignUpActivity_ extends SignUpActivity
     // absent key leaves the field at its current value rather than forcing false.
     if (extras_!= null) {
       if (extras_.containsKey("isFromMain")) {
-        this.isFromMain = extras_.getBoolean("isFromMain");
+        this.isModal = extras_.getBoolean("isFromMain");
       }
       if (extras_.containsKey("isClickAdd")) {
-        this.isClickAdd = extras_.getBoolean("isClickAdd");
+        this.isFromCart = extras_.getBoolean("isClickAdd");
       }
     }
   }

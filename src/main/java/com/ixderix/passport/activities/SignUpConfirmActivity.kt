@@ -8,11 +8,11 @@ import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
 import cn.quarovik.javelin.util.Exclusive
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
-import com.ixderix.passport.extensions.setMaskedText
+import com.ixderix.passport.extensions.setBoldLinkText
 import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
-import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.isSixCharacters
 import com.ixderix.passport.utils.LoginUtils
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.TransferUtils
@@ -66,7 +66,7 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
 
     private fun showRegistrationDone(screen: NextScreen) {
         signUpViewModel.refreshPrefs()
-        analyticsUtils.sendScreenView(
+        analyticsUtils.trackScreen(
             GoogleAnalyticsUtils.TrackScreens.CONFIRMATION_CODE_DONE_ACCOUNT_REGISTRATION,
             mapOf(4 to "LOGGED_IN", 7 to "DONE"),
             false
@@ -79,15 +79,15 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
                 when (screen) {
                     // ベアショップ選択画面
                     NextScreen.BearShopSelect -> {
-                        TransferUtils.toBearShopSelect(this)
+                        TransferUtils.navigateToFirstAttribute(this)
                     }
                     // 会員カード登録画面
                     NextScreen.RegisterCard -> {
                         // Clearing the task means Back from the card screen cannot return to this
                         // confirmation screen.
                         PointCardConfirmActivity_.intent(this)
-                            .isFromRegister(isFromRegister)
-                            .isPointCardFlow(isPointCardFlow)
+                            .setFromMain(isFromRegister)
+                            .setClickAdd(isPointCardFlow)
                             .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .start()
                         finish()
@@ -128,7 +128,7 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
     }
 
     private fun showResendSuccess() {
-        analyticsUtils.sendEvent(
+        analyticsUtils.trackEvent(
             GoogleAnalyticsUtils.TrackScreens.CONFIRMATION_CODE,
             GoogleAnalyticsUtils.TrackActions.DIALOGUE_DONE_SEND_EMAIL
         )
@@ -141,14 +141,13 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
 
     private fun showLoginFailure() {
         val listener = DialogInterface.OnClickListener { _: DialogInterface, _: Int ->
-            TransferUtils.toLogin(
-                this,
-                isFromRegister,
-                userName,
-                LoginActivity.LoginType.FromRegister
-            )
+            LoginActivity_.intent(this)
+                .setFromMain(isFromRegister)
+                .setMailAddress(userName)
+                .setLoginType(LoginActivity.LoginType.FromRegister)
+                .start()
         }
-        DialogUtils.showMessageDialogWithButton(
+        DialogUtils.showDialog(
             this,
             getString(R.string.confirmation_code_login_failure_message),
             listener,
@@ -188,7 +187,7 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
             userName = it.getString("name") ?: throw Exception("userName is required")
             password = it.getString("password") ?: throw Exception("password is required")
 
-            findViewById<TextView>(R.id.tv_resend_note).setMaskedText(
+            findViewById<TextView>(R.id.tv_resend_note).setBoldLinkText(
                 getString(R.string.confirmation_code_resend_note),
                 getString(
                     R.string.confirmation_code_resend_note_mask
@@ -199,16 +198,12 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
         observeViewModels()
 
         // Starts from the current field text, so a restored code enables the button straight away.
-        findViewById<Button>(R.id.btn_confirm).isEnabled = InputRuleUtils.isValidConfirmCode(
-            findViewById<CommonTextField>(R.id.ctf_code).text.toString()
-        )
+        findViewById<Button>(R.id.btn_confirm).isEnabled = findViewById<CommonTextField>(R.id.ctf_code).text.toString().isSixCharacters()
 
         findViewById<CommonTextField>(R.id.ctf_code).inputEditText?.addTextChangedListener(
             AfterTextChangedWatcher(
                 { text ->
-                    findViewById<Button>(R.id.btn_confirm).isEnabled = InputRuleUtils.isValidConfirmCode(
-                        text.toString()
-                    )
+                    findViewById<Button>(R.id.btn_confirm).isEnabled = text.toString().isSixCharacters()
                 }
             )
         )
@@ -339,7 +334,8 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
     }
 
     private fun signIn() {
-        LoginUtils.prepareLogin(this)
+        // The sign-up kept for resuming the confirmation is done with.
+        LoginUtils.clearTempUserInfo(this, LoginUtils.TempUserInfoType.SIGN_UP)
         // Set before the auto-login request, so a retry after a failed login skips the code
         // confirmation (already accepted) and repeats only the login.
         loggedIn = true
@@ -376,8 +372,8 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
     @Click
     fun onFaqClick() {
         FAQActivity_.intent(this)
-            .isFromHome(false)
-            .activityTitle(FAQActivity.FirstPageType.ConfirmCode)
+            .setFromSetting(false)
+            .setFirstPage(FAQActivity.FirstPageType.ConfirmCode)
             .start()
     }
 }

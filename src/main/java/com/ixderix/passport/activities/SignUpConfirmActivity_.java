@@ -44,7 +44,7 @@ public final class SignUpConfirmActivity_ extends SignUpConfirmActivity
 
   private void init_(Bundle savedInstanceState) {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
-    googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+    analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
     injectExtras_();
   }
 
@@ -54,10 +54,10 @@ public final class SignUpConfirmActivity_ extends SignUpConfirmActivity
     // existing value.
     if (extras_!= null) {
       if (extras_.containsKey("isFromMain")) {
-        this.isFromMain = extras_.getBoolean("isFromMain");
+        this.isFromRegister = extras_.getBoolean("isFromMain");
       }
       if (extras_.containsKey("isClickAdd")) {
-        this.isClickAdd = extras_.getBoolean("isClickAdd");
+        this.isPointCardFlow = extras_.getBoolean("isClickAdd");
       }
     }
   }

@@ -7,7 +7,7 @@ import cn.quarovik.javelin.remote.errorhandler.AppNetWorkErrorEvent
 import cn.quarovik.javelin.remote.errorhandler.AppRestErrorEvent
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
-import com.ixderix.passport.extensions.hasPermission
+import com.ixderix.passport.extensions.requestMissingPermissions
 import com.ixderix.passport.utils.AWSCognitoUtils
 import com.ixderix.passport.utils.BDashTrackerUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -95,7 +95,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
 
         // The observer is registered before the pipeline starts, so statuses it posts already have
         // a receiver.
-        viewModel.getPageEvent().observe(this, Observer { status ->
+        viewModel.pageEvent.observe(this, Observer { status ->
             // ステータス別の遷移処理
             if (status != -1) {
                 routeStatusCode(status)
@@ -116,7 +116,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
         lifecycle.addObserver(ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.SPLASH))
     }
 
-    private fun checkPermission(): Boolean = hasPermission(this, 1)
+    private fun checkPermission(): Boolean = requestMissingPermissions(1)
 
     private fun startLoadData() {
         // パイプライン処理を開始
@@ -142,7 +142,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
                     FirstAgreementActivity.NextType.Normal
                 }
             }
-            TutorialActivity_.intent(this).setNextType(nextType).start()
+            TutorialActivity_.intent(this).nextType(nextType).start()
             finish()
             return
         }
@@ -324,7 +324,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
                     // Status 10 selects the reinstall or user-not-found path; 6 and 9 select
                     // session expiry.
                     val nextType = if (status == 10) FirstAgreementActivity.NextType.LoginWithNeedReinstall else FirstAgreementActivity.NextType.LoginWithSessionExpired
-                    TutorialActivity_.intent(this).setNextType(nextType).start()
+                    TutorialActivity_.intent(this).nextType(nextType).start()
                     finish()
                 } else {
                     openLogin(if (status == 10) LoginActivity.LoginType.UserNotFound else LoginActivity.LoginType.SessionsExpired)
@@ -347,7 +347,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
                 analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.LOCAL_PUSH,
                         GoogleAnalyticsUtils.TrackActions.OPEN,
                         "CHECKIN",
-                        dimens = mapOf(22 to "$localPushParam"))
+                        dimensions = mapOf(22 to "$localPushParam"))
             }
             // Matches only when exactly these two flags are set, because their sum equals their
             // OR.
@@ -356,7 +356,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
                 analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.PUSH,
                         GoogleAnalyticsUtils.TrackActions.OPEN     ,
                         pushMessage,
-                        dimens = mapOf(28 to "$pushMessage"))
+                        dimensions = mapOf(28 to "$pushMessage"))
 
             }
             else -> {
@@ -365,7 +365,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
                 if (hasBDashNotification(intent) && (intent != null)) {
                     val launchParam = intent.getStringExtra("bdash_launch_param")
                     launchParam?.let { param ->
-                        bDashUtils.trackLaunchParam(param)
+                        bDashUtils.trackPushOpen(param)
                     }
                 }
             }

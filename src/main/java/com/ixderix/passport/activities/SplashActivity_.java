@@ -43,11 +43,11 @@ public final class SplashActivity_
      */
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         bDashUtils = BDashTrackerUtils_.getInstance(this);
-        awsUtils = AWSCognitoUtils_.getInstance(this);
+        awsCognitoUtils = AWSCognitoUtils_.getInstance(this);
         // Extras are copied before super.onCreate, so the parent's onCreate already sees
-        // requestCode, infoType, infoId, isRestart and shopId.
+        // launchFlags, pushTitle, pushMessage, startImmediately and localPushParam.
         checkPermission();
     }
 
@@ -62,19 +62,19 @@ public final class SplashActivity_
             if (extrasBundle.containsKey("requestCode")) {
                 // The extra must hold an Integer. Any other Serializable under this key throws
                 // ClassCastException here.
-                requestCode = ((Integer) extrasBundle.getSerializable("requestCode"));
+                launchFlags = ((Integer) extrasBundle.getSerializable("requestCode"));
             }
             if (extrasBundle.containsKey("infoType")) {
-                infoType = extrasBundle.getString("infoType");
+                pushTitle = extrasBundle.getString("infoType");
             }
             if (extrasBundle.containsKey("infoId")) {
-                infoId = extrasBundle.getString("infoId");
+                pushMessage = extrasBundle.getString("infoId");
             }
             if (extrasBundle.containsKey("isRestart")) {
-                isRestart = extrasBundle.getBoolean("isRestart");
+                startImmediately = extrasBundle.getBoolean("isRestart");
             }
             if (extrasBundle.containsKey("shopId")) {
-                shopId = extrasBundle.getString("shopId");
+                localPushParam = extrasBundle.getString("shopId");
             }
         }
     }
@@ -88,7 +88,7 @@ public final class SplashActivity_
     public void onViewChanged(HasViews hasViews) {
         // Null when the current layout has no view with this id.
         titleView = ((TextView) hasViews.internalFindViewById(R.id.splash_version_text));
-        disableAutofill();
+        onInit();
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class SplashActivity_
 
     /**
      * Every setContentView overload notifies, so replacing the content always rebinds titleView
-     * and reapplies disableAutofill.
+     * and reruns onInit.
      */
     @Override
     public void setContentView(int layoutResID) {

@@ -5,12 +5,13 @@ import android.graphics.Point
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import cn.quarovik.javelin.util.Exclusive
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.fragments.TutorialItemFragment_
 import com.ixderix.passport.models.TutorialItemModel
-import com.ixderix.passport.utils.AppPref_
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackActions
 import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackScreens
@@ -21,7 +22,7 @@ import kotlin.jvm.JvmField
 import me.everything.android.ui.overscroll.HorizontalOverScrollBounceEffectDecorator
 import me.everything.android.ui.overscroll.IOverScrollDecor
 import me.everything.android.ui.overscroll.IOverScrollUpdateListener
-import me.everything.android.ui.overscroll.adapters.ViewPagerOverScrollDecorAdapter
+import me.everything.android.ui.overscroll.adapters.RecyclerViewOverScrollDecorAdapter
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
 import org.androidannotations.annotations.EActivity
@@ -62,25 +63,25 @@ open class TutorialActivity : SBaseAppCompatActivity() {
     @ViewById
     lateinit var pollingView: PollingView
 
-    private lateinit var appPref: AppPref_
+    private lateinit var appPref: AppPref
 
     @AfterViews
     fun setupViews() {
 
-        appPref = AppPref_(applicationContext)
+        appPref = AppPref(applicationContext)
 
         // When opened from settings, the app pref is updated with 10 on every visit and the app
         // bar is shown.
         if (fromSettings) {
             updateTutorialPref()
             setToolbarTitleRes(R.string.setting_about_this_app)
-            findViewById<AppBarLayout>(R.id.app_bar_frame).visibility = View.VISIBLE
+            findViewById<AppBarLayout>(R.id.app_bar).visibility = View.VISIBLE
         }
 
-        pollingView.setupPages(fragments, this)
+        pollingView.setFragments(fragments, this)
         // From settings the last page has no button; otherwise it shows Start.
-        pollingView.setLastPageButtonType(if (fromSettings) PollingView.LastPageButtonType.Hide else PollingView.LastPageButtonType.Start)
-        pollingView.setOnSkipClickListener { Exclusive.getInstance().execute(Runnable {
+        pollingView.setLastPageButtonType(if (fromSettings) PollingView.LastPageButtonType.HIDE else PollingView.LastPageButtonType.START)
+        pollingView.setOnClickSkipListener { Exclusive.getInstance().execute(Runnable {
             if (fromSettings) {
                 finish()
             } else {
@@ -101,7 +102,7 @@ open class TutorialActivity : SBaseAppCompatActivity() {
         // Only the first screen is tracked here, once per setup.
         analyticsUtils!!.trackScreen(TrackScreens.WALK_THROUGH_1)
 
-        val decor = HorizontalOverScrollBounceEffectDecorator(ViewPagerOverScrollDecorAdapter(pollingView.mViewPager), 1.0f, 1.0f, -2.0f)
+        val decor = HorizontalOverScrollBounceEffectDecorator(RecyclerViewOverScrollDecorAdapter(pollingView.mViewPager.getChildAt(0) as RecyclerView), 1.0f, 1.0f, -2.0f)
         val display = (this.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val size = Point()
         display.getSize(size)
@@ -134,11 +135,11 @@ open class TutorialActivity : SBaseAppCompatActivity() {
     private fun startFirstAgreement() {
         // nextType is passed through as received and may be null.
         FirstAgreementActivity_.intent(this)
-                .nextType(nextType)
+                .setNextType(nextType)
                 .start()
     }
 
     private fun updateTutorialPref() {
-        Utils.updateAppPref(appPref, 10)
+        Utils.updateLastPage(appPref, 10)
     }
 }

@@ -45,7 +45,7 @@ public final class TutorialActivity_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(this);
         startFirstAgreement();
     }
 
@@ -57,7 +57,7 @@ public final class TutorialActivity_
         Bundle extrasBundle = intent.getExtras();
         if (extrasBundle!= null) {
             if (extrasBundle.containsKey("fromSetting")) {
-                fromSetting = extrasBundle.getBoolean("fromSetting");
+                fromSettings = extrasBundle.getBoolean("fromSetting");
             }
             if (extrasBundle.containsKey("nextType")) {
                 // Only a FirstAgreementActivity.NextType stored under this key casts cleanly. Any
@@ -74,7 +74,7 @@ public final class TutorialActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        pollingView = ((PollingView) hasViews.internalFindViewById(R.id.polling_view_scroll));
+        pollingView = ((PollingView) hasViews.internalFindViewById(R.id.polling_view));
         // Runs on every content change, after pollingView is looked up.
         setupViews();
     }

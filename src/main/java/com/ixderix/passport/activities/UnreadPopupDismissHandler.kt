@@ -16,14 +16,14 @@ class UnreadPopupDismissHandler(
         popup.readed = true
         if(accepted){
 
-            (activity.fragments[3] as? NoticeFragment)?.onPopupAccepted(popup)
+            (activity.fragments[3] as? NoticeFragment)?.openPopupNotice(popup)
             // Accepting reports false, unlike the dialog dismiss listeners.
-            listener.onPopupDismissed(false)
+            listener.onDismiss(false)
         }
         else{
-            (activity.fragments[3] as? NoticeFragment)?.onPopupDeclined(popup)
+            (activity.fragments[3] as? NoticeFragment)?.markPopupRead(popup)
             // Declining hands the same response and listener back to the activity.
-            activity.showNoticePopupFromActivity(response, listener)
+            activity.showUnreadPopupDialog(response, listener)
         }
     }
 }

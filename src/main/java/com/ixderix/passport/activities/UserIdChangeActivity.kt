@@ -15,12 +15,13 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttribu
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
-import com.ixderix.passport.extensions.normalizeAccountId
-import com.ixderix.passport.extensions.setStyledText
+import com.ixderix.passport.extensions.normalize
+import com.ixderix.passport.extensions.setBoldLinkText
 import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.utils.AWSCognitoUtils
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 import com.ixderix.passport.utils.LoginUtils
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewModelUtils
@@ -48,7 +49,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
     private fun deleteOldUser(oldUserId: String) {
         // The completion dialog is shown whatever code the delete returns, because the new account
         // already holds the migrated attributes.
-        viewModel.deleteUser(oldUserId) { code, _: AWSData? ->
+        viewModel.deleteUser(oldUserId) { code, _: AWSData ->
             val fullCode = "E14$code"
             hideProgress()
             showCompleteDialog()
@@ -60,13 +61,13 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
         // with that password, and it was already verified against the old account.
         viewModel.login(oldUserId, newPassword, {
             hideProgress()
-            LoginUtils.clearTempUserInfo(this)
+            LoginUtils.logout(this)
             // Retrying restarts from the login to the new account, not from migration.
             showCognitoErrorDialogWithRetry(code) {
                 showProgress()
                 loginToNewAccount(oldUserId, newUserId, newPassword, oldAttributes)
             }
-        }, { _: String, _: AWSData? ->
+        }, { _: String?, _: AWSData ->
             hideProgress()
             // If the old account cannot be restored either, the user is sent to the login screen
             // with the old id prefilled.
@@ -89,7 +90,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
     }
 
     private fun showCognitoErrorDialog(code: String, data: AWSData?) {
-        DialogUtils.showMessage(
+        DialogUtils.showDialog(
             this,
             String.format(getString(data?.message ?: R.string.change_user_id_error_message_other), code),
             DialogInterface.OnClickListener { _, _ -> },
@@ -105,7 +106,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
             AWSData.API_ERROR -> showAwsRestErrorDialog(DialogInterface.OnClickListener { _, _ -> })
             AWSData.CHANGE_USER_ID_INVALID_PARAMETER -> {
                 findViewById<CommonTextField>(R.id.ctf_account).apply {
-                    setError(getString(data.message))
+                    error = getString(data.message)
                     inputEditText?.requestFocus()
                 }
             }
@@ -113,11 +114,11 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
                 // A not-authorized result points at the password field, because that password was
                 // checked against the old account.
                 findViewById<CommonTextField>(R.id.ctf_password).apply {
-                    setError(getString(data.message))
+                    error = getString(data.message)
                     inputEditText?.requestFocus()
                 }
             }
-            AWSData.CHANGE_USER_ID_LIMIT_EXCEEDED -> {
+            AWSData.FORGOT_PASSWORD_LIMIT_EXCEEDED -> {
                 showCognitoErrorDialog(code, data)
             }
             else -> showCognitoErrorDialogWithFaq(code)
@@ -125,8 +126,12 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
     }
 
     private fun showResumeUserErrorDialog(code: String, oldUserId: String) {
-        DialogUtils.showErrorDialog(this, code) {
-            TransferUtils.transferToLogin(this, true, oldUserId, LoginActivity.LoginType.OtherNeedLogin)
+        DialogUtils.showDialog(this, DialogUtils.errorMessage(this, code)) {
+            LoginActivity_.intent(this)
+                .setMailAddress(oldUserId)
+                .setLoginType(LoginActivity.LoginType.OtherNeedLogin)
+                .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .start()
         }
     }
 
@@ -147,7 +152,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
 
     private fun migrateAttribute(oldUserId: String, newUserId: String, newPassword: String, oldAttributes: CognitoUserAttributes) {
         viewModel.migrateAttributes(newUserId, attributesToMap(oldAttributes), {
-            LoginUtils.clearTempUserInfo(this)
+            LoginUtils.logout(this)
             // Temp info is cleared before the delete, so onResume no longer offers a resume once
             // migration has succeeded.
             deleteOldUser(oldUserId)
@@ -159,13 +164,13 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
     private fun openUserIdConfirm(oldUserId: String, newUserId: String, newPassword: String, oldAttributes: CognitoUserAttributes) {
         // The temp info is saved before leaving for the confirm screen. If the flow is
         // interrupted, onInit can offer to resume it through resumeChangeUserIdInputConfirmCode.
-        LoginUtils.saveTempUserInfo(this, LoginUtils.TempUserInfoType.ChangeUserId, newUserId, newPassword)
+        LoginUtils.saveTempUserInfo(this, LoginUtils.TempUserInfoType.CHANGE_USER_ID, newUserId, newPassword)
         // request code 768 is checked in onActivityResult
         UserIdChangeConfirmActivity_.intent(this)
             .oldUserId(oldUserId)
             .newUserId(newUserId)
             .password(newPassword)
-            .attributesMap(attributesToMap(oldAttributes))
+            .attributes(attributesToMap(oldAttributes))
             .startForResult(768)
     }
 
@@ -183,16 +188,16 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
                 // Before reporting E1192, this restores the session on the old account.
                 viewModel.login(oldUserId, newPassword, {
                     hideProgress()
-                    LoginUtils.clearTempUserInfo(this)
+                    LoginUtils.logout(this)
                     showUserAlreadyExistDialog("E1192")
-                }, { _: String, _: AWSData? ->
+                }, { _: String?, _: AWSData ->
                     hideProgress()
                     showResumeUserErrorDialog("E1192", oldUserId)
                 })
             }
         }, { _: CognitoUserSession? ->
-            LoginUtils.saveLoginUserId(this, oldUserId)
-        }, { code: String, data: AWSData? ->
+            LoginUtils.loginWithUserId(this, oldUserId)
+        }, { code: String?, data: AWSData ->
             hideProgress()
             // Being refused on the new id means its password differs from the one typed, so the id
             // is treated as already taken.
@@ -204,14 +209,14 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
                     loginToNewAccount(oldUserId, newUserId, newPassword, oldAttributes)
                 }
             }
-        }, { code: String, _: AWSData? ->
+        }, { code: String?, _: AWSData ->
             backToOldUser(oldUserId, newUserId, newPassword, oldAttributes, "E11$code")
         })
     }
 
     private fun resumeChangeUserIdInputConfirmCode(newUserId: String, newPassword: String?) {
         // Without a current user or a saved password, the resume is silently dropped.
-        val oldUserId = awsUtils.currentUserId ?: return
+        val oldUserId = awsUtils.getUserId() ?: return
         if (newPassword == null) return
         showProgress()
         // Re-reads the old attributes, because the confirm screen needs them again after a
@@ -222,25 +227,25 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
                 openUserIdConfirm(oldUserId, newUserId, newPassword, oldAttributes)
             else showCognitoError("E0191", AWSData.CHANGE_USER_ID_OTHER)
         }, { _: CognitoUserSession? ->
-        }, { code: String, data: AWSData? ->
+        }, { code: String?, data: AWSData ->
             hideProgress()
             // The E00/E01/E02 prefixes tell the steps apart: E00 and E01 are the two failure
             // callbacks of the old-account login, and E02 is migration-user creation.
             showCognitoError("E00$code", data)
-        }, { code: String, data: AWSData? ->
+        }, { code: String?, data: AWSData ->
             hideProgress()
             showCognitoError("E01$code", data)
         })
     }
 
     private fun changeUserId() {
-        ViewUtils.setAutofillDisabled(
+        ViewUtils.clearErrors(
             findViewById(R.id.ctf_account),
             findViewById(R.id.ctf_password)
         )
-        val oldUserId = awsUtils.currentUserId ?: return
+        val oldUserId = awsUtils.getUserId() ?: return
         val newUserId = findViewById<CommonTextField>(R.id.ctf_account)
-            .text.toString().normalizeAccountId()
+            .text.toString().normalize()
         val newPassword = findViewById<CommonTextField>(R.id.ctf_password)
             .text.toString()
         if (!viewModel.isValidMailAddress(newUserId)) {
@@ -263,7 +268,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
                 viewModel.createMigrationUser(oldUserId, newUserId, newPassword,
                     {
                         openUserIdConfirm(oldUserId, newUserId, newPassword, oldAttributes)
-                    }, { code: String, data: AWSData? ->
+                    }, { code: String?, data: AWSData ->
                         if (data == AWSData.CHANGE_USER_ID_INVALID_PARAMETER_USER_CONFIRMED) {
                             loginToNewAccount(oldUserId, newUserId, newPassword, oldAttributes)
                         } else {
@@ -276,10 +281,10 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
                 showCognitoError("E0191", AWSData.CHANGE_USER_ID_OTHER)
             }
         }, { _: CognitoUserSession? ->
-        }, { code: String, data: AWSData? ->
+        }, { code: String?, data: AWSData ->
             hideProgress()
             showCognitoError("E00$code", data)
-        }, { code: String, data: AWSData? ->
+        }, { code: String?, data: AWSData ->
             hideProgress()
             showCognitoError("E01$code", data)
         })
@@ -289,19 +294,19 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
         // Submit needs both a non-blank id and a password that passes InputRuleUtils.
         findViewById<Button>(R.id.btn_submit).isEnabled =
             !findViewById<CommonTextField>(R.id.ctf_account).text.isNullOrBlank()
-                    && InputRuleUtils.isValidPassword(
+                    && (
                 findViewById<CommonTextField>(R.id.ctf_password).text
-            )
+            ).isValidPasswordLength()
     }
 
     private fun showCompleteDialog() {
-        LoginUtils.clearLoginState(this)
-        DialogUtils.showMessage(
+        LoginUtils.clearAllTempUserInfo(this)
+        DialogUtils.showDialog(
             this,
             resources.getString(R.string.change_user_id_confirmation_complete_message),
             null,
             false,
-            DialogInterface.OnDismissListener {
+            {
                 // result code telling the caller the user id was changed
                 setResult(8193)
                 // 8193 is the same result code that onActivityResult sends after a successful
@@ -313,7 +318,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
 
     private fun transferToNextScreen() {
         Exclusive.getInstance().execute {
-            TransferUtils.transfer(this, viewModel.getCurrentUserId())
+            PasswordResetActivity_.intent(this).start()
         }
     }
 
@@ -331,14 +336,14 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
             AfterTextChangedWatcher { updateSubmitButton() })
         // display forget password note
         findViewById<TextView>(R.id.tv_forget_password)
-            .setStyledText(
+            .setBoldLinkText(
                 getString(R.string.change_user_id_note_forget),
                 getString(R.string.change_user_id_note_forget_mask)
             )
         // check temp user info
-        if (LoginUtils.hasTempUserInfo(this, LoginUtils.TempUserInfoType.ChangeUserId))
+        if (LoginUtils.hasTempUserInfo(this, LoginUtils.TempUserInfoType.CHANGE_USER_ID))
             // Resuming is offered only when temp info of the ChangeUserId type exists.
-            DialogUtils.showTempUserDialog(this, LoginUtils.TempUserInfoType.ChangeUserId) { newUserId, newPassword ->
+            DialogUtils.showTempUserInfoDialog(this, LoginUtils.TempUserInfoType.CHANGE_USER_ID) { newUserId, newPassword ->
                 resumeChangeUserIdInputConfirmCode(newUserId, newPassword)
             }
     }
@@ -382,7 +387,7 @@ open class UserIdChangeActivity : SBaseAppCompatActivity() {
         super.onResume()
         // As long as a temp user id remains stored, every resume shows this dialog and offers the
         // login screen for that id.
-        LoginUtils.getTempUserId(this)?.let {
+        LoginUtils.savedUserId(this)?.let {
             showResumeUserErrorDialog("E0999", it)
         }
     }

@@ -85,7 +85,7 @@ public final class UserIdChangeActivity_
             });
         }
         // Runs after the listeners are attached, on every content change.
-        disableAutofill();
+        onInit();
     }
 
     @Override

@@ -2,19 +2,19 @@ package com.ixderix.passport.activities
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.ViewTreeObserver
 
 import cn.quarovik.javelin.util.Exclusive
 
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
-import com.ixderix.passport.extensions.setClickableText
+import com.ixderix.passport.extensions.setClickableLink
 import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
-import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.isSixCharacters
 import com.ixderix.passport.utils.LoginUtils
-import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.viewmodels.UserIdChangeViewModel
 import com.ixderix.passport.views.AfterTextChangedWatcher
@@ -75,15 +75,15 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
             AWSData.API_ERROR -> showAwsRestErrorDialog(DialogInterface.OnClickListener { _, _ ->
             })
 
-            AWSData.CHANGE_USER_ID_CONFIRM_CODE_MISMATCH,
-            AWSData.CHANGE_USER_ID_CONFIRM_EXPIRED_CODE -> {
+            AWSData.FORGOT_PASSWORD_CODE_MISMATCH,
+            AWSData.FORGOT_PASSWORD_EXPIRED_CODE -> {
                 // A mismatched or expired code stays on this screen as an inline field error with
                 // focus, so the user can re-enter it without a dialog.
-                findViewById<CommonTextField>(R.id.ctf_code).error = resources.getString(errorType.getMessage())
+                findViewById<CommonTextField>(R.id.ctf_code).error = resources.getString(errorType.message)
                 findViewById<CommonTextField>(R.id.ctf_code).inputEditText?.requestFocus()
             }
 
-            AWSData.CHANGE_USER_ID_CONFIRM_LIMIT_EXCEEDED,
+            AWSData.FORGOT_PASSWORD_LIMIT_EXCEEDED,
             AWSData.CHANGE_USER_ID_CONFIRM_OTHER -> {
                 showCognitoConfirmOtherErrorDialog(errorCode, errorType)
             }
@@ -95,8 +95,12 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
     }
 
     private fun showResumeUserErrorDialog(errorCode: String, savedUserId: String) {
-        DialogUtils.showActionDialog(this, errorCode) {
-            TransferUtils.transferToLogin(this, true, savedUserId, LoginActivity.LoginType.OtherNeedLogin)
+        DialogUtils.showDialog(this, DialogUtils.errorMessage(this, errorCode)) {
+            LoginActivity_.intent(this)
+                .setMailAddress(savedUserId)
+                .setLoginType(LoginActivity.LoginType.OtherNeedLogin)
+                .flags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .start()
         }
     }
 
@@ -105,18 +109,18 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
         // After the new-ID login succeeds, the old ID is recorded locally before migrating. The
         // session is logged out only after migration succeeds, and the old user is deleted after
         // that.
-        viewModel.login(newUserId, password, success = {
+        viewModel.login(newUserId, password, onSuccess = {
             LoginUtils.loginWithUserId(this, oldUserId)
             Timber.d("loginAndMigrateAttribute.login - complete")
-            viewModel.migrateAttributes(newUserId, attributes, success = {
+            viewModel.migrateAttributes(newUserId, attributes, onSuccess = {
                 LoginUtils.logout(this)
                 Timber.d("loginAndMigrateAttribute.migrateAttributes - complete")
                 deleteOldUser(oldUserId)
-            }, failure = { errorCode, _ ->
+            }, onFailed = { errorCode, _ ->
                 val code = "E22$errorCode"
                 backToOldUser(oldUserId, newUserId, password, attributes, code)
             })
-        }, failure = { errorCode, errorType ->
+        }, onFailed = { errorCode, errorType ->
             hideProgress()
             val code = "E21$errorCode"
 
@@ -144,14 +148,14 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
      * with the old ID.
      */
     private fun backToOldUser(oldUserId: String, newUserId: String, password: String, attributes: Map<String, String>, errorCode: String) {
-        viewModel.login(oldUserId, password, success = {
+        viewModel.login(oldUserId, password, onSuccess = {
             hideProgress()
             LoginUtils.logout(this)
             showCognitoErrorDialogWithRetry(errorCode) {
                 showProgress()
                 loginAndMigrateAttribute(oldUserId, newUserId, password, attributes)
             }
-        }, failure = { _, _ ->
+        }, onFailed = { _, _ ->
             hideProgress()
 
             showResumeUserErrorDialog(errorCode, oldUserId)
@@ -169,7 +173,7 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
     }
 
     private fun showCognitoErrorDialogWithFaq(errorCode: String) {
-        DialogUtils.showTwoButtonDialog(this, errorCode, back = {
+        DialogUtils.showFaqDialog(this, errorCode, back = {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }, close = {
@@ -181,12 +185,12 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
     private fun showCognitoConfirmOtherErrorDialog(errorCode: String, errorType: AWSData?) {
         // Without an error type this falls back to the generic message; either string receives the
         // prefixed error code as its format argument.
-        val message = String.format(getString(errorType?.getMessage() ?: R.string.change_user_id_confirm_code_error_message_other), errorCode)
-        DialogUtils.showNoticeDialog(this, message, DialogInterface.OnClickListener { _, _ -> }, false)
+        val message = String.format(getString(errorType?.message ?: R.string.change_user_id_confirm_code_error_message_other), errorCode)
+        DialogUtils.showDialog(this, message, DialogInterface.OnClickListener { _, _ -> }, false)
     }
 
     private fun showUserAlreadyExistDialog(errorCode: String) {
-        DialogUtils.showConfirmDialog(this, errorCode, back = {
+        DialogUtils.showAlreadyExist(this, errorCode, back = {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }, close = {
@@ -211,7 +215,8 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
         // attributes, then delete the old user. A failure at each step gets its own prefix (E20
         // here, then E21, E22, E24), so the code shown to the user identifies the failed step.
         viewModel.verifyMigrationUser(newUserId, confirmCode, {
-            LoginUtils.clearForMigration(this)
+            // The id and password kept for resuming the confirmation are done with.
+            LoginUtils.clearTempUserInfo(this, LoginUtils.TempUserInfoType.CHANGE_USER_ID)
             loginAndMigrateAttribute(oldUserId, newUserId, password, attributes)
         }, { errorCode, errorType ->
             hideProgress()
@@ -229,9 +234,9 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
 
         // Sets the initial state from the current text; the watcher keeps it in sync as the user
         // types.
-        findViewById<Button>(R.id.btn_confirm).isEnabled = InputRuleUtils.isValidCode(findViewById<CommonTextField>(R.id.ctf_code).text.toString())
+        findViewById<Button>(R.id.btn_confirm).isEnabled = findViewById<CommonTextField>(R.id.ctf_code).text.toString().isSixCharacters()
         findViewById<CommonTextField>(R.id.ctf_code).inputEditText?.addTextChangedListener(AfterTextChangedWatcher {
-            findViewById<Button>(R.id.btn_confirm).isEnabled = InputRuleUtils.isValidCode(it.toString())
+            findViewById<Button>(R.id.btn_confirm).isEnabled = it.toString().isSixCharacters()
         })
         findViewById<LinearLayout>(R.id.email_login_form).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
@@ -249,10 +254,10 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
                 findViewById<LinearLayout>(R.id.email_login_form).viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
-        findViewById<TextView>(R.id.tv_confirm_not_received_note).setClickableText(getString(R.string.change_user_id_confirmation_note_2), getString(R.string.change_user_id_confirmation_note_2_mask)) {
+        findViewById<TextView>(R.id.tv_confirm_not_received_note).setClickableLink(getString(R.string.change_user_id_confirmation_note_2), getString(R.string.change_user_id_confirmation_note_2_mask)) {
             closeScreen()
         }
-        findViewById<TextView>(R.id.tv_confirm_mail_filter_note).setClickableText(getString(R.string.change_user_id_confirmation_faq), getString(R.string.change_user_id_confirmation_faq_mask)) {
+        findViewById<TextView>(R.id.tv_confirm_mail_filter_note).setClickableLink(getString(R.string.change_user_id_confirmation_faq), getString(R.string.change_user_id_confirmation_faq_mask)) {
             openFaq()
         }
     }
@@ -266,7 +271,7 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
     }
 
     private fun showCompleteMessage() {
-        DialogUtils.showNoticeDialog(this, resources.getString(R.string.change_user_id_confirmation_complete_message), DialogInterface.OnClickListener { _, _ -> }, false, DialogInterface.OnDismissListener {
+        DialogUtils.showDialog(this, resources.getString(R.string.change_user_id_confirmation_complete_message), DialogInterface.OnClickListener { _, _ -> }, false, {
             // RESULT_OK is set only when the completion dialog is dismissed. Back on the error
             // dialogs gives RESULT_CANCELED and close gives 1024.
             setResult(Activity.RESULT_OK)
@@ -282,7 +287,7 @@ open class UserIdChangeConfirmActivity : SBaseAppCompatActivity() {
 
     fun openFaq() {
         Exclusive.getInstance().execute(Runnable {
-            FAQActivity_.intent(this).showCloseButton(false).firstPageTypeExtra(FAQActivity.FirstPageType.ConfirmCode).start()
+            FAQActivity_.intent(this).setFromSetting(false).setFirstPage(FAQActivity.FirstPageType.ConfirmCode).start()
         })
     }
 

@@ -20,6 +20,7 @@ import cn.quarovik.javelin.util.LayoutUtils
 
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
+import com.ixderix.passport.models.AppRestErrorModel
 import com.ixderix.passport.models.CustomerInfoPost
 import com.ixderix.passport.models.response.ErrorResponse
 import com.ixderix.passport.utils.AppPref_
@@ -28,6 +29,7 @@ import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.ErrorUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.StringUtils
 import com.ixderix.passport.utils.ViewUtils
@@ -95,7 +97,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
         updateConfirmButton()
         val trackingId = GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_INPUT
         val lifecycleObserver = ScreenTrackObserver(this, trackingId)
-        getLifecycle().addObserver(lifecycleObserver)
+        lifecycle.addObserver(lifecycleObserver)
     }
 
     /**
@@ -104,11 +106,11 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
     fun setupListeners() {
         addTextWatcher(mobilePhone)
         addTextWatcher(phone)
-        addTextWatcher(ctvFirstName.getInputEditText() as EditText)
-        addTextWatcher(ctvFirstNameKana.getInputEditText() as EditText)
-        addTextWatcher(ctvLastName.getInputEditText() as EditText)
-        addTextWatcher(ctvLastNameKana.getInputEditText() as EditText)
-        addTextWatcher(ctvPostalCode.getInputEditText() as EditText)
+        addTextWatcher(ctvFirstName.inputEditText as EditText)
+        addTextWatcher(ctvFirstNameKana.inputEditText as EditText)
+        addTextWatcher(ctvLastName.inputEditText as EditText)
+        addTextWatcher(ctvLastNameKana.inputEditText as EditText)
+        addTextWatcher(ctvPostalCode.inputEditText as EditText)
         spinnerGender.setOnItemSelectedListener(object  : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The placeholder entry is drawn in the hint color so it looks unselected.
@@ -141,42 +143,42 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
         Exclusive.getInstance().execute(Runnable ({
             if (validateInput()) {
                 val requestModel = CustomerInfoPost()
-                // The birthday is sent as the displayed text produced by DateUtils.formatDate, not
+                // The birthday is sent as the displayed text produced by DateUtils.toDateString, not
                 // as separate numbers.
                 val birthday = ctvBirthday.getText().toString()
-                requestModel.setBirthday(birthday)
+                requestModel.birthday = birthday
                 val customer_id = appPref.customerId().get()
-                requestModel.setCustomerId(customer_id)
-                requestModel.setLastName(ctvLastName.getText()?.toString())
-                requestModel.setFirstName(ctvFirstName.getText()?.toString())
-                requestModel.setLastNameKana(ctvLastNameKana.getText()?.toString())
-                requestModel.setFirstNameKana(ctvFirstNameKana.getText()?.toString())
-                // The spinner position is passed through InputRuleUtils.toGenderId rather than
-                // sent directly.
-                val gender_no = InputRuleUtils.toGenderId(spinnerGender.getSelectedItemPosition())
-                requestModel.setGenderId(gender_no)
+                requestModel.customerId = customer_id
+                requestModel.lastName = ctvLastName.getText()?.toString()
+                requestModel.firstName = ctvFirstName.getText()?.toString()
+                requestModel.lastNameKana = ctvLastNameKana.getText()?.toString()
+                requestModel.firstNameKana = ctvFirstNameKana.getText()?.toString()
+                // The spinner position is passed through toExternalCode rather than sent
+                // directly.
+                val gender_no = spinnerGender.getSelectedItemPosition().toExternalCode()
+                requestModel.genderId = gender_no
                 val postalCode = ctvPostalCode.getText()?.toString()
-                requestModel.setZip(postalCode)
+                requestModel.zip = postalCode
                 // Both numbers start as empty strings so that a field the user left out is sent as
                 // "" rather than unset. Input type 0 cannot reach this point because validateInput
                 // rejects it.
-                requestModel.setMobilePhoneNumber("")
-                requestModel.setPhoneNumber("")
+                requestModel.mobilePhoneNumber = ""
+                requestModel.phoneNumber = ""
                 when (getInputType()) {
                     1 -> {
-                        requestModel.setPhoneNumber(phone.getText().toString())
+                        requestModel.phoneNumber = phone.getText().toString()
                     }
                     2 -> {
-                        requestModel.setMobilePhoneNumber(mobilePhone.getText().toString())
+                        requestModel.mobilePhoneNumber = mobilePhone.getText().toString()
                     }
                     3 -> {
-                        requestModel.setPhoneNumber(phone.getText().toString())
-                        requestModel.setMobilePhoneNumber(mobilePhone.getText().toString())
+                        requestModel.phoneNumber = phone.getText().toString()
+                        requestModel.mobilePhoneNumber = mobilePhone.getText().toString()
                     }
                 }
                 // Request code 99 must match the check in onActivityResult.
                 CustomerInfoConfirmActivity_.intent(this)
-                        .customerInfoPost(requestModel)
+                        .setCustomerInfo(requestModel)
                         .startForResult(99)
             }
         }))
@@ -184,7 +186,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
 
     // 0: nothing entered, 1: phone only, 2: mobile phone only, 3: both
     private fun getInputType(): Int =
-        StringUtils.getPhoneInputType(phone.getText().toString(), mobilePhone.getText().toString())
+        InputRuleUtils.phoneEntryMode(phone.getText().toString(), mobilePhone.getText().toString())
 
     /**
      * Every rule is checked, not just the first failure, so all bad fields get marked. Each
@@ -218,7 +220,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
             isOk = false
         }
         //入力された姓の形式をチェックし、エラーフラグをセット
-        if (!InputRuleUtils.isValidLastNameKana(lastNameKana)) {
+        if (!InputRuleUtils.isValidNameReading(lastNameKana)) {
             ctvLastNameKana.error = "error"
             ctvLastNameKana.requestFocus()
             isOk = false
@@ -231,7 +233,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
             isOk = false
         }
         //入力された名の形式をチェックし、エラーフラグをセット
-        if (!InputRuleUtils.isValidFirstNameKana(firstNameKana)) {
+        if (!InputRuleUtils.isValidNameReading(firstNameKana)) {
             ctvFirstNameKana.error = "error"
             ctvFirstNameKana.requestFocus()
             isOk = false
@@ -310,7 +312,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
     }
 
     private fun refreshBirthdayText() {
-        ctvBirthday.setText(DateUtils.formatDate(birthYear, birthMonth, birthDay))
+        ctvBirthday.setText(DateUtils.toDateString(birthYear, birthMonth, birthDay))
     }
 
     private fun addTextWatcher(editText: EditText) {
@@ -335,39 +337,39 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
             clearNameErrors()
             val errorDetails = data?.getSerializableExtra("error") as? ErrorResponse
             if (errorDetails != null) {
-                val errorList = errorDetails.getError()
+                val errorList = errorDetails.error
                 if (errorList != null) {
                     for (item in errorList) {
                         // Types 1 to 4 go to a name field and to the shared name or kana summary
                         // line. Type 5 marks only the postal code field, and any other type is
                         // skipped.
-                        when (ErrorUtils.getErrorFieldType(item)) {
+                        when (ErrorUtils.getErrorFieldIndex(AppRestErrorModel().apply { errorCode = item.code })) {
                             1 -> {
                                 ctvFirstName.requestFocus()
-                                ctvFirstName.error = item.getMessage()
-                                appendError(textNameError, item.getMessage())
+                                ctvFirstName.error = item.message
+                                appendError(textNameError, item.message.orEmpty())
                                 textNameError.setVisibility(View.VISIBLE)
                             }
                             2 -> {
                                 ctvLastName.requestFocus()
-                                ctvLastName.error = item.getMessage()
-                                appendError(textNameError, item.getMessage())
+                                ctvLastName.error = item.message
+                                appendError(textNameError, item.message.orEmpty())
                                 textNameError.setVisibility(View.VISIBLE)
                             }
                             3 -> {
                                 ctvFirstNameKana.requestFocus()
-                                ctvFirstNameKana.error = item.getMessage()
-                                appendError(textNameKanaError, item.getMessage())
+                                ctvFirstNameKana.error = item.message
+                                appendError(textNameKanaError, item.message.orEmpty())
                                 textNameKanaError.setVisibility(View.VISIBLE)
                             }
                             4 -> {
                                 ctvLastNameKana.requestFocus()
-                                ctvLastNameKana.error = item.getMessage()
-                                appendError(textNameKanaError, item.getMessage())
+                                ctvLastNameKana.error = item.message
+                                appendError(textNameKanaError, item.message.orEmpty())
                                 textNameKanaError.setVisibility(View.VISIBLE)
                             }
                             5 -> {
-                                ctvPostalCode.error = item.getMessage()
+                                ctvPostalCode.error = item.message
                                 ctvPostalCode.requestFocus()
                             }
                         }
@@ -420,7 +422,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
                         birthDay = dayOfMonth
                         refreshBirthdayText()
                         updateConfirmButton()
-                    }, DialogInterface.OnDismissListener { dialog -> }, initialYear, initialMonth, initialDay)
+                    }, { }, initialYear, initialMonth, initialDay)
                 }))
     }
 }

@@ -23,6 +23,7 @@ import cn.quarovik.javelin.util.LayoutUtils
 
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
+import com.ixderix.passport.models.AppRestErrorModel
 import com.ixderix.passport.models.CustomerInfoPost
 import com.ixderix.passport.models.response.ErrorResponse
 import com.ixderix.passport.utils.AppPref_
@@ -31,6 +32,7 @@ import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.ErrorUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.views.CommonTextField
@@ -94,7 +96,7 @@ open class UserInfoInputForeignActivity : SBaseAppCompatActivity() {
         if (requestCode == 99 && resultCode == 100) {
             val errorResponse = data?.getSerializableExtra("error") as ErrorResponse
             errorResponse.error?.forEach { item ->
-                when (ErrorUtils.getErrorCodeId(item)) {
+                when (ErrorUtils.getErrorFieldIndex(AppRestErrorModel().apply { errorCode = item.code })) {
                     1 -> {
                         firstNameField.requestFocus()
                         firstNameField.error = item.message
@@ -176,14 +178,14 @@ open class UserInfoInputForeignActivity : SBaseAppCompatActivity() {
                     customerId = appPref.customerId().get()
                     lastName = lastNameField.text?.toString()
                     firstName = firstNameField.text?.toString()
-                    // isInputValid has already rejected position 0, so getGenderId only receives a
-                    // real choice here.
-                    genderId = InputRuleUtils.getGenderId(genderSpinner.selectedItemPosition)
+                    // isInputValid has already rejected position 0, so toExternalCode only receives
+                    // a real choice here.
+                    genderId = genderSpinner.selectedItemPosition.toExternalCode()
                     phoneNumber = phoneField.text.toString()
                 }
                 CustomerInfoConfirmActivity_.intent(this)
-                        .post(post)
-                        .isForeign(true)
+                        .setCustomerInfo(post)
+                        .setForeign(true)
                         .startForResult(99)
             }
         }
@@ -210,7 +212,7 @@ open class UserInfoInputForeignActivity : SBaseAppCompatActivity() {
                         refreshBirthdayText()
                         updateConfirmButton()
                     },
-                    DialogInterface.OnDismissListener { }, year, month, day)
+                    { }, year, month, day)
         }
     }
 
@@ -257,7 +259,7 @@ open class UserInfoInputForeignActivity : SBaseAppCompatActivity() {
     }
 
     private fun refreshBirthdayText() {
-        birthdayField.text = DateUtils.convertToBirthDayFormat(selectedYear, selectedMonth, selectedDay)
+        birthdayField.text = DateUtils.toDateString(selectedYear, selectedMonth, selectedDay)
     }
 
     /**
@@ -266,13 +268,13 @@ open class UserInfoInputForeignActivity : SBaseAppCompatActivity() {
      */
     private fun updateConfirmButton() {
         var result = true
-        if (!InputRuleUtils.isValidLastName(lastNameField.text.toString())) {
+        if (!InputRuleUtils.isValidName(lastNameField.text.toString())) {
             result = false
         }
-        if (!InputRuleUtils.isValidFirstName(firstNameField.text.toString())) {
+        if (!InputRuleUtils.isValidName(firstNameField.text.toString())) {
             result = false
         }
-        if (InputRuleUtils.isValidBirthday(birthdayField.text)) {
+        if (birthdayField.text.isNullOrBlank()) {
             result = false
         }
         if (genderSpinner.selectedItemPosition == 0) {

@@ -215,6 +215,9 @@ open class SAppRestManager : BaseRestManager() {
     fun getNotices(customerId: String, task: JavelinCallWrapper<NoticeModel>) =
         executeJavelin("getNotices", task) { it.getNotices(customerId) }
 
+    fun getPopups(customerId: String, task: JavelinCallWrapper<com.ixderix.passport.models.response.PopupsResponse>) =
+        executeJavelin("getPopups", task) { it.getPopups(customerId) }
+
     /**
      * Runs [call] as a call of this layer whose result, status and error go to the javelin
      * wrapper. A silent javelin call shows no progress and reports its errors only to its own

@@ -591,6 +591,14 @@ interface SRestAAService : RestClientErrorHandling {
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
     fun getPopupList(memberId: String): PopupListResponse
 
+    /**
+     * The same popup list, read as the older home screen's PopupsResponse.
+     */
+    @Get(WebAPI.PopupList)
+    @Accept(MediaType.APPLICATION_JSON)
+    @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
+    fun getPopups(customerId: String): com.ixderix.passport.models.response.PopupsResponse
+
 
     // ==================================================
     // 取引

@@ -1783,6 +1783,30 @@ public final class SRestAAService_
     }
 
     @Override
+    public com.ixderix.passport.models.response.PopupsResponse getPopups(String customerId)
+    {
+        try {
+            HttpHeaders httpHeaders = new HttpHeaders();
+            httpHeaders.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
+            httpHeaders.set("Content-Type", headers.get("Content-Type"));
+            httpHeaders.set("Accept-Language", headers.get("Accept-Language"));
+            httpHeaders.set("Application-Key", headers.get("Application-Key"));
+            httpHeaders.set("Authorization", headers.get("Authorization"));
+            HttpEntity httpEntity = new HttpEntity(httpHeaders);
+            HashMap hashMap = new HashMap();
+            hashMap.put("customer_id", customerId);
+            return ((com.ixderix.passport.models.response.PopupsResponse) restTemplate.exchange(baseUrl.concat("/v3/auth/users/{customer_id}/popups"), HttpMethod.GET, httpEntity, com.ixderix.passport.models.response.PopupsResponse.class, hashMap).getBody());
+        } catch (NestedRuntimeException e) {
+            RestErrorHandler restErrorHandler = this.errorHandler;
+            if (restErrorHandler == null) {
+                throw e;
+            }
+            restErrorHandler.onRestClientExceptionThrown(e);
+            return null;
+        }
+    }
+
+    @Override
     public com.ixderix.passport.models.NoticeModel getNotices(String customerId)
     {
         try {

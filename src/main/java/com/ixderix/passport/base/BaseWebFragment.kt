@@ -79,7 +79,6 @@ open class BaseWebFragment : BaseFragment() {
 
     var progressBar: ProgressBar? = null
     var isProgressVisible: Boolean = true
-        private set
 
     private var retryButton: Button? = null
     var backButton: AppCompatImageButton? = null
@@ -108,6 +107,10 @@ open class BaseWebFragment : BaseFragment() {
 
     private var appendTrackingParams = true
     private var onOfflineListener: OnOfflineListener? = null
+
+    fun setOnOfflineListener(listener: OnOfflineListener?) {
+        onOfflineListener = listener
+    }
 
     override fun onBecomeVisible() {
         Timber.d("BaseWebFragment.onBecomeVisible")

@@ -48,6 +48,14 @@ open class SBaseLoadingFragment : BaseFragment() {
         checkOnResume = value
     }
 
+    /**
+     * The home screen reloads a tab only when its fragment asks for it, as BaseLoadingFragment's
+     * shouldReload/reload do for the main screens.
+     */
+    open fun needsRefresh(): Boolean = false
+
+    open fun refresh() {}
+
     open fun showLoading() {
         view?.findViewById<View?>(R.id.progressContainer)?.visibility = View.VISIBLE
     }

@@ -15,6 +15,11 @@ class NoticeShopDataBindingDelegate:
     private var onToggled:() -> Unit = ::emptyCallback
 
     private fun emptyCallback(){}
+
+    /** [listener] runs each time a row's notification state is toggled. */
+    fun setOnSyncShopList(listener: () -> Unit) {
+        onToggled = listener
+    }
     override fun getLayoutResId(position: Int): Int = R.layout.item_notice_receive
 
     override fun getItemViewType(position: Int): Int = position

@@ -24,5 +24,13 @@ enum class AWSData(@StringRes var message: Int) {
     SIGN_IN_GET_DETAIL_OTHER(R.string.api_error_message),
     SIGN_IN_UPDATE_DETAIL_OTHER(R.string.api_error_message),
     /** The older id-change screens: the change failed for another reason. */
-    CHANGE_USER_ID_OTHER(R.string.change_user_id_error_message_other);
+    CHANGE_USER_ID_OTHER(R.string.change_user_id_error_message_other),
+    /** The older sign-in, sign-up and id-change screens: Cognito's not-authorized and invalid-parameter failures. */
+    SIGN_IN_NOT_AUTHORIZED(R.string.invalid_password),
+    SIGN_UP_INVALID_PARAMETER(R.string.sign_up_email_error_message),
+    SIGN_UP_INVALID_PARAMETER_USER_CONFIRMED(R.string.sign_up_dialog_already_exist_message),
+    CHANGE_USER_ID_INVALID_PARAMETER(R.string.sign_up_email_error_message),
+    CHANGE_USER_ID_INVALID_PARAMETER_USER_CONFIRMED(R.string.sign_up_dialog_already_exist_message),
+    CHANGE_USER_ID_NOT_AUTHORIZED(R.string.invalid_password),
+    CHANGE_USER_ID_CONFIRM_OTHER(R.string.change_user_id_confirm_code_error_message_other);
 }

@@ -311,6 +311,9 @@ open class ApplicationRepository(
         return shopInfoJpLive
     }
 
+    /** The app info of the loaded config (older screens); null until a config is loaded. */
+    fun getApplicationInfo(): com.ixderix.passport.models.AppInfo? = _appConfig.value?.appInfo
+
     suspend fun registerSelectedShop(
         arrivalDate: String,
         shopID: String,

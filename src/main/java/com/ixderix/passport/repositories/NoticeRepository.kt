@@ -7,6 +7,7 @@ import com.ixderix.passport.apis.base.OnApiCallBack
 import com.ixderix.passport.models.response.NewsModel
 import com.ixderix.passport.models.response.PopupListResponse
 import com.ixderix.passport.models.response.PopupModel
+import com.ixderix.passport.models.response.PopupsResponse
 import com.ixderix.passport.models.response.SystemInfoListResponse
 import com.ixderix.passport.models.response.SystemInfoModel
 import com.ixderix.passport.utils.DateUtils
@@ -89,6 +90,28 @@ open class NoticeRepository(private val application: Application,
             }
             .setFailedCallback(onFailed)
         SAppRestManager_.getInstance(application).getNotices(customerId, wrapper)
+    }
+
+    /**
+     * Home popup list for the older screens. Popups whose ids are stored in the preference are
+     * marked as read before onSuccess receives them.
+     */
+    fun getPopups(
+        caller: Any,
+        customerId: String,
+        onSuccess: JavelinOnApiCallBack.OnSuccess<PopupsResponse>,
+        onFailed: JavelinOnApiCallBack.OnFailed,
+        pref: NoticePref_
+    ) {
+        val wrapper = JavelinCallWrapper<PopupsResponse>(302)
+            .setOwner(caller)
+            .setSuccessCallback { requestId, model ->
+                val popupSet = pref.popupSet().get()
+                model?.messages?.filter { popupSet.contains(it.id) }?.forEach { it.readed = true }
+                onSuccess.onSuccess(requestId, model)
+            }
+            .setFailedCallback(onFailed)
+        SAppRestManager_.getInstance(application).getPopups(customerId, wrapper)
     }
 
     suspend fun getPopupsList(

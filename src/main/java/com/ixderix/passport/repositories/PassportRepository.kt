@@ -15,6 +15,8 @@ open class PassportRepository(
     restManager: AppRestManager
 ) {
     private val rupsInfoLiveData = MutableLiveData<RUPSInfoResponse>()
+    /** The last RUPS info fetched with updateLiveData (older screens). */
+    val rupsInfoData: androidx.lifecycle.LiveData<RUPSInfoResponse> get() = rupsInfoLiveData
     private val appRestManager = restManager
 
     suspend fun fetchDmPoints(

@@ -395,6 +395,29 @@ object DialogUtils {
         context.getString(R.string.offline_retry_button), dialogListener,
         if (onClose != null) context.getString(R.string.common_close) else null, onClose)
 
+    /**
+     * The older id-change screens: the error [code] with retry and close buttons; backing out of
+     * the dialog runs [back].
+     */
+    @JvmStatic
+    fun showRetryDialog(context: Context, code: String, retry: () -> Unit, back: () -> Unit, close: () -> Unit): AlertDialog =
+        show(context, null, getErrorMessage(context, code), context.getString(R.string.offline_retry_button), clickOf0(retry),
+            context.getString(R.string.common_close), clickOf0(close), onCancel = DialogInterface.OnCancelListener { back() })
+
+    /** The older id-change screens: the error [code] with the FAQ note; close runs [close], back [back]. */
+    @JvmStatic
+    fun showFaqDialog(context: Context, code: String, back: () -> Unit, close: () -> Unit): AlertDialog =
+        show(context, getErrorMessage(context, code), context.getString(R.string.change_user_id_confirmation_faq),
+            null, null, context.getString(R.string.common_close), clickOf0(close),
+            onCancel = DialogInterface.OnCancelListener { back() })
+
+    /** The older id-change screens: the new id is already taken ([code]); close runs [close], back [back]. */
+    @JvmStatic
+    fun showAlreadyExist(context: Context, code: String, back: () -> Unit, close: () -> Unit): AlertDialog =
+        show(context, getErrorMessage(context, code), context.getString(R.string.sign_up_dialog_already_exist_message),
+            null, null, context.getString(R.string.common_close), clickOf0(close),
+            onCancel = DialogInterface.OnCancelListener { back() })
+
     /** The offline notice for [code]; the button runs [onRetry]. */
     @JvmStatic
     fun showRetryDialog(code: Any?, context: Context, onRetry: () -> Unit): AlertDialog =

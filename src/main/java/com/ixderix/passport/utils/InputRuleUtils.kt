@@ -196,6 +196,12 @@ object InputRuleUtils {
         return errorList
     }
 
+    /** The older layer's input screens: a postal code that [validatePostalCode] accepts. */
+    fun isValidPostalCode(postalCode: String): Boolean = validatePostalCode(postalCode).isEmpty()
+
+    /** The older layer's input screens: nothing entered. */
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
     /**
      * Maps 1, 3, 9 to 1, 2, 3. Null and any other value give 0.
      */

@@ -99,6 +99,22 @@ object LoginUtils {
     }
 
     /**
+     * The older id-change screens: the old user id is kept while the session is on the new id, so
+     * an interrupted change can send the user to sign in with it again ([savedUserId]); [logout]
+     * drops it once the session is settled.
+     */
+    fun loginWithUserId(context: Context, userId: String) {
+        AppPref(context).retryMailAddress().put(userId)
+    }
+
+    fun savedUserId(context: Context): String? =
+        AppPref(context).retryMailAddress().get()?.takeIf { it.isNotEmpty() }
+
+    fun logout(context: Context) {
+        AppPref(context).retryMailAddress().put("")
+    }
+
+    /**
      * Stores the signed-in user id (the mail address) RSA-encrypted under the alias getMailAddress
      * reads, as Base64 (the older login screen).
      */

@@ -17,3 +17,7 @@ fun isNetworkError(event: AppRestErrorEvent): Boolean = NetWorkUtils.isNetworkEr
 
 /** The status the older layer's error handler gives a call whose session has expired. */
 val AppRestErrorEvent.isSessionExpired: Boolean get() = statusCode == -99
+
+/** The server answered with errors of its own ([SErrorData]), the ones showServerErrors shows. */
+fun hasServerErrors(event: AppRestErrorEvent): Boolean =
+        (event.errorData.extra as? SErrorData)?.errors?.isNotEmpty() == true

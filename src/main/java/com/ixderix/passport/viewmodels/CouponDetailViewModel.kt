@@ -4,17 +4,20 @@ import android.app.Application
 import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.util.CalendarUtils
 import com.ixderix.passport.App
 import com.ixderix.passport.R
-import com.ixderix.passport.extensions.convertDateFormat
+import com.ixderix.passport.extensions.reformatDate
 import com.ixderix.passport.extensions.formatCardNumber
 import com.ixderix.passport.models.CommonCardModel
 import com.ixderix.passport.models.CouponType
 import com.ixderix.passport.models.response.CouponDetailResponse
 import com.ixderix.passport.models.response.CouponModel
 import com.ixderix.passport.models.response.CouponUseResponse
+import com.ixderix.passport.models.response.getCouponType
+import com.ixderix.passport.models.response.getDMPointCard
 import com.ixderix.passport.repositories.CouponRepository_
 import com.ixderix.passport.repositories.PassportRepository_
 import com.ixderix.passport.repositories.RakutenRepository_
@@ -26,6 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.launch
 
 /**
  * Emits coupon detail, coupon-use, and point-card results as one-shot events. Favorite state is
@@ -158,9 +162,9 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
         // barcode is loaded.
         return couponDetailEvent.value?.barcode?.let { barcode ->
             if (barcode.length == 19) {
-                BarCodeUtils.createLongBarcodeBitmap(barcode, width, height)
+                BarCodeUtils.encodeCodabar(barcode, width, height)
             } else {
-                BarCodeUtils.createBarcodeBitmap(barcode, width, height)
+                BarCodeUtils.encodeCode128(barcode, width, height)
             }
         }
     }
@@ -172,12 +176,12 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
 
     // 楽天情報読み込み
     fun loadRakutenInfo() {
-        rakutenRepository.loadInfo()
+        rakutenRepository.startWatchBarcode(viewModelScope)
     }
 
     // 楽天情報更新
     fun refreshRakutenInfo() {
-        rakutenRepository.refreshInfo()
+        rakutenRepository.stopWatchBarcode(viewModelScope)
     }
 
     // サーバー時刻の取得
@@ -221,8 +225,8 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
         val couponId = couponDetailEvent.value?.couponId ?: return
         // The new state comes from the repository's stored flag, not from favoriteState, so the
         // LiveData always follows what was persisted.
-        val favorited = !couponRepository.isFavorite(couponId)
-        couponRepository.setFavorite(couponId, favorited)
+        val favorited = !couponRepository.isCouponFavorite(couponId)
+        couponRepository.setCouponFavorite(couponId, favorited)
         favoriteState.value = favorited
     }
 
@@ -238,49 +242,47 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
         val couponId = couponDetail.couponId ?: throw IllegalArgumentException(
             "useCoupon - invalid coupon id:${couponDetail.couponId}"
         )
-        val couponType = couponDetail.couponType ?: throw IllegalArgumentException(
-            "useCoupon - invalid coupon type:${couponDetail.couponTypeValue}"
+        val couponType = getCouponType(couponDetail) ?: throw IllegalArgumentException(
+            "useCoupon - invalid coupon type:${couponDetail.couponType}"
         )
         val customerId = appPref.customerId().get()
 
         // useCouponEvent fires only on success. Failures emit nothing, and types other than
         // Segment and Individual send no request.
         when (couponType) {
-            CouponType.Segment -> {
-                couponRepository.useSegmentCoupon(
-                    owner = this,
-                    customerId = customerId,
-                    couponId = couponId,
+            CouponType.SEGMENT -> {
+                viewModelScope.launch { couponRepository.useCoupon(
+                    memberId = customerId,
+                    response = couponDetail,
                     useCount = useCount,
-                    password = password,
-                    true,
-                    onSuccess = { statusCode, body ->
+                    storeCode = password,
+                    Locale.getDefault(),
+                    success = { statusCode, body ->
                         useCouponEvent.value = body
                     },
-                    onFailed = { statusCode, body ->
+                    failed = { statusCode, body ->
                         // トーストは表示しない
                     }
-                )
+                ) }
             }
-            CouponType.Individual -> {
+            CouponType.INDIVIDUAL -> {
                 // This takes the first useCount ids. A useCount above the list size, or below
                 // zero, throws IndexOutOfBoundsException before any request is made.
                 val customerCouponIds = couponDetail.customerCouponIds?.subList(0, useCount)
-                couponRepository.useIndividualCoupon(
-                    owner = this,
-                    customerId = customerId,
-                    couponId = couponId,
+                // The repository takes the same first useCount ids of customerCouponIds.
+                viewModelScope.launch { couponRepository.useCoupon(
+                    memberId = customerId,
+                    response = couponDetail,
                     useCount = useCount,
-                    customerCouponIds = customerCouponIds,
-                    password = password,
-                    true,
-                    onSuccess = { statusCode, body ->
+                    storeCode = password,
+                    Locale.getDefault(),
+                    success = { statusCode, body ->
                         useCouponEvent.value = body
                     },
-                    onFailed = { statusCode, body ->
+                    failed = { statusCode, body ->
                         // トーストは表示しない
                     }
-                )
+                ) }
             }
             else -> {
                 // do nothing
@@ -292,11 +294,12 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
         val customerId = appPref.customerId().get()
         val languageCode = LanguageUtils.getLanguageCode(Locale.getDefault())
 
-        couponRepository.getCouponDetail(
-            owner = this, customerId = customerId,
-            coupon = coupon,
-            languageCode = languageCode,
-            onSuccess = { statusCode, body ->
+        viewModelScope.launch { couponRepository.fetchCouponDetailForModel(
+            memberId = customerId,
+            couponModel = coupon,
+            storeCode = languageCode,
+            onDevelopment = false,
+            success = { statusCode, body ->
                 body?.also { couponDetail ->
                     // サーバー時刻の保持
                     couponDetail.serverTime?.also { serverTimeStr ->
@@ -325,15 +328,15 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
                     // favoriteState is updated before couponDetailEvent fires, so observers of the
                     // event already see the stored favorite flag.
                     couponDetail.couponId?.also {
-                        favoriteState.value = couponRepository.isFavorite(it)
+                        favoriteState.value = couponRepository.isCouponFavorite(it)
                     }
                 }
 
                 couponDetailEvent.value = body
             },
-            onFailed = { statusCode, body ->
+            failed = { statusCode, body ->
             }
-        )
+        ) }
     }
 
     fun getCouponDetailForUse(coupon: CouponModel) {
@@ -341,13 +344,12 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
         // The language is fixed to "ja" regardless of the device locale. This result goes to its
         // own event and does not replace couponDetailEvent, which all the getters read.
         val languageCode = "ja"
-        couponRepository.getCouponDetail(
-            owner = this,
-            customerId = customerId,
-            coupon = coupon,
-            languageCode = languageCode,
-            forUse = true,
-            onSuccess = { statusCode, body ->
+        viewModelScope.launch { couponRepository.fetchCouponDetailForModel(
+            memberId = customerId,
+            couponModel = coupon,
+            storeCode = languageCode,
+            onDevelopment = true,
+            success = { statusCode, body ->
                 // サーバー時刻の保持
                 body?.serverTime?.also { serverTime ->
                     // サーバ時刻のフォーマットを指定
@@ -374,23 +376,24 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
 
                 couponDetailForUseEvent.value = body
             },
-            onFailed = { statusCode, body ->
+            failed = { statusCode, body ->
             }
-        )
+        ) }
     }
 
     fun getDMPointCardInfo() {
         val customerId = appPref.customerId().get()
-        passportRepository.getDMPointCard(
-            onSuccess = { statusCode, body ->
+        viewModelScope.launch { passportRepository.fetchDmPoints(
+            success = { statusCode, body ->
                 var item: CommonCardModel? = null
-                body?.dmPointCard?.also {
+                body?.getDMPointCard()?.also {
                     // This placeholder stays unless a non-blank device id exists and the card
                     // belongs to a real member.
                     var pointText = "--- --- ---"
 
-                    cognitoUtils.getDeviceId()?.also { deviceId ->
-                        if (deviceId.isNotBlank() && it.isRealMember()) {
+                    cognitoUtils.getUserId()?.also { deviceId ->
+                        // cardStatus 2: 本会員
+                        if (deviceId.isNotBlank() && it.cardStatus == 2) {
                             // IDが空でなく、かつ本会員の場合のみ実際のポイントを表示する
                             pointText = it.pointString
                         }
@@ -413,11 +416,10 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
 
                 dmPointCardEvent.value = item
             },
-            onFailed = { statusCode, body ->
+            failed = { statusCode, body ->
             },
-            customerId = customerId,
-            realMember = true
-        )
+            customerId = customerId
+        ) }
     }
 
     // クーポン利用可能状態の取得
@@ -501,20 +503,19 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
                 // When validPeriod is present, only the end date is shown, through the expiration
                 // format. Otherwise both the start and end dates are shown.
                 it.validPeriod?.let { validPeriod ->
-                    val text = it.validTo?.convertDateFormat("yyyy-MM-dd", "yyyy/MM/dd", Locale.JAPAN)
+                    val text = it.validTo?.reformatDate("yyyy-MM-dd", "yyyy/MM/dd")
                         ?: ""
 
                     String.format(validPeriodFormat, text)
                 } ?: let { _ ->
                     // validPeriodがnullの場合は開始日と終了日を表示
-                    val fromString = it.validFrom?.convertDateFormat(
+                    val fromString = it.validFrom?.reformatDate(
                         "yyyy-MM-dd",
-                        "yyyy/MM/dd",
-                        Locale.JAPAN
+                        "yyyy/MM/dd"
                     ) ?: ""
                     // Dates stored as yyyy-MM-dd are shown as yyyy/MM/dd. A missing date becomes
                     // an empty string inside the format.
-                    val toString = it.validTo?.convertDateFormat("yyyy-MM-dd", "yyyy/MM/dd", Locale.JAPAN) ?: ""
+                    val toString = it.validTo?.reformatDate("yyyy-MM-dd", "yyyy/MM/dd") ?: ""
                     String.format(timePeriodFormat, fromString, toString)
                 }
             } ?: ""

@@ -3,9 +3,13 @@ package com.ixderix.passport.viewmodels
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 
 import cn.quarovik.javelin.base.SingleLiveEvent
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
+
+import com.ixderix.passport.apis.AppRestManager
+import com.ixderix.passport.apis.base.DataCallWrapper
+import com.ixderix.passport.apis.base.OnApiCallBack
 
 import com.ixderix.passport.fragments.main.passport.PassportFragment
 import com.ixderix.passport.models.CustomerModel
@@ -14,12 +18,19 @@ import com.ixderix.passport.models.RegisterCreditCardErrorType
 import com.ixderix.passport.models.response.CyvotecTokenResponse
 import com.ixderix.passport.models.response.CreditCardAddResponse
 import com.ixderix.passport.models.response.CreditCardTypeResponse
+import com.ixderix.passport.models.response.CommonResponse
 import com.ixderix.passport.repositories.ApplicationRepository_
 import com.ixderix.passport.repositories.CyvotecPitRepository_
 import com.ixderix.passport.repositories.CreditCardRepository_
+import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.PointCardUtils
+
+import kotlinx.coroutines.launch
+
+import org.koin.java.KoinJavaComponent
 
 import timber.log.Timber
 
@@ -29,15 +40,22 @@ class CreditCardRegisterViewModel(application: Application) : AndroidViewModel(a
     private val creditCardRepository = CreditCardRepository_.getInstance(application)
     private val cyvotecPitRepository = CyvotecPitRepository_.getInstance(application)
     private val applicationRepository = ApplicationRepository_.getInstance(application)
+    private val customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+    private val registerInfoRepository = RegisterInfoRepository_.getInstance(application)
+    private val restManager = KoinJavaComponent.get<AppRestManager>(AppRestManager::class.java)
     /**
      * Re-read from the repository on every access, and null when the repository instance is null.
      */
     val creditCardTermsUrl: String?
-        get() = applicationRepository?.getCreditCardTermsUrl()
+        get() = applicationRepository?.getTermsOfPayServiceUrl()
     val creditCardPrivacyPolicyUrl: String?
-        get() = applicationRepository?.getCreditCardPrivacyPolicyUrl()
+        get() = applicationRepository?.getPrivacyPolicyUrl()
     val creditCardHelpUrl: String?
-        get() = applicationRepository?.getCreditCardHelpUrl()
+        get() = applicationRepository?.getFaqUrl()
+    val inquiryUrl: String?
+        get() = applicationRepository?.getContactUs()
+    val supportPhoneNumber: String?
+        get() = applicationRepository?.getHouseCardPhoneNumber()
 
     /**
      * SingleLiveEvent delivers each value once, so these events suit one-shot results such as
@@ -73,12 +91,11 @@ class CreditCardRegisterViewModel(application: Application) : AndroidViewModel(a
         getCreditCardCustomerId(
             customerId,
             cardNumber,
-            onCustomerIdReceived = { creditCardCustomerId ->
-                creditCardRepository.getCreditCardType(
-                    this@CreditCardRegisterViewModel, customerId, creditCardCustomerId,
-                    lastName, firstName, birthday, phoneNumber,
+            onCustomerIdReceived = { creditCardCustomerId -> viewModelScope.launch {
+                creditCardRepository.requestCreditCardType(
+                    customerId, creditCardCustomerId,
                     onSuccess = object : OnApiCallBack.OnSuccess<CreditCardTypeResponse> {
-                        override fun onSuccess(status: Int, response: CreditCardTypeResponse?) {
+                        override suspend fun onSucceed(status: Int, response: CreditCardTypeResponse) {
                             val cardType = CreditCardType.fromValue(response?.cardType)
                             if (cardType != null) {
                                 // Emitted before the add or register request, so observers receive
@@ -86,44 +103,42 @@ class CreditCardRegisterViewModel(application: Application) : AndroidViewModel(a
                                 cardTypeEvent.value = cardType
                                 when (isAddCard) {
                                     true -> {
-                                        creditCardRepository.addCreditCard(
-                                            this@CreditCardRegisterViewModel,
-                                            customerId, creditCardCustomerId,
-                                            onSuccess = object : OnApiCallBack.OnSuccess<CreditCardAddResponse> {
-                                                override fun onSuccess(
+                                        customerInfoRepository.addCreditCard(
+                                            customerId, creditCardCustomerId, "",
+                                            success = object : OnApiCallBack.OnSuccess<CreditCardAddResponse> {
+                                                override suspend fun onSucceed(
                                                     status: Int,
-                                                    response: CreditCardAddResponse?
+                                                    response: CreditCardAddResponse
                                                 ) {
                                                     // The card is stored and the reload flag is set
                                                     // before customerIdEvent fires, so an observer
                                                     // reacting to the id already finds both in place.
-                                                    PointCardUtils.storeCreditCard(
+                                                    PointCardUtils.saveCustomerId(
                                                         getApplication(),
                                                         cardType,
                                                         creditCardCustomerId
                                                     )
-                                                    PassportFragment.setNeedsReload(true)
+                                                    PassportFragment.needsReload = true
                                                     customerIdEvent.value = creditCardCustomerId
                                                 }
                                             },
-                                            onFailed = onFailed
+                                            failed = onFailed
                                         )
                                     }
                                     false -> {
                                         creditCardRepository.registerCreditCard(
-                                            this@CreditCardRegisterViewModel,
                                             customerId, creditCardCustomerId,
-                                            onSuccess = object : OnApiCallBack.OnSuccess<CustomerModel> {
-                                                override fun onSuccess(
+                                            onSuccess = object : OnApiCallBack.OnSuccess<CommonResponse> {
+                                                override suspend fun onSucceed(
                                                     status: Int,
-                                                    model: CustomerModel
-                                                ) {
+                                                    response: CommonResponse
+                                                ) { registerInfoRepository.getRegisterInfo(this@CreditCardRegisterViewModel, customerId, { _, model ->
                                                     // customerEvent is set before customerIdEvent, so an
                                                     // observer of the id can rely on the customer model
                                                     // having been delivered first.
                                                     customerEvent.value = model
                                                     customerIdEvent.value = creditCardCustomerId
-                                                }
+                                                }, { _, _ -> onFailed.onFailure(0, com.ixderix.passport.models.ErrorData("", "")) }) }
                                             },
                                             onFailed = onFailed
                                         )
@@ -134,7 +149,7 @@ class CreditCardRegisterViewModel(application: Application) : AndroidViewModel(a
                     },
                     onFailed = onFailed
                 )
-            }, onError = { type, code ->
+            } }, onError = { type, code ->
                 Timber.e("checkAndRegisterCreditCard.onFailed type:$type, code:$code")
                 errorEvent.value = RegisterCreditCardError(type, code)
             }
@@ -151,10 +166,10 @@ class CreditCardRegisterViewModel(application: Application) : AndroidViewModel(a
         onCustomerIdReceived: (creditCardCustomerId: String) -> Unit,
         onError: (type: RegisterCreditCardErrorType, code: String?) -> Unit
     ) {
-        creditCardRepository.getCyvotecToken(
-            this@CreditCardRegisterViewModel, customerId,
-            onSuccess = object : OnApiCallBack.OnSuccess<CyvotecTokenResponse> {
-                override fun onSuccess(status: Int, response: CyvotecTokenResponse?) {
+        viewModelScope.launch { restManager.getCyvotecToken(
+            customerId, DataCallWrapper<CyvotecTokenResponse>(100).setOnSuccess(
+            object : OnApiCallBack.OnSuccess<CyvotecTokenResponse> {
+                override suspend fun onSucceed(status: Int, response: CyvotecTokenResponse) {
                     val accessToken = response?.accessToken
                     when {
                         // A blank token is treated the same as a missing one, and no CYVOTEC PIT
@@ -187,10 +202,10 @@ class CreditCardRegisterViewModel(application: Application) : AndroidViewModel(a
                         }
                     }
                 }
-            },
-            onFailed = OnApiCallBack.OnFailed { _, data ->
+            }).setOnFailed(
+            OnApiCallBack.OnFailed { _, data ->
                 onError.invoke(RegisterCreditCardErrorType.OtherRestApiError, data.code)
-            })
+            })) }
     }
 
     /**
@@ -205,15 +220,15 @@ class CreditCardRegisterViewModel(application: Application) : AndroidViewModel(a
                 RegisterCreditCardErrorType.OtherRestApiError, null
             )
         }
-        creditCardRepository.addCreditCard(this@CreditCardRegisterViewModel, customerId, creditCardCustomerId,
-            onSuccess = object : OnApiCallBack.OnSuccess<CreditCardAddResponse> {
-                override fun onSuccess(status: Int, response: CreditCardAddResponse?) {
-                    PointCardUtils.storeCreditCard(getApplication(), cardType, creditCardCustomerId)
-                    PassportFragment.setNeedsReload(true)
+        viewModelScope.launch { customerInfoRepository.addCreditCard(customerId, creditCardCustomerId, "",
+            success = object : OnApiCallBack.OnSuccess<CreditCardAddResponse> {
+                override suspend fun onSucceed(status: Int, response: CreditCardAddResponse) {
+                    PointCardUtils.saveCustomerId(getApplication(), cardType, creditCardCustomerId)
+                    PassportFragment.needsReload = true
                     customerIdEvent.value = creditCardCustomerId
                 }
             },
-            onFailed = onFailed)
+            failed = onFailed) }
     }
 
     /**

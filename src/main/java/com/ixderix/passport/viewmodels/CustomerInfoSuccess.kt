@@ -5,8 +5,9 @@ import cn.quarovik.javelin.data.datasource.OnApiCallBack
 import com.ixderix.passport.geofence.GeofenceUtil
 import com.ixderix.passport.models.CustomerModel
 
-internal class CustomerInfoSuccess(private val owner: PassportCallbacks) : OnApiCallBack.OnSuccess<CustomerModel> {
-    override fun onSuccess(requestId: Int, response: CustomerModel) {
+internal class CustomerInfoSuccess(private val owner: PassportCallbacks) : OnApiCallBack.OnSuccess<CustomerModel?> {
+    override fun onSuccess(requestId: Int, data: CustomerModel?) {
+        val response = data!!
         with(owner.viewModel) {
             customerInfo.value = response
 
@@ -17,7 +18,7 @@ internal class CustomerInfoSuccess(private val owner: PassportCallbacks) : OnApi
                 val field = appPref.canGeofenceEnterLocalPush()
                 if (!field.get()) {
                     field.put(true)
-                    val shops = applicationRepository.rupsInfo().value?.shops
+                    val shops = applicationRepository.getShopInfo().value?.shops
                     if (shops != null) {
                         GeofenceUtil.startGeofence(getApplication<Application>(), shops) { }
                     }
@@ -39,7 +40,7 @@ internal class CustomerInfoSuccess(private val owner: PassportCallbacks) : OnApi
             }
 
             // Logged-in users with both names skip the inBoundStatus update below.
-            if (cognitoUtils.isLoggedIn() && !response.firstName.isNullOrEmpty() && !response.lastName.isNullOrEmpty()) {
+            if (awsUtils.isLoggedIn() && !response.firstName.isNullOrEmpty() && !response.lastName.isNullOrEmpty()) {
                 owner.complete(1)
                 return
             }

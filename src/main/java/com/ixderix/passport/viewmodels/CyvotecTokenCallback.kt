@@ -19,35 +19,35 @@ internal class CyvotecTokenCallback<Data>(
         // There are two steps: verify the token, then request the customer id. An expired-token
         // error from either step restarts fetchCreditCardCustomerId once with retried set to true.
         // A second expiry or any other error goes to onRegisterError with its code.
-        viewModel.cyvotecPitRepository.verifyToken(
+        viewModel.cyvotecPitRepository.registerAccessToken(
             token,
             onSuccess = {
-                viewModel.cyvotecPitRepository.requestCustomerId(
+                viewModel.cyvotecPitRepository.queryCustomerId(
                     customerId,
                     onSuccess = { onCustomerId(it) },
-                    onError = { kind, code ->
+                    onFailed = { kind, code ->
                         // An expired token is retried once.
                         if (kind == RegisterCreditCardErrorType.ExpiredCyvotecToken && !retried) {
-                            viewModel.fetchCreditCardCustomerId(
+                            viewModel.getCreditCardCustomerId(
                                 registrationKey,
                                 customerId,
                                 onCustomerId,
                                 onRegisterError,
-                                retried = true
+                                isRetry = true
                             )
                         } else
                             onRegisterError(kind, code)
                     }
                 )
             },
-            onError = { kind, code ->
+            onFailed = { kind, code ->
                 if (kind == RegisterCreditCardErrorType.ExpiredCyvotecToken && !retried) {
-                    viewModel.fetchCreditCardCustomerId(
+                    viewModel.getCreditCardCustomerId(
                         registrationKey,
                         customerId,
                         onCustomerId,
                         onRegisterError,
-                        retried = true
+                        isRetry = true
                     )
                 } else
                     onRegisterError(kind, code)

@@ -8,15 +8,18 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
 import cn.quarovik.javelin.base.SingleLiveEvent
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
-import cn.quarovik.javelin.data.models.ErrorData
+import com.ixderix.passport.apis.base.OnApiCallBack
+import cn.quarovik.javelin.data.datasource.OnApiCallBack as JavelinOnApiCallBack
+import cn.quarovik.javelin.data.models.ErrorData as JavelinErrorData
+import com.ixderix.passport.models.ErrorData
 import com.ixderix.passport.activities.MainActivity
-import com.ixderix.passport.extensions.compareVersion
+import com.ixderix.passport.extensions.compareVersions
 import com.ixderix.passport.extensions.formatShopId
-import com.ixderix.passport.extensions.getDeniedPermissions
+import com.ixderix.passport.extensions.getMissingLocationPermissions
 import com.ixderix.passport.extensions.getVersionName
-import com.ixderix.passport.models.AppConfig
+import com.ixderix.passport.models.AppConfigRoot
 import com.ixderix.passport.models.CheckInResultModel
 import com.ixderix.passport.models.HomePopupQueue
 import com.ixderix.passport.models.RankUpgradeData
@@ -26,15 +29,17 @@ import com.ixderix.passport.models.response.CheckInResponse
 import com.ixderix.passport.models.response.PopupsResponse
 import com.ixderix.passport.models.response.RUPSInfoResponse
 import com.ixderix.passport.models.response.ShopInfoModel
+import com.ixderix.passport.models.response.checkAreaIn
 import com.ixderix.passport.repositories.ApplicationRepository_
 import com.ixderix.passport.repositories.CheckInRepository_
-import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.repositories.LocationRepository_
 import com.ixderix.passport.repositories.NoticeRepository_
 import com.ixderix.passport.repositories.PassportRepository_
 import com.ixderix.passport.repositories.PushTokenRepository_
 import com.ixderix.passport.repositories.RakutenRepository_
 import com.ixderix.passport.utils.AWSCognitoUtils_
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.CheckInPref_
 import com.ixderix.passport.utils.DateUtils
@@ -42,8 +47,10 @@ import com.ixderix.passport.utils.NoticePref_
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Date
+import java.util.Locale
 
 class MainViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -67,7 +74,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private val cognitoUtils = AWSCognitoUtils_.getInstance(application)
 
     private val applicationRepository = ApplicationRepository_.getInstance(application)
-    private val customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+    private val customerInfoRepository = RegisterInfoRepository_.getInstance(application)
     private val checkInRepository = CheckInRepository_.getInstance(application)
     private val locationRepository = LocationRepository_.getInstance(application)
     private var pushTokenRepository = PushTokenRepository_.getInstance(application)
@@ -88,46 +95,39 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     }
 
-    private fun updateRupsInfo() {
+    fun updateRupsInfo() {
         // response!! throws if the call succeeds with an empty body. Failures are ignored and
         // prefs keep their previous rank.
-        passportRepository.fetchRupsInfo(
-            onSuccess = OnApiCallBack.OnSuccess<RUPSInfoResponse> { _, response ->
+        viewModelScope.launch { passportRepository.fetchRupsInfo(
+            success = OnApiCallBack.OnSuccess<RUPSInfoResponse> { _, response ->
                 val rank = appPref.rupsRank().get()
                 val stage = appPref.rupsStage().get()
                 val rupsName = appPref.rupsName().get()
                 val rankUpgradeData = RankUpgradeData(
-                    rank,
-                    response!!.rupsRankId,
-                    stage,
-                    response.stage,
-                    rupsName,
-                    response.rupsRankName,
-                    response.rupsRankNameEn,
-                    response.rankAnimationData
+                    AppPref(getApplication()),
+                    response!!
                 )
                 // For a rank change the new rank is not saved here. applyRankUpgrade saves it once
                 // the dialog is handled, so rankUpgradeType keeps comparing against the old values
                 // until then. With no change, the fresh values are stored directly.
-                if (rankUpgradeData.rankUpgradeType != 0) {
-                    pushPopup(HomePopupQueue.createRankUpDialog(rankUpgradeData))
+                if (rankUpgradeData.upgradeType != 0) {
+                    pushPopup(HomePopupQueue.RupsRankUpQueue(rankUpgradeData))
                 } else {
                     appPref.rupsRank().put(response.rupsRankId)
                     appPref.rupsStage().put(response.stage)
                     appPref.rupsName().put(response.rupsRankName)
                 }
             },
-            onFailed = OnApiCallBack.OnFailed { _, _ -> },
-            customerId = appPref.customerId().get(),
-            isShowLoading = false
-        )
+            failed = OnApiCallBack.OnFailed { _, _ -> },
+            customerId = appPref.customerId().get()
+        ) }
     }
 
     private fun queryPopup() {
         Timber.d("HomePopupQueue : queryPopup - remaining:${popupQueue.size}")
         // sortedBy is ascending and stable, so the lowest priority value is shown first. Ties keep
         // their push order. The queue itself stays unsorted.
-        val sortedQueueList = popupQueue.sortedBy { it.type.priority }
+        val sortedQueueList = popupQueue.sortedBy { it.type.ordinal }
         // On an empty queue popupEvent is left untouched and still holds the last popup shown, so
         // observers get no "cleared" signal.
         val popup = sortedQueueList.firstOrNull() ?: return
@@ -139,7 +139,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     private fun isWaitingForCustomerInfo(): Boolean {
-        return cognitoUtils.isLoggedIn() && customerInfoRepository.customerInfo().value == null
+        return cognitoUtils.isLoggedIn() && customerInfoRepository.getCustomerData().value == null
     }
 
     /**
@@ -148,7 +148,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * checked in recently.
      */
     private fun findShopFromLocation(location:Location,ignoreChecked:Boolean = false):ShopInfoModel?{
-        val shops = applicationRepository.shopInfo().value?.shops
+        val shops = applicationRepository.getShopInfo().value?.shops
         var findShop:ShopInfoModel? = null
 
         if(shops != null){
@@ -170,9 +170,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
 
-                val shopLocation = shop.location
+                val shopLocation = shop.shopLocationModel
 
-                if(shopLocation != null && shopLocation.isAreaIn(location)){
+                if(shopLocation != null && shop.checkAreaIn(location)){
                     Timber.d("MainViewModel.findShopFromLocation - Can check in shopId:${shop.shopId}")
                     findShop = shop
                     break
@@ -237,20 +237,20 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private fun wasCheckedInRecently(shopId: String): Boolean {
         val last = checkInPref.lastCheckInTime(shopId).get()
         val currentTime = Date().time
-        return DateUtils.isRecent(last, currentTime)
+        return DateUtils.isSameDay(last, currentTime, Locale.JAPAN)
     }
 
     fun getPopupData() {
         val customerId = appPref.customerId().get()
         if (customerId != null) {
             noticeRepository.getPopups(this, customerId,
-                object : OnApiCallBack.OnSuccess<PopupsResponse> {
+                object : JavelinOnApiCallBack.OnSuccess<PopupsResponse> {
                     override fun onSuccess(id: Int, response: PopupsResponse?) {
                         getPopupsResponseData().value = response
                     }
                 },
-                object : OnApiCallBack.OnFailed {
-                    override fun onFailed(id: Int, errorData: ErrorData?) {
+                object : JavelinOnApiCallBack.OnFailed {
+                    override fun onFailed(id: Int, errorData: JavelinErrorData?) {
                     }
                 }, noticePref)
         }
@@ -287,28 +287,28 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * skips nulls.
      */
     fun observeData(context: FragmentActivity) {
-        applicationRepository.shopInfo().observe(context, Observer {
+        applicationRepository.getShopInfo().observe(context, Observer {
             Timber.d("MainViewModel - update shopInfo")
-            getUpdateCheckInEvent().value = buildCheckInState(locationRepository.location().value)
+            getUpdateCheckInEvent().value = buildCheckInState(locationRepository.locationLiveData.value)
         })
 
-        locationRepository.location().observe(context, Observer { location ->
+        locationRepository.locationLiveData.observe(context, Observer { location ->
             if (location == null) return@Observer
             Timber.d("MainViewModel - update location : $location")
             getUpdateCheckInEvent().value = buildCheckInState(location)
         })
 
-        locationRepository.locationAvailable().observe(context, Observer {
+        locationRepository.availabilityLiveData.observe(context, Observer {
             Timber.d("MainViewModel - update location available")
-            getUpdateCheckInEvent().value = buildCheckInState(locationRepository.location().value)
+            getUpdateCheckInEvent().value = buildCheckInState(locationRepository.locationLiveData.value)
         })
 
-        customerInfoRepository.customerInfo().observe(context, Observer {
+        customerInfoRepository.getCustomerData().observe(context, Observer {
             Timber.d("MainViewModel - update customerInfo")
-            getUpdateCheckInEvent().value = buildCheckInState(locationRepository.location().value)
+            getUpdateCheckInEvent().value = buildCheckInState(locationRepository.locationLiveData.value)
         })
 
-        locationRepository.locationFailure().observe(context, Observer { e ->
+        locationRepository.locationError.observe(context, Observer { e ->
             Timber.d(e, "MainViewModel - onLocationFailedEvent")
             if (e is ApiException) {
                 when (e.statusCode) {
@@ -341,9 +341,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun applyRankUpgrade(data: RankUpgradeData?) {
-        appPref.rupsRank().put(data?.rankAfterId)
-        appPref.rupsStage().put(data?.rankAfterState)
-        appPref.rupsName().put(data?.rankAfterName)
+        appPref.rupsRank().put(data?.afterRank)
+        appPref.rupsStage().put(data?.afterStage)
+        appPref.rupsName().put(data?.afterRankName)
     }
 
     /**
@@ -351,12 +351,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      * ignored and emit nothing.
      */
     fun checkIn(shop: ShopInfoModel, shouldUpdateRups: Boolean) {
-        checkInRepository.checkIn(
-            this,
+        viewModelScope.launch { checkInRepository.checkIn(
             appPref.customerId().get(),
             shop.shopId!!,
             object : OnApiCallBack.OnSuccess<CheckInResponse> {
-                override fun onSuccess(id: Int, response: CheckInResponse?) {
+                override suspend fun onSucceed(id: Int, response: CheckInResponse) {
                     try {
                         val rups = response?.rups ?: 0
                         val checkInResult = CheckInResultModel(
@@ -369,12 +368,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         // shop-info update rebuilds it, and the recent check-in window then skips
                         // this shop only once recordCheckInTime has stored its time.
                         getUpdateCheckInEvent().value = UpdateCheckInModel(false, null)
-                        pushPopup(HomePopupQueue.createCheckInCompleteQueue(checkInResult))
+                        pushPopup(HomePopupQueue.CheckInCompleteQueue(checkInResult))
                         // The change-shop popup is queued only when the checked-in shop differs
                         // from the resolved last shown shop, which may be a fallback value (see
                         // getLastShownShopId).
                         if(getLastShownShopId() != shop.shopId){
-                            pushPopup(HomePopupQueue.createCheckInChangeShopQueue(checkInResult))
+                            pushPopup(HomePopupQueue.CheckInChangeShopQueue(findLastShownShop()?.fullName.toString(), checkInResult))
                         }
                         if(shouldUpdateRups){
                             updateRupsInfo()
@@ -387,10 +386,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 }
             },
             object : OnApiCallBack.OnFailed {
-                override fun onFailed(id: Int, errorData: ErrorData?) {
+                override fun onFailure(id: Int, errorData: ErrorData) {
                 }
             }
-        )
+        ) }
     }
 
     /**
@@ -404,12 +403,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun sendPushToken(token: String, retryCount:Int = 0) {
         val customerId = appPref.customerId().get()
-        pushTokenRepository.register(this, customerId,token,object :OnApiCallBack.OnSuccess<Void?>{
-            override fun onSuccess(id: Int, data: Void?) {
+        viewModelScope.launch { pushTokenRepository.registerPushToken(customerId,token,object :OnApiCallBack.OnSuccess<Unit>{
+            override suspend fun onSucceed(id: Int, data: Unit) {
 
             }
         },object :OnApiCallBack.OnFailed{
-            override fun onFailed(id: Int, errorData: ErrorData?) {
+            override fun onFailure(id: Int, errorData: ErrorData) {
                 // Failedでも10秒毎にリトライ
                 if(retryCount >= 3){
                     return
@@ -419,7 +418,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 // run on a Looper thread.
                 Handler().postDelayed({ sendPushToken(token,retryCount + 1) }, 1000 * 10)
             }
-        })
+        }) }
     }
 
     /**
@@ -459,19 +458,18 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun startWatchLocation() {
         Timber.d("MainViewModel - startWatchLocation")
-        locationRepository.startUpdates()
+        locationRepository.startLocationUpdates()
     }
 
     fun stopWatchLocation() {
         Timber.d("MainViewModel - stopWatchLocation")
-        locationRepository.stopUpdates()
+        locationRepository.stopLocationUpdates()
     }
 
     fun getAppConfig() {
-        applicationRepository.fetchAppConfig(
-            this,
-            onSuccess = OnApiCallBack.OnSuccess<AppConfig> { _, response ->
-                response?.let { appConfig ->
+        viewModelScope.launch { applicationRepository.fetchAppConfig(
+            success = OnApiCallBack.OnSuccess<AppConfigRoot> { _, response ->
+                response.appInfo?.let { appConfig ->
                     val serviceStatus = ServiceStatus.parse(appConfig.serviceStatus)
                     val currentVersion = getApplication<Application>().getVersionName()
                     val latestVersion = appConfig.androidVersion
@@ -482,10 +480,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                         serviceStatus == ServiceStatus.MAINTENANCE -> {
                             getHomeTypeEvent().value = MainActivity.HomeType.Maintenance
                         }
-                        serviceStatus == ServiceStatus.STOP -> {
+                        serviceStatus == ServiceStatus.END_OF_SERVICE -> {
                             getHomeTypeEvent().value = MainActivity.HomeType.EndOfService
                         }
-                        latestVersion != null && currentVersion.compareVersion(latestVersion) < 0 -> {
+                        latestVersion != null && currentVersion.compareVersions(latestVersion) < 0 -> {
                             getHomeTypeEvent().value = MainActivity.HomeType.ForceUpdate
                         }
                         else -> {
@@ -493,14 +491,14 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     }
                 }
             },
-            onFailed = OnApiCallBack.OnFailed { _, _ ->
+            failed = OnApiCallBack.OnFailed { _, _ ->
 
             }
-        )
+        ) }
     }
 
     fun findShopAtCurrentLocation(): ShopInfoModel? {
-        val location = locationRepository.location().value
+        val location = locationRepository.locationLiveData.value
         if(location != null){
             return findShopFromLocation(location)
         }
@@ -509,7 +507,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun enableCheckIn() {
         selfClosed = false
-        val location = locationRepository.location().value
+        val location = locationRepository.locationLiveData.value
         updateCheckInEvent.value = buildCheckInState(location)
     }
 
@@ -519,45 +517,60 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun isLocationEnabled(): Boolean {
-        val available = locationRepository.locationAvailable().value
+        val available = locationRepository.availabilityLiveData.value
         Timber.d("MainViewModel.isLocationEnabled - available = $available")
         // Before the first availability value arrives, location counts as disabled.
         return available ?: false
     }
 
     fun hasCustomerInfo(): Boolean {
-        return customerInfoRepository.customerInfo().value != null
+        return customerInfoRepository.getCustomerData().value != null
     }
 
+    /**
+     * A tab change rebuilds the check-in state with the last location, so the check-in panel is
+     * shown or hidden for the newly selected tab.
+     */
+    fun onTabChanged() {
+        updateCheckInEvent.value = buildCheckInState(locationRepository.locationLiveData.value)
+    }
+
+    /**
+     * The app config carries one Connaissligne URL; its page leads to both login and register.
+     */
+    fun getLoginUrl(): String? = applicationRepository.getConnaissligneUrl()
+
+    fun getRegisterUrl(): String? = applicationRepository.getConnaissligneUrl()
+
     fun isNonRealMember(): Boolean {
-        return customerInfoRepository.customerType() == 0
+        return customerInfoRepository.getNameSimilarity() == 0
     }
 
     fun isInBound(): Boolean {
         // This is false when customer info has not loaded or inBound is anything other than 1.
-        return customerInfoRepository.customerInfo().value?.inBound == 1
+        return customerInfoRepository.getCustomerData().value?.inBound == 1
     }
 
     fun getCustomerType(): Int{
-        return customerInfoRepository.customerType()
+        return customerInfoRepository.getNameSimilarity()
     }
 
     fun getShops(): List<ShopInfoModel>?{
-        val shopInfo = applicationRepository.shopInfo().value
+        val shopInfo = applicationRepository.getShopInfo().value
         return shopInfo?.shops
     }
 
     fun getShopName(): String? {
-        return applicationRepository.shopName()
+        return findLastShownShop()?.fullName
     }
 
     fun hasLocationPermission():Boolean{
-        return getApplication<Application>().getDeniedPermissions(false).isEmpty()
+        return getApplication<Application>().getMissingLocationPermissions().isEmpty()
     }
 
     fun findLastShownShop():ShopInfoModel?{
         val shopId = getLastShownShopId()
-        return applicationRepository.shopInfo()
+        return applicationRepository.getShopInfo()
             .value
             ?.shops
             ?.find({it.shopId == shopId})
@@ -570,20 +583,20 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun getLastShownShopId():String{
         return appPref.lastShownShopId()
             .get().takeIf {
-                !it.isNullOrBlank() && applicationRepository.isValidShop(it)
+                !it.isNullOrBlank() && applicationRepository.hasShop(it)
             } ?: customerInfoRepository
-            .customerInfo()
+            .getCustomerData()
             .value
             ?.mostUsedShopId.takeIf {
-                !it.isNullOrBlank() && applicationRepository.isValidShop(it)
+                !it.isNullOrBlank() && applicationRepository.hasShop(it)
             } ?: "0200"
     }
 
     fun syncRakuten(){
-        rakutenRepository.sync()
+        rakutenRepository.startWatchBarcode(viewModelScope)
     }
 
     fun clearRakuten(){
-        rakutenRepository.clear()
+        rakutenRepository.stopWatchBarcode(viewModelScope)
     }
 }

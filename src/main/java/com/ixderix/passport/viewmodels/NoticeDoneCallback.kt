@@ -1,11 +1,9 @@
 package com.ixderix.passport.viewmodels
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Marks the notice step done by calling complete(1) on the owner.
  */
-internal class NoticeDoneCallback(private val owner: PassportCallbacks) : Function0<Unit> {
+internal class NoticeDoneCallback(private val owner: PassportCallbacks) : () -> Unit {
     override fun invoke() {
         owner.complete(1)
     }

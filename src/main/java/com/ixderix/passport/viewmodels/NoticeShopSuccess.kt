@@ -1,10 +1,10 @@
 package com.ixderix.passport.viewmodels
 
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
-import com.ixderix.passport.models.response.NoticeShopResponse
+import com.ixderix.passport.apis.base.OnApiCallBack
+import com.ixderix.passport.models.request.NoticeShopResponse
 
 internal class NoticeShopSuccess(private val owner: PassportCallbacks) : OnApiCallBack.OnSuccess<NoticeShopResponse> {
-    override fun onSuccess(requestId: Int, response: NoticeShopResponse) = with(owner) {
+    override suspend fun onSucceed(requestId: Int, response: NoticeShopResponse) = with(owner) {
         // A null shop list counts as zero notified shops.
         val notificationNum = response.shops?.count { it.isNotification } ?: 0
         if (notificationNum > 0) {

@@ -4,12 +4,16 @@ import cn.quarovik.javelin.base.annotations.Failed
 import cn.quarovik.javelin.base.annotations.Stage
 import cn.quarovik.javelin.base.annotations.Succeed
 import cn.quarovik.javelin.util.Pipeline
+import androidx.lifecycle.viewModelScope
 
 import com.ixderix.passport.models.RemoveCreditCardInfo
+import com.ixderix.passport.repositories.NoticeShopRepository
 import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.CreditCardUtils
 import com.ixderix.passport.utils.NetWorkUtils
 
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 import timber.log.Timber
 
 /**
@@ -23,20 +27,20 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
         // Types are checked in a fixed order (CreditCard, GoldCard, LoyalCard) and only available
         // ones are kept, so the list may be empty.
         val types = ArrayList<CreditCardType>()
-        if (CreditCardUtils.isCardAvailable(viewModel.getApplication(), CreditCardType.CreditCard))
+        if (CreditCardUtils.hasCard(viewModel.getApplication(), CreditCardType.CreditCard))
             types.add(CreditCardType.CreditCard)
-        if (CreditCardUtils.isCardAvailable(viewModel.getApplication(), CreditCardType.GoldCard))
+        if (CreditCardUtils.hasCard(viewModel.getApplication(), CreditCardType.GoldCard))
             types.add(CreditCardType.GoldCard)
-        if (CreditCardUtils.isCardAvailable(viewModel.getApplication(), CreditCardType.LoyalCard))
+        if (CreditCardUtils.hasCard(viewModel.getApplication(), CreditCardType.LoyalCard))
             types.add(CreditCardType.LoyalCard)
 
         // When no type is available, no upgrade request is made and loadingState is not touched.
         if (types.isNotEmpty()) {
             viewModel.loadingState.value = true
-            viewModel.upgradeCreditCards(
+            viewModel.upgradeCreditCard(
                 types,
-                onDone = UpgradeCardDoneCallback(this),
-                onError = UpgradeCardErrorCallback(this)
+                UpgradeCardDoneCallback(this),
+                UpgradeCardErrorCallback(this)
             )
         } else {
             b()
@@ -67,15 +71,15 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
         // removeCreditCards.
         viewModel.removeCreditCards(
             removeList.toMutableList(),
-            onDone = RemoveCardDoneCallback(this),
-            onError = RemoveCardErrorCallback(this)
+            RemoveCardDoneCallback(this),
+            RemoveCardErrorCallback(this)
         )
         return AsyncResult.make()
     }
 
     @Stage(thread = Stage.Type.AC, delay = 3)
     fun getCustomerInfo(i: Int): AsyncResult {
-        viewModel.customerInfoRepository.fetchCustomerInfo(
+        viewModel.customerInfoRepository.getRegisterInfo(
             this,
             viewModel.appPref.customerId().get(),
             CustomerInfoSuccess(this),
@@ -92,29 +96,27 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
             a(1)
             return AsyncResult.make()
         }
-        viewModel.noticeRepository.fetchNoticeShops(
-            this,
+        viewModel.viewModelScope.launch { KoinJavaComponent.get<NoticeShopRepository>(NoticeShopRepository::class.java).getNoticeShop(
             viewModel.appPref.customerId().get(),
-            NoticeShopSuccess(this),
-            NoticeShopFailure(this)
-        )
+            success = NoticeShopSuccess(this@PassportPipeline),
+            failed = NoticeShopFailure(this@PassportPipeline)
+        ) }
         return AsyncResult.make()
     }
 
     @Stage(thread = Stage.Type.AC, delay = 5)
     fun getRUPS(i: Int): AsyncResult {
-        viewModel.passportRepository.fetchRups(
-            RupsSuccess(this),
-            RupsFailure(this),
+        viewModel.viewModelScope.launch { viewModel.passportRepository.fetchRupsInfo(
             viewModel.appPref.customerId().get(),
-            false
-        )
+            success = RupsSuccess(this@PassportPipeline),
+            failed = RupsFailure(this@PassportPipeline)
+        ) }
         return AsyncResult.make()
     }
 
     @Stage(thread = Stage.Type.AC, delay = 6)
     fun getNotice(i: Int): AsyncResult {
-        viewModel.loadMessageData(
+        viewModel.getMessageData(
             NoticeDoneCallback(this),
             NoticeErrorCallback(this)
         )

@@ -6,43 +6,54 @@ import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 
 import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import com.ixderix.passport.apis.base.OnApiCallBack as ApiCallBack
 import cn.quarovik.javelin.util.Pipeline
 
+import com.ixderix.passport.models.ApiError
 import com.ixderix.passport.models.CreditCardError
+import com.ixderix.passport.models.CustomerStatus
+import com.ixderix.passport.models.ErrorModel
 import com.ixderix.passport.models.CustomerModel
 import com.ixderix.passport.models.NoticeModel
 import com.ixderix.passport.models.PassportModel
 import com.ixderix.passport.models.RankUpgradeData
 import com.ixderix.passport.models.RegisterCreditCardErrorType
 import com.ixderix.passport.models.RemoveCreditCardInfo
-import com.ixderix.passport.models.SErrorData
 import com.ixderix.passport.models.response.CreditCardTypeResponse
+import com.ixderix.passport.models.response.CommonResponse
 import com.ixderix.passport.models.response.DMPointResponse
 import com.ixderix.passport.models.response.RUPSInfoResponse
 import com.ixderix.passport.repositories.ApplicationRepository
 import com.ixderix.passport.repositories.ApplicationRepository_
+import com.ixderix.passport.repositories.AppStatusRepository
 import com.ixderix.passport.repositories.CyvotecPitRepository
 import com.ixderix.passport.repositories.CyvotecPitRepository_
 import com.ixderix.passport.repositories.CreditCardRepository
 import com.ixderix.passport.repositories.CreditCardRepository_
-import com.ixderix.passport.repositories.CustomerInfoRepository
-import com.ixderix.passport.repositories.CustomerInfoRepository_
+import com.ixderix.passport.repositories.RegisterInfoRepository
+import com.ixderix.passport.repositories.RegisterInfoRepository_
 import com.ixderix.passport.repositories.NoticeRepository
 import com.ixderix.passport.repositories.NoticeRepository_
 import com.ixderix.passport.repositories.PassportRepository
 import com.ixderix.passport.repositories.PassportRepository_
 import com.ixderix.passport.utils.AWSCognitoUtils
 import com.ixderix.passport.utils.AWSCognitoUtils_
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.BarCodeUtils
 import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.CreditCardUtils
 import com.ixderix.passport.utils.NoticePref_
 import com.ixderix.passport.utils.PointCardUtils
+import com.ixderix.passport.extensions.getDeviceId
+
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 import timber.log.Timber
 
@@ -52,15 +63,15 @@ import timber.log.Timber
  */
 class PassportViewModel : AndroidViewModel {
 
-    private val appPref: AppPref_ // Save application's variables
+    internal val appPref: AppPref_ // Save application's variables
     private val noticePref: NoticePref_ // Save application's variables
-    private val awsUtils: AWSCognitoUtils
-    private val applicationRepository: ApplicationRepository
-    private val passportRepository: PassportRepository
-    private val customerInfoRepository: CustomerInfoRepository
-    private val cyvotecPitRepository: CyvotecPitRepository
+    internal val awsUtils: AWSCognitoUtils
+    internal val applicationRepository: ApplicationRepository
+    internal val passportRepository: PassportRepository
+    internal val customerInfoRepository: RegisterInfoRepository
+    internal val cyvotecPitRepository: CyvotecPitRepository
     private val creditCardRepository: CreditCardRepository
-    private val noticeRepository: NoticeRepository
+    internal val noticeRepository: NoticeRepository
 
     val passportData = MutableLiveData<PassportModel>()
     val barcodeBitmap = MutableLiveData<Bitmap>()
@@ -69,6 +80,8 @@ class PassportViewModel : AndroidViewModel {
     val rupsInfo: LiveData<RUPSInfoResponse>
     val unreadCount = MutableLiveData<Int>()
     val pendingCount = MutableLiveData<Int>()
+    val inBoundStatus = MutableLiveData<Int>()
+    val noticeShopIds = MutableLiveData<List<String>>()
 
     val successEvent = SingleLiveEvent<Boolean>()
     val cardTypeEvent = SingleLiveEvent<CreditCardType>()
@@ -82,6 +95,7 @@ class PassportViewModel : AndroidViewModel {
     val errorEvent = SingleLiveEvent<CreditCardError>()
 
     private val pipeline: Pipeline
+    private val appStatusRepository = KoinJavaComponent.get<AppStatusRepository>(AppStatusRepository::class.java)
 
     constructor(application: Application) : super(application) {
         appPref = AppPref_(application)
@@ -89,16 +103,16 @@ class PassportViewModel : AndroidViewModel {
         awsUtils = AWSCognitoUtils_.getInstance(application)
         applicationRepository = ApplicationRepository_.getInstance(application)
         passportRepository = PassportRepository_.getInstance(application)
-        customerInfoRepository = CustomerInfoRepository_.getInstance(application)
+        customerInfoRepository = RegisterInfoRepository_.getInstance(application)
         cyvotecPitRepository = CyvotecPitRepository_.getInstance(application)
         creditCardRepository = CreditCardRepository_.getInstance(application)
         noticeRepository = NoticeRepository_.getInstance(application)
         customerInfo = MutableLiveData()
         // Identity map exposes the repository's rupsInfoData as read-only LiveData; the source is
         // only observed while rupsInfo has an active observer.
-        rupsInfo = Transformations.map(passportRepository.rupsInfoData) { it }
+        rupsInfo = passportRepository.rupsInfoData.map { it }
         // Each view model instance owns its own pipeline.
-        pipeline = object : Pipeline() {}
+        pipeline = PassportPipeline(this)
     }
 
     /**
@@ -110,7 +124,7 @@ class PassportViewModel : AndroidViewModel {
         awsUtils: AWSCognitoUtils,
         applicationRepository: ApplicationRepository,
         passportRepository: PassportRepository,
-        customerInfoRepository: CustomerInfoRepository,
+        customerInfoRepository: RegisterInfoRepository,
         cyvotecPitRepository: CyvotecPitRepository,
         creditCardRepository: CreditCardRepository,
         noticeRepository: NoticeRepository,
@@ -128,26 +142,26 @@ class PassportViewModel : AndroidViewModel {
         this.creditCardRepository = creditCardRepository
         this.noticeRepository = noticeRepository
         this.customerInfo = customerInfo
-        rupsInfo = Transformations.map(passportRepository.rupsInfoData) { it }
-        pipeline = object : Pipeline() {}
+        rupsInfo = passportRepository.rupsInfoData.map { it }
+        pipeline = PassportPipeline(this)
     }
 
-    private fun fetchCustomerId() = applicationRepository.getCustomerId()
+    private fun fetchCustomerId() = appPref.customerId().get()
 
     /**
      * A successful call with a null or empty id is retried exactly once (isRetry true); a second
      * empty id, or any network failure, reports Other with no flag.
      */
-    private fun getCreditCardCustomerId(
+    internal fun getCreditCardCustomerId(
         customerId: String,
         cardNumber: String,
         onSuccess: (String) -> Unit,
         onFailure: (RegisterCreditCardErrorType, String?) -> Unit,
         isRetry: Boolean
     ) {
-        creditCardRepository.getCreditCardCustomerId(
-            this, customerId,
-            OnApiCallBack.OnSuccess<String> { _, creditCardCustomerId ->
+        viewModelScope.launch { creditCardRepository.getCreditCardCustomerId(
+            customerId, cardNumber,
+            { creditCardCustomerId ->
                 if (creditCardCustomerId?.isEmpty() == false) {
                     onSuccess(creditCardCustomerId)
                 } else if (!isRetry) {
@@ -155,23 +169,23 @@ class PassportViewModel : AndroidViewModel {
                         customerId, cardNumber, onSuccess, onFailure, true
                     )
                 } else {
-                    onFailure(RegisterCreditCardErrorType.Other, null)
+                    onFailure(RegisterCreditCardErrorType.OtherRestApiError, null)
                 }
             },
-            OnApiCallBack.OnFailed { _, _ ->
-                onFailure(RegisterCreditCardErrorType.Other, null)
+            { _, _, _ ->
+                onFailure(RegisterCreditCardErrorType.OtherRestApiError, null)
             }
-        )
+        ) }
     }
 
     /**
      * Removes cards one at a time from the head of the caller's list, which is mutated. An empty
      * list goes straight to pipelineNextMethod; the first failure stops the chain.
      */
-    private fun removeCreditCards(
+    internal fun removeCreditCards(
         removeCreditCardInfos: MutableList<RemoveCreditCardInfo>,
         pipelineNextMethod: () -> Unit,
-        pipelineErrorMethod: (String, Int, String?) -> Unit
+        pipelineErrorMethod: (String, Int, String) -> Unit
     ) {
         if (removeCreditCardInfos.isEmpty()) {
             pipelineNextMethod()
@@ -181,29 +195,35 @@ class PassportViewModel : AndroidViewModel {
         val info = removeCreditCardInfos.first()
         val customerId: String = appPref.customerId().get()
 
-        creditCardRepository.removeCreditCard(
-            this, customerId, info.creditCardCustomerId,
-            OnApiCallBack.OnSuccess<CreditCardTypeResponse> { _, _ ->
-                PointCardUtils.removeCreditCard(getApplication<Application>(), info.creditCardType)
-                cardTypeEvent.a(info.creditCardType)
-                upgradedCardTypeEvent.a(info.creditCardType)
+        viewModelScope.launch { creditCardRepository.registerDeviceId(
+            customerId, info.creditCardCustomerId, AppPref(getApplication()).getDeviceId(),
+            ApiCallBack.OnSuccess<CommonResponse> { _, _ ->
+                PointCardUtils.clearCustomerId(getApplication<Application>(), info.creditCardType)
+                cardTypeEvent.value = info.creditCardType
+                upgradedCardTypeEvent.value = info.creditCardType
                 // The entry is dropped only after the server call succeeds, so on failure it stays
                 // first in the list.
                 removeCreditCardInfos.removeAt(0)
                 removeCreditCards(removeCreditCardInfos, pipelineNextMethod, pipelineErrorMethod)
             },
-            OnApiCallBack.OnFailed { _, error ->
+            ApiCallBack.OnFailed { _, error ->
                 pipelineErrorMethod("removeCreditCards", 2, error.code)
             }
-        )
+        ) }
     }
 
-    private fun getPointCardInfo(
+    internal fun getPointCardInfo(
         onSuccess: ((MutableList<RemoveCreditCardInfo>) -> Unit),
-        onFailure: (String, Int, String?) -> Unit
+        onFailure: (String, Int, String) -> Unit
     ) {
-        val success = OnApiCallBack.OnSuccess<DMPointResponse> { _, response ->
-            val passportModel = PassportModel(response!!)
+        val success = ApiCallBack.OnSuccess<DMPointResponse> { _, response ->
+            // The model pairs the points with the customer status of the last app status loaded;
+            // before one has arrived the step fails like a failed request.
+            val status = appStatusRepository.appStatus.value
+                ?: return@OnSuccess onFailure("getPointCardInfo", 2, "")
+            val passportModel = PassportModel(CustomerStatus(AppPref(getApplication()), status), response)
+            fun isRejected(card: com.ixderix.passport.models.CommonCardModel) =
+                response.points?.any { it?.creditCardCustomerId == card.originalCardNumber && it.isRejected() } == true
             val creditCardInfoList = mutableListOf<RemoveCreditCardInfo>()
 
             // Credit and gold share the single creditCard field, so at most one of them is saved;
@@ -211,7 +231,7 @@ class PassportViewModel : AndroidViewModel {
             with(passportModel) {
                 pointCard.let {
                     // Null card or barcode numbers are saved as empty strings.
-                    PointCardUtils.savePointCard(
+                    PointCardUtils.saveCards(
                         getApplication<Application>(),
                         it.originalCardNumber ?: "",
                         it.barcodeNumber ?: ""
@@ -224,7 +244,7 @@ class PassportViewModel : AndroidViewModel {
                         // A rejected card is both queued for server-side removal and still saved
                         // locally, so removeCreditCards can later clear the local entry by its
                         // type.
-                        if (it.isRejected) {
+                        if (isRejected(it)) {
                             creditCardInfoList.add(
                                 RemoveCreditCardInfo(
                                     it.originalCardNumber!!,
@@ -233,7 +253,7 @@ class PassportViewModel : AndroidViewModel {
                             )
                         }
 
-                        PointCardUtils.saveCreditCard(
+                        PointCardUtils.saveCustomerId(
                             getApplication<Application>(),
                             CreditCardType.CreditCard,
                             it.originalCardNumber!!
@@ -241,12 +261,12 @@ class PassportViewModel : AndroidViewModel {
                     }
                 } else {
                     // Also runs when creditCardType is null or GoldCard.
-                    PointCardUtils.removeCreditCard(getApplication<Application>(), CreditCardType.CreditCard)
+                    PointCardUtils.clearCustomerId(getApplication<Application>(), CreditCardType.CreditCard)
                 }
 
                 if (creditCardType == CreditCardType.GoldCard) {
                     creditCard?.let {
-                        if (it.isRejected) {
+                        if (isRejected(it)) {
                             creditCardInfoList.add(
                                 RemoveCreditCardInfo(
                                     it.originalCardNumber!!,
@@ -255,19 +275,19 @@ class PassportViewModel : AndroidViewModel {
                             )
                         }
 
-                        PointCardUtils.saveCreditCard(
+                        PointCardUtils.saveCustomerId(
                             getApplication<Application>(),
                             CreditCardType.GoldCard,
                             it.originalCardNumber!!
                         )
                     }
                 } else {
-                    PointCardUtils.removeCreditCard(getApplication<Application>(), CreditCardType.GoldCard)
+                    PointCardUtils.clearCustomerId(getApplication<Application>(), CreditCardType.GoldCard)
                 }
 
                 // When loyalCard is null, the local LoyalCard entry is removed.
                 loyalCard?.let {
-                    if (it.isRejected) {
+                    if (isRejected(it)) {
                         creditCardInfoList.add(
                             RemoveCreditCardInfo(
                                 it.originalCardNumber!!,
@@ -276,39 +296,39 @@ class PassportViewModel : AndroidViewModel {
                         )
                     }
 
-                    PointCardUtils.saveCreditCard(
+                    PointCardUtils.saveCustomerId(
                         getApplication<Application>(),
                         CreditCardType.LoyalCard,
                         it.originalCardNumber!!
                     )
-                } ?: PointCardUtils.removeCreditCard(getApplication<Application>(), CreditCardType.LoyalCard)
+                } ?: PointCardUtils.clearCustomerId(getApplication<Application>(), CreditCardType.LoyalCard)
 
                 // passportData is set before onSuccess runs, so the next step sees the refreshed
                 // model.
-                passportData.a(this)
+                passportData.value = this
             }
 
             onSuccess(creditCardInfoList)
         }
 
         val customerId = appPref.customerId().get()
-        passportRepository.getPointCardInfo(
-            success,
-            OnApiCallBack.OnFailed { _, error ->
+        viewModelScope.launch { passportRepository.fetchDmPoints(
+            customerId, false,
+            success = success,
+            failed = ApiCallBack.OnFailed { _, error ->
                 onFailure("getPointCardInfo", 2, error.code)
-            },
-            customerId, false
-        )
+            }
+        ) }
     }
 
     /**
      * Upgrades card types one at a time from the caller's list, which is mutated. Types not held
      * by CreditCardUtils are skipped; an empty list calls pipelineNextMethod.
      */
-    private fun upgradeCreditCard(
+    internal fun upgradeCreditCard(
         cardTypes: MutableList<CreditCardType>,
         pipelineNextMethod: () -> Unit,
-        pipelineErrorMethod: (String, Int, String?) -> Unit
+        pipelineErrorMethod: (String, Int, String) -> Unit
     ) {
         if (cardTypes.isEmpty()) {
             pipelineNextMethod()
@@ -316,8 +336,8 @@ class PassportViewModel : AndroidViewModel {
         }
 
         val cardType = cardTypes.first()
-        Timber.d("upgradeCreditCard type:${cardType}, contains:${CreditCardUtils.contains(getApplication<Application>(), cardType)}")
-        if (!CreditCardUtils.contains(getApplication<Application>(), cardType)) {
+        Timber.d("upgradeCreditCard type:${cardType}, contains:${CreditCardUtils.hasCard(getApplication<Application>(), cardType)}")
+        if (!CreditCardUtils.hasCard(getApplication<Application>(), cardType)) {
             cardTypes.remove(cardType)
             upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
             return
@@ -329,39 +349,41 @@ class PassportViewModel : AndroidViewModel {
         val cardNumber = CreditCardUtils.getCardNumber(getApplication<Application>(), cardType)!!
 
         getCreditCardCustomerId(customerId, cardNumber, { creditCardCustomerId ->
-            creditCardRepository.upgradeCreditCard(
-                this, customerId, creditCardCustomerId,
-                OnApiCallBack.OnSuccess<CreditCardTypeResponse> { _, _ ->
-                    CreditCardUtils.remove(getApplication<Application>(), cardType)
+            viewModelScope.launch { creditCardRepository.getCreditCardType(
+                customerId, creditCardCustomerId,
+                ApiCallBack.OnSuccess<CreditCardTypeResponse> { _, _ ->
+                    CreditCardUtils.clearCard(getApplication<Application>(), cardType)
 
                     // The stored value for this type becomes creditCardCustomerId, replacing the
                     // card number just removed from CreditCardUtils.
-                    PointCardUtils.saveCreditCard(getApplication<Application>(), cardType, creditCardCustomerId)
-                    customerIdEvent.a(fetchCustomerId())
+                    PointCardUtils.saveCustomerId(getApplication<Application>(), cardType, creditCardCustomerId)
+                    customerIdEvent.value = fetchCustomerId()
                     cardTypes.remove(cardType)
                     upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
                 },
-                OnApiCallBack.OnFailed { _, error ->
-                    Timber.d("OnApiCallBack.OnFailed : ${(error.c() as? SErrorData)?.errors?.get(0)?.code}")
-                    // An empty errors list makes get(0) throw; a non-SErrorData error gives null
+                ApiCallBack.OnFailed { _, error ->
+                    Timber.d("OnApiCallBack.OnFailed : ${(error.customData as? ApiError.AppApiError)?.errors?.get(0)?.errorCode}")
+                    // An empty errors list makes get(0) throw; a non-AppApiError error gives null
                     // and falls to pipelineErrorMethod.
-                    val res = (error.c() as? SErrorData)?.errors?.get(0)
+                    val res = (error.customData as? ApiError.AppApiError)?.errors?.get(0)
                     // Error code "4512" does not stop the chain: the error is emitted, the type is
                     // dropped and the next type is tried.
-                    if (res?.code == "4512") {
-                        errorEvent.a(CreditCardError.AlreadyExistType(res))
-                        CreditCardUtils.remove(getApplication<Application>(), cardType)
+                    if (res?.errorCode == "4512") {
+                        errorEvent.value = CreditCardError.AlreadyExistType(ErrorModel().apply {
+                            code = res.errorCode; message = res.forUserMessage; debugMessage = res.debugMessage
+                        })
+                        CreditCardUtils.clearCard(getApplication<Application>(), cardType)
                         cardTypes.remove(cardType)
                         upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
                     } else {
                         pipelineErrorMethod("upgradeCreditCard", 2, error.code)
                     }
                 }
-            )
+            ) }
         }, { errorType, flag ->
             if (errorType == RegisterCreditCardErrorType.DisabledCard) {
-                errorEvent.a(CreditCardError.Disabled(flag ?: ""))
-                CreditCardUtils.remove(getApplication<Application>(), cardType)
+                errorEvent.value = CreditCardError.Disabled(flag ?: "")
+                CreditCardUtils.clearCard(getApplication<Application>(), cardType)
                 cardTypes.remove(cardType)
                 upgradeCreditCard(cardTypes, pipelineNextMethod, pipelineErrorMethod)
             } else {
@@ -372,6 +394,9 @@ class PassportViewModel : AndroidViewModel {
     }
 
     fun getApplicationInfo() = applicationRepository.getApplicationInfo()
+
+    /** The store page a forced update opens. */
+    fun updateUrl() = applicationRepository.getAndroidStoreUrl()
 
     /**
      * Maps an upgrade type and step to a status; unknown types or steps give null. For type 2,
@@ -388,11 +413,11 @@ class PassportViewModel : AndroidViewModel {
                 }
             }
             2 -> {
-                val hasCreditCard = PointCardUtils.hasCreditCard(
+                val hasCreditCard = PointCardUtils.hasCustomerId(
                     getApplication<Application>(),
                     CreditCardType.CreditCard
                 ) ||
-                        PointCardUtils.hasCreditCard(
+                        PointCardUtils.hasCustomerId(
                             getApplication<Application>(),
                             CreditCardType.GoldCard
                         )
@@ -409,16 +434,16 @@ class PassportViewModel : AndroidViewModel {
     }
 
     fun showBarcode(s: String?, width: Int, height: Int) {
-        barcodeBitmap.a(BarCodeUtils.getBitmapFromBarcodeNumber(s, width, height))
+        barcodeBitmap.value = BarCodeUtils.encodeCodabar(s, width, height)
     }
 
     fun getMessageData(
         pipelineNextMethod: () -> Unit,
-        pipelineErrorMethod: (String, Int, String?) -> Unit
+        pipelineErrorMethod: (String, Int, String) -> Unit
     ) {
         val customerId: String = appPref.customerId().get()
 
-        noticeRepository.getMessageListApi(this, customerId,
+        noticeRepository.getNotices(this, customerId,
             OnApiCallBack.OnSuccess<NoticeModel> { _, data ->
                 val unreadCount = data?.messages?.count { message ->
                     message.readed == false
@@ -426,7 +451,7 @@ class PassportViewModel : AndroidViewModel {
 
                 // The local count shadows the unreadCount property, which this method never
                 // updates; the value goes out only through unreadCountEvent.
-                unreadCountEvent.a(unreadCount)
+                unreadCountEvent.value = unreadCount
 
                 pipelineNextMethod()
             },
@@ -440,13 +465,13 @@ class PassportViewModel : AndroidViewModel {
     fun getPointCardNumber(): String {
         // With no saved number, an empty string is returned and a barcode is still requested for
         // it.
-        val pointCardNumber = PointCardUtils.getSavedPointCardNumber(getApplication<Application>()) ?: ""
+        val pointCardNumber = PointCardUtils.getCardNumber(getApplication<Application>()) ?: ""
         showBarcode(pointCardNumber, 888, 30)
 
         return pointCardNumber
     }
 
-    fun getCustomerInfoCount() = customerInfoRepository.getCount()
+    fun getCustomerInfoCount() = customerInfoRepository.getNameSimilarity()
 
     /**
      * A missing customerInfo value counts as not in bound.

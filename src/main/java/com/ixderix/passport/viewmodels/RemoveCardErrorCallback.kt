@@ -1,11 +1,9 @@
 package com.ixderix.passport.viewmodels
 
-import kotlin.jvm.functions.Function3
-
 /**
  * Passes message, screen status and error code unchanged to resolveFailure.
  */
-internal class RemoveCardErrorCallback(private val owner: PassportCallbacks) : Function3<String, Int, String, Unit> {
+internal class RemoveCardErrorCallback(private val owner: PassportCallbacks) : (String, Int, String) -> Unit {
     override fun invoke(message: String, screenStatus: Int, errorCode: String) {
         owner.resolveFailure(message, screenStatus, errorCode)
     }

@@ -1,27 +1,19 @@
 package com.ixderix.passport.viewmodels
 
-import cn.quarovik.javelin.data.datasource.OnApiCallBack
+import com.ixderix.passport.apis.base.OnApiCallBack
 import com.ixderix.passport.models.RankUpgradeData
 import com.ixderix.passport.models.response.RUPSInfoResponse
+import com.ixderix.passport.utils.AppPref
 
 internal class RupsSuccess(private val owner: PassportCallbacks) : OnApiCallBack.OnSuccess<RUPSInfoResponse> {
-    override fun onSuccess(requestId: Int, response: RUPSInfoResponse?) = with(owner.viewModel) {
-        val rank = appPref.rupsRank().get()
-        val stage = appPref.rupsStage().get()
-        val name = appPref.rupsName().get()
+    override suspend fun onSucceed(requestId: Int, response: RUPSInfoResponse) = with(owner.viewModel) {
         // Pairs the stored rank, stage and name with the new values from the response.
         val pre = RankUpgradeData(
-            rank,
-            response!!.rupsRankId,
-            stage,
-            response.stage,
-            name,
-            response.rupsRankName,
-            response.rupsRankNameEn,
-            response.rankAnimationData
+            AppPref(getApplication()),
+            response
         )
         // Store the new rank only for upgrade type 0
-        if (pre.rankUpgradeType == 0) {
+        if (pre.upgradeType == 0) {
             // Saved only after pre is built, so pre still holds the previous values.
             appPref.rupsRank().put(response.rupsRankId)
             appPref.rupsStage().put(response.stage)

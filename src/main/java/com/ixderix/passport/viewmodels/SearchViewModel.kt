@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.FragmentActivity
 import android.text.TextUtils
 
@@ -30,7 +30,7 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
     companion object {
         fun obtain(activity: FragmentActivity): SearchViewModel {
             // Scoped to the activity, so all fragments of one activity share a single instance.
-            return ViewModelProviders.of(activity, ViewModelFactory.a(activity.application))
+            return ViewModelProvider(activity, ViewModelFactory.getInstance(activity.application))
                 .get(SearchViewModel::class.java)
         }
     }
@@ -41,7 +41,7 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
 
     val itemModel: LiveData<ItemModel>
     val serviceModel: LiveData<ServiceModel>
-    val shopInfo: LiveData<ShopInfoResponse>
+    val shopInfo: LiveData<ShopInfoResponse?>
 
     constructor(application: Application) : super(application) {
         applicationRepository = ApplicationRepository_.getInstance(application)
@@ -58,7 +58,7 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
         serviceSearchData: MutableLiveData<List<ServiceSearchEntity>>,
         itemModel: LiveData<ItemModel>,
         serviceModel: LiveData<ServiceModel>,
-        shopInfo: LiveData<ShopInfoResponse>
+        shopInfo: LiveData<ShopInfoResponse?>
     ) : super(application) {
         applicationRepository = repository
 
@@ -108,7 +108,7 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
             }
             itemModels.add(section)
             list.lastOrNull()?.let {
-                it.isLast = true
+                it.last = true
             }
             itemModels.addAll(list)
         }
@@ -138,7 +138,7 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
             }
             serviceModels.add(section)
             list.lastOrNull()?.let {
-                it.isLast = true
+                it.last = true
             }
             serviceModels.addAll(list)
         }
@@ -229,7 +229,7 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
     /**
      * ViewPager のタブ名決める
      */
-    override fun createTabModel(position: Int): FragmentTabModel {
+    override fun getFragmentTab(position: Int): FragmentTabModel {
         return when (position) {
             0 -> {
                 val fragment = BrandSearchFragment_.FragmentBuilder_()

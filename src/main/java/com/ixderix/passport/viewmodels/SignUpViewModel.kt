@@ -13,6 +13,7 @@ import com.ixderix.passport.callbacks.ResendConfirmCodeCallBack
 import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.models.request.PromoCodeRequest
 import com.ixderix.passport.models.request.PromotionCodeRequest
+import com.ixderix.passport.models.response.CountryListResponse
 import com.ixderix.passport.models.response.PromotionCode
 import com.ixderix.passport.models.response.PromotionConstant
 import com.ixderix.passport.repositories.ApplicationRepository
@@ -270,6 +271,20 @@ class SignUpViewModel : AndroidViewModel {
     fun getPromotionCheckEvent(): SingleLiveEvent<Boolean> = promotionCheckEvent
 
     fun getPromoSendResultEvent(): SingleLiveEvent<Boolean> = promoSendResultEvent
+
+    private val countryListEvent = SingleLiveEvent<CountryListResponse>()
+
+    /** The residence countries for the country selection; null when the fetch failed. */
+    fun getCountryList(): SingleLiveEvent<CountryListResponse> = countryListEvent
+
+    fun fetchCountryList() {
+        viewModelScope.launch {
+            applicationRepository.fetchCountryList(
+                ApiCallBack.OnSuccess { _, response -> countryListEvent.value = response },
+                ApiCallBack.OnFailed { _, _ -> countryListEvent.value = null }
+            )
+        }
+    }
 
 
     fun refreshPrefs() {

@@ -1,8 +1,6 @@
 package com.ixderix.passport.viewmodels
 
-import kotlin.jvm.functions.Function3
-
-internal class UpgradeCardErrorCallback(private val owner: PassportCallbacks) : Function3<String, Int, String, Unit> {
+internal class UpgradeCardErrorCallback(private val owner: PassportCallbacks) : (String, Int, String) -> Unit {
     override fun invoke(message: String, screenStatus: Int, errorCode: String) {
         // Loading is cleared first, so it is off before the failure is handled.
         owner.viewModel.loadingState.value = false

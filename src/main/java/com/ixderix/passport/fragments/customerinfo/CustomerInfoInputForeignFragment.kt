@@ -16,7 +16,7 @@ import com.ixderix.passport.R
 import com.ixderix.passport.activities.CustomerInfoInputActivity
 import com.ixderix.passport.activities.CustomerInfoInputConfirmActivity_
 import com.ixderix.passport.base.SBaseLoadingFragment
-import com.ixderix.passport.extensions.applyLinkStyle
+import com.ixderix.passport.extensions.setBoldLinkText
 import com.ixderix.passport.models.CustomerInfoPost
 import com.ixderix.passport.models.SErrorData
 import com.ixderix.passport.utils.AppPref_
@@ -24,6 +24,7 @@ import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.ErrorUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.views.CommonTextField
 import org.androidannotations.annotations.AfterViews
@@ -55,7 +56,7 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
     private fun addOnFocusChangeEvent(view: View?, action: GoogleAnalyticsUtils.TrackActions, value: String? = null) {
         view?.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                inputActivity.trackAction(action, value)
+                inputActivity.onCustomerInfoInput(action, value)
             }
         }
     }
@@ -102,13 +103,13 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
 
         val link = resources.getString(R.string.new_register_info_foreign_link)
         val mask = resources.getString(R.string.new_register_info_foreign_link_mask)
-        applyLinkStyle(requireView().findViewById(R.id.text_japan), link, mask)
+        requireView().findViewById<TextView>(R.id.text_japan).setBoldLinkText(link, mask)
 
         val genderArray = resources.getStringArray(R.array.gender_array)
         inputActivity.setupSpinner(requireView().findViewById(R.id.spinner_gender), genderArray) {
             // The first selection is the initial one, so it is not tracked
             if (genderPosition != -1) {
-                inputActivity.trackAction(GoogleAnalyticsUtils.TrackActions.INPUT_GENDER)
+                inputActivity.onCustomerInfoInput(GoogleAnalyticsUtils.TrackActions.INPUT_GENDER)
             }
             // The position is stored after the tracking check, so every selection after the first
             // one is tracked.
@@ -131,7 +132,7 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
         // Position 0 counts as no gender chosen, so it keeps the confirm button disabled.
         if (spinnerGender.selectedItemPosition == 0) return false
         val editPhone = requireView().findViewById<EditText>(R.id.edit_phone)
-        return InputRuleUtils.isValidPhone(editPhone.text.toString())
+        return InputRuleUtils.validatePhoneNumbers(editPhone.text.toString(), null).isEmpty()
     }
 
     private fun updateConfirmButton() {
@@ -182,17 +183,17 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
             if(isInputValid()) {
                 val customerInfo = CustomerInfoPost().apply {
                     formType = 2
-                    birthday = DateUtils.toBirthday(birthYear, birthMonth, birthDay)
+                    birthday = DateUtils.toDateString(birthYear, birthMonth, birthDay)
                     customerId = appPref.customerId().get()
                     lastName = requireView().findViewById<CommonTextField>(R.id.ctv_last_name).text?.toString()
                     firstName = requireView().findViewById<CommonTextField>(R.id.ctv_first_name).text?.toString()
-                    genderId = InputRuleUtils.genderId(requireView().findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition)
+                    genderId = requireView().findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition.toExternalCode()
                     phoneNumber = requireView().findViewById<EditText>(R.id.edit_phone).text.toString()
                 }
-                inputActivity.trackAction(GoogleAnalyticsUtils.TrackActions.BUTTON_CONFIRM)
+                inputActivity.onCustomerInfoInput(GoogleAnalyticsUtils.TrackActions.BUTTON_CONFIRM)
                 // Request code 99 must match the check in onActivityResult for returned errors to
                 // be shown.
-                CustomerInfoInputConfirmActivity_.intent(this).setCustomerInfo(customerInfo).setFormType(1).startForResult(99)
+                CustomerInfoInputConfirmActivity_.intent(this).setCustomerInfo(customerInfo).setTargetType(1).startForResult(99)
             }
         })
     }
@@ -203,9 +204,9 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
             requireView().findViewById<CheckedTextView>(R.id.ctv_birthday).requestFocus()
             // The current birth fields are passed in so the picker opens at the last chosen date,
             // or at its own default while they are still -1.
-            inputActivity.showBirthdayDatePicker(birthYear, birthMonth, birthDay, requireView().findViewById(R.id.ctv_birthday)) {
+            inputActivity.birthdaySelect(birthYear, birthMonth, birthDay, requireView().findViewById(R.id.ctv_birthday)) {
                     year, month, day ->
-                inputActivity.trackAction(GoogleAnalyticsUtils.TrackActions.INPUT_BIRTHDATE)
+                inputActivity.onCustomerInfoInput(GoogleAnalyticsUtils.TrackActions.INPUT_BIRTHDATE)
                 birthYear = year
                 birthMonth = month
                 birthDay = day
@@ -217,7 +218,7 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
     @Click
     fun onSupportLinkClick() {
         Exclusive.getInstance().execute(Runnable {
-            inputActivity.openSupportLink()
+            inputActivity.switchInputFragment()
         })
     }
 
@@ -230,7 +231,7 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
         if (requestCode == 99 && resultCode == 100) {
             val error = data?.getSerializableExtra("error") as SErrorData
             error.errors?.filterNotNull()?.forEach { err ->
-                when (ErrorUtils.getErrorType(err)) {
+                when (ErrorUtils.getErrorFieldIndex(err)) {
                     1 -> {
                         requireView().findViewById<CommonTextField>(R.id.ctv_first_name).requestFocus()
                         requireView().findViewById<CommonTextField>(R.id.ctv_first_name).error = err.message

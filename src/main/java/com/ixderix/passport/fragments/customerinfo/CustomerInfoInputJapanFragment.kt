@@ -14,17 +14,20 @@ import com.ixderix.passport.R
 import com.ixderix.passport.activities.CustomerInfoInputActivity
 import com.ixderix.passport.activities.CustomerInfoInputConfirmActivity_
 import com.ixderix.passport.base.SBaseLoadingFragment
-import com.ixderix.passport.extensions.normalized
-import com.ixderix.passport.extensions.setLinkText
+import com.ixderix.passport.extensions.decryptString
+import com.ixderix.passport.extensions.normalize
+import com.ixderix.passport.extensions.setBoldLinkText
 import com.ixderix.passport.models.CustomerInfoPost
 import com.ixderix.passport.models.SErrorData
 import com.ixderix.passport.models.response.AddressModel
 import com.ixderix.passport.utils.AWSCognitoUtils
+import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.ErrorUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackActions
 import com.ixderix.passport.utils.InputRuleUtils
+import com.ixderix.passport.utils.InputRuleUtils.toExternalCode
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.views.CommonTextField
 import org.androidannotations.annotations.AfterViews
@@ -33,7 +36,7 @@ import org.androidannotations.annotations.Click
 import org.androidannotations.annotations.EFragment
 
 @EFragment
-class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
+open class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
 
     @Bean
     lateinit var awsUtils: AWSCognitoUtils
@@ -61,7 +64,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
     private fun addOnFocusChangeEvent(view: View?, action: TrackActions, label: String? = null) {
         view?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                inputActivity.trackAction(action, label)
+                inputActivity.onCustomerInfoInput(action, label)
             }
         }
     }
@@ -146,7 +149,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
             // Link text
             val label = resources.getString(R.string.new_register_info_japanese_link)
             val mask = resources.getString(R.string.new_register_info_japanese_link_mask)
-            view.findViewById<TextView>(R.id.text_foreign).setLinkText(label, mask)
+            view.findViewById<TextView>(R.id.text_foreign).setBoldLinkText(label, mask)
 
             // Spinners
             val genderSpinner = view.findViewById<Spinner>(R.id.spinner_gender)
@@ -157,7 +160,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
                 // The first callback after setup is not tracked because genderPosition is still -1
                 // then; every later selection change is tracked.
                 if (genderPosition != -1) {
-                    inputActivity.trackAction(
+                    inputActivity.onCustomerInfoInput(
                         TrackActions.INPUT_GENDER,
                         null
                     )
@@ -174,7 +177,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
                 // Same rule as gender: the first callback only records the position, and later
                 // changes are tracked.
                 if (prefecturePosition != -1) {
-                    inputActivity.trackAction(TrackActions.INPUT_PREFECTURE, null)
+                    inputActivity.onCustomerInfoInput(TrackActions.INPUT_PREFECTURE, null)
                 }
                 prefecturePosition = prefectureSpinner.selectedItemPosition
                 updateButtonStates()
@@ -187,7 +190,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
             ).forEach { inputActivity.hideKeyboardOnFocus(it) }
 
             // Shows an empty label when no email is available.
-            view.findViewById<TextView>(R.id.tv_mail_address).text = awsUtils.userEmail ?: ""
+            view.findViewById<TextView>(R.id.tv_mail_address).text = AppPref(requireContext()).unifyIdMailAddress().decryptString(requireContext()) ?: ""
         }
     }
 
@@ -201,9 +204,9 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
                 findViewById<CommonTextField>(R.id.ctv_last_name_kana).text!!.isNotBlank() &&
                 findViewById<CommonTextField>(R.id.ctv_first_name_kana).text!!.isNotBlank() &&
                 findViewById<CheckedTextView>(R.id.ctv_birthday).text!!.isNotBlank() &&
-                InputRuleUtils.isValidPostalCode(
+                InputRuleUtils.validatePostalCode(
                     findViewById<CommonTextField>(R.id.ctv_postal_code).text.toString()
-                ) &&
+                ).isEmpty() &&
                 getPhoneCheckResult() != 0 &&
                 findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition != 0 &&
                 findViewById<Spinner>(R.id.spinner_prefecture).selectedItemPosition != 0 &&
@@ -218,7 +221,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
      * The home number is passed first and the mobile second. The branches in onConfirmClicked rely
      * on that order for results 1 and 2.
      */
-    private fun getPhoneCheckResult(): Int = InputRuleUtils.checkPhoneNumbers(
+    private fun getPhoneCheckResult(): Int = InputRuleUtils.phoneEntryMode(
         requireView().findViewById<EditText>(R.id.edit_phone).text.toString(),
         requireView().findViewById<EditText>(R.id.edit_mobile_phone).text.toString()
     )
@@ -230,13 +233,13 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
     private fun updateButtonStates() {
         requireView().findViewById<Button>(R.id.btn_confirm).isEnabled = isInputComplete()
         requireView().findViewById<Button>(R.id.btn_set_address).isEnabled =
-            InputRuleUtils.isValidPostalCode(
+            InputRuleUtils.validatePostalCode(
                 requireView().findViewById<CommonTextField>(R.id.ctv_postal_code).text.toString()
-            )
+            ).isEmpty()
     }
 
     private fun clearErrors() = with(requireView()) {
-        ViewUtils.clearFieldErrors(
+        ViewUtils.clearErrors(
             findViewById(R.id.ctv_first_name),
             findViewById(R.id.ctv_last_name),
             findViewById(R.id.ctv_first_name_kana),
@@ -267,7 +270,7 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
      * not tracked.
      */
     fun applyAddress(address: AddressModel) {
-        val prefectureIndex = findPrefectureIndex(address.address1)
+        val prefectureIndex = findPrefectureIndex(address.address1.orEmpty())
         requireView().findViewById<Spinner>(R.id.spinner_prefecture)
             .setSelection(prefectureIndex)
         requireView().findViewById<CommonTextField>(R.id.ctv_city).text?.clear()
@@ -276,11 +279,11 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
 
         address.address2?.let {
             requireView().findViewById<CommonTextField>(R.id.ctv_city).text?.insert(0, it)
-            inputActivity.trackAction(TrackActions.INPUT_CITY, null)
+            inputActivity.onCustomerInfoInput(TrackActions.INPUT_CITY, null)
         }
         address.address3?.let {
             requireView().findViewById<CommonTextField>(R.id.ctv_town).text?.insert(0, it)
-            inputActivity.trackAction(TrackActions.INPUT_TOWN, null)
+            inputActivity.onCustomerInfoInput(TrackActions.INPUT_TOWN, null)
         }
     }
 
@@ -288,11 +291,11 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
     fun onClickBirthday() {
         Exclusive.getInstance().execute(Runnable {
             requireView().findViewById<CheckedTextView>(R.id.ctv_birthday).requestFocus()
-            inputActivity.showBirthdayDatePicker(
+            inputActivity.birthdaySelect(
                 year, month, day,
                 requireView().findViewById<CheckedTextView>(R.id.ctv_birthday)
             ) { selectedYear, selectedMonth, selectedDay ->
-                inputActivity.trackAction(TrackActions.INPUT_BIRTHDATE, null)
+                inputActivity.onCustomerInfoInput(TrackActions.INPUT_BIRTHDATE, null)
                 year = selectedYear
                 month = selectedMonth
                 day = selectedDay
@@ -324,19 +327,19 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
             // user sees matches what is posted.
             requireView().findViewById<CommonTextField>(R.id.ctv_city).inputEditText
                 ?.setText(requireView().findViewById<CommonTextField>(R.id.ctv_city).text.toString()
-                    .normalized())
+                    .normalize())
             requireView().findViewById<CommonTextField>(R.id.ctv_town).inputEditText
                 ?.setText(requireView().findViewById<CommonTextField>(R.id.ctv_town).text.toString()
-                    .normalized())
+                    .normalize())
             requireView().findViewById<CommonTextField>(R.id.ctv_address).inputEditText
                 ?.setText(requireView().findViewById<CommonTextField>(R.id.ctv_address).text.toString()
-                    .normalized())
+                    .normalize())
 
             val postData = CustomerInfoPost().apply {
                 formType = 1
                 // Built from the picker values. isInputComplete only checks that the birthday
                 // label is non-blank.
-                birthday = DateUtils.formatBirthday(year, month, day)
+                birthday = DateUtils.toDateString(year, month, day)
                 customerId = appPref.customerId().get()
                 lastName = requireView().findViewById<CommonTextField>(R.id.ctv_last_name).text?.toString()
                 firstName = requireView().findViewById<CommonTextField>(R.id.ctv_first_name).text?.toString()
@@ -345,12 +348,12 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
                 firstNameKana =
                     requireView().findViewById<CommonTextField>(R.id.ctv_first_name_kana).text?.toString()
                 genderId =
-                    InputRuleUtils.toGenderId(requireView().findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition)
+                    requireView().findViewById<Spinner>(R.id.spinner_gender).selectedItemPosition.toExternalCode()
                 zip = requireView().findViewById<CommonTextField>(R.id.ctv_postal_code).text?.toString()
                 // Parts are joined with no separator: prefecture "P", city "C", town "T" and house
                 // number "H" give "PCTH". Only the prefecture name is normalized here; the other
                 // three were normalized in their fields just above.
-                address = requireView().findViewById<Spinner>(R.id.spinner_prefecture).selectedItem.toString().normalized() +
+                address = requireView().findViewById<Spinner>(R.id.spinner_prefecture).selectedItem.toString().normalize() +
                         requireView().findViewById<CommonTextField>(R.id.ctv_city).text +
                         requireView().findViewById<CommonTextField>(R.id.ctv_town).text +
                         requireView().findViewById<CommonTextField>(R.id.ctv_address).text
@@ -360,13 +363,13 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
                 phoneNumber = ""
                 // The checkbox state is sent as 1 when checked and 0 otherwise, and the same
                 // applies to the DM flag below.
-                subscribeMailMagazine =
+                setSubscribeMailMagazine(
                     if (requireView().findViewById<AppCompatCheckBox>(R.id.acb_subscribe_mail_magazine).isChecked) 1
-                    else 0
-                subscribeDm =
+                    else 0)
+                setSubscribeDm(
                     if (requireView().findViewById<AppCompatCheckBox>(R.id.acb_subscribe_dm).isChecked) 1
-                    else 0
-                eMail = awsUtils.userEmail
+                    else 0)
+                eMail = AppPref(requireContext()).unifyIdMailAddress().decryptString(requireContext())
             }
 
             // Result 0 cannot reach this point because isInputComplete requires a non-zero check.
@@ -384,19 +387,19 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
                 }
             }
 
-            inputActivity.trackAction(TrackActions.BUTTON_CONFIRM, null)
+            inputActivity.onCustomerInfoInput(TrackActions.BUTTON_CONFIRM, null)
             // Opens confirmation with request code 99. Validation errors come back through
             // onActivityResult.
-            CustomerInfoInputConfirmActivity_.intent(this).customerInfoPost(postData)
-                .flags(0).isNewRegister(true).startForResult(99)
+            CustomerInfoInputConfirmActivity_.intent(this).setCustomerInfo(postData)
+                .flags(0).setFromCustomerInfoInput(true).startForResult(99)
         })
     }
 
     @Click
     fun onAddressButtonClicked() {
         Exclusive.getInstance().execute(Runnable {
-            inputActivity.trackAction(TrackActions.BUTTON_INPUT_ADDRESS, null)
-            inputActivity.lookupPostalCode(requireView().findViewById<CommonTextField>(R.id.ctv_postal_code).text)
+            inputActivity.onCustomerInfoInput(TrackActions.BUTTON_INPUT_ADDRESS, null)
+            inputActivity.lookupPostalCode(requireView().findViewById<CommonTextField>(R.id.ctv_postal_code).text.toString())
         })
     }
 
@@ -410,34 +413,34 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
             // ignored. With several errors, focus ends on the field of the last handled one, since
             // most branches call requestFocus.
             errorData?.errors?.filterNotNull()?.forEach { error ->
-                when (ErrorUtils.getErrorCode(error)) {
+                when (ErrorUtils.getErrorFieldIndex(error)) {
                     1 -> {
                         requireView().findViewById<CommonTextField>(R.id.ctv_first_name)
                             .apply { requestFocus(); this.error = error.message }
                         // First-name and last-name errors share one label, so appendLine stacks
                         // them on separate lines instead of overwriting.
-                        appendLine(requireView().findViewById(R.id.text_name_error), error.message)
+                        appendLine(requireView().findViewById(R.id.text_name_error), error.message.orEmpty())
                         requireView().findViewById<TextView>(R.id.text_name_error).visibility = View.VISIBLE
                     }
 
                     2 -> {
                         requireView().findViewById<CommonTextField>(R.id.ctv_last_name)
                             .apply { requestFocus(); this.error = error.message }
-                        appendLine(requireView().findViewById(R.id.text_name_error), error.message)
+                        appendLine(requireView().findViewById(R.id.text_name_error), error.message.orEmpty())
                         requireView().findViewById<TextView>(R.id.text_name_error).visibility = View.VISIBLE
                     }
 
                     3 -> {
                         requireView().findViewById<CommonTextField>(R.id.ctv_first_name_kana)
                             .apply { requestFocus(); this.error = error.message }
-                        appendLine(requireView().findViewById(R.id.text_name_kana_error), error.message)
+                        appendLine(requireView().findViewById(R.id.text_name_kana_error), error.message.orEmpty())
                         requireView().findViewById<TextView>(R.id.text_name_kana_error).visibility = View.VISIBLE
                     }
 
                     4 -> {
                         requireView().findViewById<CommonTextField>(R.id.ctv_last_name_kana)
                             .apply { requestFocus(); this.error = error.message }
-                        appendLine(requireView().findViewById(R.id.text_name_kana_error), error.message)
+                        appendLine(requireView().findViewById(R.id.text_name_kana_error), error.message.orEmpty())
                         requireView().findViewById<TextView>(R.id.text_name_kana_error).visibility = View.VISIBLE
                     }
 
@@ -465,6 +468,6 @@ class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
 
     @Click
     fun onBackClicked() {
-        Exclusive.getInstance().execute(Runnable { inputActivity.disableAutofill() })
+        Exclusive.getInstance().execute(Runnable { inputActivity.switchInputFragment() })
     }
 }

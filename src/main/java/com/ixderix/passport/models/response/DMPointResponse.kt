@@ -11,4 +11,8 @@ class DMPointResponse {
 
     @SerializedName("points")
     var points: List<DMPointModel>? = null
+
+    /** The member's card number (the older registered-info screen shows it). */
+    @SerializedName("card_number")
+    var cardNumber: String? = null
 }

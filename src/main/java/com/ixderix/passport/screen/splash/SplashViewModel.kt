@@ -171,12 +171,13 @@ class SplashViewModel(
                                 -> NextType.ForgetPaymentPin
                                 else -> {
                                     // shopId reaches Home only together with a non-null infoType.
-                                    // A shopId given without an infoType is dropped.
+                                    // A shopId given without an infoType is dropped; an infoType
+                                    // without an id (the new-coupon push) still reaches Home.
                                     when (val type = infoType) {
                                         is MainActivity.InfoType -> {
                                             when (val id = shopId) {
                                                 is String -> NextType.Home(type, id)
-                                                else -> NextType.Home()
+                                                else -> NextType.Home(type)
                                             }
                                         }
                                         else -> NextType.Home()

@@ -28,6 +28,7 @@ import org.androidannotations.annotations.EFragment
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 @EFragment
@@ -50,8 +51,7 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     lateinit var viewModel: CouponViewModel
     lateinit var pagerAdapter: CategoryPagerAdapter
 
-    override val isLoadingEnabled: Boolean
-        get() {
+    override fun isLoadingEnabled(): Boolean {
             val context = requireContext()
             // 引数はnullになることないはず
             return NetWorkUtils.isNetworkAvailable(context)
@@ -93,7 +93,7 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             // Reset to the first page before swapping categories, so the old index never points
             // past the end of a shorter new list.
             requireView().findViewById<ViewPager>(R.id.vp_category).currentItem = 0
-            pagerAdapter.categories = it
+            pagerAdapter.setCategories(it)
             pagerAdapter.resetFragments()
             // Calling this again rebuilds the tabs from the adapter's new category list.
             requireView().findViewById<TabLayout>(R.id.tab_category).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.vp_category))
@@ -131,7 +131,7 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     override fun onFragmentVisible() {
         // pendingLoad is only set when a fetch is actually started, which is what allows the
         // loading observer to show progress.
-        if (!App.shouldSkipAutoLoad()) {
+        if (!App.isActive) {
             fetchCoupons()
             pendingLoad = true
         }
@@ -165,15 +165,15 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                     // Spinner position 0 maps to NewArrival; every other position maps to
                     // ExpirationDate.
                     viewModel.setSortType(when (position) {
-                        0 -> CouponSortType.NewArrival
-                        else -> CouponSortType.ExpirationDate
+                        0 -> CouponSortType.NEW_AVAILABLE
+                        else -> CouponSortType.EXPIRATION_DATE
                     })
                 }
             }
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).setColorSchemeResources(R.color.colorCommonIndicator)
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_to_refresh).setOnRefreshListener {
-            (activity as? MainActivity)?.homeScreenName?.let { shopName ->
+            (activity as? MainActivity)?.getHomeScreenName()?.let { shopName ->
                 viewModel.loadCouponList(shopName)
             }
         }
@@ -218,7 +218,7 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         val shopId = AppPref_(requireContext()).lastShownShopId().get()
         // getOrNull gives null for a position outside the list, which counts as zero coupons and
         // hides the checkbox.
-        val categoryModel = pagerAdapter.categories.getOrNull(position)
+        val categoryModel = pagerAdapter.getCategories().getOrNull(position)
 
         // 現在のフィルタ条件でクーポン情報が取得できるかによって表示可否を変更
         val couponCount = categoryModel?.let {
@@ -247,24 +247,24 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         when (state) {
             LOAD_STATE_OK -> {
                 // クーポン表示、オフライン画面隠す
-                this.coupon_layout.visibility = View.VISIBLE
-                this.layout_offline.visibility = View.GONE
+                requireView().findViewById<View>(R.id.coupon_layout).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.layout_offline).visibility = View.GONE
                 return
             }
             LOAD_STATE_OFFLINE -> {
-                (activity as? MainActivity)?.refreshCurrentTabTitle(false)
+                (activity as? MainActivity)?.reloadTitle(false)
                 // クーポン隠す、オフライン画面表示
-                this.coupon_layout.visibility = View.GONE
-                this.layout_offline.visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.coupon_layout).visibility = View.GONE
+                requireView().findViewById<View>(R.id.layout_offline).visibility = View.VISIBLE
 
                 message = R.string.offline_error_message
                 detail = R.string.offline_error_description
             }
             LOAD_STATE_NETWORK_ERROR -> {
-                (activity as? MainActivity)?.refreshCurrentTabTitle(false)
+                (activity as? MainActivity)?.reloadTitle(false)
                 // クーポン隠す、オフライン画面表示
-                this.coupon_layout.visibility = View.GONE
-                this.layout_offline.visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.coupon_layout).visibility = View.GONE
+                requireView().findViewById<View>(R.id.layout_offline).visibility = View.VISIBLE
 
                 message = R.string.network_error_message
                 detail = R.string.network_error_description
@@ -272,8 +272,8 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             else -> return
         }
 
-        this.message_text.text = getString(message)
-        this.description_text.text = getString(detail)
+        requireView().findViewById<TextView>(R.id.message_text).text = getString(message)
+        requireView().findViewById<TextView>(R.id.description_text).text = getString(detail)
     }
 
     fun refreshCouponsForShop(shopId: String) {
@@ -285,11 +285,11 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     }
 
     private fun fetchCoupons() {
-        (activity as? MainActivity)?.refreshCurrentTabTitle()
+        (activity as? MainActivity)?.reloadTitle()
         if (NetWorkUtils.isNetworkAvailable(requireContext().applicationContext)) {
             // If the activity has no home screen name, this returns before forceRefresh is
             // cleared, so the forced reload is still applied on the next successful fetch.
-            val shopName = (activity as? MainActivity)?.homeScreenName ?: return
+            val shopName = (activity as? MainActivity)?.getHomeScreenName() ?: return
             viewModel.loadCouponList(shopName, forceRefresh)
         } else {
             showLoadState(LOAD_STATE_OFFLINE)

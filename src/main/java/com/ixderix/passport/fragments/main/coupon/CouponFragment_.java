@@ -29,7 +29,7 @@ public final class CouponFragment_
      * Returns a fresh builder on every call; arguments set on it are passed to the fragment built
      * from it.
      */
-    public static CouponFragment_.FragmentBuilder_ fetchCoupons() {
+    public static CouponFragment_.FragmentBuilder_ builder() {
         return new CouponFragment_.FragmentBuilder_();
     }
 
@@ -44,7 +44,7 @@ public final class CouponFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        initViews();
+        onInit();
     }
 
     @Override

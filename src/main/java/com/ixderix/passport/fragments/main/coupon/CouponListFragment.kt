@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixderix.passport.R
 import com.ixderix.passport.activities.CouponDetailActivity_
 import com.ixderix.passport.models.CouponCategoryType
+import com.ixderix.passport.models.response.CouponModel
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.viewmodels.CouponViewModel
 import com.ixderix.passport.views.recycler.CouponListRecyclerAdapter
@@ -61,7 +62,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
 
         couponAdapter.apply {
             // Only categories other than Normal allow editing.
-            setEditable(categoryType != CouponCategoryType.Normal)
+            setFavoriteEnabled(categoryType != CouponCategoryType.NORMAL)
             setCoupons(coupons)
             notifyDataSetChanged()
         }
@@ -79,17 +80,24 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
         }
     }
 
-    override fun onCouponItemClick(couponId: String, couponNo: String?) {
+    override fun onCouponSelected(couponId: String, couponNo: String?, isPayment: Boolean) {
         // A coupon that cannot be found opens nothing.
         viewModel.findCoupon(couponId, couponNo)?.let {
-            // 516: request code of the coupon detail screen
-            CouponDetailActivity_.intent(activity)
-                .coupon(it)
-                .startForResult(516)
+            onCouponDetail(it)
         }
     }
 
-    override fun onCouponSwitchChanged(couponId: String, isChecked: Boolean) {
+    override fun onCouponDetail(model: CouponModel) {
+        // 516: request code of the coupon detail screen
+        CouponDetailActivity_.intent(requireActivity())
+            .setCoupon(model)
+            .startForResult(516)
+    }
+
+    // This list shows no register button.
+    override fun onClickRegister() {}
+
+    override fun onFavoriteChanged(couponId: String, isChecked: Boolean) {
         viewModel.setCouponUsed(couponId, isChecked)
     }
 
@@ -126,15 +134,15 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
 
         Timber.d("CouponListFragment.onCreateView savedInstanceState:${savedInstanceState}, categoryType:${categoryType}, categoryId:${categoryId}, count:${coupons.size}")
 
-        couponAdapter = CouponListRecyclerAdapter().apply {
-            setOnClickListener(this@CouponListFragment)
-            setEditable(categoryType != CouponCategoryType.Normal)
+        couponAdapter = CouponListRecyclerAdapter(requireContext()).apply {
+            setListener(this@CouponListFragment)
+            setFavoriteEnabled(categoryType != CouponCategoryType.NORMAL)
             setCoupons(coupons)
         }
 
         // vertical orientation
         val layoutManager = LinearLayoutManager(this.context).apply {
-            b(1)
+            orientation = LinearLayoutManager.VERTICAL
         }
 
         couponEmpty = view.findViewById(R.id.ll_coupon_empty) as LinearLayout
@@ -144,7 +152,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
             this.adapter = couponAdapter
         }
 
-        viewModel.reloadRequired.a(refreshObserver)
+        viewModel.reloadRequired.observeForever(refreshObserver)
 
         return view
     }
@@ -162,7 +170,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
 
         Timber.d("CouponListFragment.onDestroyView")
 
-        viewModel.reloadRequired.b(refreshObserver)
+        viewModel.reloadRequired.removeObserver(refreshObserver)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -11,8 +11,8 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import cn.quarovik.javelin.base.binderrecyclerview.BindingRecyclerViewAdapterBase
 import cn.quarovik.javelin.util.Exclusive
+import cn.quarovik.javelin.view.common.CommonBottomBar
 
 import com.ixderix.passport.App
 import com.ixderix.passport.R
@@ -20,13 +20,14 @@ import com.ixderix.passport.activities.MainActivity
 import com.ixderix.passport.activities.MessageDetailActivity_
 import com.ixderix.passport.base.SBaseLoadingFragment
 import com.ixderix.passport.callbacks.ItemClickListener
-import com.ixderix.passport.listdelegate.NoticeViewDataBindingDelegate
+import com.ixderix.passport.listdelegate.MessageViewDataBindingDelegate
 import com.ixderix.passport.models.MessageModel
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.NetWorkUtils
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.viewmodels.NoticeViewModel
+import com.ixderix.passport.views.base.BindingRecyclerViewAdapterBase
 
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
@@ -87,7 +88,7 @@ open class MessageFragment : SBaseLoadingFragment() {
     }
 
     private fun fetchNotices() {
-        viewModel.refresh()
+        viewModel.fetchNotices()
     }
 
     @AfterViews
@@ -97,13 +98,13 @@ open class MessageFragment : SBaseLoadingFragment() {
     }
 
     private fun initViews() {
-        val delegate = NoticeViewDataBindingDelegate()
+        val delegate = MessageViewDataBindingDelegate()
         delegate.setItemClickListener(ItemClickListener<MessageModel>(fun(itemView: View, item: MessageModel?, position: Int) {
             Exclusive.getInstance().execute(Runnable {
                 val textView = itemView.findViewById<TextView>(R.id.textView_title)
                 textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
-                viewModel.selectNotice(item?.id!!)
-                (activity as MainActivity).setBadgeCount(viewModel.unreadCount())
+                viewModel.markAsRead(item?.id!!)
+                (activity as MainActivity).updateNoticeBadge(viewModel.unreadMessageCountEvent.value ?: 0)
                 openDetail(item)
             })
         }))
@@ -122,33 +123,34 @@ open class MessageFragment : SBaseLoadingFragment() {
             refreshPending = false
         })
 
-        viewModel.isLoading().observe(this, Observer { isLoading ->
-            if ((activity as MainActivity).mainTabs().currentItemPosition == 3 && refreshPending && isLoading != true)
-                reloadData()
+        viewModel.loading.observe(this, Observer { isLoading ->
+            if ((activity as MainActivity).findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 3 && refreshPending && isLoading != true)
+                hideProgress()
         })
 
-        viewModel.notices().observe(this, Observer { t ->
-            adapter.a(t)
+        viewModel.messages.observe(this, Observer { t ->
+            adapter.setItems(t)
             adapter.notifyDataSetChanged()
 
             swipeRefreshLayout.isRefreshing = false
             setViewState(0)
 
-            (activity as MainActivity).setBadgeCount(viewModel.unreadCount())
+            (activity as MainActivity).updateNoticeBadge(viewModel.unreadMessageCountEvent.value ?: 0)
         })
 
-        viewModel.status().observe(this, Observer { status ->
-            if (status != null && status == viewModel.statusEmpty()) {
+        // listState 1 is an empty result, 0 a failed fetch.
+        viewModel.listState.observe(this, Observer { status ->
+            if (status != null && status == 1) {
                 setViewState(1)
-            } else if (status != null && status == viewModel.statusOffline()) {
+            } else if (status != null && status == 0) {
                 setViewState(2)
             }
 
-            (activity as MainActivity).setBadgeCount(0)
+            (activity as MainActivity).updateNoticeBadge(0)
             swipeRefreshLayout.isRefreshing = false
         })
 
-        viewModel.scrollTarget().observe(this, Observer { position ->
+        viewModel.emptyEvent.observe(this, Observer { position ->
             if (position != null) {
                 noticeRecyclerView.scrollToPosition(position)
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -162,23 +164,22 @@ open class MessageFragment : SBaseLoadingFragment() {
         })
     }
 
-    override fun loadData() {
-        if (!App.sessionManager.isNoticeLoaded) {
+    override fun onFragmentVisible() {
+        if (!App.isActive) {
             loadNotices()
             refreshPending = true
         }
 
         analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.NOTICE_LIST)
 
-        super.loadData()
+        super.onFragmentVisible()
     }
 
     fun openDetail(message: MessageModel?) {
-        MessageDetailActivity_.intentBuilder(this).message(message).start()
+        MessageDetailActivity_.intent(this).message(message).start()
     }
 
-    override val isNetworkAvailable: Boolean
-        get() = NetWorkUtils.isConnected(activity!!)
+    override fun isLoadingEnabled(): Boolean = NetWorkUtils.isConnected(activity!!)
 
     companion object
 }

@@ -47,7 +47,7 @@ class MessageFragment_ : MessageFragment(), HasViews, OnViewChangedListener {
         rootView = null
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         notifier.notifyViewChanged(this)
     }

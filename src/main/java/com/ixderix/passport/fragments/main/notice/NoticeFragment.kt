@@ -12,7 +12,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import cn.quarovik.javelin.base.binderrecyclerview.BindingRecyclerViewAdapterBase
 import cn.quarovik.javelin.util.Exclusive
 import cn.quarovik.javelin.view.common.CommonBottomBar
 
@@ -23,8 +22,8 @@ import com.ixderix.passport.activities.NoticeDetailActivity_
 import com.ixderix.passport.base.IHomeMenuSettings
 import com.ixderix.passport.base.SBaseLoadingFragment
 import com.ixderix.passport.callbacks.ItemClickListener
-import com.ixderix.passport.extensions.isInternalUrl
-import com.ixderix.passport.listdelegate.NoticeViewDataBindingDelegate
+import com.ixderix.passport.extensions.isAllowedUrl
+import com.ixderix.passport.listdelegate.MessageViewDataBindingDelegate
 import com.ixderix.passport.models.MessageModel
 import com.ixderix.passport.models.response.PopupsModel
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -33,6 +32,7 @@ import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewModelUtils
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.viewmodels.NoticeViewModel
+import com.ixderix.passport.views.base.BindingRecyclerViewAdapterBase
 
 import org.androidannotations.annotations.AfterViews
 import org.androidannotations.annotations.Bean
@@ -42,7 +42,7 @@ import org.androidannotations.annotations.ViewById
 import timber.log.Timber
 
 @EFragment
-class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
+open class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     companion object {
 
     }
@@ -93,7 +93,7 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // Sentinels stay put when nothing matches, so the range check below skips the notify.
         var firstChangedIndex = Int.MAX_VALUE
         var lastChangedIndex = Int.MIN_VALUE
-        adapter.a()?.let { items ->
+        adapter.getItems()?.let { items ->
             items.forEachIndexed { index, item ->
                 if (item.type == model.type && item.id == model.id && item.readed != true) {
                     item.readed = true
@@ -131,10 +131,10 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         val url = model.url
         // A blank or internal URL opens the detail screen. Any other URL is handed to
         // TransferUtils instead.
-        if (url.isNullOrBlank() || url.isInternalUrl()) {
+        if (url.isNullOrBlank() || url.isAllowedUrl()) {
             NoticeDetailActivity_.intent(this)
-                .messageModel(model)
-                .fromPopup(fromPopup)
+                .setMessage(model)
+                .setFromNoticeDialog(fromPopup)
                 .start()
         } else {
             TransferUtils.openUrl(context, url, true)
@@ -144,13 +144,13 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     private fun openNoticeById(type: String, id: String) {
         // Only the first row with this type and id is opened. Nothing happens if the list is unset
         // or has no match.
-        adapter.a()?.firstOrNull { it.type == type && it.id == id }?.let {
+        adapter.getItems()?.firstOrNull { it.type == type && it.id == id }?.let {
             openMessage(it, false)
         }
     }
 
     private fun refreshNotices() {
-        (activity as? MainActivity)?.refreshCurrentTabTitle()
+        (activity as? MainActivity)?.reloadTitle()
         // When offline, no fetch is made and the offline layout (state 2) is shown.
         if (NetWorkUtils.isNetworkConnected(activity!!.applicationContext)) {
             loadNotices()
@@ -184,7 +184,7 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             }
             // オフライン
             2 -> {
-                (activity as? MainActivity)?.refreshCurrentTabTitle(false)
+                (activity as? MainActivity)?.reloadTitle(false)
                 layoutOffline.visibility = View.VISIBLE
                 textOfflineDescription.text = getString(R.string.offline_error_description)
                 textOfflineMessage.text = getString(R.string.offline_error_message)
@@ -193,7 +193,7 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             }
             // Failed
             3 -> {
-                (activity as? MainActivity)?.refreshCurrentTabTitle(false)
+                (activity as? MainActivity)?.reloadTitle(false)
                 layoutOffline.visibility = View.VISIBLE
                 textOfflineDescription.text = getString(R.string.network_error_description)
                 textOfflineMessage.text = getString(R.string.network_error_message)
@@ -204,9 +204,9 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     }
 
     private fun setupRecyclerView() {
-        val delegate = NoticeViewDataBindingDelegate()
+        val delegate = MessageViewDataBindingDelegate()
         delegate.setItemClickListener(ItemClickListener(onItemClick))
-        adapter = ViewUtils.createBindingAdapter(rvNotice, delegate)
+        adapter = ViewUtils.setupAdapter(rvNotice, delegate)
 
         btnRefresh.setOnClickListener {
             refreshNotices()
@@ -238,7 +238,7 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             }
         })
         viewModel.messages.observe(this, Observer { data ->
-            adapter.a(data)
+            adapter.setItems(data)
             adapter.notifyDataSetChanged()
             getRefreshLayout().isRefreshing = false
             applyViewState(0)
@@ -273,7 +273,7 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 }, 200)
             }
         })
-        viewModel.unreadMessageCount.observe(this, Observer {
+        viewModel.unreadMessageCountEvent.observe(this, Observer {
             it?.let { count ->
                 setDimensionValue(count)
             }
@@ -281,7 +281,7 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     }
 
     override fun onFragmentVisible() {
-        if (!App.shouldSkipNoticeRefresh()) {
+        if (!App.isActive) {
             refreshNotices()
             // Set after refreshNotices so the loading observer can hide progress for this refresh.
             pendingRefresh = true
@@ -352,7 +352,8 @@ class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         clearViewCache()
     }
 
-    override fun postLazyLoad(): Boolean = true
+    override val postLazyLoad: Boolean
+        get() = true
 
     override val handler: Boolean
         get() = false

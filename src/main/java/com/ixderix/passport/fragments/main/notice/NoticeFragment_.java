@@ -48,14 +48,14 @@ public final class NoticeFragment_
     public void onViewChanged(HasViews hasViews) {
         // Fields are assigned before initViews so it can use them; any id missing from the layout
         // leaves its field null.
-        recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rv_notice);
-        noDataLayout = (LinearLayout) hasViews.internalFindViewById(R.id.layout_no_data);
-        constraintLayout = (ConstraintLayout) hasViews.internalFindViewById(R.id.constrain_layout_error);
-        titleView = (TextView) hasViews.internalFindViewById(R.id.error_title);
-        messageView = (TextView) hasViews.internalFindViewById(R.id.error_message);
-        actionButton = (Button) hasViews.internalFindViewById(R.id.button_action);
+        rvNotice = (RecyclerView) hasViews.internalFindViewById(R.id.rv_notice);
+        layoutNoData = (LinearLayout) hasViews.internalFindViewById(R.id.layout_no_data);
+        layoutOffline = (ConstraintLayout) hasViews.internalFindViewById(R.id.constrain_layout_error);
+        textOfflineMessage = (TextView) hasViews.internalFindViewById(R.id.error_title);
+        textOfflineDescription = (TextView) hasViews.internalFindViewById(R.id.error_message);
+        btnRefresh = (Button) hasViews.internalFindViewById(R.id.button_action);
         swipeRefreshLayout = (SwipeRefreshLayout) hasViews.internalFindViewById(R.id.swipeRefreshLayout);
-        initViews();
+        setupViews();
     }
 
     @Override
@@ -85,12 +85,12 @@ public final class NoticeFragment_
         // Dropping every view reference lets the old hierarchy be freed while the fragment
         // outlives its view; the fields are assigned again in the next onViewChanged.
         rootView = null;
-        recyclerView = null;
-        noDataLayout = null;
-        constraintLayout = null;
-        titleView = null;
-        messageView = null;
-        actionButton = null;
+        rvNotice = null;
+        layoutNoData = null;
+        layoutOffline = null;
+        textOfflineMessage = null;
+        textOfflineDescription = null;
+        btnRefresh = null;
         swipeRefreshLayout = null;
     }
 
@@ -104,7 +104,7 @@ public final class NoticeFragment_
 
     private void initComponents(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(getActivity());
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(getActivity());
     }
 
     public static class FragmentBuilder_

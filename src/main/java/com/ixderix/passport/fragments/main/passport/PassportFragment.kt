@@ -124,22 +124,22 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             // The pager is checked first because the indexes used below can change when the set of
             // cards changes.
             val cardModel = passportModel.pointCard
-            cardFragments[pointIndex].setCardModel(cardModel)
+            cardFragments[pointIndex].resetData(cardModel)
             // pointText lives in the companion, so the last shown value outlives this fragment
             // instance. "--- --- ---" marks that no value is known.
             pointText = cardModel.pointStr ?: "--- --- ---"
-            passportViewModel.loadBarcode(cardModel.barcodeNumber, 888, 30)
+            passportViewModel.showBarcode(cardModel.barcodeNumber, 888, 30)
 
             val creditCard = passportModel.creditCard
             if (creditCard != null) {
-                cardFragments[creditIndex].setCardModel(creditCard)
-                cardFragments[creditIndex].setPointText(creditCard.pointStr ?: "--- --- ---")
+                cardFragments[creditIndex].resetData(creditCard)
+                cardFragments[creditIndex].setPoint(creditCard.pointStr ?: "--- --- ---")
             }
 
             val loyalCard = passportModel.loyalCard
             if (loyalCard != null) {
-                cardFragments[loyalIndex].setCardModel(loyalCard)
-                cardFragments[loyalIndex].setPointText(loyalCard.pointStr ?: "--- --- ---")
+                cardFragments[loyalIndex].resetData(loyalCard)
+                cardFragments[loyalIndex].setPoint(loyalCard.pointStr ?: "--- --- ---")
             }
 
             vp_point_Card.setAddCardVisible(passportModel.checkAddCard())
@@ -151,7 +151,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         })
 
         // カード確認・お知らせ店舗選択への遷移
-        passportViewModel.cardConfirmEvent.observe(this, Observer<Int> { type ->
+        passportViewModel.pendingCount.observe(this, Observer<Int> { type ->
             if (type == 0 || type == 1) {
                 // Types 0 and 1 open credit card confirmation, and type 3 opens shop selection.
                 // Any other type does nothing.
@@ -162,7 +162,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
             } else if (type == 3) {
                 // The shop id passed on may be null when customer info has not loaded.
-                val model = passportViewModel.customerInfoData.value
+                val model = passportViewModel.customerInfo.value
                 val shopId = model?.mostUsedShopId
 
                 NoticeShopSelectActivity_.intent(activity)
@@ -173,12 +173,12 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         })
 
         // カード画像
-        passportViewModel.barcodeImage.observe(this, Observer<Bitmap> { image ->
+        passportViewModel.barcodeBitmap.observe(this, Observer<Bitmap> { image ->
             cardFragments[pointIndex].setBarcodeImage(image)
         })
 
         // ランクアッププログラム
-        passportViewModel.rupsInfoData.observe(this, Observer{it: RUPSInfoResponse? ->
+        passportViewModel.rupsInfo.observe(this, Observer{it: RUPSInfoResponse? ->
 
             val activity = activity as? MainActivity
             // Rank-up data is ignored until the main activity reports home as ready. A null value
@@ -219,12 +219,12 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         })
 
         // 顧客情報
-        passportViewModel.customerInfoData.observe(this, Observer { value ->
+        passportViewModel.customerInfo.observe(this, Observer { value ->
             lazyLoadEnabled = false
             // The normal theme is used unless the customer is flagged isGaisho_2 or a loyal card
             // is stored. A null customer gets the normal theme unless a loyal card exists.
-            if ((value == null || !value.isGaisho_2) &&
-                !PointCardUtils.hasCard(
+            if ((value == null || !value.isGaisho_2()) &&
+                !PointCardUtils.hasCustomerId(
                     context!!,
                     CreditCardType.LoyalCard
                 )
@@ -254,12 +254,12 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
             // 登録済みの場合、保持しているポイントを表示する
             if (passportViewModel.cardStatus() == 0) {
-                cardFragments[pointIndex].setPointText(pointText)
+                cardFragments[pointIndex].setPoint(pointText)
             }
             isLoggedInChecked = true
         })
 
-        passportViewModel.showHideProgressEvent.observe(this, Observer { value ->
+        passportViewModel.loadingState.observe(this, Observer { value ->
             if (!value) {
                 Timber.d("PassportFragment.showHideProgressEvent - forceStartPipeline:$forceStartPipeline")
                 // Parameters are rebuilt when loading ends, so the screen hit reflects the data
@@ -271,21 +271,21 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             }
         })
 
-        passportViewModel.needSetupCardViewEvent.observe(this, Observer {
-            Timber.d("passportViewModel.needSetupCardViewEvent")
+        passportViewModel.cardTypeEvent.observe(this, Observer {
+            Timber.d("passportViewModel.cardTypeEvent")
             setCardViewPager()
             // After a rebuild, the view model is told which page is current.
             passportViewModel.selectCard(currentPagerPos, 0)
         })
 
-        passportViewModel.networkErrorEvent.observe(this, Observer<Int> { error ->
+        passportViewModel.countEvent.observe(this, Observer<Int> { error ->
             if (error == 1 || error == 2) {
                 showingNetworkError = true
                 showOfflineView()
             }
         })
 
-        passportViewModel.notificationShopsEvent.observe(this, Observer {
+        passportViewModel.noticeShopIds.observe(this, Observer {
             // Shops are joined with ':' separators, so [101, 205] is sent as "101:205".
             val shops = it.joinToString(":")
             BDashTrackerUtils_.getInstance(context)
@@ -315,7 +315,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
     private fun updateProgress() {
         // ランクアッププログラム
-        val rupsInfo = passportViewModel.rupsInfoData.value
+        val rupsInfo = passportViewModel.rupsInfo.value
         var progress = 0
         if (rupsInfo != null) {
             // Maps stage and in-stage rate onto 0..100, so five stages fill the bar. For example,
@@ -352,7 +352,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // Only the Normal home type retries requests. Offline, maintenance and similar states keep
         // their current view.
         if (currentHomeType() == HomeType.Normal) {
-            passportViewModel.retryRequest()
+            passportViewModel.runPipeline()
         }
     }
 
@@ -439,15 +439,15 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
         val ctx = requireContext()
 
-        val hasLoyalCard = PointCardUtils.hasCard(
+        val hasLoyalCard = PointCardUtils.hasCustomerId(
             ctx,
             CreditCardType.LoyalCard
         )
-        val hasCreditCard = PointCardUtils.hasCard(
+        val hasCreditCard = PointCardUtils.hasCustomerId(
             ctx,
             CreditCardType.CreditCard
         )
-        val hasGoldCard = PointCardUtils.hasCard(
+        val hasGoldCard = PointCardUtils.hasCustomerId(
             ctx,
             CreditCardType.GoldCard
         )
@@ -465,7 +465,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         val cards = findFragments(CommonCardFragment_::class.java)
 
         if (hasLoyalCard) {
-            val loyalCardNumber = PointCardUtils.getCardNumber(
+            val loyalCardNumber = PointCardUtils.getCustomerId(
                 ctx,
                 CreditCardType.LoyalCard
             )
@@ -483,13 +483,13 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         if (hasCreditCard || hasGoldCard) {
             val creditCardNumber = when {
                 hasCreditCard -> {
-                    PointCardUtils.getCardNumber(
+                    PointCardUtils.getCustomerId(
                         ctx,
                         CreditCardType.CreditCard
                     )
                 }
                 hasGoldCard -> {
-                    PointCardUtils.getCardNumber(
+                    PointCardUtils.getCustomerId(
                         ctx,
                         CreditCardType.GoldCard
                     )
@@ -507,7 +507,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         }
 
         // 0: ポイントカード
-        val pointCardNumber = PointCardUtils.getPointCardNumber(requireContext())
+        val pointCardNumber = PointCardUtils.getCardNumber(requireContext())
         cardFragments.add(findOrCreateCard(cards, 0, pointCardNumber))
 
         if (!PointCardUtils.hasPointCard(ctx)) {
@@ -525,7 +525,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
         //ここでポイントカードのクロージャで画面遷移処理を行う
         for (fragment in cardFragments) {
-            fragment.setOnCardClickListener {
+            fragment.setPointClickListener {
                 showPointCardConfirm()
             }
         }
@@ -559,10 +559,10 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 if (passportViewModel.cardStatus() == 0) "DONE" else "NOT_YET"
 
             // DM送付
-            val model = passportViewModel.customerInfoData.value
+            val model = passportViewModel.customerInfo.value
 
             // Any value other than 1 or 0, including a missing customer, is reported as NOT_SET.
-            it[9] = when(model?.isSubscribeDm){
+            it[9] = when(model?.isSubscribeDm()){
                 1 -> "RECEIVE"
                 0 -> "NOT_RECEIVE"
                 else -> "NOT_SET"
@@ -571,7 +571,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             it[11] =
                 if (passportViewModel.isRegistered()) "DONE" else "NOT_YET"
             // クレジットカード登録
-            if (PointCardUtils.hasCard(
+            if (PointCardUtils.hasCustomerId(
                     context!!,
                     CreditCardType.CreditCard
                 )
@@ -580,7 +580,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 // CREDIT_NORMAL.
                 it[13] = "DONE"
                 it[14] = "CREDIT_NORMAL"
-            } else if (PointCardUtils.hasCard(
+            } else if (PointCardUtils.hasCustomerId(
                     context!!,
                     CreditCardType.GoldCard
                 )
@@ -599,10 +599,10 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 }
             }
             // ランク
-            val rupsInfo = passportViewModel.rupsInfoData.value
+            val rupsInfo = passportViewModel.rupsInfo.value
             if (rupsInfo != null) {
                 it[17] =
-                    rupsInfo.rupsRankNameEn.toString().toUpperCase()
+                    rupsInfo.rupsRankNameEn.toString().uppercase()
                 it[18] = rupsInfo.stage.toString()
                 it[25] = rupsInfo.rups.toString()
             }
@@ -613,7 +613,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             }
 
             // ロイヤルカード登録
-            if (PointCardUtils.hasCard(
+            if (PointCardUtils.hasCustomerId(
                     context!!,
                     CreditCardType.LoyalCard
                 )
@@ -639,7 +639,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // The last known points are shown offline only for status 0 and only if a real value was
         // stored.
         if (passportViewModel.cardStatus() == 0 && pointText != "--- --- ---") {
-            cardFragments[pointIndex].setPointText(pointText)
+            cardFragments[pointIndex].setPoint(pointText)
             initOfflineView(false, true)
         } else {
             initOfflineView(false)
@@ -680,7 +680,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             return
         }
 
-        val model = passportViewModel.customerInfoData.value ?: return
+        val model = passportViewModel.customerInfo.value ?: return
         val cardStatus = passportViewModel.cardStatus()
 
         if (passportViewModel.isRegistered() && cardStatus != 0) {
@@ -859,7 +859,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
         //全てのカードのview表示を制御する
         for(fragment in cardFragments){
-            fragment.setOfflineState(updateFail,offlineBackground)
+            fragment.showOfflineView(updateFail,offlineBackground)
         }
 
         if(!updateFail){
@@ -1066,7 +1066,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // When offline at resume, the barcode is rebuilt from the stored number so the card can
         // still be shown. Adding cards is hidden.
         if (!App.isFromBackGround && !showRankUpOrOffline()) {
-            passportViewModel.loadBarcode(PointCardUtils.getBarcodeNumber(context!!), 888, 30)
+            passportViewModel.showBarcode(PointCardUtils.getBarcodeNumber(context!!), 888, 30)
             vp_point_Card.setAddCardVisible(false)
         }
         super.onResume()
@@ -1083,9 +1083,9 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // passportViewModel when a page is selected.
         vp_point_Card.pageSelectMethod = { position: Int ->
             for (fragment in cardFragments) {
-                fragment.onPageUnselected()
+                fragment.stopAnim()
             }
-            cardFragments[position].onPageSelected()
+            cardFragments[position].startAnim()
             passportViewModel.selectCard(currentPagerPos, position)
         }
 

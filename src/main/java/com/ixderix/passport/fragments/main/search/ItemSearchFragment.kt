@@ -74,7 +74,7 @@ open class ItemSearchFragment : BaseFragment() {
 
     private fun observeSearchResults() {
 
-        viewModel = SearchViewModel.obtain(mActivity)
+        viewModel = SearchViewModel.obtain(requireActivity())
 
         // Results are dropped while isResultsVisible is false. Data arriving after onResume with a
         // query still in the box does not replace the list until the user edits or submits the
@@ -96,9 +96,9 @@ open class ItemSearchFragment : BaseFragment() {
 
         adapter = BindingRecyclerViewAdapterBase()
         val vm = ItemSearchViewDataBindingDelegate()
-        vm.setListener(ItemClickListener(itemClickHandler))
+        vm.listener = ItemClickListener(itemClickHandler)
 
-        adapter.addDelegate(vm)
+        adapter.setDelegate(vm)
 
         recyclerView.adapter = adapter
 
@@ -113,7 +113,7 @@ open class ItemSearchFragment : BaseFragment() {
                 // Any text change shows results again and searches, even for an empty or null
                 // keyword.
                 isResultsVisible = true
-                viewModel.search(keyword)
+                viewModel.filterItems(keyword)
                 return true
             }
 
@@ -121,7 +121,7 @@ open class ItemSearchFragment : BaseFragment() {
                 isResultsVisible = true
                 // Same as a text change, except focus is also taken from the search view first.
                 searchView.clearFocus()
-                viewModel.search(keyword)
+                viewModel.filterItems(keyword)
                 return true
             }
         })

@@ -66,8 +66,8 @@ open class ServiceSearchFragment : BaseFragment() {
     }
 
     private fun observeItems() {
-        viewModel = SearchViewModel.obtain(mActivity)
-        viewModel.itemSearchResults.observe(this, Observer {
+        viewModel = SearchViewModel.obtain(requireActivity())
+        viewModel.serviceSearchData.observe(this, Observer {
             // Results are applied only while emptyQuery is true.
             if (emptyQuery) {
                 adapter.setItems(it)
@@ -90,8 +90,8 @@ open class ServiceSearchFragment : BaseFragment() {
         adapter = BindingRecyclerViewAdapterBase()
 
         val servicesDataBindingDelegate = ServiceSearchViewDataBindingDelegate()
-        servicesDataBindingDelegate.setListener(ItemClickListener(_onItemClick))
-        adapter.addDelegate(servicesDataBindingDelegate)
+        servicesDataBindingDelegate.listener = ItemClickListener(_onItemClick)
+        adapter.setDelegate(servicesDataBindingDelegate)
 
         recyclerView.adapter = adapter
         // The plate may be missing, so the call is null-safe. A transparent background removes its

@@ -83,7 +83,7 @@ class ServiceSearchFragment_ : ServiceSearchFragment(), HasViews, OnViewChangedL
 
 
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // After super, so the base onViewCreated runs before the fields are bound and initViews is
         // called.

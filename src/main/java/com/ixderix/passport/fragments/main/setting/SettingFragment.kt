@@ -3,6 +3,7 @@ package com.ixderix.passport.fragments.main.setting
 import android.content.DialogInterface
 import androidx.lifecycle.Observer
 import cn.quarovik.javelin.util.Exclusive
+import cn.quarovik.javelin.view.common.SettingListView
 import com.ixderix.passport.R
 import com.ixderix.passport.activities.AgreementActivity_
 import com.ixderix.passport.activities.CustomerInfoActivity_
@@ -41,9 +42,8 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     @BindingObject
     lateinit var dataBinding: FragmentSettingBinding
 
-    override fun getHandler(): Boolean {
-        return false
-    }
+    override val handler: Boolean
+        get() = false
 
     // Polls once a second while Rakuten still reports a linked session, at most count more times
     private fun waitRakutenLogout(callback: () -> Unit, count: Int = 3) {
@@ -70,7 +70,7 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // A menu list arriving is what ends the loading indicator started in onFragmentVisible.
         settingViewModel.menuItems.observe(this, Observer { menuItems ->
             hideLoading();
-            dataBinding.settingListView.setListViewData(menuItems)
+            (dataBinding.settingListView as SettingListView).setListViewData(menuItems)
         })
 
         settingViewModel.navigationEvent.observe(this, Observer { settingEntity ->
@@ -79,42 +79,42 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 // nothing.
                 when (settingEntity!!.methodCode) {
                     0 -> // 会員情報変更
-                        CustomerInfoActivity_.newIntentBuilder(this).start()
+                        CustomerInfoActivity_.intent(this).start()
                     1 -> // よくある質問
-                        FAQActivity_.newIntentBuilder(this).start()
+                        FAQActivity_.intent(this).start()
                     2 -> // 利用規約
-                        AgreementActivity_.createIntentBuilder(this).start()
+                        AgreementActivity_.intent(this).start()
                     3 -> // プライバシーポリシー
-                        PrivacyPolicyActivity_.newIntentBuilder(this).start()
+                        PrivacyPolicyActivity_.intent(this).start()
                     4 -> // ライセンス
                         LicenseActivity_.intent(this).start()
                     8 -> // チュートリアル
-                        TutorialActivity_.intentBuilder(this).fromSettings(true).start()
+                        TutorialActivity_.intent(this).fromSetting(true).start()
                     // External links log the tapped URL before opening it with the third flag set.
                     // Code 18 below skips both the logging and the flag.
                     7 -> {
-                        val url = configViewModel.onlineShopUrl()
+                        val url = configViewModel.getOnlineShopUrl()
                         analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.SETTING_TAB, GoogleAnalyticsUtils.TrackActions.LINK_DMONLINESHOP, url)
                         TransferUtils.openUrl(context, url, true)
                     }
                     9 -> {
-                        val url = configViewModel.creditCardUrl()
+                        val url = configViewModel.jfrCardUrl
                         analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.SETTING_TAB, GoogleAnalyticsUtils.TrackActions.LINK_DMCREDITCARD, url)
                         TransferUtils.openUrl(context, url, true)
                     }
                     10 -> {
-                        val url = configViewModel.pointCardUrl()
+                        val url = configViewModel.pointCardUrl
                         analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.SETTING_TAB, GoogleAnalyticsUtils.TrackActions.LINK_DMPOINTCARD, url)
                         TransferUtils.openUrl(context, url, true)
                     }
                     11 -> {
                         //お問い合わせ
-                        val url = configViewModel.inquiryUrl()
+                        val url = configViewModel.contactUsUrl
                         analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.SETTING_TAB, GoogleAnalyticsUtils.TrackActions.LINK_INQUIRY, url)
                         TransferUtils.openUrl(context, url, true)
                     }
                     16 ->{
-                        val url = configViewModel.connaissLigneUrl()
+                        val url = configViewModel.connaissligneUrl
                         analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.SETTING_TAB, GoogleAnalyticsUtils.TrackActions.LINK_CONNAISSLIGNE, url)
                         TransferUtils.openUrl(context, url, true)
                     }
@@ -127,7 +127,7 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                     }
                     15->{
                         // The notice shop picker is opened in mode 1 from here.
-                        NoticeShopSelectActivity_.intentBuilder(this).mode(1).start()
+                        NoticeShopSelectActivity_.intent(this).setProcess(1).start()
                     }
                 }
             })
@@ -149,7 +149,7 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             showLoading();
             // Deletion waits until Rakuten stops reporting a link or the retries run out.
             waitRakutenLogout({
-                settingViewModel.deleteAccount()
+                settingViewModel.deleteAccount { }
             })
         }
         val rakutenLogoutButton = getString(R.string.setting_rakuten_logout_button)
@@ -161,7 +161,7 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             analyticsUtils.trackEvent(GoogleAnalyticsUtils.TrackScreens.RAKUTEN_LOGOUT, GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_RAKUTEN_LOGOUT_CANCEL)
         }
         DialogUtils.showConfirmDialog(requireActivity(), rakutenLogoutConfirmMessage,
-                rakutenLogoutOk, rakutenLogoutButton, rakutenLogoutCancel, commonCancelButton, rakutenLogoutCancelCallback)
+                rakutenLogoutOk, rakutenLogoutButton, rakutenLogoutCancel, commonCancelButton).setOnCancelListener(rakutenLogoutCancelCallback)
     }
 
     /**
@@ -170,7 +170,7 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
      */
     @AfterViews
     fun setupViews() {
-        dataBinding.settingListView.setNextPageDrawable(R.drawable.ic_web)
+        (dataBinding.settingListView as SettingListView).setNextPageDrawable(R.drawable.ic_web)
 
         // This sets settingViewModel; onFragmentVisible and the listeners throw if they run before
         // it.
@@ -208,15 +208,12 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         return false
     }
 
-    override fun postLazyLoad(): Boolean {
-        return false
-    }
+    override val postLazyLoad: Boolean
+        get() = false
 
-    override fun isHomeMenuOption3(): Boolean {
-        return false
-    }
+    override val isHomeMenuOption3: Boolean
+        get() = false
 
-    override fun isHomeMenuOption4(): Boolean {
-        return false
-    }
+    override val isHomeMenuOption4: Boolean
+        get() = false
 }

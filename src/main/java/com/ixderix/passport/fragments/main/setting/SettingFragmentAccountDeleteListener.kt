@@ -11,12 +11,12 @@ class SettingFragmentAccountDeleteListener(val fragment: SettingFragment) : Dial
         // data. Its button opens the app's system settings.
         fragment.settingViewModel.deleteAccount {
             if (it) {
-                DialogUtils.showMessageDialog(fragment.requireContext(), "アカウントを削除しました。\nアプリをアンインストールするか、アプリの設定からデータ削除を行なってください。", DialogInterface.OnClickListener { _, _ ->
+                DialogUtils.showDialog(fragment.requireContext(), "アカウントを削除しました。\nアプリをアンインストールするか、アプリの設定からデータ削除を行なってください。", DialogInterface.OnClickListener { _, _ ->
                     TransferUtils.openAppSettings(fragment.context)
                 }, "設定", true)
             } else {
                 // On failure an info dialog is shown whose button does nothing.
-                DialogUtils.showInfoDialog(fragment.requireContext(), NoOpClickListenerThree)
+                DialogUtils.showDialog(fragment.requireContext(), NoOpClickListenerThree)
             }
         }
     }

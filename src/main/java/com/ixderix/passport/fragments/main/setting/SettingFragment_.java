@@ -45,8 +45,8 @@ public final class SettingFragment_
     public void onViewChanged(HasViews hasViews) {
         // binding is non-null only when this class inflated fragment_setting, so settingBinding
         // depends on that path.
-        settingBinding = ((FragmentSettingBinding) binding);
-        bindViews();
+        dataBinding = ((FragmentSettingBinding) binding);
+        setupViews();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class SettingFragment_
     }
 
     private void initComponents(Bundle savedInstanceState) {
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(getActivity());
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(getActivity());
         OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 

@@ -20,9 +20,9 @@ import org.androidannotations.annotations.EFragment
 @EFragment
 open class ShopFragment : SBaseLoadingFragment(), IHomeMenuSettings, BaseWebFragment.OnOfflineListener {
 
-    override fun isHomeMenuOption3() = true
+    override val isHomeMenuOption3 = true
 
-    override fun isHomeMenuOption4() = true
+    override val isHomeMenuOption4 = true
 
     override fun showProgress() {
         showLoading()
@@ -74,7 +74,7 @@ open class ShopFragment : SBaseLoadingFragment(), IHomeMenuSettings, BaseWebFrag
             ShopWebFragment.setShopUrls(it?.shops?.map { it.shopUrl }?.filterNotNull())
             val mainActivity = activity as MainActivity
             // The URL is only updated while the shop tab is on screen.
-            if (mainActivity.isShopTabSelected()) {
+            if (mainActivity.isShopTabSelected) {
                 updateWebUrl(mainActivity.getHomeScreenName()) // Update shop tab URL
             }
         })
@@ -82,7 +82,7 @@ open class ShopFragment : SBaseLoadingFragment(), IHomeMenuSettings, BaseWebFrag
     }
 
     override fun onFragmentVisible() {
-        if (!App.isReloadSuppressed()) {
+        if (!App.isActive) {
             val mainActivity = activity as MainActivity
             updateWebUrl(mainActivity.getHomeScreenName())
         }
@@ -106,40 +106,38 @@ open class ShopFragment : SBaseLoadingFragment(), IHomeMenuSettings, BaseWebFrag
      */
     fun updateWebUrl(url: String?, onOfflineCalling: Boolean = true) {
         val index = viewModel.indexOfShop(url)
-        fragment.setTrackScreen(GoogleAnalyticsUtils.TrackScreens.STORE_INFORMATION)
-        fragment.setLoadingEnabled(true)
+        fragment.trackScreens = GoogleAnalyticsUtils.TrackScreens.STORE_INFORMATION
+        fragment.isProgressVisible = true
         fragment.showShop(index, onOfflineCalling)
     }
 
-    override fun dispatchVisibility(_visible: Boolean) {
+    override fun onOfflineStateChanged(_visible: Boolean) {
         if (activity is MainActivity) {
-            (activity as? MainActivity)?.refreshCurrentTabTitle(!_visible)
+            (activity as? MainActivity)?.reloadTitle(!_visible)
         }
     }
 
     fun loadUrl(url: String?, reload: Boolean = true) {
         if (url != null) {
-            // The reload flag is passed on as fromOffline.
-            fragment.loadUrl(url, fromOffline = reload)
+            // The reload flag is passed on as retry.
+            fragment.loadUrlInternal(url, retry = reload)
         }
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun shouldInterceptBack(): Boolean {
         // The web fragment may not have been created yet when back is pressed
         return if (::fragment.isInitialized) {
             fragment.onBackPressed()
         } else {
-            super.onBackPressed()
+            super.shouldInterceptBack()
         }
     }
 
-    override fun postLazyLoad(): Boolean {
-        return false
-    }
+    override val postLazyLoad: Boolean
+        get() = false
 
-    override fun getHandler(): Boolean {
-        return false
-    }
+    override val handler: Boolean
+        get() = false
 
     @AfterViews
     fun initViews() {

@@ -1,14 +1,15 @@
 package com.ixderix.passport.fragments.main.shop
 
 import android.os.Bundle
+import android.view.View
 import android.webkit.WebView
 
 import com.ixderix.passport.App
 import com.ixderix.passport.activities.MainActivity
 import com.ixderix.passport.base.BaseWebFragment
-import com.ixderix.passport.extensions.extractDomain
-import com.ixderix.passport.extensions.isInternalUrl
-import com.ixderix.passport.extensions.isSameDomain
+import com.ixderix.passport.extensions.getFirstPathSegment
+import com.ixderix.passport.extensions.isAllowedUrl
+import com.ixderix.passport.extensions.isInWhiteList
 
 import org.androidannotations.annotations.EFragment
 import org.androidannotations.annotations.FragmentArg
@@ -36,7 +37,7 @@ open class ShopWebFragment : BaseWebFragment() {
 
     private fun selectShopTab() {
         val mainActivity = activity as? MainActivity
-        mainActivity?.pauseFragment(0)
+        mainActivity?.bottomBar?.setCurrentItem(0)
     }
 
     private fun getCurrentUrl(): String? {
@@ -50,65 +51,65 @@ open class ShopWebFragment : BaseWebFragment() {
         }
     }
 
-    override fun loadContent() {
-        if (!App.isReloadSuppressed() && isUrlLoadable()) {
+    override fun onBecomeVisible() {
+        if (!App.isActive && isUrlLoadable()) {
             loadUrl(getCurrentUrl())
         }
-        super.loadContent()
+        super.onBecomeVisible()
     }
 
     fun showShop(newShopIndex: Int, onOfflineCalling: Boolean) {
         // Any index of 0 or more is accepted. An index past the list end yields a null URL.
         if (newShopIndex < 0) return // Guard against invalid index
         shopIndex = newShopIndex
-        loadUrl(getCurrentUrl(), onOfflineCalling)
+        loadUrlInternal(getCurrentUrl(), onOfflineCalling)
     }
 
-    override fun onInitWebView(savedInstanceState: Bundle?) {
-        super<BaseWebFragment>.onInitWebView(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super<BaseWebFragment>.onViewCreated(view, savedInstanceState)
         // Reports the start of the initial shop URL so the shop tab gets selected.
         getCurrentUrl()?.let { onPageStarted(it) }
     }
 
-    override fun onPageFinished(view: WebView?, url: String?) {
+    override fun stopRefreshing(view: WebView?, url: String?) {
         // Stops the pull-to-refresh spinner once the page is done.
         swipeRefreshLayout?.isRefreshing = false
-        super<BaseWebFragment>.onPageFinished(view, url)
+        super<BaseWebFragment>.stopRefreshing(view, url)
     }
 
-    override fun onPageStarted(url: String?) {
+    fun onPageStarted(url: String?) {
         selectShopTab()
-        super<BaseWebFragment>.onPageStarted(url)
+        notifyPageStart()
     }
 
-    override fun shouldOverrideUrl(url: String): Boolean {
-        val domain = getCurrentUrl()?.extractDomain()
+    override fun isTrackableUrl(url: String): Boolean {
+        val domain = getCurrentUrl()?.getFirstPathSegment()
         // With no current shop URL, any internal URL is allowed instead.
-        return if (domain != null) url.isSameDomain(domain) else url.isInternalUrl()
+        return if (domain != null) url.isInWhiteList(domain) else url.isAllowedUrl()
     }
 
     override fun onBackPressed(): Boolean {
         Timber.d("ShopWebFragment.onBackPressed")
-        setBackPressed(true)
+        goBackOrFinish(true)
         // Always consumes the back press, so the host never handles it.
         return true
     }
 
-    override fun onLoadingStart() {
+    override fun notifyPageStart() {
         if (activity is MainActivity) {
             (activity as? MainActivity)?.refreshTabFragment(0)
         }
     }
 
-    override fun onLoadingEnd() {
+    override fun notifyPageEnd() {
         if (activity is MainActivity) {
-            (activity as? MainActivity)?.resumeFragment(0)
+            (activity as? MainActivity)?.hideProgress(0)
         }
     }
 
     fun isUrlLoadable(): Boolean {
         val mainActivity = activity as MainActivity
         // A blank URL counts as not loadable.
-        return mainActivity.isShopTabSelected() && !getCurrentUrl().isNullOrBlank()
+        return mainActivity.isShopTabSelected && !getCurrentUrl().isNullOrBlank()
     }
 }
