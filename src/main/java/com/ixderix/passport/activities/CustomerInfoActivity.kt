@@ -12,9 +12,10 @@ import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.databinding.ActivityCustomerInfoBinding
 import com.ixderix.passport.extensions.formatCardNumber
-import com.ixderix.passport.extensions.formatCustomerId
 import com.ixderix.passport.models.CustomerModel
 import com.ixderix.passport.models.response.DMPointModel
+import com.ixderix.passport.models.response.getCreditCard
+import com.ixderix.passport.models.response.getDMPointCard
 import com.ixderix.passport.utils.AWSCognitoUtils
 import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.DateUtils
@@ -45,7 +46,7 @@ open class CustomerInfoActivity : SBaseAppCompatActivity() {
     lateinit var customerModel: CustomerModel
 
     private fun loadData() {
-        viewModel.loadDmPoint()
+        viewModel.getDMPoint()
     }
 
     private fun observeViewModel() {
@@ -55,14 +56,14 @@ open class CustomerInfoActivity : SBaseAppCompatActivity() {
             if (userId != null) {
                 dataBinding.customerInfoUserIdTitle.text = resources.getString(R.string.registered_info_account_change_user_id)
                 dataBinding.itemUserId.valueText = userId
-                dataBinding.itemUserId.setEndImage(R.drawable.ic_edit)
+                dataBinding.itemUserId.endImage = R.drawable.ic_edit
                 dataBinding.itemUserId.setOnClickListener {
                     UserIdChangeActivity_.intent(this).startForResult(8192)
                 }
             } else {
                 dataBinding.customerInfoUserIdTitle.text = resources.getString(R.string.common_input_id)
                 dataBinding.itemUserId.valueText = resources.getString(R.string.common_unregistered)
-                dataBinding.itemUserId.setEndImage(null)
+                dataBinding.itemUserId.endImage = null
             }
             //Form Type
             if (customer?.formType == 2) {
@@ -80,7 +81,7 @@ open class CustomerInfoActivity : SBaseAppCompatActivity() {
             //Birthday
             val birthday = try {
                 // A blank birthday, or one that fails to format, shows as unregistered.
-                if (customer.getBirthday().isNullOrBlank()) resources.getString(R.string.common_unregistered) else DateUtils.reformatDate(customer.getBirthday(),
+                if (customer.birthday.isNullOrBlank()) resources.getString(R.string.common_unregistered) else DateUtils.reformatDate(customer.birthday,
                     resources.getString(R.string.common_date_format_spaced))
             } catch (e: Exception) {
                 resources.getString(R.string.common_unregistered)
@@ -105,11 +106,11 @@ open class CustomerInfoActivity : SBaseAppCompatActivity() {
                 dataBinding.layoutEditInfo.setOnClickListener {
                     // This reads the LiveData value at click time, so it sends the latest customer
                     // rather than the one captured here.
-                    CustomerInfoChangeActivity_.intent(this@CustomerInfoActivity).customerModel(viewModel.customerEvent.value).startForResult(
+                    CustomerInfoChangeActivity_.intent(this@CustomerInfoActivity).setCustomerInfo(viewModel.customerEvent.value).startForResult(
                         8192)
                 }
                 dataBinding.layoutEditInfoOther.setOnClickListener {
-                    CustomerInfoChangeForeignActivity_.intent(this@CustomerInfoActivity).customerModel(viewModel.customerEvent.value).startForResult(
+                    CustomerInfoChangeForeignActivity_.intent(this@CustomerInfoActivity).setCustomerInfo(viewModel.customerEvent.value).startForResult(
                         8192)
                 }
                 dataBinding.igEditInfo.visibility=View.VISIBLE
@@ -122,7 +123,7 @@ open class CustomerInfoActivity : SBaseAppCompatActivity() {
                 var isVisibleCard = false
                 val dmPointCard = it.getDMPointCard()
                 if (dmPointCard != null) {
-                    if (dmPointCard.isRegistered() == 1) {
+                    if (dmPointCard.isRegistered == 1) {
                         bindCard(dataBinding.itemPointCard, null, dmPointCard)
                         isVisibleCard = true
                     } else
@@ -131,14 +132,14 @@ open class CustomerInfoActivity : SBaseAppCompatActivity() {
                 // A regular credit card takes precedence over a gold card. Both share the one
                 // credit card row. If hasCard is true but the model is null, the row's visibility
                 // is left unchanged.
-                if (PointCardUtils.hasCard(this, CreditCardType.CreditCard)) {
+                if (PointCardUtils.hasCustomerId(this, CreditCardType.CreditCard)) {
                     val creditCard = it.getCreditCard(CreditCardType.CreditCard)
                     if (creditCard != null) {
                         bindCard(dataBinding.itemCreditCard, CreditCardType.CreditCard, creditCard)
                         isVisibleCard = true
                     }
                 } else
-                    if (PointCardUtils.hasCard(this, CreditCardType.GoldCard)) {
+                    if (PointCardUtils.hasCustomerId(this, CreditCardType.GoldCard)) {
                     val goldCard = it.getCreditCard(CreditCardType.GoldCard)
                     if (goldCard != null) {
                         bindCard(dataBinding.itemCreditCard, CreditCardType.GoldCard, goldCard)
@@ -146,7 +147,7 @@ open class CustomerInfoActivity : SBaseAppCompatActivity() {
                     }
                 } else
                     dataBinding.itemCreditCard.visibility = View.GONE
-                if (PointCardUtils.hasCard(this, CreditCardType.LoyalCard)) {
+                if (PointCardUtils.hasCustomerId(this, CreditCardType.LoyalCard)) {
                     // This throws if hasCard reports a loyal card but the point data has none.
                     bindCard(dataBinding.itemLoyalCard, CreditCardType.LoyalCard, it.getCreditCard(CreditCardType.LoyalCard)!!)
                     isVisibleCard = true
@@ -219,18 +220,18 @@ open class CustomerInfoActivity : SBaseAppCompatActivity() {
             view.visibility = View.VISIBLE
             view.setOnClickListener {
                 RegisteredCardInfoActivity_.intent(this)
-                    .cardNumber(model.getCardNumber()?.formatCardNumber())
-                    .creditCardName(null)
-                    .creditCardType(null)
+                    .setPointCardNumber(model.cardNumber?.formatCardNumber())
+                    .setCardName(null)
+                    .setCardType(null)
                     .startForResult(8192)
             }
         } else {
             view.visibility = View.VISIBLE
             view.setOnClickListener {
                 RegisteredCardInfoActivity_.intent(this)
-                    .cardNumber(model.getCreditCardCustomerId()?.formatCustomerId())
-                    .creditCardName(model.getCreditCardName())
-                    .creditCardType(type)
+                    .setPointCardNumber(model.creditCardCustomerId?.formatCardNumber())
+                    .setCardName(model.creditCardName)
+                    .setCardType(type)
                     .startForResult(8192)
             }
         }

@@ -1676,6 +1676,36 @@ open class MainActivity : MainPopupActivity() {
         showNormalIcons()
     }
 
+    /** Home is ready while this activity is resumed in Normal home. */
+    fun isHomeReady(): Boolean = resumed && homeType == HomeType.Normal
+
+    /** The rank-up program opens over home: a rank-up popup still shown is closed. */
+    fun onOpenRankUpProgram() {
+        rankUpgradeDialog?.dismissAllowingStateLoss()
+        rankUpgradeDialog = null
+    }
+
+    /** The home tab's offline view changed: the menu items follow whether its update succeeded. */
+    fun onOfflineViewUpdated(updateSucceeded: Boolean) {
+        changeTitle(pageIndex, updateSucceeded && isNetworkHomeAvailable())
+    }
+
+    fun setStatusBarColorRes(colorRes: Int) {
+        window.statusBarColor = ContextCompat.getColor(this, colorRes)
+    }
+
+    /** Whether home shows the Connaissligne entry (special theme only). */
+    var connaissligneShown = false
+        private set
+
+    fun setConnaissligneVisible(visible: Boolean) {
+        connaissligneShown = visible
+    }
+
+    fun openRakutenPay() {
+        RakutenUtils.openRakutenPay(this)
+    }
+
     /**
      * Only Normal shows the bottom bar, menu items and check-in panel, and only Normal watches
      * location.

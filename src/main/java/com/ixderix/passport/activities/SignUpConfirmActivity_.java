@@ -124,7 +124,7 @@ public final class SignUpConfirmActivity_ extends SignUpConfirmActivity
       });
     }
     // Called only after all three listeners are attached.
-    showSessionExpiredDialog();
+    onInit();
   }
 
   public static SignUpConfirmActivity_.IntentBuilder_ intent(Context context) {

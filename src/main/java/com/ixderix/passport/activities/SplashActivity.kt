@@ -189,9 +189,9 @@ open class SplashActivity : SBaseAppCompatActivity() {
         // infoType and the message infoId.
         pushTitle?.let { title ->
             pushMessage?.let { id ->
-                intBuilder.infoType(title)
-                intBuilder.infoId(id)
-                intBuilder.showPageIndex(3)
+                intBuilder.setInfoType(title)
+                intBuilder.setInfoId(id)
+                intBuilder.setShowPageIndex(3)
 
                 // Pushデータを使い終わったタイミングでクリアしておく
                 pushMessage = null
@@ -202,7 +202,7 @@ open class SplashActivity : SBaseAppCompatActivity() {
         // Page 3 is also shown for single-top relaunches and B-Dash notifications, even without
         // push data.
         if (launchFlags == Intent.FLAG_ACTIVITY_SINGLE_TOP || hasBDashNotification(intent)) {
-            intBuilder.showPageIndex(3)
+            intBuilder.setShowPageIndex(3)
         }
 
         // The two flags are distinct bits, so their sum equals their bitwise OR.

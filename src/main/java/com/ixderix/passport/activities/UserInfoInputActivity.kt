@@ -153,8 +153,8 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
                 requestModel.firstName = ctvFirstName.getText()?.toString()
                 requestModel.lastNameKana = ctvLastNameKana.getText()?.toString()
                 requestModel.firstNameKana = ctvFirstNameKana.getText()?.toString()
-                // The spinner position is passed through toExternalCode rather than sent
-                // directly.
+                // The spinner position is passed through toExternalCode rather than
+                // sent directly.
                 val gender_no = spinnerGender.getSelectedItemPosition().toExternalCode()
                 requestModel.genderId = gender_no
                 val postalCode = ctvPostalCode.getText()?.toString()
@@ -197,7 +197,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
         var isOk = true
         //clear field errors
         val nameFields = arrayOf<CommonTextField>(ctvLastName, ctvFirstName, ctvLastNameKana, ctvFirstNameKana, ctvPostalCode)
-        ViewUtils.clearErrors(nameFields)
+        ViewUtils.clearErrors(*nameFields)
         ctvBirthday.setError(null)
         textPhoneError.setVisibility(View.GONE)
         //姓を引数として、必須チェックを行う
@@ -263,7 +263,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
 
     private fun clearNameErrors() {
         val nameFields = arrayOf<CommonTextField>(ctvFirstName, ctvLastName, ctvFirstNameKana, ctvLastNameKana, ctvPostalCode)
-        ViewUtils.clearErrors(nameFields)
+        ViewUtils.clearErrors(*nameFields)
         textNameError.setText("")
         textNameError.setVisibility(View.GONE)
         textNameKanaError.setText("")

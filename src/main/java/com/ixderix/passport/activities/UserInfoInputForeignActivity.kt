@@ -251,7 +251,7 @@ open class UserInfoInputForeignActivity : SBaseAppCompatActivity() {
         }
 
     private fun clearErrors() {
-        ViewUtils.clearErrors(arrayOf(firstNameField, lastNameField))
+        ViewUtils.clearErrors(firstNameField, lastNameField)
 
         birthdayError.visibility = View.GONE
         phoneError.visibility = View.GONE

@@ -118,7 +118,7 @@ public final class ActivityCustomerInfoBinding implements ViewBinding {
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getItemUserId() {
+  public com.ixderix.passport.views.CustomerInfoItemView getItemUserId() {
     return getRoot().findViewById(com.ixderix.passport.R.id.item_user_id);
   }
 
@@ -149,13 +149,13 @@ public final class ActivityCustomerInfoBinding implements ViewBinding {
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getItemBirthday() {
+  public com.ixderix.passport.views.CustomerInfoItemView getItemBirthday() {
     return getRoot().findViewById(com.ixderix.passport.R.id.item_birthday);
   }
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getItemBirthdayOther() {
+  public com.ixderix.passport.views.CustomerInfoItemView getItemBirthdayOther() {
     return getRoot().findViewById(com.ixderix.passport.R.id.item_birthday_other);
   }
 
@@ -203,19 +203,19 @@ public final class ActivityCustomerInfoBinding implements ViewBinding {
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getItemPointCard() {
+  public com.ixderix.passport.views.CustomerInfoItemView getItemPointCard() {
     return getRoot().findViewById(com.ixderix.passport.R.id.item_point_card);
   }
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getItemCreditCard() {
+  public com.ixderix.passport.views.CustomerInfoItemView getItemCreditCard() {
     return getRoot().findViewById(com.ixderix.passport.R.id.item_credit_card);
   }
 
   /** Looked up by id: no field of this binding holds it. */
   @NonNull
-  public android.view.View getItemLoyalCard() {
+  public com.ixderix.passport.views.CustomerInfoItemView getItemLoyalCard() {
     return getRoot().findViewById(com.ixderix.passport.R.id.item_loyal_card);
   }
 

@@ -9,7 +9,7 @@ import cn.quarovik.javelin.base.SingleLiveEvent
 import cn.quarovik.javelin.util.CalendarUtils
 import com.ixderix.passport.App
 import com.ixderix.passport.R
-import com.ixderix.passport.extensions.reformatDate
+import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.extensions.formatCardNumber
 import com.ixderix.passport.models.CommonCardModel
 import com.ixderix.passport.models.CouponType
@@ -263,7 +263,8 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
                     failed = { statusCode, body ->
                         // トーストは表示しない
                     }
-                ) }
+                )
+                }
             }
             CouponType.INDIVIDUAL -> {
                 // This takes the first useCount ids. A useCount above the list size, or below
@@ -282,7 +283,8 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
                     failed = { statusCode, body ->
                         // トーストは表示しない
                     }
-                ) }
+                )
+                }
             }
             else -> {
                 // do nothing
@@ -336,7 +338,8 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
             },
             failed = { statusCode, body ->
             }
-        ) }
+        )
+        }
     }
 
     fun getCouponDetailForUse(coupon: CouponModel) {
@@ -378,7 +381,8 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
             },
             failed = { statusCode, body ->
             }
-        ) }
+        )
+        }
     }
 
     fun getDMPointCardInfo() {
@@ -392,8 +396,7 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
                     var pointText = "--- --- ---"
 
                     cognitoUtils.getUserId()?.also { deviceId ->
-                        // cardStatus 2: 本会員
-                        if (deviceId.isNotBlank() && it.cardStatus == 2) {
+                        if (deviceId.isNotBlank() && it.isRealMember()) {
                             // IDが空でなく、かつ本会員の場合のみ実際のポイントを表示する
                             pointText = it.pointString
                         }
@@ -419,7 +422,8 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
             failed = { statusCode, body ->
             },
             customerId = customerId
-        ) }
+        )
+        }
     }
 
     // クーポン利用可能状態の取得
@@ -503,19 +507,20 @@ class CouponDetailViewModel(application: Application) : AndroidViewModel(applica
                 // When validPeriod is present, only the end date is shown, through the expiration
                 // format. Otherwise both the start and end dates are shown.
                 it.validPeriod?.let { validPeriod ->
-                    val text = it.validTo?.reformatDate("yyyy-MM-dd", "yyyy/MM/dd")
+                    val text = it.validTo?.let { v -> DateUtils.formatDate(v, "yyyy-MM-dd", "yyyy/MM/dd", Locale.JAPAN) }
                         ?: ""
 
                     String.format(validPeriodFormat, text)
                 } ?: let { _ ->
                     // validPeriodがnullの場合は開始日と終了日を表示
-                    val fromString = it.validFrom?.reformatDate(
+                    val fromString = it.validFrom?.let { v -> DateUtils.formatDate(v,
                         "yyyy-MM-dd",
-                        "yyyy/MM/dd"
-                    ) ?: ""
+                        "yyyy/MM/dd",
+                        Locale.JAPAN
+                    ) } ?: ""
                     // Dates stored as yyyy-MM-dd are shown as yyyy/MM/dd. A missing date becomes
                     // an empty string inside the format.
-                    val toString = it.validTo?.reformatDate("yyyy-MM-dd", "yyyy/MM/dd") ?: ""
+                    val toString = it.validTo?.let { v -> DateUtils.formatDate(v, "yyyy-MM-dd", "yyyy/MM/dd", Locale.JAPAN) } ?: ""
                     String.format(timePeriodFormat, fromString, toString)
                 }
             } ?: ""

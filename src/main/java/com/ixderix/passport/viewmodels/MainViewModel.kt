@@ -30,6 +30,7 @@ import com.ixderix.passport.models.response.PopupsResponse
 import com.ixderix.passport.models.response.RUPSInfoResponse
 import com.ixderix.passport.models.response.ShopInfoModel
 import com.ixderix.passport.models.response.checkAreaIn
+import com.ixderix.passport.repositories.ApplicationRepository
 import com.ixderix.passport.repositories.ApplicationRepository_
 import com.ixderix.passport.repositories.CheckInRepository_
 import com.ixderix.passport.repositories.RegisterInfoRepository_
@@ -38,6 +39,7 @@ import com.ixderix.passport.repositories.NoticeRepository_
 import com.ixderix.passport.repositories.PassportRepository_
 import com.ixderix.passport.repositories.PushTokenRepository_
 import com.ixderix.passport.repositories.RakutenRepository_
+import com.ixderix.passport.utils.AWSCognitoUtils
 import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
@@ -265,6 +267,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun getShopInfoVersion(): String? {
         return applicationRepository.shopInfoVersion()
     }
+
+    // Cognito keeps no shop attribute in this version: the customer's shop (most_used_shop_id) stands for it.
+    private fun AWSCognitoUtils.shopId(): String? = customerInfoRepository.getCustomerData().value?.mostUsedShopId
 
     /**
      * 100 must match the request code passed to startResolutionForResult in observeData. Only a
@@ -600,3 +605,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         rakutenRepository.stopWatchBarcode(viewModelScope)
     }
 }
+
+/** The shop id when the loaded shop info has that shop, else null. */
+private fun ApplicationRepository.toValidShopId(shopId: String?): String? = shopId?.takeIf { hasShop(it) }
+
+/** The version of the loaded shop info: the shop list carries none in this version, so null until it does. */
+private fun ApplicationRepository.shopInfoVersion(): String? = null

@@ -212,6 +212,10 @@ class PassportViewModel : AndroidViewModel {
         ) }
     }
 
+    /** The customer status of the last app status loaded, or null before one has arrived. */
+    fun customerStatus(): CustomerStatus? =
+        appStatusRepository.appStatus.value?.let { CustomerStatus(AppPref(getApplication()), it) }
+
     internal fun getPointCardInfo(
         onSuccess: ((MutableList<RemoveCreditCardInfo>) -> Unit),
         onFailure: (String, Int, String) -> Unit
@@ -491,6 +495,42 @@ class PassportViewModel : AndroidViewModel {
 
     fun isPipelineRunning(): Boolean {
         return pipeline.a()
+    }
+
+    // Home tab state of the older home screen.
+    /** Asks the home tab to animate the rank-up bar again. */
+    val animEvent = SingleLiveEvent<Boolean>()
+
+    /** The rank-up points still needed for the next rank. */
+    val predictionData: LiveData<Int> by lazy { rupsInfo.map { it.nextRankRups } }
+
+    /** The card page last selected on the home tab. */
+    var selectedCardPosition = 0
+        private set
+
+    /** Set once the home tab has shown its offline view. */
+    var isOffline = false
+        private set
+
+    fun isProgressAnimated(): Boolean = animEvent.value == true
+
+    fun selectCard(currentPosition: Int, position: Int) {
+        Timber.d("PassportViewModel.selectCard - $currentPosition > $position")
+        selectedCardPosition = position
+    }
+
+    fun onOffline() {
+        isOffline = true
+    }
+
+    /** A logged-in member with a customer id. */
+    fun isRegistered(): Boolean = awsUtils.isLoggedIn() && fetchCustomerId().isNotEmpty()
+
+    /** 0: registered member with a point card, 1: registered member without one, 2: not registered. */
+    fun cardStatus(): Int = when {
+        !isRegistered() -> 2
+        hasPointCard() -> 0
+        else -> 1
     }
 
     companion object

@@ -6,29 +6,13 @@ import com.ixderix.passport.screen.creditcard.instantissue.InstantIssueActivity
 import com.ixderix.passport.screen.main.MainActivity
 import com.ixderix.passport.screen.splash.SplashActivity
 import com.ixderix.passport.screen.sso.SsoWebViewActivity
-import com.ixderix.passport.testing.JobTest
-import com.ixderix.passport.utils.AppPref
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import server.StandInServer
 
 /** J03: URL links on the launcher (/vpass/issued/, /webview) lead a member home and on to their target. */
-class DeepLinkJobTest : JobTest() {
-
-    private val member = "100000000001"
-
-    /** Home redraws without end under Robolectric's free-running frames; frames follow the clock. */
-    @Before
-    fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
-
-    /** The seed member logged in at home, with the notice store chosen at onboarding. */
-    private fun loggedIn() {
-        loggedInMember(app, server, member).lastShownShopId().put("101")
-        server.store().member(member).add("notice_shops", StandInServer.obj("101", true))
-    }
+class DeepLinkJobTest : MemberJobTest() {
 
     private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.passport.example$path"))
 
@@ -47,7 +31,7 @@ class DeepLinkJobTest : JobTest() {
 
     @Test
     fun webviewLinkOpensTheRedirectPageFromHome() {
-        loggedIn()
+        memberAtHome()
         val page = "${server.url()}/web/ec/sale"
         val sso = homeOpens(link("/webview?redirectURL=" + Uri.encode(page) + "&p=42"), SsoWebViewActivity::class.java)
         assertEquals("$page?p=42", sso.getStringExtra("arg_redirect_url_key"))
@@ -55,7 +39,7 @@ class DeepLinkJobTest : JobTest() {
 
     @Test
     fun issuedCardLinkOpensTheInstantIssueScreen() {
-        loggedIn()
+        memberAtHome()
         server.store().member(member).add("instant_issued_card",
             StandInServer.obj("credit_card_customer_id", "1000000000000001", "is_allow_card_registration", 1))
         homeOpens(link("/vpass/issued/"), InstantIssueActivity::class.java)

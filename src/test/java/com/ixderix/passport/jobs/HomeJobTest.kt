@@ -3,9 +3,6 @@ package com.ixderix.passport.jobs
 import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -110,18 +107,6 @@ class HomeJobTest : MemberJobTest() {
         assert(CheckInPref(app).getLastCheckInTime("101").get()!! > 0)
     }
 
-    /**
-     * Measures and lays out the Compose roots, as the Compose test rule does when idle: the news
-     * row (a LazyRow) composes its cells only when measured, and no frame may lay it out between polls.
-     */
-    private fun laidOut(activity: Activity) {
-        fun walk(v: View) {
-            if (v is RootForTest) v.measureAndLayoutForTest()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        roots(activity).forEach { walk(it) }
-    }
-
     private fun enabled(n: SemanticsNode): Boolean {
         var c: SemanticsNode? = n
         while (c != null && c.config.getOrNull(SemanticsActions.OnClick) == null) c = c.parent
@@ -135,13 +120,6 @@ class HomeJobTest : MemberJobTest() {
         checkNotNull(c?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "nothing to click" }.invoke()
     }
 
-    private fun node(activity: Activity, test: (SemanticsNode) -> Boolean): SemanticsNode? {
-        fun inTree(n: SemanticsNode): SemanticsNode? = if (test(n)) n else n.children.firstNotNullOfOrNull { inTree(it) }
-        fun walk(v: View): SemanticsNode? {
-            if (v is RootForTest) inTree(v.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        return walk(activity.window.decorView)
-    }
+    private fun node(activity: Activity, test: (SemanticsNode) -> Boolean): SemanticsNode? =
+        semantics(activity.window.decorView).firstOrNull(test)
 }

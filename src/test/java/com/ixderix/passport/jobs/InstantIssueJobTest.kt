@@ -8,6 +8,10 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.ixderix.passport.R
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.navigation.fragment.NavHostFragment
+import com.ixderix.passport.screen.creditcard.CreditCardRegistrationActivity
 import com.ixderix.passport.screen.creditcard.instantissue.InstantIssueActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J14: the member applies for an instantly issued house credit card: guide, terms (agreed), the
  * issuer's application site in a web frame, whose hand-back URL (p00 = the issued card's ID)
- * links the card with the issuer's member site (V-PASS), which then opens in the browser.
+ * links the card with the issuer's member site (V-PASS), which then opens in the browser; once
+ * issued, the start page leads on to the card registration (140), where the payment terms are agreed.
  */
 class InstantIssueJobTest : MemberJobTest() {
 
@@ -62,6 +67,29 @@ class InstantIssueJobTest : MemberJobTest() {
         waitOn(activity, 5, "the flow closed") { activity.isFinishing }
     }
 
+    @Test
+    fun issuedCardGoesOnToRegistrationWhereThePaymentTermsAreAgreed() {
+        memberAtHome()
+        nextStarted(launch(com.ixderix.passport.screen.splash.SplashActivity::class.java))
+        val start = launch(InstantIssueActivity::class.java, InstantIssueActivity.createIntent(app, hasInstantIssuedDone = true))
+        val next = app.getString(R.string.common_next_button)
+        waitOn(start, 10, "the start page") { next in shown(start) }
+        tap(start, next)
+        val registration = nextStarted(start)
+        assertEquals(CreditCardRegistrationActivity::class.java.name, registration.component!!.className)
+
+        // registration for an instantly issued card opens on the payment terms
+        val activity = launch(CreditCardRegistrationActivity::class.java, registration)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        val terms = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        tap(findView(terms) { it is CheckBox }!!)   // ticks it (no click listener: the binding watches the state)
+        val agree = terms.findViewById<Button>(R.id.agree_button)
+        waitUntil(5, "agree enabled") { agree.isEnabled }
+        check(tap(agree))
+        waitUntil(15, "the registration complete page") { host.navController.currentDestination?.id == R.id.nav_card_complete }
+        assertTrue(server.store().member(member).has("terms_of_pay_service_agreed_at"))
+    }
+
     private fun webView(activity: android.app.Activity) = findView(activity.window.decorView) { it is WebView } as WebView?
 
     /** The clickable element around the text [text] takes clicks (is not disabled). */
@@ -85,12 +113,6 @@ class InstantIssueJobTest : MemberJobTest() {
         waitUntil(seconds, what) { laidOut(a); done() }
     } catch (e: IllegalStateException) {
         throw AssertionError("$what; shown: ${shown(a)}; views: ${dump(a.window.decorView)}", e)
-    }
-
-    /** State changes reach Compose and Compose measures changed content as a drawn frame would (the host never draws). */
-    private fun laidOut(a: android.app.Activity) = roots(a).forEach { r ->
-        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-        findView(r) { it is androidx.compose.ui.node.RootForTest }?.let { (it as androidx.compose.ui.node.RootForTest).measureAndLayoutForTest() }
     }
 
     private fun dump(v: android.view.View): String = v.javaClass.simpleName + "[" + v.width + "x" + v.height +

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -94,6 +95,20 @@ abstract class MemberJobTest : JobTest() {
             }
         }
         error("nothing shows \"$text\": ${shown(activity)}")
+    }
+
+    /**
+     * State changes reach Compose, and every Compose root of the activity, its dialogs and [more]
+     * is measured and laid out as a drawn frame would (the host never draws; a lazy row composes its
+     * cells only when measured). Call it in each poll of a wait on Compose content.
+     */
+    protected fun laidOut(activity: Activity, more: List<View> = emptyList()) {
+        Snapshot.sendApplyNotifications()
+        fun walk(v: View) {
+            if (v is RootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        (roots(activity) + more).forEach { walk(it) }
     }
 
     protected fun findView(root: View, test: (View) -> Boolean): View? {

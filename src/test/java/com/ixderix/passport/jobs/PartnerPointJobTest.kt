@@ -8,7 +8,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -217,11 +216,7 @@ class PartnerPointJobTest : MemberJobTest() {
     private fun tapPartnerPoint(home: FragmentActivity) {
         var target: SemanticsNode? = null
         waitUntil(20, "the partner point logo") {
-            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
-            (home.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup).let { root ->
-                fun measure(v: View) { if (v is RootForTest) v.measureAndLayoutForTest(); if (v is ViewGroup) for (i in 0 until v.childCount) measure(v.getChildAt(i)) }
-                measure(root)
-            }
+            laidOut(home)
             target = logos(home.window.decorView).firstOrNull()
             target != null
         }
@@ -229,24 +224,13 @@ class PartnerPointJobTest : MemberJobTest() {
         target!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    private fun logos(root: View): List<SemanticsNode> = buildList {
+    private fun logos(root: View): List<SemanticsNode> {
         fun textless(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() &&
             n.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() && n.children.all { textless(it) }
-        fun node(n: SemanticsNode) {
-            val kids = n.children
-            for (i in 0 until kids.size - 1) {
-                val a = kids[i]
-                val b = kids[i + 1]
-                if (a.config.getOrNull(SemanticsActions.OnClick) != null && b.config.getOrNull(SemanticsActions.OnClick) != null &&
-                    textless(a) && textless(b) && a.size == b.size && a.size.width < a.size.height * 2
-                ) add(a)
-            }
-            kids.forEach { node(it) }
-        }
-        fun walk(v: View) {
-            if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
+        // pairs of siblings, in tree order
+        return semantics(root).flatMap { it.children.zipWithNext() }.filter { (a, b) ->
+            a.config.getOrNull(SemanticsActions.OnClick) != null && b.config.getOrNull(SemanticsActions.OnClick) != null &&
+                textless(a) && textless(b) && a.size == b.size && a.size.width < a.size.height * 2
+        }.map { it.first }
     }
 }

@@ -2,11 +2,23 @@ package com.ixderix.passport.jobs
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.ixderix.passport.R
 import com.ixderix.passport.screen.pointdetail.PointCardDetailActivity
+import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoActivity
+import com.ixderix.passport.utils.CreditCardType
+import com.ixderix.passport.utils.PointCardUtils
 import com.ixderix.passport.screen.pointexchangecode.PointExchangeCodeActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** J17 the point details of the member's cards, J36 the point-exchange code of a house card. */
+/**
+ * J17 the point details of the member's cards and the removal of a registered card (settings ›
+ * customer info › card), J36 the point-exchange code of a house card.
+ */
 class PointJobTest : MemberJobTest() {
 
     /** The house card as a reference-card registration leaves it on the server. */
@@ -37,5 +49,29 @@ class PointJobTest : MemberJobTest() {
         home()
         val code = launch(PointExchangeCodeActivity::class.java)
         waitUntil(15, "the exchange code") { shown(code).containsAll(listOf("1000 0000 0000 0001", "1,250")) }
+    }
+
+    @Test
+    fun registeredCardIsRemovedFromTheCardScreen() {
+        memberAtHome()
+        holdHouseCard()
+        home()
+        waitUntil(15, "home stores the card") { PointCardUtils.getCustomerId(app, CreditCardType.CreditCard) != null }
+        val info = launch(CustomerInfoActivity::class.java)
+        val card = info.findViewById<View>(R.id.item_credit_card)
+        waitUntil(15, "the card row") { card.isShown }
+        // the row's listener sits on its background, which takes the touch
+        check(tap(card.findViewById(R.id.background)))
+        val nav = (info.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_customer_info) as NavHostFragment).navController
+        waitUntil(15, "the card screen") { nav.currentDestination?.id == R.id.registeredCreditCardInfoFragment }
+        waitUntil(5, "the renew button") { info.findViewById<View>(R.id.register_button)?.isShown == true }
+        check(tap(info.findViewById(R.id.register_button)))
+        var ask: android.app.AlertDialog? = null
+        waitUntil(5, "the delete question") { ask = ShadowAlertDialog.getLatestAlertDialog(); ask?.isShowing == true }
+        assertEquals(app.getString(R.string.dialogue_title_delete_card), shadowOf(ask).message.toString())
+        ask!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil(15, "the card removed on the server") { server.store().member(member).getAsJsonArray("payments").size() == 0 }
+        val deleted = server.store().member(member).getAsJsonArray("deleted_cards").map { it.asJsonObject.get("credit_card_customer_id").asString }
+        assertEquals(listOf("1000000000000001"), deleted)
     }
 }

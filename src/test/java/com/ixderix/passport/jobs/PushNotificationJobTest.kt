@@ -4,40 +4,40 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessaging
+import com.ixderix.passport.models.HomeTabType
 import com.ixderix.passport.screen.main.MainActivity
 import com.ixderix.passport.screen.splash.SplashActivity
 import com.ixderix.passport.services.CustomFirebaseMessagingService
-import com.ixderix.passport.testing.JobTest
-import com.ixderix.passport.utils.AppPref
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
-import server.StandInServer
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 
-/** J02: the push token reaches the server; a news push shows a notification that opens the news. */
-class PushNotificationJobTest : JobTest() {
+/**
+ * J02: the push token reaches the server; a news push shows a notification that opens the news;
+ * a coupon push shows the new-coupon notification that opens the coupon tab.
+ */
+class PushNotificationJobTest : MemberJobTest() {
 
-    private val member = "100000000001"
+    private fun push(vararg data: Pair<String, String>) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").putExtra("source_type", "app")
+        data.forEach { (k, v) -> intent.putExtra(k, v) }
+        Robolectric.buildService(CustomFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
+    }
 
-    /** Home redraws without end under Robolectric's free-running frames; frames follow the clock. */
-    @Before
-    fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
+    private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
-    /** The seed member logged in at home, with the notice store chosen at onboarding. */
-    private fun loggedIn() {
-        loggedInMember(app, server, member).lastShownShopId().put("101")
-        server.store().member(member).add("notice_shops", StandInServer.obj("101", true))
+    /** Taps [notification]: the launcher it names routes to home, which is returned. */
+    private fun open(notification: android.app.Notification): MainActivity {
+        val main = nextStarted(launch(SplashActivity::class.java, shadowOf(notification.contentIntent).savedIntent))
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        return launch(MainActivity::class.java, main)
     }
 
     @Test
     fun homeLoadAndATokenRefreshSendThePushToken() {
-        loggedIn()
-        val main = nextStarted(launch(SplashActivity::class.java))
-        assertEquals(MainActivity::class.java.name, main.component!!.className)
-        launch(MainActivity::class.java, main)
+        memberAtHome()
+        home()
         val token = FirebaseMessaging.getInstance().token.result
         waitUntil(15, "push token on the server") { pushToken() == token }
 
@@ -53,26 +53,25 @@ class PushNotificationJobTest : JobTest() {
 
     @Test
     fun newsPushShowsANotificationThatOpensTheNews() {
-        loggedIn()
-        val push = Intent("com.google.firebase.MESSAGING_EVENT")
-            .putExtra("source_type", "app").putExtra("info_type", "1")
-            .putExtra("title", "物産展").putExtra("body", "本日から開催").putExtra("info_id", "N001")
-        Robolectric.buildService(CustomFirebaseMessagingService::class.java, push).create().startCommand(0, 1)
-        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        waitUntil(10, "a notification") { manager.allNotifications.isNotEmpty() }
-        val notification = manager.allNotifications.single()
+        memberAtHome()
+        push("info_type" to "1", "title" to "物産展", "body" to "本日から開催", "info_id" to "N001")
+        waitUntil(10, "a notification") { notifications.isNotEmpty() }
+        val notification = notifications.single()
         assertEquals("物産展", notification.extras.getCharSequence("android.title").toString())
         assertEquals("本日から開催", notification.extras.getCharSequence("android.text").toString())
 
-        val open = shadowOf(notification.contentIntent).savedIntent
-        val main = nextStarted(launch(SplashActivity::class.java, open))
-        assertEquals(MainActivity::class.java.name, main.component!!.className)
-        val home = launch(MainActivity::class.java, main)
-        var opened: Intent? = null
+        val home = open(notification)
         waitUntil(15, "the news opened") {
-            opened = generateSequence { shadowOf(home).nextStartedActivity }
-                .firstOrNull { it.dataString?.contains("/web/news/N001") == true }
-            opened != null
+            generateSequence { shadowOf(home).nextStartedActivity }.any { it.dataString?.contains("/web/news/N001") == true }
         }
+    }
+
+    @Test
+    fun couponPushShowsANotificationThatOpensTheCouponTab() {
+        memberAtHome()
+        push("info_type" to "3", "badge" to "2")
+        waitUntil(10, "the new-coupon notification") { notifications.isNotEmpty() }
+        val home = open(notifications.single())
+        waitUntil(15, "the coupon tab") { home.getCurrentTab() == HomeTabType.COUPON }
     }
 }

@@ -5,8 +5,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.provider.Settings
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -84,14 +82,8 @@ class ReferenceCardJobTest : MemberJobTest() {
     private fun dialog() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     private fun waitOn(a: Activity, seconds: Int, what: String, done: () -> Boolean) = try {
-        waitUntil(seconds, what) { laidOut(a); done() }
+        waitUntil(seconds, what) { laidOut(a, listOfNotNull(dialog())); done() }
     } catch (e: IllegalStateException) {
         throw AssertionError("$what; shown: ${shown(a)}", e)
-    }
-
-    /** State changes reach Compose, and Compose measures changed content as a drawn frame would (the host never draws). */
-    private fun laidOut(a: Activity) = (roots(a) + listOfNotNull(dialog())).forEach { r ->
-        Snapshot.sendApplyNotifications()
-        (findView(r) { it is RootForTest } as RootForTest?)?.measureAndLayoutForTest()
     }
 }

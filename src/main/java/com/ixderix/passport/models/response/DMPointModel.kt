@@ -71,6 +71,13 @@ class DMPointModel {
         return cardStatus == POINT_CARD_STATUS_REJECTED
     }
 
+    /**
+     * Only status 2 (本会員) counts.
+     */
+    fun isRealMember(): Boolean {
+        return cardStatus == POINT_CARD_STATUS_REAL_MEMBER
+    }
+
     companion object{
         private const val POINT_CARD_STATUS_TEMP_MEMBER = 1//仮会員
         private const val POINT_CARD_STATUS_REAL_MEMBER = 2 //本会員

@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixderix.passport.R
-import com.ixderix.passport.activities.CouponDetailActivity_
 import com.ixderix.passport.models.CouponCategoryType
 import com.ixderix.passport.models.response.CouponModel
 import com.ixderix.passport.utils.ViewModelUtils
@@ -89,9 +88,7 @@ class CouponListFragment : Fragment(), CouponListRecyclerAdapter.OnClickListener
 
     override fun onCouponDetail(model: CouponModel) {
         // 516: request code of the coupon detail screen
-        CouponDetailActivity_.intent(requireActivity())
-            .setCoupon(model)
-            .startForResult(516)
+        startActivityForResult(com.ixderix.passport.screen.coupon.detail.CouponDetailActivity.newIntent(requireActivity(), model, false, 1, ""), 516)
     }
 
     // This list shows no register button.

@@ -29,9 +29,7 @@ import com.ixderix.passport.activities.MainActivity.HomeType
 import com.ixderix.passport.activities.NoticeShopSelectActivity_
 import com.ixderix.passport.activities.PointCardConfirmActivity_
 import com.ixderix.passport.activities.PointCardDetailActivity_
-import com.ixderix.passport.activities.RankUpProgramActivity_
 import com.ixderix.passport.activities.RankUpProgramDescriptionActivity_
-import com.ixderix.passport.activities.SplashActivity_
 import com.ixderix.passport.base.IHomeMenuSettings
 import com.ixderix.passport.base.SBaseLoadingFragment
 import com.ixderix.passport.databinding.FragmentPassportBinding
@@ -40,6 +38,7 @@ import com.ixderix.passport.fragments.CommonCardFragment_
 import com.ixderix.passport.fragments.dialog.BaseDialogFragment
 import com.ixderix.passport.models.HomePopupQueue
 import com.ixderix.passport.models.PassportModel
+import com.ixderix.passport.models.RegisterDialogQueue
 import com.ixderix.passport.models.response.RUPSInfoResponse
 import com.ixderix.passport.utils.AWSCognitoUtils
 import com.ixderix.passport.utils.AppPref_
@@ -66,7 +65,7 @@ import android.widget.Button
 
 @EFragment
 @DataBound
-class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
+open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
     companion object {
 
@@ -74,6 +73,32 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         var pointText = "--- --- ---"
 
         var needsReload = false
+
+        // Set once the home tab has been built; onResume and the visible pass then skip their reloads.
+        var isFromBackGround = false
+    }
+
+    override val handler: Boolean
+        get() = true
+
+    override val isHomeMenuOption3: Boolean
+        get() = false
+
+    override val isHomeMenuOption4: Boolean
+        get() = false
+
+    override val postLazyLoad: Boolean
+        get() = true
+
+    private val vp_point_Card: PointCardViewPager
+        get() = requireView().findViewById(R.id.vp_point_Card)
+
+    /** Whether MainActivity shows its menu icons over this tab. */
+    var isMenuIconsShown = false
+        private set
+
+    fun updateMenuIcons(show: Boolean) {
+        isMenuIconsShown = show
     }
 
     @Bean
@@ -142,7 +167,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 cardFragments[loyalIndex].setPoint(loyalCard.pointStr ?: "--- --- ---")
             }
 
-            vp_point_Card.setAddCardVisible(passportModel.checkAddCard())
+            vp_point_Card.setAddCardVisible(passportModel.canAddCard)
             // After the first passport data arrives, isNeedLoading returns false.
             lazyLoadEnabled = false
             // Together with isLoggedInChecked, this lets showRegisterOrCreditDialog proceed for a
@@ -156,8 +181,8 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 // Types 0 and 1 open credit card confirmation, and type 3 opens shop selection.
                 // Any other type does nothing.
                 CreditCardConfirmActivity_.intent(activity)
-                    .isFromHome(true)
-                    .isFromAddCard(false)
+                    .setFromMain(true)
+                    .setClickAdd(false)
                     .start()
 
             } else if (type == 3) {
@@ -166,8 +191,8 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 val shopId = model?.mostUsedShopId
 
                 NoticeShopSelectActivity_.intent(activity)
-                    .fromType(0)
-                    .shopId(shopId)
+                    .setProcess(0)
+                    .setMostUsedShopId(shopId)
                     .start()
             }
         })
@@ -201,8 +226,8 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             passportBinding.setRupsInfo(it)
             // The bar is reset to zero before the model is bound, so any later animation starts
             // from empty.
-            passportBinding.rankUpProgressView.progress = 0
-            passportBinding.rankUpProgressView.indicatorProgress = 0
+            rankUpProgressView.progress = 0
+            rankUpProgressView.indicatorProgress = 0
 
             if (!passportViewModel.isProgressAnimated()) {
                 val activity = activity as? MainActivity
@@ -238,7 +263,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                     .setBackgroundColor(ContextCompat.getColor(context!!, R.color.colorBackGround))
                 passportBinding.llRankUpContainer
                     .setBackgroundColor(Color.WHITE)
-                rankUpProgressView.setSpecialStyle(false)
+                rankUpProgressView.setHighlighted(false)
             } else {
                 // 特別表示
                 passportBinding.setIsSpecial(true)
@@ -249,7 +274,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                     .setBackgroundResource(R.drawable.bg_home_special)
                 passportBinding.llRankUpContainer
                     .setBackgroundColor(Color.TRANSPARENT)
-                rankUpProgressView.setSpecialStyle()
+                rankUpProgressView.setHighlighted(true)
             }
 
             // 登録済みの場合、保持しているポイントを表示する
@@ -267,7 +292,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 buildAnalyticsParams()
                 analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.HOME_TAB, analyticsParams, true)
                 stopLoading()
-                (passportBinding.rankUpProgressView).refresh()
+                rankUpProgressView.scheduleCenterAdjust()
             }
         })
 
@@ -339,10 +364,10 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             // Any exception while starting the activity is dropped and the user stays on this
             // screen. The result comes back under request code 515.
             try {
-                RankUpProgramActivity_.intent(activity)
-                    .rankUpProgramData(passportViewModel.rankUpProgramData())
-                    .cardStatus(passportViewModel.cardStatus())
-                    .startForResult(515)
+                // The registered rank-up programme screen, opened for the member's last loaded status.
+                passportViewModel.customerStatus()?.let { status ->
+                    startActivityForResult(com.ixderix.passport.screen.rups.RankUpProgramActivity.createIntent(requireActivity(), status.userStatus, status.isInbound), 515)
+                }
             } catch (e: Exception) {
             }
         })
@@ -378,22 +403,21 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 if (!model.hasPointCard) {
                     // ポイントカード
                     PointCardConfirmActivity_.intent(this@PassportFragment)
-                        .isFromHome(true)
-                        .isFirstRegister(true)
+                        .setFromMain(true)
+                        .setClickAdd(false)
                         .start()
-                } else if (model.checkAddCreditCard()) {
+                } else if (model.canAddCard) {
                     CreditCardConfirmActivity_.intent(activity)
-                        .isFromHome(true)
-                        .isFromAddCard(true)
-                        .isShowSkip(true)
+                        .setFromMain(true)
+                        .setClickAdd(true)
                         .start()
                 }
 
             }else{
                 if(state == 1){
                     PointCardConfirmActivity_.intent(this@PassportFragment)
-                        .isFromHome(true)
-                        .isFirstRegister(false)
+                        .setFromMain(true)
+                        .setClickAdd(true)
                         .start()
                 }else{
                     showRegisterOrCreditDialog()
@@ -510,7 +534,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         val pointCardNumber = PointCardUtils.getCardNumber(requireContext())
         cardFragments.add(findOrCreateCard(cards, 0, pointCardNumber))
 
-        if (!PointCardUtils.hasPointCard(ctx)) {
+        if (PointCardUtils.getCardNumber(ctx).isNullOrEmpty()) {
             // 3: カード追加
             cardFragments.add(0, findOrCreateCard(cards, 3, null))
             pointIndex = 1
@@ -593,7 +617,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             }
             if (activity is MainActivity) {
                 val main = activity as MainActivity
-                val previewValue = main.previewValue()
+                val previewValue = main.getHomeScreenName()
                 if (previewValue != null) {
                     it[15] = previewValue
                 }
@@ -653,7 +677,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
         val color = ContextCompat.getColor(context!!, R.color.colorBrownDark)
         activity?.setStatusBarColorRes(R.color.colorBrownDark)
-        activity?.setBarColors(color, color)
+        activity?.changeTitleFor(color, color)
         activity?.setConnaissligneVisible(true)
         connaissligneButton.visibility = View.VISIBLE
 
@@ -665,7 +689,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
         val color = ContextCompat.getColor(context!!, R.color.colorMediumJungleGreen)
         activity?.setStatusBarColorRes(R.color.colorMediumJungleGreen)
-        activity?.setBarColors(color, color)
+        activity?.changeTitleFor(color, color)
         activity?.setConnaissligneVisible(false)
         connaissligneButton.visibility = View.GONE
 
@@ -686,8 +710,8 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         if (passportViewModel.isRegistered() && cardStatus != 0) {
 
             CreditCardConfirmActivity_.intent(this@PassportFragment)
-                .isFromAddCard(false)
-                .isFromHome(true)
+                .setClickAdd(false)
+                .setFromMain(true)
                 .start()
         } else {
 
@@ -695,17 +719,17 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
             // 登録ダイアログの表示はメイン側で行う
             val activity = activity as? MainActivity
-            activity?.addPopupQueue(HomePopupQueue.createRegisterDialogQueue(model))
+            activity?.enqueuePopup(RegisterDialogQueue(model))
         }
     }
 
     private fun currentHomeType(): HomeType? {
         val activity = (activity as? MainActivity)
-        return activity?.currentHomeType
+        return activity?.homeType
     }
 
     private fun isMainNetworkAvailable(): Boolean {
-        return (activity as? MainActivity)?.isNetworkAvailable() == true
+        return (activity as? MainActivity)?.isNetworkHomeAvailable() == true
     }
 
     private fun showPointCardConfirm() {
@@ -955,18 +979,18 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     fun connaissligneButtonClicked() {
         if (appPref.isNotShowConnaissligneDialog().get()) {
             val activity = activity as? MainActivity
-            activity?.openConnaissligne()
+            activity?.openMenuUrl()
         } else {
             val activity = activity as? MainActivity
             activity?.showConnaissligneDialog()
         }
     }
 
-    override fun onSupportVisible() {
-        passportBinding.rankUpProgressView.refresh()
-        Timber.d("PassportFragment.onSupportVisible - isFromBackGround:" + App.isFromBackGround + ", forceStartPipeline:" + forceStartPipeline)
-        // Nothing here runs while App.isFromBackGround is set. onInit sets it.
-        if (!App.isFromBackGround) {
+    override fun onFragmentVisible() {
+        rankUpProgressView.scheduleCenterAdjust()
+        Timber.d("PassportFragment.onSupportVisible - isFromBackGround:" + isFromBackGround + ", forceStartPipeline:" + forceStartPipeline)
+        // Nothing here runs while isFromBackGround is set. onInit sets it.
+        if (!isFromBackGround) {
             if (showRankUpOrOffline()) {
                 // The loading indicator is forced until the first rank-up data arrives.
                 if (forceStartPipeline) {
@@ -993,17 +1017,17 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 }
                 HomeType.Offline -> analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.OFFLINE_WITH_BARCODE)
                 HomeType.Maintenance -> analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.MAINTENANCE_WITH_BARCODE)
-                HomeType.ForceUpdate -> analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.FORCE_UPDATE_WITH_BARCODE)
+                HomeType.ForceUpdate -> analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.FORCE_UPDATE)
                 HomeType.EndOfService -> analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.END_OF_SERVICE_WITH_BARCODE)
                 else -> {
                 }
             }
         }
-        super.onSupportVisible()
+        super.onFragmentVisible()
     }
 
-    override fun onSupportInvisible() {
-        super.onSupportInvisible()
+    override fun onFragmentInvisible() {
+        super.onFragmentInvisible()
         updateNetworkDialog?.dismiss()
         updateNetworkDialog = null
         // Animators are cancelled when hidden, so they do not keep driving the progress view off
@@ -1015,7 +1039,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         stopLoading()
     }
 
-    override fun isShowToolbar(): Boolean {
+    fun isShowToolbar(): Boolean {
         return true
     }
 
@@ -1031,19 +1055,19 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         }
     }
 
-    override fun isShowBottomMenu(): Boolean {
+    fun isShowBottomMenu(): Boolean {
         return true
     }
 
-    override fun isShowBackButton(): Boolean {
+    fun isShowBackButton(): Boolean {
         return false
     }
 
-    override fun isShowCloseButton(): Boolean {
+    fun isShowCloseButton(): Boolean {
         return false
     }
 
-    override fun isNeedLoading(): Boolean {
+    override fun isLoadingEnabled(): Boolean {
         // Because of the short-circuit, showRankUpOrOffline and its view changes run only while
         // lazy loading is enabled.
         return lazyLoadEnabled && showRankUpOrOffline()
@@ -1065,7 +1089,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     override fun onResume() {
         // When offline at resume, the barcode is rebuilt from the stored number so the card can
         // still be shown. Adding cards is hidden.
-        if (!App.isFromBackGround && !showRankUpOrOffline()) {
+        if (!isFromBackGround && !showRankUpOrOffline()) {
             passportViewModel.showBarcode(PointCardUtils.getBarcodeNumber(context!!), 888, 30)
             vp_point_Card.setAddCardVisible(false)
         }
@@ -1074,7 +1098,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
     @AfterViews
     fun onInit() {
-        App.isFromBackGround = true
+        isFromBackGround = true
         // appPref must exist before observeViewModels, because observers and analytics read it.
         appPref = AppPref_(activity?.applicationContext!!)
         setCardViewPager()
@@ -1095,7 +1119,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // オブザーバー
         observeViewModels()
 
-        rankUpProgressView.titleTv.setOnClickListener {
+        rankUpProgressView.findViewById<TextView>(R.id.title_text).setOnClickListener {
             Exclusive.getInstance().execute(Runnable {
                 RankUpProgramDescriptionActivity_.intent(this@PassportFragment).start()
             })
@@ -1115,10 +1139,10 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         val height = (cardHeight + LayoutUtils.dpToPx(activity!!.applicationContext, 45f)).toInt()
         vp_point_Card.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height)
 
-        rankUpProgressView.layoutCurrentCarat.setOnClickListener {
+        rankUpProgressView.findViewById<View>(R.id.points_text).setOnClickListener {
             if (passportViewModel.cardStatus() == 0) {
                 CaratHistoryActivity_.intent(this@PassportFragment)
-                    .rupsInfo(rupsInfoModel)
+                    .setRupsInfo(rupsInfoModel)
                     .start()
             } else {
                 showRegisterOrCreditDialog()
@@ -1135,7 +1159,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             GoogleAnalyticsUtils.TrackActions.BUTTON_RAKUTEN
         )
         val activity = activity as? MainActivity
-        activity?.openRakuten()
+        activity?.openRakutenLink()
     }
 
     @Click
@@ -1178,9 +1202,7 @@ class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             else -> {
             }
         }
-        SplashActivity_.intent(activity)
-            .isRestart(true)
-            .start()
+        activity?.let { startActivity(com.ixderix.passport.screen.splash.SplashActivity.createIntent(it, isRestart = true)) }
         activity?.finish()
     }
 }

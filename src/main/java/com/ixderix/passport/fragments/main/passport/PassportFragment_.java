@@ -54,88 +54,75 @@ public final class PassportFragment_
     public void onViewChanged(HasViews hasViews) {
         rankUpProgressView = (RankUpProgressView) hasViews.internalFindViewById(R.id.rank_up_progress_view);
         offlineSpace = (Space) hasViews.internalFindViewById(R.id.space_offline_margin);
-        offlineTitleView = (TextView) hasViews.internalFindViewById(R.id.text_offline_title);
-        offlineMessageView = (TextView) hasViews.internalFindViewById(R.id.text_offline_message);
-        // Kept as a field, unlike the views below, which are only looked up to attach listeners.
-        connaissLigneButton = hasViews.internalFindViewById(R.id.rl_connaissligne_button);
-        View view_text_explanation = hasViews.internalFindViewById(R.id.text_explanation);
-        View view_icon_explanation = hasViews.internalFindViewById(R.id.icon_explanation);
-        View view_v_progress = hasViews.internalFindViewById(R.id.v_progress);
-        View view_layout_current_rank = hasViews.internalFindViewById(R.id.layout_current_rank);
-        View view_btn_to_rank_up = hasViews.internalFindViewById(R.id.btn_to_rank_up);
-        View view_rl_barcode = hasViews.internalFindViewById(R.id.rl_barcode);
+        offlineTitle = (TextView) hasViews.internalFindViewById(R.id.text_offline_title);
+        offlineMessage = (TextView) hasViews.internalFindViewById(R.id.text_offline_message);
+        connaissligneButton = hasViews.internalFindViewById(R.id.rl_connaissligne_button);
+        View view_btn_rakuten = hasViews.internalFindViewById(R.id.btn_rakuten);
+        View view_btn_rakuten_pay = hasViews.internalFindViewById(R.id.btn_rakuten_pay);
+        View view_ll_rups_information = hasViews.internalFindViewById(R.id.ll_rups_information);
+        View view_btn_update_net_work = hasViews.internalFindViewById(R.id.btn_update_net_work);
         {
             // Each listener is attached only if its id exists in the current layout; a missing
             // view is skipped without error.
-            if (view_text_explanation != null) {
-                view_text_explanation.setOnClickListener(new View.OnClickListener() {
+            if (connaissligneButton != null) {
+                connaissligneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PassportFragment_.this.onFirstButtonClick();
+                        PassportFragment_.this.connaissligneButtonClicked();
                     }
 
                 });
             }
-            if (view_icon_explanation != null) {
-                view_icon_explanation.setOnClickListener(new View.OnClickListener() {
+            if (view_btn_rakuten != null) {
+                view_btn_rakuten.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PassportFragment_.this.onSecondButtonClick();
+                        PassportFragment_.this.btnRakutenClicked();
                     }
 
                 });
             }
-            // Both the progress view and the current-rank layout route to onProgressClick.
-            if (view_v_progress != null) {
-                view_v_progress.setOnClickListener(new View.OnClickListener() {
+            if (view_btn_rakuten_pay != null) {
+                view_btn_rakuten_pay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PassportFragment_.this.onProgressClick();
+                        PassportFragment_.this.btnRakutenPayClicked();
                     }
 
                 });
             }
-            if (view_layout_current_rank != null) {
-                view_layout_current_rank.setOnClickListener(new View.OnClickListener() {
+            if (view_ll_rups_information != null) {
+                view_ll_rups_information.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PassportFragment_.this.onProgressClick();
+                        PassportFragment_.this.llRupsInformationClicked();
                     }
 
                 });
             }
-            if (view_btn_to_rank_up != null) {
-                view_btn_to_rank_up.setOnClickListener(new View.OnClickListener() {
+            if (rankUpProgressView != null) {
+                rankUpProgressView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PassportFragment_.this.onRankUpClick();
+                        PassportFragment_.this.rankUpProgressViewClicked();
                     }
 
                 });
             }
-            if (view_rl_barcode != null) {
-                view_rl_barcode.setOnClickListener(new View.OnClickListener() {
+            if (view_btn_update_net_work != null) {
+                view_btn_update_net_work.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PassportFragment_.this.onLastButtonClick();
-                    }
-
-                });
-            }
-            if (connaissLigneButton != null) {
-                connaissLigneButton.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        PassportFragment_.this.onConnaissClick();
+                        PassportFragment_.this.btnUpdateNetWorkClicked();
                     }
 
                 });
             }
         }
-        // Assigned after the listeners and before bindViews so bindViews sees it; it is null
-        // whenever the binding was not inflated here.
+        // Assigned before onInit so the @AfterViews method sees it; it is null whenever the
+        // binding was not inflated here.
         passportBinding = ((FragmentPassportBinding) binding);
-        bindViews();
+        onInit();
     }
 
     @Override
@@ -172,16 +159,16 @@ public final class PassportFragment_
         binding = null;
         rankUpProgressView = null;
         offlineSpace = null;
-        offlineTitleView = null;
-        offlineMessageView = null;
-        connaissLigneButton = null;
+        offlineTitle = null;
+        offlineMessage = null;
+        connaissligneButton = null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Triggers onViewChanged once the view exists, which runs the lookups, listener setup and
-        // bindViews above.
+        // onInit above.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -191,8 +178,8 @@ public final class PassportFragment_
      */
     private void initComponents(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        awsCognitoUtils = AWSCognitoUtils_.getInstance(getActivity());
-        googleAnalyticsUtils = GoogleAnalyticsUtils_.getInstance(getActivity());
+        awsUtils = AWSCognitoUtils_.getInstance(getActivity());
+        analyticsUtils = GoogleAnalyticsUtils_.getInstance(getActivity());
     }
 
     public static class FragmentBuilder_

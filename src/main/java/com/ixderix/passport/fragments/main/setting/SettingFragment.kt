@@ -6,7 +6,6 @@ import cn.quarovik.javelin.util.Exclusive
 import cn.quarovik.javelin.view.common.SettingListView
 import com.ixderix.passport.R
 import com.ixderix.passport.activities.AgreementActivity_
-import com.ixderix.passport.activities.CustomerInfoActivity_
 import com.ixderix.passport.activities.FAQActivity_
 import com.ixderix.passport.activities.LicenseActivity_
 import com.ixderix.passport.activities.NoticeShopSelectActivity_
@@ -79,7 +78,7 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 // nothing.
                 when (settingEntity!!.methodCode) {
                     0 -> // 会員情報変更
-                        CustomerInfoActivity_.intent(this).start()
+                        startActivity(android.content.Intent(requireContext(), com.ixderix.passport.screen.setting.customerinfo.CustomerInfoActivity::class.java))
                     1 -> // よくある質問
                         FAQActivity_.intent(this).start()
                     2 -> // 利用規約
