@@ -223,9 +223,8 @@ class PassportViewModel : AndroidViewModel {
         val success = ApiCallBack.OnSuccess<DMPointResponse> { _, response ->
             // The model pairs the points with the customer status of the last app status loaded;
             // before one has arrived the step fails like a failed request.
-            val status = appStatusRepository.appStatus.value
-                ?: return@OnSuccess onFailure("getPointCardInfo", 2, "")
-            val passportModel = PassportModel(CustomerStatus(AppPref(getApplication()), status), response)
+            val status = customerStatus() ?: return@OnSuccess onFailure("getPointCardInfo", 2, "")
+            val passportModel = PassportModel(status, response)
             fun isRejected(card: com.ixderix.passport.models.CommonCardModel) =
                 response.points?.any { it?.creditCardCustomerId == card.originalCardNumber && it.isRejected() } == true
             val creditCardInfoList = mutableListOf<RemoveCreditCardInfo>()
