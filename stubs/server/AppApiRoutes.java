@@ -717,6 +717,8 @@ final class AppApiRoutes {
                 "language", str(m, "language"), "credit_card_customer_id", null);
         for (String f : PROFILE) info.add(f, m.has(f) ? m.get(f) : null);
         if (!m.has("email")) info.add("email", null);
+        // A member who has not chosen a form yet gets the one for the nationality: the Japanese form for Japan, else the foreign one.
+        if (!m.has("form_type")) info.addProperty("form_type", str(m, "country_code") == null || "JP".equals(str(m, "country_code")) ? 1 : 2);
         for (JsonElement p : childArray(m, "payments")) {
             if (flag(p.getAsJsonObject(), "is_payment")) info.addProperty("credit_card_customer_id", str(p.getAsJsonObject(), "credit_card_customer_id"));
         }
