@@ -195,6 +195,11 @@ public final class Store {
         for (String[] t : accessTokens.values()) t[1] = "0";
     }
 
+    /** Forgets the member's refresh tokens only, so a token refresh is refused (401 4042). */
+    public synchronized void revokeRefreshTokens(String customerId) {
+        refreshTokens.values().removeIf(customerId::equals);
+    }
+
     /** Sets app_info.service_status of the config (0 normal, 1 maintenance, 2 end of service). */
     public synchronized void setServiceStatus(int status) {
         app.addProperty("service_status", status);
@@ -235,7 +240,8 @@ public final class Store {
         return access;
     }
 
-    void revokeTokens(String customerId) {
+    /** Ends the member's session: its access and refresh tokens are known no more (401 4042). */
+    public synchronized void revokeTokens(String customerId) {
         accessTokens.values().removeIf(t -> t[0].equals(customerId));
         refreshTokens.values().removeIf(customerId::equals);
     }

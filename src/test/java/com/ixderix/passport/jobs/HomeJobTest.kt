@@ -102,7 +102,7 @@ class HomeJobTest : MemberJobTest() {
         waitUntil(10, "check-in enabled") { checkIn()?.let { enabled(it) } == true }
         click(checkIn()!!)
         waitUntil(10, "the check-in on the server") { server.store().member(member).getAsJsonObject("check_ins")?.has("101") == true }
-        assertEquals(190, carats())
+        waitUntil(5, "its carats") { carats() == 190 }
         waitUntil(10, "the check-in dialog") { shown(main).any { it.contains("Store: ") } }
         assert(CheckInPref(app).getLastCheckInTime("101").get()!! > 0)
     }

@@ -39,7 +39,8 @@ class PaymentPhoneJobTest : JobTest() {
         paymentMember(app, server, member, "2580")
         server.store().member(member).addProperty("phone_number_change_code", "48213576")
         val activity = launch(PaymentSmsChangeCodeActivity::class.java)
-        waitUntil(10, "the change code") { texts(activity).any { "48213576" in it } }
+        // the change code and the contact info (the mail address; its masked number shown) load apart
+        waitUntil(10, "the change code and contact info") { texts(activity).let { t -> t.any { "48213576" in it } && t.any { it.startsWith("*******") } } }
 
         assertTrue(tap(activity.findViewById<Button>(R.id.primary_button)))
         val clip = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -59,7 +59,7 @@ class PointJobTest : MemberJobTest() {
         waitUntil(15, "home stores the card") { PointCardUtils.getCustomerId(app, CreditCardType.CreditCard) != null }
         val info = launch(CustomerInfoActivity::class.java)
         val card = info.findViewById<View>(R.id.item_credit_card)
-        waitUntil(15, "the card row") { card.isShown }
+        waitUntil(15, "the card row") { card.isShown && card.findViewById<View>(R.id.background).hasOnClickListeners() }
         // the row's listener sits on its background, which takes the touch
         check(tap(card.findViewById(R.id.background)))
         val nav = (info.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_customer_info) as NavHostFragment).navController

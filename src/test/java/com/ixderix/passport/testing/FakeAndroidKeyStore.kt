@@ -98,10 +98,16 @@ class FakeAndroidKeyStore : Provider("AndroidKeyStore", "1.0", "in-memory Androi
     companion object {
         private val entries = mutableMapOf<String, Any>()
 
-        /** Installs the provider once and forgets the keys of the previous test. */
+        /**
+         * Installs the provider and forgets the keys of the previous test. A test class with other
+         * shadows runs in another sandbox (class loader): the JVM-wide provider must be this one's.
+         */
         fun install() {
             entries.clear()
-            if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(FakeAndroidKeyStore())
+            if (Security.getProvider("AndroidKeyStore")?.javaClass != FakeAndroidKeyStore::class.java) {
+                Security.removeProvider("AndroidKeyStore")
+                Security.addProvider(FakeAndroidKeyStore())
+            }
         }
     }
 }
