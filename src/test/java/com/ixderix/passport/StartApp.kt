@@ -6,24 +6,22 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Spinner
-import android.widget.TextView
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.ixderix.passport.testing.FakeAndroidKeyStore
+import com.ixderix.passport.testing.layOutCompose
+import com.ixderix.passport.testing.online
+import com.ixderix.passport.testing.semanticsNodes
+import com.ixderix.passport.testing.shownTexts
+import com.ixderix.passport.testing.startPicasso
+import com.ixderix.passport.testing.tapShown
 import com.ixderix.passport.views.CaptchaImageView
-import com.squareup.picasso.PicassoProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -34,7 +32,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -77,11 +74,8 @@ class StartApp {
         // what a device has and the host lacks: a key store, a network with internet, Picasso's provider started
         FakeAndroidKeyStore.install()
         val app = ApplicationProvider.getApplicationContext<App>()
-        val manager = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+        online(app)
+        startPicasso(app)
         try {
             var activity: Activity? = open(Intent().setClassName(
                 "com.ixderix.passport", "com.ixderix.passport.screen.splash.SplashActivity"))
@@ -164,7 +158,7 @@ class StartApp {
             if (n >= max) return null
             activity = open(next)
         }
-        println("!! nothing for \"$step\" on ${activity.javaClass.simpleName}: ${roots(activity).flatMap { texts(it) }}")
+        println("!! nothing for \"$step\" on ${activity.javaClass.simpleName}: ${roots(activity).flatMap { shownTexts(it) }}")
         return null
     }
 
@@ -193,18 +187,7 @@ class StartApp {
 
     private fun tap(activity: Activity, x: String): Boolean {
         byId(activity, x)?.let { it.performClick(); return true }
-        for (root in roots(activity)) {
-            // the first view showing x that reacts to a tap (itself or the nearest view around it)
-            val shown = mutableListOf<View>().also { collect(root, it) { v -> v is TextView && v.isShown && v.text?.toString() == x } }
-            shown.firstNotNullOfOrNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
-                ?.let { it.performClick(); return true }
-            var node = semantics(root).firstOrNull { s ->
-                s.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == x }
-            }
-            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it.invoke(); return true }
-        }
-        return false
+        return tapShown(roots(activity), x)
     }
 
     private fun field(activity: Activity, x: String): EditText? =
@@ -215,7 +198,7 @@ class StartApp {
         val spinner = byId(activity, x) as? Spinner ?: return false
         val adapter = spinner.adapter ?: return false
         for (i in 0 until adapter.count) {
-            if (texts(adapter.getView(i, null, spinner)).any { it.contains(text) }) {
+            if (shownTexts(adapter.getView(i, null, spinner)).any { it.contains(text) }) {
                 spinner.setSelection(i)
                 return true
             }
@@ -231,14 +214,6 @@ class StartApp {
         return true
     }
 
-    private fun semantics(root: View): List<SemanticsNode> = buildList {
-        Snapshot.sendApplyNotifications()
-        fun node(s: SemanticsNode) { add(s); s.children.forEach { node(it) } }
-        val roots = mutableListOf<View>()
-        collect(root, roots) { it is RootForTest }
-        roots.forEach { (it as RootForTest).measureAndLayoutForTest(); node(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
     private fun save(activity: Activity, name: String) {
         val root = activity.window.decorView
         val w = root.width.takeIf { it > 0 } ?: 720
@@ -248,14 +223,11 @@ class StartApp {
         root.draw(Canvas(bitmap))
         File(outDir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val shown = roots(activity).flatMap { r ->
-            texts(r) + semantics(r).flatMap { s -> s.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            layOutCompose(r)
+            shownTexts(r) + semanticsNodes(r).flatMap { s -> s.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         }
         println("== $name: ${shown.distinct().joinToString(" | ")}")
     }
-
-    private fun texts(view: View): List<String> = mutableListOf<View>().also { out ->
-        collect(view, out) { it is TextView && !it.text.isNullOrBlank() }
-    }.map { (it as TextView).text.toString() }
 
     private fun find(view: View, test: (View) -> Boolean): View? =
         mutableListOf<View>().also { collect(view, it, test) }.firstOrNull()

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,6 +15,9 @@ import com.ixderix.passport.extensions.saveTokens
 import com.ixderix.passport.screen.main.MainActivity
 import com.ixderix.passport.screen.splash.SplashActivity
 import com.ixderix.passport.testing.JobTest
+import com.ixderix.passport.testing.layOutCompose
+import com.ixderix.passport.testing.semanticsNodes
+import com.ixderix.passport.testing.tapShown
 import com.ixderix.passport.utils.AppPref
 import org.junit.Before
 import org.robolectric.shadows.ShadowChoreographer
@@ -67,49 +67,17 @@ abstract class MemberJobTest : JobTest() {
                 .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
         } ?: emptyList())
 
-    protected fun semantics(root: View): List<SemanticsNode> = buildList {
-        fun node(n: SemanticsNode) { add(n); n.children.forEach { node(it) } }
-        fun walk(v: View) {
-            if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-    }
+    protected fun semantics(root: View): List<SemanticsNode> = semanticsNodes(root)
 
     /** Taps the view or Compose node showing [text] (the nearest clickable around it). */
-    protected fun tap(activity: Activity, text: String) {
-        for (root in roots(activity)) {
-            findView(root) { it is TextView && it.visibility == View.VISIBLE && it.text?.toString() == text }?.let { v ->
-                var c: View? = v
-                while (c != null && !c.hasOnClickListeners()) c = c.parent as? View
-                check((c ?: v).performClick()) { "tap on $text" }
-                return
-            }
-            val nodes = semantics(root)
-            val hit = nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-            if (hit != null) {
-                var n: SemanticsNode? = hit
-                while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-                checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "no click around $text" }.invoke()
-                return
-            }
-        }
-        error("nothing shows \"$text\": ${shown(activity)}")
-    }
+    protected fun tap(activity: Activity, text: String) = check(tapShown(roots(activity), text)) { "nothing shows \"$text\": ${shown(activity)}" }
 
     /**
      * State changes reach Compose, and every Compose root of the activity, its dialogs and [more]
      * is measured and laid out as a drawn frame would (the host never draws; a lazy row composes its
      * cells only when measured). Call it in each poll of a wait on Compose content.
      */
-    protected fun laidOut(activity: Activity, more: List<View> = emptyList()) {
-        Snapshot.sendApplyNotifications()
-        fun walk(v: View) {
-            if (v is RootForTest) v.measureAndLayoutForTest()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        (roots(activity) + more).forEach { walk(it) }
-    }
+    protected fun laidOut(activity: Activity, more: List<View> = emptyList()) = (roots(activity) + more).forEach { layOutCompose(it) }
 
     protected fun findView(root: View, test: (View) -> Boolean): View? {
         if (test(root)) return root

@@ -6,6 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.ixderix.passport.App
 import org.junit.After
@@ -71,14 +77,7 @@ abstract class JobTest {
         return next!!
     }
 
-    protected fun texts(root: View): List<String> = buildList {
-        fun walk(view: View) {
-            if (view.visibility != View.VISIBLE) return
-            if (view is TextView && !view.text.isNullOrBlank()) add(view.text.toString())
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(root)
-    }
+    protected fun texts(root: View): List<String> = shownTexts(root)
 
     protected fun texts(activity: Activity) = texts(activity.window.decorView)
 
@@ -105,12 +104,7 @@ abstract class JobTest {
 
     /** The device is online: its active network offers internet access (what NetWorkUtils asks). */
     @Before
-    fun goOnline() {
-        val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
-        val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
+    fun goOnline() = online(app)
 
     /** The device has a web browser for http(s) links (the app checks before opening one). */
     @Before
@@ -148,8 +142,72 @@ abstract class JobTest {
      * provider for this test's app and drop the instance an earlier test's app left.
      */
     @Before
-    fun freshPicasso() {
-        com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+    fun freshPicasso() = startPicasso(app)
+}
+
+/** The device is online: its active network offers internet access (what NetWorkUtils asks). */
+fun online(app: App) {
+    val manager = app.getSystemService(android.net.ConnectivityManager::class.java)
+    val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** Starts Picasso's provider for [app], dropping the instance an earlier app left. */
+fun startPicasso(app: App) {
+    com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+    Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+}
+
+/** The texts of the visible text views under [root]. */
+fun shownTexts(root: View): List<String> = buildList {
+    fun walk(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is TextView && !view.text.isNullOrBlank()) add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
     }
+    walk(root)
+}
+
+/** Every Compose semantics node under [root] (unmerged). */
+fun semanticsNodes(root: View): List<SemanticsNode> = buildList {
+    fun node(n: SemanticsNode) { add(n); n.children.forEach { node(it) } }
+    fun walk(v: View) {
+        if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+}
+
+/** State changes reach Compose, and each Compose root under [root] is measured and laid out as a drawn frame would. */
+fun layOutCompose(root: View) {
+    Snapshot.sendApplyNotifications()
+    fun walk(v: View) {
+        if (v is RootForTest) v.measureAndLayoutForTest()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+}
+
+/**
+ * Taps what shows [text] under [roots]: the first such view that reacts to a tap (itself or the
+ * nearest view around it), else the Compose element showing it (the nearest clickable around it).
+ * False if nothing does.
+ */
+fun tapShown(roots: List<View>, text: String): Boolean {
+    for (root in roots) {
+        val shown = mutableListOf<View>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text?.toString() == text) shown += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        shown.firstNotNullOfOrNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
+            ?.let { it.performClick(); return true }
+        var node = semanticsNodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it.invoke(); return true }
+    }
+    return false
 }
