@@ -215,7 +215,7 @@ final class AppApiRoutes {
             return common(call);
         });
         auth("POST", "/v3/auth/customers/promotion-code", call -> {
-            // The app pads the code to 9 characters with '0'; "000000000" means the user has none.
+            // The app pads the code to 9 characters with spaces; "000" (all zeros) means the user has none.
             String code = call.s("promotion_code") == null ? null : call.s("promotion_code").trim();
             if (code != null && code.matches("0*")) code = null;
             if (code != null && !code.isEmpty()) {
@@ -797,7 +797,8 @@ final class AppApiRoutes {
         d.addProperty("server_datetime", Store.now());
         d.add("warning", null);
         d.add("last_used_at", child(m, "coupon_last_used").get(str(c, "coupon_id")));
-        d.addProperty("coupon_display_type", 1);
+        // the coupon's own kind, as the list sorts it: 2 one the member's rank can't use yet (rank-up motivation), else 0 an ordinary one
+        d.addProperty("coupon_display_type", num(c, "min_stage", 0) > store.stage(num(m, "rups", 0)) ? 2 : 0);
         d.addProperty("description", str(c, "description"));
         d.addProperty("is_available", available > 0 && validToday(c) && num(c, "min_stage", 0) <= store.stage(num(m, "rups", 0)) ? 1 : 0);
         d.addProperty("available_number", available);
@@ -986,7 +987,7 @@ final class AppApiRoutes {
     }
 
     private void sendSms(JsonObject m) {
-        String code = Store.digits(6);
+        String code = Store.digits(4);   // the app takes a 4-character SMS code
         m.addProperty("sms_code", code);
         store.mail(str(m, "mobile_phone_number"), "SMS認証コード", code);
     }

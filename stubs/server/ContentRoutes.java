@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
@@ -44,8 +43,32 @@ final class ContentRoutes {
     private static final String[] LANGUAGES = {"japanese", "english", "chinese_simplified", "chinese_traditional", "korean"};
 
     /** A 1x1 grey PNG for every image URL. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN4+/btfwAJQwPnJ4T7OQAAAABJRU5ErkJggg==");
+    private static final byte[] PNG = png(0x99, 0x99, 0x99);
+
+    /** A valid 1x1 opaque RGB PNG of one colour: signature, IHDR, IDAT (zlib of filter byte 0 + pixel), IEND. */
+    private static byte[] png(int r, int g, int b) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", java.nio.ByteBuffer.allocate(13).putInt(1).putInt(1).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(new byte[]{0, (byte) r, (byte) g, (byte) b});
+        deflater.finish();
+        byte[] buf = new byte[64];
+        chunk(out, "IDAT", java.util.Arrays.copyOf(buf, deflater.deflate(buf)));
+        deflater.end();
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        crc.update(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(type.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        out.writeBytes(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
 
     static void register(StandInServer server) {
         Store store = server.store();

@@ -28,6 +28,7 @@
  *   GET  /sp/inc/output/app/rpc_app_content_json_file.json -> {data: {level_1: {msg, primary_title, primary_body,
  *        secondary_title, secondary_body}, level_2: {msg, secondary_title, secondary_body}}}
  *   GET  /sp/inc/app_sdk/pointpartner_psdk_information.json -> {items[{title, image_url, link_url}]}
+ *   GET  /sp/inc/app_sdk/tnc3_mail/ -> the terms page, agree links to .../sp/inc/app_sdk/tnc/complete/?mail_maga=0|1
  * The app then sends each barcode with PUT /v3/auth/rakuten/onetime (AppApiRoutes). The engine calls
  * (engine/token, gtoken, token_cancel, token_validate; EngineClient) have no caller in the app and are not served.
  */
@@ -252,6 +253,7 @@ public final class RpcRoutes {
 
         // ---- content host ----
         server.route("GET", "/sp/inc/app_sdk/pointpartner_psdk_information.json", RpcRoutes::information);
+        server.route("GET", "/sp/inc/app_sdk/tnc3_mail/", call -> terms());
         server.route("GET", "/sp/inc/output/app/rpc_app_content_json_file.json", call -> obj("data", obj(
                 "level_1", obj("msg", "Some points are limited", "primary_title", "About points",
                         "primary_body", "For a while after sign-up, the points you can use are limited.",
@@ -266,6 +268,19 @@ public final class RpcRoutes {
         items.add(obj("title", "Point card information", "image_url", call.base() + "/sp/inc/app_sdk/information.png",
                 "link_url", call.base() + "/info/app03_notice/"));
         return obj("items", items);
+    }
+
+    /**
+     * The point card's terms page: its agree links lead to the completion page, which the SDK's terms
+     * screen takes as the user's agreement (mail_maga=1: with the mail magazine).
+     */
+    private static StandInServer.Reply terms() {
+        String complete = "https://pointcard.example/sp/inc/app_sdk/tnc/complete/?mail_maga=";
+        return StandInServer.Reply.html("Point card terms of use",
+                "<p>To use the point card in this app, please read and agree to the point card terms of use"
+                + " and the privacy policy.</p>"
+                + "<p><a href=\"" + complete + "1\">Agree and receive the mail magazine</a></p>"
+                + "<p><a href=\"" + complete + "0\">Agree</a></p>");
     }
 
     /** The SMS-auth answer for a user's current state. */

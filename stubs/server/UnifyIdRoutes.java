@@ -143,10 +143,8 @@ final class UnifyIdRoutes {
         JsonObject m = store.memberByEmail(call.s("ID"));
         int max = num(store.app, "max_failures", 5);
         if (m != null && num(m, "login_failures", 0) >= max) return loginResult("CO-AT1004", "account locked");
-        // Each captcha answers one attempt only; after any failure the app loads a new one.
-        String answer = session.get("answer").getAsString();
-        session.addProperty("answer", "used");
-        if (!answer.equals(call.s("ANSWER"))) return loginResult("CO-AT1006", "wrong captcha");
+        // A prepared captcha stays good for further tries of this log-in until one succeeds (or a new prepare replaces it).
+        if (!session.get("answer").getAsString().equals(call.s("ANSWER"))) return loginResult("CO-AT1006", "wrong captcha");
         if (m == null || str(m, "password") == null || !str(m, "password").equals(call.s("PWD"))) {
             if (m != null) {
                 m.addProperty("login_failures", num(m, "login_failures", 0) + 1);
@@ -155,6 +153,7 @@ final class UnifyIdRoutes {
             return loginResult("CO-AT1003", "wrong ID or password");
         }
         m.addProperty("login_failures", 0);
+        session.addProperty("answer", "used");
         session.addProperty("customer_id", str(m, "customer_id"));
         return loginResult(Store.flag(m, "id_terms_agreed") ? "CO-SC0003" : "CO-SC0006", null);
     }

@@ -108,16 +108,7 @@ abstract class JobTest {
 
     /** The device has a web browser for http(s) links (the app checks before opening one). */
     @Before
-    fun installBrowser() {
-        val browser = android.content.ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
-        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
-        shadowOf(app.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addCategory(Intent.CATEGORY_BROWSABLE)
-            addDataScheme("http")
-            addDataScheme("https")
-        })
-    }
+    fun installBrowser() = installBrowser(app)
 
     /**
      * Compose's UI dispatcher (AndroidUiDispatcher.Main) lives for the whole test process, but
@@ -151,6 +142,18 @@ fun online(app: App) {
     val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
+
+/** The device has a web browser for http(s) links (the app checks before opening one). */
+fun installBrowser(app: App) {
+    val browser = android.content.ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+    shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+    shadowOf(app.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+        addCategory(Intent.CATEGORY_DEFAULT)
+        addCategory(Intent.CATEGORY_BROWSABLE)
+        addDataScheme("http")
+        addDataScheme("https")
+    })
 }
 
 /** Starts Picasso's provider for [app], dropping the instance an earlier app left. */
@@ -190,11 +193,11 @@ fun layOutCompose(root: View) {
 }
 
 /**
- * Taps what shows [text] under [roots]: the first such view that reacts to a tap (itself or the
- * nearest view around it), else the Compose element showing it (the nearest clickable around it).
- * False if nothing does.
+ * What shows [text] under [roots] and takes a tap: the first such view that reacts to a tap (itself
+ * or the nearest view around it), else the Compose element showing it (the nearest clickable around
+ * it, a [SemanticsNode]). Null if nothing does.
  */
-fun tapShown(roots: List<View>, text: String): Boolean {
+fun tapTarget(roots: List<View>, text: String): Any? {
     for (root in roots) {
         val shown = mutableListOf<View>()
         fun walk(v: View) {
@@ -204,10 +207,17 @@ fun tapShown(roots: List<View>, text: String): Boolean {
         }
         walk(root)
         shown.firstNotNullOfOrNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
-            ?.let { it.performClick(); return true }
+            ?.let { return it }
         var node = semanticsNodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it.invoke(); return true }
+        node?.let { return it }
     }
-    return false
+    return null
+}
+
+/** Taps what shows [text] under [roots] ([tapTarget]); false if nothing does. */
+fun tapShown(roots: List<View>, text: String): Boolean = when (val target = tapTarget(roots, text)) {
+    is View -> { target.performClick(); true }
+    is SemanticsNode -> { target.config[SemanticsActions.OnClick].action?.invoke(); true }
+    else -> false
 }
