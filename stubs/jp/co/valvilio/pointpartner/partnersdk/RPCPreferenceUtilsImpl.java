@@ -6,6 +6,8 @@ package jp.co.valvilio.pointpartner.partnersdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 import java.util.UUID;
+import jp.co.valvilio.point.data.repository.BarcodeRepositoryImpl;
+import jp.co.valvilio.point.model.barcode.BarcodeNumberInfo;
 
 public class RPCPreferenceUtilsImpl implements RPCPreferenceUtils {
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
@@ -85,11 +87,19 @@ public class RPCPreferenceUtilsImpl implements RPCPreferenceUtils {
     public static boolean h() { return shared != null && shared.getBoolean("barcode_limit_checked", false); }
     public static void i(boolean value) { putShared("barcode_limit_checked", value); }
     public void setLastBarcodeIntent(boolean value) { put("last_barcode_intent", value); }
-    public boolean isBarcodeReady() { return get("barcode_ready", false); }
+    /**
+     * The SDK records its barcode as ready where it keeps it: the barcode repository holds the barcode of
+     * the last successful request (or the stored one) until it is deleted.
+     */
+    public boolean isBarcodeReady() {
+        BarcodeNumberInfo kept = BarcodeRepositoryImpl.Companion.getBarcodeInfo();
+        return kept != null && kept.getBarcodeNumber() != null && !kept.getBarcodeNumber().isEmpty();
+    }
     /** A barcode is shown and usable. */
     public boolean f() { return isBarcodeReady(); }
     public boolean isBarcodeExpired() { return !isBarcodeReady(); }
-    public static void setBarcodeReady(boolean value) { putShared("barcode_ready", value); }
+    /** Not ready any more (the session ended): the kept barcode is dropped until the next request. */
+    public static void setBarcodeReady(boolean value) { if (!value) BarcodeRepositoryImpl.Companion.setBarcodeInfo(null); }
     public static void setApiRequestInProgress(boolean value) { putShared("api_request_in_progress", value); }
     public void setPointRequestInProgress(boolean value) { put("point_request_in_progress", value); }
     public boolean getForSynchronousProcessing() { return get("point_request_in_progress", false); }

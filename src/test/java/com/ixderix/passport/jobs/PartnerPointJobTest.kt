@@ -34,6 +34,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import jp.co.valvilio.pointpartner.partnersdk.R as SdkR
@@ -59,6 +60,13 @@ class PartnerPointJobTest : MemberJobTest() {
             .apply { isAccessible = true }.set(null, null)
         RakutenUtils::class.java.getDeclaredField("manager").apply { isAccessible = true }.set(null, null)
         RakutenUtils.initializeSdk(app)
+    }
+
+    /** A device keeps its last connectivity broadcast sticky: the points screen fetches when it registers. */
+    @Before
+    fun stickyConnectivity() {
+        @Suppress("DEPRECATION")
+        app.sendStickyBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     /** The device's browser is a signed package, as installed browsers are (the sign-in library checks). */
@@ -113,10 +121,11 @@ class PartnerPointJobTest : MemberJobTest() {
         shadowOf(home).receiveResult(initIntent, Activity.RESULT_CANCELED, null)
         val init2 = launch(RPCInitActivity::class.java, init2Intent)
 
-        // the terms: agreeing leads to the partner's completion page, then SMS auth
+        // the terms page: its agree link leads to the partner's completion page, then SMS auth
         val termsIntent = started(init2, RPCTermsAndConditionsRPCWebViewActivity::class.java)
         val terms = launch(RPCTermsAndConditionsRPCWebViewActivity::class.java, termsIntent)
-        terms.shouldOverrideUrlLoading("https://pointcard.example/sp/inc/app_sdk/tnc/complete/?mail_maga=0")
+        val page = URL(jp.co.valvilio.point.util.ApiConstants.serverUrl(terms.getTermsUrl())).readText()
+        terms.shouldOverrideUrlLoading(Regex("href=\"([^\"]*mail_maga=0)\"").find(page)!!.groupValues[1])
         val smsIntent = started(terms, SmsAuthActivity::class.java)
         val sms = launch(SmsAuthActivity::class.java, smsIntent)
         waitUntil(what = "the phone form") { SmsAuthActivity.getViewPager(sms).currentItem == 1 }
@@ -147,6 +156,15 @@ class PartnerPointJobTest : MemberJobTest() {
         }
         assertTrue(shown, shown.matches(Regex("9[0-9]{15}")))
         waitUntil(10, "the barcode on the app's server") { sent().contains(shown) }
+        // a tap on the barcode, once it is ready, brightens the screen for the scanner
+        check(tap(barcodeScreen.findViewById(SdkR.id.rpcsdk_barcode_container))) { "barcode tap" }
+        assertEquals(1f, barcodeScreen.window.attributes.screenBrightness)
+        // its points, and no session-expired dialog once the screen's two requests have had their 12 s
+        waitUntil(what = "the points") {
+            barcodeScreen.findViewById<TextView>(SdkR.id.rpcsdk_total_points_value)?.text?.toString() == "1,200"
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(13))
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(SdkR.id.btn_session_close) != null })
 
         // J43: partner logout in the settings
         val settings = launch(SettingActivity::class.java)
@@ -209,28 +227,19 @@ class PartnerPointJobTest : MemberJobTest() {
         return null
     }
 
-    /**
-     * The partner point logo on the home card: of the two logos at the end of its row (point card,
-     * then pay), both clickable images without text, the first.
-     */
+    /** The partner point logo on the home card, named by its description. */
     private fun tapPartnerPoint(home: FragmentActivity) {
+        val name = home.getString(R.string.coupon_barcode_rakuten)
         var target: SemanticsNode? = null
         waitUntil(20, "the partner point logo") {
             laidOut(home)
-            target = logos(home.window.decorView).firstOrNull()
+            target = semantics(home.window.decorView).firstOrNull {
+                it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(name) == true &&
+                    it.config.getOrNull(SemanticsActions.OnClick) != null
+            }
             target != null
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))   // the app's tap guard
         target!!.config[SemanticsActions.OnClick].action!!.invoke()
-    }
-
-    private fun logos(root: View): List<SemanticsNode> {
-        fun textless(n: SemanticsNode): Boolean = n.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() &&
-            n.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty() && n.children.all { textless(it) }
-        // pairs of siblings, in tree order
-        return semantics(root).flatMap { it.children.zipWithNext() }.filter { (a, b) ->
-            a.config.getOrNull(SemanticsActions.OnClick) != null && b.config.getOrNull(SemanticsActions.OnClick) != null &&
-                textless(a) && textless(b) && a.size == b.size && a.size.width < a.size.height * 2
-        }.map { it.first }
     }
 }

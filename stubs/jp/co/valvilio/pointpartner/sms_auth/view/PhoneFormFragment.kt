@@ -24,7 +24,10 @@ class PhoneFormFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val input = EditText(context).apply { inputType = InputType.TYPE_CLASS_PHONE }
+        val input = EditText(context).apply {
+            inputType = InputType.TYPE_CLASS_PHONE
+            setHint(R.string.rpcsdk_sms_auth_phone_hint)
+        }
         inputText = input
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -24,7 +24,10 @@ class PinFormFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val input = EditText(context).apply { inputType = InputType.TYPE_CLASS_NUMBER }
+        val input = EditText(context).apply {
+            inputType = InputType.TYPE_CLASS_NUMBER
+            setHint(R.string.rpcsdk_sms_auth_pin_hint)
+        }
         inputText = input
         input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -34,7 +37,7 @@ class PinFormFragment : Fragment() {
             }
         })
         val submit = Button(context).apply {
-            setText(R.string.rpcsdk_sms_auth_option_next)
+            setText(R.string.rpcsdk_sms_auth_verify)
             setOnClickListener {
                 val viewModel = ViewModelProvider(requireActivity())[SmsAuthViewModel::class.java]
                 viewModel.pinCode.value = viewModel.pinCodeInput.value ?: ""

@@ -22,7 +22,7 @@ class BarcodeViewModel2 : ViewModel() {
         val isFirstSuccess: Boolean = (firstResult == PointsSuccessResult
                 || firstResult == NotFoundStatus)
 
-        val isSecondSuccess: Boolean = (secondResult == PointsSuccessResult
+        val isSecondSuccess: Boolean = (secondResult == BarcodeApiSucceeded
                 || secondResult == NotFoundStatus)
 
         // A failure from either call completes without the session dialog. Example: first Retry
