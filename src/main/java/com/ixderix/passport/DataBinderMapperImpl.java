@@ -403,6 +403,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_unify_id_terms, LAYOUT_FRAGMENTUNIFYIDTERMS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_userid_change_confirm, LAYOUT_FRAGMENTUSERIDCHANGECONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_loading_with_white_bg, LAYOUT_INCLUDELOADINGWITHWHITEBG);
+    // fragment_payment_main's binding names its include by another number of the same layout (res/values/public.xml)
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.include_loading_with_white_bg_payment, LAYOUT_INCLUDELOADINGWITHWHITEBG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_carat_history, LAYOUT_ITEMCARATHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_coupon, LAYOUT_ITEMCOUPON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_coupon_for_payment, LAYOUT_ITEMCOUPONFORPAYMENT);

@@ -60,7 +60,7 @@ public final class ActivityCancellationBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind runs on the bare root. When attachToParent is true, parent must
     // be non-null.
-    View root = inflater.inflate(com.ixderix.passport.R.layout.activity_cancellation, parent, false);
+    View root = inflater.inflate(2131558429, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +73,25 @@ public final class ActivityCancellationBinding implements ViewBinding {
     // Each ID is stored before its lookup, so on break, id names the first missing view and its
     // resource name goes into the message.
     missingId: {
-      id = com.ixderix.passport.R.id.appBarLayout;
+      id = 2131361966;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.button;
+      id = 2131362023;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.checkBox;
+      id = 2131362104;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.toolbar;
+      id = 2131363130;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -99,7 +99,7 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added to the parent only on request. A null parent with
     // attachToParent true cannot be attached.
-    View root = inflater.inflate(com.ixderix.passport.R.layout.activity_carat_history, parent, false);
+    View root = inflater.inflate(2131558430, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,13 +111,13 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order and stop at the first missing view, whose ID is reported.
     missingId: {
-      id = com.ixderix.passport.R.id.appBarLayout;
+      id = 2131361966;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.loading_layout;
+      id = 2131362744;
       View loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
@@ -126,61 +126,61 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
       // looked up.
       IncludeLoadingWithWhiteBgBinding binding_loadingLayout = IncludeLoadingWithWhiteBgBinding.bind(loadingLayout);
 
-      id = com.ixderix.passport.R.id.recycler_view;
+      id = 2131362764;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.scroll_view;
+      id = 2131362856;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.header_text;
+      id = 2131363020;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.dateText;
+      id = 2131363021;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.amount_text;
+      id = 2131363034;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.points_text;
+      id = 2131363077;
       TextView pointsText = ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.empty_text;
+      id = 2131363078;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.count_text;
+      id = 2131363082;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.toolbar_custom;
+      id = 2131363130;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.progress_bar;
+      id = 2131363133;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -14,7 +14,7 @@ import com.ixderix.passport.screen.coupon.barcode.CouponBarcodeViewModel;
 import com.ixderix.passport.views.CouponBarcodeView;
 
 /**
- * No expression reads the variables, so executeBindings only clears the dirty flags.
+ * Hands the view model and the number of coupons used (the variant) on to the barcode view.
  */
 public class ActivityCouponBarcodeBindingImpl extends ActivityCouponBarcodeBinding {
 
@@ -40,17 +40,33 @@ public class ActivityCouponBarcodeBindingImpl extends ActivityCouponBarcodeBindi
     @Override
     public void setViewModel(@Nullable CouponBarcodeViewModel viewModel) {
         this.mViewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
     public void setVariant(@Nullable Integer variant) {
         this.mVariant = variant;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            this.barcodeView.setViewModel(this.mViewModel);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.barcodeView.setUsingNumber(this.mVariant != null ? this.mVariant : 0);
         }
     }
 
@@ -64,7 +80,7 @@ public class ActivityCouponBarcodeBindingImpl extends ActivityCouponBarcodeBindi
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 1L;
+            this.mDirtyFlags = 4L;
         }
         requestRebind();
     }

@@ -108,7 +108,8 @@ public abstract class ActivityCouponDetailBinding extends ViewDataBinding {
         this.btnAddToWatchList = view.findViewById(R.id.btn_add_to_watch_list);
         this.tvFloorDetailLink = view.findViewById(R.id.tv_floor_detail_link);
         this.tvInapplicableFloorDetailLink = view.findViewById(R.id.tv_inapplicable_floor_detail_link);
-        this.primaryButton = view.findViewById(R.id.primary_button);
+        // the registration button the layout shows for members-only coupons
+        this.primaryButton = view.findViewById(R.id.btn_registration);
     }
 
     public abstract void setViewModel(@Nullable com.ixderix.passport.screen.coupon.detail.CouponDetailViewModel viewModel);

@@ -28,7 +28,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Maps that view ID to bindings slot 1, the ComposeView. Slot 0 is the root FrameLayout.
-        sViewsWithIds.put(com.ixderix.passport.R.id.compose_view, 1);
+        sViewsWithIds.put(2131362142, 1);
     }
 
     public ActivityDebugBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -81,31 +81,31 @@ public final class ActivityFirstAgreementBinding implements ViewBinding {
     // first view that was not found.
     int id;
     missingId: {
-      id = R.id.checkBox;
+      id = 2131361808;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.id.app_bar;
+      id = 2131361966;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.button;
+      id = 2131362020;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.id.toolbar_custom;
+      id = 2131363130;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id.textView;
+      id = 2131363196;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class ActivityFirstTimeUseConfirmBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.id.app_bar;
+      id = 2131361966;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.id.textView;
+      id = 2131362030;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = R.id.positive_button;
+      id = 2131362040;
       Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = R.id.negative_button;
+      id = 2131362050;
       Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = R.id.toolbar;
+      id = 2131363130;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -81,35 +81,35 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
     public static ActivityForgotPaymentPinBinding bind(@NonNull View view) {
         // i always holds the ID currently being looked up, so the exception below names the view
         // that was actually missing.
-        int i = com.ixderix.passport.R.id.app_compat_check_box;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.app_compat_check_box);
+        int i = 2131361811;
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, 2131361811);
         if (appCompatCheckBox != null) {
-            i = com.ixderix.passport.R.id.appBarLayout;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.appBarLayout);
+            i = 2131361966;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
             if (appBarLayout != null) {
-                i = com.ixderix.passport.R.id.button;
-                Button button = (Button) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.button);
+                i = 2131362042;
+                Button button = (Button) ViewBindings.findChildViewById(view, 2131362042);
                 if (button != null) {
-                    i = com.ixderix.passport.R.id.common_text_field;
-                    CommonTextField commonTextField = (CommonTextField) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.common_text_field);
+                    i = 2131362188;
+                    CommonTextField commonTextField = (CommonTextField) ViewBindings.findChildViewById(view, 2131362188);
                     if (commonTextField != null) {
-                        i = com.ixderix.passport.R.id.common_text_field2;
-                        CommonTextField commonTextField2 = (CommonTextField) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.common_text_field2);
+                        i = 2131362196;
+                        CommonTextField commonTextField2 = (CommonTextField) ViewBindings.findChildViewById(view, 2131362196);
                         if (commonTextField2 != null) {
-                            i = com.ixderix.passport.R.id.linearLayout;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.linearLayout);
+                            i = 2131362295;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362295);
                             if (linearLayout != null) {
-                                i = com.ixderix.passport.R.id.toolbar;
-                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.toolbar);
+                                i = 2131363130;
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
                                 if (toolbar != null) {
-                                    i = com.ixderix.passport.R.id.progress_bar;
-                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.progress_bar);
+                                    i = 2131363133;
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131363133);
                                     if (progressBar != null) {
-                                        i = com.ixderix.passport.R.id.textView;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.textView);
+                                        i = 2131363168;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363168);
                                         if (textView != null) {
-                                            i = com.ixderix.passport.R.id.text_view2;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.text_view2);
+                                            i = 2131363171;
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363171);
                                             if (textView2 != null) {
                                                 // The root is cast to LinearLayout. A root of
                                                 // another type fails with ClassCastException instead
@@ -145,7 +145,7 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityForgotPaymentPinBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(com.ixderix.passport.R.layout.activity_forgot_payment_pin, viewGroup, false);
+        View inflate = layoutInflater.inflate(2131558442, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }
@@ -158,27 +158,15 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
         return this.rootView;
     }
 
-  /** Looked up by id: no field of this binding holds it. */
+  /** The password field: secondField. */
   @NonNull
   public com.ixderix.passport.views.CommonTextField getCtfPassword() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_password);
+    return secondField;
   }
 
-  /** Looked up by id: no field of this binding holds it. */
+  /** The member ID field: firstField. */
   @NonNull
   public com.ixderix.passport.views.CommonTextField getCtfAccount() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_account);
-  }
-
-  /** Looked up by id: no field of this binding holds it. */
-  @NonNull
-  public android.widget.EditText getInputEditText() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.input_edit_text);
-  }
-
-  /** Looked up by id: no field of this binding holds it. */
-  @NonNull
-  public android.widget.LinearLayout getInputLayout() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.input_layout);
+    return firstField;
   }
 }

@@ -51,22 +51,22 @@ public final class ActivityLoginBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityLoginBinding bind(@NonNull View view) {
-        int i = com.ixderix.passport.R.id.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.appBarLayout);
+        int i = 2131361966;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
         if (appBarLayout != null) {
-            i = com.ixderix.passport.R.id.fragment_container_view;
-            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.fragment_container_view);
+            i = 2131362617;
+            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, 2131362617);
             if (fragmentContainerView != null) {
-                i = com.ixderix.passport.R.id.bind;
+                i = 2131362744;
                 // Fetched as a plain View because the include's root is handed to its own binding
                 // rather than cast here.
-                View loadingView = ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.bind);
+                View loadingView = ViewBindings.findChildViewById(view, 2131362744);
                 if (loadingView != null) {
                     // An exception from the nested bind propagates from this line before the
                     // toolbar is checked.
                     IncludeLoadingWithWhiteBgBinding bind = IncludeLoadingWithWhiteBgBinding.bind(loadingView);
-                    i = com.ixderix.passport.R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.toolbar);
+                    i = 2131363130;
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
                     if (toolbar != null) {
                         return new ActivityLoginBinding((ConstraintLayout) view, appBarLayout, fragmentContainerView, bind, toolbar);
                     }
@@ -87,7 +87,7 @@ public final class ActivityLoginBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(com.ixderix.passport.R.layout.activity_login, viewGroup, false);
+        View inflate = layoutInflater.inflate(2131558444, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

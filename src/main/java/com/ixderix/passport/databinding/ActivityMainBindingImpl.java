@@ -40,18 +40,18 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         // These slots must match the indexes used in the private constructor.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(com.ixderix.passport.R.id.app_bar, 1);
-        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar_custom, 2);
-        sViewsWithIds.put(com.ixderix.passport.R.id.content_layout, 3);
-        sViewsWithIds.put(com.ixderix.passport.R.id.title_text, 4);
-        sViewsWithIds.put(com.ixderix.passport.R.id.message_text, 5);
-        sViewsWithIds.put(com.ixderix.passport.R.id.progress_bar, 6);
-        sViewsWithIds.put(com.ixderix.passport.R.id.coordinator, 7);
-        sViewsWithIds.put(com.ixderix.passport.R.id.content_frame, 8);
-        sViewsWithIds.put(com.ixderix.passport.R.id.spacer, 9);
-        sViewsWithIds.put(com.ixderix.passport.R.id.bottom_bar, 10);
-        sViewsWithIds.put(com.ixderix.passport.R.id.footer_divider, 11);
-        sViewsWithIds.put(com.ixderix.passport.R.id.divider, 12);
+        sparseIntArray.put(2131361966, 1);
+        sViewsWithIds.put(2131363130, 2);
+        sViewsWithIds.put(2131363131, 3);
+        sViewsWithIds.put(2131363134, 4);
+        sViewsWithIds.put(2131363135, 5);
+        sViewsWithIds.put(2131363133, 6);
+        sViewsWithIds.put(2131362159, 7);
+        sViewsWithIds.put(2131362154, 8);
+        sViewsWithIds.put(2131362278, 9);
+        sViewsWithIds.put(2131362371, 10);
+        sViewsWithIds.put(2131363239, 11);
+        sViewsWithIds.put(2131363001, 12);
     }
 
     @Override // com.ixderix.passport.databinding.ActivityMainBinding

@@ -58,23 +58,23 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityMaintenanceBinding bind(@NonNull View view) {
-        int i = com.ixderix.passport.R.id.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.appBarLayout);
+        int i = 2131361966;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
         if (appBarLayout != null) {
-            i = com.ixderix.passport.R.id.button;
-            Button button = (Button) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.button);
+            i = 2131362071;
+            Button button = (Button) ViewBindings.findChildViewById(view, 2131362071);
             if (button != null) {
-                i = com.ixderix.passport.R.id.image_view;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.image_view);
+                i = 2131362390;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362390);
                 if (imageView != null) {
-                    i = com.ixderix.passport.R.id.textView;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.textView);
+                    i = 2131363030;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363030);
                     if (textView != null) {
-                        i = com.ixderix.passport.R.id.text_view2;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.text_view2);
+                        i = 2131363065;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363065);
                         if (textView2 != null) {
-                            i = com.ixderix.passport.R.id.toolbar_custom;
-                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, com.ixderix.passport.R.id.toolbar_custom);
+                            i = 2131363130;
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
                             if (toolbar != null) {
                                 // The root is cast to LinearLayout. Any other root type fails with
                                 // ClassCastException.
@@ -103,7 +103,7 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityMaintenanceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(com.ixderix.passport.R.layout.activity_maintenance, viewGroup, false);
+        View inflate = layoutInflater.inflate(2131558446, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -36,13 +36,13 @@ public class ActivityNewsDetailBindingImpl extends ActivityNewsDetailBinding {
         // constructor.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(com.ixderix.passport.R.id.app_bar, 1);
-        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar, 2);
-        sViewsWithIds.put(com.ixderix.passport.R.id.content_layout, 3);
-        sViewsWithIds.put(com.ixderix.passport.R.id.title_text, 4);
-        sViewsWithIds.put(com.ixderix.passport.R.id.message_text, 5);
-        sViewsWithIds.put(com.ixderix.passport.R.id.progress_bar, 6);
-        sViewsWithIds.put(com.ixderix.passport.R.id.fragment_container, 7);
+        sparseIntArray.put(2131361966, 1);
+        sViewsWithIds.put(2131363130, 2);
+        sViewsWithIds.put(2131363131, 3);
+        sViewsWithIds.put(2131363134, 4);
+        sViewsWithIds.put(2131363135, 5);
+        sViewsWithIds.put(2131363133, 6);
+        sViewsWithIds.put(2131362335, 7);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -32,9 +32,9 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
         // Slot 0 is the root. Slots 1 to 3 must agree with the casts in the private constructor.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(com.ixderix.passport.R.id.app_bar, 1);
-        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar_custom, 2);
-        sViewsWithIds.put(com.ixderix.passport.R.id.fragment_container, 3);
+        sparseIntArray.put(2131361966, 1);
+        sViewsWithIds.put(2131363130, 2);
+        sViewsWithIds.put(2131362335, 3);
     }
 
     @Override // androidx.databinding.ViewDataBinding

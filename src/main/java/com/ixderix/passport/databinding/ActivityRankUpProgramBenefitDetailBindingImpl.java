@@ -21,11 +21,11 @@ public class ActivityRankUpProgramBenefitDetailBindingImpl extends ActivityRankU
         // Views found by resource id go to slots 11 to 15 of the bindings array. Slots 0 to 10
         // hold views located by tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.ixderix.passport.R.id.view11, 11);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view12, 12);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view13, 13);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view14, 14);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view15, 15);
+        sViewsWithIds.put(2131361966, 11);
+        sViewsWithIds.put(2131363130, 12);
+        sViewsWithIds.put(2131363086, 13);
+        sViewsWithIds.put(2131362508, 14);
+        sViewsWithIds.put(2131362063, 15);
     }
     // views
     @NonNull
@@ -252,12 +252,12 @@ public class ActivityRankUpProgramBenefitDetailBindingImpl extends ActivityRankU
             // read available ? 8 : 0
             iconTextVisibility = ((benefitModelAvailableFlg) ? (8) : (0));
             // the icon text is styled differently once the benefit has been used
-            iconTextColor = getColorFromResource(this.iconText, ((benefitModelUsedFlg) ? (com.ixderix.passport.R.color.used) : (com.ixderix.passport.R.color.text_color)));
+            iconTextColor = getColorFromResource(this.iconText, ((benefitModelUsedFlg) ? (2131099736) : (2131099764)));
             if (benefitModelUsedFlg) {
-                iconTextSize = this.iconText.getResources().getDimension(com.ixderix.passport.R.dimen.benefit_icon_text_size_large);
+                iconTextSize = this.iconText.getResources().getDimension(2131166441);
             }
             else {
-                iconTextSize = this.iconText.getResources().getDimension(com.ixderix.passport.R.dimen.benefit_icon_text_size_small);
+                iconTextSize = this.iconText.getResources().getDimension(2131166440);
             }
             // read used ? 0 : 8
             iconImageVisibility = ((benefitModelUsedFlg) ? (0) : (8));

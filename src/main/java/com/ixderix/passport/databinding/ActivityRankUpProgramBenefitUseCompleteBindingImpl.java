@@ -18,11 +18,11 @@ public class ActivityRankUpProgramBenefitUseCompleteBindingImpl extends Activity
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.ixderix.passport.R.id.app_bar, 3);
-        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar_custom, 4);
+        sViewsWithIds.put(2131361966, 3);
+        sViewsWithIds.put(2131363130, 4);
         // Slots 3 to 5 are found by id and slots 0 to 2 by tag, so mapBindings needs an array of
         // 6.
-        sViewsWithIds.put(com.ixderix.passport.R.id.button, 5);
+        sViewsWithIds.put(2131362022, 5);
     }
     // views
     @NonNull

@@ -12,11 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.appbar.AppBarLayout;
+import com.ixderix.passport.adapters.ImageBindAdapter;
 import com.ixderix.passport.models.BenefitModel;
 
 /**
- * No expression reads the variables, so executeBindings only clears the dirty flags.
+ * Binds the benefit: its picture, its name and its warning (shown only when it has one). The
+ * title is kept; no expression reads it.
  */
 public class ActivityRankUpProgramReserveDetailBindingImpl extends ActivityRankUpProgramReserveDetailBinding {
 
@@ -46,6 +49,10 @@ public class ActivityRankUpProgramReserveDetailBindingImpl extends ActivityRankU
     @Override
     public void setBenefit(@Nullable BenefitModel benefit) {
         this.mBenefit = benefit;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -55,8 +62,17 @@ public class ActivityRankUpProgramReserveDetailBindingImpl extends ActivityRankU
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        BenefitModel benefit = this.mBenefit;
+        if ((dirtyFlags & 0x3L) != 0) {
+            ImageBindAdapter.loadImage(this.image, benefit != null ? benefit.getImageUrl() : null);
+            TextViewBindingAdapter.setText(this.nameText, benefit != null ? benefit.getName() : null);
+            TextViewBindingAdapter.setText(this.warningText, benefit != null ? benefit.getReplacedWarning() : null);
+            this.warningText.setVisibility(benefit != null && benefit.hasWarning() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -70,7 +86,7 @@ public class ActivityRankUpProgramReserveDetailBindingImpl extends ActivityRankU
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 1L;
+            this.mDirtyFlags = 2L;
         }
         requestRebind();
     }

@@ -85,7 +85,7 @@ public final class DialogDailyCaratBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.animation_view;
+      id = R.id.animationView;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;

@@ -32,17 +32,17 @@ public class DialogPaymentUsePointBindingImpl extends DialogPaymentUsePointBindi
         // Maps each view resource id to its slot in the bindings array that mapBindings fills.
         // Slot 0 is the root card.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.ixderix.passport.R.id.message_text, 1);
-        sViewsWithIds.put(com.ixderix.passport.R.id.radio_group, 2);
-        sViewsWithIds.put(com.ixderix.passport.R.id.radio_option1, 3);
-        sViewsWithIds.put(com.ixderix.passport.R.id.radio_option3, 4);
-        sViewsWithIds.put(com.ixderix.passport.R.id.point_input_layout, 5);
-        sViewsWithIds.put(com.ixderix.passport.R.id.title_text, 6);
-        sViewsWithIds.put(com.ixderix.passport.R.id.radio_option2, 7);
-        sViewsWithIds.put(com.ixderix.passport.R.id.coupon_layout, 8);
-        sViewsWithIds.put(com.ixderix.passport.R.id.point_edit_text, 9);
-        sViewsWithIds.put(com.ixderix.passport.R.id.negative_button, 10);
-        sViewsWithIds.put(com.ixderix.passport.R.id.positive_button, 11);
+        sViewsWithIds.put(2131363016, 1);
+        sViewsWithIds.put(2131362760, 2);
+        sViewsWithIds.put(2131362757, 3);
+        sViewsWithIds.put(2131362759, 4);
+        sViewsWithIds.put(2131362515, 5);
+        sViewsWithIds.put(2131363013, 6);
+        sViewsWithIds.put(2131362758, 7);
+        sViewsWithIds.put(2131362519, 8);
+        sViewsWithIds.put(2131362293, 9);
+        sViewsWithIds.put(2131362043, 10);
+        sViewsWithIds.put(2131362025, 11);
     }
 
     public DialogPaymentUsePointBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

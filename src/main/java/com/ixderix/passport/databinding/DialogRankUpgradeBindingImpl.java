@@ -29,11 +29,11 @@ public class DialogRankUpgradeBindingImpl extends DialogRankUpgradeBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // These ids fill slots 6 to 10. Slots 1 to 5 are the views whose tags the constructor
         // clears, and slot 0 is the root card.
-        sViewsWithIds.put(com.ixderix.passport.R.id.view6, 6);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view7, 7);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view8, 8);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view9, 9);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view10, 10);
+        sViewsWithIds.put(2131362397, 6);
+        sViewsWithIds.put(2131362761, 7);
+        sViewsWithIds.put(2131363106, 8);
+        sViewsWithIds.put(2131363030, 9);
+        sViewsWithIds.put(2131362070, 10);
     }
 
     public DialogRankUpgradeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

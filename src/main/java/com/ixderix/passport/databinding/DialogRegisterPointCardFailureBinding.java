@@ -79,25 +79,25 @@ public final class DialogRegisterPointCardFailureBinding implements ViewBinding 
         // that is missing.
         missingId:
         {
-            id = R.id.first_text;
+            id = 2131363030;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = R.id.second_text;
+            id = 2131363061;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = R.id.third_text;
+            id = 2131363065;
             TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = R.id.fourth_text;
+            id = 2131363097;
             TextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;

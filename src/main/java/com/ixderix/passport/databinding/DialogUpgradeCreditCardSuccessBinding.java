@@ -68,13 +68,13 @@ public final class DialogUpgradeCreditCardSuccessBinding implements ViewBinding 
         // found.
         missingId:
         {
-            id = R.id.confirm_button;
+            id = 2131362043;
             Button confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = R.id.message_text;
+            id = 2131363169;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

@@ -100,55 +100,55 @@ public final class DialogUserRegisterBinding implements ViewBinding {
         {
             // id always holds the id of the view currently being looked up, which the failure path
             // uses to build its message.
-            id = R.id.agree_check_box;
+            id = 2131361809;
             AppCompatCheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (agreeCheckBox == null) {
                 break missingId;
             }
 
-            id = R.id.first_button;
+            id = 2131362050;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = R.id.second_button;
+            id = 2131362052;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = R.id.text_one;
+            id = 2131362455;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = R.id.text_two;
+            id = 2131362456;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = R.id.text_three;
+            id = 2131362457;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = R.id.text_four;
+            id = 2131362458;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;
             }
 
-            id = R.id.text_five;
+            id = 2131362459;
             TextView textFive = ViewBindings.findChildViewById(rootView, id);
             if (textFive == null) {
                 break missingId;
             }
 
-            id = R.id.text_six;
+            id = 2131362462;
             TextView textSix = ViewBindings.findChildViewById(rootView, id);
             if (textSix == null) {
                 break missingId;

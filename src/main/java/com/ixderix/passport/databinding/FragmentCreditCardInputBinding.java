@@ -121,16 +121,16 @@ public abstract class FragmentCreditCardInputBinding extends ViewDataBinding {
     return getRoot().findViewById(com.ixderix.passport.R.id.edit_code4);
   }
 
-  /** Looked up by id: no field of this binding holds it. */
+  /** The expiry month spinner: monthSpinner. */
   @NonNull
   public android.widget.Spinner getSpinnerExpireMonth() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.spinner_expire_month);
+    return monthSpinner;
   }
 
-  /** Looked up by id: no field of this binding holds it. */
+  /** The expiry year spinner: yearSpinner. */
   @NonNull
   public android.widget.Spinner getSpinnerExpireYear() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.spinner_expire_year);
+    return yearSpinner;
   }
 
   @Nullable

@@ -125,7 +125,7 @@ public final class FragmentCustomerInfoInputForeignBinding implements ViewBindin
     // The parent is passed only so layout parameters can be built; the view is never attached
     // during inflation. When attachToParent is true it is added afterwards, which needs a non-null
     // parent.
-    View root = inflater.inflate(com.ixderix.passport.R.layout.fragment_customer_info_input_foreign, parent, false);
+    View root = inflater.inflate(2131558546, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -139,115 +139,115 @@ public final class FragmentCustomerInfoInputForeignBinding implements ViewBindin
     // with id still naming it. Because lookups run in this order, only the earliest missing view
     // is reported even if several are absent.
     missingId: {
-      id = com.ixderix.passport.R.id.button;
+      id = 2131362026;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.checked_text_view;
+      id = 2131362113;
       CheckedTextView checkedTextView = ViewBindings.findChildViewById(rootView, id);
       if (checkedTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.first_text_field;
+      id = 2131362134;
       CommonTextField firstTextField = ViewBindings.findChildViewById(rootView, id);
       if (firstTextField == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.second_text_field;
+      id = 2131362136;
       CommonTextField secondTextField = ViewBindings.findChildViewById(rootView, id);
       if (secondTextField == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.third_text_field;
+      id = 2131362289;
       CommonTextField thirdTextField = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextField == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.first_frame_layout;
+      id = 2131362337;
       FrameLayout firstFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstFrameLayout == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.second_frame_layout;
+      id = 2131362340;
       FrameLayout secondFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondFrameLayout == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.spinner;
+      id = 2131362949;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.first_text_view;
+      id = 2131363018;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.second_text_view;
+      id = 2131363019;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.third_text_view;
+      id = 2131363035;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.fourth_text_view;
+      id = 2131363037;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.fifth_text_view;
+      id = 2131363038;
       TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.sixth_text_view;
+      id = 2131363059;
       TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.seventh_text_view;
+      id = 2131363060;
       TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
       if (seventhTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.eighth_text_view;
+      id = 2131363080;
       TextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
       if (eighthTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.ninth_text_view;
+      id = 2131363081;
       TextView ninthTextView = ViewBindings.findChildViewById(rootView, id);
       if (ninthTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.tenth_text_view;
+      id = 2131363097;
       TextView tenthTextView = ViewBindings.findChildViewById(rootView, id);
       if (tenthTextView == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.eleventh_text_view;
+      id = 2131363190;
       TextView eleventhTextView = ViewBindings.findChildViewById(rootView, id);
       if (eleventhTextView == null) {
         break missingId;

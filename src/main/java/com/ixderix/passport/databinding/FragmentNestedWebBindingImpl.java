@@ -16,19 +16,19 @@ public class FragmentNestedWebBindingImpl extends FragmentNestedWebBinding {
         sIncludes.setIncludes(0, 
             new String[] {"view_common_offline"},
             new int[] {1},
-            new int[] {com.ixderix.passport.R.layout.view_common_offline});
+            new int[] {2131558730});
     }
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.ixderix.passport.R.id.swipeRefreshLayout, 2);
-        sViewsWithIds.put(com.ixderix.passport.R.id.webView, 3);
-        sViewsWithIds.put(com.ixderix.passport.R.id.toolbar, 4);
-        sViewsWithIds.put(com.ixderix.passport.R.id.root_layout, 5);
-        sViewsWithIds.put(com.ixderix.passport.R.id.back_button, 6);
-        sViewsWithIds.put(com.ixderix.passport.R.id.forward_button, 7);
-        sViewsWithIds.put(com.ixderix.passport.R.id.reload_button, 8);
+        sViewsWithIds.put(2131362981, 2);
+        sViewsWithIds.put(2131363253, 3);
+        sViewsWithIds.put(2131362475, 4);
+        sViewsWithIds.put(2131363255, 5);
+        sViewsWithIds.put(2131362022, 6);
+        sViewsWithIds.put(2131362035, 7);
+        sViewsWithIds.put(2131362049, 8);
     }
     private long mDirtyFlags = -1L;
     // views

@@ -63,6 +63,6 @@ public abstract class FragmentNewsBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates the given layout id, attaching it only when attachToRoot is true. The cast fails if
     // the binding created for that layout is not a FragmentNewsBinding.
-    return (FragmentNewsBinding) ViewDataBinding.inflateInternal(inflater, com.ixderix.passport.R.layout.fragment_news, root, attachToRoot, component);
+    return (FragmentNewsBinding) ViewDataBinding.inflateInternal(inflater, 2131558550, root, attachToRoot, component);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ixderix.passport.models.response.SystemInfoModel;
 
 /**
- * No expression reads the variables, so executeBindings only clears the dirty flags.
+ * Binds the notice's title (binding_4), date (binding_5) and content into the native view.
  */
 public class FragmentNoticeDetailBindingImpl extends FragmentNoticeDetailBinding {
 
@@ -24,6 +24,10 @@ public class FragmentNoticeDetailBindingImpl extends FragmentNoticeDetailBinding
 
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final TextView mboundView4;
+    @NonNull
+    private final TextView mboundView5;
 
     static {
         sIncludes = null;
@@ -36,12 +40,24 @@ public class FragmentNoticeDetailBindingImpl extends FragmentNoticeDetailBinding
     @Override
     public void setSystemInfo(@Nullable SystemInfoModel systemInfo) {
         this.mSystemInfo = systemInfo;
+        synchronized (this) {
+            this.mDirtyFlags |= 1L;
+        }
+        requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        SystemInfoModel info = this.mSystemInfo;
+        if (dirtyFlags != 0 && info != null) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, info.getTitle());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, info.getDateString());
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, info.getContent());
         }
     }
 
@@ -71,7 +87,7 @@ public class FragmentNoticeDetailBindingImpl extends FragmentNoticeDetailBinding
     }
 
     public FragmentNoticeDetailBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 6, sIncludes, sViewsWithIds));
     }
 
     private FragmentNoticeDetailBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -80,6 +96,10 @@ public class FragmentNoticeDetailBindingImpl extends FragmentNoticeDetailBinding
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;
         root.setTag(null);
+        this.mboundView4 = (TextView) objArr[4];
+        this.mboundView4.setTag(null);
+        this.mboundView5 = (TextView) objArr[5];
+        this.mboundView5.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -59,6 +59,6 @@ public abstract class FragmentPasswordResetBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The caller's root and attachToRoot are passed through, so attaching happens during
     // inflation. When attachToRoot is false, the caller adds the view.
-    return ViewDataBinding.<FragmentPasswordResetBinding>inflateInternal(inflater, com.ixderix.passport.R.layout.fragment_password_reset, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentPasswordResetBinding>inflateInternal(inflater, 2131558556, root, attachToRoot, component);
   }
 }

@@ -25,10 +25,10 @@ public class FragmentPasswordResetBindingImpl extends FragmentPasswordResetBindi
     sIncludes = null;
     // Maps view ids to slots in the bindings array. Slot 0 is the root, found without an id.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.ixderix.passport.R.id.linearLayout, 1);
-    sViewsWithIds.put(com.ixderix.passport.R.id.text_field, 2);
-    sViewsWithIds.put(com.ixderix.passport.R.id.button, 3);
-    sViewsWithIds.put(com.ixderix.passport.R.id.textView, 4);
+    sViewsWithIds.put(2131362295, 1);
+    sViewsWithIds.put(2131362188, 2);
+    sViewsWithIds.put(2131362061, 3);
+    sViewsWithIds.put(2131363214, 4);
   }
 
   private long mDirtyFlags = -1L;

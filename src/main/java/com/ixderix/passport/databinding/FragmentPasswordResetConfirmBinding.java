@@ -77,24 +77,24 @@ public abstract class FragmentPasswordResetConfirmBinding extends ViewDataBindin
   public static FragmentPasswordResetConfirmBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Root and attachToRoot are forwarded, so attaching happens during inflation when requested.
-    return ViewDataBinding.<FragmentPasswordResetConfirmBinding>inflateInternal(inflater, com.ixderix.passport.R.layout.fragment_password_reset_confirm, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentPasswordResetConfirmBinding>inflateInternal(inflater, 2131558557, root, attachToRoot, component);
   }
 
-  /** Looked up by id: no field of this binding holds it. */
+  /** The code field: the first of the three. */
   @NonNull
   public com.ixderix.passport.views.CommonTextField getCtfCode() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_code);
+    return firstTextField;
   }
 
-  /** Looked up by id: no field of this binding holds it. */
+  /** The new password: the second field. */
   @NonNull
   public com.ixderix.passport.views.CommonTextField getCtfPassword() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_password);
+    return secondTextField;
   }
 
-  /** Looked up by id: no field of this binding holds it. */
+  /** The new password again: the third field. */
   @NonNull
   public com.ixderix.passport.views.CommonTextField getCtfPasswordRepeat() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.ctf_password_repeat);
+    return thirdTextField;
   }
 }

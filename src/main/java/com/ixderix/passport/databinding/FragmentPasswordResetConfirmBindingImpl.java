@@ -26,14 +26,14 @@ public class FragmentPasswordResetConfirmBindingImpl extends FragmentPasswordRes
     sIncludes = null;
     // Slot 0 is the root LinearLayout. Slots 1 to 8 are the views with these ids.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.ixderix.passport.R.id.scroll_view, 1);
-    sViewsWithIds.put(com.ixderix.passport.R.id.linearLayout, 2);
-    sViewsWithIds.put(com.ixderix.passport.R.id.textView, 3);
-    sViewsWithIds.put(com.ixderix.passport.R.id.first_text_field, 4);
-    sViewsWithIds.put(com.ixderix.passport.R.id.second_text_field, 5);
-    sViewsWithIds.put(com.ixderix.passport.R.id.third_text_field, 6);
-    sViewsWithIds.put(com.ixderix.passport.R.id.checkBox, 7);
-    sViewsWithIds.put(com.ixderix.passport.R.id.button, 8);
+    sViewsWithIds.put(2131362548, 1);
+    sViewsWithIds.put(2131362295, 2);
+    sViewsWithIds.put(2131363180, 3);
+    sViewsWithIds.put(2131362191, 4);
+    sViewsWithIds.put(2131362196, 5);
+    sViewsWithIds.put(2131362198, 6);
+    sViewsWithIds.put(2131361811, 7);
+    sViewsWithIds.put(2131362061, 8);
   }
   @NonNull
   private final LinearLayout rootLayout;

@@ -40,19 +40,19 @@ public class FragmentPaymentBenefitQrBindingImpl extends FragmentPaymentBenefitQ
     // Slots 11 to 23 are views found only by these ids. Slots 0 to 10 are views whose binding tags
     // are cleared in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.ixderix.passport.R.id.view11, 11);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view12, 12);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view13, 13);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view14, 14);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view15, 15);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view16, 16);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view17, 17);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view18, 18);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view19, 19);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view20, 20);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view21, 21);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view22, 22);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view23, 23);
+    sViewsWithIds.put(2131362975, 11);
+    sViewsWithIds.put(2131363168, 12);
+    sViewsWithIds.put(2131363186, 13);
+    sViewsWithIds.put(2131363189, 14);
+    sViewsWithIds.put(2131363210, 15);
+    sViewsWithIds.put(2131363208, 16);
+    sViewsWithIds.put(2131363224, 17);
+    sViewsWithIds.put(2131363225, 18);
+    sViewsWithIds.put(2131363226, 19);
+    sViewsWithIds.put(2131363227, 20);
+    sViewsWithIds.put(2131363228, 21);
+    sViewsWithIds.put(2131363184, 22);
+    sViewsWithIds.put(2131362042, 23);
   }
   @NonNull
   private final ConstraintLayout mboundView0;
@@ -240,7 +240,7 @@ public class FragmentPaymentBenefitQrBindingImpl extends FragmentPaymentBenefitQ
                 // Chooses between two drawables by button state, loaded through the button's
                 // context so theme attributes resolve.
                 modelButtonBackground = AppCompatResources.getDrawable(button.getContext(),
-                        modelButtonActive ? com.ixderix.passport.R.drawable.bg_point_card_dark : com.ixderix.passport.R.drawable.bg_point_card_light);
+                        modelButtonActive ? 2131230889 : 2131230888);
                 modelConditionalTextVisibility = modelConditionalTextVisible ? View.VISIBLE : View.GONE;
                 dirtyFlags |= !modelConditionalTextVisible ? 0x80L : 0x40L;
                 // text2 is visible exactly when the conditional text is gone, so one of the two is

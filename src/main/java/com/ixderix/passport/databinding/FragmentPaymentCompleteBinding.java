@@ -44,7 +44,7 @@ public final class FragmentPaymentCompleteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so bind sees the same root whether or not it is added. With
     // attachToParent true, parent must be non-null.
-    View root = inflater.inflate(com.ixderix.passport.R.layout.fragment_payment_complete, parent, false);
+    View root = inflater.inflate(2131558559, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +58,13 @@ public final class FragmentPaymentCompleteBinding implements ViewBinding {
     // Stops at the first missing view. The button is checked before the progress view, so it is
     // named when both are absent.
     missingId: {
-      id = com.ixderix.passport.R.id.button;
+      id = 2131362037;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = com.ixderix.passport.R.id.step_progress_view;
+      id = 2131362975;
       StepProgressView stepProgressView = ViewBindings.findChildViewById(rootView, id);
       if (stepProgressView == null) {
         break missingId;

@@ -29,11 +29,11 @@ public class FragmentPaymentHistoryBindingImpl extends FragmentPaymentHistoryBin
         sViewsWithIds = new SparseIntArray();
         // Slot numbers must match the casts in the private constructor: 1 title, 2 spinner, 3
         // list, 4 image, 5 viewCart. Slot 0 is the root and has no entry here.
-        sViewsWithIds.put(com.ixderix.passport.R.id.title, 1);
-        sViewsWithIds.put(com.ixderix.passport.R.id.spinner, 2);
-        sViewsWithIds.put(com.ixderix.passport.R.id.list, 3);
-        sViewsWithIds.put(com.ixderix.passport.R.id.image, 4);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view_cart, 5);
+        sViewsWithIds.put(2131363022, 1);
+        sViewsWithIds.put(2131362948, 2);
+        sViewsWithIds.put(2131362533, 3);
+        sViewsWithIds.put(2131362412, 4);
+        sViewsWithIds.put(2131363062, 5);
     }
 
     @NonNull

@@ -38,7 +38,7 @@ public abstract class FragmentPaymentMainBinding extends ViewDataBinding {
     public final Button submitButton;
 
     @NonNull
-    public final ImageView imageViewAction;
+    public final TextView imageViewAction;
 
     @NonNull
     public final ImageView secondImage;
@@ -109,12 +109,12 @@ public abstract class FragmentPaymentMainBinding extends ViewDataBinding {
 
 
     /**
-     * Argument order must match the subclass call exactly. Many parameters share a type: two
-     * ImageViews, three Spinners, seven TextViews, three LinearLayouts and three
+     * Argument order must match the subclass call exactly. Many parameters share a type: three
+     * Spinners, eight TextViews, three LinearLayouts and three
      * ConstraintLayouts. A swapped pair still compiles but points a field at the wrong view.
      */
     protected FragmentPaymentMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                         Button submitButton, ImageView firstImageView, ImageView secondImageView,
+                                         Button submitButton, TextView firstImageView, ImageView secondImageView,
                                          CardView cardView, LinearLayout contentLayout, LinearLayout secondLinearLayout,
                                          ConstraintLayout bottomLayout, LinearLayout thirdLinearLayout,
                                          ConstraintLayout headerLayout, ConstraintLayout panelLayout,

@@ -22,25 +22,25 @@ public class FragmentPaymentMainBindingImpl extends FragmentPaymentMainBinding i
         sIncludes.setIncludes(0, 
             new String[] {"include_loading_with_white_bg"},
             new int[] {14},
-            new int[] {com.ixderix.passport.R.layout.include_loading_with_white_bg});
+            new int[] {2131558590});
         // Maps view IDs to slots 15 through 29 of the bindings array. The constructor below reads
         // each slot with a fixed cast, so a slot must keep the same view type.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.ixderix.passport.R.id.scroll_view, 15);
-        sViewsWithIds.put(com.ixderix.passport.R.id.bottom_layout, 16);
-        sViewsWithIds.put(com.ixderix.passport.R.id.card_view, 17);
-        sViewsWithIds.put(com.ixderix.passport.R.id.second_image_view, 18);
-        sViewsWithIds.put(com.ixderix.passport.R.id.header_layout, 19);
-        sViewsWithIds.put(com.ixderix.passport.R.id.spinner1, 20);
-        sViewsWithIds.put(com.ixderix.passport.R.id.total_balance_mark, 21);
-        sViewsWithIds.put(com.ixderix.passport.R.id.spinner3, 22);
-        sViewsWithIds.put(com.ixderix.passport.R.id.content_layout, 23);
-        sViewsWithIds.put(com.ixderix.passport.R.id.spinner2, 24);
-        sViewsWithIds.put(com.ixderix.passport.R.id.title_history, 25);
-        sViewsWithIds.put(com.ixderix.passport.R.id.history_method, 26);
-        sViewsWithIds.put(com.ixderix.passport.R.id.history_price, 27);
-        sViewsWithIds.put(com.ixderix.passport.R.id.history_list, 28);
-        sViewsWithIds.put(com.ixderix.passport.R.id.submit_button, 29);
+        sViewsWithIds.put(2131362687, 15);
+        sViewsWithIds.put(2131362487, 16);
+        sViewsWithIds.put(2131362462, 17);
+        sViewsWithIds.put(2131362397, 18);
+        sViewsWithIds.put(2131362504, 19);
+        sViewsWithIds.put(2131362895, 20);
+        sViewsWithIds.put(2131363027, 21);
+        sViewsWithIds.put(2131362905, 22);
+        sViewsWithIds.put(2131362466, 23);
+        sViewsWithIds.put(2131362904, 24);
+        sViewsWithIds.put(2131362970, 25);
+        sViewsWithIds.put(2131363171, 26);
+        sViewsWithIds.put(2131363172, 27);
+        sViewsWithIds.put(2131363181, 28);
+        sViewsWithIds.put(2131362016, 29);
     }
     // views
     @NonNull
@@ -52,7 +52,7 @@ public class FragmentPaymentMainBindingImpl extends FragmentPaymentMainBinding i
     @NonNull
     private final android.widget.TextView mboundView2;
     @NonNull
-    private final android.widget.ImageView mboundView3;
+    private final android.widget.TextView mboundView3;
     @NonNull
     private final android.widget.LinearLayout mboundView4;
     @NonNull
@@ -76,7 +76,7 @@ public class FragmentPaymentMainBindingImpl extends FragmentPaymentMainBinding i
         // The 6 is the number of observed local fields, matching cases 0 to 5 in onFieldChange.
         super(bindingComponent, root, 6
             , (android.widget.Button) bindings[29]
-            , (android.widget.ImageView) bindings[8]
+            , (android.widget.TextView) bindings[8]
             , (android.widget.ImageView) bindings[18]
             , (androidx.cardview.widget.CardView) bindings[17]
             , (android.widget.LinearLayout) bindings[23]
@@ -112,7 +112,7 @@ public class FragmentPaymentMainBindingImpl extends FragmentPaymentMainBinding i
         this.mboundView13.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.mboundView3 = (android.widget.ImageView) bindings[3];
+        this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
         this.mboundView4 = (android.widget.LinearLayout) bindings[4];
         this.mboundView4.setTag(null);

@@ -66,19 +66,19 @@ public final class FragmentPaymentPinChangeBinding implements ViewBinding {
         // The labelled block exits on the first failed lookup. At that point id still holds that
         // view's id, which feeds the error message below.
         missingId: {
-            id = R.id.info_item;
+            id = 2131362433;
             CustomerInfoItemView infoItem = ViewBindings.findChildViewById(rootView, id);
             if (infoItem == null) {
                 break missingId;
             }
 
-            id = R.id.switch_item;
+            id = 2131362449;
             CustomerInfoSwitchItemView switchItem = ViewBindings.findChildViewById(rootView, id);
             if (switchItem == null) {
                 break missingId;
             }
 
-            id = R.id.container_layout;
+            id = 2131362474;
             LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;

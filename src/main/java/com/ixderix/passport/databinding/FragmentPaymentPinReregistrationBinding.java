@@ -71,19 +71,19 @@ public final class FragmentPaymentPinReregistrationBinding implements ViewBindin
         int id;
         // Exits on the first failed lookup, leaving id set to that view's id for the error below.
         missingId: {
-            id = R.id.pinInput;
+            id = 2131362730;
             PinCodeInputView pinInput = ViewBindings.findChildViewById(rootView, id);
             if (pinInput == null) {
                 break missingId;
             }
 
-            id = R.id.title_text;
+            id = 2131363168;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = R.id.description_text;
+            id = 2131363186;
             TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.ixderix.passport.screen.pointcard.provisional.ProvisionalCardConfirmViewModel;
 
 /**
- * No expression reads the variables, so executeBindings only clears the dirty flags.
+ * No expression reads the variables, so executeBindings only clears the dirty flags; the view
+ * model only takes the register button's clicks.
  */
 public class FragmentProvisionalCardConfirmBindingImpl extends FragmentProvisionalCardConfirmBinding {
 
@@ -39,6 +40,8 @@ public class FragmentProvisionalCardConfirmBindingImpl extends FragmentProvision
     @Override
     public void setViewModel(@Nullable ProvisionalCardConfirmViewModel viewModel) {
         this.mViewModel = viewModel;
+        // the layout's onClick: the register button registers the shown card number
+        this.backButton.setOnClickListener(viewModel == null ? null : v -> viewModel.onRegisterClick());
     }
 
     @Override

@@ -59,10 +59,4 @@ public abstract class FragmentSignUpBinding extends ViewDataBinding {
   public android.widget.TextView getFooterText() {
     return getRoot().findViewById(com.ixderix.passport.R.id.footer_text);
   }
-
-  /** Looked up by id: no field of this binding holds it. */
-  @NonNull
-  public androidx.swiperefreshlayout.widget.SwipeRefreshLayout getSwipeRefreshLayout() {
-    return getRoot().findViewById(com.ixderix.passport.R.id.swipe_refresh_layout);
-  }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * No expression reads the variables, so executeBindings only clears the dirty flags.
+ * Shows the view model's certifyMessage above the code field; the submit button calls certify().
  */
 public class FragmentSmsRegistrationConfirmBindingImpl extends FragmentSmsRegistrationConfirmBinding {
 
@@ -23,6 +23,9 @@ public class FragmentSmsRegistrationConfirmBindingImpl extends FragmentSmsRegist
     @NonNull
     private final LinearLayout mboundView0;
 
+    @NonNull
+    private final android.widget.TextView mboundView2;
+
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
@@ -31,8 +34,14 @@ public class FragmentSmsRegistrationConfirmBindingImpl extends FragmentSmsRegist
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        com.ixderix.passport.screen.creditcard.sms.SmsRegistrationConfirmViewModel viewModel = this.mViewModel;
+        if ((dirtyFlags & 0x1L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModel != null ? viewModel.getCertifyMessage() : null);
         }
     }
 
@@ -76,7 +85,7 @@ public class FragmentSmsRegistrationConfirmBindingImpl extends FragmentSmsRegist
     }
 
     public FragmentSmsRegistrationConfirmBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
-        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentSmsRegistrationConfirmBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -85,6 +94,14 @@ public class FragmentSmsRegistrationConfirmBindingImpl extends FragmentSmsRegist
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;
         root.setTag(null);
+        this.mboundView2 = (android.widget.TextView) objArr[2];
+        this.mboundView2.setTag(null);
+        View submit = (View) objArr[3];
+        submit.setTag(null);
+        submit.setOnClickListener(v -> {
+            com.ixderix.passport.screen.creditcard.sms.SmsRegistrationConfirmViewModel viewModel = this.mViewModel;
+            if (viewModel != null) viewModel.certify();
+        });
         setRootTag(view);
         invalidateAll();
     }

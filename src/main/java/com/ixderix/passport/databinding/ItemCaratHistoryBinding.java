@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.ixderix.passport.R;
+import com.ixderix.passport.models.CaratHistory;
 
 /**
  * Data-binding base class for item_carat_history. Its view fields are filled by the Impl from the array that
@@ -17,16 +18,16 @@ import com.ixderix.passport.R;
 public abstract class ItemCaratHistoryBinding extends ViewDataBinding {
 
     @Bindable
-    protected Object mCaratHistory;
+    protected CaratHistory mCaratHistory;
 
     protected ItemCaratHistoryBinding(Object obj, View view, int i) {
         super(obj, view, i);
     }
 
-    public abstract void setCaratHistory(@Nullable Object caratHistory);
+    public abstract void setCaratHistory(@Nullable CaratHistory caratHistory);
 
     @Nullable
-    public Object getCaratHistory() {
+    public CaratHistory getCaratHistory() {
         return mCaratHistory;
     }
 

@@ -303,13 +303,13 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                 // drawables for the status text.
                 if (favorite) {
                     colorTarget = this.statusText;
-                    colorRes = com.ixderix.passport.R.color.favorite;
+                    colorRes = 2131099736;
                 } else {
                     colorTarget = this.statusText;
-                    colorRes = com.ixderix.passport.R.color.favorite_off;
+                    colorRes = 2131099727;
                 }
                 statusTextColor = ViewDataBinding.getColorFromResource(colorTarget, colorRes);
-                favoriteDrawable = AppCompatResources.getDrawable(this.statusText.getContext(), favorite ? com.ixderix.passport.R.drawable.ic_favorite_on : com.ixderix.passport.R.drawable.ic_favorite_off);
+                favoriteDrawable = AppCompatResources.getDrawable(this.statusText.getContext(), favorite ? 2131230977 : 2131230976);
                 // The count line shows only for two or more uses. With 1 remaining it is GONE (8);
                 // with 2 it is VISIBLE (0).
                 boolean hasMultipleRemaining = remainingCount >= 2;
@@ -341,7 +341,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                 // safeUnbox turns a missing stage into 0, and a null requirement gives a null rank
                 // name. The string is formatted even when the rank-up layout is hidden.
                 Object[] formatArgs = {availableRankName, IntExtensionKt.toDisplayText(ViewDataBinding.safeUnbox(availableStage))};
-                rankUpRequirement = rankUpRequirementText.getResources().getString(com.ixderix.passport.R.string.coupon_rank_up_requirement, formatArgs);
+                rankUpRequirement = rankUpRequirementText.getResources().getString(2132017664, formatArgs);
             } else {
                 rankUpRequirement = null;
                 remainingText = null;
@@ -370,14 +370,14 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
             // background color, and hides the status text.
             if ((dirtyFlags & 0xaL) != 0L) {
                 if (editing) {
-                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, com.ixderix.passport.R.color.colorSelectColor);
+                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, 2131099765);
                 } else {
-                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, com.ixderix.passport.R.color.white);
+                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, 2131099764);
                 }
                 if (editing) {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, com.ixderix.passport.R.color.background_input);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, 2131099757);
                 } else {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, com.ixderix.passport.R.color.background_color);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, 2131099715);
                 }
                 statusTextVisibility = editing ? 8 : 0;
             } else {
@@ -450,7 +450,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
             }
             // The used overlay shows only for a used coupon outside editing mode.
             usedOverlayVisibility = usedNotEditing ? 0 : goneVisibility;
-            buttonText = secondaryButton.getResources().getString(buttonEnabled ? com.ixderix.passport.R.string.coupon_detail_use_button : com.ixderix.passport.R.string.coupon_book_already_used_short);
+            buttonText = secondaryButton.getResources().getString(buttonEnabled ? 2132017673 : 2132017675);
         } else {
             usedOverlayVisibility = 0;
             buttonEnabled = false;

@@ -25,7 +25,7 @@ public abstract class ItemCouponForPaymentBinding extends ViewDataBinding {
     @NonNull
     public final Space spacer;
     @NonNull
-    public final ImageView leftBadge;
+    public final TextView leftBadge;
     @NonNull
     public final ImageView couponImage;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class ItemCouponForPaymentBinding extends ViewDataBinding {
     protected CouponForPaymentModel mCouponForPayment;
 
     protected ItemCouponForPaymentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            Space spacer, ImageView leftBadge, ImageView couponImage, ImageView arrowIcon,
+            Space spacer, TextView leftBadge, ImageView couponImage, ImageView arrowIcon,
             RoundedFrameLayout imageFrame, CardView cardView, ConstraintLayout contentLayout,
             TextView couponNameText, TextView discountText, TextView couponCountText,
             TextView priceText) {

@@ -52,7 +52,7 @@ public class ItemCouponForPaymentBindingImpl extends ItemCouponForPaymentBinding
     private ItemCouponForPaymentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Space) bindings[10]
-            , (ImageView) bindings[11]
+            , (TextView) bindings[11]
             , (ImageView) bindings[2]
             , (ImageView) bindings[9]
             , (RoundedFrameLayout) bindings[8]

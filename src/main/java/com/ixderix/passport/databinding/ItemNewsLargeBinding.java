@@ -68,7 +68,7 @@ public abstract class ItemNewsLargeBinding extends ViewDataBinding {
   public static ItemNewsLargeBinding bind(@NonNull View view, @Nullable Object component) {
     // The number is the layout id passed to ViewDataBinding.bind. It must match the layout the
     // view was inflated from.
-    return (ItemNewsLargeBinding)ViewDataBinding.bind(component, view, com.ixderix.passport.R.layout.item_news_large);
+    return (ItemNewsLargeBinding)ViewDataBinding.bind(component, view, 2131558600);
   }
 
   @Nullable

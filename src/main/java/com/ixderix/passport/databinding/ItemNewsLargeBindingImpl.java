@@ -24,7 +24,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding  {
     // These views are found by id rather than by binding tag. The value is their slot in the
     // bindings array, so slot 4 holds contentLayout and slot 5 holds separator.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.content_layout, 4);
+    sViewsWithIds.put(2131362483, 4);
     sViewsWithIds.put(R.id.separator, 5);
   }
 
@@ -157,7 +157,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding  {
 
 
         // text color of the title depends on whether the news was read
-        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (com.ixderix.passport.R.color.text_color) : (com.ixderix.passport.R.color.colorTextDarkGray));
+        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (2131099718) : (2131099729));
 
         // read (androidx.databinding.ViewDataBinding.safeUnbox(news.readed) ? 0 : 1)
         int newsReadedInt8 = 0;

@@ -69,7 +69,7 @@ public abstract class ItemNewsNormalBinding extends ViewDataBinding {
   public static ItemNewsNormalBinding bind(@NonNull View view, @Nullable Object component) {
     // The number is the layout id passed to ViewDataBinding.bind. It must match the layout the
     // view was inflated from.
-    return (ItemNewsNormalBinding)ViewDataBinding.bind(component, view, com.ixderix.passport.R.layout.item_news_normal);
+    return (ItemNewsNormalBinding)ViewDataBinding.bind(component, view, 2131558601);
   }
 
   @Nullable

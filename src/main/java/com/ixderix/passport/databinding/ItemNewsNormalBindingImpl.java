@@ -22,8 +22,8 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
     sViewsWithIds = new SparseIntArray();
     // These views are found by id. Slot 4 becomes footerLayout and slot 5 becomes cardView, while
     // the root in slot 0 is contentLayout.
-    sViewsWithIds.put(com.ixderix.passport.R.id.footer_layout, 4);
-    sViewsWithIds.put(com.ixderix.passport.R.id.card_view, 5);
+    sViewsWithIds.put(2131362492, 4);
+    sViewsWithIds.put(2131362223, 5);
   }
 
   public ItemNewsNormalBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -149,7 +149,7 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
 
 
         // text color of the title depends on whether the news was read
-        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (com.ixderix.passport.R.color.text_color) : (com.ixderix.passport.R.color.colorTextDarkGray));
+        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (2131099718) : (2131099729));
 
         // read (androidx.databinding.ViewDataBinding.safeUnbox(news.readed) ? 0 : 1)
         int newsReadedInt8 = 0;

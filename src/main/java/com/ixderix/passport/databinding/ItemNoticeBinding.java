@@ -51,7 +51,7 @@ public abstract class ItemNoticeBinding extends ViewDataBinding {
   @NonNull
   public static ItemNoticeBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id handed to ViewDataBinding.bind. The view must come from that layout.
-    return (ItemNoticeBinding)ViewDataBinding.bind(component, view, com.ixderix.passport.R.layout.item_notice);
+    return (ItemNoticeBinding)ViewDataBinding.bind(component, view, 2131558602);
   }
 
   @Nullable

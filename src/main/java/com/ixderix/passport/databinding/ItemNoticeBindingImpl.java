@@ -21,7 +21,7 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Only accentView is found by id, in slot 4. The other views come from binding tags.
-    sViewsWithIds.put(com.ixderix.passport.R.id.accent_view, 4);
+    sViewsWithIds.put(2131362009, 4);
   }
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -169,10 +169,10 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
             int DisabledValueInfoReaded41 = 0;
 
             if (infoReadedJavaLangObjectNull) {
-                    DisabledValueInfoReaded41 = getColorFromResource(titleView, com.ixderix.passport.R.color.text_color);
+                    DisabledValueInfoReaded41 = getColorFromResource(titleView, 2131099718);
             }
             else {
-                    DisabledValueInfoReaded41 = getColorFromResource(titleView, com.ixderix.passport.R.color.colorTextDarkGray);
+                    DisabledValueInfoReaded41 = getColorFromResource(titleView, 2131099729);
             }
 
 

@@ -22,7 +22,7 @@ public class ItemNoticeReceiveBindingImpl extends ItemNoticeReceiveBinding  {
     sViewsWithIds = new SparseIntArray();
     // Only separator is found by id, in slot 2. The check box in slot 1 and the container in slot
     // 0 come from binding tags.
-    sViewsWithIds.put(com.ixderix.passport.R.id.separator, 2);
+    sViewsWithIds.put(2131362263, 2);
   }
 
   public ItemNoticeReceiveBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -79,6 +79,6 @@ public abstract class ItemNoticeShopSelectBinding extends ViewDataBinding {
   @NonNull
   public static ItemNoticeShopSelectBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id handed to ViewDataBinding.bind. The view must be inflated from that layout.
-    return (ItemNoticeShopSelectBinding)ViewDataBinding.bind(component, view, com.ixderix.passport.R.layout.item_notice_shop_select);
+    return (ItemNoticeShopSelectBinding)ViewDataBinding.bind(component, view, 2131558604);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ixderix.passport.models.response.ShopInfoModel;
 
 /**
- * No expression reads the variables, so executeBindings only clears the dirty flags.
+ * Shows the shop's name on the check box and ticks it when the shop is selected.
  */
 public class ItemNoticeShopSelectBindingImpl extends ItemNoticeShopSelectBinding {
 
@@ -35,17 +35,24 @@ public class ItemNoticeShopSelectBindingImpl extends ItemNoticeShopSelectBinding
     @Override
     public void setShopInfo(@Nullable ShopInfoModel shopInfo) {
         this.mShopInfo = shopInfo;
+        invalidateAll();
     }
 
     @Override
     public void setSelected(@Nullable Boolean selected) {
         this.mSelected = selected;
+        invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
+        }
+        this.checkBox.setText(this.mShopInfo != null ? this.mShopInfo.getName() : null);
+        boolean checked = ViewDataBinding.safeUnbox(this.mSelected);
+        if (this.checkBox.isChecked() != checked) {
+            this.checkBox.setChecked(checked);
         }
     }
 

@@ -141,12 +141,12 @@ public class ItemSearchBindingImpl extends ItemSearchBinding {
 
             // Padding and text size each switch between two dimensions, read from the label's
             // resources.
-            padding = label.getResources().getDimension(selected ? com.ixderix.passport.R.dimen.search_item_padding_selected : com.ixderix.passport.R.dimen.search_item_padding_normal);
-            textSize = label.getResources().getDimension(selected ? com.ixderix.passport.R.dimen.search_item_text_size_selected : com.ixderix.passport.R.dimen.search_item_text_size_normal);
+            padding = label.getResources().getDimension(selected ? 2131165467 : 2131165465);
+            textSize = label.getResources().getDimension(selected ? 2131165468 : 2131165469);
 
             // A selected item fills the container with an app colour; an unselected one uses plain
             // white.
-            backgroundColor = ViewDataBinding.getColorFromResource(container, (selected) ? com.ixderix.passport.R.color.colorSelectColor : android.R.color.white);
+            backgroundColor = ViewDataBinding.getColorFromResource(container, (selected) ? 2131099749 : android.R.color.white);
         }
 
         if ((dirtyFlags & 0x9L) != 0) {

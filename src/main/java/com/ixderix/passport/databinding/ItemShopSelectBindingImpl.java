@@ -23,7 +23,7 @@ public class ItemShopSelectBindingImpl extends ItemShopSelectBinding {
         // The view with this id goes into slot 2, which the constructor passes as label. Slots 0
         // and 1 are the tagged container and value views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.ixderix.passport.R.id.label, 2);
+        sViewsWithIds.put(2131363087, 2);
     }
 
     private long dirtyFlags = -1L;

@@ -29,15 +29,17 @@ public class ViewCouponBarcodeBindingImpl extends ViewCouponBarcodeBinding imple
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Each entry maps a view id to a fixed slot in the 21-slot bindings array. Slots 15 to 20
-        // must match the casts in the private constructor.
+        // Each entry maps a view id to a fixed slot in the 22-slot bindings array. Slots 15 to 21
+        // must match the casts in the private constructor. The barcode number is sized and shown
+        // in one view (slot 2); the close container is the partner row inside the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(com.ixderix.passport.R.id.view15, 15);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view16, 16);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view17, 17);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view18, 18);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view19, 19);
-        sViewsWithIds.put(com.ixderix.passport.R.id.view20, 20);
+        sViewsWithIds.put(2131363167, 15);
+        sViewsWithIds.put(2131363204, 16);
+        sViewsWithIds.put(2131362403, 17);
+        sViewsWithIds.put(2131362535, 18);
+        sViewsWithIds.put(2131362416, 19);
+        sViewsWithIds.put(2131363197, 20);
+        sViewsWithIds.put(com.ixderix.passport.R.id.close_container, 21);
     }
     @NonNull
     private final TextView mboundView1;
@@ -57,9 +59,9 @@ public class ViewCouponBarcodeBindingImpl extends ViewCouponBarcodeBinding imple
     private final View.OnClickListener mCallback3;
 
     public ViewCouponBarcodeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The count of 21 must be one more than the highest slot used (20). Otherwise mapBindings
+        // The count of 22 must be one more than the highest slot used (21). Otherwise mapBindings
         // returns an array too short for the constructor's indexes.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
     private ViewCouponBarcodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means nothing observable is registered, which is why
@@ -75,11 +77,11 @@ public class ViewCouponBarcodeBindingImpl extends ViewCouponBarcodeBinding imple
             , (ImageView) bindings[8]
             , (ImageView) bindings[7]
             , (LinearLayout) bindings[18]
-            , (LinearLayout) bindings[0]
+            , (LinearLayout) bindings[21]
             , (TextView) bindings[11]
             , (TextView) bindings[2]
             , (TextView) bindings[15]
-            , (TextView) bindings[20]
+            , (TextView) bindings[2]
             , (TextView) bindings[16]
             );
         // Views that carry binding expressions are tagged in the layout. Each tag is cleared once

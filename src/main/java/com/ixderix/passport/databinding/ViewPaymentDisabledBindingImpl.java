@@ -21,11 +21,11 @@ public class ViewPaymentDisabledBindingImpl extends ViewPaymentDisabledBinding {
   static {
     // Each id maps to the bindings slot cast in the constructor. Slot 0 is the root
     // ConstraintLayout.
-    sViewsWithIds.put(com.ixderix.passport.R.id.view1, 1);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view2, 2);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view3, 3);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view4, 4);
-    sViewsWithIds.put(com.ixderix.passport.R.id.view5, 5);
+    sViewsWithIds.put(2131362414, 1);
+    sViewsWithIds.put(2131362247, 2);
+    sViewsWithIds.put(2131362582, 3);
+    sViewsWithIds.put(2131362008, 4);
+    sViewsWithIds.put(2131362062, 5);
   }
 
   public ViewPaymentDisabledBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -46,10 +46,10 @@ class PollingView @JvmOverloads constructor(
         mTime = array.getInteger(4, 1000)
         isAutoPlay = array.getBoolean(0, false)
         mIndicatorSelect = arrayOf(
-            array.getResourceId(2, R.drawable.indicator_select),
-            array.getResourceId(2, R.drawable.indicator_select),
-            array.getResourceId(2, R.drawable.indicator_select),
-            array.getResourceId(2, R.drawable.indicator_select)
+            array.getResourceId(2, 2131231139),
+            array.getResourceId(2, 2131231140),
+            array.getResourceId(2, 2131231141),
+            array.getResourceId(2, 2131231142)
         )
         mIndicatorNoSelect = array.getResourceId(
             1,

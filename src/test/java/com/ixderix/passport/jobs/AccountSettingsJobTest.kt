@@ -35,7 +35,7 @@ class AccountSettingsJobTest : JobTest() {
     private fun customerInfo(): CustomerInfoActivity {
         loggedInMember(app, server)
         val screen = launch(CustomerInfoActivity::class.java)
-        waitUntil(what = "the personal information") { texts(screen).contains("山田") }
+        waitUntil(what = "the personal information") { texts(screen).contains("山田　花子") }
         return screen
     }
 

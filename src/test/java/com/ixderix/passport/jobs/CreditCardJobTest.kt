@@ -1,21 +1,25 @@
 package com.ixderix.passport.jobs
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.Spinner
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.GsonBuilder
 import com.ixderix.passport.R
-import com.ixderix.passport.extensions.saveTokens
+import com.ixderix.passport.extensions.isPaymentPinMatch
 import com.ixderix.passport.repositories.CreditCardRepository
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationActivity
 import com.ixderix.passport.screen.creditcard.input.CreditCardInputFragment
 import com.ixderix.passport.screen.setting.cardinfo.RegisteredCardInfoViewModel
-import com.ixderix.passport.testing.JobTest
-import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.PointCardUtils
+import com.ixderix.passport.views.CommonTextField
 import jp.cyvotec.sppay.sdk.connector.transfer.certification.CSPThreeDSecureWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,23 +34,25 @@ import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 /**
- * J13: a member registers a house credit card for in-app payment through the payment SDK
- * (card input, 3-D Secure page, registration, payment link); the SDK lists the account, and
- * removing the card unlinks it from the member and deletes the SDK account.
+ * J13: a new member registers a house credit card for in-app payment: introduction, pay-service
+ * terms, phone number and SMS code, card input through the payment SDK (3-D Secure page,
+ * registration, payment link), customer-info confirm, payment PIN twice, biometrics and the
+ * complete page; the SDK lists the account, and removing the card unlinks it from the member and
+ * deletes the SDK account.
  */
-class CreditCardJobTest : JobTest() {
-    private val member = "100000000001"
+class CreditCardJobTest : MemberJobTest() {
 
-    private fun loggedIn() {
-        val t = server.store().login(member)
-        AppPref(app).saveTokens(app, member, t.get("access_token").asString, t.get("refresh_token").asString)
+    private fun page(host: NavHostFragment): Fragment = host.childFragmentManager.primaryNavigationFragment!!
+
+    private fun waitFor(host: NavHostFragment, destination: Int) = waitUntil(15, host.requireContext().resources.getResourceName(destination)) {
+        val shown = host.navController.currentDestination as? FragmentNavigator.Destination
+        shown?.id == destination && shown.className == page(host).javaClass.name && page(host).isResumed
     }
 
-    /** Opens card input (lastPage 45), enters the card and confirms the 3-D Secure notice; returns the 3-D Secure page's intent. */
-    private fun enterCard(): Triple<CreditCardRegistrationActivity, NavHostFragment, android.content.Intent> {
-        val activity = launch(CreditCardRegistrationActivity::class.java, CreditCardRegistrationActivity.createIntent(app, 45))
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        val input = host.childFragmentManager.primaryNavigationFragment as CreditCardInputFragment
+    /** Enters the card on card input and confirms the 3-D Secure notice; returns the 3-D Secure page's intent. */
+    private fun enterCard(activity: CreditCardRegistrationActivity, host: NavHostFragment): android.content.Intent {
+        waitFor(host, R.id.nav_input)
+        val input = page(host) as CreditCardInputFragment
         val view = input.requireView()
 
         // the card 4980 0000 0000 0014, expiry 12 / next year, security code 123, terms agreed
@@ -55,10 +61,10 @@ class CreditCardJobTest : JobTest() {
             cardNumberPart3.value = "0000"; cardNumberPart4.value = "0014"
             securityCode.value = "123"; termsAgreed.value = true
         }
-        view.findViewById<Spinner>(R.id.spinner_expire_month).setSelection(12)
-        view.findViewById<Spinner>(R.id.spinner_expire_year).setSelection(2)
+        view.findViewById<Spinner>(R.id.month_spinner).setSelection(12)
+        view.findViewById<Spinner>(R.id.year_spinner).setSelection(2)
         waitUntil(5, "register enabled") { input.viewModel.registerEnabled.value == true }
-        view.findViewById<Button>(R.id.confirm_button).performClick()
+        tap(view.findViewById<Button>(R.id.confirm_button))
         waitUntil(5, "3-D Secure heads-up") {
             input.childFragmentManager.fragments.any { it is DialogFragment && it.dialog?.isShowing == true }
         }
@@ -69,15 +75,26 @@ class CreditCardJobTest : JobTest() {
 
         val pageIntent = nextStarted(activity, 15)
         assertEquals(CSPThreeDSecureWebViewActivity::class.java.name, pageIntent.component!!.className)
-        return Triple(activity, host, pageIntent)
+        return pageIntent
     }
+
+    private fun registration(lastPage: Int): Pair<CreditCardRegistrationActivity, NavHostFragment> {
+        val activity = launch(CreditCardRegistrationActivity::class.java, CreditCardRegistrationActivity.createIntent(app, lastPage))
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+    }
+
+    private fun <T : View> view(host: NavHostFragment, id: Int): T = page(host).requireView().findViewById(id)
+
+    private fun enterPin(host: NavHostFragment, pin: String) =
+        findView(page(host).requireView()) { it is EditText }.let { (it as EditText).setText(pin) }
 
     // one method: the payment SDK keeps its state (access token, page queue) in process-wide singletons
     @Test
-    fun cardInputRegistersThePaymentCardThroughThreeDSecureAndRemovalDeletesIt() {
-        loggedIn()
+    fun newMemberRegistersTheCardThroughEveryStepAndRemovalDeletesIt() {
+        val pref = loggedInMember(app, server, member, 40)
         // leaving the 3-D Secure page unfinished ends in the registration-failed dialog, nothing registered
-        val (_, cancelHost, cancelIntent) = enterCard()
+        val (cancelActivity, cancelHost) = registration(45)
+        val cancelIntent = enterCard(cancelActivity, cancelHost)
         Robolectric.buildActivity(CSPThreeDSecureWebViewActivity::class.java, cancelIntent).setup().get().finish()
         waitUntil(15, "the failed dialog") {
             cancelHost.navController.currentDestination?.id == R.id.creditCardRegistrationFailedDialog
@@ -85,7 +102,23 @@ class CreditCardJobTest : JobTest() {
         assertTrue(CspRoutes.accounts(server.store(), member).isEmpty())
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
 
-        val (_, host, pageIntent) = enterCard()
+        // from the registration type: introduction, pay-service terms
+        val (activity, host) = registration(-1)
+        waitFor(host, R.id.nav_verify)
+        waitUntil(10, "the introduction") { shown(activity).contains(activity.getString(R.string.credit_card_introduction_button)) }
+        tap(activity, activity.getString(R.string.credit_card_introduction_button))
+        waitFor(host, R.id.nav_results)
+        tap(view<CheckBox>(host, R.id.agree_check_box))
+        assertTrue(tap(view<Button>(host, R.id.agree_button)))
+        // the phone number, then the code the server sent there by SMS
+        waitFor(host, R.id.smsRegistrationFragment)
+        view<CommonTextField>(host, R.id.ctf_phone_number).inputEditText!!.setText("09012345678")
+        assertTrue(tap(view<Button>(host, R.id.submit_button)))
+        waitFor(host, R.id.smsRegistrationConfirmFragment)
+        view<CommonTextField>(host, R.id.code_field).inputEditText!!.setText(server.store().lastCode("09012345678"))
+        assertTrue(tap(view<Button>(host, R.id.submit_button)))
+        assertTrue(server.store().member(member).get("terms_of_pay_service_agreed_at") != null)
+        val pageIntent = enterCard(activity, host)
         // the SDK opens its 3-D Secure page; play the browser: submit its form, read the TermURL page
         val page = Robolectric.buildActivity(CSPThreeDSecureWebViewActivity::class.java, pageIntent).setup().get()
         val webView = page.window.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView
@@ -105,9 +138,7 @@ class CreditCardJobTest : JobTest() {
         web.lastEvaluatedJavascriptCallback.onReceiveValue(GsonBuilder().disableHtmlEscaping().create().toJson(pre.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")))
 
         // registered at the payment centre and linked to the member as the payment card
-        waitUntil(15, "the card registered and linked") {
-            host.navController.currentDestination?.id == R.id.nav_card
-        }
+        waitFor(host, R.id.nav_card)
         val accounts = CspRoutes.accounts(server.store(), member)
         assertEquals(1, accounts.size)
         assertEquals("498000******0014", accounts[0].get("accountNum").asString)
@@ -115,6 +146,19 @@ class CreditCardJobTest : JobTest() {
         val held = payments.single { it.get("credit_card_customer_id").asString == "1000000000000001" }
         assertTrue(held.get("is_payment").asBoolean)
         assertEquals(accounts[0].get("accountMethod").asString, held.get("account_method").asString)
+
+        // the customer information confirmed, a payment PIN twice, biometrics left for later: complete
+        waitUntil(10, "the details") { shown(activity).any { "山田" in it } }
+        tap(activity, app.getString(R.string.common_next_button))
+        waitFor(host, R.id.nav_pin_code)
+        enterPin(host, "4826")
+        waitFor(host, R.id.paymentPinRegistrationConfirmFragment)
+        enterPin(host, "4826")
+        waitFor(host, R.id.biometricsRegistrationFragment)
+        assertTrue(tap(view<View>(host, R.id.title_text)))
+        waitFor(host, R.id.nav_card_complete)
+        assertTrue(pref.isPaymentPinMatch(app, "4826"))
+        assertEquals(100, pref.lastPage().get())
 
         // the SDK lists the account
         val repository = getKoin().get<CreditCardRepository>()

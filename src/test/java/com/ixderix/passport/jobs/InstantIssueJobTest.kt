@@ -86,7 +86,8 @@ class InstantIssueJobTest : MemberJobTest() {
         val agree = terms.findViewById<Button>(R.id.agree_button)
         waitUntil(5, "agree enabled") { agree.isEnabled }
         check(tap(agree))
-        waitUntil(15, "the registration complete page") { host.navController.currentDestination?.id == R.id.nav_card_complete }
+        // agreed, the issued card goes on to the phone's SMS registration
+        waitUntil(15, "the SMS registration page") { host.navController.currentDestination?.id == R.id.smsRegistrationFragment }
         assertTrue(server.store().member(member).has("terms_of_pay_service_agreed_at"))
     }
 

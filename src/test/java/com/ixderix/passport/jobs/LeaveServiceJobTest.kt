@@ -60,9 +60,9 @@ class LeaveServiceJobTest : JobTest() {
         loggedInMember(app, server, member)
         server.store().member(member).addProperty("terms_of_pay_service_agreed_at", "2026-04-01T10:00:00+09:00")
         val screen = launch(CancellationActivity::class.java)
-        val button = screen.findViewById<Button>(R.id.button)
+        val button = screen.findViewById<Button>(R.id.button_cancellation)
         assertFalse(button.isEnabled)
-        screen.findViewById<CheckBox>(R.id.checkBox).performClick()
+        screen.findViewById<CheckBox>(R.id.checkBox_cancellation).performClick()
         check(tap(button)) { "tap" }
         confirmDialog()
         val next = nextStarted(screen)

@@ -1,6 +1,7 @@
 package com.ixderix.passport.jobs
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -10,9 +11,12 @@ import com.ixderix.passport.screen.login.LoginActivity
 import com.ixderix.passport.screen.login.LoginType
 import com.ixderix.passport.screen.login.idterms.UnifyIdTermsFragment
 import com.ixderix.passport.screen.main.MainActivity
+import com.ixderix.passport.screen.splash.SplashActivity
 import com.ixderix.passport.testing.JobTest
 import com.ixderix.passport.utils.AppPref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -42,11 +46,16 @@ class LoginJobTest : JobTest() {
     fun memberLogsInThroughCaptchaAndIdTermsToHome() {
         val member = server.store().member("100000000001")
         member.addProperty("id_terms_agreed", false)
+        // a start loads the config that names the ID terms page
+        nextStarted(launch(SplashActivity::class.java))
         val login = launch(LoginActivity::class.java, LoginActivity.newIntent(app, LoginType.NORMAL))
+        // a normal log-in says nothing of an expired session
+        assertFalse(DataBindingUtil.getBinding<FragmentLoginBinding>(login.page()!!.requireView())!!.txtSessionExpired.isShown)
         logIn(login, "member@example.com", "Passw0rd!")
 
         waitUntil(what = "the ID terms") { login.page() is UnifyIdTermsFragment }
         val terms = login.page()!!.requireView()
+        assertNotNull(shadowOf(terms.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         terms.findViewById<CheckBox>(R.id.check_box_agree).isChecked = true
         waitUntil(what = "next enabled") { terms.findViewById<View>(R.id.button_next).isEnabled }
         terms.findViewById<View>(R.id.button_next).performClick()

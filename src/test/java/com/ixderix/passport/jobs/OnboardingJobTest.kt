@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import androidx.viewpager2.widget.ViewPager2
 import com.ixderix.passport.R
+import com.ixderix.passport.base.BaseWebFragment
 import com.ixderix.passport.screen.firsttimeuse.FirstTimeUseConfirmActivity
 import com.ixderix.passport.screen.login.LoginActivity
 import com.ixderix.passport.screen.login.LoginType
@@ -20,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -62,6 +64,15 @@ class OnboardingJobTest : JobTest() {
     @Test
     fun agreeingSavesTheTermsDatesAndAsksForAMemberId() {
         val agreement = agreementFromTutorial()
+        // the terms page of the config the splash loaded is asked for; the wait ends once it has loaded
+        val web = (agreement.supportFragmentManager.findFragmentById(R.id.fragment_agreement) as BaseWebFragment).webView!!
+        val page = shadowOf(web).lastLoadedUrl.orEmpty()
+        assertTrue(page, page.startsWith(server.url() + "/web/english/terms-of-use"))
+        val wait = ShadowDialog.getLatestDialog()
+        assertTrue(wait.isShowing)
+        shadowOf(web).webViewClient.onPageFinished(web, page)
+        aMomentLater()
+        assertFalse(wait.isShowing)
         val button = agreement.findViewById<Button>(R.id.button)
         assertFalse(button.isEnabled)
         agreement.findViewById<CheckBox>(R.id.checkBox).performClick()
@@ -83,7 +94,7 @@ class OnboardingJobTest : JobTest() {
         aMomentLater()
         assertEquals(20, AppPref(app).lastPage().get())
 
-        question.findViewById<Button>(R.id.positive_button).performClick()
+        question.findViewById<Button>(R.id.view17).performClick()
         val login = shadowOf(question).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertEquals(LoginType.NORMAL, login.getSerializableExtra(LoginType::class.java.simpleName))

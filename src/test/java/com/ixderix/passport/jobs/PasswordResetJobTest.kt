@@ -19,17 +19,17 @@ class PasswordResetJobTest : JobTest() {
     fun resetSetsTheNewPasswordOnTheIdServer() {
         val mail = "member@example.com"
         val reset = launch(PasswordResetActivity::class.java)
-        reset.field(R.id.text_field).setText(mail)
-        waitUntil(what = "send enabled") { reset.findViewById<View>(R.id.button).isEnabled }
-        tap(reset.findViewById<View>(R.id.button))
+        reset.field(R.id.view9).setText(mail)
+        waitUntil(what = "send enabled") { reset.findViewById<View>(R.id.button_password_reset).isEnabled }
+        tap(reset.findViewById<View>(R.id.button_password_reset))
 
         waitUntil(what = "the code mail") { server.store().lastCode(mail) != null }
-        waitUntil(what = "the confirm screen") { reset.findViewById<View>(R.id.ctf_code) != null }
-        reset.field(R.id.ctf_code).setText(server.store().lastCode(mail))
-        reset.field(R.id.ctf_password).setText("Brand-new1")
-        reset.field(R.id.ctf_password_repeat).setText("Brand-new1")
-        waitUntil(what = "reset enabled") { reset.findViewById<View>(R.id.button).isEnabled }
-        tap(reset.findViewById<View>(R.id.button))
+        waitUntil(what = "the confirm screen") { reset.findViewById<View>(R.id.first_text_field) != null }
+        reset.field(R.id.first_text_field).setText(server.store().lastCode(mail))
+        reset.field(R.id.view10).setText("Brand-new1")
+        reset.field(R.id.third_text_field).setText("Brand-new1")
+        waitUntil(what = "reset enabled") { reset.findViewById<View>(R.id.button_password_reset).isEnabled }
+        tap(reset.findViewById<View>(R.id.button_password_reset))
 
         waitUntil(what = "the done dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("Brand-new1", server.store().member("100000000001").get("password").asString)

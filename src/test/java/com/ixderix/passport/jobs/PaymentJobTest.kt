@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.widget.Button
 import android.widget.EditText
+import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.google.gson.JsonArray
@@ -21,6 +22,7 @@ import com.ixderix.passport.screen.payment.checkpin.CheckPaymentPinFragment
 import com.ixderix.passport.screen.payment.main.PaymentMainFragment
 import com.ixderix.passport.screen.payment.paymentqr.PaymentQRFragment
 import com.ixderix.passport.testing.JobTest
+import com.ixderix.passport.testing.tapShown
 import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.CreditCardType
 import org.junit.Assert.assertEquals
@@ -113,6 +115,22 @@ class PaymentJobTest : JobTest() {
         waitUntil(5, "the completion screen") {
             current(activity)?.javaClass?.simpleName == "PaymentCompleteFragment"
         }
+    }
+
+    @Test
+    fun thePointPickerSetsThePointsToUse() {
+        memberWithPaymentCard()
+        val activity = launch(PaymentActivity::class.java, PaymentActivity.createIntent(app, CreditCardType.CreditCard))
+        waitUntil(15, "the payment form") { (current(activity) as? PaymentMainFragment)?.viewModel?.loading?.value == false }
+        val main = current(activity) as PaymentMainFragment
+        assertTrue(tapShown(listOf(activity.window.decorView), activity.getString(R.string.payment_main_use_points)))
+        waitUntil(10, "the point picker") { ShadowDialog.getLatestDialog()?.findViewById<android.view.View>(R.id.all_used_button) != null }
+        val picker = ShadowDialog.getLatestDialog()
+        tap(picker.findViewById<RadioButton>(R.id.all_used_button))
+        assertTrue(tapShown(listOf(picker.window!!.decorView), activity.getString(R.string.common_button_ok)))
+        val available = main.viewModel.availablePoints.value!!
+        assertTrue(available > 0)
+        assertEquals(available, main.viewModel.usedPoints.value)
     }
 
     @Test

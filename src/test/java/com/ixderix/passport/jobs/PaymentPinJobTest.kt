@@ -16,7 +16,8 @@ import com.ixderix.passport.screen.creditcard.pin.PaymentPinRegistrationConfirmF
 import com.ixderix.passport.screen.creditcard.pin.PaymentPinReregistrationFragment
 import com.ixderix.passport.screen.creditcard.pinchange.CheckPaymentPinChangeFragment
 import com.ixderix.passport.screen.creditcard.pinchange.PaymentPinChangeFragment
-import com.ixderix.passport.screen.creditcard.complete.CreditCardRegistrationCompleteFragment
+import com.ixderix.passport.screen.creditcard.biometrics.BiometricsRegistrationFragment
+import com.ixderix.passport.screen.main.MainActivity
 import com.ixderix.passport.screen.creditcard.restore.CheckRestorePaymentPasscodeFragment
 import com.ixderix.passport.screen.creditcard.restore.RestoreSendPaymentPasscodeFragment
 import com.ixderix.passport.screen.forgotpin.ForgotPaymentPinActivity
@@ -74,7 +75,12 @@ class PaymentPinJobTest : JobTest() {
         val pref = paymentMember(app, server, member, pin)
         val activity = launch(CreditCardRegistrationActivity::class.java, CreditCardRegistrationActivity.createIntent(app, 120))
 
-        enterPin(waitFor<CheckPaymentPinChangeFragment>(activity), pin)
+        // a wrong current PIN is refused and counted
+        val check = waitFor<CheckPaymentPinChangeFragment>(activity)
+        enterPin(check, "9753")
+        dismissDialog(activity, R.string.failure_payment_pin_code_incorrect_title)
+        assertTrue(current(activity) is CheckPaymentPinChangeFragment)
+        enterPin(check, pin)
         // this device has biometrics: the PIN & biometrics screen, where the member picks "change PIN"
         val settings = waitFor<PaymentPinChangeFragment>(activity)
         assertTrue(tap(settings.requireView().findViewById<View>(R.id.info_item).findViewById(R.id.background)))
@@ -90,7 +96,10 @@ class PaymentPinJobTest : JobTest() {
         assertTrue(pref.isPaymentPinMatch(app, pin))
         enterPin(confirm, "4826")
 
-        waitFor<CreditCardRegistrationCompleteFragment>(activity)
+        // biometrics offered again; "not now" keeps the PIN alone and goes home
+        val biometrics = waitFor<BiometricsRegistrationFragment>(activity)
+        assertTrue(tap(biometrics.requireView().findViewById<View>(R.id.title_text)))
+        assertEquals(MainActivity::class.java.name, nextStarted(activity).component!!.className)
         assertTrue(pref.isPaymentPinMatch(app, "4826"))
         assertFalse(pref.isPaymentPinMatch(app, pin))
     }
@@ -99,8 +108,8 @@ class PaymentPinJobTest : JobTest() {
     fun forgottenPinIsRestoredAfterThePasswordIsProved() {
         val pref = paymentMember(app, server, member, pin)
         val forgot = launch(ForgotPaymentPinActivity::class.java)
-        val password = forgot.field(R.id.ctf_password)
-        val next = forgot.findViewById<Button>(R.id.button)
+        val password = forgot.field(R.id.view10)
+        val next = forgot.findViewById<Button>(R.id.button_forgot_payment_pin)
 
         // a wrong password is refused with its message
         password.setText("Wrong0pass!")

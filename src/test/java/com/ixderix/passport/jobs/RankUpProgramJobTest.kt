@@ -2,6 +2,7 @@ package com.ixderix.passport.jobs
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.ixderix.passport.R
 import com.ixderix.passport.models.CustomerStatus.UserStatus
@@ -48,5 +49,23 @@ class RankUpProgramJobTest : MemberJobTest() {
         assertEquals(CaratHistoryActivity::class.java.name, historyIntent.component!!.className)
         val history = launch(CaratHistoryActivity::class.java, historyIntent)
         waitUntil(10, "the carat history") { shown(history).any { it.contains("180") } }
+    }
+
+    @Test
+    fun aBenefitWithAPasscodeIsUsedWithThePasscodeTyped() {
+        memberAtHome()
+        nextStarted(launch(SplashActivity::class.java))
+        val rups = launch(RankUpProgramActivity::class.java, RankUpProgramActivity.createIntent(app, UserStatus.REAL, false))
+        waitUntil(15, "the benefit rows") { shown(rups).contains("駐車場 2時間無料") }
+        tap(rups, "駐車場 2時間無料")
+        val detail = launch(RankUpProgramBenefitDetailActivity::class.java, nextStarted(rups))
+        tap(detail.findViewById(R.id.view15))
+        // the staff types the passcode into the field the dialog shows
+        waitUntil(5, "the passcode dialog") { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<android.view.View>(R.id.passcode_field) != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.passcode_field).setText("5555")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(RankUpProgramBenefitUseCompleteActivity::class.java.name, nextStarted(detail).component!!.className)
+        assertEquals(1, server.store().member(member).getAsJsonObject("benefit_used").get("B002").asInt)
     }
 }

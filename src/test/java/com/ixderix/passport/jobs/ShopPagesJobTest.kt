@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.PopupWindow
 import com.ixderix.passport.R
 import com.ixderix.passport.models.HomeTabType
 import com.ixderix.passport.screen.main.shop.ShopActivity
@@ -54,5 +55,10 @@ class ShopPagesJobTest : HomeTabJobTest() {
         // the menu popup is given the store's menu page
         val menu = ShopMenuPopupActivity::class.java.getDeclaredField("webView").apply { isAccessible = true }.get(shop) as WebView
         check(shadowOf(menu).lastLoadedUrl == "$shopUrl/menu") { shadowOf(menu).lastLoadedUrl.toString() }
+        // the menu action drops the popup down from the store screen's toolbar
+        waitUntil(what = "the menu action") { nextFrame(); shop.findViewById<View>(R.id.action_button) != null }
+        check(tap(shop.requireViewById<View>(R.id.action_button)))
+        val popup = ShopMenuPopupActivity::class.java.getDeclaredField("popupShopMenuWindow").apply { isAccessible = true }.get(shop) as PopupWindow
+        check(popup.isShowing)
     }
 }

@@ -94,7 +94,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
         }
 
         // swipe refresh layout
-        swipeRefresh.setColorSchemeResources(R.color.colorCommonIndicator)
+        swipeRefresh.setColorSchemeResources(2131099712)
         swipeRefresh.setOnRefreshListener {
             (activity as? CouponActivity)?.getSelectedShopId()?.let { shopId ->
                 viewModel.getCouponList(shopId, true, false)
@@ -194,7 +194,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
                         R.drawable.icon_arrow_down_black
                     )
                     val icOtherCoupon = ContextCompat.getDrawable(
-                        requireContext(), R.drawable.ico_arrow
+                        requireContext(), 2131230974
                     )
                     icMyCoupon?.setBounds(
                         0,

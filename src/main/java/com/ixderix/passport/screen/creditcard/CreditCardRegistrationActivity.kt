@@ -121,8 +121,8 @@ class CreditCardRegistrationActivity
     override fun onBackNavigation() {
         val destinationId = navController.currentDestination?.id
         if (destinationId != null) {
-            // Started with 45, back from nav_input opens the API error screen instead of popping
-            // or finishing.
+            // Started with 45, back from nav_input opens the introduction instead of popping or
+            // finishing.
             if (destinationId == R.id.nav_input && lastPage == 45) {
                 val directions =
                     CreditCardInputFragmentDirections.actionToFirst()
@@ -166,8 +166,7 @@ class CreditCardRegistrationActivity
                         viewModel.registrationType = CreditCardRegistrationType.TYPE_1ST_CARD
                     }
                     50 -> {
-                        // the screen that records lastPage 50 (SmsSendCertifyCodeViewModel)
-                        setStartDestination(R.id.smsSendCertifyCodeFragment)
+                        setStartDestination(R.id.nav_move_input)
                         viewModel.registrationType = CreditCardRegistrationType.TYPE_MOVE_PAYMENT_PRIMARY_PHONE
                     }
                     62 -> {

@@ -53,7 +53,7 @@ class FirstAgreementActivity : BaseActivity() {
             errorType = 1
             hideProgress()
             successCallback = (WebViewSuccessCallback { url: String, event: String ->
-                this@FirstAgreementActivity.hideProgress()
+                this@FirstAgreementActivity.hideProgressDialog()
                 // The dialog is shown only once, and only when not opened at first boot
                 if (!isFirstBoot && !dialogShown) {
                     dialogShown = true
@@ -61,7 +61,7 @@ class FirstAgreementActivity : BaseActivity() {
                 }
             })
             errorCallback = (WebViewErrorCallback { code: Int, url: String?, description: String ->
-                this@FirstAgreementActivity.hideProgress()
+                this@FirstAgreementActivity.hideProgressDialog()
                 // The retry path shows progress again because this callback has already hidden it.
                 DialogUtils.showWebViewErrorDialog(code, this@FirstAgreementActivity) {
                     this@FirstAgreementActivity.showProgress()

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.values.RestErrorEvent
+import com.ixderix.passport.models.request.CustomerInfoRequest
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationType
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationViewModel
 import com.ixderix.passport.screen.userregistration.confirm.BaseCustomerInfoInputConfirmFragment
@@ -63,6 +64,10 @@ class CreditCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragme
 
     private fun onConfirmEvent(event: Unit) {
         sendConfirmation()
+    }
+
+    override fun onRegistrationCompleted(request: CustomerInfoRequest?) {
+        viewModel.navigate(CreditCardCustomerInfoConfirmFragmentDirections.actionToComplete())
     }
 
     override fun showRestError(event: RestErrorEvent) {

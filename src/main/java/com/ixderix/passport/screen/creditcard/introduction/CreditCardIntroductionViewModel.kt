@@ -123,8 +123,8 @@ class CreditCardIntroductionViewModel(
     }
 
     fun navigateToNext() {
-        // Only TYPE_2ND_CARD goes to the pay-service terms screen. TYPE_1ST_CARD,
-        // TYPE_2ND_CARD_WITH_TERMS and a type not yet set all go to the terms-of-use screen.
+        // Only TYPE_2ND_CARD goes straight to the card input. TYPE_1ST_CARD,
+        // TYPE_2ND_CARD_WITH_TERMS and a type not yet set all go to the pay-service terms screen.
         when (registrationType.value) {
             CreditCardRegistrationType.TYPE_2ND_CARD
             -> {

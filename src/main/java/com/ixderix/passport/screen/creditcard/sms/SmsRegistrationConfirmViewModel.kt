@@ -126,7 +126,7 @@ class SmsRegistrationConfirmViewModel(
         navigate(
             when {
                 // This check comes first, so a suspended credit card customer id sends the flow to
-                // PIN counting even during SMS registration. Reordering these branches changes the
+                // the customer-info confirm even during SMS registration. Reordering these branches changes the
                 // destination for that case.
                 creditCardCustomerId.isNullOrBlank().not() -> {
                     SmsRegistrationConfirmFragmentDirections.actionSmsAuthenticationCompleteToCourseSelect()

@@ -56,9 +56,9 @@ class PaymentTermsViewModel(
                     customerId!!,
                     { _, _ ->
                         hideProgress()
-                        // Immediate-issued and first cards go to card completion.
+                        // Immediate-issued and first cards go on to the SMS check.
                         // TYPE_UPDATE_TERMS only sets the flag and does not navigate. Every other
-                        // type goes to the terms-done screen.
+                        // type goes to the card input.
                         when (registrationType) {
                             CreditCardRegistrationType.TYPE_IMMEDIATE_ISSUED_CARD,
                             CreditCardRegistrationType.TYPE_1ST_CARD -> {

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.ixderix.passport.App
-import com.ixderix.passport.R
 import com.ixderix.passport.base.BaseLoadingFragment
 import com.ixderix.passport.databinding.FragmentCouponBinding
 import com.ixderix.passport.extensions.setBoldWithColor
@@ -122,7 +121,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 override fun onNothingSelected(parent: android.widget.AdapterView<*>?) = Unit
             }
 
-        binding.swipeRefresh.setColorSchemeResources(R.color.colorCommonIndicator)
+        binding.swipeRefresh.setColorSchemeResources(2131099712)
         binding.swipeRefresh.setOnRefreshListener {
             reloadCouponsForShop(activity)
         }
@@ -153,7 +152,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
             override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
                 tab?.setNormalWithColor(
                     resources.getColor(
-                        R.color.black_M,
+                        2131099761,
                         requireContext().theme
                     )
                 )
@@ -162,7 +161,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 if (tab?.position == 1) {
                     val unselectedIcon = ContextCompat.getDrawable(
                         requireContext(),
-                        R.drawable.icon_arrow_down_black
+                        2131230976
                     )
                         ?: throw IllegalArgumentException("Required value was null.")
                     tab.setImageSpan(0, 1, unselectedIcon)
@@ -171,12 +170,12 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
             override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
                 tab?.setBoldWithColor(
-                    resources.getColor(R.color.red_M, requireContext().theme)
+                    resources.getColor(2131099764, requireContext().theme)
                 )
                 if (tab?.position == 1) {
                     val selectedIcon = ContextCompat.getDrawable(
                         requireContext(),
-                        R.drawable.icon_arrow_down_red
+                        2131230978
                     )
                         ?: throw IllegalArgumentException("Required value was null.")
                     tab.setImageSpan(0, 1, selectedIcon)
@@ -246,11 +245,11 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 val tabText = SpannableString("  " + categories[position].categoryName)
                 val imageTabSelected = ContextCompat.getDrawable(
                     requireContext(),
-                    R.drawable.icon_arrow_down_black
+                    2131230976
                 )
                 val imageTabUnselected = ContextCompat.getDrawable(
                     requireContext(),
-                    R.drawable.ico_arrow
+                    2131230974
                 )
                 // An ImageSpan draws nothing without bounds, so each drawable is sized to its
                 // intrinsic width and height.
@@ -366,9 +365,9 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 binding.linearLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
                 binding.offlineBinding.crashTxtBtnLabel.text =
-                    getString(R.string.error_status_offline_title)
+                    getString(2132018277)
                 binding.offlineBinding.crashViewMessage.text =
-                    getString(R.string.error_status_offline_description)
+                    getString(2132018278)
             }
 
             ERROR_TYPE_SERVER -> {
@@ -376,9 +375,9 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 binding.linearLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
                 binding.offlineBinding.crashTxtBtnLabel.text =
-                    getString(R.string.error_status_error_title)
+                    getString(2132018245)
                 binding.offlineBinding.crashViewMessage.text =
-                    getString(R.string.error_status_error_description)
+                    getString(2132018246)
 
                 firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
             }

@@ -130,7 +130,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
             loadNews()
         }
 
-        binding.swipeRefresh.setColorSchemeResources(R.color.colorCommonIndicator)
+        binding.swipeRefresh.setColorSchemeResources(2131099712)
         binding.swipeRefresh.setOnRefreshListener {
             val shopId = (activity as? MainActivity)?.getSelectedShopId() ?: return@setOnRefreshListener
             viewModel.getNewsList(shopId)

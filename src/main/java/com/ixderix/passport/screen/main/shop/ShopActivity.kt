@@ -7,6 +7,7 @@ import android.view.Menu
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import com.ixderix.passport.R
 import com.ixderix.passport.databinding.ActivityShopBinding
@@ -47,6 +48,9 @@ class ShopActivity : ShopMenuPopupActivity() {
         // so the menu action would fail without it.
         setupMenuWebView(shopInfo.shopUrl, shopInfo.menuUrl)
     }
+
+    // The menu popup drops down from this screen's toolbar, which is R.id.toolbar here.
+    override fun initToolbar(): Toolbar = binding.toolbar
 
     private fun closeActivity(view: View) {
         finish()

@@ -146,7 +146,7 @@ class PaymentMainFragment : BaseHandleFragment() {
         binding.thirdSpinner.also {
             val spinnerAdapter = ArrayAdapter(
                 requireContext(),
-                R.layout.item_spinner_payment,
+                2131558624,
                 paymentEntriesName
             )
             it.adapter = spinnerAdapter
@@ -304,7 +304,7 @@ class PaymentMainFragment : BaseHandleFragment() {
             val spinnerAdapter =
                 object : ArrayAdapter<String>(
                     context,
-                    R.layout.item_spinner_payment,
+                    2131558624,
                     paymentList.map { paymentItem ->
                         paymentItem.creditCardName
                     }) {
@@ -318,10 +318,10 @@ class PaymentMainFragment : BaseHandleFragment() {
                         val view =
                             convertView
                                 ?: LayoutInflater.from(context).inflate(
-                                    R.layout.item_spinner_payment_card,
+                                    2131558625,
                                     null
                                 )
-                        view.findViewById<TextView>(R.id.text).text =
+                        view.findViewById<TextView>(2131362005).text =
                             paymentList[position].creditCardName
                         return view
                     }
@@ -349,7 +349,7 @@ class PaymentMainFragment : BaseHandleFragment() {
         val context = requireContext()
         binding.secondSpinner.also {
             val spinnerAdapter = object : ArrayAdapter<Int>(
-                context, R.layout.item_spinner_payment, range
+                context, 2131558624, range
             ) {
                 override fun getView(
                     position: Int,
@@ -360,7 +360,7 @@ class PaymentMainFragment : BaseHandleFragment() {
                     // passed in.
                     val view = convertView
                         ?: LayoutInflater.from(context).inflate(
-                            R.layout.item_spinner_number_of_installments,
+                            2131558623,
                             null
                         )
                     view.findViewById<TextView>(R.id.text).text = range[position].toString()
@@ -419,9 +419,9 @@ class PaymentMainFragment : BaseHandleFragment() {
         // A null or unlisted card type throws IllegalArgumentException. Both the single-card path
         // and the card spinner pass their value through here.
         val drawableId = when (cardType) {
-            CreditCardType.CreditCard -> R.drawable.img_whitecard_text_creditcard
-            CreditCardType.GoldCard -> R.drawable.img_whitecard_text_creditcard_gold
-            CreditCardType.LoyalCard -> R.drawable.img_whitecard_text_creditcard_loyal
+            CreditCardType.CreditCard -> 2131231209
+            CreditCardType.GoldCard -> 2131231210
+            CreditCardType.LoyalCard -> 2131231211
             else -> throw IllegalArgumentException("{cardType = $cardType} is an invalid value")
         }
         val iconDrawable = ResourcesCompat.getDrawable(resources, drawableId, null)

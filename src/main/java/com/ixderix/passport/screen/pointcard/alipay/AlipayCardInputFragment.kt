@@ -97,7 +97,7 @@ class AlipayCardInputFragment : BaseLockHandleFragment() {
                 editCode4.isEnabled = false
             }
         } else {
-            binding.cardNumberEdit.setText(R.string.alipay_card_input_question_helper_text)
+            binding.cardNumberEdit.setHint(R.string.alipay_card_input_question_helper_text)
         }
 
         if (args.authCode != null) {

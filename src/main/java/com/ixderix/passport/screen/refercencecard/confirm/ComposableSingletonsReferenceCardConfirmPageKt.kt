@@ -1,6 +1,5 @@
 package com.ixderix.passport.screen.refercencecard.confirm
 
-import com.ixderix.passport.R
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,7 +19,7 @@ object ComposableSingletonsReferenceCardConfirmPageKt {
      * The title is resolved from a string resource each time this lambda composes.
      */
     val topBar: @Composable () -> Unit = {
-        TopBarWithoutButton(stringResource(R.string.title_reference_card_registration))
+        TopBarWithoutButton(stringResource(2132018500))
     }
 
     /**
@@ -29,7 +28,7 @@ object ComposableSingletonsReferenceCardConfirmPageKt {
      */
     val directMailLabel: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.slogin_receive_direct_mail),
+            text = stringResource(2132017538),
             modifier = Modifier.padding(start = 8.dp),
             color = AppTheme.colors.labelText,
             fontSize = 12.sp,
@@ -39,7 +38,7 @@ object ComposableSingletonsReferenceCardConfirmPageKt {
 
     val mailMagazineLabel: @Composable () -> Unit = {
         Text(
-            text = stringResource(R.string.slogin_receive_mail_magazine),
+            text = stringResource(2132017541),
             modifier = Modifier.padding(start = 8.dp),
             color = AppTheme.colors.labelText,
             fontSize = 12.sp,

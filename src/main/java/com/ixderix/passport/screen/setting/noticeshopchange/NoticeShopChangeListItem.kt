@@ -16,6 +16,8 @@ data class NoticeShopChangeListItem(
     BindableItem<ItemNoticeReceiveBinding>() {
     override fun bind(viewBinding: ItemNoticeReceiveBinding, position: Int) {
         viewBinding.shop = noticeShopModel
+        // this list toggles with the check box; the row's switch belongs to the first-attribute list
+        viewBinding.switchNotice.visibility = View.GONE
         // The listener is replaced on every bind, so a recycled view reports for the item bound
         // last. A null shopId throws here when the box is toggled.
         viewBinding.notificationCheckBox.setOnCheckedChangeListener { _, checked ->

@@ -175,7 +175,7 @@ class CustomerInfoInputConfirmViewModel(
         if (isCardFlow() || isWithCard()) R.string.common_next_button else R.string.register_info_confirm_nav_title
     )
 
-    fun getLinkText(): String? = applicationRepository.getFaqUrl()
+    fun getLinkText(): String = getApplication<Application>().getString(R.string.link_faq)
 
     fun getItem6Value(): String? = request?.lastName
     fun getItem7Value(): String? = request?.firstName
