@@ -271,7 +271,12 @@ final class AppApiRoutes {
         // Customer information
         auth("POST", "/v3/auth/customers", call -> saveProfile(call));
         auth("PUT", "/v3/auth/customers", call -> saveProfile(call));
-        auth("POST", "/v3/auth/customers/{customer_id}", call -> customerInfo(call.member));
+        auth("POST", "/v3/auth/customers/{customer_id}", call -> {
+            // With a card the member holds, the details its issuer registered for the holder (J16's confirm page).
+            JsonObject info = customerInfo(call.member), held = payment(call.member, call.s("credit_card_customer_id"));
+            if (held != null) child(creditCard(str(held, "credit_card_customer_id")), "holder").entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+            return info;
+        });
         auth("POST", "/v3/auth/email-address", call -> {
             call.member.addProperty("email_address", call.need("email_address"));
             return common(call);
@@ -336,6 +341,8 @@ final class AppApiRoutes {
         Handler certify = call -> remainCheck(call.member, "sms", "sms_code", call.s("sms_certify_code"), call.s("device_id"), () -> {
             call.member.addProperty("phone_verified", true);
             call.member.addProperty("payment_device_id", call.s("device_id"));
+            // the code that moves payment to another phone, issued with the first certified payment phone
+            if (str(call.member, "phone_number_change_code") == null) call.member.addProperty("phone_number_change_code", Store.digits(8));
         });
         auth("PUT", "/v3/auth/certify", certify);
         auth("PUT", "/v3/auth/login-certify", certify);
@@ -389,6 +396,8 @@ final class AppApiRoutes {
             boolean first = str(call.member, "card_number") == null;
             call.member.addProperty("card_number", number);
             call.member.addProperty("status", 2);
+            // The member takes the details registered with the card's holder (the confirm page shows them).
+            child(card, "holder").entrySet().forEach(e -> call.member.add(e.getKey(), e.getValue()));
             if (first) store.addCarats(call.member, num(store.app, "card_registration_carat", 0), "カード登録", null);
             return null;
         });
@@ -416,7 +425,11 @@ final class AppApiRoutes {
             return obj("customer_id", id(call.member), "card_type", num(card, "credit_card_type", 1));
         });
         auth("POST", "/v3/auth/credit-cards/add", call -> addCard(call, true));
-        auth("POST", "/v3/auth/reference-credit-cards/individual-add", call -> addCard(call, false));
+        auth("POST", "/v3/auth/reference-credit-cards/individual-add", call -> {
+            // The member takes the details the issuer registered for the card's holder.
+            child(creditCard(call.s("credit_card_customer_id")), "holder").entrySet().forEach(e -> call.member.add(e.getKey(), e.getValue()));
+            return addCard(call, false);
+        });
         auth("POST", "/v3/auth/reference-credit-cards/add", call -> {
             JsonObject card = creditCard(call.s("credit_card_customer_id"));
             String birthday = String.valueOf(call.s("birthday")).replaceAll("\\D", "");
@@ -452,6 +465,11 @@ final class AppApiRoutes {
             for (JsonElement p : childArray(call.member, "payments")) p.getAsJsonObject().addProperty("is_payment", p == held);
             held.addProperty("account_method", call.s("account_method"));
             call.member.addProperty("payment_device_id", call.need("device_id"));
+            // A provisional member paying by card becomes a member with the details the issuer registered for the holder.
+            if (num(call.member, "status", 1) == 1) {
+                child(creditCard(call.s("credit_card_customer_id")), "holder").entrySet().forEach(e -> call.member.add(e.getKey(), e.getValue()));
+                call.member.addProperty("status", 2);
+            }
             return common(call);
         });
         auth("POST", "/v3/auth/terms-of-pay-service-agreements", call -> {

@@ -314,13 +314,13 @@ public final class Store {
         return null;
     }
 
-    /** Adds carats with a history line. */
+    /** Adds carats with a history line; one earned at no store carries the app's no-store code "0000". */
     void addCarats(JsonObject member, int rups, String action, String shopId) {
         member.addProperty("rups", num(member, "rups", 0) + rups);
         JsonArray history = member.has("rups_history") ? member.getAsJsonArray("rups_history") : new JsonArray();
         JsonObject shop = shopId == null ? null : shops.get(shopId);
         history.add(obj("rups_detail_id", token(8), "earned_at", now(), "expired_at", OffsetDateTime.now(ZONE).plusYears(1).truncatedTo(ChronoUnit.SECONDS).toString(),
-                "action_name", action, "shop_code", shopId, "shop_name", shop == null ? null : str(shop, "name"), "rups", rups));
+                "action_name", action, "shop_code", shopId == null ? "0000" : shopId, "shop_name", shop == null ? null : str(shop, "name"), "rups", rups));
         member.add("rups_history", history);
     }
 

@@ -9,13 +9,21 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.ValueCallback
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
 import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.Spinner
@@ -25,6 +33,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.ixderix.passport.testing.FakeAndroidKeyStore
 import com.ixderix.passport.testing.installBrowser
@@ -34,6 +43,7 @@ import com.ixderix.passport.testing.semanticsNodes
 import com.ixderix.passport.testing.shownTexts
 import com.ixderix.passport.testing.startPicasso
 import com.ixderix.passport.testing.tapTarget
+import com.google.gson.GsonBuilder
 import com.ixderix.passport.views.CaptchaImageView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,11 +56,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 import server.StandInServer
 import java.io.File
 import java.net.CookieManager
 import java.net.HttpURLConnection
 import java.net.URI
+import java.net.URLEncoder
+import java.util.Collections
+import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -65,12 +79,15 @@ import java.util.concurrent.TimeUnit
  * asked for), a finished one is destroyed; launch modes and the CLEAR_TOP / SINGLE_TOP / CLEAR_TASK
  * flags are followed. A VIEW of an http(s) URL goes to the device's browser: it fetches the URL from
  * the stand-in server following redirects, hands a redirect to an app's scheme back as a BROWSABLE
- * VIEW, else prints the URL it shows and the user comes back.
+ * VIEW, else prints the URL it shows and the user comes back. A WebView's page is fetched from the
+ * stand-in server as a device's WebView engine would (`[webview] GET ...`, its client told of redirects,
+ * start, progress and finish) and drawn in the screen's PNG as its text.
  *
  * `-Dstart.walk="step; step; ..."` (or `-Dstart.walk=@FILE`, a step a line, `#` comments) walks on as a
  * user would once the app waits for input, each step on the screen in front (an open dialog first),
  * waiting up to 20 s for what it names:
- * - `tap X`: taps the view with id name X, or the view, Compose element or dialog button showing text X;
+ * - `tap X`: taps the view with id name X, or the view, Compose element or dialog button showing text X
+ *   (or described as X), or else the link showing X on the page of a WebView; one below the fold is scrolled to;
  * - `type X=VALUE`: types VALUE into the field with id name X (or a field inside it) or hint X, or into
  *   the Compose text field labelled X (a label or placeholder in it, or a text just before it), a
  *   character at a time as a keyboard does (into the field that has the focus);
@@ -164,6 +181,7 @@ class StartApp {
                     IntArray(it.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
             }
             shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+            playWebViews()
             if (shadowOf(app).peekNextStartedActivity() != null || stack.any { it.activity.isFinishing }) return true
             Thread.sleep(50)
         }
@@ -275,12 +293,8 @@ class StartApp {
         arrange(covered = true)
         var at = URI(url)
         repeat(10) {
-            val local = URI(at.toString().replaceFirst(Regex("^https?://[^/?#]*"), server.url()))
-            val connection = local.toURL().openConnection() as HttpURLConnection
-            connection.instanceFollowRedirects = false
-            browser.get(local, emptyMap()).forEach { (k, v) -> v.forEach { connection.addRequestProperty(k, it) } }
+            val connection = fetch(at, { browser.get(it, emptyMap())["Cookie"]?.joinToString("; ") }) { u, c -> browser.put(u, mapOf("Set-Cookie" to listOf(c))) }
             val code = connection.responseCode
-            browser.put(local, connection.headerFields.filterKeys { it != null })
             val location = connection.getHeaderField("Location")
             connection.disconnect()
             println("[browser] GET $at -> $code")
@@ -299,6 +313,154 @@ class StartApp {
         arrange()
     }
 
+    /**
+     * One request to the stand-in server (the host `passport.server` maps every host to), redirects not
+     * followed: with the cookies [cookies] gives for the URL, each cookie set kept by [keep]; a [form] is POSTed.
+     */
+    private fun fetch(at: URI, cookies: (URI) -> String?, form: String? = null, keep: (URI, String) -> Unit): HttpURLConnection {
+        val connection = URI(at.toString().replaceFirst(Regex("^https?://[^/?#]*"), server.url())).toURL().openConnection() as HttpURLConnection
+        connection.instanceFollowRedirects = false
+        cookies(at)?.takeIf { it.isNotEmpty() }?.let { connection.setRequestProperty("Cookie", it) }
+        if (form != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            connection.outputStream.use { it.write(form.toByteArray()) }
+        }
+        connection.responseCode
+        connection.headerFields["Set-Cookie"].orEmpty().forEach { keep(at, it) }
+        return connection
+    }
+
+    /** What a WebView was last given (its URL, data, reloads) and the page it shows. */
+    private class Page(val given: List<Any?>, val url: String, val html: String)
+    private val pages = WeakHashMap<WebView, Page>()
+    private val ran = Collections.newSetFromMap(WeakHashMap<ValueCallback<String>, Boolean>())
+
+    /**
+     * The WebView engine a device has (the host's WebView only records what it is given): each new
+     * load of a WebView on the screen in front is fetched ([navigate]) or, given as data, shown; a
+     * form that submits itself is posted; a script the page is asked to run ([run]) is answered.
+     */
+    private fun playWebViews() {
+        val views = mutableListOf<View>()
+        roots(top ?: return).forEach { collect(it, views, shownOnly = false) { v -> v is WebView } }
+        for (web in views.map { it as WebView }) {
+            // the host's WebView leaves its frame to its engine (setFrame goes to the provider) and stays 0x0: it takes the box its parent gives
+            (web.parent as? View)?.let { p -> web.left = p.paddingLeft; web.top = p.paddingTop; web.right = p.width - p.paddingRight; web.bottom = p.height - p.paddingBottom }
+            val s = shadowOf(web)
+            val data = s.lastLoadDataWithBaseURL
+            val given = listOf(s.lastLoadedUrl, data, s.reloadInvocations)
+            val before = pages[web]
+            if (before?.given != given) {
+                val url = s.lastLoadedUrl
+                when {
+                    data != null && data !== before?.given?.get(1) -> navigate(web, data.baseUrl ?: "about:blank", page = data.data)
+                    url != null && url != before?.given?.get(0) -> navigate(web, url)
+                    before != null -> navigate(web, before.url)
+                    else -> continue
+                }
+                val page = pages[web]!!
+                // a form that submits itself when the page loads (the card issuer's 3-D Secure page)
+                val form = Regex("<form\\b[^>]*>").find(page.html)?.value?.takeIf { f ->
+                    Regex("(?i)method=\"post\"").containsMatchIn(f) && Regex("<script[^>]*>[^<]*\\.submit\\(\\)").containsMatchIn(page.html)
+                }
+                if (form != null) {
+                    val action = URI(page.url).takeIf { it.isAbsolute }?.resolve(attr(form, "action")!!)?.toString() ?: attr(form, "action")!!
+                    val charset = attr(form, "accept-charset") ?: "UTF-8"
+                    val fields = Regex("<input\\b[^>]*>").findAll(page.html).map { it.value }.filter { attr(it, "name") != null && attr(it, "type") != "submit" }
+                        .joinToString("&") { URLEncoder.encode(attr(it, "name"), charset) + "=" + URLEncoder.encode(attr(it, "value").orEmpty(), charset) }
+                    println("[webview] the page posts its form to $action")
+                    navigate(web, action, form = fields)
+                }
+            }
+            val callback = s.lastEvaluatedJavascriptCallback
+            if (callback != null && ran.add(callback)) {
+                val result = run(s.lastEvaluatedJavascript, pages[web]?.html.orEmpty())
+                if (result != null) callback.onReceiveValue(result) else println("!! [webview] can't run ${s.lastEvaluatedJavascript}")
+            }
+        }
+    }
+
+    /**
+     * The engine opens [url] in [web] as a device's WebView does: fetches it (POSTing [form]) with the
+     * WebView's cookies (android.webkit.CookieManager) or shows [page] given as data; each redirect is
+     * offered to the client first (shouldOverrideUrlLoading), then the client hears the page started,
+     * its progress at 100 and the page finished. A `[webview]` line gives the page's text.
+     */
+    private fun navigate(web: WebView, url: String, page: String? = null, form: String? = null) {
+        val s = shadowOf(web)
+        val given = listOf(s.lastLoadedUrl, s.lastLoadDataWithBaseURL, s.reloadInvocations)
+        val jar = android.webkit.CookieManager.getInstance()
+        var at = url
+        var html = page.orEmpty()
+        var post = form
+        if (page == null && at.startsWith("file:///android_asset/")) html = app.assets.open(at.removePrefix("file:///android_asset/")).reader().readText()
+        if (page == null && at.startsWith("http")) for (hop in 0 until 10) {
+            val connection = fetch(URI(at), { jar.getCookie(it.toString()) }, post) { u, c -> jar.setCookie(u.toString(), c) }
+            val code = connection.responseCode
+            val location = connection.getHeaderField("Location")
+            if (code in 300..399 && location != null) {
+                println("[webview] ${if (post != null) "POST" else "GET"} $at -> $code")
+                at = URI(at).resolve(location).toString()
+                post = null
+                pages[web] = Page(given, at, "")
+                if (s.webViewClient?.shouldOverrideUrlLoading(web, request(at, redirect = true)) == true) return println("[webview] the app takes $at")
+                continue
+            }
+            html = (if (code < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.readText().orEmpty()
+            println("[webview] ${if (post != null) "POST" else "GET"} $at -> $code: " + text(html).take(160))
+            if (code >= 400) s.webViewClient?.onReceivedHttpError(web, request(at), WebResourceResponse("text/html", "utf-8", code, "Error", emptyMap(), null))
+            break
+        } else println("[webview] shows $at: " + text(html).take(160))
+        pages[web] = Page(given, at, html)
+        s.pushEntryToHistory(at)
+        s.webViewClient?.onPageStarted(web, at, null)
+        s.webChromeClient?.onProgressChanged(web, 100)
+        s.webViewClient?.onPageFinished(web, at)
+    }
+
+    /** A main-frame request as the engine hands it to the client. */
+    private fun request(url: String, redirect: Boolean = false, gesture: Boolean = false) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = redirect
+        override fun hasGesture() = gesture
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    /** The script a page is asked to run, on its [html]: reading an element's inner HTML (`document.getElementsByTagName('pre')[0].innerHTML`, what the app asks), its value as JSON. */
+    private fun run(script: String, html: String): String? {
+        val (tag, i) = Regex("document\\.getElementsByTagName\\('(\\w+)'\\)\\[(\\d+)]\\.innerHTML;?").matchEntire(script.trim())?.destructured ?: return null
+        val inner = Regex("<$tag\\b[^>]*>(.*?)</$tag>", RegexOption.DOT_MATCHES_ALL).findAll(html).elementAtOrNull(i.toInt())?.groupValues?.get(1)
+        // a text's innerHTML escapes only &, < and >
+        return GsonBuilder().disableHtmlEscaping().create().toJson(inner?.let { unescape(it).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") })
+    }
+
+    private fun attr(tag: String, name: String): String? = Regex("\\b$name=\"([^\"]*)\"").find(tag)?.groupValues?.get(1)?.let { unescape(it) }
+
+    private fun unescape(html: String) = Regex("&(#\\d+|quot|amp|lt|gt|apos);").replace(html) {
+        when (val e = it.groupValues[1]) { "quot" -> "\""; "amp" -> "&"; "lt" -> "<"; "gt" -> ">"; "apos" -> "'"; else -> e.drop(1).toInt().toChar().toString() }
+    }
+
+    /** A page's text as a reader sees it. */
+    private fun text(html: String) = unescape(html.replace(Regex("(?s)<(script|style|head)\\b.*?</\\1>|<[^>]*>"), " ")).replace(Regex("\\s+"), " ").trim()
+
+    /** A link showing [x] on the page of the WebView in front: its URL goes to the WebView's client and, if not taken, is opened there. */
+    private fun webLink(activity: Activity, x: String): String? {
+        val web = roots(activity).firstNotNullOfOrNull { r -> find(r) { it is WebView } } as WebView? ?: return null
+        val page = pages[web] ?: return null
+        val href = Regex("(?s)<a\\b([^>]*)>(.*?)</a>").findAll(page.html).firstOrNull { text(it.groupValues[2]) == x }
+            ?.let { attr(it.groupValues[1], "href") } ?: return null
+        val url = URI(page.url).takeIf { it.isAbsolute }?.resolve(href)?.toString() ?: href
+        println("[webview] link \"$x\" -> $url")
+        // what a finger on a link leaves: the WebView's hit test names the anchor
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url))
+        if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request(url, gesture = true)) != true) navigate(web, url)
+        return ""
+    }
+
     /** Carries out [step] once its target shows, following the activities started meanwhile. False ends the walk. */
     private fun perform(step: String): Boolean {
         val verb = step.substringBefore(' ')
@@ -307,8 +469,10 @@ class StartApp {
         val value = arg.substringAfter('=', "")
         val end = System.currentTimeMillis() + 20_000
         var refusedSince = 0L
+        var missingSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
             val activity = top ?: return false
+            scrolled = false
             // "" done, a text why the user can't, null nothing to act on yet
             val outcome = when (verb) {
                 "tap" -> tap(activity, arg)
@@ -324,6 +488,9 @@ class StartApp {
             }
             // a view may be enabled or shown a moment later; after 3 s the user gives up on it
             if (outcome == null) refusedSince = 0L else if (refusedSince == 0L) refusedSince = System.currentTimeMillis()
+            // not on screen: after a look, the user scrolls down a screen to find it (back to the top at the end)
+            if (outcome != null || scrolled) missingSince = System.currentTimeMillis()
+            else if (verb in listOf("tap", "type") && System.currentTimeMillis() - missingSince > 1_000) scrollDown(roots(activity).first())
             if (outcome != null && System.currentTimeMillis() - refusedSince > 3_000) {
                 println("!! $step: $outcome; nothing happens")
                 return true
@@ -345,17 +512,60 @@ class StartApp {
     }
 
     private fun tap(activity: Activity, x: String): String? {
-        byId(activity, x)?.let { v -> return blocked(v, x) ?: "".also { v.performClick() } }
-        // else what shows x and takes a tap; a view that handles its own click (a tab) counts too
-        val target = tapTarget(roots(activity), x) ?: roots(activity).firstNotNullOfOrNull { r ->
-            find(r) { it is TextView && it.text?.toString() == x }?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } }
+        byId(activity, x)?.let { v -> return blocked(v, x) ?: reach(v, x) ?: "".also { v.performClick() } }
+        // else what shows x (its text or description) and takes a tap
+        val roots = roots(activity)
+        val target = tapTarget(roots, x)
+        if (target is SemanticsNode) return if (SemanticsProperties.Disabled in target.config) "\"$x\" is disabled"
+            else reach(target, x) ?: "".also { target.config[SemanticsActions.OnClick].action?.invoke() }
+        if (target is View) blocked(target, "\"$x\"")?.let { return it }
+        // a finger on the text: down and up at the centre of what shows of it, through its window
+        val shows = { v: View -> v is TextView && v.text?.toString() == x || v.contentDescription?.toString() == x }
+        val view = (target as View?)?.let { find(it, test = shows) } ?: roots.firstNotNullOfOrNull { find(it, test = shows) } ?: return webLink(activity, x)
+        reach(view, "\"$x\"")?.let { return it }
+        val r = Rect().also { view.getGlobalVisibleRect(it) }
+        val t = SystemClock.uptimeMillis()
+        val touch = { action: Int -> MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN } }
+        val taken = view.rootView.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN))
+        view.rootView.dispatchTouchEvent(touch(MotionEvent.ACTION_UP))
+        return if (taken) "" else null
+    }
+
+    /** Set when a step scrolled toward its target. */
+    private var scrolled = false
+
+    /** Null if [target] (a view or Compose element) shows on screen; else scrolls its container a screen toward it (null) or says it is out of reach. */
+    private fun reach(target: Any, what: String): String? {
+        if (target is View) {
+            // a device draws a frame after each change: a scroll still in flight (a pager turning a page) comes to rest
+            if (target.getGlobalVisibleRect(Rect()) || target.also { it.rootView.draw(Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))) }.getGlobalVisibleRect(Rect())) return null
+            val box = generateSequence(target.parent as? View) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) || it.canScrollVertically(-1) }
+                ?: return "$what is off screen"
+            val at = IntArray(2).also { target.getLocationInWindow(it) }[1]
+            val from = IntArray(2).also { box.getLocationInWindow(it) }[1]
+            box.scrollBy(0, if (at >= from) box.height else -box.height)
+        } else {
+            val node = target as SemanticsNode
+            val window = node.boundsInWindow
+            if (window.width > 0 && window.height > 0) return null
+            val box = generateSequence(node.parent) { it.parent }.firstOrNull { SemanticsActions.ScrollBy in it.config && SemanticsProperties.VerticalScrollAxisRange in it.config }
+                ?: return "$what is off screen"
+            val height = box.boundsInWindow.height
+            box.config[SemanticsActions.ScrollBy].action?.invoke(0f, if (node.positionInWindow.y >= box.boundsInWindow.top) height else -height)
         }
-        return when (target) {
-            is View -> blocked(target, "\"$x\"") ?: "".also { target.performClick() }
-            is SemanticsNode -> if (SemanticsProperties.Disabled in target.config) "\"$x\" is disabled"
-                else "".also { target.config[SemanticsActions.OnClick].action?.invoke() }
-            else -> null
-        }
+        scrolled = true
+        return null
+    }
+
+    /** Scrolls the first scrolling container on screen in [root] (a view's, else Compose's) a screen down; if none can, all of them back to the top. */
+    private fun scrollDown(root: View) {
+        val boxes = mutableListOf<View>().also { collect(root, it) { v -> (v.canScrollVertically(1) || v.canScrollVertically(-1)) && v.getGlobalVisibleRect(Rect()) } }
+        val nodes = semanticsNodes(root).filter { SemanticsActions.ScrollBy in it.config && SemanticsProperties.VerticalScrollAxisRange in it.config }
+        boxes.firstOrNull { it.canScrollVertically(1) }?.let { return it.scrollBy(0, it.height) }
+        nodes.firstOrNull { n -> n.config[SemanticsProperties.VerticalScrollAxisRange].let { it.value() < it.maxValue() } }
+            ?.let { return it.config[SemanticsActions.ScrollBy].action?.invoke(0f, it.boundsInWindow.height).let { } }
+        boxes.forEach { if (it is RecyclerView) it.scrollToPosition(0) else it.scrollTo(0, 0) }
+        nodes.forEach { n -> n.config[SemanticsActions.ScrollBy].action?.invoke(0f, -n.config[SemanticsProperties.VerticalScrollAxisRange].value()) }
     }
 
     /** Types [text] into the field [x] names: a view's text box, else a Compose text field. */
@@ -363,11 +573,11 @@ class StartApp {
         val roots = roots(activity)
         val field = byId(activity, x)?.let { v -> find(v, shownOnly = false) { it is EditText } }
             ?: roots.firstNotNullOfOrNull { r -> find(r) { it is EditText && it.hint?.toString() == x } }
-        if (field != null) return blocked(field, x) ?: "".also { type(field as EditText, text) }
+        if (field != null) return blocked(field, x) ?: reach(field, x) ?: "".also { type(field as EditText, text) }
         for (root in roots) {
             val node = composeField(root, x) ?: continue
             return if (SemanticsProperties.Disabled in node.config) "the field \"$x\" is disabled"
-                else "".also { typeCompose(root, node, text) }
+                else reach(node, "the field \"$x\"") ?: "".also { typeCompose(root, node, text) }
         }
         return null
     }
@@ -470,6 +680,17 @@ class StartApp {
         bitmap.eraseColor(Color.WHITE)
         val canvas = Canvas(bitmap)
         root.draw(canvas)
+        // the page of each WebView, which the host's WebView does not draw: its text where the WebView lies
+        mutableListOf<View>().also { collect(root, it) { v -> v is WebView } }.forEach { web ->
+            val page = android.text.Html.fromHtml(pages[web]?.html?.replace(Regex("(?s)<(script|style|head)\\b.*?</\\1>"), "") ?: return@forEach, android.text.Html.FROM_HTML_MODE_COMPACT)
+            val at = Rect().takeIf { web.getGlobalVisibleRect(it) } ?: return@forEach
+            val paint = android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply { textSize = 14 * web.resources.displayMetrics.density; linkColor = Color.BLUE }
+            canvas.save()
+            canvas.clipRect(at)
+            canvas.translate(at.left + 16f, at.top + 16f)
+            android.text.StaticLayout.Builder.obtain(page, 0, page.length, paint, at.width() - 32).build().draw(canvas)
+            canvas.restore()
+        }
         // the open dialogs over it, as their windows lie: dimmed behind, centred (or at the bottom)
         for (dialog in dialogs(activity).reversed()) {
             val window = dialog.window ?: continue
@@ -488,7 +709,8 @@ class StartApp {
 
     /** The texts on screen: views' and Compose elements'. */
     private fun shown(activity: Activity): List<String> = roots(activity).flatMap { r ->
-        shownTexts(r) + semanticsNodes(r).flatMap { s -> s.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        shownTexts(r) + semanticsNodes(r).flatMap { s -> s.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } +
+            mutableListOf<View>().also { collect(r, it) { v -> v is WebView } }.mapNotNull { pages[it]?.let { p -> "[page] " + text(p.html) } }
     }.distinct()
 
     private fun find(view: View, shownOnly: Boolean = true, test: (View) -> Boolean): View? =

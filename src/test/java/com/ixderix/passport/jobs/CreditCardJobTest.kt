@@ -149,7 +149,7 @@ class CreditCardJobTest : MemberJobTest() {
 
         // the customer information confirmed, a payment PIN twice, biometrics left for later: complete
         waitUntil(10, "the details") { shown(activity).any { "山田" in it } }
-        tap(activity, app.getString(R.string.common_next_button))
+        tap(activity, activity.getString(R.string.common_next_button))
         waitFor(host, R.id.nav_pin_code)
         enterPin(host, "4826")
         waitFor(host, R.id.paymentPinRegistrationConfirmFragment)

@@ -142,12 +142,15 @@ fun online(app: App) {
     val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    // the sticky broadcast a device keeps for the network it is on
+    @Suppress("DEPRECATION") app.sendStickyBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
 }
 
-/** The device has a web browser for http(s) links (the app checks before opening one). */
+/** The device has a web browser for http(s) links (the app checks before opening one), signed as an installed package is. */
 fun installBrowser(app: App) {
     val browser = android.content.ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
     shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(browser.packageName).signatures = arrayOf(android.content.pm.Signature("0102030405"))
     shadowOf(app.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
         addCategory(Intent.CATEGORY_DEFAULT)
         addCategory(Intent.CATEGORY_BROWSABLE)
@@ -193,24 +196,28 @@ fun layOutCompose(root: View) {
 }
 
 /**
- * What shows [text] under [roots] and takes a tap: the first such view that reacts to a tap (itself
- * or the nearest view around it), else the Compose element showing it (the nearest clickable around
- * it, a [SemanticsNode]). Null if nothing does.
+ * What shows [text] (or has it as its description) under [roots] and takes a tap: the first such view
+ * that reacts to a tap (itself or the nearest view around it), else the Compose element showing it
+ * (the nearest clickable around it, or else a clickable element just before or after it, as a checkbox
+ * beside its words: a [SemanticsNode]). Null if nothing does.
  */
 fun tapTarget(roots: List<View>, text: String): Any? {
     for (root in roots) {
         val shown = mutableListOf<View>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text?.toString() == text) shown += v
+            if (v is TextView && v.text?.toString() == text || v.contentDescription?.toString() == text) shown += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
         shown.firstNotNullOfOrNull { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } }
             ?.let { return it }
-        var node = semanticsNodes(root).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node?.let { return it }
+        val nodes = semanticsNodes(root)
+        val i = nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            .takeIf { it >= 0 } ?: nodes.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == text } }
+        if (i < 0) continue
+        generateSequence(nodes[i]) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config }?.let { return it }
+        listOfNotNull(nodes.getOrNull(i - 1), nodes.getOrNull(i + 1)).firstOrNull { SemanticsActions.OnClick in it.config }?.let { return it }
     }
     return null
 }

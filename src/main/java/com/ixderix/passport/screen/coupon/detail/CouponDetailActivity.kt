@@ -394,6 +394,9 @@ class CouponDetailActivity : BaseActivity() {
             binding.bodyLayout.visibility = View.VISIBLE
             binding.viewModel = viewModel
             binding.lifecycleOwner = this
+            // Each "more details" link shows with its floor section, which the binding hides view by view.
+            binding.tvFloorDetailLink.visibility = if (viewModel.isShowCondition()) View.VISIBLE else View.GONE
+            binding.tvInapplicableFloorDetailLink.visibility = if (viewModel.isShowUsageLabel()) View.VISIBLE else View.GONE
 
             // This overrides whatever setupButtons decided for the secondary button.
             if (it?.skeletonType == SkeletonCouponType.MOTIVATE_REGISTRATION) {

@@ -85,8 +85,8 @@ class PaymentSmsChangeCodeFragment : BaseHandleFragment() {
             (it as ClipboardManager).setPrimaryClip(ClipData.newPlainText("changeCode", changeCode))
             // The dialog only confirms the copy; its button listener does nothing beyond
             // dismissing.
-            DialogUtils.showDialog(requireContext(), getString(R.string.payment_sms_authentication_change_code_alert_title), { _, _ ->
-            }, getString(R.string.payment_sms_authentication_change_code_alert_message), false)
+            DialogUtils.showDialog(requireContext(), getString(R.string.payment_sms_authentication_change_code_alert_title),
+                getString(R.string.payment_sms_authentication_change_code_alert_message), { _, _ -> }, false)
         }
     }
 

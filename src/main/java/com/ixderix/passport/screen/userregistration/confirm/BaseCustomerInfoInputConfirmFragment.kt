@@ -49,6 +49,7 @@ abstract class BaseCustomerInfoInputConfirmFragment : BaseHandleFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.resources = resources
         binding?.viewModel = viewModel
         binding?.lifecycleOwner = viewLifecycleOwner
         // The bound getters read the request, so the layout is rebound whenever it arrives.

@@ -2,6 +2,7 @@ package com.ixderix.passport.screen.userregistration.confirm
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Resources
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -123,6 +124,9 @@ class CustomerInfoInputConfirmViewModel(
     private val request: CustomerInfoRequest?
         get() = customerInfoRequest.value
 
+    /** The resources of the screen that shows the page, in its language (the card activities force Japanese). */
+    var resources: Resources = application.resources
+
     private fun isCardFlow(): Boolean =
         confirmType == ConfirmType.POINT_CARD || confirmType == ConfirmType.CREDIT_CARD_REGISTRATION
 
@@ -167,26 +171,26 @@ class CustomerInfoInputConfirmViewModel(
         else -> 0
     }
 
-    fun getHeaderText(): String = getApplication<Application>().getString(
+    fun getHeaderText(): String = resources.getString(
         if (isCardFlow()) R.string.register_info_confirm_credit_card_title else R.string.register_info_confirm_nav_title
     )
 
-    fun getButtonText(): String = getApplication<Application>().getString(
+    fun getButtonText(): String = resources.getString(
         if (isCardFlow() || isWithCard()) R.string.common_next_button else R.string.register_info_confirm_nav_title
     )
 
-    fun getLinkText(): String = getApplication<Application>().getString(R.string.link_faq)
+    fun getLinkText(): String = resources.getString(R.string.link_faq)
 
     fun getItem6Value(): String? = request?.lastName
     fun getItem7Value(): String? = request?.firstName
     fun getItem8Value(): String? = joinNotBlank(request?.lastName, request?.firstName)
     fun getItem9Value(): String? = joinNotBlank(request?.lastNameKana, request?.firstNameKana)
     fun getItem10Value(): String? = request?.birthday?.let {
-        DateUtils.reformatDate(it, getApplication<Application>().getString(R.string.common_date_format_spaced))
+        DateUtils.reformatDate(it, resources.getString(R.string.common_date_format_spaced))
     }
     fun getItem11Value(): String? = when (request?.genderId) {
-        1 -> getApplication<Application>().getString(R.string.common_input_gender_male)
-        2 -> getApplication<Application>().getString(R.string.common_input_gender_female)
+        1 -> resources.getString(R.string.common_input_gender_male)
+        3 -> resources.getString(R.string.common_input_gender_female)
         else -> null
     }
     fun getItem12Value(): String? = request?.zip

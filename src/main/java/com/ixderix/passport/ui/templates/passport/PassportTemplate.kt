@@ -508,6 +508,16 @@ fun PassportTemplate(
                             onClick = onSixthAction,
                         )
                         .size(80.dp))
+                // The placeholder art carries no word, so the button's word is laid over it.
+                Text(
+                    text = stringResource(R.string.daily_carat_title),
+                    modifier = Modifier
+                        .align(Alignment.BottomEnd)
+                        .padding(end = 12.dp, bottom = 4.dp)
+                        .size(80.dp)
+                        .padding(top = 22.dp),
+                    textAlign = TextAlign.Center, fontSize = 12.sp, fontWeight = FontWeight.Bold,
+                )
 
             }
 
