@@ -145,7 +145,11 @@ final class ContentRoutes {
                 return StandInServer.Reply.html(str(shop, "name") + " メニュー", "<ul><li><a href=\"/web/shop/" + parts[1]
                         + "\">店舗トップ</a></li><li><a href=\"/web/shop/" + parts[1] + "/floor\">フロアガイド</a></li></ul>");
             }
-            StringBuilder sb = new StringBuilder("<p>" + StandInServer.Reply.esc(String.valueOf(str(shop, "full_name"))) + "</p><ul>");
+            if (parts.length >= 3 && parts[2].equals("floor")) {
+                return StandInServer.Reply.html(str(shop, "name") + " フロアガイド", "<p>" + StandInServer.Reply.esc(String.valueOf(str(shop, "full_name"))) + "</p>");
+            }
+            StringBuilder sb = new StringBuilder("<p>" + StandInServer.Reply.esc(String.valueOf(str(shop, "full_name")))
+                    + "</p><p><a href=\"/web/shop/" + parts[1] + "/floor\">フロアガイド</a></p><ul>");
             for (JsonObject n : store.news.values()) {
                 if (parts[1].equals(str(n, "shop_id"))) sb.append("<li>").append(StandInServer.Reply.esc(str(n, "title"))).append("</li>");
             }

@@ -449,7 +449,7 @@ class StartApp {
 
     /** A link showing [x] on the page of the WebView in front: its URL goes to the WebView's client and, if not taken, is opened there. */
     private fun webLink(activity: Activity, x: String): String? {
-        val web = roots(activity).firstNotNullOfOrNull { r -> find(r) { it is WebView } } as WebView? ?: return null
+        val web = touchable(activity).firstNotNullOfOrNull { r -> find(r) { it is WebView } } as WebView? ?: return null
         val page = pages[web] ?: return null
         val href = Regex("(?s)<a\\b([^>]*)>(.*?)</a>").findAll(page.html).firstOrNull { text(it.groupValues[2]) == x }
             ?.let { attr(it.groupValues[1], "href") } ?: return null
@@ -514,7 +514,7 @@ class StartApp {
     private fun tap(activity: Activity, x: String): String? {
         byId(activity, x)?.let { v -> return blocked(v, x) ?: reach(v, x) ?: "".also { v.performClick() } }
         // else what shows x (its text or description) and takes a tap
-        val roots = roots(activity)
+        val roots = touchable(activity)
         val target = tapTarget(roots, x)
         if (target is SemanticsNode) return if (SemanticsProperties.Disabled in target.config) "\"$x\" is disabled"
             else reach(target, x) ?: "".also { target.config[SemanticsActions.OnClick].action?.invoke() }
@@ -570,7 +570,7 @@ class StartApp {
 
     /** Types [text] into the field [x] names: a view's text box, else a Compose text field. */
     private fun type(activity: Activity, x: String, text: String): String? {
-        val roots = roots(activity)
+        val roots = touchable(activity)
         val field = byId(activity, x)?.let { v -> find(v, shownOnly = false) { it is EditText } }
             ?: roots.firstNotNullOfOrNull { r -> find(r) { it is EditText && it.hint?.toString() == x } }
         if (field != null) return blocked(field, x) ?: reach(field, x) ?: "".also { type(field as EditText, text) }
@@ -628,10 +628,13 @@ class StartApp {
     private fun roots(activity: Activity): List<View> =
         (dialogs(activity).mapNotNull { it.window?.decorView } + activity.window.decorView).onEach { layOutCompose(it) }
 
-    /** The view with id name [x] under the roots: a shown one first. */
+    /** What a finger can reach: an open dialog is modal, so only the top one's window; else the activity's. */
+    private fun touchable(activity: Activity): List<View> = roots(activity).take(1)
+
+    /** The view with id name [x] that a finger can reach: a shown one first. */
     private fun byId(activity: Activity, x: String): View? {
         val id = activity.resources.getIdentifier(x, "id", activity.packageName).takeIf { it != 0 } ?: return null
-        val all = roots(activity).flatMap { r -> mutableListOf<View>().also { collect(r, it, shownOnly = false) { v -> v.id == id } } }
+        val all = touchable(activity).flatMap { r -> mutableListOf<View>().also { collect(r, it, shownOnly = false) { v -> v.id == id } } }
         return all.firstOrNull { it.isShown } ?: all.firstOrNull()
     }
 
