@@ -88,7 +88,7 @@ private fun ShoppingSiteContent(
                 modifier = modifier
                     .fillMaxSize()
                     .nestedScroll(scrollConnector.nestedScrollConnector),
-                contentAlignment = Alignment.Center,
+                contentAlignment = Alignment.TopCenter,
             ) {
                 // The header slides in from above as the content scrolls
                 ShoppingSiteHeader(
