@@ -274,7 +274,7 @@ final class AppApiRoutes {
         auth("POST", "/v3/auth/customers/{customer_id}", call -> {
             // With a card the member holds, the details its issuer registered for the holder (J16's confirm page).
             JsonObject info = customerInfo(call.member), held = payment(call.member, call.s("credit_card_customer_id"));
-            if (held != null) child(creditCard(str(held, "credit_card_customer_id")), "holder").entrySet().forEach(e -> info.add(e.getKey(), e.getValue()));
+            if (held != null) takeHolder(info, creditCard(str(held, "credit_card_customer_id")));
             return info;
         });
         auth("POST", "/v3/auth/email-address", call -> {
@@ -397,7 +397,7 @@ final class AppApiRoutes {
             call.member.addProperty("card_number", number);
             call.member.addProperty("status", 2);
             // The member takes the details registered with the card's holder (the confirm page shows them).
-            child(card, "holder").entrySet().forEach(e -> call.member.add(e.getKey(), e.getValue()));
+            takeHolder(call.member, card);
             if (first) store.addCarats(call.member, num(store.app, "card_registration_carat", 0), "カード登録", null);
             return null;
         });
@@ -427,7 +427,7 @@ final class AppApiRoutes {
         auth("POST", "/v3/auth/credit-cards/add", call -> addCard(call, true));
         auth("POST", "/v3/auth/reference-credit-cards/individual-add", call -> {
             // The member takes the details the issuer registered for the card's holder.
-            child(creditCard(call.s("credit_card_customer_id")), "holder").entrySet().forEach(e -> call.member.add(e.getKey(), e.getValue()));
+            takeHolder(call.member, creditCard(call.s("credit_card_customer_id")));
             return addCard(call, false);
         });
         auth("POST", "/v3/auth/reference-credit-cards/add", call -> {
@@ -467,7 +467,7 @@ final class AppApiRoutes {
             call.member.addProperty("payment_device_id", call.need("device_id"));
             // A provisional member paying by card becomes a member with the details the issuer registered for the holder.
             if (num(call.member, "status", 1) == 1) {
-                child(creditCard(call.s("credit_card_customer_id")), "holder").entrySet().forEach(e -> call.member.add(e.getKey(), e.getValue()));
+                takeHolder(call.member, creditCard(call.s("credit_card_customer_id")));
                 call.member.addProperty("status", 2);
             }
             return common(call);
@@ -741,6 +741,11 @@ final class AppApiRoutes {
             if (flag(p.getAsJsonObject(), "is_payment")) info.addProperty("credit_card_customer_id", str(p.getAsJsonObject(), "credit_card_customer_id"));
         }
         return info;
+    }
+
+    /** Copies into [into] the details the issuer registered for [card]'s holder. */
+    private static void takeHolder(JsonObject into, JsonObject card) {
+        child(card, "holder").entrySet().forEach(e -> into.add(e.getKey(), e.getValue()));
     }
 
     private JsonObject saveProfile(Call call) {

@@ -21,7 +21,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.ValueCallback
-import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.DatePicker
@@ -43,6 +42,7 @@ import com.ixderix.passport.testing.semanticsNodes
 import com.ixderix.passport.testing.shownTexts
 import com.ixderix.passport.testing.startPicasso
 import com.ixderix.passport.testing.tapTarget
+import com.ixderix.passport.testing.webRequest
 import com.google.gson.GsonBuilder
 import com.ixderix.passport.views.CaptchaImageView
 import org.junit.Test
@@ -405,12 +405,12 @@ class StartApp {
                 at = URI(at).resolve(location).toString()
                 post = null
                 pages[web] = Page(given, at, "")
-                if (s.webViewClient?.shouldOverrideUrlLoading(web, request(at, redirect = true)) == true) return println("[webview] the app takes $at")
+                if (s.webViewClient?.shouldOverrideUrlLoading(web, webRequest(at, redirect = true)) == true) return println("[webview] the app takes $at")
                 continue
             }
             html = (if (code < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.readText().orEmpty()
             println("[webview] ${if (post != null) "POST" else "GET"} $at -> $code: " + text(html).take(160))
-            if (code >= 400) s.webViewClient?.onReceivedHttpError(web, request(at), WebResourceResponse("text/html", "utf-8", code, "Error", emptyMap(), null))
+            if (code >= 400) s.webViewClient?.onReceivedHttpError(web, webRequest(at), WebResourceResponse("text/html", "utf-8", code, "Error", emptyMap(), null))
             break
         } else println("[webview] shows $at: " + text(html).take(160))
         pages[web] = Page(given, at, html)
@@ -418,16 +418,6 @@ class StartApp {
         s.webViewClient?.onPageStarted(web, at, null)
         s.webChromeClient?.onProgressChanged(web, 100)
         s.webViewClient?.onPageFinished(web, at)
-    }
-
-    /** A main-frame request as the engine hands it to the client. */
-    private fun request(url: String, redirect: Boolean = false, gesture: Boolean = false) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = redirect
-        override fun hasGesture() = gesture
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /** The script a page is asked to run, on its [html]: reading an element's inner HTML (`document.getElementsByTagName('pre')[0].innerHTML`, what the app asks), its value as JSON. */
@@ -457,7 +447,7 @@ class StartApp {
         println("[webview] link \"$x\" -> $url")
         // what a finger on a link leaves: the WebView's hit test names the anchor
         shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url))
-        if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, request(url, gesture = true)) != true) navigate(web, url)
+        if (shadowOf(web).webViewClient?.shouldOverrideUrlLoading(web, webRequest(url, gesture = true)) != true) navigate(web, url)
         return ""
     }
 

@@ -2,7 +2,6 @@ package com.ixderix.passport.jobs
 
 import android.content.Intent
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -13,6 +12,7 @@ import android.widget.CheckBox
 import androidx.navigation.fragment.NavHostFragment
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationActivity
 import com.ixderix.passport.screen.creditcard.instantissue.InstantIssueActivity
+import com.ixderix.passport.testing.webRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,7 +51,7 @@ class InstantIssueJobTest : MemberJobTest() {
         waitOn(activity, 10, "the web frame") { webView(activity)?.let { shadowOf(it).lastLoadedUrl?.startsWith(site) } == true }
         val web = webView(activity)!!
         val handBack = Uri.parse("https://www2.card-issuer.example/olentry/online_nyukai/input.do?p00=V0001")
-        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request(handBack)))
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, webRequest(handBack.toString(), gesture = true)))
 
         // the card is linked with the issuer's member site, which opens in the browser
         // (a browser intent names no component, so nextStarted() would pass over it)
@@ -99,15 +99,6 @@ class InstantIssueJobTest : MemberJobTest() {
             .firstOrNull { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         return n != null && n.config.getOrNull(SemanticsProperties.Disabled) == null
-    }
-
-    private fun request(uri: Uri) = object : WebResourceRequest {
-        override fun getUrl() = uri
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     private fun waitOn(a: android.app.Activity, seconds: Int, what: String, done: () -> Boolean) = try {

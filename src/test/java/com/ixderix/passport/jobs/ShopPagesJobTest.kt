@@ -1,14 +1,13 @@
 package com.ixderix.passport.jobs
 
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.PopupWindow
 import com.ixderix.passport.R
 import com.ixderix.passport.models.HomeTabType
 import com.ixderix.passport.screen.main.shop.ShopActivity
 import com.ixderix.passport.screen.main.shop.ShopMenuPopupActivity
+import com.ixderix.passport.testing.webRequest
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -21,15 +20,6 @@ class ShopPagesJobTest : HomeTabJobTest() {
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(root)
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     @Test
@@ -45,7 +35,7 @@ class ShopPagesJobTest : HomeTabJobTest() {
             tab != null
         }
         // the page moves on inside the store's site (no link under the finger): the store screen opens with it
-        shadowOf(tab!!).webViewClient.shouldOverrideUrlLoading(tab, request("$shopUrl/floor"))
+        shadowOf(tab!!).webViewClient.shouldOverrideUrlLoading(tab, webRequest("$shopUrl/floor", redirect = true))
         val next = nextStarted(main)
         check(next.component!!.className == ShopActivity::class.java.name) { next }
         val shop = launch(ShopActivity::class.java, next)

@@ -228,3 +228,13 @@ fun tapShown(roots: List<View>, text: String): Boolean = when (val target = tapT
     is SemanticsNode -> { target.config[SemanticsActions.OnClick].action?.invoke(); true }
     else -> false
 }
+
+/** A main-frame GET of [url] as the WebView engine hands it to the client: a server [redirect], or a link under a finger ([gesture]). */
+fun webRequest(url: String, redirect: Boolean = false, gesture: Boolean = false) = object : android.webkit.WebResourceRequest {
+    override fun getUrl(): android.net.Uri = android.net.Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = redirect
+    override fun hasGesture() = gesture
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
