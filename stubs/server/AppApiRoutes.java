@@ -215,14 +215,15 @@ final class AppApiRoutes {
             return common(call);
         });
         auth("POST", "/v3/auth/customers/promotion-code", call -> {
-            // The app pads the code to 9 characters with spaces; "000" (all zeros) means the user has none.
+            // The app pads the code to 9 characters with '0'; all zeros means the user has none.
             String code = call.s("promotion_code") == null ? null : call.s("promotion_code").trim();
             if (code != null && code.matches("0*")) code = null;
             if (code != null && !code.isEmpty()) {
                 boolean ok = false;
                 for (JsonElement e : store.seed.getAsJsonArray("promotion_codes")) {
                     JsonObject p = e.getAsJsonObject();
-                    ok |= code.startsWith(str(p, "promotion_code")) && code.length() == num(p, "length", 0);
+                    int length = num(p, "length", 0);
+                    ok |= code.startsWith(str(p, "promotion_code")) && code.length() >= length && code.substring(length).matches("0*");
                 }
                 if (!ok) throw ApiException.bad("4701", "invalid promotion code");
                 call.member.addProperty("promotion_code", code);
@@ -439,7 +440,7 @@ final class AppApiRoutes {
             if (!birthday.equals(str(card, "birthday"))) {
                 failures.addProperty("reference", num(failures, "reference", 0) + 1);
                 int remain = max - num(failures, "reference", 0);
-                throw remain <= 0 ? ApiException.remain("4716", "reference card input locked", 0) : ApiException.remain("4504", "birthday does not match", remain);
+                throw remain <= 0 ? ApiException.remain("4716", "reference card input locked", 0) : ApiException.remain("4702", "birthday does not match", remain);
             }
             failures.addProperty("reference", 0);
             holdCard(call.member, card, false);
@@ -869,7 +870,7 @@ final class AppApiRoutes {
         JsonObject rank = null;
         for (JsonObject r : store.ranks) if (num(r, "rups_rank_id", 0) == num(b, "rank_id", 0)) rank = r;
         String reserve = str(b, "reserve_menu_id") == null ? null
-                : call.base() + "/v3/api/reserve/" + id(m) + "?reserve_menu_id=" + str(b, "reserve_menu_id") + "&language=" + call.lang();
+                : call.base() + "/v3/api/reserve/" + id(m) + "?reserve_menu_id=" + str(b, "benefit_id") + "&language=" + call.lang();
         return obj("benefit_id", str(b, "benefit_id"), "shop_id", str(b, "shop_id"), "rank_id", num(b, "rank_id", 1),
                 "rank_name", rank == null ? null : str(rank, "name"), "needs_passcode", num(b, "needs_passcode", 0), "name", str(b, "name"),
                 "description", str(b, "description"), "image_url", call.base() + "/static/images/benefit_" + str(b, "benefit_id") + ".png",

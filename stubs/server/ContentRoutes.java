@@ -105,7 +105,8 @@ final class ContentRoutes {
             StringBuilder sb = new StringBuilder("<p>会員番号 " + str(m, "customer_id") + "</p><ul>");
             for (JsonObject b : store.benefits.values()) {
                 if (str(b, "reserve_menu_id") == null) continue;
-                boolean chosen = str(b, "reserve_menu_id").equals(menu);
+                // The app asks for a benefit's menu by the benefit's ID.
+                boolean chosen = str(b, "benefit_id").equals(menu);
                 sb.append("<li>").append(chosen ? "<b>" : "").append(StandInServer.Reply.esc(str(b, "name")))
                         .append(chosen ? "</b>" : "").append("</li>");
             }
@@ -174,6 +175,15 @@ final class ContentRoutes {
             JsonObject session = store.idSessions.get(sid);
             JsonObject m = session == null ? null : store.member(str(session, "customer_id"));
             if (m != null) who = "<p>ログイン中: " + StandInServer.Reply.esc(String.valueOf(str(m, "email"))) + "</p>";
+        }
+        // The issuer's instant-issue application issues a new house card and hands its card ID back to the app.
+        if (last.equals(slug("jfr_card_instant_issue_url"))) {
+            int n = store.creditCards.size() + 1;
+            JsonObject card = obj("credit_card_customer_id", String.valueOf(1000000000000000L + n), "credit_card_type", 1,
+                    "credit_card_name", "ハウスカード", "card_id", String.format("V%04d", n), "payments", new JsonArray());
+            store.creditCards.put(str(card, "credit_card_customer_id"), card);
+            return StandInServer.Reply.html(title, who + "<p>ハウスカードを発行しました (カード ID " + str(card, "card_id") + ")。</p>"
+                    + "<p><a href=\"https://www2.card-issuer.example/olentry/online_nyukai/input.do?p00=" + str(card, "card_id") + "\">アプリに戻る</a></p>");
         }
         return StandInServer.Reply.html(title, who + "<p>" + StandInServer.Reply.esc(title) + "のページです。</p>");
     }

@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The start command (README): starts the stand-in server, launches the launcher
  * `screen.splash.SplashActivity` as a fresh install, follows each activity the app starts, saves
- * each screen (with its open dialogs) as target/screens/NN_Name.png and prints its texts. Not a test:
+ * each screen (with its open dialogs and popup) as target/screens/NN_Name.png and prints its texts. Not a test:
  * its name keeps it out of `mvn test`; run it with `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
  * `-Dstart.screens=N` bounds the walk (default 30).
  *
@@ -84,18 +84,20 @@ import java.util.concurrent.TimeUnit
  * start, progress and finish) and drawn in the screen's PNG as its text.
  *
  * `-Dstart.walk="step; step; ..."` (or `-Dstart.walk=@FILE`, a step a line, `#` comments) walks on as a
- * user would once the app waits for input, each step on the screen in front (an open dialog first),
+ * user would once the app waits for input, each step on the screen in front (an open dialog or popup first),
  * waiting up to 20 s for what it names:
  * - `tap X`: taps the view with id name X, or the view, Compose element or dialog button showing text X
- *   (or described as X), or else the link showing X on the page of a WebView; one below the fold is scrolled to;
+ *   (or described as X), or else the link showing X on the page of a WebView; one below the fold (or past the
+ *   side of a strip that scrolls sideways) is scrolled to;
  * - `type X=VALUE`: types VALUE into the field with id name X (or a field inside it) or hint X, or into
  *   the Compose text field labelled X (a label or placeholder in it, or a text just before it), a
  *   character at a time as a keyboard does (into the field that has the focus);
  *   `{code:MAIL}` in VALUE is the newest one-time code the stand-in server mailed to MAIL (its log shows it);
  * - `pick X=TEXT`: chooses the first entry of spinner X that shows TEXT; `pick date=YYYY-MM-DD` sets the
- *   date picker shown to that date;
+ *   date picker shown to that date; a number wheel X (`number`: the one shown) is turned to the value or text TEXT;
  * - `captcha SHAPE`: ticks the captcha images that show SHAPE (the stand-in server's log names the shape to tick);
- * - `back`: the system back key.
+ * - `back`: the system back key;
+ * - `swipe WAY` (left, right, up, down): a finger drawn that way across the middle of the screen (`swipe left` turns to a pager's next page).
  * A tap or typing on a view that is disabled or hidden does nothing: a `!!` line says so
  * and the walk goes on.
  */
@@ -470,6 +472,7 @@ class StartApp {
                 "pick" -> pick(activity, name, value)
                 "captcha" -> captcha(activity, arg)
                 "back" -> back(activity)
+                "swipe" -> swipe(activity, arg)
                 else -> error("unknown step: $step")
             }
             if (outcome == "") {
@@ -529,11 +532,14 @@ class StartApp {
         if (target is View) {
             // a device draws a frame after each change: a scroll still in flight (a pager turning a page) comes to rest
             if (target.getGlobalVisibleRect(Rect()) || target.also { it.rootView.draw(Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))) }.getGlobalVisibleRect(Rect())) return null
-            val box = generateSequence(target.parent as? View) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) || it.canScrollVertically(-1) }
+            // the container that scrolls down to it, or sideways where it lies beside the container (a strip of tabs)
+            val at = IntArray(2).also { target.getLocationInWindow(it) }
+            val from = { box: View -> IntArray(2).also { box.getLocationInWindow(it) } }
+            val box = generateSequence(target.parent as? View) { it.parent as? View }.firstOrNull { b -> b.canScrollVertically(1) || b.canScrollVertically(-1) ||
+                (b.canScrollHorizontally(1) || b.canScrollHorizontally(-1)) && (at[0] + target.width <= from(b)[0] || at[0] >= from(b)[0] + b.width) }
                 ?: return "$what is off screen"
-            val at = IntArray(2).also { target.getLocationInWindow(it) }[1]
-            val from = IntArray(2).also { box.getLocationInWindow(it) }[1]
-            box.scrollBy(0, if (at >= from) box.height else -box.height)
+            if (box.canScrollVertically(1) || box.canScrollVertically(-1)) box.scrollBy(0, if (at[1] >= from(box)[1]) box.height else -box.height)
+            else box.scrollBy(if (at[0] >= from(box)[0]) box.width else -box.width, 0)
         } else {
             val node = target as SemanticsNode
             val window = node.boundsInWindow
@@ -609,16 +615,21 @@ class StartApp {
         return codes.replace(value) { server.store().lastCode(it.groupValues[1])!! }
     }
 
-    /** The dialogs open over [activity], top first. */
+    /** The dialogs open over [activity], top first, each once (the host lists a dialog again each time it is shown, as on coming back to its screen). */
     private fun dialogs(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
         d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } === activity
-    }.reversed()
+    }.reversed().distinct()
 
-    /** The open dialogs' windows (top first), then the activity's; their Compose content laid out as a drawn frame would be. */
+    /** The window of the popup shown over [activity] (the newest popup window the app showed), if any. */
+    private fun popup(activity: Activity): View? = shadowOf(app).latestPopupWindow?.takeIf { p ->
+        p.isShowing && generateSequence(p.contentView?.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } === activity
+    }?.contentView?.rootView
+
+    /** The open dialogs' windows (top first), a popup's, then the activity's; their Compose content laid out as a drawn frame would be. */
     private fun roots(activity: Activity): List<View> =
-        (dialogs(activity).mapNotNull { it.window?.decorView } + activity.window.decorView).onEach { layOutCompose(it) }
+        (dialogs(activity).mapNotNull { it.window?.decorView } + listOfNotNull(popup(activity)) + activity.window.decorView).onEach { layOutCompose(it) }
 
-    /** What a finger can reach: an open dialog is modal, so only the top one's window; else the activity's. */
+    /** What a finger can reach: an open dialog or popup is modal, so only the top one's window; else the activity's. */
     private fun touchable(activity: Activity): List<View> = roots(activity).take(1)
 
     /** The view with id name [x] that a finger can reach: a shown one first. */
@@ -634,6 +645,17 @@ class StartApp {
             val picker = roots(activity).firstNotNullOfOrNull { r -> find(r) { it is DatePicker } } as DatePicker? ?: return null
             val (y, m, d) = date.destructured
             picker.updateDate(y.toInt(), m.toInt() - 1, d.toInt())
+            return ""
+        }
+        // a number wheel (by id name, or `number` for the one shown): its value or shown text, as a scroll leaves it, telling its listener
+        val wheel = byId(activity, x) as? android.widget.NumberPicker
+            ?: if (x == "number") touchable(activity).firstNotNullOfOrNull { r -> find(r) { it is android.widget.NumberPicker } } as android.widget.NumberPicker? else null
+        if (wheel != null) {
+            blocked(wheel, x)?.let { return it }
+            val v = wheel.displayedValues?.indexOf(text)?.takeIf { it >= 0 }?.plus(wheel.minValue) ?: text.toIntOrNull() ?: return null
+            if (v !in wheel.minValue..wheel.maxValue) return null
+            android.widget.NumberPicker::class.java.getDeclaredMethod("setValueInternal", Int::class.java, Boolean::class.java)
+                .apply { isAccessible = true }.invoke(wheel, v, true)
             return ""
         }
         val spinner = byId(activity, x) as? Spinner ?: return null
@@ -664,8 +686,26 @@ class StartApp {
         return ""
     }
 
+    /** A finger drawn [way] (left, right, up or down) across the middle of the window in front, a frame a move, as a swipe turns a page. */
+    private fun swipe(activity: Activity, way: String): String {
+        val (dx, dy) = mapOf("left" to (-1 to 0), "right" to (1 to 0), "up" to (0 to -1), "down" to (0 to 1))[way] ?: error("unknown swipe: $way")
+        val window = touchable(activity).first()
+        val down = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            if (i > 0) shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS)
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            // from 0.3 of the window before its middle to 0.3 past it
+            val f = 0.3f - 0.06f * i
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, window.width * (0.5f - dx * f), window.height * (0.5f - dy * f), 0)
+                .apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+        }
+        return ""
+    }
+
     private fun save(activity: Activity, name: String) {
         val roots = roots(activity)
+        // state-change animations (a check box's tick) shown at their end, as a moment later on a phone
+        roots.forEach { it.jumpDrawablesToCurrentState() }
         val root = roots.last()
         val w = root.width.takeIf { it > 0 } ?: 720
         val h = root.height.takeIf { it > 0 } ?: 1280
@@ -674,7 +714,7 @@ class StartApp {
         val canvas = Canvas(bitmap)
         root.draw(canvas)
         // the page of each WebView, which the host's WebView does not draw: its text where the WebView lies
-        mutableListOf<View>().also { collect(root, it) { v -> v is WebView } }.forEach { web ->
+        val drawPages = { r: View -> mutableListOf<View>().also { collect(r, it) { v -> v is WebView } }.forEach { web ->
             val page = android.text.Html.fromHtml(pages[web]?.html?.replace(Regex("(?s)<(script|style|head)\\b.*?</\\1>"), "") ?: return@forEach, android.text.Html.FROM_HTML_MODE_COMPACT)
             val at = Rect().takeIf { web.getGlobalVisibleRect(it) } ?: return@forEach
             val paint = android.text.TextPaint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply { textSize = 14 * web.resources.displayMetrics.density; linkColor = Color.BLUE }
@@ -682,6 +722,17 @@ class StartApp {
             canvas.clipRect(at)
             canvas.translate(at.left + 16f, at.top + 16f)
             android.text.StaticLayout.Builder.obtain(page, 0, page.length, paint, at.width() - 32).build().draw(canvas)
+            canvas.restore()
+        } }
+        drawPages(root)
+        // a popup over it where its window lies, the activity's window faded as the app asks
+        popup(activity)?.let { p ->
+            canvas.drawColor(Color.argb(((1 - activity.window.attributes.alpha) * 255).toInt(), 0, 0, 0))
+            val at = p.layoutParams as WindowManager.LayoutParams
+            canvas.save()
+            canvas.translate(at.x.toFloat(), at.y.toFloat())
+            p.draw(canvas)
+            drawPages(p)
             canvas.restore()
         }
         // the open dialogs over it, as their windows lie: dimmed behind, centred (or at the bottom)
@@ -697,7 +748,7 @@ class StartApp {
         }
         File(outDir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val open = dialogs(activity).size
-        println("== $name${if (open > 0) " ($open dialog${if (open > 1) "s" else ""} open)" else ""}: ${shown(activity).joinToString(" | ")}")
+        println("== $name${if (open > 0) " ($open dialog${if (open > 1) "s" else ""} open)" else ""}${if (popup(activity) != null) " (popup open)" else ""}: ${shown(activity).joinToString(" | ")}")
     }
 
     /** The texts on screen: views' and Compose elements'. */

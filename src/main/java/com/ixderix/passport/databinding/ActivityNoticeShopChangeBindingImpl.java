@@ -9,9 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.ixderix.passport.screen.setting.noticeshopchange.NoticeShopChangeViewModel;
 
 /**
- * No expression reads the variables, so executeBindings only clears the dirty flags.
+ * Binds the view model's notificationChecked (LiveData, local field 0) to the change button's enabled state.
  */
 public class ActivityNoticeShopChangeBindingImpl extends ActivityNoticeShopChangeBinding {
 
@@ -35,12 +36,31 @@ public class ActivityNoticeShopChangeBindingImpl extends ActivityNoticeShopChang
     @Override
     public void setViewModel(@Nullable Object viewModel) {
         this.mViewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(com.ixderix.passport.BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Nullable
+    private NoticeShopChangeViewModel viewModel() {
+        return mViewModel instanceof NoticeShopChangeViewModel ? (NoticeShopChangeViewModel) mViewModel : null;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
+        }
+        // 0x7 = notificationChecked LiveData 0x1 | viewModel 0x2 | full rebind 0x4
+        if ((dirtyFlags & 0x7L) != 0) {
+            NoticeShopChangeViewModel viewModel = viewModel();
+            androidx.lifecycle.LiveData<Boolean> notificationChecked = viewModel != null ? viewModel.getNotificationChecked() : null;
+            updateLiveDataRegistration(0, notificationChecked);
+            this.changeButton.setEnabled(ViewDataBinding.safeUnbox(notificationChecked != null ? notificationChecked.getValue() : null));
         }
     }
 
@@ -54,13 +74,19 @@ public class ActivityNoticeShopChangeBindingImpl extends ActivityNoticeShopChang
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            this.mDirtyFlags = 1L;
+            this.mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int i, Object obj, int i2) {
+        if (i == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -78,7 +104,7 @@ public class ActivityNoticeShopChangeBindingImpl extends ActivityNoticeShopChang
     }
 
     private ActivityNoticeShopChangeBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, 0, (RecyclerView) objArr[1], (Button) objArr[2]);
+        super(dataBindingComponent, view, 1, (RecyclerView) objArr[1], (Button) objArr[2]);
         this.mDirtyFlags = -1L;
         LinearLayout root = (LinearLayout) objArr[0];
         this.mboundView0 = root;

@@ -50,7 +50,8 @@ class InstantIssueJobTest : MemberJobTest() {
         val site = server.url() + "/web/jfr-card-instant-issue"
         waitOn(activity, 10, "the web frame") { webView(activity)?.let { shadowOf(it).lastLoadedUrl?.startsWith(site) } == true }
         val web = webView(activity)!!
-        val handBack = Uri.parse("https://www2.card-issuer.example/olentry/online_nyukai/input.do?p00=V0001")
+        // the site's page ends with a link to the hand-back URL, which a tap opens
+        val handBack = Uri.parse(Regex("href=\"(https://www2\\.card-issuer\\.example/[^\"]*)\"").find(java.net.URL(site).readText())!!.groupValues[1])
         assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, webRequest(handBack.toString(), gesture = true)))
 
         // the card is linked with the issuer's member site, which opens in the browser
@@ -60,9 +61,8 @@ class InstantIssueJobTest : MemberJobTest() {
         val browser = opened!!
         assertEquals(Intent.ACTION_VIEW, browser.action)
         // (openBrowser appends the app's tracking parameters)
-        assertEquals(server.url() + "/web/vpass/V0001", browser.dataString!!.substringBefore('?'))
-        val held = server.store().member(member).getAsJsonArray("payments").map { it.asJsonObject }
-            .single { it.get("credit_card_customer_id").asString == "1000000000000001" }
+        assertEquals(server.url() + "/web/vpass/" + handBack.getQueryParameter("p00"), browser.dataString!!.substringBefore('?'))
+        val held = server.store().member(member).getAsJsonArray("payments").map { it.asJsonObject }.single()
         assertTrue(held.get("vpass_linked").asBoolean)
         waitOn(activity, 5, "the flow closed") { activity.isFinishing }
     }

@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 /** J43 (log out from the settings) and J44 (cancel the payment service, withdraw from membership). */
 class LeaveServiceJobTest : JobTest() {
@@ -77,8 +78,14 @@ class LeaveServiceJobTest : JobTest() {
         val screen = launch(WithdrawalActivity::class.java)
         waitUntil(what = "the points that will be lost") { texts(screen).any { "1,250" in it } }
         screen.findViewById<CheckBox>(R.id.first_check_box).performClick()
-        screen.findViewById<CommonTextField>(R.id.ctf_password).inputEditText!!.setText("Passw0rd!")
+        val password = screen.findViewById<CommonTextField>(R.id.ctf_password)
+        password.inputEditText!!.setText("Wr0ngPass!")
         val button = screen.findViewById<Button>(R.id.button)
+        check(tap(button)) { "tap" }
+        confirmDialog()
+        waitUntil(what = "the wrong-password message") { password.error?.toString() == screen.getString(R.string.error_password_wrong_message) }
+        waitUntil(what = "the progress dialog closed") { ShadowDialog.getLatestDialog()?.isShowing != true }
+        password.inputEditText!!.setText("Passw0rd!")
         assertTrue(button.isEnabled)
         check(tap(button)) { "tap" }
         confirmDialog()

@@ -27,8 +27,13 @@ class NoticeStoresJobTest : JobTest() {
         assertEquals(true, tokyo.isChecked)
         assertEquals(false, osaka.isChecked)
 
+        val save = screen.findViewById<android.view.View>(R.id.change_button)
+        tokyo.isChecked = false
+        waitUntil(what = "Save disabled with no store ticked") { !save.isEnabled }
         osaka.isChecked = true
-        screen.findViewById<android.view.View>(R.id.change_button).performClick()
+        waitUntil(what = "Save enabled again") { save.isEnabled }
+        tokyo.isChecked = true
+        save.performClick()
         waitUntil(what = "the done dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val saved = member.getAsJsonObject("notice_shops")
         assertEquals(true, saved.get("101").asBoolean)

@@ -16,6 +16,8 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.ixderix.passport.R
 import com.ixderix.passport.extensions.getOrCreatePaymentCardDeviceId
 import com.ixderix.passport.extensions.savePaymentPin
+import com.ixderix.passport.models.CouponForPaymentModel
+import com.ixderix.passport.models.response.CouponDetailResponse
 import com.ixderix.passport.screen.forgotpin.ForgotPaymentPinActivity
 import com.ixderix.passport.screen.payment.PaymentActivity
 import com.ixderix.passport.screen.payment.checkpin.CheckPaymentPinFragment
@@ -66,13 +68,15 @@ class PaymentJobTest : JobTest() {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_payment_activity) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
-    /** Opens payment for the house card and goes from the payment form to the PIN check. */
-    private fun toPinCheck(): Pair<PaymentActivity, CheckPaymentPinFragment> {
+    /** Opens payment for the house card (with [coupon] chosen, if given) and goes from the payment form to the PIN check. */
+    private fun toPinCheck(coupon: String? = null): Pair<PaymentActivity, CheckPaymentPinFragment> {
         val activity = launch(PaymentActivity::class.java, PaymentActivity.createIntent(app, CreditCardType.CreditCard))
         waitUntil(15, "the payment form") {
             val main = current(activity) as? PaymentMainFragment
             main?.viewModel?.payments?.value?.isNotEmpty() == true && main.viewModel.loading.value == false
         }
+        // as the coupon picker hands back the coupon chosen
+        coupon?.let { (current(activity) as PaymentMainFragment).viewModel.addCoupon(CouponForPaymentModel(CouponDetailResponse().apply { couponId = it; couponType = "segment" }, 1)) }
         assertTrue(tap(activity.findViewById<Button>(R.id.submit_button)))
         waitUntil(5, "the PIN check") { current(activity) is CheckPaymentPinFragment && current(activity)!!.isResumed }
         return activity to current(activity) as CheckPaymentPinFragment
@@ -94,7 +98,7 @@ class PaymentJobTest : JobTest() {
     @Test
     fun theRightPinShowsTheTransactionQrAndTheScanCompletes() {
         memberWithPaymentCard()
-        val (activity, check) = toPinCheck()
+        val (activity, check) = toPinCheck(coupon = "C001")
 
         // a wrong PIN is refused: the message, and the check stays
         enterPin(check, "1111")
@@ -109,9 +113,11 @@ class PaymentJobTest : JobTest() {
         val text = decode(qr.viewModel.qrBitmap.value!!)
         assertTrue(text, text.startsWith("199732497$token" + " ".repeat(23) + "01" + "00" + "00"))
 
-        // the cashier has scanned it: the member confirms and sees the completion screen
+        // the cashier has scanned it: OK on the coupon question uses the coupon and completes
         val done = firstButton(qr.requireView())!!
         assertTrue(tap(done))
+        assertTrue(tapShown(listOf(ShadowDialog.getLatestDialog().window!!.decorView), activity.getString(R.string.label_btn_ok)))
+        waitUntil(5, "the coupon used") { server.store().member(member).getAsJsonObject("coupon_used")?.get("C001")?.asInt == 1 }
         waitUntil(5, "the completion screen") {
             current(activity)?.javaClass?.simpleName == "PaymentCompleteFragment"
         }

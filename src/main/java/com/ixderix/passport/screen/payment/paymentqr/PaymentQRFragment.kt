@@ -143,9 +143,9 @@ class PaymentQRFragment : BaseHandleFragment(), InputPasscodeDialog.OnInputPassc
                     requireContext(),
                     getString(R.string.message_confirm_use_coupon),
                     { _, _ -> viewModel.useCoupons(null) },
-                    getString(R.string.label_btn_cancel),
-                    { _, _ -> },
                     getString(R.string.label_btn_ok),
+                    { _, _ -> },
+                    getString(R.string.label_btn_cancel),
                     false,
                     null
                 )

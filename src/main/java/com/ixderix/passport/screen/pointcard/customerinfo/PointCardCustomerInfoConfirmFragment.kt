@@ -2,7 +2,9 @@ package com.ixderix.passport.screen.pointcard.customerinfo
 
 import android.os.Bundle
 import android.view.View
+import com.ixderix.passport.models.request.CustomerInfoRequest
 import com.ixderix.passport.screen.pointcard.PointCardRegistrationViewModel
+import com.ixderix.passport.screen.pointcard.PointCardType
 import com.ixderix.passport.screen.userregistration.confirm.BaseCustomerInfoInputConfirmFragment
 import com.ixderix.passport.screen.userregistration.confirm.CustomerInfoInputConfirmViewModel
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -35,6 +37,11 @@ class PointCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragmen
         // Tying the observer to the view lifecycle removes it when the view is destroyed, so a
         // recreated view never stacks a second handler.
         viewModel.confirmEvent.observe(viewLifecycleOwner, ::onConfirmClicked)
+    }
+
+    override fun onRegistrationCompleted(request: CustomerInfoRequest?) {
+        viewModel.navigate(PointCardCustomerInfoConfirmFragmentDirections.actionPointCardCustomerInfoConfirmToPointCardRegistrationSuccessDialog(
+            GoogleAnalyticsUtils.TrackScreens.IDENTIFICATION_DONE_CARD_REGISTRATION, PointCardType.POINT_CARD))
     }
 
     /**

@@ -9,7 +9,10 @@ import com.ixderix.passport.utils.GoogleAnalyticsUtils.TrackScreens
 import java.io.Serializable
 
 class PointCardCustomerInfoConfirmFragmentDirections private constructor() {
-  companion object {}
+  companion object {
+    fun actionPointCardCustomerInfoConfirmToPointCardRegistrationSuccessDialog(screen: TrackScreens, pointCardType: PointCardType): NavDirections =
+        ActionPointCardCustomerInfoConfirmToPointCardRegistrationSuccessDialog(screen, pointCardType)
+  }
 
   private class ActionPointCardCustomerInfoConfirmToPointCardRegistrationSuccessDialog(
     private val screen: TrackScreens,

@@ -65,6 +65,7 @@ class WithdrawalActivity : BaseActivity() {
     }
 
     override fun showRestError(event: RestErrorEvent) {
+        hideProgressDialog()
         val errorCode = event.getErrorCode2()
         // 4017 leaves the screen open with an error on the password field, 4018 shows a dialog
         // instead, and any other code goes to the base handler.
@@ -159,6 +160,8 @@ class WithdrawalActivity : BaseActivity() {
             }
             TransferUtils.navigateToSplash(this)
         }
+
+        viewModel.progressState.observe(this) { if (it) showProgress() else hideProgressDialog() }
     }
 
     private fun setupWebFragment() {

@@ -9,7 +9,6 @@ import com.ixderix.passport.R
 import com.ixderix.passport.base.fragment.BaseHandleFragment
 import com.ixderix.passport.databinding.FragmentCustomerInfoInputConfirmBinding
 import com.ixderix.passport.models.request.CustomerInfoRequest
-import com.ixderix.passport.screen.creditcard.CreditCardRegistrationActivity
 import com.ixderix.passport.utils.FirebaseAnalyticsTrackObserver
 import com.ixderix.passport.utils.FirebaseScreenView
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -66,17 +65,12 @@ abstract class BaseCustomerInfoInputConfirmFragment : BaseHandleFragment() {
     }
 
     /**
-     * A user registration with a card goes on to the card registration, a plain one goes home.
-     * The card flows carry on in their own activity.
+     * A user registration, with or without the card it was started from, goes home. The card
+     * flows carry on in their own activity.
      */
     protected open fun onRegistrationCompleted(request: CustomerInfoRequest?) {
         val activity = activity ?: return
         if (viewModel.isCardRegistrationFlow()) return
-        if (viewModel.isWithCardRegistration()) {
-            startActivity(CreditCardRegistrationActivity.createIntent(activity, 50))
-            activity.finish()
-        } else {
-            TransferUtils.navigateToMainTask(activity)
-        }
+        TransferUtils.navigateToMainTask(activity)
     }
 }

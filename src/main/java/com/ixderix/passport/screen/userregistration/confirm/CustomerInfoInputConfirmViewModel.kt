@@ -22,7 +22,6 @@ import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.FirebaseAnalyticsUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.TransferUtils
-import com.ixderix.passport.utils.Utils
 import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -132,8 +131,7 @@ class CustomerInfoInputConfirmViewModel(
 
     private fun isWithCard(): Boolean =
         confirmType == ConfirmType.USER_REGISTRATION_JAPAN_WITH_CARD ||
-                confirmType == ConfirmType.USER_REGISTRATION_FOREIGN_WITH_CARD ||
-                confirmType == ConfirmType.USER_REGISTRATION_WITH_ALIPAY_CARD
+                confirmType == ConfirmType.USER_REGISTRATION_FOREIGN_WITH_CARD
 
     // region values bound by the layout
 
@@ -343,8 +341,7 @@ class CustomerInfoInputConfirmViewModel(
     }
 
     /**
-     * Reports the registration and lets the hosting fragment move on. The user registration with
-     * a card continues to the card registration, the others go home.
+     * Reports the registration and lets the hosting fragment move on.
      */
     fun completeRegistration(request: CustomerInfoRequest?) {
         val params = mutableMapOf(8 to "DONE")
@@ -356,11 +353,8 @@ class CustomerInfoInputConfirmViewModel(
             else GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_CONFIRM_DONE_PERSONAL_INFO_REGISTRATION,
             params
         )
-        if (isWithCard()) Utils.updateLastPage(appPref, 50)
         registrationCompleteEvent.postValue(request)
     }
-
-    fun isWithCardRegistration(): Boolean = isWithCard()
 
     fun isCardRegistrationFlow(): Boolean = isCardFlow()
 }
