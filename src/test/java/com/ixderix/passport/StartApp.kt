@@ -617,13 +617,17 @@ class StartApp {
 
     /** The dialogs open over [activity], top first, each once (the host lists a dialog again each time it is shown, as on coming back to its screen). */
     private fun dialogs(activity: Activity): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
-        d.isShowing && generateSequence(d.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } === activity
+        d.isShowing && d.context.activity() === activity
     }.reversed().distinct()
 
     /** The window of the popup shown over [activity] (the newest popup window the app showed), if any. */
     private fun popup(activity: Activity): View? = shadowOf(app).latestPopupWindow?.takeIf { p ->
-        p.isShowing && generateSequence(p.contentView?.context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } === activity
+        p.isShowing && p.contentView?.context.activity() === activity
     }?.contentView?.rootView
+
+    /** The activity a window's context belongs to. */
+    private fun android.content.Context?.activity(): Activity? =
+        generateSequence(this) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as Activity?
 
     /** The open dialogs' windows (top first), a popup's, then the activity's; their Compose content laid out as a drawn frame would be. */
     private fun roots(activity: Activity): List<View> =
@@ -726,7 +730,8 @@ class StartApp {
         } }
         drawPages(root)
         // a popup over it where its window lies, the activity's window faded as the app asks
-        popup(activity)?.let { p ->
+        val popup = popup(activity)
+        popup?.let { p ->
             canvas.drawColor(Color.argb(((1 - activity.window.attributes.alpha) * 255).toInt(), 0, 0, 0))
             val at = p.layoutParams as WindowManager.LayoutParams
             canvas.save()
@@ -748,7 +753,7 @@ class StartApp {
         }
         File(outDir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val open = dialogs(activity).size
-        println("== $name${if (open > 0) " ($open dialog${if (open > 1) "s" else ""} open)" else ""}${if (popup(activity) != null) " (popup open)" else ""}: ${shown(activity).joinToString(" | ")}")
+        println("== $name${if (open > 0) " ($open dialog${if (open > 1) "s" else ""} open)" else ""}${if (popup != null) " (popup open)" else ""}: ${shown(activity).joinToString(" | ")}")
     }
 
     /** The texts on screen: views' and Compose elements'. */
