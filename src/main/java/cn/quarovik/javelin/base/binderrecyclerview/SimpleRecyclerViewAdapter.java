@@ -15,6 +15,10 @@ public class SimpleRecyclerViewAdapter<Data> extends RecyclerViewAdapterBase {
      */
     private ViewDataDelegate<Data> delegate;
 
+    public void setDelegate(ViewDataDelegate<Data> delegate) {
+        this.delegate = delegate;
+    }
+
     @Override
     public View createView(ViewGroup parent, int viewType) {
         return delegate.createView(parent, viewType);
