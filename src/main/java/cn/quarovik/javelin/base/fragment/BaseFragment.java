@@ -314,6 +314,8 @@ public class BaseFragment extends Fragment {
             if (!visible && isVisibleToUser) {
                 if (needsInit) {
                     dispatchVisibility(true);
+                } else {
+                    updateVisibility(true);
                 }
             } else if (visible && !isVisibleToUser) {
                 updateVisibility(false);
