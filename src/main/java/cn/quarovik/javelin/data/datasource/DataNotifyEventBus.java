@@ -9,7 +9,7 @@ public class DataNotifyEventBus extends EventBus {
      * Lazily creates one shared bus named "DataNotifyEventBus". The object returned is a plain
      * EventBus, not this subclass.
      */
-    public static EventBus getInstance() {
+    public static synchronized EventBus getInstance() {
         if (instance == null) {
             instance = new EventBus("DataNotifyEventBus");
         }
