@@ -78,11 +78,13 @@ public class BaseRestManager implements Restable {
             return;
         }
 
-        R result = api.call(t);
+        try {
+            R result = api.call(t);
 
-        dispatchResult(wrapper, result);
-
-        taskHelper.finish(wrapper);
+            dispatchResult(wrapper, result);
+        } finally {
+            taskHelper.finish(wrapper);
+        }
     }
 
 
@@ -94,10 +96,12 @@ public class BaseRestManager implements Restable {
             return;
         }
 
-        R result = api.call();
-        dispatchResult(wrapper, result);
-
-        taskHelper.finish(wrapper);
+        try {
+            R result = api.call();
+            dispatchResult(wrapper, result);
+        } finally {
+            taskHelper.finish(wrapper);
+        }
     }
 
 
