@@ -25,7 +25,7 @@ public class JsonPathDeserializer<T> implements JsonDeserializer<T> {
         if (path.startsWith(prefix)) {
             path = path.substring(prefix.length());
         }
-        String[] array = path.split("\\.");
+        String[] array = path.split("\\.|(?<=\\])(?=\\[)");
         JsonElement jsonElement = null;
         for (String name : array) {
             // An empty segment, as in "a..b", throws StringIndexOutOfBoundsException here.
