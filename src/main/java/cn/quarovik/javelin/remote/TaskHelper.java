@@ -95,15 +95,14 @@ public class TaskHelper {
         int taskId = wrapper.getTaskId();
         long timeMillis = wrapper.timeMillis;
         if (taskId != -1) {
-            if (taskTimes.containsKey(taskId)) {
+            Long existing = taskTimes.putIfAbsent(taskId, timeMillis);
+            if (existing != null) {
                 //taskId已存在且时间为0或不同,返回重复
-                if (timeMillis == 0 || timeMillis != taskTimes.get(taskId)) {
+                if (timeMillis == 0 || timeMillis != existing) {
                     LogUtils.log(5, "Task " + taskId + " existed. IGNORING ...");
                     return true;
                 }
                 return false;
-            } else {
-                taskTimes.put(taskId, timeMillis);
             }
         }
 
@@ -218,6 +217,8 @@ public class TaskHelper {
                 // Keeps the message and cause of the caught exception, but not that exception
                 // itself.
                 throw new URLRestClientException(e.getMessage(),e.getCause(),request);
+            } finally {
+                requestHolder.remove();
             }
         }
 
