@@ -452,6 +452,8 @@ public class SettingListView extends ListView {
                 finalLayout.setVisibility(View.GONE);
                 sectionLayout.setVisibility(View.GONE);
                 dividerView.setVisibility(View.GONE);
+                checkBox.setOnCheckedChangeListener(null);
+                switchView.setOnCheckedChangeListener(null);
             }
         }
     }
