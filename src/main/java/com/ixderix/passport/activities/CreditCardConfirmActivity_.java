@@ -168,9 +168,9 @@ public final class CreditCardConfirmActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // The priority is support fragment, then platform fragment, then Activity context,
-            // then a plain start. The support-fragment call passes no lastOptions.
+            // then a plain start.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(intent, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode, lastOptions);
             } else {
                 if (platformFragment!= null) {
                     platformFragment.startActivityForResult(intent, requestCode, lastOptions);
