@@ -49,6 +49,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
     private var orientation: Int = 0
     private var cardScanner: CardScanner? = null
     private var scanFailed: Boolean = false
+    private var isCounted: Boolean = false
 
     @Bean
     lateinit var analytics: GoogleAnalyticsUtils
@@ -257,6 +258,9 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
                 getString(R.string.point_card_scan_invalid_number_message),
                 DialogInterface.OnClickListener { dialogInterface, _ ->
                     dialogInterface.dismiss()
+                    if (cardScanner != null && preview != null) {
+                        resumeScanningCamera()
+                    }
                 },
                 false
         )
@@ -278,6 +282,7 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
         // activeInstances is shared by every instance in the process. It is counted up only after
         // the permission and hardware checks pass, and counted down in onDestroy, so a value other
         // than 1 means two scanner screens overlap.
+        isCounted = true
         if (++activeInstances != 1) {
             Timber.i("INTERNAL WARNING: There are $activeInstances (not 1) CreditCardScanActivity allocations!")
         }
@@ -313,9 +318,10 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
     }
 
     override fun onCardDetected(detectedBitmap: Bitmap, dInfo: DetectionInfo) {
-        // Only 16-digit numbers are accepted. Scanning is not paused here, so detection keeps
-        // running behind the dialog.
+        // Only 16-digit numbers are accepted. Scanning is paused while the dialog is shown and
+        // resumed when it is dismissed.
         if (dInfo.creditCard().cardNumber.length != 16) {
+            cardScanner?.pauseScanning()
             showErrorDialog()
             return
         }
@@ -334,7 +340,9 @@ open class CreditCardScanActivity : SBaseAppCompatActivity(), CardScanner.CardSc
         overlayView = null
         // The scanner is ended and released before super.onDestroy so that no camera callbacks
         // reach a destroyed activity.
-        activeInstances--
+        if (isCounted) {
+            activeInstances--
+        }
         cardScanner?.endScanning()
         cardScanner = null
 
