@@ -116,9 +116,9 @@ public final class CustomerInfoActivity_
         @Override
         public PostActivityStarter startForResult(int requestCode) {
             // The only constructor sets supportFragment, so this branch is always taken.
-            // lastOptions is not forwarded on this path.
+            // lastOptions is forwarded on this path as well.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(intent, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode, lastOptions);
             } else
             if (platformFragment!= null) {
                 platformFragment.startActivityForResult(intent, requestCode, lastOptions);
