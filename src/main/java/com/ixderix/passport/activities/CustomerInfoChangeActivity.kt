@@ -139,7 +139,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
                             // Position 0 is the placeholder entry. It is shown in the hint colour,
                             // and isFormValid treats it as no gender chosen.
                             if (position == 0) {
-                                (view as TextView).setTextColor(ContextCompat.getColor(this@CustomerInfoChangeActivity, R.color.colorHintColor))
+                                (view as? TextView)?.setTextColor(ContextCompat.getColor(this@CustomerInfoChangeActivity, R.color.colorHintColor))
                             }
                             updateConfirmButton()
                         }
@@ -308,7 +308,8 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
                 findViewById<CommonTextField>(R.id.ctf_name_first_kana),
                 findViewById<CommonTextField>(R.id.ctf_name_last),
                 findViewById<CommonTextField>(R.id.ctf_name_last_kana),
-                findViewById<CommonTextField>(R.id.ctf_postal_code)
+                findViewById<CommonTextField>(R.id.ctf_postal_code),
+                findViewById<CommonTextField>(R.id.ctf_address)
         )
         ViewUtils.clearErrors(*allValues)
 
