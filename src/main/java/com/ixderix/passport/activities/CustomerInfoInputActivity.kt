@@ -131,7 +131,7 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
                 // Position 0 is treated as the placeholder entry and drawn in the hint colour;
                 // other positions keep the colour from the item layout.
                 if (position == 0) {
-                    (view as TextView).setTextColor(
+                    (view as? TextView)?.setTextColor(
                         ContextCompat.getColor(
                             this@CustomerInfoInputActivity,
                             R.color.colorHintColor
@@ -189,8 +189,15 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
 
         // Slots 0 and 1 must match IDX_JAPAN and IDX_FOREIGN, because the rest of the class
         // indexes through those constants.
-        fragments[0] = CustomerInfoInputJapanFragment_.builder().build()
-        fragments[1] = CustomerInfoInputForeignFragment_.builder().build()
+        val restoredJapan = supportFragmentManager.findFragmentByTag(
+            CustomerInfoInputJapanFragment_::class.java.name
+        ) as? BaseFragment
+        val restoredForeign = supportFragmentManager.findFragmentByTag(
+            CustomerInfoInputForeignFragment_::class.java.name
+        ) as? BaseFragment
+        fragments[0] = restoredJapan ?: CustomerInfoInputJapanFragment_.builder().build()
+        fragments[1] = restoredForeign ?: CustomerInfoInputForeignFragment_.builder().build()
+        if (restoredJapan != null) japanSelected = !restoredJapan.isHidden
 
         viewModel = ViewModelUtils.getViewModel(this, ZipCodeViewModel::class.java)
         viewModel.addressEvent.observe(this, Observer<AddressModel?> {
@@ -202,13 +209,13 @@ open class CustomerInfoInputActivity : SBaseAppCompatActivity() {
             }
         })
 
-        // Both forms are added, and japanSelected picks which one is shown first.
+        // Forms not restored from saved state are added, and japanSelected picks which one is shown first.
         addFragments(
             R.id.content_frame,
             pos = if (japanSelected) IDX_JAPAN else IDX_FOREIGN,
             items = arrayOf<Fragment?>(
-                fragments[IDX_JAPAN],
-                fragments[IDX_FOREIGN]
+                if (restoredJapan == null) fragments[IDX_JAPAN] else null,
+                if (restoredForeign == null) fragments[IDX_FOREIGN] else null
             )
         )
 
