@@ -1284,7 +1284,7 @@ open class MainActivity : MainPopupActivity() {
         get() {
             return when (findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition) {
                 0 -> TrackScreens.STORE_INFORMATION
-                2 -> TrackScreens.NOTICE_LIST
+                3 -> TrackScreens.NOTICE_LIST
                 else -> TrackScreens.HOME_TAB
             }
         }
