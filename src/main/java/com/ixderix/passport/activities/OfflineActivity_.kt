@@ -29,8 +29,8 @@ class OfflineActivity_ : OfflineActivity(), HasViews, OnViewChangedListener {
         init_(savedInstanceState)
         super.onCreate(savedInstanceState)
         OnViewChangedNotifier.replaceNotifier(previousNotifier)
-        // Goes through the overridden setContentView, which triggers onViewChanged.
-        setContentView(R.layout.activity_offline)
+        // Binds the click handler to the views set up by OfflineActivity.onCreate.
+        viewChangedNotifier_.notifyViewChanged(this)
     }
 
     override fun setContentView(layoutResID: Int) {
