@@ -66,7 +66,7 @@ open class PasswordResetActivity : SBaseAppCompatActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    @Click
+    @Click(R.id.btn_submit)
     fun submitFromClick() {
         ViewUtils.clearErrors(findViewById<CommonTextField>(R.id.ctf_account))
         val account = findViewById<CommonTextField>(R.id.ctf_account).text.toString().normalize()
