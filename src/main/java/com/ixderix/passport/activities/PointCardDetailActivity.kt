@@ -281,9 +281,11 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
 
                 pointModel ?: run {
                     layout_loyal_card.visibility = View.GONE
+                    expire_view_loyal.visibility = View.GONE
                     return@Observer
                 }
                 layout_loyal_card.visibility = View.VISIBLE
+                expire_view_loyal.visibility = View.VISIBLE
 
                 custom_view_loyal_card.imageView?.let {
                     it.background = resources.getDrawable(R.drawable.img_credit_special_s)
