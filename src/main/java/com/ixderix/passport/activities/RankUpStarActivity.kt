@@ -244,7 +244,7 @@ open class RankUpStarActivity : SBaseAppCompatActivity() {
                     }
                 }
             } else {
-                selectedRankIndex = 1
+                selectedRankIndex = 0
                 buttons[0].isChecked = true
             }
         })
