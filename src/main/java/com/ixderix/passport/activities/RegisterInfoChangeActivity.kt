@@ -255,7 +255,7 @@ open class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
     }
 
     private fun clearErrors() {
-        ViewUtils.clearErrors(ctfFirstName, ctfLastName, ctfFirstNameKana, ctfLastNameKana, ctfPostalCode)
+        ViewUtils.clearErrors(ctfFirstName, ctfLastName, ctfFirstNameKana, ctfLastNameKana, ctfPostalCode, ctfAddress)
 
         textNameError.run {
             text = ""
@@ -384,7 +384,7 @@ open class RegisterInfoChangeActivity : SBaseAppCompatActivity() {
     private fun validateInputs(): Boolean {
         var hasError = false
 
-        ViewUtils.clearErrors(ctfFirstName, ctfFirstNameKana, ctfLastName, ctfLastNameKana, ctfPostalCode)
+        ViewUtils.clearErrors(ctfFirstName, ctfFirstNameKana, ctfLastName, ctfLastNameKana, ctfPostalCode, ctfAddress)
         textPhoneError.visibility = View.GONE
         textGenderError.visibility = View.GONE
         textMobilePhoneError.visibility = View.GONE
