@@ -132,6 +132,7 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
 
     @Click
     fun buttonRemove() {
+        var handled = false
         DialogUtils.showConfirmDialog(
             this,
             getString(R.string.registered_info_credit_card_cancel_confirm_message),
@@ -155,6 +156,7 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
                 // This does not delete anything itself. Deletion happens only once
                 // saveResultLiveData emits true.
                 viewModel.registerCard(cardType!!)
+                handled = true
                 dialog.dismiss()
             },
             getString(R.string.registered_info_credit_card_cancel_confirm_ok_button),
@@ -163,12 +165,13 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
                 // The cancel button and dismissing the dialog (back or outside tap) log the same
                 // cancel action.
                 analyticsUtils.trackEvent(TrackScreens.CREDITCARD_DETAIL, action)
+                handled = true
                 dialog.dismiss()
             },
             getString(R.string.common_cancel_button),
             DialogInterface.OnDismissListener { dialog ->
                 val action = TrackActions.DIALOGUE_BUTTON_DELETE_CARD_CANCEL
-                analyticsUtils.trackEvent(TrackScreens.CREDITCARD_DETAIL, action)
+                if (!handled) analyticsUtils.trackEvent(TrackScreens.CREDITCARD_DETAIL, action)
                 dialog.dismiss()
             }
         )
