@@ -306,6 +306,7 @@ open class SignUpConfirmActivity : SBaseAppCompatActivity() {
                 } else {
                     // A failed customer id update reuses the same error mapping as the other
                     // results.
+                    enableConfirmButton()
                     showAwsError(data)
                 }
             }
