@@ -86,6 +86,7 @@ open class BaseRestManager {
         } catch (e: Exception) {
             // other
             Timber.tag("API").d(e)
+            handleIoException(IOException(e), wrapper)
         }
     }
 
