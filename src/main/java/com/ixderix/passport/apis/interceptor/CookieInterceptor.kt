@@ -38,6 +38,7 @@ class CookieInterceptor : Interceptor {
             val code = location?.getQueryParam("code")
             // Without a code, the redirect is returned unchanged.
             if (code != null) {
+                response.close()
                 return response.newBuilder()
                     .code(200)
                     .body(code.toResponseBody(null))
