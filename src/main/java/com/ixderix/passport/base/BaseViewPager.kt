@@ -69,7 +69,7 @@ abstract class BaseViewPager @JvmOverloads constructor(
                 0
             )
             imageView.layoutParams = params
-            if (count == 0) {
+            if (count == mViewPager.currentItem % mFragmentItems!!.size) {
                 imageView.setImageResource(mIndicatorSelect!![count])
             } else {
                 imageView.setImageResource(mIndicatorNoSelect)
@@ -86,21 +86,37 @@ abstract class BaseViewPager @JvmOverloads constructor(
             mViewPager.currentItem = 5000
             mCurrentViewPagerItem = 5000
         }
-        // The loop has no exit, and an interrupt is printed before the next tick follows. mTime is
-        // the delay in milliseconds between ticks.
+        startPollingThread()
+    }
+
+    private fun startPollingThread() {
+        pollingThread?.interrupt()
+        // The loop ends when the thread is interrupted. mTime is the delay in milliseconds between
+        // ticks.
         pollingThread = Thread {
-            while (true) {
+            while (!Thread.currentThread().isInterrupted) {
                 mHandler.sendEmptyMessage(0)
                 try {
                     Thread.sleep(mTime.toLong())
                 } catch (e: InterruptedException) {
-                    e.printStackTrace()
+                    break
                 }
 
             }
         }
         // The thread is started only if isAutoPlay is already true at this point.
         if (isAutoPlay) pollingThread!!.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pollingThread != null) startPollingThread()
+    }
+
+    override fun onDetachedFromWindow() {
+        pollingThread?.interrupt()
+        mHandler.removeMessages(0)
+        super.onDetachedFromWindow()
     }
 
     private fun registerPageCallback() {
