@@ -591,6 +591,7 @@ open class BaseWebFragment : BaseFragment() {
         webViewInstance.webChromeClient = createChromeClient()
         // Page scripts reach JSActionInterface under the name "jsAction".
         webViewInstance.addJavascriptInterface(JSActionInterface(), "jsAction")
+        webView?.takeIf { it !== webViewInstance }?.destroy()
         webView = webViewInstance
         viewInitialized = true
     }
