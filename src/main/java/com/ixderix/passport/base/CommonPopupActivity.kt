@@ -162,8 +162,8 @@ abstract class CommonPopupActivity : BaseActivity() {
         shopAdapter?.notifyDataSetChanged()
 
         // タブ名と、選択中店舗の種別によるタブの初期位置
-        val shopType1Name = shops?.first { it.shopType == 1 }?.shopTypeName
-        val shopType2Name = shops?.first { it.shopType == 2 }?.shopTypeName
+        val shopType1Name = shops?.firstOrNull { it.shopType == 1 }?.shopTypeName
+        val shopType2Name = shops?.firstOrNull { it.shopType == 2 }?.shopTypeName
         // Falls back to type 1 when shops is null or the saved shop id is not in the list.
         val currentShopType = shops?.firstOrNull { it.shopId == currentShopId }?.shopType ?: 1
 
@@ -262,6 +262,7 @@ abstract class CommonPopupActivity : BaseActivity() {
 
                 saveSelectedShopId(selectedShopId)
                 updateShopViews()
+                refreshShopTypeHeader()
                 refreshShopHeader()
 
                 popupWindow?.dismiss()
