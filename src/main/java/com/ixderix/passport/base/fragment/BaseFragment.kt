@@ -142,7 +142,9 @@ open class BaseFragment : Fragment() {
 
     private fun scheduleVisibleDispatch() {
         handler.post {
-            dispatchVisibility(true)
+            if (view != null && !isHidden) {
+                dispatchVisibility(true)
+            }
         }
     }
 
@@ -281,6 +283,8 @@ open class BaseFragment : Fragment() {
                 // Starting to show
                 if (needsInitialShow) {
                     onVisibilityChanged(true)
+                } else {
+                    dispatchVisibility(true)
                 }
             } else if (dispatchedVisible && !isVisibleToUser) {
                 // Stopping visibility
