@@ -5,6 +5,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.UiThread
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.ixderix.passport.R
@@ -175,14 +177,17 @@ abstract class BaseHandleFragment: BaseFragment() {
             , message: String, positiveStr: String = getString(R.string.dialog_positive)
             , positiveClick: DialogInterface.OnClickListener = DialogInterface.OnClickListener { _, _ -> onDefaultClick() }
             , cancelable: Boolean = true, dismissListener: DialogInterface.OnDismissListener? = null) {
-        AlertDialog.Builder(requireContext())
+        val dialog = AlertDialog.Builder(requireContext())
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(positiveStr, positiveClick)
                 .setCancelable(cancelable)
                 .setOnDismissListener(dismissListener)
                 .create()
-                .show()
+        dialog.show()
+        (viewLifecycleOwnerLiveData.value ?: this).lifecycle.addObserver(LifecycleEventObserver { _, e ->
+            if (e == Lifecycle.Event.ON_DESTROY) dialog.dismiss()
+        })
     }
 //endregion
 
