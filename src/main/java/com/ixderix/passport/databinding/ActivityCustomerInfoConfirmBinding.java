@@ -149,6 +149,7 @@ public class ActivityCustomerInfoConfirmBinding extends ViewDataBinding {
      */
     public void setCustomerInfo(@Nullable CustomerInfoPost customerInfo) {
         this.customerInfo = customerInfo;
+        this.mCustomerInfoValue = customerInfo;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
