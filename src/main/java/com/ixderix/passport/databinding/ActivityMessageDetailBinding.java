@@ -105,10 +105,11 @@ public class ActivityMessageDetailBinding extends ViewDataBinding {
     }
 
     /**
-     * Only the field and the flag change here. The views refresh on the next rebind.
+     * Only the fields and the flag change here. The views refresh on the next rebind.
      */
     public void setMessage(@Nullable MessageModel message) {
         this.message = message;
+        this.mMessageValue = message;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -145,12 +146,16 @@ public class ActivityMessageDetailBinding extends ViewDataBinding {
             }
             // The category color string is parsed once per pass and then used as the text color.
             // For example, "#FF0000" gives 0xFFFF0000.
-            messageCategoryColorAndroidGraphicsColorparseColorMessageCategoryColor = Color.parseColor(messageCategoryColor);
+            if (messageCategoryColor != null) {
+                messageCategoryColorAndroidGraphicsColorparseColorMessageCategoryColor = Color.parseColor(messageCategoryColor);
+            }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.categoryText, messageCategoryName);
-            this.categoryText.setTextColor(messageCategoryColorAndroidGraphicsColorparseColorMessageCategoryColor);
+            if (messageCategoryColor != null) {
+                this.categoryText.setTextColor(messageCategoryColorAndroidGraphicsColorparseColorMessageCategoryColor);
+            }
             TextViewBindingAdapter.setText(this.titleText, messageTitle);
             // The image is loaded by ImageBindAdapter from the URL, which is null when no message
             // is set.
