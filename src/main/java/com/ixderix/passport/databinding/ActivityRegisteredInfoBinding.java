@@ -216,6 +216,7 @@ public class ActivityRegisteredInfoBinding extends ViewDataBinding {
      */
     public void setCustomer(@Nullable com.ixderix.passport.models.CustomerModel Customer) {
         this.mCustomer = Customer;
+        this.mCustomerValue = Customer;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
