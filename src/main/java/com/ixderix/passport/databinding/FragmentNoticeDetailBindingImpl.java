@@ -54,10 +54,10 @@ public class FragmentNoticeDetailBindingImpl extends FragmentNoticeDetailBinding
             this.mDirtyFlags = 0L;
         }
         SystemInfoModel info = this.mSystemInfo;
-        if (dirtyFlags != 0 && info != null) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, info.getTitle());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, info.getDateString());
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, info.getContent());
+        if (dirtyFlags != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, info != null ? info.getTitle() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, info != null ? info.getDateString() : null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contentText, info != null ? info.getContent() : null);
         }
     }
 
