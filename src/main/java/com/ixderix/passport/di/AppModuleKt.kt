@@ -351,9 +351,9 @@ internal fun provideHttpClient(): OkHttpClient {
             val request = chain.request()
             val response = chain.proceed(request)
             response
-        }).connectTimeout(Duration.ofSeconds(30L * 1000))
-        .readTimeout(Duration.ofSeconds(30L * 1000))
-        .writeTimeout(Duration.ofSeconds(30L * 1000)).build()
+        }).connectTimeout(Duration.ofMillis(30L * 1000))
+        .readTimeout(Duration.ofMillis(30L * 1000))
+        .writeTimeout(Duration.ofMillis(30L * 1000)).build()
 }
 
 /**
@@ -451,9 +451,9 @@ internal fun provideCookieHttpClient(): OkHttpClient {
     // received on each hop, including redirects. The logging interceptor sees only the request and
     // response at the call level.
     return builder.addInterceptor(loggingInterceptor).addNetworkInterceptor(CookieInterceptor())
-        .connectTimeout(Duration.ofSeconds(30L * 1000))
-        .readTimeout(Duration.ofSeconds(30L * 1000))
-        .writeTimeout(Duration.ofSeconds(30L * 1000)).build()
+        .connectTimeout(Duration.ofMillis(30L * 1000))
+        .readTimeout(Duration.ofMillis(30L * 1000))
+        .writeTimeout(Duration.ofMillis(30L * 1000)).build()
 }
 
 private fun withdrawalViewModel(scope: Scope, params: ParametersHolder): WithdrawalViewModel {
