@@ -87,10 +87,10 @@ open class CommonCardFragment : BaseFragment() {
         dataBinding.isCreditCard = isCreditCard
         var formatNumber:String?
         when {
-            // A non-blank model number takes precedence and is shown as given. Only the argument
-            // number goes through formatCardNumber.
+            // A non-blank model number takes precedence over the argument number. Both go through
+            // formatCardNumber.
             cardModel?.cardNumber.isNullOrBlank().not() -> {
-                formatNumber = cardModel?.cardNumber
+                formatNumber = cardModel?.cardNumber?.formatCardNumber()
             }
 
             cardNumber.isNullOrBlank() -> formatNumber = "**** **** **** ****"
