@@ -251,6 +251,7 @@ open class CustomerInfoInputJapanFragment : SBaseLoadingFragment() {
         // earlier result would pile up.
         findViewById<TextView>(R.id.text_name_error).apply {
             text = ""
+            visibility = View.GONE
         }
         findViewById<TextView>(R.id.text_name_kana_error).apply {
             text = ""
