@@ -123,7 +123,7 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         val categories = viewModel.allCategories
         // LiveData only delivers to observers once the view lifecycle is started, which is after
         // this method, so pagerAdapter is assigned before the observers above first run.
-        pagerAdapter = CategoryPagerAdapter(fragmentManager!!, categories)
+        pagerAdapter = CategoryPagerAdapter(childFragmentManager, categories)
         requireView().findViewById<ViewPager>(R.id.vp_category).adapter = pagerAdapter
         requireView().findViewById<TabLayout>(R.id.tab_category).setupWithViewPager(requireView().findViewById<ViewPager>(R.id.vp_category))
     }
