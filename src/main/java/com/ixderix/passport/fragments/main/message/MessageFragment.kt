@@ -123,12 +123,12 @@ open class MessageFragment : SBaseLoadingFragment() {
             refreshPending = false
         })
 
-        viewModel.loading.observe(this, Observer { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer { isLoading ->
             if ((activity as MainActivity).findViewById<CommonBottomBar>(R.id.bottom_bar).currentItemPosition == 3 && refreshPending && isLoading != true)
                 hideProgress()
         })
 
-        viewModel.messages.observe(this, Observer { t ->
+        viewModel.messages.observe(viewLifecycleOwner, Observer { t ->
             adapter.setItems(t)
             adapter.notifyDataSetChanged()
 
@@ -139,7 +139,7 @@ open class MessageFragment : SBaseLoadingFragment() {
         })
 
         // listState 1 is an empty result, 0 a failed fetch.
-        viewModel.listState.observe(this, Observer { status ->
+        viewModel.listState.observe(viewLifecycleOwner, Observer { status ->
             if (status != null && status == 1) {
                 setViewState(1)
             } else if (status != null && status == 0) {
@@ -150,7 +150,7 @@ open class MessageFragment : SBaseLoadingFragment() {
             swipeRefreshLayout.isRefreshing = false
         })
 
-        viewModel.emptyEvent.observe(this, Observer { position ->
+        viewModel.emptyEvent.observe(viewLifecycleOwner, Observer { position ->
             if (position != null) {
                 noticeRecyclerView.scrollToPosition(position)
                 Handler(Looper.getMainLooper()).postDelayed(
