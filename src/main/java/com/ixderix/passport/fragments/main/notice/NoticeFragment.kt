@@ -226,7 +226,7 @@ open class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             }
         }
 
-        viewModel.loading.observe(this, Observer { show ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer { show ->
             val bottomBar =
                 (activity as MainActivity).findViewById<CommonBottomBar>(R.id.bottom_bar)
             // Progress is hidden only while bottom-bar position 3 is selected and a
@@ -237,7 +237,7 @@ open class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 }
             }
         })
-        viewModel.messages.observe(this, Observer { data ->
+        viewModel.messages.observe(viewLifecycleOwner, Observer { data ->
             adapter.setItems(data)
             adapter.notifyDataSetChanged()
             getRefreshLayout().isRefreshing = false
@@ -253,7 +253,7 @@ open class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 openNoticeById(type, id)
             }
         })
-        viewModel.listState.observe(this, Observer { state ->
+        viewModel.listState.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 1 -> applyViewState(1) // データが0件
                 0 -> {
@@ -263,7 +263,7 @@ open class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             (activity as MainActivity).updateNoticeBadge(0)
             getRefreshLayout().isRefreshing = false
         })
-        viewModel.emptyEvent.observe(this, Observer {
+        viewModel.emptyEvent.observe(viewLifecycleOwner, Observer {
             it?.let { idx ->
                 getRecyclerView().scrollToPosition(idx)
                 // scrollToPosition does not lay out the row immediately. The 200 ms delay gives
@@ -273,7 +273,7 @@ open class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
                 }, 200)
             }
         })
-        viewModel.unreadMessageCountEvent.observe(this, Observer {
+        viewModel.unreadMessageCountEvent.observe(viewLifecycleOwner, Observer {
             it?.let { count ->
                 setDimensionValue(count)
             }
