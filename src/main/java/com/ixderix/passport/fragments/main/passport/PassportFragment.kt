@@ -143,7 +143,7 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
     private fun observeViewModels() {
         // パスポート表示
-        passportViewModel.passportData.observe(this, Observer { passportModel ->
+        passportViewModel.passportData.observe(viewLifecycleOwner, Observer { passportModel ->
             updateCardViewPagerIfNeeded(passportModel)
 
             // The pager is checked first because the indexes used below can change when the set of
@@ -176,7 +176,7 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         })
 
         // カード確認・お知らせ店舗選択への遷移
-        passportViewModel.pendingCount.observe(this, Observer<Int> { type ->
+        passportViewModel.pendingCount.observe(viewLifecycleOwner, Observer<Int> { type ->
             if (type == 0 || type == 1) {
                 // Types 0 and 1 open credit card confirmation, and type 3 opens shop selection.
                 // Any other type does nothing.
@@ -198,12 +198,12 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         })
 
         // カード画像
-        passportViewModel.barcodeBitmap.observe(this, Observer<Bitmap> { image ->
+        passportViewModel.barcodeBitmap.observe(viewLifecycleOwner, Observer<Bitmap> { image ->
             cardFragments[pointIndex].setBarcodeImage(image)
         })
 
         // ランクアッププログラム
-        passportViewModel.rupsInfo.observe(this, Observer{it: RUPSInfoResponse? ->
+        passportViewModel.rupsInfo.observe(viewLifecycleOwner, Observer{it: RUPSInfoResponse? ->
 
             val activity = activity as? MainActivity
             // Rank-up data is ignored until the main activity reports home as ready. A null value
@@ -238,13 +238,13 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         })
 
         // アニメーション
-        passportViewModel.animEvent.observe(this, Observer<Boolean> { show ->
+        passportViewModel.animEvent.observe(viewLifecycleOwner, Observer<Boolean> { show ->
             Timber.d("PassportFragment.animEvent - value:" + show)
             updateProgress()
         })
 
         // 顧客情報
-        passportViewModel.customerInfo.observe(this, Observer { value ->
+        passportViewModel.customerInfo.observe(viewLifecycleOwner, Observer { value ->
             lazyLoadEnabled = false
             // The normal theme is used unless the customer is flagged isGaisho_2 or a loyal card
             // is stored. A null customer gets the normal theme unless a loyal card exists.
@@ -284,7 +284,7 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             isLoggedInChecked = true
         })
 
-        passportViewModel.loadingState.observe(this, Observer { value ->
+        passportViewModel.loadingState.observe(viewLifecycleOwner, Observer { value ->
             if (!value) {
                 Timber.d("PassportFragment.showHideProgressEvent - forceStartPipeline:$forceStartPipeline")
                 // Parameters are rebuilt when loading ends, so the screen hit reflects the data
@@ -296,21 +296,21 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             }
         })
 
-        passportViewModel.cardTypeEvent.observe(this, Observer {
+        passportViewModel.cardTypeEvent.observe(viewLifecycleOwner, Observer {
             Timber.d("passportViewModel.cardTypeEvent")
             setCardViewPager()
             // After a rebuild, the view model is told which page is current.
             passportViewModel.selectCard(currentPagerPos, 0)
         })
 
-        passportViewModel.countEvent.observe(this, Observer<Int> { error ->
+        passportViewModel.countEvent.observe(viewLifecycleOwner, Observer<Int> { error ->
             if (error == 1 || error == 2) {
                 showingNetworkError = true
                 showOfflineView()
             }
         })
 
-        passportViewModel.noticeShopIds.observe(this, Observer {
+        passportViewModel.noticeShopIds.observe(viewLifecycleOwner, Observer {
             // Shops are joined with ':' separators, so [101, 205] is sent as "101:205".
             val shops = it.joinToString(":")
             BDashTrackerUtils_.getInstance(context)
@@ -533,6 +533,7 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // 0: ポイントカード
         val pointCardNumber = PointCardUtils.getCardNumber(requireContext())
         cardFragments.add(findOrCreateCard(cards, 0, pointCardNumber))
+        pointIndex = cardFragments.size - 1
 
         if (PointCardUtils.getCardNumber(ctx).isNullOrEmpty()) {
             // 3: カード追加
@@ -1141,6 +1142,7 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
 
         rankUpProgressView.findViewById<View>(R.id.points_text).setOnClickListener {
             if (passportViewModel.cardStatus() == 0) {
+                if (!this::rupsInfoModel.isInitialized) return@setOnClickListener
                 CaratHistoryActivity_.intent(this@PassportFragment)
                     .setRupsInfo(rupsInfoModel)
                     .start()
