@@ -79,7 +79,7 @@ open class ItemSearchFragment : BaseFragment() {
         // Results are dropped while isResultsVisible is false. Data arriving after onResume with a
         // query still in the box does not replace the list until the user edits or submits the
         // query.
-        viewModel.itemSearchData.observe(this, Observer { data ->
+        viewModel.itemSearchData.observe(viewLifecycleOwner, Observer { data ->
             if (isResultsVisible) {
                 adapter.setItems(data)
                 adapter.notifyDataSetChanged()
