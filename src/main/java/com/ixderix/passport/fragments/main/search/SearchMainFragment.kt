@@ -66,7 +66,7 @@ open class SearchMainFragment: SBaseLoadingFragment() {
     private fun observeBrandUrl() {
         // activity!! throws if the fragment is not attached.
         viewModel = ViewModelUtils.getViewModel(activity!!, SearchViewModel::class.java)
-        viewModel.keywordEvent.observe(this, Observer {
+        viewModel.keywordEvent.observe(viewLifecycleOwner, Observer {
             (searchTabAdapter.getFragment(0) as BrandSearchFragment).url = it ?: "https://www.google.com"
             searchTabAdapter.notifyDataSetChanged()
         })
@@ -77,16 +77,16 @@ open class SearchMainFragment: SBaseLoadingFragment() {
         viewModel.showItemResults(viewModel.itemModel.value)
         viewModel.showServiceResults(viewModel.serviceModel.value)
         // postValue delivers on a later main-thread pass, after setupViewPager has assigned
-        // searchTabAdapter. Only the first shop is used, and get(0) throws on an empty shops list.
-        viewModel.keywordEvent.postValue(viewModel.shopInfo.value?.shops?.get(0)?.brandSearchUrl)
-        viewModel.itemModel.observe(this, Observer {
+        // searchTabAdapter. Only the first shop is used; an empty shops list yields null.
+        viewModel.keywordEvent.postValue(viewModel.shopInfo.value?.shops?.firstOrNull()?.brandSearchUrl)
+        viewModel.itemModel.observe(viewLifecycleOwner, Observer {
             viewModel.showItemResults(it)
         })
-        viewModel.serviceModel.observe(this, Observer {
+        viewModel.serviceModel.observe(viewLifecycleOwner, Observer {
             viewModel.showServiceResults(it)
         })
-        viewModel.shopInfo.observe(this, Observer {
-            viewModel.keywordEvent.postValue(it?.shops?.get(0)?.brandSearchUrl)
+        viewModel.shopInfo.observe(viewLifecycleOwner, Observer {
+            viewModel.keywordEvent.postValue(it?.shops?.firstOrNull()?.brandSearchUrl)
         })
 
     }
