@@ -67,7 +67,7 @@ open class ServiceSearchFragment : BaseFragment() {
 
     private fun observeItems() {
         viewModel = SearchViewModel.obtain(requireActivity())
-        viewModel.serviceSearchData.observe(this, Observer {
+        viewModel.serviceSearchData.observe(viewLifecycleOwner, Observer {
             // Results are applied only while emptyQuery is true.
             if (emptyQuery) {
                 adapter.setItems(it)
