@@ -67,12 +67,12 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         configViewModel = ViewModelUtils.getViewModel(requireActivity(), AppConfigViewModel::class.java)
 
         // A menu list arriving is what ends the loading indicator started in onFragmentVisible.
-        settingViewModel.menuItems.observe(this, Observer { menuItems ->
+        settingViewModel.menuItems.observe(viewLifecycleOwner, Observer { menuItems ->
             hideLoading();
             (dataBinding.settingListView as SettingListView).setListViewData(menuItems)
         })
 
-        settingViewModel.navigationEvent.observe(this, Observer { settingEntity ->
+        settingViewModel.navigationEvent.observe(viewLifecycleOwner, Observer { settingEntity ->
             Exclusive.getInstance().execute(Runnable {
                 // A null event throws here. Codes with no branch, such as 5, 6 or 12 to 14, do
                 // nothing.
@@ -175,7 +175,7 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // it.
         initViewModel()
         val observer = ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.SETTING_TAB)
-        lifecycle.addObserver(observer)
+        viewLifecycleOwner.lifecycle.addObserver(observer)
     }
 
     override fun onDestroyView() {
