@@ -70,7 +70,7 @@ open class ShopFragment : SBaseLoadingFragment(), IHomeMenuSettings, BaseWebFrag
 
     private fun observeShops() {
         viewModel = ViewModelUtils.getViewModel(activity!!, ShopViewModel::class.java)
-        viewModel.shopInfoEvent.observe(this, Observer { it ->
+        viewModel.shopInfoEvent.observe(viewLifecycleOwner, Observer { it ->
             ShopWebFragment.setShopUrls(it?.shops?.map { it.shopUrl }?.filterNotNull())
             val mainActivity = activity as MainActivity
             // The URL is only updated while the shop tab is on screen.
