@@ -80,7 +80,8 @@ object GeofenceUtil {
         val client = LocationServices.getGeofencingClient(packageContext)
         try {
             //ジオフェンスリスト取得
-            val request = buildRequest(buildGeofences(shops))
+            val geofences = buildGeofences(shops)
+            val request = if (geofences.isEmpty()) null else buildRequest(geofences)
             val pendingIntent = createPendingIntent(packageContext)
 
             //登録削除
@@ -89,6 +90,10 @@ object GeofenceUtil {
                         // Adding waits for removal to finish, whether it succeeded or not, so the
                         // new list replaces all geofences on this PendingIntent.
                         Timber.d("removeGeofences:Complete - isSuccess:${it.isSuccessful}, isCancel:${it.isCanceled}")
+                        if (request == null) {
+                            callback(GeofenceErrorType.Success)
+                            return@addOnCompleteListener
+                        }
                         //ジオフェンス登録
                         client.addGeofences(request, pendingIntent)
                                 .addOnSuccessListener { callback(GeofenceErrorType.Success) }
