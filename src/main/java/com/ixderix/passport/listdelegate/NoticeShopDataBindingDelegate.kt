@@ -33,7 +33,6 @@ class NoticeShopDataBindingDelegate:
             val isChecked = !binding.notificationCheckBox.isChecked;
             binding.notificationCheckBox.isChecked = isChecked
             data.isNotification = isChecked
-            onToggled()
         }
 
 
