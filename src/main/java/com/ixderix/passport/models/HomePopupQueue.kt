@@ -514,11 +514,12 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                     timing = if (it.shopId == all) s else it.shopId.toString()
                     type = if (it.shopId == all) it.categoryName.toString() else p
                 }
-                // it.id!! throws NullPointerException for a popup without an id. Because this runs
-                // from sendGa4Event, that happens before any notice dialog is shown.
-                firebaseAnalyticsUtils.logNotificationDisplay(
-                    NotificationDialogDisplayInfo(timing, type, it.id!!)
-                )
+                // A popup without an id is not logged to Firebase.
+                it.id?.let { id ->
+                    firebaseAnalyticsUtils.logNotificationDisplay(
+                        NotificationDialogDisplayInfo(timing, type, id)
+                    )
+                }
 
                 // The Google Analytics parameters are keyed 22, 27 and 28. Only shopId "0000"
                 // sends "ALL" with the real category; every other value sends its shop id with
