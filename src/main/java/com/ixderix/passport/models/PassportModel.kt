@@ -54,6 +54,7 @@ class PassportModel(status: CustomerStatus, response: DMPointResponse) : Seriali
         // at most one is kept.
         creditCard = response.getCreditCard(CreditCardType.CreditCard)?.let {
             CommonCardModel().apply {
+                barcodeNumber = it.barcodeNumber
                 point = it.point ?: 0
                 pointStr = it.pointString
                 originalCardNumber = it.creditCardCustomerId
