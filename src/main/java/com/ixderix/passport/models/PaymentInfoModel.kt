@@ -32,7 +32,7 @@ class PaymentInfoModel(
             // clock set backwards never moves server time earlier. E.g. 1500 ms elapsed turns
             // 10:00:00.000 into 10:00:01.500.
             serverCal.add(Calendar.MILLISECOND, max(Calendar.getInstance().timeInMillis - localCal.timeInMillis, 0L).toInt())
-            val simpleDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss:SS", Locale.JAPAN)
+            val simpleDateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss:SSS", Locale.JAPAN)
             return simpleDateFormat.format(serverCal.time)
         }
 
