@@ -113,9 +113,9 @@ class CustomerInfoResponse : Serializable {
 
     @Deprecated("")
     val fullName: String
-        get() = "$lastName　$firstName"
+        get() = "${lastName ?: ""}　${firstName ?: ""}"
 
     @Deprecated("")
     val fullNameKana: String
-        get() = "$lastNameKana　$firstNameKana"
+        get() = "${lastNameKana ?: ""}　${firstNameKana ?: ""}"
 }
