@@ -62,4 +62,11 @@ class NewsModel : Serializable {
         }
 
     }
+
+    override fun hashCode(): Int {
+        return listOf(
+            newsId, shopId, thumbNailUrl, title, content, url, categoryId,
+            isPickup, isLargeDisplay, publishedAt, expiredAt, readed
+        ).hashCode()
+    }
 }
