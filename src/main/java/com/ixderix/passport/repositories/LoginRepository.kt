@@ -50,7 +50,7 @@ class LoginRepository(
                 override suspend fun onSucceed(code: Int, data: String?) {
                     //CookieManagerから`sid`と`sid_sso_captcha`を取得する
                     val cookies: String =
-                        CookieManager.getInstance().getCookie(ServerSetting.resolve("https://id.example/sso/InternalAuthoriEndpoint"))
+                        CookieManager.getInstance().getCookie(ServerSetting.resolve("https://id.example/sso/InternalAuthoriEndpoint")).orEmpty()
                     // Each pair is trimmed on both sides before matching, since parts after ';'
                     // start with a space.
                     val arrCookies = cookies.split(";").map { it.trimStart().trimEnd() }
