@@ -191,6 +191,7 @@ open class RakutenRepository(private var application: Application, private var r
         barcodeList = loadBarcodeList()
       }
 
+      watchExecutor?.shutdown()
       watchExecutor = Executors.newSingleThreadScheduledExecutor()
       // Each check starts one second after the previous one finishes.
       watchExecutor?.scheduleWithFixedDelay({
