@@ -49,11 +49,11 @@ abstract class BaseCheckPaymentPinInputViewModel(
      * false: Stackに積む
      */
     fun openForgotPinScreen(from: Activity, isInStack: Boolean) {
-        // true sets SINGLE_TOP and CLEAR_TASK to match the stack-clearing mode in the doc above;
+        // true sets SINGLE_TOP, NEW_TASK and CLEAR_TASK to match the stack-clearing mode in the doc above;
         // false uses the intent as built.
         val intent: Intent = if (isInStack) {
             ForgotPaymentPinActivity.createIntent(from)
-                .apply { flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK }
+                .apply { flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK }
         } else {
             ForgotPaymentPinActivity.createIntent(from)
         }
