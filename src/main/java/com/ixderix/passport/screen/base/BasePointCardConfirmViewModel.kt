@@ -61,7 +61,8 @@ abstract class BasePointCardConfirmViewModel(
                     onCardAdded(cardNumber = cardNumber)
                 },
                 failed = { _, _: ErrorData ->
-                    // 失敗時は何もしない
+                    // 失敗時はプログレスを非表示にする
+                    hideProgress()
                 }
             )
         }
