@@ -40,6 +40,8 @@ class CouponForPaymentFragment : BaseHandleFragment() {
 
     private var initialized = false
 
+    private var mediator: TabLayoutMediator? = null
+
     /**
      * Throws if used before onCreateView or after onDestroyView, because binding is null outside
      * the view lifecycle.
@@ -181,10 +183,12 @@ class CouponForPaymentFragment : BaseHandleFragment() {
 
             pagerAdapter.tabCategories = categories!!
             pagerAdapter.clearFragments()
-            // A new mediator is attached on every categories emission. For position 1 the title
+            // The previous mediator is detached and a new one attached on every categories
+            // emission. For position 1 the title
             // starts with two spaces, and each space is covered by an image span: for "  Name",
             // char 0 becomes the arrow and char 1 the second icon, leaving the name after them.
-            TabLayoutMediator(b.tabLayout, b.viewPager) { tab, position ->
+            mediator?.detach()
+            mediator = TabLayoutMediator(b.tabLayout, b.viewPager) { tab, position ->
                 if (position == 1) {
                     val spannableStringBuilder =
                         SpannableString("  " + categories[position].categoryName)
@@ -224,7 +228,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
                 } else {
                     tab.text = categories[position].categoryName
                 }
-            }.attach()
+            }.also { it.attach() }
             b.tabLayout.requestLayout()
             updateBadge(b.viewPager.currentItem)
         }
