@@ -143,6 +143,7 @@ class CouponBarcodeViewModel(
             val betweenTime = java.time.Duration.between(it, expireTime.value)
             remainingTimeSource.value =
                 betweenTime.seconds.seconds + betweenTime.nano.nanoseconds
+            cancelTimer()
             timerJob = startTimer()
             // launch has already started the job, so start() has no further effect here.
             timerJob.start()
@@ -229,10 +230,13 @@ class CouponBarcodeViewModel(
                     }
                 },
                 failed = object : OnApiCallBack.OnFailed {
-                    // On failure onSuccess never runs, so after restartTimer the timer stays
-                    // cancelled.
+                    // On failure onSuccess never runs, so the countdown resumes from the last
+                    // remaining value when one exists.
                     override fun onFailure(code: Int, errorData: ErrorData) {
-                        // no-op
+                        if (remainingTimeSource.value != null) {
+                            cancelTimer()
+                            timerJob = startTimer()
+                        }
                     }
                 }
             )
