@@ -63,6 +63,8 @@ class CouponDetailActivity : BaseActivity() {
 
     private val viewModel: CouponDetailViewModel by viewModel()
 
+    private var screenAnalyticsObserver: FirebaseAnalyticsTrackObserver? = null
+
     private val couponModel: CouponModel by lazy {
         // A missing or null extra fails the cast and throws. callFrom and shopId behave the same
         // way.
@@ -143,6 +145,8 @@ class CouponDetailActivity : BaseActivity() {
 
         // Refetches on every resume, so returning from the barcode or sign-up screens shows fresh
         // state. The blank progress is hidden by the detail observer or by the error handlers.
+        screenAnalyticsObserver?.let { lifecycle.removeObserver(it) }
+        screenAnalyticsObserver = null
         showBlankProgress()
         viewModel.getCouponDetail(couponModel, isUseFlow)
     }
@@ -418,19 +422,19 @@ class CouponDetailActivity : BaseActivity() {
                 }
             }
 
-            // Runs on every detail emission, and onResume fetches the detail each time, so an
-            // observer is added per load. The screen event carries the skeleton type of the detail
-            // that was just loaded.
-            lifecycle.addObserver(
-                FirebaseAnalyticsTrackObserver(
-                    analyticsUtils = firebaseAnalytics,
-                    screen = ScreenCouponDetail(
-                        storeId = shopId,
-                        couponId = couponModel.couponId!!,
-                        displayType = displayType
-                    )
+            // Runs on every detail emission, and onResume fetches the detail each time, so the
+            // previous observer is replaced per load. The screen event carries the skeleton type of
+            // the detail that was just loaded.
+            screenAnalyticsObserver?.let { observer -> lifecycle.removeObserver(observer) }
+            screenAnalyticsObserver = FirebaseAnalyticsTrackObserver(
+                analyticsUtils = firebaseAnalytics,
+                screen = ScreenCouponDetail(
+                    storeId = shopId,
+                    couponId = couponModel.couponId!!,
+                    displayType = displayType
                 )
             )
+            lifecycle.addObserver(screenAnalyticsObserver!!)
         }
         viewModel.getUseDetailLiveData().observe(this) {
             hideProgressDialog()
