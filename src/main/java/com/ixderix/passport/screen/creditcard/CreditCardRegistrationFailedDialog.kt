@@ -78,6 +78,7 @@ class CreditCardRegistrationFailedDialog : DialogFragment() {
 
         // The OK listener is empty because tapping it still dismisses the dialog. With cancel
         // disabled, OK is the only way out, and it runs onDismiss.
+        isCancelable = false
         return AlertDialog.Builder(context, R.style.AppAlertDialog)
             .setView(binding!!.root)
             .setPositiveButton(R.string.str_label_ok) { _, _ -> }
