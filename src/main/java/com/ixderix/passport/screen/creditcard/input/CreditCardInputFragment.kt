@@ -96,8 +96,8 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
             firebaseAnalyticsUtils,
             ScreenCreditCardInfoInput
         )
-        // The observer is tied to the fragment's lifecycle, not to the view's lifecycle.
-        lifecycle.addObserver(trackObserver)
+        // The observer is tied to the view's lifecycle, not to the fragment's lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(trackObserver)
     }
 
     private fun setupViews() {
