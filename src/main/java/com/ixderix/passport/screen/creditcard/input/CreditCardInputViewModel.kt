@@ -223,7 +223,9 @@ class CreditCardInputViewModel(
                                 selectReferenceCardAndRegister(creditCardType, result)
                             },
                             onFailed = OnApiCallBack.OnFailed { status, response ->
-                                // 失敗時は何もしない
+                                // 失敗時はエラーを表示する
+                                hideProgress()
+                                setFailure(response.code)
                             }
                         )
                     } else {
@@ -280,7 +282,10 @@ class CreditCardInputViewModel(
                         scope = viewModelScope
                     )
                 },
-                onFailed = OnApiCallBack.OnFailed { _, _ -> }
+                onFailed = OnApiCallBack.OnFailed { _, errorData ->
+                    hideProgress()
+                    setFailure(errorData.code)
+                }
             )
         }
     }
