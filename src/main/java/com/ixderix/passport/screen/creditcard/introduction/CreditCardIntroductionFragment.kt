@@ -89,7 +89,7 @@ class CreditCardIntroductionFragment : BaseHandleFragment() {
             // A null registration type emitted here throws.
             onRegistrationTypeSelected(it!!)
         }
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(
             firebaseAnalyticsUtils, ScreenCreditCardCheck
         ))
     }
