@@ -68,14 +68,14 @@ class PaymentPinRegistrationConfirmFragment : BasePaymentPinInputFragment() {
 
         // Both branches track the same re-enter screen; only the apply type differs.
         if (activityViewModel.isImmediateIssuedCard()) {
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenRegistrationAppPaymentPasscodeReenter(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD)
                 )
             )
         } else {
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenRegistrationAppPaymentPasscodeReenter(FirebaseAnalyticsUtils.ApplyType.APPLY_CARD)
