@@ -75,14 +75,14 @@ class PaymentPinRegistrationFragment : BasePaymentPinInputFragment() {
                     ScreenRegistrationAppPaymentPasscodeRegister(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD)
             )
 
-            lifecycle.addObserver(observer)
+            viewLifecycleOwner.lifecycle.addObserver(observer)
         } else {
             val observer = FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenRegistrationAppPaymentPasscodeRegister(FirebaseAnalyticsUtils.ApplyType.APPLY_CARD)
             )
 
-            lifecycle.addObserver(observer)
+            viewLifecycleOwner.lifecycle.addObserver(observer)
         }
     }
 }
