@@ -59,6 +59,7 @@ abstract class BaseRestoreSendCodeViewModel(
         },
         failed = { _, _ ->
           // この画面では、失敗時にエラーダイアログを表示しない
+          hideProgress()
         })
     }
   }
