@@ -49,7 +49,7 @@ class RestoreSendPaymentPasscodeFragment : BaseHandleFragment() {
         getBinding.viewModel = viewModel
         // Ties binding observation to the view's lifecycle rather than the fragment's.
         getBinding.lifecycleOwner = viewLifecycleOwner
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils,
                 ScreenTemporaryAppPaymentPasscodeSend
