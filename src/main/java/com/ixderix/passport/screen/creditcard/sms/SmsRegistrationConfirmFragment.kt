@@ -164,14 +164,14 @@ class SmsRegistrationConfirmFragment :
         // The tracked screen type must match the same isApplyInstantCard flag passed to the view
         // model.
         if (activityViewModel.isImmediateIssuedCard()) {
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenAuthenticationSMSCode(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD)
                 )
             )
         } else {
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenAuthenticationSMSCode(FirebaseAnalyticsUtils.ApplyType.APPLY_CARD)
