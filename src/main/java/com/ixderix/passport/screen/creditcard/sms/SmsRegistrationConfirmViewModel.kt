@@ -94,9 +94,13 @@ class SmsRegistrationConfirmViewModel(
         hideProgress()
     }
 
-    private fun ignoreCertifyError(code: Int, data: ErrorData) {}
+    private fun ignoreCertifyError(code: Int, data: ErrorData) {
+        hideProgress()
+    }
 
-    private fun ignoreRegisterError(code: Int, data: ErrorData) {}
+    private fun ignoreRegisterError(code: Int, data: ErrorData) {
+        hideProgress()
+    }
 
     /**
      * Cancelling clears the pair so nothing from this attempt is carried over.
@@ -245,7 +249,9 @@ class SmsRegistrationConfirmViewModel(
                         }
                     }
                 },
-                failed = { _, _ -> }
+                failed = { _, _ ->
+                    hideProgress()
+                }
             )
         }
     }
