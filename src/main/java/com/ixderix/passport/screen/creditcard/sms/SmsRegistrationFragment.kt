@@ -78,13 +78,13 @@ class SmsRegistrationFragment : BaseHandleFragment() {
         if (activityViewModel.isImmediateIssuedCard()) {
             // Instant card register processing.
             val trackObserver = FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenSMSAuthenticationPhoneNumberEnter(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD))
-            // Added to the fragment lifecycle, not the view lifecycle; only the apply type differs
+            // Added to the view lifecycle, not the fragment lifecycle; only the apply type differs
             // between the two branches.
-            lifecycle.addObserver(trackObserver)
+            viewLifecycleOwner.lifecycle.addObserver(trackObserver)
         } else {
             // Display Card register processing.
             val trackObserver = FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenSMSAuthenticationPhoneNumberEnter(FirebaseAnalyticsUtils.ApplyType.APPLY_CARD))
-            lifecycle.addObserver(trackObserver)
+            viewLifecycleOwner.lifecycle.addObserver(trackObserver)
         }
 
         // 電話番号文字列変化イベント
