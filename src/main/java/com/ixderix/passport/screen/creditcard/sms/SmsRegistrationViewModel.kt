@@ -105,11 +105,13 @@ class SmsRegistrationViewModel(
                                 }
                             }, object : OnApiCallBack.OnFailed {
                                 override fun onFailure(code: Int, data: ErrorData) {
+                                    hideProgress()
                                 }
                             })
                     }
                 }, object : OnApiCallBack.OnFailed {
                     override fun onFailure(code: Int, data: ErrorData) {
+                        hideProgress()
                     }
                 })
         }
