@@ -72,7 +72,7 @@ class PaymentTermsViewModel(
                             }
                         }
                     },
-                    { _, _ -> }
+                    { _, _ -> hideProgress() }
                 )
             }
         }
