@@ -2,6 +2,7 @@ package com.ixderix.passport.screen.dialog
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.ixderix.passport.R
@@ -88,6 +89,7 @@ open class SimpleSelectDialogFragment: DialogFragment() {
         }
         // One flag governs both back-press cancel and touches outside the dialog.
         builder.setCancelable(cancelableArg)
+        isCancelable = cancelableArg
         builder.setOnCancelListener { onCancel() }
         // The dialog is dismissed after a button click and after a cancel, so onDismissed follows
         // either hook.
@@ -104,4 +106,14 @@ open class SimpleSelectDialogFragment: DialogFragment() {
     open fun onDismissed() {}
 
     open fun onCancel() {}
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancel()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissed()
+    }
 }
