@@ -108,7 +108,7 @@ class FirstAttributeViewModel(
                 activate(countryCode, promoCode)
             } else if (fromType == FromType.FIRST_ATTRIBUTE) {
                 postPromotionCode(countryCode, promoCode)
-            } else if (fromType == FromType.NOTICE_SHOP_REGISTRATION) {
+            } else if (fromType == FromType.NOTICE_SHOP_REGISTRATION || fromType == FromType.NOTICE_SHOP_CHANGE) {
                 postNoticeShopList()
             }
         }
@@ -164,10 +164,12 @@ class FirstAttributeViewModel(
     }
 
     fun validatePromoCode(leadString: String, endString: String) {
-        // There is no return here, so one of the checks below always posts a second promo code
-        // event after this one.
-        if (leadString.toIntOrNull() == null || endString.toIntOrNull() == null) {
+        // An entry with non-numeric characters stops here and is marked invalid.
+        if ((leadString.isNotEmpty() && leadString.toIntOrNull() == null) ||
+            (endString.isNotEmpty() && endString.toIntOrNull() == null)) {
+            promoCodeValidData.value = false
             promoCodeTypeEvent.postValue(PromoCodeType.INVALID_CHARACTER)
+            return
         }
 
         // Read from the event's current value, so this is null until the list from
