@@ -41,6 +41,8 @@ class NoticeShopSelectListItem(
         if (shopInfoModel.shopId == viewModel.selectedShopId) {
             viewBinding.isSelected = true
             viewBinding.checkBox.isEnabled = false
+        } else {
+            viewBinding.checkBox.isEnabled = true
         }
     }
 
