@@ -184,13 +184,13 @@ class BearShopSelectFragment : BaseHandleFragment() {
     // -------------------------------------------------------------------------
     private fun initObservers() {
         // A null event value or a null shop list throws rather than leaving an empty spinner.
-        getBearShopSelectVM().shopInfoEvent.observe(this@BearShopSelectFragment, Observer { value ->
+        getBearShopSelectVM().shopInfoEvent.observe(viewLifecycleOwner, Observer { value ->
             value?.shops?.let {
                 initShopSpinner(it)
             } ?: throw InvalidParameterException("invalid ShopList")
         })
 
-        getBearShopSelectVM().countryListEvent.observe(this@BearShopSelectFragment, Observer { value ->
+        getBearShopSelectVM().countryListEvent.observe(viewLifecycleOwner, Observer { value ->
             value?.countries?.let {
                 initCountrySpinner(it)
             } ?: throw InvalidParameterException("invalid CountryList")
@@ -233,11 +233,11 @@ class BearShopSelectFragment : BaseHandleFragment() {
 
     /** プルダウン状態に応じて確定ボタンの有効性を更新 */
     private fun updateConfirmButton() {
-        // Enabled only when neither spinner is on the placeholder. This runs on every selection
+        // Enabled only when both spinners have a real entry selected. This runs on every selection
         // change as well as after init.
         requireBinding.btnConfirm.isEnabled =
-            requireBinding.spinnerCountry.selectedItemPosition != 0 &&
-                    requireBinding.spinnerShop.selectedItemPosition != 0
+            requireBinding.spinnerCountry.selectedItemPosition > 0 &&
+                    requireBinding.spinnerShop.selectedItemPosition > 0
     }
 
     // 特定のエラーコードでは再取得可能なダイアログを表示
@@ -291,7 +291,7 @@ class BearShopSelectFragment : BaseHandleFragment() {
         // Observers are registered before the fetch, so its results reach the spinners.
         initObservers()
         getBearShopSelectVM().fetchShopList()
-        lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.REGISTER_ATTRIBUTION))
+        viewLifecycleOwner.lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.REGISTER_ATTRIBUTION))
     }
 
 }
