@@ -96,7 +96,7 @@ class NoticeShopSelectFragment : BaseHandleFragment() {
                 GoogleAnalyticsUtils.TrackScreens.REGISTER_NOTIFICATION_STORE
             }
 
-        lifecycle.addObserver(ScreenTrackObserver(requireContext(), screen))
+        viewLifecycleOwner.lifecycle.addObserver(ScreenTrackObserver(requireContext(), screen))
     }
 
     private fun initViews() {
