@@ -62,7 +62,7 @@ class PromoCodeInputFragment : BaseHandleFragment() {
         promoCodeInputViewModel.promoCodeListEvent.observe(viewLifecycleOwner) {
             validateInput()
         }
-        promoCodeInputViewModel.promoCodeTypeEvent.observe(this) {
+        promoCodeInputViewModel.promoCodeTypeEvent.observe(viewLifecycleOwner) {
             when (it) {
                 PromoCodeInputViewModel.PromoCodeType.DISABLE_CODE -> {
                     safeBinding.ctfPromoCodeEnd.apply {
@@ -234,6 +234,7 @@ class PromoCodeInputFragment : BaseHandleFragment() {
         super.onResume()
         findNavController().currentBackStackEntry?.savedStateHandle?.apply {
             // Failure result left by a later screen on this back-stack entry.
+            getLiveData<ApiError.AppApiError>("result_promo_code_failed_key").removeObservers(viewLifecycleOwner)
             getLiveData<ApiError.AppApiError>("result_promo_code_failed_key").observe(viewLifecycleOwner, {
                 resetErrorViews()
                 // Each error overwrites the shared message, so only the last one stays visible,
@@ -256,7 +257,7 @@ class PromoCodeInputFragment : BaseHandleFragment() {
         // Loaded after setupObservers, so the list event finds its observer attached.
         promoCodeInputViewModel.getPromoCodeList()
 
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             ScreenTrackObserver(
                 requireContext(),
                 GoogleAnalyticsUtils.TrackScreens.PROMOTION_CODE
