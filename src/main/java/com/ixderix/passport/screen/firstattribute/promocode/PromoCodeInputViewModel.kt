@@ -46,7 +46,8 @@ class PromoCodeInputViewModel(
             }
         }, object : OnApiCallBack.OnFailed {
             override fun onFailure(code: Int, data: ErrorData) {
-                // failures are ignored
+                // the list stays null; only the progress indicator is cleared
+                hideProgress()
             }
         })
         }
