@@ -67,7 +67,7 @@ class ForgotPaymentPinViewModel(
                         }
                     }
                 },
-                failed = OnApiCallBack.OnFailed { _, _ -> }
+                failed = OnApiCallBack.OnFailed { _, _ -> postProgress(false) }
             )
         }
     }
@@ -105,7 +105,7 @@ class ForgotPaymentPinViewModel(
                         }
                     }
                 },
-                failed = OnApiCallBack.OnFailed { _, _ -> }
+                failed = OnApiCallBack.OnFailed { _, _ -> postProgress(false) }
             )
         }
     }
