@@ -103,7 +103,7 @@ open class BaseLoginFragmentViewModel(
                     }
                 }
             },
-                failed = OnApiCallBack.OnFailed { _, _ -> })
+                failed = OnApiCallBack.OnFailed { _, _ -> hideProgress() })
         }
     }
 
