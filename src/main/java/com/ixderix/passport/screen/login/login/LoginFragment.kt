@@ -332,10 +332,10 @@ class LoginFragment : BaseLoginFragment(), CaptchaImageView.OnCheckChangedListen
             updateSubmitButtonEnabled(it)
         }
         val screenTrackObserver = ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.LOGIN)
-        lifecycle.addObserver(screenTrackObserver)
+        viewLifecycleOwner.lifecycle.addObserver(screenTrackObserver)
         val firebaseTrackObserver =
             FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenLogin)
-        lifecycle.addObserver(firebaseTrackObserver)
+        viewLifecycleOwner.lifecycle.addObserver(firebaseTrackObserver)
     }
 
 }
