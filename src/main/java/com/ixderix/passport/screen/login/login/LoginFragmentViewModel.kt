@@ -33,6 +33,7 @@ import com.ixderix.passport.utils.EmailError
 import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.LoginUtils
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -72,6 +73,8 @@ class LoginFragmentViewModel(
     val captchaImage5 = MutableLiveData<String?>()
 
     private val emailFocused = MutableStateFlow(false)
+
+    private var emailValidationJob: Job? = null
 
     // Keeps only the latest normalized e-mail text
     private val emailTextChannel = MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
@@ -172,7 +175,8 @@ class LoginFragmentViewModel(
     }
 
     fun onEmailInputEditFocusChanged(hasFocus: Boolean) {
-        viewModelScope.launch {
+        emailValidationJob?.cancel()
+        emailValidationJob = viewModelScope.launch {
             // The flow replays the latest normalized text, so validation reruns at once with the
             // new focus state. It runs again for each later emission.
             emailTextChannel.collect { email ->
@@ -186,7 +190,9 @@ class LoginFragmentViewModel(
             val blured = email.removeWhitespace().toHalfWidth()
             emailTextChannel.emit(blured)
 
-            mutableEmailErrors.value = InputRuleUtils.validateEmail(blured)
+            if (emailValidationJob == null) {
+                mutableEmailErrors.value = InputRuleUtils.validateEmail(blured)
+            }
         }
     }
 
