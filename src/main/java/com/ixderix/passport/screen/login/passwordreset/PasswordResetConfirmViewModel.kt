@@ -44,5 +44,6 @@ class PasswordResetConfirmViewModel(
     }
 
     private fun onFailure(i: Int, data: ErrorData?) {
+        hideProgress()
     }
 }
