@@ -12,6 +12,7 @@ import com.ixderix.passport.models.response.SendPasswordResetMailResponse
 import com.ixderix.passport.repositories.PasswordResetRepository
 import com.ixderix.passport.utils.EmailError
 import com.ixderix.passport.utils.InputRuleUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,13 +40,15 @@ class PasswordResetViewModel(
      */
     private val validationStateMutable = MutableStateFlow<List<EmailError>>(emptyList())
     val validationStateFlow: StateFlow<List<EmailError>> = validationStateMutable
+    private var emailFocusJob: Job? = null
 
     /***
      * メールアドレスフォーカス変更
      */
     fun onEmailInputEditFocusChanged(hasFocus: Boolean) {
-        viewModelScope.launch {
-            // The collector never completes, so it lives until viewModelScope is cancelled.
+        emailFocusJob?.cancel()
+        emailFocusJob = viewModelScope.launch {
+            // The collector never completes, so it lives until the next focus change or until viewModelScope is cancelled.
             // Because replay is 1, it first validates the latest emitted text using this call's
             // hasFocus.
             emailInputFlow.collect { value ->
@@ -93,7 +96,7 @@ class PasswordResetViewModel(
                         hideProgress()
                     }
                 },
-                OnApiCallBack.OnFailed { _, _ -> },
+                OnApiCallBack.OnFailed { _, _ -> hideProgress() },
             )
         }
     }
