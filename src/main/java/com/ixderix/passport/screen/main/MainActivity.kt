@@ -844,6 +844,12 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         stateSaved = false
+        currentTabType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            savedInstanceState.getSerializable(STATE_HOME_TAB_TYPE, HomeTabType::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            savedInstanceState.getSerializable(STATE_HOME_TAB_TYPE) as? HomeTabType
+        } ?: currentTabType
         super.onRestoreInstanceState(savedInstanceState)
     }
 
@@ -909,12 +915,13 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         // This pairs with the two-argument onRestoreInstanceState, which reads STATE_HOME_TAB_TYPE
-        // back. The one-argument overload below only sets stateSaved.
+        // back. The one-argument overload below also saves it and sets stateSaved.
         outState.putSerializable(STATE_HOME_TAB_TYPE, currentTabType)
         super.onSaveInstanceState(outState, outPersistentState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        outState.putSerializable(STATE_HOME_TAB_TYPE, currentTabType)
         super.onSaveInstanceState(outState)
         stateSaved = true
     }
