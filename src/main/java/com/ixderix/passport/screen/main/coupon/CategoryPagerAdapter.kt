@@ -24,6 +24,7 @@ class CategoryPagerAdapter(
      */
     var tabCategories = tabCategories
     private val fragments = SparseArray<Fragment>()
+    private var generation = 0L
 
     /**
      * Refreshes the whole pager, because any tab may change when the category list is replaced.
@@ -31,11 +32,20 @@ class CategoryPagerAdapter(
     @SuppressLint("NotifyDataSetChanged")
     fun clearFragments() {
         fragments.clear()
+        generation++
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
         return tabCategories.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return (generation shl 32) or position.toLong()
+    }
+
+    override fun containsItem(itemId: Long): Boolean {
+        return (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < itemCount
     }
 
     override fun createFragment(position: Int): Fragment {
