@@ -54,6 +54,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
      */
     private var pendingReserveCoupon: Pair<CouponModel, String>? = null
     private lateinit var pagerAdapter: CategoryPagerAdapter
+    private var tabMediator: com.google.android.material.tabs.TabLayoutMediator? = null
 
     /**
      * Registered as a property initializer because the Activity Result API requires registration
@@ -82,7 +83,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 )
             } else {
                 @Suppress("DEPRECATION")
-                data.getSerializableExtra("result_use_coupon_key") as CouponForPaymentModel
+                data.getSerializableExtra("result_use_coupon_key") as? CouponForPaymentModel
             }) ?: return
         deliverUsedCoupon(coupon)
     }
@@ -235,7 +236,8 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
         // The mediator is rebuilt on every load, and tab titles are taken from categories by
         // position.
-        com.google.android.material.tabs.TabLayoutMediator(
+        tabMediator?.detach()
+        tabMediator = com.google.android.material.tabs.TabLayoutMediator(
             binding.tabLayout,
             binding.viewPager
         ) { tab, position ->
@@ -271,7 +273,8 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
             } else {
                 tab.text = categories[position].categoryName
             }
-        }.attach()
+        }
+        tabMediator?.attach()
         binding.tabLayout.requestLayout()
         // Recomputed for page 0 because the pager was just reset to it.
         updateCouponFilterVisibility(binding.viewPager.currentItem)
@@ -446,15 +449,16 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
         // or no shop, tracking is skipped but super.onBecomeVisible still runs, because it sits
         // after this block.
         if (NetWorkUtils.isNetworkAvailable(requireContext().applicationContext)) {
-            val activity = getActivity() as? MainActivity ?: return
-            val shopId = activity.getSelectedShopId() ?: return
-            googleAnalyticsUtils.trackScreen(
-                GoogleAnalyticsUtils.TrackScreens.COUPON_LIST,
-                dimensions = mapOf(22 to shopId)
-            )
-            firebaseAnalyticsUtils.logScreenView(
-                ScreenCouponList(shopId)
-            )
+            val shopId = (getActivity() as? MainActivity)?.getSelectedShopId()
+            if (shopId != null) {
+                googleAnalyticsUtils.trackScreen(
+                    GoogleAnalyticsUtils.TrackScreens.COUPON_LIST,
+                    dimensions = mapOf(22 to shopId)
+                )
+                firebaseAnalyticsUtils.logScreenView(
+                    ScreenCouponList(shopId)
+                )
+            }
         } else {
             googleAnalyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
             firebaseAnalyticsUtils.logScreenView(ScreenOffline)
