@@ -84,8 +84,8 @@ class CouponViewModel(
                 val newName = newModel.categoryName
                 val oldName = oldModel?.categoryName
                 if (newModel.categoryType != oldModel?.categoryType
-                    && newModel.categoryId != oldModel?.categoryId
-                    && newName != oldName)
+                    || newModel.categoryId != oldModel?.categoryId
+                    || newName != oldName)
                 {
                     isChanged = true
                     break
