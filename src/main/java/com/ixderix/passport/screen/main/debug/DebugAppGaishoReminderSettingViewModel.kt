@@ -65,15 +65,16 @@ class DebugAppGaishoReminderSettingViewModel(
      * リマインダーの表示月を適用する
      */
     fun applyDisplayedMonth(onSuccess: (LocalDate) -> Unit, onFailed: () -> Unit) {
-        // -1 comes from updateMonth or updateYear when the field held no digits.
+        // -1 comes from updateMonth or updateYear when the field held no digits or too many for an Int.
         if (mutableState.value.month != -1 && mutableState.value.year != -1) {
-            // The day is fixed to 1, so month 3 builds "...-3-1". If parsing yields null, neither
-            // onSuccess nor onFailed runs.
+            // The day is fixed to 1, so month 3 builds "...-3-1". If parsing yields null, onFailed
+            // runs.
             DateUtils.parseLocalDate("${mutableState.value.year}-${mutableState.value.month}-1")
                 ?.let { localDate ->
                     appPref.appGaishoReminderDisplayedMonth().put(localDate.toEpochDay())
                     onSuccess(localDate)
                 }
+                ?: onFailed()
         } else {
             onFailed()
         }
@@ -107,9 +108,9 @@ class DebugAppGaishoReminderSettingViewModel(
      * @param month 表示月
      */
     fun updateMonth(month: String) {
-        // An input with more digits than an Int holds makes toInt throw.
+        // An input with more digits than an Int holds is stored as -1.
         mutableState.update { currentState ->
-            currentState.copy(month = month.digitsOnly().ifEmpty { "-1" }.toInt())
+            currentState.copy(month = month.digitsOnly().ifEmpty { "-1" }.toIntOrNull() ?: -1)
         }
     }
 
@@ -119,7 +120,7 @@ class DebugAppGaishoReminderSettingViewModel(
      */
     fun updateYear(year: String) {
         mutableState.update { currentState ->
-            currentState.copy(year = year.digitsOnly().ifEmpty { "-1" }.toInt())
+            currentState.copy(year = year.digitsOnly().ifEmpty { "-1" }.toIntOrNull() ?: -1)
         }
     }
 }
