@@ -81,9 +81,11 @@ class NewsDetailActivity : BaseActivity() {
             KEY_SHOP_ID to shopId
         )
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, NewsDetailFragment::class.java, bundle)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, NewsDetailFragment::class.java, bundle)
+                .commit()
+        }
     }
 
     private fun setupToolbar() {
