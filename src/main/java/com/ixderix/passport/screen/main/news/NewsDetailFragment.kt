@@ -246,7 +246,7 @@ class NewsDetailFragment : BaseLoadingFragment() {
 				}
 
 				lifecycle.addObserver(
-					if (newsModel.url.isNullOrEmpty()) {
+					if (newsModel.url.isNullOrBlank()) {
 						FirebaseAnalyticsTrackObserver(
 							firebaseAnalyticsUtils,
 							ScreenPickupNewsDetailNative(
@@ -271,7 +271,7 @@ class NewsDetailFragment : BaseLoadingFragment() {
 				binding.textCategory.visibility = View.GONE
 				binding.textSourceShopArea.visibility = View.GONE
 				lifecycle.addObserver(
-					if (newsModel.url.isNullOrEmpty()) {
+					if (newsModel.url.isNullOrBlank()) {
 						FirebaseAnalyticsTrackObserver(
 							firebaseAnalyticsUtils,
 							ScreenShoppingNewsDetailNative(newsModel.newsId!!)
