@@ -92,12 +92,14 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
             googleAnalyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.OFFLINE)
             firebaseAnalyticsUtils.logScreenView(ScreenOffline)
         } else {
-            val shopId = (activity as? MainActivity)?.getSelectedShopId() ?: return
-            googleAnalyticsUtils.trackScreen(
-                GoogleAnalyticsUtils.TrackScreens.NEWS_LIST,
-                mapOf(22 to shopId)
-            )
-            firebaseAnalyticsUtils.logScreenView(ScreenNewsList(shopId))
+            val shopId = (activity as? MainActivity)?.getSelectedShopId()
+            if (shopId != null) {
+                googleAnalyticsUtils.trackScreen(
+                    GoogleAnalyticsUtils.TrackScreens.NEWS_LIST,
+                    mapOf(22 to shopId)
+                )
+                firebaseAnalyticsUtils.logScreenView(ScreenNewsList(shopId))
+            }
         }
         super.onBecomeVisible()
     }
@@ -182,9 +184,10 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
             // Tab titles index the list captured at this emission. It matches getItemCount because
             // setTabCategories was just given the same list.
-            TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
                 tab.text = categoryList[position].categoryName
-            }.attach()
+            }.also { it.attach() }
 
             binding.tabLayout.requestLayout()
         }
@@ -284,6 +287,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
     ) { onDetailResult(this, it) }
 
     private lateinit var pagerAdapter: CategoryPagerAdapter
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     inner class CategoryPagerAdapter(
         fragmentActivity: FragmentActivity,
@@ -302,6 +306,12 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
         }
 
         override fun getItemCount() = tabCategories.size
+
+        override fun getItemId(position: Int): Long =
+            (tabCategories[position].categoryId ?: -1).toLong()
+
+        override fun containsItem(itemId: Long): Boolean =
+            tabCategories.any { (it.categoryId ?: -1).toLong() == itemId }
 
         override fun createFragment(position: Int): Fragment {
             val categoryId =
