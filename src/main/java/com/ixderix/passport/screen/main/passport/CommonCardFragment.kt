@@ -220,9 +220,9 @@ open class CommonCardFragment : BaseFragment() {
             firebaseAnalyticsUtils.logSelectContent(
                 event = SelectCardHistory
             )
-            // The placeholder point string is not a card number, so no history is requested for
-            // it.
-            if (cardNumber != "--- --- ---") {
+            // The placeholder card number is not a real card number, so no history is requested
+            // for it.
+            if (cardNumber != "\u2212\u2212\u2212\u2212 \u2212\u2212\u2212\u2212 \u2212\u2212\u2212\u2212 \u2212\u2212\u2212\u2212") {
                 passportViewModel.onPaymentHistoryClicked(cardNumber.toPlainCardNumber())
             }
         }
@@ -373,6 +373,21 @@ open class CommonCardFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         binding.unbind()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (barcodeMode) setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (barcodeMode) setScreenBrightness(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
+    }
+
+    override fun onDestroyView() {
+        if (barcodeMode) exitBarcodeMode()
+        super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
