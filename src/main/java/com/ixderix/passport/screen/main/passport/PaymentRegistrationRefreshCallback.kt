@@ -27,9 +27,12 @@ class PaymentRegistrationRefreshCallback(
         viewModel.loadingEventLive.postValue(false)
 
         // 参照カード払いの場合のみ再登録を確認する
-        if (response.checkPaymentStatus(viewModel.getAppPref()) != CustomerStatus.PaymentStatus.PAYMENT_REFERENCE_CARD) return
+        if (response.checkPaymentStatus(viewModel.getAppPref()) != CustomerStatus.PaymentStatus.PAYMENT_REFERENCE_CARD) {
+            onComplete()
+            return
+        }
 
-        // The return above means other payment statuses never reach onComplete.
+        // Other payment statuses skip the re-registration check and go straight to onComplete.
         val needsReregistration = response.checkPaymentIncomplete()
         if (needsReregistration) {
             viewModel.loadingEventLive.postValue(true)
