@@ -122,6 +122,7 @@ class SettingFragment : BaseLoadingFragment(),
             showLoading()
             settingViewModel.getAppStatus()
         } else {
+            hideLoading()
             showStatus(1)
         }
     }
@@ -487,7 +488,7 @@ class SettingFragment : BaseLoadingFragment(),
         // apart. func always runs in the end. With the default of 3, it runs after 1 s if the
         // logout has already taken effect, and after at most 4 s (the first 1 s wait plus 3
         // retries) if it never does.
-        requireActivity().window.decorView.postDelayed(
+        activity?.window?.decorView?.postDelayed(
             {
                 // The `retry > 0` guard stops the recursion: once the count reaches 0, func runs
                 // even if the login state is still set.
