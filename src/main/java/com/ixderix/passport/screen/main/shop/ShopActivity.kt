@@ -39,10 +39,12 @@ class ShopActivity : ShopMenuPopupActivity() {
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val shopWebFragment = ShopWebFragment()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.shopWebViewContainer, shopWebFragment)
-            .commit()
+        if (savedInstanceState == null) {
+            val shopWebFragment = ShopWebFragment()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.shopWebViewContainer, shopWebFragment)
+                .commit()
+        }
 
         // This must run in onCreate because it creates the popup window that showMenuPopup uses,
         // so the menu action would fail without it.
