@@ -82,9 +82,11 @@ abstract class ShopMenuPopupActivity : BaseActivity() {
                     request: WebResourceRequest?,
                     error: WebResourceError?
                 ) {
-                    // The failed page is cleared, and the error dialog appears only while the
+                    // A failed main page is cleared, and the error dialog appears only while the
                     // popup is visible.
-                    confirmDismissPopup(view)
+                    if (request?.isForMainFrame == true) {
+                        confirmDismissPopup(view)
+                    }
                     super.onReceivedError(view, request, error)
                 }
 
