@@ -77,7 +77,7 @@ class CheckPaymentPinFragment: BaseCheckPaymentPinInputFragment() {
     override fun onResume() {
         // Reset before super.onResume() so the base class reads the cleared flag in this same
         // call.
-        if (App.isActive) {
+        if (App.isActive && pinViewModel.canUseBiometrics()) {
             biometricsHandled = false
         }
         super.onResume()
@@ -99,7 +99,7 @@ class CheckPaymentPinFragment: BaseCheckPaymentPinInputFragment() {
         }
 
         val observer = FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenAppPaymentPasscodeInput)
-        lifecycle.addObserver(observer)
+        viewLifecycleOwner.lifecycle.addObserver(observer)
     }
 
     override fun onBecomeVisible() {
