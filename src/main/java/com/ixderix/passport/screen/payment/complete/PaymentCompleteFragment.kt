@@ -57,8 +57,8 @@ class PaymentCompleteFragment : BaseFragment() {
             firebaseAnalyticsUtils,
             ScreenAppPaymentDone
         )
-        // Bound to the fragment lifecycle, not the view lifecycle, to track ScreenAppPaymentDone.
-        lifecycle.addObserver(observer)
+        // Bound to the view lifecycle, not the fragment lifecycle, to track ScreenAppPaymentDone.
+        viewLifecycleOwner.lifecycle.addObserver(observer)
     }
 
 }
