@@ -67,7 +67,7 @@ class PaymentMainFragment : BaseHandleFragment() {
                                 CouponForPaymentModel::class.java
                             )
                         } else {
-                            (data.getSerializableExtra("result_use_coupon_key") as CouponForPaymentModel)
+                            (data.getSerializableExtra("result_use_coupon_key") as? CouponForPaymentModel)
                         } ?: return@registerForActivityResult
                     // The returned coupon is added first, then coupon checking is switched on.
                     paymentMainViewModel.addCoupon(consumedCoupon)
@@ -134,7 +134,7 @@ class PaymentMainFragment : BaseHandleFragment() {
         paymentMainViewModel.getAppStatus(paymentMainViewModel.resolveShopId(), creditCardType)
 
         val observer = FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenAppPayment)
-        lifecycle.addObserver(observer)
+        viewLifecycleOwner.lifecycle.addObserver(observer)
     }
 
     fun setUpViews() {
