@@ -137,7 +137,7 @@ class PaymentMainViewModel(
                         val rawPayments = responseObj.payments ?: emptyList()
                         val sortedPayments = if (topCreditCardType != null) {
                             // 先頭が指定カードでなければ並びを逆順にする
-                            if (rawPayments[0].creditCardType != topCreditCardType.getValue()) {
+                            if (rawPayments.firstOrNull()?.creditCardType != topCreditCardType.getValue()) {
                                 rawPayments.reversed()
                             } else {
                                 rawPayments
@@ -155,7 +155,9 @@ class PaymentMainViewModel(
                         getCouponList(shopId)
                     }
                 },
-                failed = OnApiCallBack.OnFailed { _, _ -> }
+                failed = OnApiCallBack.OnFailed { _, _ ->
+                    loadingData.value = false
+                }
             )
         }
     }
