@@ -92,8 +92,8 @@ class PaymentQRFragment : BaseHandleFragment(), InputPasscodeDialog.OnInputPassc
                 firebaseAnalyticsUtils,
                 ScreenAppPaymentQR(cardType)
             )
-            // The tracker is bound to the fragment lifecycle, not the view lifecycle.
-            lifecycle.addObserver(tracker)
+            // The tracker is bound to the view lifecycle, so it is dropped with the view.
+            viewLifecycleOwner.lifecycle.addObserver(tracker)
         }
     }
 
