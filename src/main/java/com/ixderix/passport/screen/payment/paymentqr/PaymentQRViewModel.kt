@@ -245,7 +245,9 @@ class PaymentQRViewModel(
                         trackPaymentComplete()
                         navigateToNext()
                     },
-                    failed = { _, _ -> }
+                    failed = { _, _ ->
+                        hideProgress()
+                    }
                 )
             }
         }
