@@ -51,12 +51,14 @@ class PaymentHistoryActivity : BaseHandleActivity() {
         setContentView(binding.root)
         applyEdgeToEdgeInsets(binding.root)
         setTitleFromResource(R.string.payment_history_title)
-        supportFragmentManager
-            .beginTransaction()
-            .add(
-                R.id.fl_main,
-                PaymentHistoryFragment.newInstance(creditCardCustomerIdLazy)
-            )
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(
+                    R.id.fl_main,
+                    PaymentHistoryFragment.newInstance(creditCardCustomerIdLazy)
+                )
+                .commit()
+        }
     }
 }
