@@ -70,8 +70,8 @@ class PointCardIntroductionFragment : BaseHandleFragment() {
         binding.button.setOnClickListener(::onRegisterClick)
 
         // Analytics
-        lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.CARD_CHECK))
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenCardCheck))
+        viewLifecycleOwner.lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.CARD_CHECK))
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenCardCheck))
     }
 
     override fun onDestroyView() {
@@ -114,7 +114,7 @@ class PointCardIntroductionFragment : BaseHandleFragment() {
                         // so navigation proceeds with no barcode.
                         data.getSerializableExtra("SCAN_RESULT", String::class.java)
                     } else {
-                        data.getSerializableExtra("SCAN_RESULT") as String
+                        data.getSerializableExtra("SCAN_RESULT") as? String
                     }
                 )
             }
