@@ -23,9 +23,11 @@ class SettingActivity : BaseActivity() {
         setTitleFromResourceId(R.string.setting)
 
         // Add Setting Fragment
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container_view, SettingFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container_view, SettingFragment())
+                .commit()
+        }
     }
 
     override fun onDestroy() {
