@@ -137,7 +137,7 @@ class SettingFragment :
             })
 
             // showLoading runs even when offline. loadSettingsOrShowOffline shows it a second time
-            // when connected and otherwise switches to the offline state.
+            // when connected and otherwise switches to the offline state and hides it.
             offlineBinding.retryButton.setOnClickListener {
                 showLoading()
                 loadSettingsOrShowOffline()
@@ -174,6 +174,7 @@ class SettingFragment :
         } else {
             // With no connection, nothing is fetched and the offline state is shown.
             this.showViewState(1)
+            hideLoading()
         }
     }
 
@@ -513,10 +514,8 @@ class SettingFragment :
         retryAction: () -> Unit,
         retries: Int = 3
     ) {
-        val activity = requireActivity()
-
         // retry until rakuten logout complete
-        activity.window.decorView.postDelayed(
+        activity?.window?.decorView?.postDelayed(
             {
                 // The retries > 0 test ends the chain: the call made with 0 skips rescheduling and
                 // invokes the action whatever the login state.
