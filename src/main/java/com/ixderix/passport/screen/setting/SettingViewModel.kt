@@ -11,6 +11,7 @@ import com.ixderix.passport.base.SingleLiveEvent
 import com.ixderix.passport.base.fragment.BaseHandleFragmentViewModel
 import com.ixderix.passport.extensions.appendQueryParam
 import com.ixderix.passport.extensions.getOrCreatePaymentCardDeviceId
+import com.ixderix.passport.extensions.getVersionName
 import com.ixderix.passport.extensions.hasUnifyIdSid
 import com.ixderix.passport.extensions.isBiometricAvailable
 import com.ixderix.passport.models.CustomerStatus
@@ -249,7 +250,7 @@ class SettingViewModel(
 
         // アプリバージョン
         val appVersionNumber =
-            res.getString(R.string.setting_item_value_app_version_format).format("3.12.3")
+            res.getString(R.string.setting_item_value_app_version_format).format(getApplication<Application>().getVersionName())
 
         // クレジットカード
         val hasCreditCard = status.hasCreditCard()
