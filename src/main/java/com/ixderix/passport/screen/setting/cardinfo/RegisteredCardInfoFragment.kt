@@ -75,13 +75,13 @@ open class RegisteredCardInfoFragment : BaseHandleFragment() {
 
         // Screen tracking is reported to both Google Analytics and Firebase as the point card
         // detail screen.
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             ScreenTrackObserver(
                 requireContext(),
                 GoogleAnalyticsUtils.TrackScreens.POINTCARD_DETAIL
             )
         )
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils,
                 ScreenPointCardDetail
