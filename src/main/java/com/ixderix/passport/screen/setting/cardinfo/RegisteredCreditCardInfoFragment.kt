@@ -42,6 +42,8 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
 
     private val paymentStatus by lazy { args.paymentStatus }
 
+    private var deleteDialogButtonClicked = false
+
     override fun setupView() {
         binding.run {
             layoutPointCardInfo.visibility = View.GONE
@@ -103,7 +105,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
         }
 
         // Google Analytics トラッキング
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             ScreenTrackObserver(
                 requireContext(),
                 GoogleAnalyticsUtils.TrackScreens.CREDITCARD_DETAIL,
@@ -112,7 +114,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
         )
 
         // Firebase Analytics トラッキング
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils,
                 ScreenCreditCardDetail(
@@ -146,6 +148,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
      * セカンダリー携帯カード連結削除ダイアログ表示
      */
     private fun showDeleteDialog() {
+        deleteDialogButtonClicked = false
         DialogUtils.showConfirmDialog(
             context = requireContext(),
             message = getString(R.string.dialogue_title_delete_card),
@@ -220,6 +223,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
         // The flag is true only for PAYMENT_PRIMARY_PHONE. Reference-card and secondary-phone
         // deletions pass false.
         viewModel.removeCreditCard(cardType, paymentStatus == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE)
+        deleteDialogButtonClicked = true
         dialog.dismiss()
     }
 
@@ -236,6 +240,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
             GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_DELETE_CARD_CANCEL
         )
         firebaseAnalyticsUtils.logSelectContent(SelectDialogueButtonDeleteCardCancel)
+        deleteDialogButtonClicked = true
         dialog.dismiss()
     }
 
@@ -243,6 +248,7 @@ class RegisteredCreditCardInfoFragment : RegisteredCardInfoFragment() {
      * ダイアログ 非表示
      */
     private fun onDeleteDismissed(dialog: DialogInterface) {
+        if (deleteDialogButtonClicked) return
 
         // Dismissal is tracked with the same cancel action and event as the cancel button.
         googleAnalyticsUtils.trackEvent(
