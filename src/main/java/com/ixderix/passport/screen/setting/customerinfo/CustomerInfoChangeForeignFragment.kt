@@ -104,7 +104,7 @@ class CustomerInfoChangeForeignFragment : BaseHandleFragment(), InputErrorHandle
                 viewModel.setGenderId(position)
                 // Position 0 is drawn in the hint colour, so it reads as a placeholder rather than
                 // a chosen value.
-                if (position == 0) (view as TextView).setTextColor(
+                if (position == 0) (view as? TextView)?.setTextColor(
                     ContextCompat.getColor(requireContext(),
                         R.color.hintColor)
                 )
@@ -220,11 +220,11 @@ class CustomerInfoChangeForeignFragment : BaseHandleFragment(), InputErrorHandle
         bindViews()
 
         ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_EDIT).let {
-            lifecycle.addObserver(it)
+            viewLifecycleOwner.lifecycle.addObserver(it)
         }
 
         FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenPersonalInfoEdit).let {
-            lifecycle.addObserver(it)
+            viewLifecycleOwner.lifecycle.addObserver(it)
         }
 
         // Values emitted by the ViewModel are written back into the fields, so its processed form
