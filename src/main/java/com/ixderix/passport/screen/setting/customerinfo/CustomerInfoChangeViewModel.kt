@@ -237,11 +237,10 @@ class CustomerInfoChangeViewModel(
             setAddress(text.orEmpty(), false)
         }
 
-        // The DM flag is read from the value held by customerInfoResponseEvent, not from the
-        // argument; it is true only when that held response has isSubscribeDm == 1, and false when
-        // the event holds nothing.
+        // The DM flag is read from the argument; it is true only when the response has
+        // isSubscribeDm == 1.
         var flag = false
-        customerInfoResponseEvent.value?.let { data ->
+        customerInfoResponse.let { data ->
             if (data.isSubscribeDm == 1) flag = true
         }
         setSubscribeDm(flag)
@@ -268,7 +267,7 @@ class CustomerInfoChangeViewModel(
                 firstName = _firstName.value,
                 lastNameKana = _lastNameReading.value,
                 firstNameKana = _firstNameReading.value,
-                birthday = _birthday.value.toString(),
+                birthday = _birthday.value?.toString(),
                 genderId = genderId,
                 zip = _postalCode.value,
                 address = _address.value,
