@@ -160,7 +160,7 @@ class CustomerInfoInputChangeForeignFragmentViewModel(
                 customerId = appPref.customerId().get() as String,
                 lastName = lastNameState.value,
                 firstName = firstNameState.value,
-                birthday = birthdayState.value.toString(),
+                birthday = birthdayState.value?.toString(),
                 genderId = genderIdState.value.toExternalCode(),
                 phoneNumber = homePhoneState.value,
                 formType = 2,
