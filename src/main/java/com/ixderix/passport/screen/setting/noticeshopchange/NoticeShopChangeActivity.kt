@@ -180,8 +180,10 @@ class NoticeShopChangeActivity : BaseHandleActivity() {
         observeViewModel()
 
         // Started only after the observers are registered, so its loading, list and error states
-        // reach them.
-        activityViewModel.fetchNoticeShopList()
+        // reach them. A list already held by the retained ViewModel is kept as it is.
+        if (activityViewModel.shopList.value.isNullOrEmpty()) {
+            activityViewModel.fetchNoticeShopList()
+        }
 
         // GoogleAnalytics
         val screenTracker = ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.NOTIFICATION_STORE_CHANGE)
