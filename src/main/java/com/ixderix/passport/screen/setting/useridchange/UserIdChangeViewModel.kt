@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.ixderix.passport.utils.InputRuleUtils.isValidPasswordLength
 
@@ -76,8 +77,11 @@ class UserIdChangeViewModel(
         }
     }
 
+    private var emailFocusJob: Job? = null
+
     fun onEmailInputEditFocusChanged(hasFocus: Boolean) {
-        viewModelScope.launch {
+        emailFocusJob?.cancel()
+        emailFocusJob = viewModelScope.launch {
             // The replay makes this recheck the current input right away with the new focus state.
             _emailInput.collect {
                 _emailErrors.value = InputRuleUtils.validateEmail(it, hasFocus)
