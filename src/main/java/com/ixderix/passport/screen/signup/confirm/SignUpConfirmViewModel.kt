@@ -91,6 +91,8 @@ class SignUpConfirmViewModel(
                         // known.
                         Utils.updateLastPage(appPref, 40)
                         toNextScreen(customerId)
+                    } else {
+                        hideProgress()
                     }
                 },
                 onFailed = { _, _ -> hideProgress() }
