@@ -129,10 +129,10 @@ class SignUpFragment : BaseHandleFragment() {
             requireContext(),
             GoogleAnalyticsUtils.TrackScreens.REGIST_ACCOUNT
         )
-        lifecycle.addObserver(screenTrackObserver)
+        viewLifecycleOwner.lifecycle.addObserver(screenTrackObserver)
 
         // Firebase Analytics
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils,
                 ScreenRegistAccount
