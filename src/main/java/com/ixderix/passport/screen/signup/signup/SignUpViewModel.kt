@@ -23,6 +23,7 @@ import com.ixderix.passport.utils.EmailError
 import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.LanguageUtils
 import com.ixderix.passport.utils.LoginUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -70,7 +71,9 @@ class SignUpViewModel(
                     }
                 },
                 object : OnApiCallBack.OnFailed {
-                    override fun onFailure(code: Int, error: ErrorData) {}
+                    override fun onFailure(code: Int, error: ErrorData) {
+                        hideProgress()
+                    }
                 }
             )
         }
@@ -120,7 +123,9 @@ class SignUpViewModel(
                     }
                 },
                 failed = object : OnApiCallBack.OnFailed {
-                    override fun onFailure(code: Int, error: ErrorData) {}
+                    override fun onFailure(code: Int, error: ErrorData) {
+                        hideProgress()
+                    }
                 }
             )
         }
@@ -147,12 +152,15 @@ class SignUpViewModel(
 
     val emailErrors: StateFlow<List<EmailError>> get() = mutableEmailErrors
 
+    private var emailFocusJob: Job? = null
+
     /**
-     * Each call starts a collector that revalidates the latest email, and every later one, with
-     * this focus state.
+     * Each call replaces the previous collector with one that revalidates the latest email, and
+     * every later one, with this focus state.
      */
     fun onEmailInputEditFocusChanged(hasFocus: Boolean) {
-        viewModelScope.launch {
+        emailFocusJob?.cancel()
+        emailFocusJob = viewModelScope.launch {
             mutableEmailInput.collect { email ->
                 mutableEmailErrors.value =
                     InputRuleUtils.validateEmail(email, hasFocus)
