@@ -144,7 +144,7 @@ class SplashViewModel(
             // 初期フレーム
             putLanguageAndNext(NextType.Tutorial)
         } else {
-            if (hasRefreshToken || !customerId.isNullOrBlank()) {
+            if (hasRefreshToken && !customerId.isNullOrBlank()) {
                 val onSuccess = OnApiCallBack.OnSuccess { _: Int, response: AppStatusResponse ->
                     val nextType = when {
                         // countryCodeがない場合は属性登録
