@@ -121,10 +121,14 @@ class SsoWebViewFragment : BaseWebFragment() {
             CookieManager.getInstance().apply {
                 // Clearing cookies is asynchronous, so the session cookies are set only in its
                 // callback; setting them earlier would let the clear wipe them.
-                removeAllCookies { result -> setSsoCookies(this, this@SsoWebViewFragment, sid, sidSsoCaptcha, result) }
+                removeAllCookies { result ->
+                    setSsoCookies(this, this@SsoWebViewFragment, sid, sidSsoCaptcha, result)
+                    loadUrl(firstUrl)
+                }
             }
+        } else {
+            loadUrl(firstUrl)
         }
-        loadUrl(firstUrl)
     }
 
     override fun shouldOverrideUrl(view: WebView, url: String): Boolean {
