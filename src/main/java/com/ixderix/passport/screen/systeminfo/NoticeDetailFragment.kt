@@ -69,7 +69,7 @@ class NoticeDetailFragment : BaseLoadingFragment() {
                 // Every item selection is reported as handled.
                 return true
             }
-        })
+        }, viewLifecycleOwner)
 
         // If the child is missing or not a BaseWebFragment, all web setup below is skipped and
         // later webFragment calls do nothing.
@@ -189,9 +189,9 @@ class NoticeDetailFragment : BaseLoadingFragment() {
             }
         }
 
-        // Screen tracking is bound to the fragment's own lifecycle
+        // Screen tracking is bound to the view's lifecycle
         val observer = ScreenTrackObserver(requireContext(), screen, screenData)
-        lifecycle.addObserver(observer)
+        viewLifecycleOwner.lifecycle.addObserver(observer)
 
         return binding.root
     }
