@@ -54,7 +54,7 @@ class NoticeDetailWebViewFragment : BaseLoadingFragment() {
             }
 
         }
-        activity.addMenuProvider(menuProvider)
+        activity.addMenuProvider(menuProvider, viewLifecycleOwner)
 
         // The web child comes from this layout. It is configured only if it is a BaseWebFragment;
         // otherwise webFragment stays null and loadNoticeUrl does nothing.
