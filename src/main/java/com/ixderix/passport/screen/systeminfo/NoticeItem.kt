@@ -40,7 +40,7 @@ class NoticeItem(private val systemInfo: SystemInfoModel) :
     fun getSystemInfo() = systemInfo
 
     override fun hashCode(): Int {
-        return systemInfo.hashCode()
+        return systemInfo.newsId?.hashCode() ?: 0
     }
 
     /**
