@@ -183,9 +183,9 @@ class TutorialActivity : BaseActivity() {
                             // ignored.
                             startClicked = true
                             openFirstAgreement()
-                            if (Build.VERSION.SDK_INT > 34) {
+                            if (Build.VERSION.SDK_INT >= 34) {
                                 overrideActivityTransition(
-                                    OVERRIDE_TRANSITION_CLOSE,
+                                    OVERRIDE_TRANSITION_OPEN,
                                     R.anim.activity_open_enter,
                                     R.anim.activity_open_exit
                                 )
