@@ -45,11 +45,11 @@ class ShopViewModel(application: Application) : AndroidViewModel(application), V
     override val tabCount: Int get() = 1
 
     /**
-     * Pushes the current value at once, then again on every change while the fragment is active.
+     * Pushes the current value at once, then on every change while the fragment's view exists.
      */
     fun observeShopInfo(fragment: Fragment) {
         shopInfoEvent.value = shopInfoLiveData.value
-        shopInfoLiveData.observe(fragment, Observer {
+        shopInfoLiveData.observe(fragment.viewLifecycleOwner, Observer {
             shopInfoEvent.value = shopInfoLiveData.value
         })
     }

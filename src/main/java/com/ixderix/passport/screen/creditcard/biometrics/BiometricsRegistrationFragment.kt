@@ -53,9 +53,9 @@ class BiometricsRegistrationFragment : BaseHandleFragment() {
             if (activityViewModel.isFirstOrSecondCard()) View.VISIBLE else View.GONE
         // The same screen-view event is tagged with the instant-card or normal card apply type.
         if (activityViewModel.isImmediateIssuedCard()) {
-            lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenBiometricAuthenticationRegister(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD)))
+            viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenBiometricAuthenticationRegister(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD)))
         }else{
-            lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenBiometricAuthenticationRegister(FirebaseAnalyticsUtils.ApplyType.APPLY_CARD)))
+            viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenBiometricAuthenticationRegister(FirebaseAnalyticsUtils.ApplyType.APPLY_CARD)))
         }
         binding.submitButton.setOnClickListener(::onRegisterClick)
         // Tapping the title saves biometrics as disabled without showing a prompt.

@@ -97,7 +97,7 @@ class CreditCardRegistrationCompleteFragment : BaseHandleFragment() {
         val analyticsObserver = FirebaseAnalyticsTrackObserver(
             firebaseAnalyticsUtils, ScreenCardPersonalInfoConfirmDonePersonalInfoRegistration
         )
-        lifecycle.addObserver(analyticsObserver)
+        viewLifecycleOwner.lifecycle.addObserver(analyticsObserver)
 
         //Firebase analytics
         if (activityViewModel.isImmediateIssuedCard()) {
@@ -105,7 +105,7 @@ class CreditCardRegistrationCompleteFragment : BaseHandleFragment() {
             val analyticsObserver = FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils, ScreenInstantCreditCardIssuanceDone
             )
-            lifecycle.addObserver(analyticsObserver)
+            viewLifecycleOwner.lifecycle.addObserver(analyticsObserver)
         }
     }
 

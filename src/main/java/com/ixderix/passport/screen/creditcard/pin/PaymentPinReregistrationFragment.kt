@@ -86,7 +86,7 @@ class PaymentPinReregistrationFragment : BasePaymentPinInputFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils,
                 ScreenAppPaymentPasscodeRegister

@@ -77,8 +77,8 @@ class CheckPaymentPinChangeFragment : BaseCheckPaymentPinInputFragment() {
             firebaseAnalyticsUtils,
             ScreenAppPaymentPasscodeEnter
         )
-        // Observer is bound to the fragment lifecycle, so it reports this screen to analytics as
+        // Observer is bound to the view lifecycle, so it reports this screen to analytics as
         // that lifecycle changes.
-        lifecycle.addObserver(observer)
+        viewLifecycleOwner.lifecycle.addObserver(observer)
     }
 }

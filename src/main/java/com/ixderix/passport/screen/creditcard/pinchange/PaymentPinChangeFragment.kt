@@ -91,6 +91,6 @@ class PaymentPinChangeFragment : BaseHandleFragment() {
         }
 
         // firebaseAnalyticsのデータ送信
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenAppPaymentPasscodeChange))
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenAppPaymentPasscodeChange))
     }
 }

@@ -76,7 +76,7 @@ class CheckRestorePaymentPasscodeFragment : BasePaymentPinInputFragment() {
     val observer = FirebaseAnalyticsTrackObserver(
       firebaseAnalyticsUtils, ScreenTemporaryAppPaymentPasscodeEnter
     )
-    lifecycle.addObserver(observer)
+    viewLifecycleOwner.lifecycle.addObserver(observer)
   }
 
   override fun showRestError(event: RestErrorEvent) {

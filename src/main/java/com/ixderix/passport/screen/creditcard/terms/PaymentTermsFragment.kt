@@ -86,7 +86,7 @@ class PaymentTermsFragment : BaseHandleFragment() {
         // The agreement screen is tracked only when no steps remain. The instant-issuance screen
         // below is always tracked, with the apply type set by isInstantIssuance.
         if (!viewModel.hasRemainingSteps()) {
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenAppPaymentTermsOfServiceAgreement
@@ -94,14 +94,14 @@ class PaymentTermsFragment : BaseHandleFragment() {
             )
         }
         if (activityViewModel.isImmediateIssuedCard()) {
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenAppPaymentTermsOfServiceInstantIssuance(FirebaseAnalyticsUtils.ApplyType.APPLY_INSTANT_CARD)
                 )
             )
         } else {
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenAppPaymentTermsOfServiceInstantIssuance(FirebaseAnalyticsUtils.ApplyType.APPLY_CARD)

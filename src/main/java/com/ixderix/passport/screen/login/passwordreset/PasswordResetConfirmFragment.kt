@@ -204,9 +204,9 @@ class PasswordResetConfirmFragment : BaseHandleFragment() {
         observeResult()
 
         // Google Analyticsのscreen名
-        lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.PASSWORD_RESET_CONFIRM))
+        viewLifecycleOwner.lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.PASSWORD_RESET_CONFIRM))
         // Firebase Analyticsのscreen名
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenPasswordResetConfirm))
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenPasswordResetConfirm))
     }
 
     /**

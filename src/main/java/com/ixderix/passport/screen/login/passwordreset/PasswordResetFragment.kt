@@ -90,12 +90,12 @@ class PasswordResetFragment : BaseHandleFragment() {
         setupViews()
         observeViewModel()
 
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             ScreenTrackObserver(
                 requireContext(), GoogleAnalyticsUtils.TrackScreens.PASSWORD_RESET
             )
         )
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils, ScreenPasswordReset
             )

@@ -174,7 +174,7 @@ class PaymentBenefitQRFragment : BaseHandleFragment() {
             3 -> FirebaseAnalyticsUtils.DisplayCardType.CREDIT_LOYAL
             else -> null
         }?.let {
-            lifecycle.addObserver(
+            viewLifecycleOwner.lifecycle.addObserver(
                 FirebaseAnalyticsTrackObserver(
                     firebaseAnalyticsUtils,
                     ScreenAppPaymentBenefitQR(it)

@@ -107,8 +107,8 @@ class PointCardConfirmFragment : BaseLockHandleFragment() {
             }
         }
 
-        lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.IDENTIFICATION))
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenIdentification))
+        viewLifecycleOwner.lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.IDENTIFICATION))
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenIdentification))
     }
 
     override fun showRestError(error: RestErrorEvent) {

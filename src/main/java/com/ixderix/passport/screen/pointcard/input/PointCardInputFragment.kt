@@ -152,14 +152,14 @@ class PointCardInputFragment : BaseLockHandleFragment() {
         } else {
             GoogleAnalyticsUtils.TrackScreens.CARD_MANUAL_INPUT
         }
-        lifecycle.addObserver(ScreenTrackObserver(requireContext(), trackScreen))
+        viewLifecycleOwner.lifecycle.addObserver(ScreenTrackObserver(requireContext(), trackScreen))
 
         val trackScreen1: FirebaseScreenView = if (args.scanBarcode != null) {
             ScreenCardAutoInputConfirmation
         } else {
             ScreenCardManualInput
         }
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, trackScreen1))
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, trackScreen1))
     }
 
     // Server errors are handed to the view model; everything else uses the default handling

@@ -88,13 +88,13 @@ class ProvisionalCardConfirmFragment :
         }
 
         //ScreenTrack
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             ScreenTrackObserver(
                 requireContext(),
                 GoogleAnalyticsUtils.TrackScreens.CONFIRM_POINT_ADDUP
             )
         )
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils,
                 ScreenConfirmPointAddup

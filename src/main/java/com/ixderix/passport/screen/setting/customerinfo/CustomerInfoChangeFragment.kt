@@ -57,8 +57,8 @@ class CustomerInfoChangeFragment : BaseHandleFragment(), InputErrorHandler {
 
         bindViews()
 
-        lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_EDIT))
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenPersonalInfoEdit))
+        viewLifecycleOwner.lifecycle.addObserver(ScreenTrackObserver(requireContext(), GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO_EDIT))
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenPersonalInfoEdit))
 
         viewModel.nameErrorsFlow.collectIn(viewLifecycleOwner) { errors ->
             showNameErrorSummary(requireContext(), binding.textViewZ, errors, binding.textFieldE, binding.textFieldF)

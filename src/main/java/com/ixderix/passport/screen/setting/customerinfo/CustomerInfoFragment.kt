@@ -92,14 +92,14 @@ class CustomerInfoFragment : BaseHandleFragment() {
         observeViewModel()
         fetchCustomerInfo()
 
-        // Screen tracking follows the fragment lifecycle, not the view lifecycle.
-        lifecycle.addObserver(
+        // Screen tracking follows the view lifecycle, so a new view adds no second tracker.
+        viewLifecycleOwner.lifecycle.addObserver(
             ScreenTrackObserver(
                 requireContext(),
                 GoogleAnalyticsUtils.TrackScreens.PERSONAL_INFO
             )
         )
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils,
                 ScreenPersonalInfo

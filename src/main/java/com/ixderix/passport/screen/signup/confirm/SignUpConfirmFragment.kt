@@ -199,9 +199,9 @@ class SignUpConfirmFragment : BaseHandleFragment() {
             requireContext(),
             GoogleAnalyticsUtils.TrackScreens.CONFIRMATION_CODE
         )
-        lifecycle.addObserver(screenTracker)
+        viewLifecycleOwner.lifecycle.addObserver(screenTracker)
 
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             FirebaseAnalyticsTrackObserver(
                 firebaseAnalyticsUtils,
                 ScreenConfirmationCode

@@ -55,8 +55,8 @@ abstract class BaseCustomerInfoInputConfirmFragment : BaseHandleFragment() {
         viewModel.getCustomerInfoRequest().observe(viewLifecycleOwner) { binding?.invalidateAll() }
         viewModel.registrationCompleteEvent.observe(viewLifecycleOwner, ::onRegistrationCompleted)
 
-        lifecycle.addObserver(ScreenTrackObserver(requireContext(), getTrackScreens()))
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, getFirebaseScreenView()))
+        viewLifecycleOwner.lifecycle.addObserver(ScreenTrackObserver(requireContext(), getTrackScreens()))
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, getFirebaseScreenView()))
     }
 
     override fun onDestroyView() {

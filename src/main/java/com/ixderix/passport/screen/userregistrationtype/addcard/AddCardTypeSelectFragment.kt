@@ -64,8 +64,8 @@ class AddCardTypeSelectFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         val screenAnalyticsTrackObserver =
             FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenCardRegistration)
-        // The screen-view tracker follows the fragment lifecycle, not the view lifecycle.
-        lifecycle.addObserver(screenAnalyticsTrackObserver)
+        // The screen-view tracker follows the view lifecycle, so a new view adds no second one.
+        viewLifecycleOwner.lifecycle.addObserver(screenAnalyticsTrackObserver)
         requireActivity().addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                 menuInflater.inflate(R.menu.main_menu_close, menu)
@@ -77,7 +77,7 @@ class AddCardTypeSelectFragment : BaseFragment() {
                 }
                 return true
             }
-        })
+        }, viewLifecycleOwner)
         // The observer is registered before checkDeepLink runs, so a pending deep-link event
         // reaches onRegisterEvent in this same pass.
         observeRegisterEvent()

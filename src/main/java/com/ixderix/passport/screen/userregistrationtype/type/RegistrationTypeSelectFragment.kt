@@ -79,9 +79,8 @@ class RegistrationTypeSelectFragment : Fragment() {
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        // Registered on the fragment lifecycle rather than the view lifecycle, so it follows the
-        // fragment's own lifecycle events.
-        lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenPersonalInfoRegistrationMethod))
+        // Registered on the view lifecycle, so a new view adds no second tracker.
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, ScreenPersonalInfoRegistrationMethod))
 
         binding.composeView.setContent {
             RegistrationTypeSelectContent(this)
