@@ -76,7 +76,7 @@ class AlipayCardInputViewModel(
                         passCode
                     )
                 }
-            ) { _, _ -> }
+            ) { _, _ -> hideProgress() }
         }
     }
 }

@@ -200,6 +200,7 @@ class PointCardInputViewModel(
                     }
                 },
                 failed = { _, _ ->
+                    hideProgress()
                 })
         }
     }

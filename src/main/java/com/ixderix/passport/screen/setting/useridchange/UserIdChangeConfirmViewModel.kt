@@ -30,8 +30,9 @@ class UserIdChangeConfirmViewModel(
                 success = object : OnApiCallBack.OnSuccess<Unit> {
                     override suspend fun onSucceed(code: Int, data: Unit) {
                         val customerId = appPref.customerId().get()
-                        // This needs a stored customer ID, and the !! throws if none is set. The
-                        // completion event and hiding the progress happen only in this callback.
+                        // This needs a stored customer ID, and the !! throws if none is set. On
+                        // success, the completion event and hiding the progress happen only in
+                        // this callback.
                         userIdChangeRepository.postContactInfoMailAddress(customerId!!, mailAddress) {
                             // 変更完了
                             confirmedEvent.value = Unit
@@ -39,7 +40,7 @@ class UserIdChangeConfirmViewModel(
                         }
                     }
                 },
-                failed = { _, _ -> }
+                failed = { _, _ -> hideProgress() }
             )
         }
     }
