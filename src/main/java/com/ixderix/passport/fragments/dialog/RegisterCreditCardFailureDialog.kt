@@ -67,6 +67,7 @@ class RegisterCreditCardFailureDialog: DialogFragment() {
         }
 
         // The OK button has an empty handler, so it only closes the dialog.
+        isCancelable = false
         return AlertDialog.Builder(context)
             .setView(contentView)
             .setPositiveButton(R.string.common_ok_button) { _, _ -> }

@@ -90,6 +90,7 @@ class RegisterPointCardFailureDialog: DialogFragment() {
             }
         }
 
+        isCancelable = false
         return AlertDialog.Builder(context)
             .setView(contentView)
             .setPositiveButton(R.string.common_ok_button) { _, _ -> }

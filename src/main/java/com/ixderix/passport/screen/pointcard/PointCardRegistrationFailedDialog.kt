@@ -60,6 +60,7 @@ class PointCardRegistrationFailedDialog : DialogFragment() {
             )
         }
         firebaseAnalytics.logDialogView(ShowDialogErrorCardRegistration)
+        isCancelable = false
         return AlertDialog.Builder(context, R.style.MatsumotoKiyoshi_AlertDialog)
             .setView(binding!!.root)
             .setPositiveButton(R.string.dialog_ok) { _, _ -> }

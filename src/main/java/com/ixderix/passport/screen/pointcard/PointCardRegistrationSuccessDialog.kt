@@ -44,6 +44,7 @@ class PointCardRegistrationSuccessDialog : DialogFragment() {
 
         // Not cancelable, so the dialog only closes through the button, which still triggers
         // onDismiss.
+        isCancelable = false
         return AlertDialog.Builder(context)
             .setMessage(message)
             .setPositiveButton(
