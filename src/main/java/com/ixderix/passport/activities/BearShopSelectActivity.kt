@@ -223,11 +223,11 @@ open class BearShopSelectActivity : SBaseAppCompatActivity() {
     }
 
     /**
-     * Enabled only when neither spinner sits on its placeholder at position 0.
+     * Enabled only when both spinners have a real entry selected (past the placeholder at 0).
      */
     private fun updateConfirmButton() {
         findViewById<Button>(R.id.btn_confirm).isEnabled =
-                findViewById<Spinner>(R.id.spinner_country).selectedItemPosition != 0 && findViewById<Spinner>(R.id.spinner_shop).selectedItemPosition != 0
+                findViewById<Spinner>(R.id.spinner_country).selectedItemPosition > 0 && findViewById<Spinner>(R.id.spinner_shop).selectedItemPosition > 0
     }
 
     override fun onAppRestError(event: AppRestErrorEvent) {

@@ -143,7 +143,7 @@ open class CustomerInfoChangeForeignActivity : SBaseAppCompatActivity() {
                 // Position 0 is the no-choice entry, which isFormValid rejects, so it is drawn in
                 // the hint color. Every change also re-evaluates the confirm button.
                 if (position == 0) {
-                    (view as TextView).setTextColor(ContextCompat.getColor(this@CustomerInfoChangeForeignActivity, R.color.colorHintColor))
+                    (view as? TextView)?.setTextColor(ContextCompat.getColor(this@CustomerInfoChangeForeignActivity, R.color.colorHintColor))
                 }
                 updateConfirmButton()
             }

@@ -140,7 +140,7 @@ open class RegisterInfoChangeForeignActivity : SBaseAppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // update text color
                 if (position == 0) {
-                    (view as TextView).setTextColor(resources.getColor(R.color.colorHintColor))
+                    (view as? TextView)?.setTextColor(resources.getColor(R.color.colorHintColor))
                 }
 
                 updateConfirmButton()

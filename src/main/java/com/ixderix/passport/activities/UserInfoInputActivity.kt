@@ -115,7 +115,7 @@ open class UserInfoInputActivity : SBaseAppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The placeholder entry is drawn in the hint color so it looks unselected.
                 if (position == 0) {
-                    (view as TextView).setTextColor(resources.getColor(R.color.colorHintColor))
+                    (view as? TextView)?.setTextColor(resources.getColor(R.color.colorHintColor))
                 }
                 updateConfirmButton()
             }

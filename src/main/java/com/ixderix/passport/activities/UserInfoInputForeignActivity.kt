@@ -145,7 +145,7 @@ open class UserInfoInputForeignActivity : SBaseAppCompatActivity() {
             override fun onItemSelected(adapter: AdapterView<*>?, view: View?, i: Int, l: Long) {
                 // Position 0 is the placeholder entry. It is drawn in the hint colour, and both
                 // isInputValid and updateConfirmButton treat it as no gender chosen.
-                if (i == 0) (view as TextView).setTextColor(resources.getColor(R.color.colorHintColor))
+                if (i == 0) (view as? TextView)?.setTextColor(resources.getColor(R.color.colorHintColor))
                 updateConfirmButton()
             }
             override fun onNothingSelected(adapter: AdapterView<*>?) {}

@@ -60,14 +60,13 @@ class CustomerModel : Serializable {
     var formType: Int? = 0
 
     val fullName: String
-        get() = "$lastName　$firstName"
+        get() = "${lastName ?: ""}　${firstName ?: ""}"
 
     val fullNameKana: String
-        get() = "$lastNameKana　$firstNameKana"
+        get() = "${lastNameKana ?: ""}　${firstNameKana ?: ""}"
 
     /**
-     * True when either name part is non-empty, so fullName may still contain "null" for the other
-     * part.
+     * True when either name part is non-empty; fullName then shows the missing part as empty.
      */
     val isShowName: Boolean
         get() = !firstName.isNullOrEmpty() || !lastName.isNullOrEmpty()

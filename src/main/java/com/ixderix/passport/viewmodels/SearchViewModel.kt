@@ -233,7 +233,7 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
         return when (position) {
             0 -> {
                 val fragment = BrandSearchFragment_.FragmentBuilder_()
-                    .setUrl(shopInfo?.value?.shops?.get(0)?.brandSearchUrl)
+                    .setUrl(shopInfo?.value?.shops?.firstOrNull()?.brandSearchUrl)
                     .build()
                 val tabName = getApplication<Application>().getString(R.string.search_brand)
                 FragmentTabModel(fragment, tabName)
