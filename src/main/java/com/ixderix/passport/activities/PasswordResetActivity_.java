@@ -73,14 +73,14 @@ public final class PasswordResetActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // The click handler is attached only if the current layout has a view with this id.
-        View view_ = hasViews.internalFindViewById(R.id.btn_next);
+        View view_ = hasViews.internalFindViewById(R.id.btn_submit);
         if (view_!= null) {
             view_.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    // A click on btn_next calls submitFromClick.
+                    // A click on btn_submit calls submitFromClick.
                     submitFromClick();
                 }
 

@@ -148,6 +148,7 @@ public class DialogSearchItemBinding extends ViewDataBinding implements com.ixde
 
     public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
         this.mClickHandler = ClickHandler;
+        this.mClickHandlerValue = ClickHandler;
         synchronized(this) {
             // No pass checks 0x8. The fixed listener reads the handler when clicked, so a new
             // handler takes effect without rewriting any view.
@@ -158,6 +159,7 @@ public class DialogSearchItemBinding extends ViewDataBinding implements com.ixde
     }
     public void setTitle(@Nullable java.lang.String Title) {
         this.mTitle = Title;
+        this.mTitleValue = Title;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -166,6 +168,7 @@ public class DialogSearchItemBinding extends ViewDataBinding implements com.ixde
     }
     public void setIsVisible(boolean IsVisible) {
         this.mIsVisible = IsVisible;
+        this.mVisibleValue = IsVisible;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -174,6 +177,7 @@ public class DialogSearchItemBinding extends ViewDataBinding implements com.ixde
     }
     public void setSubtitle(@Nullable java.lang.String Subtitle) {
         this.mSubtitle = Subtitle;
+        this.mSubtitleValue = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -190,6 +194,7 @@ public class DialogSearchItemBinding extends ViewDataBinding implements com.ixde
     }
     public void setFooter(@Nullable java.lang.String Footer) {
         this.mFooter = Footer;
+        this.mFooterValue = Footer;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }

@@ -11,6 +11,7 @@ class DataNotifyEventBus : EventBus {
         private var instance: EventBus? = null
 
         @JvmStatic
+        @Synchronized
         fun getInstance(): EventBus {
             // Created on the first call, and the same bus is returned afterwards.
             if (DataNotifyEventBus.instance == null) {

@@ -62,10 +62,12 @@ open class BaseRestManager : Restable {
             }
         }
 
-        val shouldRetry = handleResponse(task, api.run())
-
-        taskHelper?.let { taskHelper ->
-            taskHelper.finish(task)
+        val shouldRetry = try {
+            handleResponse(task, api.run())
+        } finally {
+            taskHelper?.let { taskHelper ->
+                taskHelper.finish(task)
+            }
         }
 
         if (shouldRetry) {
