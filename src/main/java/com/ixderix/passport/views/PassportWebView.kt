@@ -209,6 +209,7 @@ class PassportWebView @JvmOverloads constructor(
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
             Timber.d("createWebViewClient.onReceivedError :errorCode = ${error.errorCode}, description = ${error.description}, failingUrl : ${request.url}")
+            if (!request.isForMainFrame) return
             if (webViewOfflineCallBack != null && !NetWorkUtils.isNetworkAvailable(view.context)) {
                 webViewOfflineCallBack?.onOffline()
             } else {
@@ -216,7 +217,7 @@ class PassportWebView @JvmOverloads constructor(
             }
             shouldHideOffline = false
             showOfflineState(true)
-            if (request.isForMainFrame) super.onReceivedError(view, request, error)
+            super.onReceivedError(view, request, error)
 
         }
 

@@ -68,8 +68,8 @@ class NewsViewModel(
     }
 
     /**
-     * Publishes the list the first time, or when at some index both the id and the name differ
-     * from the old entry. Old entries past the new list's length are never compared.
+     * Publishes the list the first time, or when at some index the id or the name differs from
+     * the old entry. Old entries past the new list's length are never compared.
      */
     private fun updateCategories(categories: List<NewsCategoryModel>) {
         var updated = false
@@ -80,7 +80,7 @@ class NewsViewModel(
         } else {
             categories.forEachIndexed { index, newsCategoryModel ->
                 val oldCategory = oldCategories.getOrNull(index)
-                if (newsCategoryModel.categoryId != oldCategory?.categoryId &&
+                if (newsCategoryModel.categoryId != oldCategory?.categoryId ||
                     newsCategoryModel.categoryName != oldCategory?.categoryName
                 ) {
                     updated = true

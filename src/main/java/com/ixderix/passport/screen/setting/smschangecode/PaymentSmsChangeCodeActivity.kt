@@ -30,9 +30,11 @@ class PaymentSmsChangeCodeActivity : BaseHandleActivity() {
         //タイトルの設定
         setTitleFromResourceId(R.string.payment_sms_change_code_title)
         //フラグメントの生成
-        supportFragmentManager.beginTransaction()
-            .add(R.id.container, PaymentSmsChangeCodeFragment())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, PaymentSmsChangeCodeFragment())
+                .commit()
+        }
     }
 
     override fun onDestroy() {
