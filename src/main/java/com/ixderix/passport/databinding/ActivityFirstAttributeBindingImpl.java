@@ -169,7 +169,7 @@ public class ActivityFirstAttributeBindingImpl extends ActivityFirstAttributeBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        // Bit 0x8 makes the next pass call getDisplayText again and move the LiveData observation
+        // Bit 0x8 makes the next pass call getShopNameLabelData again and move the LiveData observation
         // to the new view model.
         notifyPropertyChanged(29);
         super.requestRebind();
