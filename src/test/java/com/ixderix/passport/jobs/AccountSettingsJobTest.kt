@@ -10,11 +10,13 @@ import com.ixderix.passport.R
 import com.ixderix.passport.extensions.decryptString
 import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoActivity
 import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoChangeFragment
+import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoChangeForeignFragment
 import com.ixderix.passport.screen.setting.passwordchange.PasswordChangeFragment
 import com.ixderix.passport.screen.setting.useridchange.UserIdChangeConfirmFragment
 import com.ixderix.passport.screen.setting.useridchange.UserIdChangeFragment
 import com.ixderix.passport.testing.JobTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +57,36 @@ class AccountSettingsJobTest : JobTest() {
         okOnDialog()
         // the app stores the address in full-width characters
         assertEquals("東京都千代田区丸の内２－２", server.store().member("100000000001").get("address").asString)
+    }
+
+    @Test
+    fun memberWithALastNameOnlySeesItWithoutNull() {
+        server.store().member("100000000001").apply { remove("first_name"); remove("first_name_kana") }
+        loggedInMember(app, server)
+        val screen = launch(CustomerInfoActivity::class.java)
+        waitUntil(what = "the personal information") { texts(screen).any { it.startsWith("山田　") } }
+        assertEquals(listOf("山田　", "ヤマダ　"), texts(screen).filter { it.startsWith("山田　") || it.startsWith("ヤマダ　") })
+    }
+
+    @Test
+    fun foreignMemberWithoutABirthdaySavesAndKeepsNone() {
+        server.store().member("100000000001").apply {
+            remove("birthday"); addProperty("form_type", 2); addProperty("last_name", "Smith"); addProperty("first_name", "Anna")
+        }
+        loggedInMember(app, server)
+        val screen = launch(CustomerInfoActivity::class.java)
+        val header = screen.findViewById<View>(R.id.header_layout)
+        waitUntil(what = "the personal information") { header.hasOnClickListeners() }
+        tap(header)
+        waitUntil(what = "the foreign edit form") { screen.page() is CustomerInfoChangeForeignFragment }
+        screen.field(R.id.text_field_phone_number).setText("0312345678")
+        val save = screen.findViewById<View>(R.id.button)
+        waitUntil(what = "save enabled") { save.isEnabled }
+        tap(save)
+
+        okOnDialog()
+        assertEquals("0312345678", server.store().member("100000000001").get("phone_number").asString)
+        assertNull(server.store().member("100000000001").get("birthday"))
     }
 
     @Test

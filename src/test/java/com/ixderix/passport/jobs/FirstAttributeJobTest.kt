@@ -11,6 +11,7 @@ import com.ixderix.passport.screen.splash.SplashActivity
 import com.ixderix.passport.screen.userregistrationtype.UserRegistrationTypeActivity
 import com.ixderix.passport.testing.JobTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 
 /** J10: register the first attributes (nationality, home store, no promotion code, notice store). */
@@ -42,5 +43,22 @@ class FirstAttributeJobTest : JobTest() {
         assertEquals("102", member.get("most_used_shop_id").asString)
         assertEquals(true, member.getAsJsonObject("notice_shops").get("102").asBoolean)
         assertEquals(40, pref.lastPage().get())
+    }
+
+    @Test
+    fun aPromotionCodeWithALetterShowsTheErrorAndKeepsConfirmOff() {
+        server.store().member("100000000001").apply { remove("country_code"); remove("most_used_shop_id") }
+        loggedInMember(app, server, lastPage = 30)
+        val screen = launch(FirstAttributeActivity::class.java, nextStarted(launch(SplashActivity::class.java)))
+        val country = screen.findViewById<Spinner>(R.id.spinner2)
+        val shop = screen.findViewById<Spinner>(R.id.spinner1)
+        waitUntil(what = "the country and store lists") { country.adapter?.count ?: 0 > 1 && shop.adapter?.count ?: 0 > 1 }
+        country.setSelection((0 until country.adapter.count).first { (country.adapter.getItem(it) as CountryModel).countryCode == "JP" })
+        shop.setSelection((0 until shop.adapter.count).first { (shop.adapter.getItem(it) as ShopInfoModel).shopId == "102" })
+        screen.field(R.id.ctf_promo_code_lead).setText("801")
+        waitUntil(what = "the end part open") { screen.field(R.id.ctf_promo_code_end).isEnabled }
+        screen.field(R.id.ctf_promo_code_end).setText("12a456")
+        waitUntil(2, "the invalid-characters error") { screen.getString(R.string.promo_invalid_character_error) in texts(screen) }
+        assertFalse(screen.findViewById<View>(R.id.confirm_button).isEnabled)
     }
 }

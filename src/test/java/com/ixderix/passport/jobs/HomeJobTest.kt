@@ -7,23 +7,34 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.google.gson.JsonArray
+import com.ixderix.passport.R
+import com.ixderix.passport.models.HomeTabType
+import com.ixderix.passport.repositories.AppStatusRepository
+import com.ixderix.passport.screen.creditcard.CreditCardRegistrationActivity
+import com.ixderix.passport.screen.main.MainActivity
+import com.ixderix.passport.screen.payment.PaymentActivity
 import com.ixderix.passport.testing.ShadowLocationServices
 import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.CheckInPref
+import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.NoticePref
 import com.ixderix.passport.utils.PointCardUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * J20 the member card at home (barcode, points, rank, home feed from the server), J21 check-in at
- * a store, J22 the daily carat bonus, J23 the home popups.
+ * a store, J22 the daily carat bonus, J23 the home popups, and the bottom bar's tab kept when home is recreated.
  */
 @Config(shadows = [ShadowLocationServices::class])
-class HomeJobTest : MemberJobTest() {
+class HomeJobTest : HomeTabJobTest() {
 
     private fun carats() = server.store().member(member).get("rups").asInt
 
@@ -105,6 +116,44 @@ class HomeJobTest : MemberJobTest() {
         waitUntil(5, "its carats") { carats() == 190 }
         waitUntil(10, "the check-in dialog") { shown(main).any { it.contains("Store: ") } }
         assert(CheckInPref(app).getLastCheckInTime("101").get()!! > 0)
+    }
+
+    @Test
+    fun payOnACardNoLongerRegisteredForPaymentOpensCardRegistration() {
+        memberAtHome()
+        paymentMember(app, server, member, "2580")
+        PointCardUtils.saveCustomerId(app, CreditCardType.CreditCard, "1000000000000001")   // kept at card registration
+        popupSeen()
+        val main = home()
+        val pay = { node(main) { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Pay" } } }
+        waitUntil(15, "the pay button") { laidOut(main); pay() != null }
+        // the card is meanwhile removed from the account; the payment screen finds no payment card
+        server.store().member(member).add("payments", JsonArray())
+        click(pay()!!)
+        launch(PaymentActivity::class.java, nextStarted(main)).finish()
+        waitUntil(10, "the status read") { GlobalContext.get().get<AppStatusRepository>().appStatus.value?.payments?.isEmpty() == true }
+        generateSequence { shadowOf(main).nextStartedActivity }.toList()   // what the payment screen opened (the member backs out)
+        // back home, the member taps pay again and chooses to register a card
+        click(pay()!!)
+        waitShown(main, "Register a credit card")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))   // past the tap guard
+        tap(main, "Register a credit card")
+        assertEquals(CreditCardRegistrationActivity::class.java.name, nextStarted(main).component!!.className)
+    }
+
+    @Test
+    fun theChosenTabStaysWhenHomeIsRecreated() {
+        memberAtHome()
+        popupSeen()
+        val main = home()
+        openTab(main, R.id.fifth_container, HomeTabType.SHOPPING)
+        main.recreate()     // the device is turned
+        // Robolectric's recreate ends by focusing the new window, finds no view root and throws a
+        // NullPointerException; the new home is created, restored and resumed by then
+        runCatching { waitUntil(5, "home recreated") { main.isDestroyed } }.onFailure { if (it !is NullPointerException) throw it }
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+        waitShown(again, "オンラインストア 送料無料キャンペーン")   // the shopping page
+        waitUntil(5, "the shopping tab chosen on the bar") { nextFrame(); again.getCurrentTab() == HomeTabType.SHOPPING }
     }
 
     private fun enabled(n: SemanticsNode): Boolean {

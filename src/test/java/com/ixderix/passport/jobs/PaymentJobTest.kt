@@ -153,6 +153,9 @@ class PaymentJobTest : JobTest() {
         dismissDialog(activity, R.string.failure_payment_pin_code_locked_title)
         val next = nextStarted(activity)
         assertEquals(ForgotPaymentPinActivity::class.java.name, next.component!!.className)
+        // in a cleared task: the payment screen does not stay under it
+        val task = android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(task, next.flags and task)
         // even the right PIN is refused while locked
         assertTrue(check.viewModel.isLocked())
     }
