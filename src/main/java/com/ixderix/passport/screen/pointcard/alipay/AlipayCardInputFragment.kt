@@ -132,21 +132,15 @@ class AlipayCardInputFragment : BaseLockHandleFragment() {
         linkCodeFields(binding.editCode3, binding.editCode4, binding.editCode2)
         linkCodeFields(binding.editCode4, null, binding.editCode3)
 
-        binding.cardNumberEdit.addTextChangedListener(object : TextWatcher {
+        val submitStateWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 binding.submitButton.isEnabled = isFormValid()
             }
-        })
-
-        binding.inputField.inputEditText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(s: Editable?) {
-                binding.submitButton.isEnabled = isFormValid()
-            }
-        })
+        }
+        binding.cardNumberEdit.addTextChangedListener(submitStateWatcher)
+        binding.inputField.inputEditText?.addTextChangedListener(submitStateWatcher)
 
         // This sets the initial button state for prefilled or restored input, before any text
         // changes.
