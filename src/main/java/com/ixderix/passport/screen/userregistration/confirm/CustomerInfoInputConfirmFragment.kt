@@ -101,11 +101,11 @@ class CustomerInfoInputConfirmFragment : BaseCustomerInfoInputConfirmFragment() 
     )
 
     override fun showRestError(event: RestErrorEvent) {
-        // A 400 is handled here and never reaches the base handler. If its custom data is not an
-        // AppApiError, the method returns without showing anything.
+        // A 400 is handled here. If its custom data is not an AppApiError, it is passed to the
+        // base handler.
         if (event.statusCode == HttpsURLConnection.HTTP_BAD_REQUEST) {
             // 入力エラー
-            val error = event.errorMessage.customData as? ApiError.AppApiError ?: return
+            val error = event.errorMessage.customData as? ApiError.AppApiError ?: return super.showRestError(event)
             // Hands the validation error to the view model under this result key instead of
             // showing the generic error.
             viewModel.pushPair("result_validation_error_key", error)
