@@ -358,14 +358,14 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
     private fun setLastNameText(lastName: String) {
 
         binding!!.secondTextField.inputEditText?.let { inputEditText ->
-            inputEditText.text?.replace(0, lastName.length, lastName)
+            inputEditText.text?.let { it.replace(0, it.length, lastName) }
         }
     }
 
     private fun setFirstNameText(firstName: String) {
 
         binding!!.firstTextField.inputEditText?.let { inputEditText ->
-            inputEditText.text?.replace(0, firstName.length, firstName)
+            inputEditText.text?.let { it.replace(0, it.length, firstName) }
         }
     }
 
@@ -387,7 +387,7 @@ class CustomerInfoInputForeignFragment : BaseLoadingFragment(), InputErrorHandle
 
     private fun setPhoneNumberText(phoneNumber: String) {
         binding!!.thirdTextField.inputEditText?.let { inputEditText ->
-            inputEditText.text?.replace(0, phoneNumber.length, phoneNumber)
+            inputEditText.text?.let { it.replace(0, it.length, phoneNumber) }
         }
     }
 
