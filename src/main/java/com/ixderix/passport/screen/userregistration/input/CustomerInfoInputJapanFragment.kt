@@ -262,8 +262,8 @@ class CustomerInfoInputJapanFragment : BaseHandleFragment(), InputErrorHandler {
      * here goes back into viewModel.updatePostalCode through onZipCodeTextChanged.
      */
     private fun setZipCodeText(postalCode: String) {
-        // Replaces the leading characters with the given postal code
-        binding.commonTextFieldPostalCode.inputEditText?.text?.replace(0, postalCode.length, postalCode)
+        // Replaces the whole text with the given postal code
+        binding.commonTextFieldPostalCode.inputEditText?.text?.let { it.replace(0, it.length, postalCode) }
     }
 
     private fun displayPostalCodeErrors(errors: List<PostalCodeError>) {
