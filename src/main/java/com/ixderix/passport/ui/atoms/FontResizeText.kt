@@ -47,8 +47,13 @@ fun FontResizeText(
 ) {
     // Only the numbers of min, max and step are read, then turned back into sp, so all three must
     // be given in sp.
-    var fontSize by remember { mutableStateOf(fontSizeRange.max.value) }
-    var isFitted by remember { mutableStateOf(false) }
+    var fontSize by remember(text, fontSizeRange.min, fontSizeRange.max, fontSizeRange.step) {
+        mutableStateOf(fontSizeRange.max.value)
+    }
+    var isFitted by remember(text, fontSizeRange.min, fontSizeRange.max, fontSizeRange.step) {
+        mutableStateOf(false)
+    }
+    var layoutWidth by remember { mutableStateOf(-1) }
 
     Text(
         text = text,
@@ -72,6 +77,15 @@ fun FontResizeText(
         softWrap = softWrap,
         maxLines = maxLines,
         onTextLayout = { textLayoutResult ->
+            // A new width restarts the fitting from max.
+            val width = textLayoutResult.layoutInput.constraints.maxWidth
+            val widthChanged = layoutWidth != -1 && width != layoutWidth
+            layoutWidth = width
+            if (widthChanged && (isFitted || fontSize != fontSizeRange.max.value)) {
+                fontSize = fontSizeRange.max.value
+                isFitted = false
+                return@Text
+            }
             if (textLayoutResult.hasVisualOverflow && !isFitted) {
                 // Each new fontSize causes a relayout and another call here. Example: max 20, step
                 // 2, min 15 gives 20, 18, 16, then 14, which is clamped to 15.
