@@ -55,7 +55,7 @@ fun PaymentButton(
         Spacer(Modifier.width(4.dp))
         // The arrow gets the same two flags, so it is styled from the same state as the button.
         ForwardArrowIcon(
-            selected = isSecondary,
+            selected = !isSecondary,
             stampGet = isHighlighted,
             modifier = Modifier.size(12.dp),
         )
