@@ -222,10 +222,11 @@ fun HomeRupsArea(
                         )
                     }
                 }
-                // Keyed only on isRupsGaugeExpanded, so a change in rupsInfo alone does not
-                // relaunch it. A flip of the flag cancels any pending delay. Expansion waits 1000
+                // Keyed on isRupsGaugeExpanded and on whether rank animation data is present, so
+                // other rupsInfo changes do not relaunch it. A change of either key cancels any
+                // pending delay. Expansion waits 1000
                 // ms and also needs rank animation data; otherwise the gauge collapses at once.
-                LaunchedEffect(isRupsGaugeExpanded) {
+                LaunchedEffect(isRupsGaugeExpanded, rupsInfo?.rankAnimationData != null) {
                     if (isRupsGaugeExpanded && rupsInfo?.rankAnimationData != null) {
                         delay(1000)
                         gaugeExpanded = true
