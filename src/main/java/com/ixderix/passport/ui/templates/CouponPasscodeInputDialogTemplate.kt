@@ -86,7 +86,7 @@ fun CouponPasscodeInputDialogTemplate(
                         .height(56.dp),
                     textStyle = AppTheme.typography.bodyMedium,
                     placeholder = {
-                        Text(text = "12345678", style = AppTheme.typography.bodyMedium.copy(
+                        Text(text = "123456", style = AppTheme.typography.bodyMedium.copy(
                             AppTheme.colors.label
                         ))
                                   },
