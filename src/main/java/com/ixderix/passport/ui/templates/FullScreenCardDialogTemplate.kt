@@ -30,6 +30,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.coerceAtLeast
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -181,7 +182,7 @@ fun FullScreenCardDialogTemplate(point: String, cardNumber: String, bitmap: Imag
             painter = painterResource(id = R.drawable.ic_x),
             contentDescription = "close",
             modifier = Modifier
-                .padding(top = ((maxHeight - height) / 2))
+                .padding(top = ((maxHeight - height) / 2).coerceAtLeast(0.dp))
                 .clickable(onClick = onClose)
                 .size(24.dp)
                 .align(Alignment.TopEnd),
