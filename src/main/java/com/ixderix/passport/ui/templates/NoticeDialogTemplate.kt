@@ -144,9 +144,8 @@ fun NoticeDialogTemplate(
                     style = AppTheme.typography.bodyLarge,
                     fontWeight = FontWeight.Bold
                 )
-                // The detail button appears only outside the multi-item case, and it always uses
-                // the first popup.
-                if (popupList.size < 2) {
+                // The detail button appears only for a single popup, and it uses that popup.
+                if (popupList.size == 1) {
                     // A missing URL counts as disabled, and so does a PDF URL. The button is
                     // enabled only for a non-null, non-PDF URL.
                     val disabled = popupList[0].url?.isPdfUrl() ?: true
