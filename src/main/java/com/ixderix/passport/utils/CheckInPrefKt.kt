@@ -4,12 +4,21 @@ package com.ixderix.passport.utils
 
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 fun CheckInPref.isSameJstDay(shopId: String): Boolean {
     val lastCheckInTime = this.getLastCheckInTime(shopId).get()
     val now = Calendar.getInstance().timeInMillis
     // An unset time reads as 0, the epoch, so a shop never checked in counts as a different day.
-    return DateUtils.isSameDay(lastCheckInTime!!, now, Locale.JAPAN)
+    return isSameDayInJst(lastCheckInTime!!, now)
+}
+
+private fun isSameDayInJst(first: Long, second: Long): Boolean {
+    val jst = TimeZone.getTimeZone("Asia/Tokyo")
+    val a = Calendar.getInstance(jst, Locale.JAPAN).apply { timeInMillis = first }
+    val b = Calendar.getInstance(jst, Locale.JAPAN).apply { timeInMillis = second }
+    return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) &&
+        a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
 }
 
 fun CheckInPref.recordCheckIn(shopId: String) {
