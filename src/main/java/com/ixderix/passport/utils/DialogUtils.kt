@@ -518,7 +518,7 @@ object DialogUtils {
         horizontal: Boolean = true,
         onDismiss: ((Boolean) -> Unit)? = null
     ): AlertDialog = show(context, null, message, positiveButtonLabel, positiveButtonClickListener,
-        negativeButtonLabel, negativeButtonClickListener, cancelable = horizontal,
+        negativeButtonLabel, negativeButtonClickListener,
         onDismiss = onDismiss?.let { d -> DialogInterface.OnDismissListener { d(false) } })
 
     @JvmStatic
