@@ -58,5 +58,6 @@ object ErrorUtils {
     fun parseAppApiError(data: ErrorData?): ApiError.AppApiError {
         // Reads the JSON text in message as an AppApiError.
         return Gson().fromJson(data?.message, ApiError.AppApiError::class.java)
+            ?: ApiError.AppApiError()
     }
 }
