@@ -38,7 +38,7 @@ class FirebaseAnalyticsUtils(
 
     /**
      * Splits only on "&" and drops every piece that contains one of the RemoveURLParameter names.
-     * The piece holding the path and first parameter is dropped too when it contains one. Example:
+     * The part before "?" is always kept, and "?" is dropped when no parameter remains. Example:
      * "p?x=1&gaAppUserId=7&y=2" becomes "p?x=1&y=2". An empty input returns "" without splitting.
      */
     private fun filterUrlQuery(url: String): String {
@@ -46,7 +46,8 @@ class FirebaseAnalyticsUtils(
             ""
         } else {
             val sepatator = "&"
-            url.split(sepatator)
+            val path = url.substringBefore("?")
+            url.substringAfter("?", "").split(sepatator)
                 .toMutableList()
                 .also {
                     // Matching is by substring, so a parameter whose name or value merely contains
@@ -58,6 +59,7 @@ class FirebaseAnalyticsUtils(
                     }
                 }
                 .joinToString(sepatator)
+                .let { query -> if (query.isEmpty()) path else "$path?$query" }
                 .take(100)
         }
     }
@@ -363,7 +365,7 @@ class FirebaseAnalyticsUtils(
         builder.appendQueryParameter("utm_medium", type.value)
         // appInstanceId is null until fetchAppInstanceId has succeeded. It lives in the companion,
         // so a fetch from any instance sets it for all.
-        builder.appendQueryParameter(RemoveURLParameter.FB_APP_INSTANCE_ID.value, appInstanceId)
+        appInstanceId?.let { builder.appendQueryParameter(RemoveURLParameter.FB_APP_INSTANCE_ID.value, it) }
 
         return builder.build().toString().also {
             Timber.d("addAnalyticsParameters complete : $it")
