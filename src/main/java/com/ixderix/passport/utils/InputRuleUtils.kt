@@ -173,7 +173,7 @@ object InputRuleUtils {
      * 11-character one passes. Empty input falls outside the range and is left to the Blank check.
      */
     private val mobilePhoneLengthRange = 1..10
-    private val homePhoneLengthRange = 1..2
+    private val homePhoneLengthRange = 1..9
 
     fun validatePhoneNumbers(homePhoneNumber: String, mobile: String?): List<PhoneNumberError> {
         val errorList = mutableListOf<PhoneNumberError>()
