@@ -18,6 +18,7 @@ open class Once private constructor(host: Any?) {
 
         fun forHost(host: Any): Once {
             recordHost(host)
+            instancesByHost.values.removeAll { it.host.get() == null }
             val hash = host.hashCode()
             return instancesByHost.getOrPut(hash) {
                 Once(host)
