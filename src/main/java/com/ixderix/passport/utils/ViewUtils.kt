@@ -28,13 +28,13 @@ object ViewUtils {
     }
 
     /**
-     * Compares window coordinates with raw screen coordinates. A touch exactly on an edge counts
+     * Compares screen coordinates with raw screen coordinates. A touch exactly on an edge counts
      * as outside. A null or non-EditText view always gives false.
      */
     fun isTouchOutsideEditText(v: View?, event: MotionEvent): Boolean {
         if (v is EditText) {
             val location = intArrayOf(0, 0)
-            v.getLocationInWindow(location)
+            v.getLocationOnScreen(location)
             val x = location[0]
             val y = location[1]
             val w = x + v.width
