@@ -64,6 +64,7 @@ class CardDetailViewModel(application: Application) : AndroidViewModel(applicati
 
     fun loadPoints() {
         val onSuccess = OnApiCallBack.OnSuccess<DMPointResponse> { _, data ->
+            try {
             data?.points?.filterNotNull()?.also { points ->
                 if (points.any { it.isRejected() }) {
                     rejectedEvent.value = true
@@ -95,7 +96,7 @@ class CardDetailViewModel(application: Application) : AndroidViewModel(applicati
 
                                 else -> {
                                     // A card of unknown type with no number throws here, which
-                                    // ends this callback before the remaining cards are handled.
+                                    // ends card handling before the remaining cards are handled.
                                     if (dm.cardNumber.isNullOrBlank()) {
                                         throw InvalidParameterException("unknown card")
                                     }
@@ -112,6 +113,9 @@ class CardDetailViewModel(application: Application) : AndroidViewModel(applicati
                         }
                     }
                 }
+            }
+            } catch (e: InvalidParameterException) {
+                // Cards after the unknown one are skipped.
             }
             // Runs after every successful response, whether cards were rejected, handled or
             // absent.
