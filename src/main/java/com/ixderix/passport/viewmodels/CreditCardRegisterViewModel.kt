@@ -144,6 +144,11 @@ class CreditCardRegisterViewModel(application: Application) : AndroidViewModel(a
                                         )
                                     }
                                 }
+                            } else {
+                                errorEvent.value = RegisterCreditCardError(
+                                    RegisterCreditCardErrorType.InvalidCardType,
+                                    null
+                                )
                             }
                         }
                     },
