@@ -100,7 +100,8 @@ class CustomerInfoViewModel(application: Application) : AndroidViewModel(applica
             },
             failed = object : ApiCallBack.OnFailed {
                 override fun onFailure(code: Int, data: com.ixderix.passport.models.ErrorData) {
-                    // Failures are ignored here
+                    // Failures only clear the loading flag here
+                    loadingEvent.postValue(false)
                 }
             },
             customerId = appPref.customerId().get(),
