@@ -125,7 +125,7 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
 
     @Succeed
     internal fun onSucceed(c: Int) {
-        viewModel.successEvent.value = false
+        viewModel.successEvent.value = true
         viewModel.enabledEvent.value = true
     }
 
