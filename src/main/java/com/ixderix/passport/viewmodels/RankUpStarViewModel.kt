@@ -184,7 +184,7 @@ class RankUpStarViewModel(application: Application) :
             },
             OnApiCallBack.OnFailed { requestCode, error ->
                 if (!NetWorkUtils.isNetworkError(error.code)) {
-                    postUserDialog(addType)
+                    postUserDialog(addType, isClickBtn)
                 }
             },
             false
