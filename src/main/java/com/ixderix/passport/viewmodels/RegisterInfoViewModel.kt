@@ -94,8 +94,10 @@ class RegisterInfoViewModel(application: Application) : AndroidViewModel(applica
             }
         }
 
-        // Failures here are dropped and no error event is posted.
-        val failedCallback = ApiCallBack.OnFailed { _, _ ->
+        // Failures post the error and end loading.
+        val failedCallback = ApiCallBack.OnFailed { _, error ->
+            errorEvent.postValue(ErrorData(error.code, error.message))
+            loadingEvent.postValue(false)
         }
 
         viewModelScope.launch { passportRepository.fetchDmPoints(appPref.customerId().get() as String, false, success = successCallback, failed = failedCallback) }
