@@ -107,8 +107,8 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
                 this.isSection = true
             }
             itemModels.add(section)
-            list.lastOrNull()?.let {
-                it.last = true
+            list.forEach {
+                it.last = it === list.last()
             }
             itemModels.addAll(list)
         }
@@ -191,14 +191,16 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
         // TextUtils.isEmpty is true for null, so the keyword!! below only runs on a non-empty
         // keyword. An empty keyword restores the full grouped list.
         if (TextUtils.isEmpty(keyword)) {
-            itemSearchData.postValue(itemSearchResults)
+            itemSearchData.postValue(itemSearchResults?.let { results ->
+                groupItemsByInitials(results.filter { it.isSection != true })
+            })
         } else {
             itemSearchData.postValue(
                 groupItemsByInitials(itemSearchResults?.filter {
                     // Case-sensitive substring match on subject. Entries with a null subject never
                     // match.
                     it.subject?.contains(keyword!!) == true
-                } as MutableList<ItemSearchEntity>)
+                } as List<ItemSearchEntity>?)
             )
         }
     }
@@ -215,7 +217,7 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
                     // Case-sensitive substring match on title. Entries with a null title never
                     // match.
                     it.title?.contains(keyword!!) == true
-                } as MutableList<ServiceSearchEntity>)
+                } as List<ServiceSearchEntity>?)
             )
         }
     }
