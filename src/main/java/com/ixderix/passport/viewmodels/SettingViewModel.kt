@@ -152,7 +152,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                     applicationRepository.getPointCardUrl()?.also {
                         if (it.isNotBlank()) {
                             // Same divider hand-off as above.
-                            this[size - 1].setTag("")
+                            if (size != oldSize) this[size - 1].setTag("")
                             add(
                                 createDefault(resources.getString(R.string.setting_point_card)).withTag("divider").setItemStyle(
                                     ItemStyle.ITEM_STYLE_DEFAULT_ARROW
@@ -171,7 +171,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                     applicationRepository.getEcUrl()?.also {
                         if (it.isNotBlank()) {
                             // Same divider hand-off as above.
-                            this[size - 1].setTag("")
+                            if (size != oldSize) this[size - 1].setTag("")
                             add(
                                 createDefault(resources.getString(R.string.setting_ixderix_online_shopping)).withTag("divider").setItemStyle(
                                     ItemStyle.ITEM_STYLE_DEFAULT_ARROW
@@ -190,7 +190,7 @@ class SettingViewModel(application: Application) : AndroidViewModel(application)
                     // blank URL still hides it.
                     applicationRepository.getConnaissligneUrl()?.also {
                         if (it.isNotBlank()) {
-                            this[size - 1].setTag("")
+                            if (size != oldSize) this[size - 1].setTag("")
                             add(
                                 createDefault(resources.getString(R.string.setting_connaissligne)).withTag("divider").setItemStyle(
                                     ItemStyle.ITEM_STYLE_DEFAULT_ARROW
