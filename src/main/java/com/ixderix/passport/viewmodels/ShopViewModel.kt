@@ -35,7 +35,7 @@ class ShopViewModel(application: Application) : AndroidViewModel(application), V
      * blank when shop info isn't loaded.
      */
     override fun getFragmentTab(position: Int): FragmentTabModel {
-        val shopName = applicationRepository.getShopInfo().value?.shops?.get(0)?.name ?: ""
+        val shopName = applicationRepository.getShopInfo().value?.shops?.firstOrNull()?.name ?: ""
         val fragment = ShopWebFragment_.FragmentBuilder_()
             .shopIndex(0)
             .build()
