@@ -23,7 +23,7 @@ class CardViewPagerInternal @JvmOverloads constructor(
             widthMode == MeasureSpec.EXACTLY -> {
                 // For example, width 370 gives height 240 at the 1.5417 ratio.
                 val h = (width / 1.5416666666666667f).toInt()
-                newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(h, heightMode)
+                newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY)
                 setMeasuredDimension(width, h)
             }
             heightMode == MeasureSpec.EXACTLY -> {
@@ -34,6 +34,7 @@ class CardViewPagerInternal @JvmOverloads constructor(
             }
             else -> {
                 // nothing we can do
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec)
                 return
             }
         }
