@@ -14,8 +14,9 @@ class CenterTabLayout: TabLayout {
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        // Child 0 is taken to be the tab strip, and it must hold at least one tab.
+        // Child 0 is taken to be the tab strip; with no tabs yet there is nothing to pad.
         val tabStrip = getChildAt(0) as ViewGroup
+        if (tabStrip.childCount == 0) return
         val firstTab = tabStrip.getChildAt(0)
         val lastTab = tabStrip.getChildAt(tabStrip.childCount - 1)
         // Padding lets the first and last tabs scroll to the centre. For example, width 1080 and a
