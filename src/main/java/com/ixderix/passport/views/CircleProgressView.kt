@@ -282,7 +282,7 @@ class CircleProgressView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var width = View.MeasureSpec.getSize(widthMeasureSpec)
         var height = View.MeasureSpec.getSize(heightMeasureSpec)
-        if (width >= height) {
+        if (width * DEFAULT_HEIGHT >= height * DEFAULT_WIDTH) {
             // Keeps the 140:98 ratio, e.g. height 98 gives width 140, and width 70 gives height
             // 49.
             width = (height * DEFAULT_WIDTH) / DEFAULT_HEIGHT
