@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.InputType
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -176,6 +177,10 @@ class CommonTextField @JvmOverloads constructor(
         }
 
     var textSize: Float = 12f
+        set(value) {
+            field = value
+            inputEditText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, value)
+        }
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.CommonTextField, defStyleAttr, 0)
@@ -186,9 +191,9 @@ class CommonTextField @JvmOverloads constructor(
                 inflateLayout(context)
                 hint = getString(R.styleable.CommonTextField_hint)
                 inputType =
-                    getInt(R.styleable.CommonTextField_inputType, InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE)
+                    getInt(R.styleable.CommonTextField_inputType, (if (type == 2 || type == 3) inputEditText?.inputType else null) ?: (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE))
                 maxLength = getInt(R.styleable.CommonTextField_maxLength, -1)
-                textSize = getDimension(R.styleable.CommonTextField_textSize, 12f)
+                textSize = getDimension(R.styleable.CommonTextField_textSize, inputEditText?.textSize ?: 12f)
                 drawableStart = getDrawable(R.styleable.CommonTextField_drawableStart)
                 drawablePadding = getDimensionPixelSize(R.styleable.CommonTextField_drawablePadding, 0)
                 helperTextEnabled = getBoolean(R.styleable.CommonTextField_helperTextEnabled, false)
