@@ -113,13 +113,13 @@ class CouponDetailShopsView @JvmOverloads constructor(
         // those views.
         enableDaimaru = typedArray.getBoolean(R.styleable.CouponDetailShopsView_enable_daimaru, false)
         nameDaimaru = typedArray.getString(R.styleable.CouponDetailShopsView_name_daimaru)
-        shopsDaimaru = typedArray.getString(R.styleable.CouponDetailShopsView_shops_daimaru).toString()
+        shopsDaimaru = typedArray.getString(R.styleable.CouponDetailShopsView_shops_daimaru)
 
         enableMatsuzakaya = typedArray.getBoolean(R.styleable.CouponDetailShopsView_enable_matsuzakaya, false)
         nameMatsuzakaya = typedArray.getString(R.styleable.CouponDetailShopsView_name_matsuzakaya)
-        shopsMatsuzakaya = typedArray.getString(R.styleable.CouponDetailShopsView_shops_matsuzakaya).toString()
+        shopsMatsuzakaya = typedArray.getString(R.styleable.CouponDetailShopsView_shops_matsuzakaya)
 
-        separator = typedArray.getString(R.styleable.CouponDetailShopsView_separator).toString()
+        separator = typedArray.getString(R.styleable.CouponDetailShopsView_separator)
 
         if (variant == 0) {
             daimaruDivider?.visibility = View.GONE
@@ -135,7 +135,7 @@ class CouponDetailShopsView @JvmOverloads constructor(
         globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // A width of 0 means the view has not been measured yet. The listener stays registered
             // until a pass with a real width, then rewraps both shop texts once.
-            if (nameDaimaruView.width != 0) {
+            if (grid.width != 0) {
                 laidOut = true
                 shopsDaimaruView.text = wrapShops(shopsDaimaru)
                 shopsMatsuzakayaView.text = wrapShops(shopsMatsuzakaya)
@@ -190,7 +190,7 @@ class CouponDetailShopsView @JvmOverloads constructor(
             var shop = value
             // Every shop except the last keeps its separator, so each line ends with a separator.
             if (index < shopList.size - 1) {
-                shop += this.separator
+                shop += separator
             }
             val shopWidth = paint.measureText(shop)
             // Example: textWidth 300 and three shops measuring 120 each. Two shops fill 240, the
