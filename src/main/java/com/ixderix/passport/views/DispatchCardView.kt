@@ -21,7 +21,7 @@ class DispatchCardView: CardView {
         // This only acts on ACTION_DOWN. It expects the focused child to be a LinearLayout and the
         // context to be an Activity.
         if (event?.action == MotionEvent.ACTION_DOWN) {
-            val x = (focusedChild as LinearLayout).focusedChild
+            val x = (focusedChild as? LinearLayout)?.focusedChild
 
             // The keyboard is hidden when ViewUtils.isTouchOutsideEditText reports the touch outside the
             // focused view.
