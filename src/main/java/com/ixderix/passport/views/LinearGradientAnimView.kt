@@ -23,6 +23,7 @@ class LinearGradientAnimView @JvmOverloads constructor(
     private lateinit var colorGradient: LinearGradient
     private lateinit var mColorMatrix : Matrix
     private var animator: ObjectAnimator? = null
+    private var resumeOnAttach = false
     private var startColor = 0
     private var endColor = 0
     // ObjectAnimator から "mTransLate" の名前で操作される
@@ -75,7 +76,24 @@ class LinearGradientAnimView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         createGradient()
         // Both depend on measuredWidth, so they are rebuilt on every size change.
+        val wasRunning = animator?.isStarted == true
+        animator?.cancel()
         createAnimator()
+        if (wasRunning) startAnimation()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeOnAttach = resumeOnAttach || animator?.isStarted == true
+        animator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     init {
