@@ -23,7 +23,7 @@ class LinkedTextView @JvmOverloads constructor(
      */
     override fun setText(text: CharSequence?, type: BufferType?) {
         // Only the plain string is kept, so any spans in the incoming text are dropped.
-        val value = text.toString()
+        val value = text?.toString() ?: ""
         val spannableString = SpannableString(value)
         // The match runs to the first character outside the class, so a trailing "." or ")"
         // becomes part of the URL.
