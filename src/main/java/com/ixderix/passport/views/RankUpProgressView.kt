@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewTreeObserver
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.view.animation.AnimationSet
@@ -109,7 +110,7 @@ class RankUpProgressView @JvmOverloads constructor(
         }
 
     private val rankAnimationChangeLayoutListener =
-        { positionCenterView() }
+        ViewTreeObserver.OnGlobalLayoutListener { positionCenterView() }
 
     private var progressAnimator: ObjectAnimator? = null
     private var indicatorAnimator: ObjectAnimator? = null
@@ -161,7 +162,7 @@ class RankUpProgressView @JvmOverloads constructor(
                 - width / 2)
         val top =
             (binding.progressView.top
-                    + (centerPoint.y + binding.progressView.top)
+                    + centerPoint.y
                     - height / 2)
         // These are RelativeLayout params, which take effect only if animationView's parent is a
         // RelativeLayout.
