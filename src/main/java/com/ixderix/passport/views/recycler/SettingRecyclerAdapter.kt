@@ -150,6 +150,8 @@ class SettingRecyclerAdapter : RecyclerView.Adapter<SettingRecyclerAdapter.ViewH
             dividerView = rootView.findViewById(R.id.dividerView)
         }
 
+        private val defaultContainerBackground = container.background
+
         // Restores the default state before a recycled view is rebound
         fun reset() {
             titleText.text = ""
@@ -158,6 +160,7 @@ class SettingRecyclerAdapter : RecyclerView.Adapter<SettingRecyclerAdapter.ViewH
             checkBox.visibility = View.GONE
             // The container is turned back on because section and end rows hide it.
             container.visibility = View.VISIBLE
+            container.background = defaultContainerBackground
             sectionTitle.text = ""
             switchView.visibility = View.GONE
             endLayout.visibility = View.GONE
