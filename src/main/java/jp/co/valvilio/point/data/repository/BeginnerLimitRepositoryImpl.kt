@@ -52,11 +52,12 @@ class BeginnerLimitRepositoryImpl(private val dao: BeginnerLimitDao) : BeginnerL
     }
 
     override fun fetchCacheBeginnerLimit(): Flow<BeginnerLimitJson?> = flow {
-        try {
-            emit(getCacheBeginnerLimitJson())
+        val cached = try {
+            getCacheBeginnerLimitJson()
         } catch (e: Exception) {
-            emit(null)
+            null
         }
+        emit(cached)
     }
 
     private suspend fun saveBeginnerLimitJson(beginnerLimitJson: BeginnerLimitJson) {
