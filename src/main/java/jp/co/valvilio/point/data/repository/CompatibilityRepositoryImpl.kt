@@ -168,6 +168,7 @@ class CompatibilityRepositoryImpl constructor(
         // On API 30+ the size comes from the current window bounds. Older versions read the
         // display's real size through the deprecated getRealMetrics.
         val windowMetrics: Pair<Int, Int> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            windowManager.defaultDisplay.getRealMetrics(metrics)
             windowManager.currentWindowMetrics.run { bounds.width() to bounds.height() }
         } else {
             with(windowManager.defaultDisplay) {
