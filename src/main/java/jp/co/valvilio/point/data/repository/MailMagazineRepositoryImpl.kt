@@ -105,6 +105,7 @@ class MailMagazineRepositoryImpl : MailMagazineRepository {
     ) {
         if (noOfTry > STOP_RETRY) {
             resetAndNotifyError(true, errorListener)
+            return
         }
         try {
             val tokenDataRepository: TokenDataRepositoryImpl = TokenDataRepositoryImpl()
@@ -182,9 +183,6 @@ class MailMagazineRepositoryImpl : MailMagazineRepository {
             }
         }
         noOfTry = 1
-        withContext(mainDispatcher) {
-            errorListener?.onErrorResponse(null)
-        }
 
     }
 
