@@ -106,7 +106,7 @@ class PointRepositoryImpl(private val appDatabase: AppDatabase) : PointRepositor
         val elapsedRealtime = SystemClock.elapsedRealtime()
         // Cached points stay valid for 120000 ms after saving. For example, saved at 10000 ms they
         // are served until 130000 ms.
-        return elapsedRealtime < timestamp + CACHE_TIMEOUT
+        return elapsedRealtime >= timestamp && elapsedRealtime < timestamp + CACHE_TIMEOUT
     }
 
     private suspend fun savePointInfo(item: PointInfoItem) {
@@ -124,8 +124,8 @@ class PointRepositoryImpl(private val appDatabase: AppDatabase) : PointRepositor
     }
 
     override suspend fun deletePointInfo() {
-        // Returns once the delete is launched, without waiting for it to finish.
-        CoroutineScope(ioDispatcher).launch {
+        // Returns once the delete has finished.
+        withContext(ioDispatcher) {
             val dao = appDatabase.pointInfoDao() as PointInfoDaoImpl
             CoroutinesRoom.execute(dao.db, true, PointInfoDeleteAllCallable(dao))
         }
