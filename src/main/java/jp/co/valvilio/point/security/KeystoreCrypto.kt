@@ -96,8 +96,10 @@ object KeystoreCrypto {
             encryptedBytes = cipher.doFinal(payLoad.toByteArray())
         } catch (e: NoSuchPaddingException) {
             e.message
+            throw e
         } catch (e: Exception) {
             e.message
+            throw e
         }
         val combined = ByteArray(iv.size + encryptedBytes.size)
         System.arraycopy(iv, 0, combined, 0, iv.size)
