@@ -49,6 +49,10 @@ class TokenManager(
      * access token is stored afterwards, and false otherwise.
      */
     fun refreshTokenFlow(refreshTokenValue: String?): Flow<Boolean> = flow {
+        if (refreshTokenValue == null) {
+            emit(false)
+            return@flow
+        }
         val database = AppDatabase.getInstance(appContext)
         val tokenRequest = TokenRequest()
         tokenRequest.client_id = AuthConfig.clientId
