@@ -30,7 +30,7 @@ class TokenValidityCollector(
         } else {
             // Publishes to refreshEvents before the true result reaches downstream, so listeners
             // see it first.
-            manager.refreshEvents.emit(false)
+            manager.refreshEvents.emit(true)
             downstream.emit(true)
         }
     }
