@@ -339,6 +339,7 @@ class BarcodeFragment : Fragment(),
             if (deferred != null && !deferred.isCompleted) {
                 deferred.complete(BarcodeApiFailed)
             }
+            viewModel!!.errorCode.removeObservers(viewLifecycleOwner)
             viewModel!!.errorCode.observe(
                 viewLifecycleOwner,
                 Observer<Int?> { errorCode: Int? ->
@@ -740,17 +741,17 @@ class BarcodeFragment : Fragment(),
     val refreshRunnable: Runnable = Runnable { requestRefresh() }
 
     /**
-     * Cancels any pending refresh, then posts a new one only when renewAfter differs from the last
-     * value seen. Example: renewTime 1,000,300,000 and now 1,000,000,000 give a delay of 300,000
+     * Only when renewAfter differs from the last value seen, cancels any pending refresh and posts
+     * a new one. Example: renewTime 1,000,300,000 and now 1,000,000,000 give a delay of 300,000
      * ms, so requestRefresh runs five minutes later. A zero or negative delay refreshes at once.
      */
     fun scheduleRenew() {
-        handler.removeCallbacks(refreshRunnable)
         viewModel!!.refreshCompatibilityFlow()
         val barcodeNumberInfo = viewModel!!.barcodeNumberInfo.value
 
         val renewAfter = barcodeNumberInfo?.renewAfter ?: ""
         if (lastRenewAfter != renewAfter) {
+            handler.removeCallbacks(refreshRunnable)
             lastRenewAfter = renewAfter
             val renewTime = viewModel!!.toRenewTimeMillis(renewAfter)
             val delay = renewTime - System.currentTimeMillis()
@@ -770,6 +771,7 @@ class BarcodeFragment : Fragment(),
     fun requestRefresh() {
         if (!(isNetworkAvailable == true)) {
             refreshRequested = true
+            return
         }
         if (!(preferences!!.isCompatibilityCheckRequired())) {
             refreshToken(true)
