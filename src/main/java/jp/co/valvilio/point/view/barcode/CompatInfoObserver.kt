@@ -60,9 +60,9 @@ class CompatInfoObserver(
                     ) {
                         if (prefUtils.f()) {
                             // A missing renewAfter never signals; otherwise it signals only when
-                            // renewAfter is later than now.
+                            // renewAfter is not later than now.
                             val shouldUpdate = mockBarcodeInfo.renewAfter?.let {
-                                viewModel.parseDateToMillis(it) > currentTime
+                                viewModel.parseDateToMillis(it) <= currentTime
                             } ?: false
                             if (shouldUpdate) {
                                 viewModel.barcodeInfoLiveData.postValue(Unit)
