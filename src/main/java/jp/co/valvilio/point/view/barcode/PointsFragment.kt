@@ -86,7 +86,7 @@ class PointsFragment : Fragment(), Response.ErrorListener, NetworkStateListener,
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        if (context is BarcodeHost) {
+        if (context is BarcodeHostCallback) {
             host = context as BarcodeHostCallback
         } else {
             val message = "${context.javaClass.name} does not implement ${BarcodeHostCallback::class.java.name}"
