@@ -124,6 +124,7 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
         // after the shared ApiConstants and AuthConfig values above have already been overwritten.
         synchronized(config) {
             if (SmsAuthManager.instance is SmsAuthManagerImpl) {
+                requestQueue.stop()
                 throw IllegalStateException("SmsAuthManager already initialized!")
             }
             SmsAuthManager.instance = SmsAuthManagerImpl(config)
@@ -276,11 +277,11 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
                                 if (barcodeInfo != null &&
                                     barcodeInfo.resultStatus != null && barcodeInfo.resultStatus == "SUCCESS"
                                 ) {
-                                    listener!!.onSuccess(barcodeInfo.barcodeNumber)
+                                    listener?.onSuccess(barcodeInfo.barcodeNumber)
                                 } else {
-                                    listener!!.onError()
+                                    listener?.onError()
                                 }
-                            }, { listener!!.onError() })
+                            }, { listener?.onError() })
                         // The helper is kept so cancelGetCurrentBarcodeNumber can cancel the
                         // request just started. It is set only after the request is issued, on the
                         // main thread.
