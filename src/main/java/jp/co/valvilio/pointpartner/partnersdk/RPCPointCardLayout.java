@@ -59,7 +59,7 @@ public class RPCPointCardLayout extends LinearLayout implements View.OnClickList
 
     public final void setWarningVisible(boolean visible) {
         warningView.setVisibility(
-                visible ? INVISIBLE : VISIBLE
+                visible ? VISIBLE : INVISIBLE
         );
     }
 
