@@ -84,6 +84,8 @@ class RPCInitActivity : FragmentActivity() {
                 if (response != null && response.authorizationCode != null) {
                     val exchanger = TokenExchanger(this, authService)
                     exchanger.authorize(response, this)
+                } else {
+                    finish()
                 }
             } else {
                 finish()
