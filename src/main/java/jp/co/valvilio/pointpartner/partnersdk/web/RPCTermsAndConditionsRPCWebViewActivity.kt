@@ -191,6 +191,7 @@ open class RPCTermsAndConditionsRPCWebViewActivity : RPCWebViewActivity() {
             authCompleteReceiver = null
         }
         resultLauncher.unregister()
+        progressDialog?.dismiss()
 
         // Drops the static references SessionExpireDialog holds, so they do not keep this activity
         // alive.
