@@ -778,9 +778,10 @@ class SmsAuthActivity : AppCompatActivity(),
     }
 
     // Only a logged-in partner who has been marked authenticated gets the real ResultStatus
-    // stored. In every other case ResultStatus is forced to "SYSTEM_ERROR", while AuthStatus and
-    // RequestType are still written. apply() writes asynchronously.
+    // stored. In every other case with a result, ResultStatus is forced to "SYSTEM_ERROR", while
+    // AuthStatus and RequestType are still written. apply() writes asynchronously.
     private fun savePreferences(checkRes: SmsAuthResDto?, type: Int) {
+        if (checkRes == null) return
         val savedPref = this.getSharedPreferences("SMS_AUTH_PREF", Context.MODE_PRIVATE).edit()
         if (RPCPreferenceUtilsImpl(this).isPartnerLoggedIn() && authenticated) {
             savedPref.putString("AuthStatus", checkRes!!.authStatus)
