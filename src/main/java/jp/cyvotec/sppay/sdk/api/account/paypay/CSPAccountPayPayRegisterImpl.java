@@ -108,8 +108,12 @@ public class CSPAccountPayPayRegisterImpl extends CSPAccountBase<CSPAccountPayPa
 		}
 		String payload = null;
 		// decode throws IllegalArgumentException for characters outside the base64url alphabet,
-		// and that exception reaches the caller.
-		payload = new String(Base64.getUrlDecoder().decode(splitToken[1]), StandardCharsets.UTF_8);
+		// and such a token gives null.
+		try {
+			payload = new String(Base64.getUrlDecoder().decode(splitToken[1]), StandardCharsets.UTF_8);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 
 		// A missing or empty apiKey gives null even when the token decoded. Its value is not
 		// otherwise used.
