@@ -1165,6 +1165,7 @@ public class CSPConnectorTestSdkImpl extends CSPConnectorBase {
                     if (accountMethodInfoPiece.getString("accountMethod").equals(requestDto.getAccountMethod())) {
                         // 紐づく accountQueryListResponse 内の情報を削除
                         accountMethodInfo.remove(idx);
+                        idx--;
                     }
                 }
 
@@ -1224,21 +1225,23 @@ public class CSPConnectorTestSdkImpl extends CSPConnectorBase {
         try {
             // The asset is copied into the public Downloads directory under its own name, so an
             // existing file there with that name is overwritten.
-            InputStream istr =  context.getAssets().open(fileName);
-            File downloadDir =
-                    Environment.getExternalStoragePublicDirectory(
-                            Environment.DIRECTORY_DOWNLOADS);
-            file = new File(downloadDir, fileName);
-            OutputStream outputStream = new FileOutputStream(file);
-            // The data is copied in 1024-byte chunks until read returns -1.
-            byte[] buf = new byte[1024];
-            int len;
-            while((len = istr.read(buf)) != -1){
-                outputStream.write(buf,0,len);
+            try (InputStream istr =  context.getAssets().open(fileName)) {
+                File downloadDir =
+                        Environment.getExternalStoragePublicDirectory(
+                                Environment.DIRECTORY_DOWNLOADS);
+                file = new File(downloadDir, fileName);
+                try (OutputStream outputStream = new FileOutputStream(file)) {
+                    // The data is copied in 1024-byte chunks until read returns -1.
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while((len = istr.read(buf)) != -1){
+                        outputStream.write(buf,0,len);
+                    }
+                    istr.close();
+                    outputStream.flush();
+                    outputStream.close();
+                }
             }
-            istr.close();
-            outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1613,10 +1616,9 @@ public class CSPConnectorTestSdkImpl extends CSPConnectorBase {
 
         File file = null;
         String str = "";
-        // A null or empty redirect URL copies no page, so file stays null when the URI is built
-        // below.
+        // A null or empty redirect URL copies the normal test page.
         if ("".equals(dto.getRedirectUrl()) || dto.getRedirectUrl() == null) {
-
+            file = copyAssetToDownloads("paypay_testpage.html", CSPContextManager.getInstance().getContext());
         } else if (dto.getRedirectUrl().matches("^regrestester://.*")) {
             file = copyAssetToDownloads("paypay_testpage_regress.html", CSPContextManager.getInstance().getContext());
 
