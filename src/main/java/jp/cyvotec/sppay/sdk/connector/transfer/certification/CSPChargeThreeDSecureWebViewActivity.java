@@ -69,7 +69,7 @@ public class CSPChargeThreeDSecureWebViewActivity extends CSPWebViewActivityBase
         if (url.startsWith(termUrl)
             || view.getUrl().startsWith(termUrl)
             || view.getOriginalUrl().startsWith(termUrl)) {
-          getWebViewValue("document.getElementsByTagName('pre')[0].innerHTML");
+          getWebViewValue("document.getElementsByTagName('pre')[0].textContent");
         }
       }
 
@@ -162,11 +162,13 @@ public class CSPChargeThreeDSecureWebViewActivity extends CSPWebViewActivityBase
 
   @Override
   public void onRestoreInstanceState(Bundle savedInstanceState) {
-    super.onSaveInstanceState(savedInstanceState);
+    super.onRestoreInstanceState(savedInstanceState);
+    webView.restoreState(savedInstanceState);
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     webView.saveState(outState);
   }
 }
