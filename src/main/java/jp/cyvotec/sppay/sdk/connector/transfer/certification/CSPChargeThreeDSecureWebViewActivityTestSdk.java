@@ -149,11 +149,13 @@ public class CSPChargeThreeDSecureWebViewActivityTestSdk extends CSPWebViewActiv
 
   @Override
   public void onRestoreInstanceState(Bundle savedInstanceState) {
-    super.onSaveInstanceState(savedInstanceState);
+    super.onRestoreInstanceState(savedInstanceState);
+    webView.restoreState(savedInstanceState);
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     webView.saveState(outState);
   }
 }
