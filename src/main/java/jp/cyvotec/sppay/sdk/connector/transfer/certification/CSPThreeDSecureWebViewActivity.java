@@ -216,11 +216,13 @@ public class CSPThreeDSecureWebViewActivity extends CSPWebViewActivityBase {
 
   @Override
   public void onRestoreInstanceState(Bundle savedInstanceState) {
-    super.onSaveInstanceState(savedInstanceState);
+    super.onRestoreInstanceState(savedInstanceState);
+    webView.restoreState(savedInstanceState);
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     webView.saveState(outState);
   }
 }
