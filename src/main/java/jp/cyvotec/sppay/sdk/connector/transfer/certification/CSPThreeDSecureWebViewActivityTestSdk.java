@@ -111,11 +111,13 @@ public class CSPThreeDSecureWebViewActivityTestSdk extends CSPWebViewActivityBas
 
   @Override
   public void onRestoreInstanceState(Bundle savedInstanceState) {
-    super.onSaveInstanceState(savedInstanceState);
+    super.onRestoreInstanceState(savedInstanceState);
+    webView.restoreState(savedInstanceState);
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     webView.saveState(outState);
   }
 }
