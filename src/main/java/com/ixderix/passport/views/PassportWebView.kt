@@ -194,7 +194,7 @@ class PassportWebView @JvmOverloads constructor(
                 isClearHistory = false
             }
             loadRequested = false
-            webViewSuccessCallBack?.onSuccess(view.title!!, url)
+            webViewSuccessCallBack?.onSuccess(view.title ?: "", url)
             updateNavigationButtons()
             if(shouldHideOffline) {
                 showOfflineState(false)
@@ -290,9 +290,10 @@ class PassportWebView @JvmOverloads constructor(
             return
         }
 
+        var targetUrl: String = url
         whiteListEnabled.also {
             if (it && url.isInWhiteList()) {
-                firebaseAnalyticsUtils.addAnalyticsParameters(url, WebType.WEB_VIEW)
+                targetUrl = firebaseAnalyticsUtils.addAnalyticsParameters(url, WebType.WEB_VIEW)
             }
         }
 
@@ -305,7 +306,7 @@ class PassportWebView @JvmOverloads constructor(
         isClearHistory = clearHistory
 
         Timber.d("loadUrl : url=$url, clearHistory=$clearHistory")
-        binding.webView.loadUrl(url)
+        binding.webView.loadUrl(targetUrl)
     }
 
     private fun updateNavigationButtons() {
