@@ -261,7 +261,7 @@ open class BaseWebFragment : BaseFragment() {
                 // loadUrlInternal is routed to onPageTracked.
                 isUrlLoading = false
 
-                successCallback?.onSuccess(view.title!!, url)
+                successCallback?.onSuccess(view.title ?: "", url)
 
                 updateNavButtons()
 
