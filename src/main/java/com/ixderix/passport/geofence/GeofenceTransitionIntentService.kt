@@ -17,7 +17,7 @@ import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.BDashTrackerUtils
 import com.ixderix.passport.utils.BDashTrackerUtils_
 import com.ixderix.passport.utils.CheckInPref_
-import com.ixderix.passport.utils.DateUtils
+import com.ixderix.passport.utils.isSameDayInJst
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils_
 import com.ixderix.passport.utils.NotificationUtils
@@ -31,7 +31,6 @@ import org.androidannotations.annotations.EService
 import timber.log.Timber
 
 import java.util.Date
-import java.util.Locale
 
 @EService
 open class GeofenceTransitionIntentService : JobIntentService() {
@@ -153,11 +152,11 @@ open class GeofenceTransitionIntentService : JobIntentService() {
                 return
             }
 
-            // Allows at most one push per shop per day, as DateUtils.isSameDay judges with
-            // Locale.JAPAN. A shop never announced yields a stored value that differs from today.
+            // Allows at most one push per shop per day, the day judged on the Japan (JST) calendar.
+            // A shop never announced yields a stored value that differs from today.
             val last: Long = checkInPref.lastAnnounceTime(shopId).get()
             val current = Date().time
-            val isSameDate = DateUtils.isSameDay(current, last, Locale.JAPAN)
+            val isSameDate = isSameDayInJst(current, last)
             Timber.d("geofenceEvent shopId:$shopId, last:$last, current:$current, isSameDate:$isSameDate")
             if (!isSameDate) {
                 GoogleAnalyticsUtils_

@@ -13,7 +13,7 @@ fun CheckInPref.isSameJstDay(shopId: String): Boolean {
     return isSameDayInJst(lastCheckInTime!!, now)
 }
 
-private fun isSameDayInJst(first: Long, second: Long): Boolean {
+internal fun isSameDayInJst(first: Long, second: Long): Boolean {
     val jst = TimeZone.getTimeZone("Asia/Tokyo")
     val a = Calendar.getInstance(jst, Locale.JAPAN).apply { timeInMillis = first }
     val b = Calendar.getInstance(jst, Locale.JAPAN).apply { timeInMillis = second }
