@@ -246,10 +246,7 @@ open class GoogleAnalyticsUtils(
             if (!uid.isNullOrBlank()) appendQueryParameter("gaAppUserId", uid)
             appendQueryParameter("utm_source", "dm_passport_app")
             appendQueryParameter("utm_medium", type.value)
-            appendQueryParameter(
-                "fb_app_instance_id",
-                FirebaseAnalyticsUtils.getAppInstanceId()
-            )
+            FirebaseAnalyticsUtils.getAppInstanceId()?.let { appendQueryParameter("fb_app_instance_id", it) }
             appendQueryParameter("gaAppClientId", getClientId())
         }
         val reconstruct = simpleBuilder.build().toString()
