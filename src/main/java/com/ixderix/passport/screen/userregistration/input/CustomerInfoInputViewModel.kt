@@ -248,7 +248,7 @@ class CustomerInfoInputViewModel(
                 && address.isNotEmpty()
                 && (homePhoneNumber.isNotEmpty() || mobilePhoneNumber.isNotEmpty())
                 && mobilePhoneNumber.length !in 1 until 11 // 携帯電話番号
-                && homePhoneNumber.length !in 1 until 3 // 自宅電話番号
+                && homePhoneNumber.length !in 1 until 10 // 自宅電話番号
     }
 
     fun getAddressFlow() = addressFlow
