@@ -98,6 +98,7 @@ class PointCardDetailViewModel(
             // status is not posted.
             val hasMultipleCard = points.filter { it.creditCardCustomerId != null }.isNotEmpty()
 
+            try {
             for (pointModel in points) {
                 val card = when(pointModel.creditCardKind) {
                     // Normal and gold credit cards both post to creditPointLiveData.
@@ -116,7 +117,7 @@ class PointCardDetailViewModel(
                     else -> {
 
                         // An unrecognised type with no card number throws, which ends the loop
-                        // before loading=false is set.
+                        // before the remaining cards are handled.
                         if (pointModel.cardNumber.isNullOrBlank()) {
                             throw InvalidParameterException("unknown card")
                         }
@@ -136,6 +137,9 @@ class PointCardDetailViewModel(
                 if (topPoint == pointModel) {
                     maxPointCardLiveData.value = card
                 }
+            }
+            } catch (e: InvalidParameterException) {
+                // Cards after the unknown one are skipped.
             }
         }
 
