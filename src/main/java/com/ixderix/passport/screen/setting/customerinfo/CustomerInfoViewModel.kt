@@ -70,7 +70,8 @@ class CustomerInfoViewModel(
                     dmPointEvent.value = response
                 }
             ) { _, _ ->
-                // Failures are ignored here.
+                // A failure ends the load.
+                loadingEvent.value = false
             }
         }
     }
