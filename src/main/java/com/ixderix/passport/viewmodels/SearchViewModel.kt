@@ -137,8 +137,8 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
                 this.isSection = true
             }
             serviceModels.add(section)
-            list.lastOrNull()?.let {
-                it.last = true
+            list.forEach {
+                it.last = it === list.last()
             }
             serviceModels.addAll(list)
         }
@@ -210,7 +210,9 @@ class SearchViewModel : AndroidViewModel, ViewPagerModel {
      */
     fun filterServices(keyword: String?) {
         if (TextUtils.isEmpty(keyword)) {
-            serviceSearchData.postValue(serviceSearchResults)
+            serviceSearchData.postValue(serviceSearchResults?.let { results ->
+                groupServicesByCategory(results.filter { it.isSection != true })
+            })
         } else {
             serviceSearchData.postValue(
                 groupServicesByCategory(serviceSearchResults?.filter {
