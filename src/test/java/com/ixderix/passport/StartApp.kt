@@ -422,10 +422,11 @@ class StartApp {
         s.webViewClient?.onPageFinished(web, at)
     }
 
-    /** The script a page is asked to run, on its [html]: reading an element's inner HTML (`document.getElementsByTagName('pre')[0].innerHTML`, what the app asks), its value as JSON. */
+    /** The script a page is asked to run, on its [html]: reading an element's inner HTML or text (`document.getElementsByTagName('pre')[0].textContent`, what the app asks), its value as JSON. */
     private fun run(script: String, html: String): String? {
-        val (tag, i) = Regex("document\\.getElementsByTagName\\('(\\w+)'\\)\\[(\\d+)]\\.innerHTML;?").matchEntire(script.trim())?.destructured ?: return null
+        val (tag, i, prop) = Regex("document\\.getElementsByTagName\\('(\\w+)'\\)\\[(\\d+)]\\.(innerHTML|textContent);?").matchEntire(script.trim())?.destructured ?: return null
         val inner = Regex("<$tag\\b[^>]*>(.*?)</$tag>", RegexOption.DOT_MATCHES_ALL).findAll(html).elementAtOrNull(i.toInt())?.groupValues?.get(1)
+        if (prop == "textContent") return GsonBuilder().disableHtmlEscaping().create().toJson(inner?.let { unescape(it.replace(Regex("<[^>]*>"), "")) })
         // a text's innerHTML escapes only &, < and >
         return GsonBuilder().disableHtmlEscaping().create().toJson(inner?.let { unescape(it).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") })
     }

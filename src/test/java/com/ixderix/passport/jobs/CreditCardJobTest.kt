@@ -135,7 +135,7 @@ class CreditCardJobTest : MemberJobTest() {
         val termUrl = conn.url.toString()
         val pre = unescape(Regex("<pre>(.*)</pre>", RegexOption.DOT_MATCHES_ALL).find(termPage)!!.groupValues[1])
         web.webViewClient.onPageFinished(webView, termUrl)
-        web.lastEvaluatedJavascriptCallback.onReceiveValue(GsonBuilder().disableHtmlEscaping().create().toJson(pre.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")))
+        web.lastEvaluatedJavascriptCallback.onReceiveValue(GsonBuilder().disableHtmlEscaping().create().toJson(pre))
 
         // registered at the payment centre and linked to the member as the payment card
         waitFor(host, R.id.nav_card)

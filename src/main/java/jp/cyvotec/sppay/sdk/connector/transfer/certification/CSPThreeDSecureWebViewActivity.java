@@ -127,7 +127,7 @@ public class CSPThreeDSecureWebViewActivity extends CSPWebViewActivityBase {
         if (url.startsWith(mTermUrl)
             || view.getUrl().startsWith(mTermUrl)
             || view.getOriginalUrl().startsWith(mTermUrl)) {
-          getWebViewValue("document.getElementsByTagName('pre')[0].innerHTML");
+          getWebViewValue("document.getElementsByTagName('pre')[0].textContent");
         }
       }
 
