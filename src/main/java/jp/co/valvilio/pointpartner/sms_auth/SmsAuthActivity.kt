@@ -1057,10 +1057,11 @@ class SmsAuthActivity : AppCompatActivity(),
         )
     }
 
-    // Clears SessionExpireDialog's shared activity and dialog fields so they do not outlive this
-    // activity.
+    // Dismisses the loading dialog and clears SessionExpireDialog's shared activity and dialog
+    // fields, so they do not outlive this activity.
     override fun onDestroy() {
         super.onDestroy()
+        progressDialog?.dismiss()
         SessionExpireDialog.activity = null
         SessionExpireDialog.dialog = null
     }
