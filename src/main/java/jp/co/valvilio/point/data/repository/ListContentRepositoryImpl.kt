@@ -15,21 +15,19 @@ class ListContentRepositoryImpl : ListContentRepository {
 
     override fun getListContent(accessToken: String, contentId: String): Flow<ListContentResponse?> =
         flow {
-            try {
+            val content = try {
                 val apiResponse = apiRequest?.getListContent(accessToken, contentId)
                 // A null service and a non-success response both emit null.
                 if (apiResponse != null && apiResponse.isSuccessful) {
                     // body() can be null even on success; that null is emitted as it is.
-                    apiResponse.body().let {
-                        emit(it)
-                    }
+                    apiResponse.body()
                 } else {
-                    emit(null)
+                    null
                 }
             } catch (e: Exception) {
-                emit(null)
+                null
             }
-
+            emit(content)
         }
 
     override fun getProdListContent(url: String): Flow<BannerResponse?> = flow {

@@ -63,7 +63,7 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
         when(e) {
             is UnknownHostException -> emit(null)
             is HttpException -> {
-                try {
+                val errorData = try {
                     // A missing body or one that is not a JSON object throws inside this try, and
                     // the flow then emits null.
                     val httpErrorCode = e.response()?.errorBody()?.string()
@@ -75,15 +75,16 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
                         // The HTTP status is set after parsing, so a 400 reply yields the body's
                         // fields plus httpErrorCode 400.
                         returnError.httpErrorCode = e.code()
-                        emit(returnError)
+                        returnError
                     }
                     else {
-                        emit(null)
+                        null
                     }
                 }
                 catch (e: Exception) {
-                    emit(null)
+                    null
                 }
+                emit(errorData)
             }
             is Exception -> emit(null)
         }
@@ -133,7 +134,7 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
         when(e) {
             is UnknownHostException -> emit(null)
             is HttpException -> {
-                try {
+                val errorData = try {
                     val httpErrorCode = e.response()?.errorBody()?.string()
                     val errorForGson =
                         JsonParser.parseString(httpErrorCode).asJsonObject
@@ -141,15 +142,16 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
                         Gson().fromJson(errorForGson, SmsAuthData::class.java)
                     if (returnError != null) {
                         returnError.httpErrorCode = e.code()
-                        emit(returnError)
+                        returnError
                     }
                     else {
-                        emit(null)
+                        null
                     }
                 }
                 catch (e: Exception) {
-                    emit(null)
+                    null
                 }
+                emit(errorData)
             }
             is Exception -> emit(null)
         }
@@ -169,7 +171,7 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
         when(e) {
             is UnknownHostException -> emit(null)
             is HttpException -> {
-                try {
+                val errorData = try {
                     val httpErrorCode = e.response()?.errorBody()?.string()
                     val errorForGson =
                         JsonParser.parseString(httpErrorCode).asJsonObject
@@ -177,15 +179,16 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
                         Gson().fromJson(errorForGson, SmsAuthData::class.java)
                     if (returnError != null) {
                         returnError.httpErrorCode = e.code()
-                        emit(returnError)
+                        returnError
                     }
                     else {
-                        emit(null)
+                        null
                     }
                 }
                 catch (e: Exception) {
-                    emit(null)
+                    null
                 }
+                emit(errorData)
             }
             is Exception -> emit(null)
         }
