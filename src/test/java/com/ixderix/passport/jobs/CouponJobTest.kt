@@ -13,6 +13,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * J27 browse the coupons of a store (coupon tab), J29 scan a QR code for a campaign or a foot
@@ -72,6 +73,22 @@ class CouponJobTest : MemberJobTest() {
 
     @Test
     fun aCouponOpenedFromTheListIsUsedAndItsBarcodeShown() {
+        val screen = usedCouponBarcode()
+        waitUntil(10, "the coupon time limit counting down") { shown(screen).any { Regex("\\d+:\\d\\d").matches(it) } }
+    }
+
+    /** On a 480×800 phone the full-screen card is taller than the space left for it, and still opens. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-hdpi")
+    fun theMemberCardOpensFullScreenFromTheCouponBarcode() {
+        val screen = usedCouponBarcode()
+        waitShown(screen, "婦人服 10%OFF")
+        tap(screen, app.getString(R.string.coupon_barcode_show_member_card))
+        waitUntil(15, "the full-screen member card") { laidOut(screen); shown(screen).containsAll(listOf("2710 0000 0000 0017", app.getString(R.string.wcc))) }
+    }
+
+    /** The member opens the first coupon from the list and uses it: the barcode screen it starts. */
+    private fun usedCouponBarcode(): com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity {
         memberAtHome()
         popupSeen()
         val main = home()
@@ -105,8 +122,7 @@ class CouponJobTest : MemberJobTest() {
 
         waitUntil(10, "the use counted") { server.store().member(member).getAsJsonObject("coupon_used")?.get("C001")?.asInt == 1 }
         val barcode = started(detail, com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity::class.java)
-        val screen = launch(com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity::class.java, barcode)
-        waitUntil(10, "the coupon time limit counting down") { shown(screen).any { Regex("\\d+:\\d\\d").matches(it) } }
+        return launch(com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity::class.java, barcode)
     }
 
     /** The [cls] screen [activity] starts, passing over what the home popups start meanwhile (the updated terms). */

@@ -3,6 +3,7 @@ package com.ixderix.passport.jobs
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -18,6 +19,7 @@ import com.ixderix.passport.screen.userregistration.input.CustomerInfoInputFragm
 import com.ixderix.passport.testing.JobTest
 import com.ixderix.passport.views.CommonTextField
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDatePickerDialog
@@ -39,9 +41,7 @@ class CustomerInfoJobTest : JobTest() {
         (if (view is Button && view.visibility == View.VISIBLE) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) } else emptyList())
 
-    @Test
-    fun memberRegistersPersonalInformationAndGoesHome() {
-        val member = server.store().member("100000000001")
+    private fun fillForm(phoneId: Int, phone: String): UserRegistrationActivity {
         loggedInMember(app, server, lastPage = 40)
         val screen = launch(UserRegistrationActivity::class.java, UserRegistrationActivity.createIntent(
             app, UserRegistrationActivity.RegistrationType.NORMAL, CustomerInfoInputFragment.createCardRegistrationArgs(false)))
@@ -61,7 +61,14 @@ class CustomerInfoJobTest : JobTest() {
         screen.enter(R.id.common_text_field_city, "大阪市北区")
         screen.enter(R.id.common_text_field_town, "梅田")
         screen.enter(R.id.common_text_field_address, "1-1-1")
-        screen.enter(R.id.edit_mobile_phone_number, "08011112222")
+        screen.enter(phoneId, phone)
+        return screen
+    }
+
+    @Test
+    fun memberRegistersPersonalInformationAndGoesHome() {
+        val member = server.store().member("100000000001")
+        val screen = fillForm(R.id.edit_mobile_phone_number, "08011112222")
         tap(screen.findViewById(R.id.button_confirm))
 
         waitUntil(what = "the confirm screen") { screen.page() is CustomerInfoInputConfirmFragment }
@@ -76,5 +83,13 @@ class CustomerInfoJobTest : JobTest() {
         assertEquals("1990-04-15", member.get("birthday").asString)
         assertEquals("5300001", member.get("zip").asString)
         assertEquals("大阪府大阪市北区梅田１－１－１", member.get("address").asString) // stored full-width, as the app converts it
+    }
+
+    @Test
+    fun nineDigitHomePhoneShowsLengthErrorAndKeepsConfirmOff() {
+        val screen = fillForm(R.id.edit_home_phone_number, "061234567")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.error_home_phone_number_invalid_length), screen.findViewById<CommonTextField>(R.id.edit_home_phone_number).error?.toString())
+        assertFalse(screen.findViewById<View>(R.id.button_confirm).isEnabled)
     }
 }

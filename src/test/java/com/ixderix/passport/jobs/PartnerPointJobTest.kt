@@ -32,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -100,20 +101,8 @@ class PartnerPointJobTest : MemberJobTest() {
         shadowOf(init).receiveResult(guideIntent, shadowOf(guide).resultCode, shadowOf(guide).resultIntent)
 
         // sign-in through AppAuth: the browser is played by the test, the redirect comes back to the app
-        val authIntent = started(init, AuthorizationManagementActivity::class.java)
-        val auth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authIntent).setup()
-        var browser: Intent? = null
-        waitUntil(what = "the browser") {
-            browser = shadowOf(auth.get()).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } ?: browser
-            browser != null
-        }
-        val redirect = browse(browser!!.data!!)
-        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java,
-            Intent(Intent.ACTION_VIEW, Uri.parse(redirect))).setup().get()
-        val response = started(receiver, AuthorizationManagementActivity::class.java)
-        auth.pause().newIntent(response).resume()
-        assertEquals(Activity.RESULT_OK, shadowOf(auth.get()).resultCode)
-        shadowOf(init).receiveResult(authIntent, Activity.RESULT_OK, shadowOf(auth.get()).resultIntent)
+        val (authIntent, auth, request) = signInPage(init)
+        redirectBack(init, authIntent, auth, Uri.parse(browse(request)))
 
         // the token exchange ends in a fresh init screen, the first one returns to home
         val init2Intent = started(init, RPCInitActivity::class.java)
@@ -177,6 +166,49 @@ class PartnerPointJobTest : MemberJobTest() {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil(what = "the partner logout") { !RakutenUtils.isLoggedIn() && RakutenUtils.getBarcodeNumber() == null }
         waitUntil(what = "the row gone") { find(settings.window.decorView, label) == null }
+    }
+
+    /** J24: the member refuses at the partner's sign-in page; the init screen closes instead of spinning on. */
+    @Test
+    fun memberRefusingThePartnerSignInLeavesTheInitScreen() {
+        memberAtHome()
+        val home = home()
+        tapPartnerPoint(home)
+        val init = launch(RPCInitActivity::class.java, started(home, RPCInitActivity::class.java))
+        val guideIntent = started(init, RPCUserGuideActivity::class.java)
+        val guide = launch(RPCUserGuideActivity::class.java, guideIntent)
+        waitUntil(what = "the user guide") { guide.findViewById<View>(SdkR.id.rpcsdk_btn_user_guide_next) != null }
+        check(tap(guide.findViewById(SdkR.id.rpcsdk_btn_user_guide_next))) { "next button" }
+        var login: View? = null
+        waitUntil(what = "the login page") { login = guide.findViewById(SdkR.id.rpcsdk_btn_user_guide_login); login != null }
+        check(tap(login!!)) { "login button" }
+        shadowOf(init).receiveResult(guideIntent, shadowOf(guide).resultCode, shadowOf(guide).resultIntent)
+
+        val (authIntent, auth, request) = signInPage(init)
+        val refusal = Uri.parse(request.getQueryParameter("redirect_uri")).buildUpon()
+            .appendQueryParameter("error", "access_denied").appendQueryParameter("state", request.getQueryParameter("state")).build()
+        redirectBack(init, authIntent, auth, refusal)
+        assertTrue("the init screen is left spinning", init.isFinishing)
+    }
+
+    /** The sign-in page AppAuth opens for [init]: the intent that started AppAuth, its activity, the page's address. */
+    private fun signInPage(init: Activity): Triple<Intent, ActivityController<AuthorizationManagementActivity>, Uri> {
+        val authIntent = started(init, AuthorizationManagementActivity::class.java)
+        val auth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, authIntent).setup()
+        var browser: Intent? = null
+        waitUntil(what = "the browser") {
+            browser = shadowOf(auth.get()).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } ?: browser
+            browser != null
+        }
+        return Triple(authIntent, auth, browser!!.data!!)
+    }
+
+    /** The browser's [redirect] comes back to the app through its receiver, and AppAuth's result goes to [init]. */
+    private fun redirectBack(init: Activity, authIntent: Intent, auth: ActivityController<AuthorizationManagementActivity>, redirect: Uri) {
+        val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, Intent(Intent.ACTION_VIEW, redirect)).setup().get()
+        auth.pause().newIntent(started(receiver, AuthorizationManagementActivity::class.java)).resume()
+        assertEquals(Activity.RESULT_OK, shadowOf(auth.get()).resultCode)
+        shadowOf(init).receiveResult(authIntent, Activity.RESULT_OK, shadowOf(auth.get()).resultIntent)
     }
 
     /** The next activity of [cls] that [activity] starts (home may start its own popups meanwhile). */
