@@ -17,7 +17,7 @@ import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.BDashTrackerUtils
 import com.ixderix.passport.utils.BDashTrackerUtils_
 import com.ixderix.passport.utils.CheckInPref_
-import com.ixderix.passport.utils.isSameDayInJst
+import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils_
 import com.ixderix.passport.utils.NotificationUtils
@@ -31,6 +31,8 @@ import org.androidannotations.annotations.EService
 import timber.log.Timber
 
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 @EService
 open class GeofenceTransitionIntentService : JobIntentService() {
@@ -156,7 +158,7 @@ open class GeofenceTransitionIntentService : JobIntentService() {
             // A shop never announced yields a stored value that differs from today.
             val last: Long = checkInPref.lastAnnounceTime(shopId).get()
             val current = Date().time
-            val isSameDate = isSameDayInJst(current, last)
+            val isSameDate = DateUtils.isSameDay(current, last, Locale.JAPAN, TimeZone.getTimeZone("Asia/Tokyo"))
             Timber.d("geofenceEvent shopId:$shopId, last:$last, current:$current, isSameDate:$isSameDate")
             if (!isSameDate) {
                 GoogleAnalyticsUtils_

@@ -10,15 +10,7 @@ fun CheckInPref.isSameJstDay(shopId: String): Boolean {
     val lastCheckInTime = this.getLastCheckInTime(shopId).get()
     val now = Calendar.getInstance().timeInMillis
     // An unset time reads as 0, the epoch, so a shop never checked in counts as a different day.
-    return isSameDayInJst(lastCheckInTime!!, now)
-}
-
-internal fun isSameDayInJst(first: Long, second: Long): Boolean {
-    val jst = TimeZone.getTimeZone("Asia/Tokyo")
-    val a = Calendar.getInstance(jst, Locale.JAPAN).apply { timeInMillis = first }
-    val b = Calendar.getInstance(jst, Locale.JAPAN).apply { timeInMillis = second }
-    return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) &&
-        a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR)
+    return DateUtils.isSameDay(lastCheckInTime!!, now, Locale.JAPAN, TimeZone.getTimeZone("Asia/Tokyo"))
 }
 
 fun CheckInPref.recordCheckIn(shopId: String) {

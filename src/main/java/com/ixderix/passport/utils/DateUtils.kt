@@ -16,6 +16,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 object DateUtils {
 
@@ -184,14 +185,15 @@ object DateUtils {
     }
 
     /**
-     * Both instants are split into fields in the device's default time zone before comparing.
+     * Both instants are split into fields in [timeZone], the device's default unless given, before
+     * comparing.
      */
-    fun isSameDay(timeA: Long, timeB: Long, locale: Locale): Boolean {
-        val calendarA = Calendar.getInstance(locale).apply {
+    fun isSameDay(timeA: Long, timeB: Long, locale: Locale, timeZone: TimeZone = TimeZone.getDefault()): Boolean {
+        val calendarA = Calendar.getInstance(timeZone, locale).apply {
             timeInMillis = timeA
         }
 
-        val calendarB = Calendar.getInstance(locale).apply {
+        val calendarB = Calendar.getInstance(timeZone, locale).apply {
             timeInMillis = timeB
         }
 

@@ -44,7 +44,7 @@ import com.ixderix.passport.utils.AWSCognitoUtils_
 import com.ixderix.passport.utils.AppPref
 import com.ixderix.passport.utils.AppPref_
 import com.ixderix.passport.utils.CheckInPref_
-import com.ixderix.passport.utils.isSameDayInJst
+import com.ixderix.passport.utils.DateUtils
 import com.ixderix.passport.utils.NoticePref_
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
@@ -52,6 +52,8 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 class MainViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -238,7 +240,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private fun wasCheckedInRecently(shopId: String): Boolean {
         val last = checkInPref.lastCheckInTime(shopId).get()
         val currentTime = Date().time
-        return isSameDayInJst(last, currentTime)
+        return DateUtils.isSameDay(last, currentTime, Locale.JAPAN, TimeZone.getTimeZone("Asia/Tokyo"))
     }
 
     fun getPopupData() {
