@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.ixderix.passport.R;
 
 /**
  * Binds a LinearLayout root and twelve required children, one of them an included layout with its
@@ -99,7 +100,7 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached and added to the parent only on request. A null parent with
     // attachToParent true cannot be attached.
-    View root = inflater.inflate(2131558430, parent, false);
+    View root = inflater.inflate(R.layout.activity_carat_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,13 +112,13 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
     int id;
     // Lookups run in this fixed order and stop at the first missing view, whose ID is reported.
     missingId: {
-      id = 2131361966;
+      id = R.id.app_bar;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131362744;
+      id = R.id.loading_layout;
       View loadingLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadingLayout == null) {
         break missingId;
@@ -126,61 +127,61 @@ public final class ActivityCaratHistoryBinding implements ViewBinding {
       // looked up.
       IncludeLoadingWithWhiteBgBinding binding_loadingLayout = IncludeLoadingWithWhiteBgBinding.bind(loadingLayout);
 
-      id = 2131362764;
+      id = R.id.recycler_view_carat_history;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362856;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131363020;
+      id = R.id.header_text_carat_history;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131363021;
+      id = R.id.dateText;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131363034;
+      id = R.id.amount_text;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.points_text;
       TextView pointsText = ViewBindings.findChildViewById(rootView, id);
       if (pointsText == null) {
         break missingId;
       }
 
-      id = 2131363078;
+      id = R.id.empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131363082;
+      id = R.id.count_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131363130;
+      id = R.id.toolbar_custom;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363133;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class ActivityCustomerInfoBinding implements ViewBinding {
 
       // The progress bar is checked last. If it is missing, the error still reports its resource
       // name.
-      id = 2131363133;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

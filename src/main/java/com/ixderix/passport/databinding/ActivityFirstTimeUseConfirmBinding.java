@@ -79,31 +79,31 @@ public final class ActivityFirstTimeUseConfirmBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = 2131361966;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131362030;
+      id = R.id.textView_first_time_use_confirm;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131362040;
+      id = R.id.view17;
       Button positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = 2131362050;
+      id = R.id.negative_button;
       Button negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = 2131363130;
+      id = R.id.toolbar_custom;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixderix.passport.views.CommonTextField;
 import com.google.android.material.appbar.AppBarLayout;
+import com.ixderix.passport.R;
 
 /**
  * Holds typed references to every view in this layout. Once bind returns, all fields are non-null.
@@ -81,35 +82,35 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
     public static ActivityForgotPaymentPinBinding bind(@NonNull View view) {
         // i always holds the ID currently being looked up, so the exception below names the view
         // that was actually missing.
-        int i = 2131361811;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, 2131361811);
+        int i = R.id.app_compat_check_box;
+        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.app_compat_check_box);
         if (appCompatCheckBox != null) {
-            i = 2131361966;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
+            i = R.id.app_bar;
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar);
             if (appBarLayout != null) {
-                i = 2131362042;
-                Button button = (Button) ViewBindings.findChildViewById(view, 2131362042);
+                i = R.id.button_forgot_payment_pin;
+                Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_forgot_payment_pin);
                 if (button != null) {
-                    i = 2131362188;
-                    CommonTextField commonTextField = (CommonTextField) ViewBindings.findChildViewById(view, 2131362188);
+                    i = R.id.view9;
+                    CommonTextField commonTextField = (CommonTextField) ViewBindings.findChildViewById(view, R.id.view9);
                     if (commonTextField != null) {
-                        i = 2131362196;
-                        CommonTextField commonTextField2 = (CommonTextField) ViewBindings.findChildViewById(view, 2131362196);
+                        i = R.id.view10;
+                        CommonTextField commonTextField2 = (CommonTextField) ViewBindings.findChildViewById(view, R.id.view10);
                         if (commonTextField2 != null) {
-                            i = 2131362295;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362295);
+                            i = R.id.linearLayout;
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout);
                             if (linearLayout != null) {
-                                i = 2131363130;
-                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
+                                i = R.id.toolbar_custom;
+                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                                 if (toolbar != null) {
-                                    i = 2131363133;
-                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131363133);
+                                    i = R.id.progress_bar;
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
                                     if (progressBar != null) {
-                                        i = 2131363168;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363168);
+                                        i = R.id.title_text_pin;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_pin);
                                         if (textView != null) {
-                                            i = 2131363171;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363171);
+                                            i = R.id.history_method;
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.history_method);
                                             if (textView2 != null) {
                                                 // The root is cast to LinearLayout. A root of
                                                 // another type fails with ClassCastException instead
@@ -145,7 +146,7 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityForgotPaymentPinBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558442, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_forgot_payment_pin, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

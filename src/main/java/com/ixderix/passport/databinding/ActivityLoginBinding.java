@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.ixderix.passport.R;
 
 /**
  * Binds an app bar, a toolbar, a fragment container and an included loading layout.
@@ -51,22 +52,22 @@ public final class ActivityLoginBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityLoginBinding bind(@NonNull View view) {
-        int i = 2131361966;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
+        int i = R.id.app_bar;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarLayout != null) {
-            i = 2131362617;
-            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, 2131362617);
+            i = R.id.fragment_container_view;
+            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fragment_container_view);
             if (fragmentContainerView != null) {
-                i = 2131362744;
+                i = R.id.loading_layout;
                 // Fetched as a plain View because the include's root is handed to its own binding
                 // rather than cast here.
-                View loadingView = ViewBindings.findChildViewById(view, 2131362744);
+                View loadingView = ViewBindings.findChildViewById(view, R.id.loading_layout);
                 if (loadingView != null) {
                     // An exception from the nested bind propagates from this line before the
                     // toolbar is checked.
                     IncludeLoadingWithWhiteBgBinding bind = IncludeLoadingWithWhiteBgBinding.bind(loadingView);
-                    i = 2131363130;
-                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
+                    i = R.id.toolbar_custom;
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                     if (toolbar != null) {
                         return new ActivityLoginBinding((ConstraintLayout) view, appBarLayout, fragmentContainerView, bind, toolbar);
                     }
@@ -87,7 +88,7 @@ public final class ActivityLoginBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558444, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_login, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

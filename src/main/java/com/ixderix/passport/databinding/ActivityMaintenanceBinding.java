@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.ixderix.passport.R;
 
 /**
  * Binds the six child views of this layout and fails fast if any of them is absent.
@@ -58,23 +59,23 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityMaintenanceBinding bind(@NonNull View view) {
-        int i = 2131361966;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, 2131361966);
+        int i = R.id.app_bar;
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarLayout != null) {
-            i = 2131362071;
-            Button button = (Button) ViewBindings.findChildViewById(view, 2131362071);
+            i = R.id.button_maintenance;
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_maintenance);
             if (button != null) {
-                i = 2131362390;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362390);
+                i = R.id.image_view;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view);
                 if (imageView != null) {
-                    i = 2131363030;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131363030);
+                    i = R.id.first_text;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.first_text);
                     if (textView != null) {
-                        i = 2131363065;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363065);
+                        i = R.id.text_view2;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view2);
                         if (textView2 != null) {
-                            i = 2131363130;
-                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131363130);
+                            i = R.id.toolbar_custom;
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                             if (toolbar != null) {
                                 // The root is cast to LinearLayout. Any other root type fails with
                                 // ClassCastException.
@@ -103,7 +104,7 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityMaintenanceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(2131558446, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_maintenance, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -89,7 +89,7 @@ public final class ActivityRankUpProgramBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and then adds the root by hand. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558463, parent, false);
+    View root = inflater.inflate(com.ixderix.passport.R.layout.activity_rank_up_program, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,25 +102,25 @@ public final class ActivityRankUpProgramBinding implements ViewBinding {
     // Each lookup stores its id before searching, so on a break, id names the first missing view.
     // The order decides only which missing view is reported.
     missingId: {
-      id = 2131361966;
+      id = com.ixderix.passport.R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131362036;
+      id = com.ixderix.passport.R.id.header_text;
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = 2131362514;
+      id = com.ixderix.passport.R.id.content_layout_rank_up_program;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362744;
+      id = com.ixderix.passport.R.id.loading_layout;
       View loadingInclude = ViewBindings.findChildViewById(rootView, id);
       if (loadingInclude == null) {
         break missingId;
@@ -129,37 +129,37 @@ public final class ActivityRankUpProgramBinding implements ViewBinding {
       // missing views.
       IncludeLoadingWithWhiteBgBinding binding_loadingInclude = IncludeLoadingWithWhiteBgBinding.bind(loadingInclude);
 
-      id = 2131362765;
+      id = com.ixderix.passport.R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362842;
+      id = com.ixderix.passport.R.id.title_app_bar;
       AppBarLayout titleAppBar = ViewBindings.findChildViewById(rootView, id);
       if (titleAppBar == null) {
         break missingId;
       }
 
-      id = 2131363028;
+      id = com.ixderix.passport.R.id.title_info_text;
       TextView titleInfoText = ViewBindings.findChildViewById(rootView, id);
       if (titleInfoText == null) {
         break missingId;
       }
 
-      id = 2131363068;
+      id = com.ixderix.passport.R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363130;
+      id = com.ixderix.passport.R.id.toolbar_custom;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131363133;
+      id = com.ixderix.passport.R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class DialogConnaissligneBinding implements ViewBinding {
     // The layout is inflated unattached and then added by hand, so the root of the binding is the
     // inflated view and never the parent. Passing attachToParent as true requires a non-null
     // parent.
-    View root = inflater.inflate(2131558501, parent, false);
+    View root = inflater.inflate(com.ixderix.passport.R.layout.dialog_connaissligne, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,43 +80,43 @@ public final class DialogConnaissligneBinding implements ViewBinding {
     // Each step stores its ID in id before the lookup. A break therefore leaves id naming the
     // first missing child, and the children after it are never searched.
     missingId: {
-      id = 2131362001;
+      id = com.ixderix.passport.R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
-      id = 2131362007;
+      id = com.ixderix.passport.R.id.root_layout;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362034;
+      id = com.ixderix.passport.R.id.button1;
       Button button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
-      id = 2131362046;
+      id = com.ixderix.passport.R.id.button2;
       Button button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = 2131362076;
+      id = com.ixderix.passport.R.id.checkBox_connaissligne;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131363113;
+      id = com.ixderix.passport.R.id.text_view1;
       TextView textView1 = ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131363114;
+      id = com.ixderix.passport.R.id.text_view2_connaissligne;
       TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;

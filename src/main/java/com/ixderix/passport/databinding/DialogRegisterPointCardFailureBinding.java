@@ -79,25 +79,25 @@ public final class DialogRegisterPointCardFailureBinding implements ViewBinding 
         // that is missing.
         missingId:
         {
-            id = 2131363030;
+            id = R.id.first_text;
             TextView firstText = ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = 2131363061;
+            id = R.id.second_text;
             TextView secondText = ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = 2131363065;
+            id = R.id.text_view2;
             TextView thirdText = ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
-            id = 2131363097;
+            id = R.id.fourth_text;
             TextView fourthText = ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;

@@ -68,13 +68,13 @@ public final class DialogUpgradeCreditCardSuccessBinding implements ViewBinding 
         // found.
         missingId:
         {
-            id = 2131362043;
+            id = R.id.dialog_action_button;
             Button confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = 2131363169;
+            id = R.id.message_text_upgrade_credit_card_success;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

@@ -141,7 +141,7 @@ public abstract class FragmentCustomerInfoBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id and component pass straight through to inflateInternal, which returns the
     // concrete subclass.
-    return ViewDataBinding.<FragmentCustomerInfoBinding>inflateInternal(inflater, 2131558541, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentCustomerInfoBinding>inflateInternal(inflater, com.ixderix.passport.R.layout.fragment_customer_info, root, attachToRoot, component);
   }
 
   /** Looked up by id: no field of this binding holds it. */

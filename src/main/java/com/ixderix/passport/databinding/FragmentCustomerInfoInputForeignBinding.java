@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.views.CommonTextField;
 
 /**
@@ -125,7 +126,7 @@ public final class FragmentCustomerInfoInputForeignBinding implements ViewBindin
     // The parent is passed only so layout parameters can be built; the view is never attached
     // during inflation. When attachToParent is true it is added afterwards, which needs a non-null
     // parent.
-    View root = inflater.inflate(2131558546, parent, false);
+    View root = inflater.inflate(R.layout.fragment_customer_info_input_foreign, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -139,115 +140,115 @@ public final class FragmentCustomerInfoInputForeignBinding implements ViewBindin
     // with id still naming it. Because lookups run in this order, only the earliest missing view
     // is reported even if several are absent.
     missingId: {
-      id = 2131362026;
+      id = R.id.confirm_button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362113;
+      id = R.id.checked_text_view;
       CheckedTextView checkedTextView = ViewBindings.findChildViewById(rootView, id);
       if (checkedTextView == null) {
         break missingId;
       }
 
-      id = 2131362134;
+      id = R.id.last_name_kana_field;
       CommonTextField firstTextField = ViewBindings.findChildViewById(rootView, id);
       if (firstTextField == null) {
         break missingId;
       }
 
-      id = 2131362136;
+      id = R.id.postal_code_field;
       CommonTextField secondTextField = ViewBindings.findChildViewById(rootView, id);
       if (secondTextField == null) {
         break missingId;
       }
 
-      id = 2131362289;
+      id = R.id.building_field;
       CommonTextField thirdTextField = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextField == null) {
         break missingId;
       }
 
-      id = 2131362337;
+      id = R.id.first_frame_layout;
       FrameLayout firstFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstFrameLayout == null) {
         break missingId;
       }
 
-      id = 2131362340;
+      id = R.id.birth_layout;
       FrameLayout secondFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondFrameLayout == null) {
         break missingId;
       }
 
-      id = 2131362949;
+      id = R.id.prefecture_spinner;
       Spinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = 2131363018;
+      id = R.id.first_text_view_customer_info_input_foreign;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131363019;
+      id = R.id.second_text_view_customer_info_input_foreign;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131363035;
+      id = R.id.third_text_view_customer_info_input_foreign;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;
       }
 
-      id = 2131363037;
+      id = R.id.fourth_text_view_customer_info_input_foreign;
       TextView fourthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fourthTextView == null) {
         break missingId;
       }
 
-      id = 2131363038;
+      id = R.id.fifth_text_view_customer_info_input_foreign;
       TextView fifthTextView = ViewBindings.findChildViewById(rootView, id);
       if (fifthTextView == null) {
         break missingId;
       }
 
-      id = 2131363059;
+      id = R.id.sixth_text_view;
       TextView sixthTextView = ViewBindings.findChildViewById(rootView, id);
       if (sixthTextView == null) {
         break missingId;
       }
 
-      id = 2131363060;
+      id = R.id.seventh_text_view;
       TextView seventhTextView = ViewBindings.findChildViewById(rootView, id);
       if (seventhTextView == null) {
         break missingId;
       }
 
-      id = 2131363080;
+      id = R.id.eighth_text_view;
       TextView eighthTextView = ViewBindings.findChildViewById(rootView, id);
       if (eighthTextView == null) {
         break missingId;
       }
 
-      id = 2131363081;
+      id = R.id.ninth_text_view;
       TextView ninthTextView = ViewBindings.findChildViewById(rootView, id);
       if (ninthTextView == null) {
         break missingId;
       }
 
-      id = 2131363097;
+      id = R.id.fourth_text;
       TextView tenthTextView = ViewBindings.findChildViewById(rootView, id);
       if (tenthTextView == null) {
         break missingId;
       }
 
-      id = 2131363190;
+      id = R.id.eleventh_text_view;
       TextView eleventhTextView = ViewBindings.findChildViewById(rootView, id);
       if (eleventhTextView == null) {
         break missingId;

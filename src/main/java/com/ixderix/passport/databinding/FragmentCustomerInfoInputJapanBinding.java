@@ -156,7 +156,7 @@ public final class FragmentCustomerInfoInputJapanBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed so the root gets layout params sized for it. Attaching is left to
     // addView below. A true attachToParent therefore needs a non-null parent, or addView throws.
-    View root = inflater.inflate(2131558547, parent, false);
+    View root = inflater.inflate(com.ixderix.passport.R.layout.fragment_customer_info_input_japan, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -169,157 +169,157 @@ public final class FragmentCustomerInfoInputJapanBinding implements ViewBinding 
     int id;
     // Any break leaves this block and skips the return, falling through to the throw below.
     missingId: {
-      id = 2131362026;
+      id = com.ixderix.passport.R.id.confirm_button;
       Button backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362068;
+      id = com.ixderix.passport.R.id.next_button;
       Button nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = 2131362101;
+      id = com.ixderix.passport.R.id.agree_check_box_customer_info_input_japan;
       AppCompatCheckBox agreeCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (agreeCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362102;
+      id = com.ixderix.passport.R.id.news_check_box;
       AppCompatCheckBox newsCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (newsCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362113;
+      id = com.ixderix.passport.R.id.checked_text_view;
       CheckedTextView termsCheckedText = ViewBindings.findChildViewById(rootView, id);
       if (termsCheckedText == null) {
         break missingId;
       }
 
-      id = 2131362132;
+      id = com.ixderix.passport.R.id.last_name_field;
       CommonTextField lastNameField = ViewBindings.findChildViewById(rootView, id);
       if (lastNameField == null) {
         break missingId;
       }
 
-      id = 2131362133;
+      id = com.ixderix.passport.R.id.first_name_field;
       CommonTextField firstNameField = ViewBindings.findChildViewById(rootView, id);
       if (firstNameField == null) {
         break missingId;
       }
 
-      id = 2131362134;
+      id = com.ixderix.passport.R.id.last_name_kana_field;
       CommonTextField lastNameKanaField = ViewBindings.findChildViewById(rootView, id);
       if (lastNameKanaField == null) {
         break missingId;
       }
 
-      id = 2131362135;
+      id = com.ixderix.passport.R.id.first_name_kana_field;
       CommonTextField firstNameKanaField = ViewBindings.findChildViewById(rootView, id);
       if (firstNameKanaField == null) {
         break missingId;
       }
 
-      id = 2131362136;
+      id = com.ixderix.passport.R.id.postal_code_field;
       CommonTextField postalCodeField = ViewBindings.findChildViewById(rootView, id);
       if (postalCodeField == null) {
         break missingId;
       }
 
-      id = 2131362137;
+      id = com.ixderix.passport.R.id.address_field;
       CommonTextField addressField = ViewBindings.findChildViewById(rootView, id);
       if (addressField == null) {
         break missingId;
       }
 
-      id = 2131362138;
+      id = com.ixderix.passport.R.id.city_field;
       CommonTextField cityField = ViewBindings.findChildViewById(rootView, id);
       if (cityField == null) {
         break missingId;
       }
 
-      id = 2131362139;
+      id = com.ixderix.passport.R.id.street_field;
       CommonTextField streetField = ViewBindings.findChildViewById(rootView, id);
       if (streetField == null) {
         break missingId;
       }
 
-      id = 2131362289;
+      id = com.ixderix.passport.R.id.building_field;
       CommonTextField buildingField = ViewBindings.findChildViewById(rootView, id);
       if (buildingField == null) {
         break missingId;
       }
 
-      id = 2131362290;
+      id = com.ixderix.passport.R.id.phone_field;
       CommonTextField phoneField = ViewBindings.findChildViewById(rootView, id);
       if (phoneField == null) {
         break missingId;
       }
 
-      id = 2131362337;
+      id = com.ixderix.passport.R.id.first_frame_layout;
       FrameLayout scrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollLayout == null) {
         break missingId;
       }
 
-      id = 2131362340;
+      id = com.ixderix.passport.R.id.birth_layout;
       FrameLayout birthLayout = ViewBindings.findChildViewById(rootView, id);
       if (birthLayout == null) {
         break missingId;
       }
 
-      id = 2131362341;
+      id = com.ixderix.passport.R.id.address_layout;
       FrameLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
-      id = 2131362949;
+      id = com.ixderix.passport.R.id.prefecture_spinner;
       Spinner prefectureSpinner = ViewBindings.findChildViewById(rootView, id);
       if (prefectureSpinner == null) {
         break missingId;
       }
 
-      id = 2131362954;
+      id = com.ixderix.passport.R.id.gender_spinner;
       Spinner genderSpinner = ViewBindings.findChildViewById(rootView, id);
       if (genderSpinner == null) {
         break missingId;
       }
 
-      id = 2131363036;
+      id = com.ixderix.passport.R.id.label_text;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131363066;
+      id = com.ixderix.passport.R.id.notice_text;
       TextView noticeText = ViewBindings.findChildViewById(rootView, id);
       if (noticeText == null) {
         break missingId;
       }
 
-      id = 2131363067;
+      id = com.ixderix.passport.R.id.birth_label_text;
       TextView birthLabelText = ViewBindings.findChildViewById(rootView, id);
       if (birthLabelText == null) {
         break missingId;
       }
 
-      id = 2131363110;
+      id = com.ixderix.passport.R.id.gender_label_text;
       TextView genderLabelText = ViewBindings.findChildViewById(rootView, id);
       if (genderLabelText == null) {
         break missingId;
       }
 
-      id = 2131363181;
+      id = com.ixderix.passport.R.id.history_list;
       TextView postalLabelText = ViewBindings.findChildViewById(rootView, id);
       if (postalLabelText == null) {
         break missingId;
       }
 
-      id = 2131363190;
+      id = com.ixderix.passport.R.id.eleventh_text_view;
       TextView phoneLabelText = ViewBindings.findChildViewById(rootView, id);
       if (phoneLabelText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixderix.passport.R;
 
 /**
  * Base binding for the news screen. The offline and loading views are exposed as nested bindings,
@@ -63,6 +64,6 @@ public abstract class FragmentNewsBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates the given layout id, attaching it only when attachToRoot is true. The cast fails if
     // the binding created for that layout is not a FragmentNewsBinding.
-    return (FragmentNewsBinding) ViewDataBinding.inflateInternal(inflater, 2131558550, root, attachToRoot, component);
+    return (FragmentNewsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_news, root, attachToRoot, component);
   }
 }

@@ -33,7 +33,7 @@ public abstract class FragmentPassportBinding extends ViewDataBinding {
       @Nullable Object component) {
     // A null parent and false for attach mean the returned root is never attached here, so the
     // caller must add it to a container.
-    return ViewDataBinding.<FragmentPassportBinding>inflateInternal(inflater, 2131558554, null, false, component);
+    return ViewDataBinding.<FragmentPassportBinding>inflateInternal(inflater, com.ixderix.passport.R.layout.fragment_passport, null, false, component);
   }
 
   /** A variable no expression of this layout reads; it is only kept. */

@@ -65,7 +65,7 @@ public final class FragmentPasswordChangeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attach false so that parent only supplies layout params. If attachToParent is
     // true, parent must be non-null or addView throws NullPointerException.
-    View root = inflater.inflate(2131558555, parent, false);
+    View root = inflater.inflate(com.ixderix.passport.R.layout.fragment_password_change, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +83,37 @@ public final class FragmentPasswordChangeBinding implements ViewBinding {
     // Labeled block: any null lookup breaks out to the throw below, with id still holding that
     // view's id.
     missingId: {
-      id = 2131361811;
+      id = com.ixderix.passport.R.id.app_compat_check_box;
       AppCompatCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362024;
+      id = com.ixderix.passport.R.id.button_password_change;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362192;
+      id = com.ixderix.passport.R.id.first_text_field_password_change;
       CommonTextField firstTextField = ViewBindings.findChildViewById(rootView, id);
       if (firstTextField == null) {
         break missingId;
       }
 
-      id = 2131362197;
+      id = com.ixderix.passport.R.id.second_text_field;
       CommonTextField secondTextField = ViewBindings.findChildViewById(rootView, id);
       if (secondTextField == null) {
         break missingId;
       }
 
-      id = 2131362198;
+      id = com.ixderix.passport.R.id.third_text_field;
       CommonTextField thirdTextField = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextField == null) {
         break missingId;
       }
 
-      id = 2131362549;
+      id = com.ixderix.passport.R.id.progress_bar_password_change;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.views.CommonTextField;
 
 /**
@@ -59,6 +60,6 @@ public abstract class FragmentPasswordResetBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The caller's root and attachToRoot are passed through, so attaching happens during
     // inflation. When attachToRoot is false, the caller adds the view.
-    return ViewDataBinding.<FragmentPasswordResetBinding>inflateInternal(inflater, 2131558556, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentPasswordResetBinding>inflateInternal(inflater, R.layout.fragment_password_reset, root, attachToRoot, component);
   }
 }

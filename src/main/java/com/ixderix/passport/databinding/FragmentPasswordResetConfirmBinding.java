@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.views.CommonTextField;
 
 /**
@@ -77,7 +78,7 @@ public abstract class FragmentPasswordResetConfirmBinding extends ViewDataBindin
   public static FragmentPasswordResetConfirmBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Root and attachToRoot are forwarded, so attaching happens during inflation when requested.
-    return ViewDataBinding.<FragmentPasswordResetConfirmBinding>inflateInternal(inflater, 2131558557, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentPasswordResetConfirmBinding>inflateInternal(inflater, R.layout.fragment_password_reset_confirm, root, attachToRoot, component);
   }
 
   /** The code field: the first of the three. */

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.views.StepProgressView;
 
 /**
@@ -44,7 +45,7 @@ public final class FragmentPaymentCompleteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached, so bind sees the same root whether or not it is added. With
     // attachToParent true, parent must be non-null.
-    View root = inflater.inflate(2131558559, parent, false);
+    View root = inflater.inflate(R.layout.fragment_payment_complete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +59,13 @@ public final class FragmentPaymentCompleteBinding implements ViewBinding {
     // Stops at the first missing view. The button is checked before the progress view, so it is
     // named when both are absent.
     missingId: {
-      id = 2131362037;
+      id = R.id.button_payment_complete;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362975;
+      id = R.id.progress_view;
       StepProgressView stepProgressView = ViewBindings.findChildViewById(rootView, id);
       if (stepProgressView == null) {
         break missingId;

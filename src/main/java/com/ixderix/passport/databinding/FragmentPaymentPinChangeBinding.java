@@ -66,19 +66,19 @@ public final class FragmentPaymentPinChangeBinding implements ViewBinding {
         // The labelled block exits on the first failed lookup. At that point id still holds that
         // view's id, which feeds the error message below.
         missingId: {
-            id = 2131362433;
+            id = R.id.info_item;
             CustomerInfoItemView infoItem = ViewBindings.findChildViewById(rootView, id);
             if (infoItem == null) {
                 break missingId;
             }
 
-            id = 2131362449;
+            id = R.id.switch_item;
             CustomerInfoSwitchItemView switchItem = ViewBindings.findChildViewById(rootView, id);
             if (switchItem == null) {
                 break missingId;
             }
 
-            id = 2131362474;
+            id = R.id.container_layout;
             LinearLayout containerLayout = ViewBindings.findChildViewById(rootView, id);
             if (containerLayout == null) {
                 break missingId;

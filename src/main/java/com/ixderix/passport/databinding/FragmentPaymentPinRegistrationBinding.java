@@ -80,25 +80,25 @@ public final class FragmentPaymentPinRegistrationBinding implements ViewBinding 
         missingId: {
             // The same pin input, progress, title and description ids are used by the confirm and
             // reregistration bindings, so their layouts must keep matching ids.
-            id = 2131362730;
+            id = R.id.pinInput;
             PinCodeInputView pinInput = ViewBindings.findChildViewById(rootView, id);
             if (pinInput == null) {
                 break missingId;
             }
 
-            id = 2131362975;
+            id = R.id.progress_view;
             StepProgressView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
 
-            id = 2131363168;
+            id = R.id.title_text_pin;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363186;
+            id = R.id.description_text;
             TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;

@@ -72,19 +72,19 @@ public final class FragmentPaymentPinRegistrationConfirmBinding implements ViewB
         int id;
         // Exits on the first failed lookup, leaving id set to that view's id for the error below.
         missingId: {
-            id = 2131362730;
+            id = R.id.pinInput;
             PinCodeInputView pinInput = ViewBindings.findChildViewById(rootView, id);
             if (pinInput == null) {
                 break missingId;
             }
 
-            id = 2131362975;
+            id = R.id.progress_view;
             StepProgressView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
 
-            id = 2131363168;
+            id = R.id.title_text_pin;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

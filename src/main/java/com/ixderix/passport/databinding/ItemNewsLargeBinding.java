@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.models.response.NewsModel;
 import com.ixderix.passport.views.SquareImageView;
 
@@ -68,7 +69,7 @@ public abstract class ItemNewsLargeBinding extends ViewDataBinding {
   public static ItemNewsLargeBinding bind(@NonNull View view, @Nullable Object component) {
     // The number is the layout id passed to ViewDataBinding.bind. It must match the layout the
     // view was inflated from.
-    return (ItemNewsLargeBinding)ViewDataBinding.bind(component, view, 2131558600);
+    return (ItemNewsLargeBinding)ViewDataBinding.bind(component, view, R.layout.item_news_large);
   }
 
   @Nullable

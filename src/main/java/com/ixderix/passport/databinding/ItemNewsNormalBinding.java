@@ -11,6 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.models.response.NewsModel;
 import com.ixderix.passport.views.SquareImageView;
 
@@ -69,7 +70,7 @@ public abstract class ItemNewsNormalBinding extends ViewDataBinding {
   public static ItemNewsNormalBinding bind(@NonNull View view, @Nullable Object component) {
     // The number is the layout id passed to ViewDataBinding.bind. It must match the layout the
     // view was inflated from.
-    return (ItemNewsNormalBinding)ViewDataBinding.bind(component, view, 2131558601);
+    return (ItemNewsNormalBinding)ViewDataBinding.bind(component, view, R.layout.item_news_normal);
   }
 
   @Nullable

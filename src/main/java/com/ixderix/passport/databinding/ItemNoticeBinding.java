@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.models.response.SystemInfoModel;
 
 /**
@@ -51,7 +52,7 @@ public abstract class ItemNoticeBinding extends ViewDataBinding {
   @NonNull
   public static ItemNoticeBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id handed to ViewDataBinding.bind. The view must come from that layout.
-    return (ItemNoticeBinding)ViewDataBinding.bind(component, view, 2131558602);
+    return (ItemNoticeBinding)ViewDataBinding.bind(component, view, R.layout.item_notice);
   }
 
   @Nullable

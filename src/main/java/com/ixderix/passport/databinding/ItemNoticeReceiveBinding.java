@@ -53,7 +53,7 @@ public abstract class ItemNoticeReceiveBinding extends ViewDataBinding {
   @NonNull
   public static ItemNoticeReceiveBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id handed to ViewDataBinding.bind. The view must come from that layout.
-    return (ItemNoticeReceiveBinding)ViewDataBinding.bind(component, view, 2131558603);
+    return (ItemNoticeReceiveBinding)ViewDataBinding.bind(component, view, com.ixderix.passport.R.layout.item_notice_receive);
   }
 
   /** The shop variable, under the name the notice-shop list uses. */

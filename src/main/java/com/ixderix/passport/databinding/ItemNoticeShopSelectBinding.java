@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.models.response.ShopInfoModel;
 import com.ixderix.passport.screen.firstattribute.FirstAttributeViewModel;
 
@@ -79,6 +80,6 @@ public abstract class ItemNoticeShopSelectBinding extends ViewDataBinding {
   @NonNull
   public static ItemNoticeShopSelectBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id handed to ViewDataBinding.bind. The view must be inflated from that layout.
-    return (ItemNoticeShopSelectBinding)ViewDataBinding.bind(component, view, 2131558604);
+    return (ItemNoticeShopSelectBinding)ViewDataBinding.bind(component, view, R.layout.item_notice_shop_select);
   }
 }

@@ -44,7 +44,7 @@ public final class LayoutCardViewpagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view itself. That way bind() gets the layout root,
     // not the parent that an attached inflate would return.
-    View root = inflater.inflate(2131558621, parent, false);
+    View root = inflater.inflate(R.layout.layout_card_viewpager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

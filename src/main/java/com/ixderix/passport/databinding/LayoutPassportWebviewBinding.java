@@ -15,6 +15,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.ixderix.passport.R;
+
 /**
  * Webview
  */
@@ -87,6 +89,6 @@ public abstract class LayoutPassportWebviewBinding extends ViewDataBinding {
             @Nullable Object component) {
         // The result is cast to this type, so the layout resource must produce this binding or a
         // ClassCastException follows.
-        return (LayoutPassportWebviewBinding) ViewDataBinding.inflateInternal(inflater, 2131558630, root, attachToRoot, component);
+        return (LayoutPassportWebviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_passport_webview, root, attachToRoot, component);
     }
 }

@@ -70,7 +70,7 @@ public final class LayoutRankUpProgressViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching and adds the view itself, so bind() receives the layout root
     // rather than the parent.
-    View root = inflater.inflate(2131558626, parent, false);
+    View root = inflater.inflate(R.layout.layout_rank_up_progress_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
