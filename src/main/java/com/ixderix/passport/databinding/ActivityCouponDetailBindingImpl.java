@@ -57,9 +57,9 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.ixderix.passport.R.id.app_bar, 30);
         sViewsWithIds.put(com.ixderix.passport.R.id.toolbar_custom, 31);
-        sViewsWithIds.put(2131362540, 32);
-        sViewsWithIds.put(2131362508, 33);
-        sViewsWithIds.put(2131362518, 34);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view32, 32);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view33, 33);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view34, 34);
     }
     // views
     @NonNull
@@ -445,7 +445,7 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
                 shopsLabelVisibility = showShopsLabel ? View.VISIBLE : View.GONE;
                 // compact picks one of two dimension resources. getDimension returns pixels as a
                 // float, and the cast truncates it toward zero.
-                imageAreaPaddingTop = (int) mboundView3.getResources().getDimension(compact ? 2131165314 : 2131165311);
+                imageAreaPaddingTop = (int) mboundView3.getResources().getDimension(compact ? com.ixderix.passport.R.dimen.list_padding_top_compact : com.ixderix.passport.R.dimen.coupon_detail_image_padding_top);
                 // identity comparison with the empty literal, as the layout expression compiles it
                 boolean badgeTextEmpty = badgeTextForCheck == "";
                 // A null coupon type makes all three type checks false, so the watch-list button,
@@ -459,7 +459,7 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
                 thirdIconVisibility = showThirdIcon ? View.VISIBLE : View.GONE;
                 // The message is built from the two view-model arguments on every view-model
                 // rebind, even while the rank-up block is hidden.
-                rankUpMessage = mboundView6.getResources().getString(2132017664, rankUpMessageArg1, rankUpMessageArg2);
+                rankUpMessage = mboundView6.getResources().getString(com.ixderix.passport.R.string.coupon_book_rank_motivate_available, rankUpMessageArg1, rankUpMessageArg2);
                 iconsVisibility = showIcons ? View.VISIBLE : View.GONE;
                 boolean usageNoteEmpty = TextUtils.isEmpty(usageNote);
                 secondIconVisibility = showSecondIcon ? View.VISIBLE : View.GONE;
@@ -519,8 +519,8 @@ public class ActivityCouponDetailBindingImpl extends ActivityCouponDetailBinding
             // The drawable and the text color each switch between two resources depending on
             // favorite.
             Context context = btnAddToWatchList.getContext();
-            favoriteDrawable = AppCompatResources.getDrawable(context, favorite ? 2131230977 : 2131230976);
-            favoriteTextColor = ViewDataBinding.getColorFromResource(btnAddToWatchList, favorite ? 2131099736 : 2131099727);
+            favoriteDrawable = AppCompatResources.getDrawable(context, favorite ? com.ixderix.passport.R.drawable.ic_favorite_on : com.ixderix.passport.R.drawable.ic_favorite_off);
+            favoriteTextColor = ViewDataBinding.getColorFromResource(btnAddToWatchList, favorite ? com.ixderix.passport.R.color.favorite : com.ixderix.passport.R.color.favorite_off);
         }
         // batch finished
         if ((dirtyFlags & 0xeL) != 0) {

@@ -36,22 +36,22 @@ public class ActivityCustomerInfoInputConfirmBindingImpl extends ActivityCustome
         // Views without binding expressions go into slots 16 to 33 of the bindings array. Slots 0
         // to 15 hold the root and the bound views, which are found by their tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131361871, 16);
+        sViewsWithIds.put(R.id.view16, 16);
         sViewsWithIds.put(R.id.toolbar, 17);
         sViewsWithIds.put(R.id.toolbar_progress, 18);
-        sViewsWithIds.put(2131362169, 19);
-        sViewsWithIds.put(2131362516, 20);
-        sViewsWithIds.put(2131362162, 21);
-        sViewsWithIds.put(2131362556, 22);
-        sViewsWithIds.put(2131362507, 23);
+        sViewsWithIds.put(R.id.view19, 19);
+        sViewsWithIds.put(R.id.view20, 20);
+        sViewsWithIds.put(R.id.label_text1, 21);
+        sViewsWithIds.put(R.id.view22, 22);
+        sViewsWithIds.put(R.id.view23, 23);
         sViewsWithIds.put(R.id.ctf_birthday, 24);
-        sViewsWithIds.put(2131362170, 25);
-        sViewsWithIds.put(2131362164, 26);
-        sViewsWithIds.put(2131361805, 27);
-        sViewsWithIds.put(2131361806, 28);
-        sViewsWithIds.put(2131362163, 29);
-        sViewsWithIds.put(2131361942, 30);
-        sViewsWithIds.put(2131362176, 31);
+        sViewsWithIds.put(R.id.view25, 25);
+        sViewsWithIds.put(R.id.view26, 26);
+        sViewsWithIds.put(R.id.view27, 27);
+        sViewsWithIds.put(R.id.view28, 28);
+        sViewsWithIds.put(R.id.second_section, 29);
+        sViewsWithIds.put(R.id.view30, 30);
+        sViewsWithIds.put(R.id.view31, 31);
         sViewsWithIds.put(R.id.ctf_birthday_inbound, 32);
         sViewsWithIds.put(R.id.button_other, 33);
     }

@@ -10,6 +10,8 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
+
 public class ActivityDebugBindingImpl extends ActivityDebugBinding {
 
     @Nullable
@@ -28,7 +30,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Maps that view ID to bindings slot 1, the ComposeView. Slot 0 is the root FrameLayout.
-        sViewsWithIds.put(2131362142, 1);
+        sViewsWithIds.put(R.id.compose_view, 1);
     }
 
     public ActivityDebugBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -32,9 +32,9 @@ public class ActivityFaqBindingImpl extends ActivityFaqBinding {
             new int[] {1},
             new int[] {R.layout.include_loading_with_white_bg});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131361966, 2);
-        sViewsWithIds.put(2131363130, 3);
-        sViewsWithIds.put(2131363133, 4);
+        sViewsWithIds.put(R.id.app_bar, 2);
+        sViewsWithIds.put(R.id.toolbar_custom, 3);
+        sViewsWithIds.put(R.id.progress_bar, 4);
     }
     private long mDirtyFlags = -1L;
 

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.ixderix.passport.screen.main.MainViewModel;
 import com.ixderix.passport.views.HomeBottomBar;
 import com.google.android.material.appbar.AppBarLayout;
+import com.ixderix.passport.R;
 
 /**
  * No expression reads the view model, so executeBindings does nothing except clear the dirty
@@ -40,18 +41,18 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         // These slots must match the indexes used in the private constructor.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131361966, 1);
-        sViewsWithIds.put(2131363130, 2);
-        sViewsWithIds.put(2131363131, 3);
-        sViewsWithIds.put(2131363134, 4);
-        sViewsWithIds.put(2131363135, 5);
-        sViewsWithIds.put(2131363133, 6);
-        sViewsWithIds.put(2131362159, 7);
-        sViewsWithIds.put(2131362154, 8);
-        sViewsWithIds.put(2131362278, 9);
-        sViewsWithIds.put(2131362371, 10);
-        sViewsWithIds.put(2131363239, 11);
-        sViewsWithIds.put(2131363001, 12);
+        sparseIntArray.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.toolbar_custom, 2);
+        sViewsWithIds.put(R.id.content_layout_main, 3);
+        sViewsWithIds.put(R.id.title_text_main, 4);
+        sViewsWithIds.put(R.id.message_text, 5);
+        sViewsWithIds.put(R.id.progress_bar, 6);
+        sViewsWithIds.put(R.id.coordinator, 7);
+        sViewsWithIds.put(R.id.content_frame, 8);
+        sViewsWithIds.put(R.id.spacer, 9);
+        sViewsWithIds.put(R.id.bottom_bar, 10);
+        sViewsWithIds.put(R.id.footer_divider, 11);
+        sViewsWithIds.put(R.id.divider_main, 12);
     }
 
     @Override // com.ixderix.passport.databinding.ActivityMainBinding

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.ixderix.passport.R;
 
 /**
  * Has no variables or expressions, so binding passes never change any view.
@@ -36,13 +37,13 @@ public class ActivityNewsDetailBindingImpl extends ActivityNewsDetailBinding {
         // constructor.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131361966, 1);
-        sViewsWithIds.put(2131363130, 2);
-        sViewsWithIds.put(2131363131, 3);
-        sViewsWithIds.put(2131363134, 4);
-        sViewsWithIds.put(2131363135, 5);
-        sViewsWithIds.put(2131363133, 6);
-        sViewsWithIds.put(2131362335, 7);
+        sparseIntArray.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.toolbar_custom, 2);
+        sViewsWithIds.put(R.id.content_layout_main, 3);
+        sViewsWithIds.put(R.id.title_text_main, 4);
+        sViewsWithIds.put(R.id.message_text, 5);
+        sViewsWithIds.put(R.id.progress_bar, 6);
+        sViewsWithIds.put(R.id.fragment_container, 7);
     }
 
     @Override // androidx.databinding.ViewDataBinding

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.ixderix.passport.R;
 
 /**
  * Has no variables, so executeBindings only clears the dirty flags.
@@ -32,9 +33,9 @@ public class ActivityNoticeBindingImpl extends ActivityNoticeBinding {
         // Slot 0 is the root. Slots 1 to 3 must agree with the casts in the private constructor.
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(2131361966, 1);
-        sViewsWithIds.put(2131363130, 2);
-        sViewsWithIds.put(2131362335, 3);
+        sparseIntArray.put(R.id.app_bar, 1);
+        sViewsWithIds.put(R.id.toolbar_custom, 2);
+        sViewsWithIds.put(R.id.fragment_container, 3);
     }
 
     @Override // androidx.databinding.ViewDataBinding

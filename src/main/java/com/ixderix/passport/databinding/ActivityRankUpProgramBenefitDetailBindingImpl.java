@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixderix.passport.R;
+
 /**
  * Binds a BenefitModel and a title string onto the benefit detail screen. Dirty bits: 0x1 means
  * the model changed, 0x2 means the title changed and 0x4 means everything. executeBindings updates
@@ -21,11 +23,11 @@ public class ActivityRankUpProgramBenefitDetailBindingImpl extends ActivityRankU
         // Views found by resource id go to slots 11 to 15 of the bindings array. Slots 0 to 10
         // hold views located by tag.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131361966, 11);
-        sViewsWithIds.put(2131363130, 12);
-        sViewsWithIds.put(2131363086, 13);
-        sViewsWithIds.put(2131362508, 14);
-        sViewsWithIds.put(2131362063, 15);
+        sViewsWithIds.put(R.id.app_bar, 11);
+        sViewsWithIds.put(R.id.toolbar_custom, 12);
+        sViewsWithIds.put(R.id.view13_rank_up_program_benefit_detail, 13);
+        sViewsWithIds.put(R.id.view33, 14);
+        sViewsWithIds.put(R.id.view15, 15);
     }
     // views
     @NonNull
@@ -252,12 +254,12 @@ public class ActivityRankUpProgramBenefitDetailBindingImpl extends ActivityRankU
             // read available ? 8 : 0
             iconTextVisibility = ((benefitModelAvailableFlg) ? (8) : (0));
             // the icon text is styled differently once the benefit has been used
-            iconTextColor = getColorFromResource(this.iconText, ((benefitModelUsedFlg) ? (2131099736) : (2131099764)));
+            iconTextColor = getColorFromResource(this.iconText, ((benefitModelUsedFlg) ? (R.color.favorite) : (R.color.colorWhite)));
             if (benefitModelUsedFlg) {
-                iconTextSize = this.iconText.getResources().getDimension(2131166441);
+                iconTextSize = this.iconText.getResources().getDimension(R.dimen.benefit_icon_text_size_large);
             }
             else {
-                iconTextSize = this.iconText.getResources().getDimension(2131166440);
+                iconTextSize = this.iconText.getResources().getDimension(R.dimen.benefit_icon_text_size_small);
             }
             // read used ? 0 : 8
             iconImageVisibility = ((benefitModelUsedFlg) ? (0) : (8));

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ixderix.passport.R;
+
 /**
  * Binds a BenefitModel's image and name onto the use-complete screen. Dirty bits: 0x1 means the
  * benefit changed, 0x2 means a full bind.
@@ -18,11 +20,11 @@ public class ActivityRankUpProgramBenefitUseCompleteBindingImpl extends Activity
     static {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131361966, 3);
-        sViewsWithIds.put(2131363130, 4);
+        sViewsWithIds.put(R.id.app_bar, 3);
+        sViewsWithIds.put(R.id.toolbar_custom, 4);
         // Slots 3 to 5 are found by id and slots 0 to 2 by tag, so mapBindings needs an array of
         // 6.
-        sViewsWithIds.put(2131362022, 5);
+        sViewsWithIds.put(R.id.back_button, 5);
     }
     // views
     @NonNull

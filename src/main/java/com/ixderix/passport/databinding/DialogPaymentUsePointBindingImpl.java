@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
+
 /**
  * Binding for a layout with no variables. setVariable accepts any id, and executeBindings only
  * clears the dirty flag.
@@ -32,17 +34,17 @@ public class DialogPaymentUsePointBindingImpl extends DialogPaymentUsePointBindi
         // Maps each view resource id to its slot in the bindings array that mapBindings fills.
         // Slot 0 is the root card.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131363016, 1);
-        sViewsWithIds.put(2131362760, 2);
-        sViewsWithIds.put(2131362757, 3);
-        sViewsWithIds.put(2131362759, 4);
-        sViewsWithIds.put(2131362515, 5);
-        sViewsWithIds.put(2131363013, 6);
-        sViewsWithIds.put(2131362758, 7);
-        sViewsWithIds.put(2131362519, 8);
-        sViewsWithIds.put(2131362293, 9);
-        sViewsWithIds.put(2131362043, 10);
-        sViewsWithIds.put(2131362025, 11);
+        sViewsWithIds.put(R.id.message_text_payment_use_point, 1);
+        sViewsWithIds.put(R.id.radio_group, 2);
+        sViewsWithIds.put(R.id.no_used_button, 3);
+        sViewsWithIds.put(R.id.coupon_button, 4);
+        sViewsWithIds.put(R.id.point_input_layout, 5);
+        sViewsWithIds.put(R.id.title_text_payment_use_point, 6);
+        sViewsWithIds.put(R.id.all_used_button, 7);
+        sViewsWithIds.put(R.id.coupon_layout, 8);
+        sViewsWithIds.put(R.id.point_edit_text, 9);
+        sViewsWithIds.put(R.id.dialog_action_button, 10);
+        sViewsWithIds.put(R.id.positive_button, 11);
     }
 
     public DialogPaymentUsePointBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

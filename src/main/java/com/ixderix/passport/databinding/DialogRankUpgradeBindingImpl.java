@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
+
 /**
  * Binds RankUpgradeData and an upgrade stage to the rank upgrade dialog. The data fills three rank
  * texts, and the stage picks which stage layout is shown.
@@ -29,11 +31,11 @@ public class DialogRankUpgradeBindingImpl extends DialogRankUpgradeBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // These ids fill slots 6 to 10. Slots 1 to 5 are the views whose tags the constructor
         // clears, and slot 0 is the root card.
-        sViewsWithIds.put(2131362397, 6);
-        sViewsWithIds.put(2131362761, 7);
-        sViewsWithIds.put(2131363106, 8);
-        sViewsWithIds.put(2131363030, 9);
-        sViewsWithIds.put(2131362070, 10);
+        sViewsWithIds.put(R.id.second_image_view, 6);
+        sViewsWithIds.put(R.id.view7, 7);
+        sViewsWithIds.put(R.id.view8, 8);
+        sViewsWithIds.put(R.id.first_text, 9);
+        sViewsWithIds.put(R.id.view10_rank_upgrade, 10);
     }
 
     public DialogRankUpgradeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

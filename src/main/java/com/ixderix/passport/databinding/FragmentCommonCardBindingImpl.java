@@ -255,9 +255,9 @@ public class FragmentCommonCardBindingImpl extends FragmentCommonCardBinding  {
                 if ((dirtyFlags & 0x14L) != 0) {
                     dirtyFlags |= cardTypeIsCreditCardUnregistered ? 0x1000L : 0x800L;
                 }
-                titleTextViewTextColor = cardTypeIsCreditCard ? getColorFromResource(titleTextView, 2131099760) : getColorFromResource(titleTextView, 2131099703);
-                button3TintColor = cardTypeIsCreditCard ? getColorFromResource(button3, 2131099761) : getColorFromResource(button3, 2131099729);
-                buttonTintColor = cardTypeIsCreditCard ? getColorFromResource(button, 2131099703) : getColorFromResource(button, 2131099760);
+                titleTextViewTextColor = cardTypeIsCreditCard ? getColorFromResource(titleTextView, R.color.white) : getColorFromResource(titleTextView, R.color.common_card_text_color);
+                button3TintColor = cardTypeIsCreditCard ? getColorFromResource(button3, R.color.black_M) : getColorFromResource(button3, R.color.colorTextDarkGray);
+                buttonTintColor = cardTypeIsCreditCard ? getColorFromResource(button, R.color.common_card_text_color) : getColorFromResource(button, R.color.white);
                 // Only an unregistered credit card shows mboundView13.
                 mboundView13Visibility = cardTypeIsCreditCardUnregistered ? View.VISIBLE : View.GONE;
             }
@@ -279,12 +279,12 @@ public class FragmentCommonCardBindingImpl extends FragmentCommonCardBinding  {
             if ((dirtyFlags & 0x14L) != 0) {
                 // GONE for point cards. The value is applied to both mboundView9 and view10.
                 pointCardHiddenVisibility = cardTypeIsPointCard ? View.GONE : View.VISIBLE;
-                mboundView7TextColor = cardTypeIsPointCard ? getColorFromResource(mboundView7, 2131099725) : getColorFromResource(mboundView7, 2131099703);
-                tvCardNumberTextColor = getColorFromResource(tvCardNumber, cardTypeIsPointCard ? 2131099725 : 2131099703);
-                cardBackgroundDrawable = cardTypeIsPointCard ? AppCompatResources.getDrawable(cardBackgroundImageView.getContext(), 2131230953) : AppCompatResources.getDrawable(cardBackgroundImageView.getContext(), 2131230954);
+                mboundView7TextColor = cardTypeIsPointCard ? getColorFromResource(mboundView7, R.color.colorPrimary) : getColorFromResource(mboundView7, R.color.common_card_text_color);
+                tvCardNumberTextColor = getColorFromResource(tvCardNumber, cardTypeIsPointCard ? R.color.colorPrimary : R.color.common_card_text_color);
+                cardBackgroundDrawable = cardTypeIsPointCard ? AppCompatResources.getDrawable(cardBackgroundImageView.getContext(), R.drawable.img_whitecard_bg_point_holder) : AppCompatResources.getDrawable(cardBackgroundImageView.getContext(), R.drawable.img_whitecard_bg_creditcard);
                 mboundView6Text = cardTypeIsPointCard ? mboundView6.getResources().getString(com.ixderix.passport.R.string.common_card_point_card_label) : mboundView6.getResources().getString(com.ixderix.passport.R.string.common_card_credit_card_label);
-                mboundView6TextColor = cardTypeIsPointCard ? getColorFromResource(mboundView6, 2131099725) : getColorFromResource(mboundView6, 2131099703);
-                tvCardTermTextColor = cardTypeIsPointCard ? getColorFromResource(tvCardTerm, 2131099725) : getColorFromResource(tvCardTerm, 2131099703);
+                mboundView6TextColor = cardTypeIsPointCard ? getColorFromResource(mboundView6, R.color.colorPrimary) : getColorFromResource(mboundView6, R.color.common_card_text_color);
+                tvCardTermTextColor = cardTypeIsPointCard ? getColorFromResource(tvCardTerm, R.color.colorPrimary) : getColorFromResource(tvCardTerm, R.color.common_card_text_color);
                 // INVISIBLE rather than GONE, so the logo keeps its space in the layout for other
                 // card types.
                 cardLogoImageViewVisibility = cardTypeIsPointCard ? View.VISIBLE : View.INVISIBLE;

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.models.response.CustomerInfoResponse;
 import com.ixderix.passport.views.CustomerInfoItemView;
 
@@ -30,28 +31,28 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         sIncludes.setIncludes(0, 
             new String[] {"include_loading_with_white_bg"},
             new int[] {13},
-            new int[] {2131558592});
+            new int[] {R.layout.include_loading_with_white_bg});
         // Each id maps to its slot. The casts in the private constructor rely on these slot
         // numbers, so a change here must be matched there.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362856, 14);
-        sViewsWithIds.put(2131362469, 15);
-        sViewsWithIds.put(2131362440, 16);
-        sViewsWithIds.put(2131362435, 17);
-        sViewsWithIds.put(2131362439, 18);
-        sViewsWithIds.put(2131362220, 19);
-        sViewsWithIds.put(2131362450, 20);
-        sViewsWithIds.put(2131362219, 21);
-        sViewsWithIds.put(2131363076, 22);
-        sViewsWithIds.put(2131362384, 23);
-        sViewsWithIds.put(2131362482, 24);
-        sViewsWithIds.put(2131362217, 25);
-        sViewsWithIds.put(2131362385, 26);
-        sViewsWithIds.put(2131362783, 27);
-        sViewsWithIds.put(2131362496, 28);
-        sViewsWithIds.put(2131362218, 29);
-        sViewsWithIds.put(2131362386, 30);
-        sViewsWithIds.put(2131362784, 31);
+        sViewsWithIds.put(R.id.scroll_view, 14);
+        sViewsWithIds.put(R.id.first_section_customer_info, 15);
+        sViewsWithIds.put(R.id.mobile_item, 16);
+        sViewsWithIds.put(R.id.address_item, 17);
+        sViewsWithIds.put(R.id.last_name_item, 18);
+        sViewsWithIds.put(R.id.footerText, 19);
+        sViewsWithIds.put(R.id.name_item, 20);
+        sViewsWithIds.put(R.id.header_layout, 21);
+        sViewsWithIds.put(R.id.title_text_customer_info, 22);
+        sViewsWithIds.put(R.id.first_icon, 23);
+        sViewsWithIds.put(R.id.second_section_customer_info, 24);
+        sViewsWithIds.put(R.id.content_layout, 25);
+        sViewsWithIds.put(R.id.second_icon, 26);
+        sViewsWithIds.put(R.id.phone_item, 27);
+        sViewsWithIds.put(R.id.third_section, 28);
+        sViewsWithIds.put(R.id.footer_layout, 29);
+        sViewsWithIds.put(R.id.third_icon, 30);
+        sViewsWithIds.put(R.id.zip_item, 31);
     }
     // views
     @NonNull
@@ -368,8 +369,8 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         String lastNameText;
         String firstNameText;
         if ((dirtyFlags & 0x6L) != 0) {
-            firstNameText = firstNameMissing ? mboundView9.getResources().getString(2132017620) : firstName;
-            lastNameText = lastNameMissing ? mboundView10.getResources().getString(2132017620) : lastName;
+            firstNameText = firstNameMissing ? mboundView9.getResources().getString(R.string.common_unregistered) : firstName;
+            lastNameText = lastNameMissing ? mboundView10.getResources().getString(R.string.common_unregistered) : lastName;
         }
         else {
             lastNameText = null;
@@ -404,7 +405,7 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
                 if (dmDirty != 0) {
                     dirtyFlags |= dmSubscribeIsZero ? 0x1000L : 0x800L;
                 }
-                dmText = mboundView8.getResources().getString(dmSubscribeIsZero ? 2132017415 : 2132017416);
+                dmText = mboundView8.getResources().getString(dmSubscribeIsZero ? R.string.common_direct_mail_disable : R.string.common_direct_mail_enable);
             }
             else {
                 dmText = null;
@@ -456,27 +457,27 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         // shown.
         if ((dirtyFlags & 0x6L) != 0) {
             // Items 5 and 12 both show the phone number and both follow phoneRegistered.
-            phoneNumberText = phoneRegistered ? phoneNumber : mboundView5.getResources().getString(2132017620);
+            phoneNumberText = phoneRegistered ? phoneNumber : mboundView5.getResources().getString(R.string.common_unregistered);
             if (!postCodeRegistered) {
-                zip = mboundView6.getResources().getString(2132017620);
+                zip = mboundView6.getResources().getString(R.string.common_unregistered);
             }
             if (!phoneRegistered) {
-                phoneNumber = mboundView12.getResources().getString(2132017620);
+                phoneNumber = mboundView12.getResources().getString(R.string.common_unregistered);
             }
             if (!showName) {
-                fullName = mboundView1.getResources().getString(2132017620);
+                fullName = mboundView1.getResources().getString(R.string.common_unregistered);
             }
             if (!dmRegistered) {
-                dmText = mboundView8.getResources().getString(2132017620);
+                dmText = mboundView8.getResources().getString(R.string.common_unregistered);
             }
             if (!mobileRegistered) {
-                mobilePhoneNumber = mboundView4.getResources().getString(2132017620);
+                mobilePhoneNumber = mboundView4.getResources().getString(R.string.common_unregistered);
             }
             if (!showAddress) {
-                address = mboundView7.getResources().getString(2132017620);
+                address = mboundView7.getResources().getString(R.string.common_unregistered);
             }
             if (!showNameKana) {
-                fullNameKana = mboundView2.getResources().getString(2132017620);
+                fullNameKana = mboundView2.getResources().getString(R.string.common_unregistered);
             }
         }
         else {
@@ -502,17 +503,17 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
                 dirtyFlags |= genderIsThree ? 0x10000L : 0x8000L;
             }
             if ((dirtyFlags & 0x200000L) != 0) {
-                genderText11 = mboundView11.getResources().getString(genderIsThree ? 2132017485 : 2132017488);
+                genderText11 = mboundView11.getResources().getString(genderIsThree ? R.string.common_input_gender_female : R.string.common_input_gender_other);
             }
             else {
                 genderText11 = null;
             }
             if ((dirtyFlags & 0x2000000L) != 0) {
                 if (genderIsThree) {
-                    genderText3 = mboundView3.getResources().getString(2132017485);
+                    genderText3 = mboundView3.getResources().getString(R.string.common_input_gender_female);
                 }
                 else {
-                    genderText3 = mboundView3.getResources().getString(2132017488);
+                    genderText3 = mboundView3.getResources().getString(R.string.common_input_gender_other);
                 }
             }
             else {
@@ -527,7 +528,7 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
             // Id 1 gets its own string on both gender items. So 1, 3 and any other id map to three
             // different strings.
             if (genderIsOne) {
-                genderText11 = mboundView11.getResources().getString(2132017487);
+                genderText11 = mboundView11.getResources().getString(R.string.common_input_gender_male);
             }
         }
         else {
@@ -535,7 +536,7 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         }
         if ((dirtyFlags & 0x400L) != 0) {
             if (genderIsOne) {
-                genderText3 = mboundView3.getResources().getString(2132017487);
+                genderText3 = mboundView3.getResources().getString(R.string.common_input_gender_male);
             }
         }
         else {
@@ -545,9 +546,9 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
         String genderValue3;
         if (bindDirty != 0) {
             // An unregistered gender shows the placeholder on both gender items, whatever its id.
-            genderValue3 = !genderRegistered ? mboundView3.getResources().getString(2132017620) : genderText3;
+            genderValue3 = !genderRegistered ? mboundView3.getResources().getString(R.string.common_unregistered) : genderText3;
             if (!genderRegistered) {
-                genderText11 = mboundView11.getResources().getString(2132017620);
+                genderText11 = mboundView11.getResources().getString(R.string.common_unregistered);
             }
         }
         else {

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
+
 /**
  * Connects LoginFragmentViewModel state to the login views. Dirty bit 0x1 means the view model was
  * replaced and 0x2 means a full rebind; executeBindings acts when either is set.
@@ -22,17 +24,17 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
         // Views with ids but no expressions are found by id into slots 8–18. Slots 0–7 are the
         // views whose tags are cleared in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362295, 8);
-        sViewsWithIds.put(2131362188, 9);
-        sViewsWithIds.put(2131362196, 10);
-        sViewsWithIds.put(2131361811, 11);
-        sViewsWithIds.put(2131362080, 12);
-        sViewsWithIds.put(2131362081, 13);
-        sViewsWithIds.put(2131362082, 14);
-        sViewsWithIds.put(2131362083, 15);
-        sViewsWithIds.put(2131362084, 16);
-        sViewsWithIds.put(2131362040, 17);
-        sViewsWithIds.put(2131363171, 18);
+        sViewsWithIds.put(R.id.linearLayout, 8);
+        sViewsWithIds.put(R.id.view9, 9);
+        sViewsWithIds.put(R.id.view10, 10);
+        sViewsWithIds.put(R.id.app_compat_check_box, 11);
+        sViewsWithIds.put(R.id.view12, 12);
+        sViewsWithIds.put(R.id.view13, 13);
+        sViewsWithIds.put(R.id.view14, 14);
+        sViewsWithIds.put(R.id.view15_login, 15);
+        sViewsWithIds.put(R.id.view16_login, 16);
+        sViewsWithIds.put(R.id.view17, 17);
+        sViewsWithIds.put(R.id.history_method, 18);
     }
     /**
      * Starts with every bit set, so bindings count as pending until the constructor's
@@ -199,9 +201,9 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
                 helpViewVisibility = ((viewModelHelpVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // Header and title both switch on error visibility, so they always change
                 // together.
-                headerString = headerText.getResources().getString((viewModelErrorVisible) ? (2132018782) : (2132018784));
+                headerString = headerText.getResources().getString((viewModelErrorVisible) ? (R.string.common_session_expired_error_message) : (R.string.dialog_unify_id_notice_title));
                 errorViewVisibility = ((viewModelErrorVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                titleString = ((viewModelErrorVisible) ? (titleView.getResources().getString(2132017496)) : (titleView.getResources().getString(2132018783)));
+                titleString = ((viewModelErrorVisible) ? (titleView.getResources().getString(R.string.sign_in_session_expired_input_user_id_note)) : (titleView.getResources().getString(R.string.sign_in_nav_title)));
                 hintViewVisibility = ((viewModelHintVisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {

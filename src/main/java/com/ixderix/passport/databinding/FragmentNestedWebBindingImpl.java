@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
+
 public class FragmentNestedWebBindingImpl extends FragmentNestedWebBinding {
 
     @Nullable
@@ -16,19 +18,19 @@ public class FragmentNestedWebBindingImpl extends FragmentNestedWebBinding {
         sIncludes.setIncludes(0, 
             new String[] {"view_common_offline"},
             new int[] {1},
-            new int[] {2131558730});
+            new int[] {R.layout.view_common_offline});
     }
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362981, 2);
-        sViewsWithIds.put(2131363253, 3);
-        sViewsWithIds.put(2131362475, 4);
-        sViewsWithIds.put(2131363255, 5);
-        sViewsWithIds.put(2131362022, 6);
-        sViewsWithIds.put(2131362035, 7);
-        sViewsWithIds.put(2131362049, 8);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 2);
+        sViewsWithIds.put(R.id.webView, 3);
+        sViewsWithIds.put(R.id.header, 4);
+        sViewsWithIds.put(R.id.content, 5);
+        sViewsWithIds.put(R.id.back_button, 6);
+        sViewsWithIds.put(R.id.button_forward, 7);
+        sViewsWithIds.put(R.id.button_reload, 8);
     }
     private long mDirtyFlags = -1L;
     // views

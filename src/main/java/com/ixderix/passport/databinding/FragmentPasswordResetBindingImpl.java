@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.views.CommonTextField;
 
 public class FragmentPasswordResetBindingImpl extends FragmentPasswordResetBinding {
@@ -25,10 +26,10 @@ public class FragmentPasswordResetBindingImpl extends FragmentPasswordResetBindi
     sIncludes = null;
     // Maps view ids to slots in the bindings array. Slot 0 is the root, found without an id.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362295, 1);
-    sViewsWithIds.put(2131362188, 2);
-    sViewsWithIds.put(2131362061, 3);
-    sViewsWithIds.put(2131363214, 4);
+    sViewsWithIds.put(R.id.linearLayout, 1);
+    sViewsWithIds.put(R.id.view9, 2);
+    sViewsWithIds.put(R.id.button_password_reset, 3);
+    sViewsWithIds.put(R.id.textView_password_reset, 4);
   }
 
   private long mDirtyFlags = -1L;

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.views.CommonTextField;
 
 public class FragmentPasswordResetConfirmBindingImpl extends FragmentPasswordResetConfirmBinding {
@@ -26,14 +27,14 @@ public class FragmentPasswordResetConfirmBindingImpl extends FragmentPasswordRes
     sIncludes = null;
     // Slot 0 is the root LinearLayout. Slots 1 to 8 are the views with these ids.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362548, 1);
-    sViewsWithIds.put(2131362295, 2);
-    sViewsWithIds.put(2131363180, 3);
-    sViewsWithIds.put(2131362191, 4);
-    sViewsWithIds.put(2131362196, 5);
-    sViewsWithIds.put(2131362198, 6);
-    sViewsWithIds.put(2131361811, 7);
-    sViewsWithIds.put(2131362061, 8);
+    sViewsWithIds.put(R.id.scroll_view_password_reset_confirm, 1);
+    sViewsWithIds.put(R.id.linearLayout, 2);
+    sViewsWithIds.put(R.id.textView_password_reset_confirm, 3);
+    sViewsWithIds.put(R.id.first_text_field, 4);
+    sViewsWithIds.put(R.id.view10, 5);
+    sViewsWithIds.put(R.id.third_text_field, 6);
+    sViewsWithIds.put(R.id.app_compat_check_box, 7);
+    sViewsWithIds.put(R.id.button_password_reset, 8);
   }
   @NonNull
   private final LinearLayout rootLayout;

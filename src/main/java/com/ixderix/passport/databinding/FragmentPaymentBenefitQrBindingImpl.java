@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
+import com.ixderix.passport.R;
 import com.ixderix.passport.adapters.ImageBindAdapter;
 import com.ixderix.passport.screen.payment.benefitqr.PaymentBenefitQRViewModel;
 import com.ixderix.passport.views.PaymentQRUseCouponView;
@@ -40,19 +41,19 @@ public class FragmentPaymentBenefitQrBindingImpl extends FragmentPaymentBenefitQ
     // Slots 11 to 23 are views found only by these ids. Slots 0 to 10 are views whose binding tags
     // are cleared in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362975, 11);
-    sViewsWithIds.put(2131363168, 12);
-    sViewsWithIds.put(2131363186, 13);
-    sViewsWithIds.put(2131363189, 14);
-    sViewsWithIds.put(2131363210, 15);
-    sViewsWithIds.put(2131363208, 16);
-    sViewsWithIds.put(2131363224, 17);
-    sViewsWithIds.put(2131363225, 18);
-    sViewsWithIds.put(2131363226, 19);
-    sViewsWithIds.put(2131363227, 20);
-    sViewsWithIds.put(2131363228, 21);
-    sViewsWithIds.put(2131363184, 22);
-    sViewsWithIds.put(2131362042, 23);
+    sViewsWithIds.put(R.id.progress_view, 11);
+    sViewsWithIds.put(R.id.title_text_pin, 12);
+    sViewsWithIds.put(R.id.description_text, 13);
+    sViewsWithIds.put(R.id.view14_payment_benefit_qr, 14);
+    sViewsWithIds.put(R.id.view15_payment_benefit_qr, 15);
+    sViewsWithIds.put(R.id.view16_payment_benefit_qr, 16);
+    sViewsWithIds.put(R.id.view17_payment_benefit_qr, 17);
+    sViewsWithIds.put(R.id.view18_payment_benefit_qr, 18);
+    sViewsWithIds.put(R.id.view19_payment_benefit_qr, 19);
+    sViewsWithIds.put(R.id.view20_payment_benefit_qr, 20);
+    sViewsWithIds.put(R.id.view21, 21);
+    sViewsWithIds.put(R.id.view22_payment_benefit_qr, 22);
+    sViewsWithIds.put(R.id.button_forgot_payment_pin, 23);
   }
   @NonNull
   private final ConstraintLayout mboundView0;
@@ -240,7 +241,7 @@ public class FragmentPaymentBenefitQrBindingImpl extends FragmentPaymentBenefitQ
                 // Chooses between two drawables by button state, loaded through the button's
                 // context so theme attributes resolve.
                 modelButtonBackground = AppCompatResources.getDrawable(button.getContext(),
-                        modelButtonActive ? 2131230889 : 2131230888);
+                        modelButtonActive ? R.drawable.bg_point_card_dark : R.drawable.bg_point_card_light);
                 modelConditionalTextVisibility = modelConditionalTextVisible ? View.VISIBLE : View.GONE;
                 dirtyFlags |= !modelConditionalTextVisible ? 0x80L : 0x40L;
                 // text2 is visible exactly when the conditional text is gone, so one of the two is

@@ -13,6 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixderix.passport.R;
+
 /**
  * Has no variables and no observed fields, so a binding pass only clears the dirty flag.
  */
@@ -29,11 +31,11 @@ public class FragmentPaymentHistoryBindingImpl extends FragmentPaymentHistoryBin
         sViewsWithIds = new SparseIntArray();
         // Slot numbers must match the casts in the private constructor: 1 title, 2 spinner, 3
         // list, 4 image, 5 viewCart. Slot 0 is the root and has no entry here.
-        sViewsWithIds.put(2131363022, 1);
-        sViewsWithIds.put(2131362948, 2);
-        sViewsWithIds.put(2131362533, 3);
-        sViewsWithIds.put(2131362412, 4);
-        sViewsWithIds.put(2131363062, 5);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.spinner, 2);
+        sViewsWithIds.put(R.id.list, 3);
+        sViewsWithIds.put(R.id.image, 4);
+        sViewsWithIds.put(R.id.view_cart, 5);
     }
 
     @NonNull

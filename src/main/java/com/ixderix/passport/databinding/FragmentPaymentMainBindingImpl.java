@@ -22,25 +22,25 @@ public class FragmentPaymentMainBindingImpl extends FragmentPaymentMainBinding i
         sIncludes.setIncludes(0, 
             new String[] {"include_loading_with_white_bg"},
             new int[] {14},
-            new int[] {2131558590});
+            new int[] {com.ixderix.passport.R.layout.include_loading_with_white_bg_payment});
         // Maps view IDs to slots 15 through 29 of the bindings array. The constructor below reads
         // each slot with a fixed cast, so a slot must keep the same view type.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(2131362687, 15);
-        sViewsWithIds.put(2131362487, 16);
-        sViewsWithIds.put(2131362462, 17);
-        sViewsWithIds.put(2131362397, 18);
-        sViewsWithIds.put(2131362504, 19);
-        sViewsWithIds.put(2131362895, 20);
-        sViewsWithIds.put(2131363027, 21);
-        sViewsWithIds.put(2131362905, 22);
-        sViewsWithIds.put(2131362466, 23);
-        sViewsWithIds.put(2131362904, 24);
-        sViewsWithIds.put(2131362970, 25);
-        sViewsWithIds.put(2131363171, 26);
-        sViewsWithIds.put(2131363172, 27);
-        sViewsWithIds.put(2131363181, 28);
-        sViewsWithIds.put(2131362016, 29);
+        sViewsWithIds.put(com.ixderix.passport.R.id.scroll_view_payment_main, 15);
+        sViewsWithIds.put(com.ixderix.passport.R.id.bottom_layout, 16);
+        sViewsWithIds.put(com.ixderix.passport.R.id.text_six, 17);
+        sViewsWithIds.put(com.ixderix.passport.R.id.second_image_view, 18);
+        sViewsWithIds.put(com.ixderix.passport.R.id.header_layout_payment_main, 19);
+        sViewsWithIds.put(com.ixderix.passport.R.id.spinner1_payment_main, 20);
+        sViewsWithIds.put(com.ixderix.passport.R.id.total_balance_mark, 21);
+        sViewsWithIds.put(com.ixderix.passport.R.id.spinner3, 22);
+        sViewsWithIds.put(com.ixderix.passport.R.id.content_layout_payment_main, 23);
+        sViewsWithIds.put(com.ixderix.passport.R.id.spinner2_payment_main, 24);
+        sViewsWithIds.put(com.ixderix.passport.R.id.title_history, 25);
+        sViewsWithIds.put(com.ixderix.passport.R.id.history_method, 26);
+        sViewsWithIds.put(com.ixderix.passport.R.id.history_price, 27);
+        sViewsWithIds.put(com.ixderix.passport.R.id.history_list, 28);
+        sViewsWithIds.put(com.ixderix.passport.R.id.submit_button, 29);
     }
     // views
     @NonNull

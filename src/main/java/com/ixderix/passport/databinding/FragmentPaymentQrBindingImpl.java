@@ -314,7 +314,7 @@ public class FragmentPaymentQrBindingImpl extends FragmentPaymentQrBinding imple
 
 
                 // the container background depends on viewModel.isLoyalCard()
-                viewModelIsLoyalCardDrawable = ((viewModelIsLoyalCard) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(qrContainer.getContext(), 2131230889)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(qrContainer.getContext(), 2131230888)));
+                viewModelIsLoyalCardDrawable = ((viewModelIsLoyalCard) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(qrContainer.getContext(), R.drawable.bg_point_card_dark)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(qrContainer.getContext(), R.drawable.bg_point_card_light)));
                 // read viewModel.isQrAvailable() ? View.VISIBLE : View.GONE
                 viewModelIsQrAvailableAndroidDatabindingViewDataBindingSafeUnboxViewModelIsQrAvailableVc0I = ((viewModelIsQrAvailable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }

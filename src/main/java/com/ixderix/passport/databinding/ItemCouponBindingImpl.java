@@ -303,13 +303,13 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                 // drawables for the status text.
                 if (favorite) {
                     colorTarget = this.statusText;
-                    colorRes = 2131099736;
+                    colorRes = R.color.favorite;
                 } else {
                     colorTarget = this.statusText;
-                    colorRes = 2131099727;
+                    colorRes = R.color.favorite_off;
                 }
                 statusTextColor = ViewDataBinding.getColorFromResource(colorTarget, colorRes);
-                favoriteDrawable = AppCompatResources.getDrawable(this.statusText.getContext(), favorite ? 2131230977 : 2131230976);
+                favoriteDrawable = AppCompatResources.getDrawable(this.statusText.getContext(), favorite ? R.drawable.ic_favorite_on : R.drawable.ic_favorite_off);
                 // The count line shows only for two or more uses. With 1 remaining it is GONE (8);
                 // with 2 it is VISIBLE (0).
                 boolean hasMultipleRemaining = remainingCount >= 2;
@@ -341,7 +341,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                 // safeUnbox turns a missing stage into 0, and a null requirement gives a null rank
                 // name. The string is formatted even when the rank-up layout is hidden.
                 Object[] formatArgs = {availableRankName, IntExtensionKt.toDisplayText(ViewDataBinding.safeUnbox(availableStage))};
-                rankUpRequirement = rankUpRequirementText.getResources().getString(2132017664, formatArgs);
+                rankUpRequirement = rankUpRequirementText.getResources().getString(R.string.coupon_book_rank_motivate_available, formatArgs);
             } else {
                 rankUpRequirement = null;
                 remainingText = null;
@@ -370,14 +370,14 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
             // background color, and hides the status text.
             if ((dirtyFlags & 0xaL) != 0L) {
                 if (editing) {
-                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, 2131099765);
+                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, R.color.colorSelectColor);
                 } else {
-                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, 2131099764);
+                    cardTintColor = ViewDataBinding.getColorFromResource(cardView, R.color.colorWhite);
                 }
                 if (editing) {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, 2131099757);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, R.color.background_input);
                 } else {
-                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, 2131099715);
+                    backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, R.color.background_color);
                 }
                 statusTextVisibility = editing ? 8 : 0;
             } else {
@@ -450,7 +450,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
             }
             // The used overlay shows only for a used coupon outside editing mode.
             usedOverlayVisibility = usedNotEditing ? 0 : goneVisibility;
-            buttonText = secondaryButton.getResources().getString(buttonEnabled ? 2132017673 : 2132017675);
+            buttonText = secondaryButton.getResources().getString(buttonEnabled ? R.string.coupon_detail_use_button : R.string.coupon_book_already_used_short);
         } else {
             usedOverlayVisibility = 0;
             buttonEnabled = false;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import jp.co.valvilio.pointpartner.partnersdk.R;
+import com.ixderix.passport.R;
 
 /**
  * Binds a NewsModel into the large news item: the thumbnail, the shop name, the title, and a title
@@ -24,7 +24,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding  {
     // These views are found by id rather than by binding tag. The value is their slot in the
     // bindings array, so slot 4 holds contentLayout and slot 5 holds separator.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(2131362483, 4);
+    sViewsWithIds.put(R.id.content_layout_news_large, 4);
     sViewsWithIds.put(R.id.separator, 5);
   }
 
@@ -157,7 +157,7 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding  {
 
 
         // text color of the title depends on whether the news was read
-        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (2131099718) : (2131099729));
+        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (R.color.text_color) : (R.color.colorTextDarkGray));
 
         // read (androidx.databinding.ViewDataBinding.safeUnbox(news.readed) ? 0 : 1)
         int newsReadedInt8 = 0;

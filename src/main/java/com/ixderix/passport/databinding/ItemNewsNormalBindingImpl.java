@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
+
 /**
  * Binds a NewsModel into the news card. The title color and weight follow the read flag, the same
  * way as in the large item.
@@ -22,8 +24,8 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
     sViewsWithIds = new SparseIntArray();
     // These views are found by id. Slot 4 becomes footerLayout and slot 5 becomes cardView, while
     // the root in slot 0 is contentLayout.
-    sViewsWithIds.put(2131362492, 4);
-    sViewsWithIds.put(2131362223, 5);
+    sViewsWithIds.put(R.id.footer_layout_news_normal, 4);
+    sViewsWithIds.put(R.id.card_view, 5);
   }
 
   public ItemNewsNormalBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -149,7 +151,7 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
 
 
         // text color of the title depends on whether the news was read
-        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (2131099718) : (2131099729));
+        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (R.color.text_color) : (R.color.colorTextDarkGray));
 
         // read (androidx.databinding.ViewDataBinding.safeUnbox(news.readed) ? 0 : 1)
         int newsReadedInt8 = 0;

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
+
 /**
  * Binds a SystemInfoModel into a notice row: the date, the title, and a title color, title weight
  * and separator visibility that depend on the read flag.
@@ -21,7 +23,7 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
     // Only accentView is found by id, in slot 4. The other views come from binding tags.
-    sViewsWithIds.put(2131362009, 4);
+    sViewsWithIds.put(R.id.accent_view, 4);
   }
   @NonNull
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
@@ -169,10 +171,10 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
             int DisabledValueInfoReaded41 = 0;
 
             if (infoReadedJavaLangObjectNull) {
-                    DisabledValueInfoReaded41 = getColorFromResource(titleView, 2131099718);
+                    DisabledValueInfoReaded41 = getColorFromResource(titleView, R.color.text_color);
             }
             else {
-                    DisabledValueInfoReaded41 = getColorFromResource(titleView, 2131099729);
+                    DisabledValueInfoReaded41 = getColorFromResource(titleView, R.color.colorTextDarkGray);
             }
 
 

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
+
 /**
  * Binds a NoticeShopModel into a check box row, using the shop name as the label and the
  * notification flag as the checked state.
@@ -22,7 +24,7 @@ public class ItemNoticeReceiveBindingImpl extends ItemNoticeReceiveBinding  {
     sViewsWithIds = new SparseIntArray();
     // Only separator is found by id, in slot 2. The check box in slot 1 and the container in slot
     // 0 come from binding tags.
-    sViewsWithIds.put(2131362263, 2);
+    sViewsWithIds.put(R.id.second_divider, 2);
   }
 
   public ItemNoticeReceiveBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

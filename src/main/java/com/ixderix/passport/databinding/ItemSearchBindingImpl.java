@@ -13,6 +13,8 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.ixderix.passport.R;
+
 public class ItemSearchBindingImpl extends ItemSearchBinding {
 
     @Nullable
@@ -141,12 +143,12 @@ public class ItemSearchBindingImpl extends ItemSearchBinding {
 
             // Padding and text size each switch between two dimensions, read from the label's
             // resources.
-            padding = label.getResources().getDimension(selected ? 2131165467 : 2131165465);
-            textSize = label.getResources().getDimension(selected ? 2131165468 : 2131165469);
+            padding = label.getResources().getDimension(selected ? R.dimen.search_item_padding_selected : R.dimen.search_item_padding_normal);
+            textSize = label.getResources().getDimension(selected ? R.dimen.search_item_text_size_selected : R.dimen.search_item_text_size_normal);
 
             // A selected item fills the container with an app colour; an unselected one uses plain
             // white.
-            backgroundColor = ViewDataBinding.getColorFromResource(container, (selected) ? 2131099749 : android.R.color.white);
+            backgroundColor = ViewDataBinding.getColorFromResource(container, (selected) ? R.color.search_select_color : android.R.color.white);
         }
 
         if ((dirtyFlags & 0x9L) != 0) {

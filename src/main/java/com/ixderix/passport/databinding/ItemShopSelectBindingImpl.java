@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.ixderix.passport.R;
+
 public class ItemShopSelectBindingImpl extends ItemShopSelectBinding {
 
     @Nullable
@@ -23,7 +25,7 @@ public class ItemShopSelectBindingImpl extends ItemShopSelectBinding {
         // The view with this id goes into slot 2, which the constructor passes as label. Slots 0
         // and 1 are the tagged container and value views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363087, 2);
+        sViewsWithIds.put(R.id.label, 2);
     }
 
     private long dirtyFlags = -1L;

@@ -11,6 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.ixderix.passport.R;
+
 public class ItemSkeletonCouponHeaderBindingImpl extends ItemSkeletonCouponHeaderBinding {
 
     @Nullable
@@ -23,8 +25,8 @@ public class ItemSkeletonCouponHeaderBindingImpl extends ItemSkeletonCouponHeade
         // Id-only views go into slots 3 and 4, which the constructor passes as skeletonTop and
         // skeletonBottom.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362266, 3);
-        sViewsWithIds.put(2131362899, 4);
+        sViewsWithIds.put(R.id.skeleton_top, 3);
+        sViewsWithIds.put(R.id.skeleton_bottom, 4);
     }
 
     @NonNull
@@ -120,8 +122,8 @@ public class ItemSkeletonCouponHeaderBindingImpl extends ItemSkeletonCouponHeade
 
             // Title and subtitle each switch between a loading string and a normal string,
             // resolved from each view's own resources.
-            titleJavaLangStringNullRemarkJavaLangStringExTextSizeLoadingJavaLangString = this.title.getResources().getString(loading ? 2132017688 : 2132017686);
-            subtitleJavaLangStringExTextSizeNextJavaLangString = loading ? this.subtitle.getResources().getString(2132017687) : this.subtitle.getResources().getString(2132017685);
+            titleJavaLangStringNullRemarkJavaLangStringExTextSizeLoadingJavaLangString = this.title.getResources().getString(loading ? R.string.coupon_skeleton_registration_title : R.string.coupon_skeleton_rank_up_title);
+            subtitleJavaLangStringExTextSizeNextJavaLangString = loading ? this.subtitle.getResources().getString(R.string.coupon_skeleton_registration_subtitle) : this.subtitle.getResources().getString(R.string.coupon_skeleton_rank_up_subtitle);
         }
         // Both texts are set in the same pass, so they always reflect the same loading state.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -15,6 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.ixderix.passport.R;
+
 public class LayoutPassportWebviewBindingImpl extends LayoutPassportWebviewBinding {
 
     @Nullable
@@ -29,18 +31,18 @@ public class LayoutPassportWebviewBindingImpl extends LayoutPassportWebviewBindi
         sIncludes.setIncludes(0, 
             new String[] {"view_common_offline"},
             new int[] {1},
-            new int[] {2131558730});
+            new int[] {R.layout.view_common_offline});
         sViewsWithIds = new SparseIntArray();
         // Id-only views fill slots 2 to 9: 2 progressBar, 3 swipeRefresh, 4 webView, 5 header, 6
         // content, and 7 to 9 the back, forward and reload buttons.
-        sViewsWithIds.put(2131362745, 2);
-        sViewsWithIds.put(2131362981, 3);
-        sViewsWithIds.put(2131363253, 4);
-        sViewsWithIds.put(2131362475, 5);
-        sViewsWithIds.put(2131363255, 6);
-        sViewsWithIds.put(2131362022, 7);
-        sViewsWithIds.put(2131362035, 8);
-        sViewsWithIds.put(2131362049, 9);
+        sViewsWithIds.put(R.id.progress_bar_passport_webview, 2);
+        sViewsWithIds.put(R.id.swipeRefreshLayout, 3);
+        sViewsWithIds.put(R.id.webView, 4);
+        sViewsWithIds.put(R.id.header, 5);
+        sViewsWithIds.put(R.id.content, 6);
+        sViewsWithIds.put(R.id.back_button, 7);
+        sViewsWithIds.put(R.id.button_forward, 8);
+        sViewsWithIds.put(R.id.button_reload, 9);
     }
 
     @NonNull

@@ -33,12 +33,12 @@ public class ViewCouponBarcodeBindingImpl extends ViewCouponBarcodeBinding imple
         // must match the casts in the private constructor. The barcode number is sized and shown
         // in one view (slot 2); the close container is the partner row inside the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131363167, 15);
-        sViewsWithIds.put(2131363204, 16);
-        sViewsWithIds.put(2131362403, 17);
-        sViewsWithIds.put(2131362535, 18);
-        sViewsWithIds.put(2131362416, 19);
-        sViewsWithIds.put(2131363197, 20);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view15_coupon_barcode, 15);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view16_coupon_barcode, 16);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view17_coupon_barcode, 17);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view18, 18);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view19_coupon_barcode, 19);
+        sViewsWithIds.put(com.ixderix.passport.R.id.view20_coupon_barcode, 20);
         sViewsWithIds.put(com.ixderix.passport.R.id.close_container, 21);
     }
     @NonNull

@@ -36,26 +36,26 @@ public class ViewHomeBottomBarBindingImpl extends ViewHomeBottomBarBinding  {
         // Slots 3 to 22 are views found by id. They must match the casts in the private
         // constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131362007, 3);
-        sViewsWithIds.put(2131362887, 4);
-        sViewsWithIds.put(2131362886, 5);
-        sViewsWithIds.put(2131362888, 6);
-        sViewsWithIds.put(2131362174, 7);
-        sViewsWithIds.put(2131362178, 8);
-        sViewsWithIds.put(2131362165, 9);
-        sViewsWithIds.put(2131362373, 10);
-        sViewsWithIds.put(2131362644, 11);
-        sViewsWithIds.put(2131362642, 12);
-        sViewsWithIds.put(2131362645, 13);
-        sViewsWithIds.put(2131362641, 14);
-        sViewsWithIds.put(2131362890, 15);
-        sViewsWithIds.put(2131362889, 16);
-        sViewsWithIds.put(2131362891, 17);
-        sViewsWithIds.put(2131362263, 18);
-        sViewsWithIds.put(2131362093, 19);
-        sViewsWithIds.put(2131362372, 20);
-        sViewsWithIds.put(2131362374, 21);
-        sViewsWithIds.put(2131362173, 22);
+        sViewsWithIds.put(R.id.root_layout, 3);
+        sViewsWithIds.put(R.id.fourth_container, 4);
+        sViewsWithIds.put(R.id.fourth_icon_view, 5);
+        sViewsWithIds.put(R.id.fourth_text_view, 6);
+        sViewsWithIds.put(R.id.first_icon_view, 7);
+        sViewsWithIds.put(R.id.first_text_view, 8);
+        sViewsWithIds.put(R.id.divider, 9);
+        sViewsWithIds.put(R.id.second_container, 10);
+        sViewsWithIds.put(R.id.third_container, 11);
+        sViewsWithIds.put(R.id.third_icon_view, 12);
+        sViewsWithIds.put(R.id.third_text_view, 13);
+        sViewsWithIds.put(R.id.third_image, 14);
+        sViewsWithIds.put(R.id.fifth_container, 15);
+        sViewsWithIds.put(R.id.fifth_icon_view, 16);
+        sViewsWithIds.put(R.id.fifth_text_view, 17);
+        sViewsWithIds.put(R.id.second_divider, 18);
+        sViewsWithIds.put(R.id.center_circle, 19);
+        sViewsWithIds.put(R.id.second_image, 20);
+        sViewsWithIds.put(R.id.second_text_view, 21);
+        sViewsWithIds.put(R.id.compose_view_home_bottom_bar, 22);
     }
     @NonNull
     private final ConstraintLayout mboundView0;

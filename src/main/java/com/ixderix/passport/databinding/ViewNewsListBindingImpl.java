@@ -116,8 +116,8 @@ public class ViewNewsListBindingImpl extends ViewNewsListBinding {
         }
         // compact selects the alternative top padding dimension
         commonNewsListPaddingTop = compactValue
-            ? this.newsList.getResources().getDimension(2131165314)
-            : this.newsList.getResources().getDimension(2131165313);
+            ? this.newsList.getResources().getDimension(R.dimen.list_padding_top_compact)
+            : this.newsList.getResources().getDimension(R.dimen.news_list_padding_top);
     }
 
     if ((dirtyFlags & 0x3L) != 0) {

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ixderix.passport.R;
+
 /**
  * Binding with no variables. It only maps views, so executeBindings has nothing to apply.
  */
@@ -21,11 +23,11 @@ public class ViewPaymentDisabledBindingImpl extends ViewPaymentDisabledBinding {
   static {
     // Each id maps to the bindings slot cast in the constructor. Slot 0 is the root
     // ConstraintLayout.
-    sViewsWithIds.put(2131362414, 1);
-    sViewsWithIds.put(2131362247, 2);
-    sViewsWithIds.put(2131362582, 3);
-    sViewsWithIds.put(2131362008, 4);
-    sViewsWithIds.put(2131362062, 5);
+    sViewsWithIds.put(R.id.view1, 1);
+    sViewsWithIds.put(R.id.view2, 2);
+    sViewsWithIds.put(R.id.view3, 3);
+    sViewsWithIds.put(R.id.view4, 4);
+    sViewsWithIds.put(R.id.view5, 5);
   }
 
   public ViewPaymentDisabledBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
