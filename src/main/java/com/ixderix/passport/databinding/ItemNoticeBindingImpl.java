@@ -119,9 +119,9 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
     // This is kept as a Boolean. safeUnbox below turns a null value, or a null model, into false,
     // and the row then shows as unread.
     java.lang.Boolean infoReaded = null;
-    android.graphics.Typeface titleViewTitleViewDefaultFromStyleSystemInfoModelDisabledValueInt0Tf1Int = null;
-    int titleViewColorStateColorStateListAnim_systemInfoModel_disabledValueInt8InverseSecondaryColorStateColorStateListID = 0;
-    int separatorAndroidVisibleInvisibleSeparatorVISIBLEViewVISIBLE = 0;
+    android.graphics.Typeface titleTypeface = null;
+    int titleTextColor = 0;
+    int separatorVisibility = 0;
 
     if ((dirtyFlags & 0x3L) != 0) {
 
@@ -154,51 +154,45 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
 
 
             // read androidx.databinding.ViewDataBinding.safeUnbox(info.readed) ? 4 : 0
-            int DisabledValueInfoReaded40 = 0;
 
             // the separator becomes invisible once the notice was read
             if (infoReadedJavaLangObjectNull) {
-                    // 4 is View.INVISIBLE. It hides the separator but keeps its space, so the row
+                    // INVISIBLE hides the separator but keeps its space, so the row
                     // height does not change when the notice is read.
-                    DisabledValueInfoReaded40 = 4;
+                    separatorVisibility = View.INVISIBLE;
             }
             else {
-                    DisabledValueInfoReaded40 = 0;
+                    separatorVisibility = View.VISIBLE;
             }
 
 
             // text color of the title depends on whether the notice was read
-            int DisabledValueInfoReaded41 = 0;
 
             if (infoReadedJavaLangObjectNull) {
-                    DisabledValueInfoReaded41 = getColorFromResource(titleView, R.color.text_color);
+                    titleTextColor = getColorFromResource(titleView, R.color.text_color);
             }
             else {
-                    DisabledValueInfoReaded41 = getColorFromResource(titleView, R.color.colorTextDarkGray);
+                    titleTextColor = getColorFromResource(titleView, R.color.colorTextDarkGray);
             }
 
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(info.readed) ? android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL) : android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.BOLD)
-        android.graphics.Typeface DisabledValueInfoReaded42 = null;
         // A read notice gets a normal title and an unread one gets a bold title.
         if (infoReadedJavaLangObjectNull) {
-                DisabledValueInfoReaded42 = android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL);
+                titleTypeface = android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL);
         }
         else {
-                DisabledValueInfoReaded42 = android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.BOLD);
+                titleTypeface = android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.BOLD);
         }
 
-        titleViewTitleViewDefaultFromStyleSystemInfoModelDisabledValueInt0Tf1Int = DisabledValueInfoReaded42;
-        titleViewColorStateColorStateListAnim_systemInfoModel_disabledValueInt8InverseSecondaryColorStateColorStateListID = DisabledValueInfoReaded41;
-        separatorAndroidVisibleInvisibleSeparatorVISIBLEViewVISIBLE = DisabledValueInfoReaded40;
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      this.separator.setVisibility(separatorAndroidVisibleInvisibleSeparatorVISIBLEViewVISIBLE);
+      this.separator.setVisibility(separatorVisibility);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, infoDateString);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, infoTitle);
-      this.titleView.setTextColor(titleViewColorStateColorStateListAnim_systemInfoModel_disabledValueInt8InverseSecondaryColorStateColorStateListID);
-      this.titleView.setTypeface(titleViewTitleViewDefaultFromStyleSystemInfoModelDisabledValueInt0Tf1Int);
+      this.titleView.setTextColor(titleTextColor);
+      this.titleView.setTypeface(titleTypeface);
     }
   }
   // dirty flags: 0x1 info changed, 0x2 rebind everything
