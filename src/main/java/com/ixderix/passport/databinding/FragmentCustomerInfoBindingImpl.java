@@ -490,8 +490,8 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
             zip = null;
             fullNameKana = null;
         }
-        String genderText11;
-        String genderText3;
+        String abroadGenderText;
+        String japanGenderText;
         // Reached only for a registered gender whose id is not 1. Id 3 uses one string and every
         // other id, including 0, uses a second.
         if ((dirtyFlags & 0x2200000L) != 0) {
@@ -503,67 +503,67 @@ public class FragmentCustomerInfoBindingImpl extends FragmentCustomerInfoBinding
                 dirtyFlags |= genderIsThree ? 0x10000L : 0x8000L;
             }
             if ((dirtyFlags & 0x200000L) != 0) {
-                genderText11 = mboundView11.getResources().getString(genderIsThree ? R.string.common_input_gender_female : R.string.common_input_gender_other);
+                abroadGenderText = mboundView11.getResources().getString(genderIsThree ? R.string.common_input_gender_female : R.string.common_input_gender_other);
             }
             else {
-                genderText11 = null;
+                abroadGenderText = null;
             }
             if ((dirtyFlags & 0x2000000L) != 0) {
                 if (genderIsThree) {
-                    genderText3 = mboundView3.getResources().getString(R.string.common_input_gender_female);
+                    japanGenderText = mboundView3.getResources().getString(R.string.common_input_gender_female);
                 }
                 else {
-                    genderText3 = mboundView3.getResources().getString(R.string.common_input_gender_other);
+                    japanGenderText = mboundView3.getResources().getString(R.string.common_input_gender_other);
                 }
             }
             else {
-                genderText3 = null;
+                japanGenderText = null;
             }
         }
         else {
-            genderText11 = null;
-            genderText3 = null;
+            abroadGenderText = null;
+            japanGenderText = null;
         }
         if ((dirtyFlags & 0x1000000L) != 0) {
             // Id 1 gets its own string on both gender items. So 1, 3 and any other id map to three
             // different strings.
             if (genderIsOne) {
-                genderText11 = mboundView11.getResources().getString(R.string.common_input_gender_male);
+                abroadGenderText = mboundView11.getResources().getString(R.string.common_input_gender_male);
             }
         }
         else {
-            genderText11 = null;
+            abroadGenderText = null;
         }
         if ((dirtyFlags & 0x400L) != 0) {
             if (genderIsOne) {
-                genderText3 = mboundView3.getResources().getString(R.string.common_input_gender_male);
+                japanGenderText = mboundView3.getResources().getString(R.string.common_input_gender_male);
             }
         }
         else {
-            genderText3 = null;
+            japanGenderText = null;
         }
         long bindDirty = dirtyFlags & 0x6L;
-        String genderValue3;
+        String japanGenderValue;
         if (bindDirty != 0) {
             // An unregistered gender shows the placeholder on both gender items, whatever its id.
-            genderValue3 = !genderRegistered ? mboundView3.getResources().getString(R.string.common_unregistered) : genderText3;
+            japanGenderValue = !genderRegistered ? mboundView3.getResources().getString(R.string.common_unregistered) : japanGenderText;
             if (!genderRegistered) {
-                genderText11 = mboundView11.getResources().getString(R.string.common_unregistered);
+                abroadGenderText = mboundView11.getResources().getString(R.string.common_unregistered);
             }
         }
         else {
-            genderText11 = null;
-            genderValue3 = null;
+            abroadGenderText = null;
+            japanGenderValue = null;
         }
         // Item texts are written only on a customer-info change or a full invalidate. A change in
         // the include alone skips them.
         if (bindDirty != 0) {
             this.mboundView1.setValueText(fullName);
             this.mboundView10.setValueText(lastNameText);
-            this.mboundView11.setValueText(genderText11);
+            this.mboundView11.setValueText(abroadGenderText);
             this.mboundView12.setValueText(phoneNumber);
             this.mboundView2.setValueText(fullNameKana);
-            this.mboundView3.setValueText(genderValue3);
+            this.mboundView3.setValueText(japanGenderValue);
             this.mboundView4.setValueText(mobilePhoneNumber);
             this.mboundView5.setValueText(phoneNumberText);
             this.mboundView6.setValueText(zip);
