@@ -116,8 +116,8 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
     boolean newsReaded = false;
     java.lang.String newsShopName = null;
     java.lang.String newsTitle = null;
-    int titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = 0;
-    android.graphics.Typeface titleViewTitleViewDefaultFromStyleNewsReadedInt0Tf1Int = null;
+    int titleTextColor = 0;
+    android.graphics.Typeface titleTypeface = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
 
@@ -151,20 +151,16 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
 
 
         // text color of the title depends on whether the news was read
-        titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (R.color.text_color) : (R.color.colorTextDarkGray));
+        titleTextColor = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (R.color.text_color) : (R.color.colorTextDarkGray));
 
-        // read (androidx.databinding.ViewDataBinding.safeUnbox(news.readed) ? 0 : 1)
-        int newsReadedInt8 = 0;
         // read androidx.databinding.ViewDataBinding.safeUnbox(news.readed) ? 0 : 1
-        int newsReadedInt2 = 0;
+        int titleStyle = 0;
         // 0 maps to Typeface.NORMAL and 1 maps to Typeface.BOLD, so only unread titles are bold.
-        newsReadedInt2 = ((newsReadedJavaLangObjectNull) ? (0) : (1));
+        titleStyle = ((newsReadedJavaLangObjectNull) ? (android.graphics.Typeface.NORMAL) : (android.graphics.Typeface.BOLD));
 
-
-        newsReadedInt8 = (newsReadedInt2);
 
         // unread news is shown in bold
-        titleViewTitleViewDefaultFromStyleNewsReadedInt0Tf1Int = android.graphics.Typeface.defaultFromStyle(newsReadedInt8);
+        titleTypeface = android.graphics.Typeface.defaultFromStyle(titleStyle);
 
     }
     if ((dirtyFlags & 0x3L) != 0) {
@@ -172,8 +168,8 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
       com.ixderix.passport.adapters.ImageBindAdapter.loadNoticeImage(this.thumbnailView, newsThumbNailUrl);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.shopNameView, newsShopName);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, newsTitle);
-      this.titleView.setTextColor(titleViewColorStateColorStateListAnim_responseInfoModel_readedInt8InverseSecondaryColorStateColorStateListID);
-      this.titleView.setTypeface(titleViewTitleViewDefaultFromStyleNewsReadedInt0Tf1Int);
+      this.titleView.setTextColor(titleTextColor);
+      this.titleView.setTypeface(titleTypeface);
     }
   }
   // dirty flags: 0x1 news changed, 0x2 rebind everything
