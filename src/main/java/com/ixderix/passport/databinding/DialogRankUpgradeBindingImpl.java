@@ -147,10 +147,10 @@ public class DialogRankUpgradeBindingImpl extends DialogRankUpgradeBinding  {
         java.lang.Integer upgradeStage = this.mUpgradeStage;
         int androidxDatabindingViewDataBindingSafeUnboxUpgradeStage = 0;
         java.lang.String rankUpgradeDataAfterRankName = null;
-        int upgradeStageInt1Int0CardTitleViewVISIB = 0;
+        int stageOneLayoutVisibility = 0;
         boolean upgradeStageInt2 = false;
         boolean upgradeStageInt1 = false;
-        int upgradeStageInt2Int0CardTitleViewVISIB = 0;
+        int stageTwoLayoutVisibility = 0;
 
         // 0x5 is the data bit 0x1 or the invalidate-all bit 0x4.
         if ((dirtyFlags & 0x5L) != 0) {
@@ -192,17 +192,17 @@ public class DialogRankUpgradeBindingImpl extends DialogRankUpgradeBinding  {
             }
 
                 // read upgradeStageInt2 ? View.VISIBLE : View.GONE
-                upgradeStageInt2Int0CardTitleViewVISIB = ((upgradeStageInt2) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                stageTwoLayoutVisibility = ((upgradeStageInt2) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
                 // read upgradeStageInt1 ? View.VISIBLE : View.GONE
-                upgradeStageInt1Int0CardTitleViewVISIB = ((upgradeStageInt1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                stageOneLayoutVisibility = ((upgradeStageInt1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Stage 1 shows only stageOneLayout and stage 2 only stageTwoLayout. Any other value,
         // including 0 from null, hides both layouts.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.stageOneLayout.setVisibility(upgradeStageInt1Int0CardTitleViewVISIB);
-            this.stageTwoLayout.setVisibility(upgradeStageInt2Int0CardTitleViewVISIB);
+            this.stageOneLayout.setVisibility(stageOneLayoutVisibility);
+            this.stageTwoLayout.setVisibility(stageTwoLayoutVisibility);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
