@@ -193,16 +193,16 @@ public class FragmentPaymentQrBindingImpl extends FragmentPaymentQrBinding imple
         com.ixderix.passport.screen.payment.paymentqr.PaymentQRViewModel viewModel = mViewModel;
         android.graphics.drawable.Drawable viewModelIsLoyalCardDrawable = null;
         java.lang.Boolean viewModelShowFlagGetValue = null;
-        int viewModelShowFlagGetAndroidDatabindingViewDataBindingSafeUnboxViewModelShowFlagGetVcViewINVISIBLEViewVISIBLE0 = 0;
+        int qrImageVisibility = 0;
         java.lang.String viewModelGetPaymentMethodName = null;
         boolean viewModelIsLoyalCard = false;
         androidx.lifecycle.LiveData<android.graphics.Bitmap> viewModelQrBitmap = null;
-        int viewModelIsQrAvailableAndroidDatabindingViewDataBindingSafeUnboxViewModelIsQrAvailableVc0I = 0;
+        int qrAvailableVisibility = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelShowFlag = null;
         java.lang.String viewModelGetCreditCardName = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelMessage = null;
         boolean viewModelIsQrAvailable = false;
-        boolean viewModelShowFlagGetAndroidDatabindingViewDataBindingSafeUnboxViewModelShowFlagGetVc = false;
+        boolean showFlagValue = false;
 
 
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -257,11 +257,11 @@ public class FragmentPaymentQrBindingImpl extends FragmentPaymentQrBinding imple
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showFlag.getValue())
-                    viewModelShowFlagGetAndroidDatabindingViewDataBindingSafeUnboxViewModelShowFlagGetVc = androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowFlagGetValue);
+                    showFlagValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelShowFlagGetValue);
                 // This records the chosen branch only in the local copy. mDirtyFlags is not
                 // touched.
                 if((dirtyFlags & 0x1cL) != 0) {
-                    if(viewModelShowFlagGetAndroidDatabindingViewDataBindingSafeUnboxViewModelShowFlagGetVc) {
+                    if(showFlagValue) {
                             dirtyFlags |= 0x100L;
                     }
                     else {
@@ -271,7 +271,7 @@ public class FragmentPaymentQrBindingImpl extends FragmentPaymentQrBinding imple
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.showFlag.getValue()) ? View.INVISIBLE : View.VISIBLE
-                    viewModelShowFlagGetAndroidDatabindingViewDataBindingSafeUnboxViewModelShowFlagGetVcViewINVISIBLEViewVISIBLE0 = ((viewModelShowFlagGetAndroidDatabindingViewDataBindingSafeUnboxViewModelShowFlagGetVc) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+                    qrImageVisibility = ((showFlagValue) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
             }
         }
 
@@ -316,7 +316,7 @@ public class FragmentPaymentQrBindingImpl extends FragmentPaymentQrBinding imple
                 // the container background depends on viewModel.isLoyalCard()
                 viewModelIsLoyalCardDrawable = ((viewModelIsLoyalCard) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(qrContainer.getContext(), R.drawable.bg_point_card_dark)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(qrContainer.getContext(), R.drawable.bg_point_card_light)));
                 // read viewModel.isQrAvailable() ? View.VISIBLE : View.GONE
-                viewModelIsQrAvailableAndroidDatabindingViewDataBindingSafeUnboxViewModelIsQrAvailableVc0I = ((viewModelIsQrAvailable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                qrAvailableVisibility = ((viewModelIsQrAvailable) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -327,7 +327,7 @@ public class FragmentPaymentQrBindingImpl extends FragmentPaymentQrBinding imple
 
             // safeUnbox turns a null showFlag into false, which leaves the image VISIBLE. A true
             // value makes it INVISIBLE, which keeps its space in the layout.
-            this.qrImage.setVisibility(viewModelShowFlagGetAndroidDatabindingViewDataBindingSafeUnboxViewModelShowFlagGetVcViewINVISIBLEViewVISIBLE0);
+            this.qrImage.setVisibility(qrImageVisibility);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
@@ -336,8 +336,8 @@ public class FragmentPaymentQrBindingImpl extends FragmentPaymentQrBinding imple
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, viewModelGetNumberOfPaymentText);
             // mboundView6 and mboundView7 share the isQrAvailable result. GONE takes them out of
             // the layout entirely.
-            this.mboundView6.setVisibility(viewModelIsQrAvailableAndroidDatabindingViewDataBindingSafeUnboxViewModelIsQrAvailableVc0I);
-            this.mboundView7.setVisibility(viewModelIsQrAvailableAndroidDatabindingViewDataBindingSafeUnboxViewModelIsQrAvailableVc0I);
+            this.mboundView6.setVisibility(qrAvailableVisibility);
+            this.mboundView7.setVisibility(qrAvailableVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.creditCardNameText, viewModelGetCreditCardName);
         }
         // Listeners are attached only on a full rebind. A new model doesn't need them re-attached,
