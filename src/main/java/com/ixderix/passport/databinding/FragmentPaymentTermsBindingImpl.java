@@ -126,9 +126,9 @@ public class FragmentPaymentTermsBindingImpl extends FragmentPaymentTermsBinding
         int viewModelCurrentStep = 0;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelAgreed = null;
         java.lang.Boolean viewModelAgreedGetValue = null;
-        boolean androidDatabindingViewDataBindingSafeUnboxViewModelAgreedGetValue = false;
+        boolean agreedValue = false;
         com.ixderix.passport.screen.creditcard.terms.PaymentTermsViewModel viewModel = mViewModel;
-        int viewModelHasRemainingStepsVc0I = 0;
+        int stepProgressVisibility = 0;
         boolean viewModelHasRemainingSteps = false;
 
         // 0x7 = agreed | viewModel | full rebind. A null model or unset value unboxes to false,
@@ -151,7 +151,7 @@ public class FragmentPaymentTermsBindingImpl extends FragmentPaymentTermsBinding
 
 
                 // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.agreed.getValue())
-                androidDatabindingViewDataBindingSafeUnboxViewModelAgreedGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelAgreedGetValue);
+                agreedValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelAgreedGetValue);
         }
         // 0x6 = viewModel | full rebind. The step getters are plain values and are re-read only
         // when the model changes.
@@ -178,14 +178,14 @@ public class FragmentPaymentTermsBindingImpl extends FragmentPaymentTermsBinding
 
 
                 // read viewModel.hasRemainingSteps() ? View.VISIBLE : View.GONE
-                viewModelHasRemainingStepsVc0I = ((viewModelHasRemainingSteps) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                stepProgressVisibility = ((viewModelHasRemainingSteps) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
             // One value drives both views, so the button is enabled exactly when the box is
             // checked.
-            this.agreeButton.setEnabled(androidDatabindingViewDataBindingSafeUnboxViewModelAgreedGetValue);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView2, androidDatabindingViewDataBindingSafeUnboxViewModelAgreedGetValue);
+            this.agreeButton.setEnabled(agreedValue);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mboundView2, agreedValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -198,7 +198,7 @@ public class FragmentPaymentTermsBindingImpl extends FragmentPaymentTermsBinding
 
             // The step view becomes GONE when there are no remaining steps. setCurrent and setMax
             // still receive the values.
-            this.mboundView1.setVisibility(viewModelHasRemainingStepsVc0I);
+            this.mboundView1.setVisibility(stepProgressVisibility);
             this.mboundView1.setCurrent(viewModelCurrentStep);
             this.mboundView1.setMax(viewModelStepCount);
         }
