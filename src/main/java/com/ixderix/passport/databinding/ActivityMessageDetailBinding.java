@@ -132,7 +132,7 @@ public class ActivityMessageDetailBinding extends ViewDataBinding {
         String messageCategoryColor = null;
         String messageThumbNailUrl = null;
         MessageModel message = this.message;
-        int messageCategoryColorAndroidGraphicsColorparseColorMessageCategoryColor = 0;
+        int categoryTextColor = 0;
 
         // Mask 0x3 covers both a new message and a full rebind. Either one refreshes all four
         // bound views.
@@ -147,14 +147,14 @@ public class ActivityMessageDetailBinding extends ViewDataBinding {
             // The category color string is parsed once per pass and then used as the text color.
             // For example, "#FF0000" gives 0xFFFF0000.
             if (messageCategoryColor != null) {
-                messageCategoryColorAndroidGraphicsColorparseColorMessageCategoryColor = Color.parseColor(messageCategoryColor);
+                categoryTextColor = Color.parseColor(messageCategoryColor);
             }
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.categoryText, messageCategoryName);
             if (messageCategoryColor != null) {
-                this.categoryText.setTextColor(messageCategoryColorAndroidGraphicsColorparseColorMessageCategoryColor);
+                this.categoryText.setTextColor(categoryTextColor);
             }
             TextViewBindingAdapter.setText(this.titleText, messageTitle);
             // The image is loaded by ImageBindAdapter from the URL, which is null when no message
