@@ -110,8 +110,8 @@ public class ItemSkeletonCouponHeaderBindingImpl extends ItemSkeletonCouponHeade
             this.dirtyFlags = 0;
         }
         boolean loading = this.loading;
-        java.lang.String titleJavaLangStringNullRemarkJavaLangStringExTextSizeLoadingJavaLangString = null;
-        java.lang.String subtitleJavaLangStringExTextSizeNextJavaLangString = null;
+        java.lang.String titleText = null;
+        java.lang.String subtitleText = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -122,13 +122,13 @@ public class ItemSkeletonCouponHeaderBindingImpl extends ItemSkeletonCouponHeade
 
             // Title and subtitle each switch between a loading string and a normal string,
             // resolved from each view's own resources.
-            titleJavaLangStringNullRemarkJavaLangStringExTextSizeLoadingJavaLangString = this.title.getResources().getString(loading ? R.string.coupon_skeleton_registration_title : R.string.coupon_skeleton_rank_up_title);
-            subtitleJavaLangStringExTextSizeNextJavaLangString = loading ? this.subtitle.getResources().getString(R.string.coupon_skeleton_registration_subtitle) : this.subtitle.getResources().getString(R.string.coupon_skeleton_rank_up_subtitle);
+            titleText = this.title.getResources().getString(loading ? R.string.coupon_skeleton_registration_title : R.string.coupon_skeleton_rank_up_title);
+            subtitleText = loading ? this.subtitle.getResources().getString(R.string.coupon_skeleton_registration_subtitle) : this.subtitle.getResources().getString(R.string.coupon_skeleton_rank_up_subtitle);
         }
         // Both texts are set in the same pass, so they always reflect the same loading state.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.title, titleJavaLangStringNullRemarkJavaLangStringExTextSizeLoadingJavaLangString);
-            TextViewBindingAdapter.setText(this.subtitle, subtitleJavaLangStringExTextSizeNextJavaLangString);
+            TextViewBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.subtitle, subtitleText);
         }
     }
 }
