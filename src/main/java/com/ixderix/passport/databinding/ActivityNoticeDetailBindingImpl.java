@@ -142,28 +142,28 @@ public class ActivityNoticeDetailBindingImpl extends ActivityNoticeDetailBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String messageNoticeLabelName2 = null;
-        String messageContent4 = null;
-        String messageTitle1 = null;
+        String messageNoticeLabelName = null;
+        String messageContent = null;
+        String messageTitle = null;
         MessageModel message = mMessage;
-        String messageThumbNailUrl5 = null;
+        String messageThumbNailUrl = null;
 
         // 0x3 means the message changed or a full rebind was asked for.
         if ((dirtyFlags & 0x3L) != 0) {
                 if (message != null) {
-                    messageNoticeLabelName2 = message.getNoticeLabelName();
-                    messageContent4 = message.getContent();
-                    messageTitle1 = message.getTitle();
-                    messageThumbNailUrl5 = message.getThumbNailUrl();
+                    messageNoticeLabelName = message.getNoticeLabelName();
+                    messageContent = message.getContent();
+                    messageTitle = message.getTitle();
+                    messageThumbNailUrl = message.getThumbNailUrl();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.labelText, messageNoticeLabelName2);
-            TextViewBindingAdapter.setText(this.titleText, messageTitle1);
+            TextViewBindingAdapter.setText(this.labelText, messageNoticeLabelName);
+            TextViewBindingAdapter.setText(this.titleText, messageTitle);
             // The URL is handed to ImageBindAdapter on every rebind, even when it is unchanged or
             // null.
-            ImageBindAdapter.loadImage(this.thumbnailImage, messageThumbNailUrl5);
-            TextViewBindingAdapter.setText(this.contentView, messageContent4);
+            ImageBindAdapter.loadImage(this.thumbnailImage, messageThumbNailUrl);
+            TextViewBindingAdapter.setText(this.contentView, messageContent);
         }
     }
 }
