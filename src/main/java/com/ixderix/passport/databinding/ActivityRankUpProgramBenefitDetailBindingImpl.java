@@ -226,7 +226,7 @@ public class ActivityRankUpProgramBenefitDetailBindingImpl extends ActivityRankU
                 }
 
                 // read hasWarning ? 0 : 8
-                warningVisibility = ((benefitModelHasWarning) ? (0) : (8));
+                warningVisibility = ((benefitModelHasWarning) ? (View.VISIBLE) : (View.GONE));
             // Enum constants compare by reference. A null enable type yields false for both flags.
             benefitModelAvailableFlg = benefitModelEnableType == com.ixderix.passport.models.IconEnableType.AVAILABLE;
             benefitModelUsedFlg = benefitModelEnableType == com.ixderix.passport.models.IconEnableType.USED;
@@ -252,7 +252,7 @@ public class ActivityRankUpProgramBenefitDetailBindingImpl extends ActivityRankU
             }
 
             // read available ? 8 : 0
-            iconTextVisibility = ((benefitModelAvailableFlg) ? (8) : (0));
+            iconTextVisibility = ((benefitModelAvailableFlg) ? (View.GONE) : (View.VISIBLE));
             // the icon text is styled differently once the benefit has been used
             iconTextColor = getColorFromResource(this.iconText, ((benefitModelUsedFlg) ? (R.color.favorite) : (R.color.colorWhite)));
             if (benefitModelUsedFlg) {
@@ -262,7 +262,7 @@ public class ActivityRankUpProgramBenefitDetailBindingImpl extends ActivityRankU
                 iconTextSize = this.iconText.getResources().getDimension(R.dimen.benefit_icon_text_size_small);
             }
             // read used ? 0 : 8
-            iconImageVisibility = ((benefitModelUsedFlg) ? (0) : (8));
+            iconImageVisibility = ((benefitModelUsedFlg) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x5L) != 0) {
             com.ixderix.passport.adapters.ImageBindAdapter.setImageUrl(this.benefitImage, benefitModelImageUrl);

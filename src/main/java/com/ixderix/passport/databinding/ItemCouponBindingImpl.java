@@ -229,7 +229,6 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
         CouponModel coupon = mCoupon;
         boolean editing = mEditing;
         boolean selected = mSelected;
-        int goneVisibility = 8;
         boolean buttonEnabled = true;
         String buttonText = null;
         int backgroundColor;
@@ -335,9 +334,9 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                     availableRankName = null;
                     availableStage = null;
                 }
-                remainingTextVisibility = hasMultipleRemaining ? 0 : 8;
-                registrationVisibility = motivateRegistration ? 0 : 8;
-                rankUpVisibility = motivateRankUp ? 0 : 8;
+                remainingTextVisibility = hasMultipleRemaining ? View.VISIBLE : View.GONE;
+                registrationVisibility = motivateRegistration ? View.VISIBLE : View.GONE;
+                rankUpVisibility = motivateRankUp ? View.VISIBLE : View.GONE;
                 // safeUnbox turns a missing stage into 0, and a null requirement gives a null rank
                 // name. The string is formatted even when the rank-up layout is hidden.
                 Object[] formatArgs = {availableRankName, IntExtensionKt.toDisplayText(ViewDataBinding.safeUnbox(availableStage))};
@@ -379,7 +378,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                 } else {
                     backgroundColor = ViewDataBinding.getColorFromResource(backgroundFrame, R.color.background_color);
                 }
-                statusTextVisibility = editing ? 8 : 0;
+                statusTextVisibility = editing ? View.GONE : View.VISIBLE;
             } else {
                 cardTintColor = 0;
                 backgroundColor = 0;
@@ -414,9 +413,9 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                 dirtyFlags |= selected ? 131072L : 65536L;
             }
             if (!selected) {
-                categoryVisibility = 8;
+                categoryVisibility = View.GONE;
             } else {
-                categoryVisibility = 0;
+                categoryVisibility = View.VISIBLE;
             }
         } else {
             categoryVisibility = 0;
@@ -449,7 +448,7 @@ public class ItemCouponBindingImpl extends ItemCouponBinding  {
                 dirtyFlags |= buttonEnabled ? 128L : 64L;
             }
             // The used overlay shows only for a used coupon outside editing mode.
-            usedOverlayVisibility = usedNotEditing ? 0 : goneVisibility;
+            usedOverlayVisibility = usedNotEditing ? View.VISIBLE : View.GONE;
             buttonText = secondaryButton.getResources().getString(buttonEnabled ? R.string.coupon_detail_use_button : R.string.coupon_book_already_used_short);
         } else {
             usedOverlayVisibility = 0;
