@@ -140,17 +140,17 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
     }
 
     /**
-     * Inflation never attaches to the parent. When z is true the view is added by hand, so
+     * Inflation never attaches to the parent. When attachToParent is true the view is added by hand, so
      * viewGroup must be non-null in that case. Either way, the binding's root is the inflated
      * layout and not the parent.
      */
     @NonNull
-    public static ActivityForgotPaymentPinBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_forgot_payment_pin, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityForgotPaymentPinBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.activity_forgot_payment_pin, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

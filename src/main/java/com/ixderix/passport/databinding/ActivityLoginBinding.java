@@ -83,16 +83,16 @@ public final class ActivityLoginBinding implements ViewBinding {
     }
 
     /**
-     * Inflates unattached. When z is true the view is added to viewGroup afterwards, which must
+     * Inflates unattached. When attachToParent is true the view is added to viewGroup afterwards, which must
      * then be non-null.
      */
     @NonNull
-    public static ActivityLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_login, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.activity_login, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding

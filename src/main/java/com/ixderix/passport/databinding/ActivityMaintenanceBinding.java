@@ -99,16 +99,16 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
     }
 
     /**
-     * Always inflated unattached. With z true it is then added to viewGroup, which must be
+     * Always inflated unattached. With attachToParent true it is then added to viewGroup, which must be
      * non-null. The returned root is the inflated layout in both cases.
      */
     @NonNull
-    public static ActivityMaintenanceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_maintenance, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ActivityMaintenanceBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.activity_maintenance, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     @Override // androidx.viewbinding.ViewBinding
