@@ -83,34 +83,34 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
         // i always holds the ID currently being looked up, so the exception below names the view
         // that was actually missing.
         int i = R.id.app_compat_check_box;
-        AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.app_compat_check_box);
+        AppCompatCheckBox appCompatCheckBox = ViewBindings.findChildViewById(view, R.id.app_compat_check_box);
         if (appCompatCheckBox != null) {
             i = R.id.app_bar;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar);
+            AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar);
             if (appBarLayout != null) {
                 i = R.id.button_forgot_payment_pin;
-                Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_forgot_payment_pin);
+                Button button = ViewBindings.findChildViewById(view, R.id.button_forgot_payment_pin);
                 if (button != null) {
                     i = R.id.view9;
-                    CommonTextField commonTextField = (CommonTextField) ViewBindings.findChildViewById(view, R.id.view9);
+                    CommonTextField commonTextField = ViewBindings.findChildViewById(view, R.id.view9);
                     if (commonTextField != null) {
                         i = R.id.view10;
-                        CommonTextField commonTextField2 = (CommonTextField) ViewBindings.findChildViewById(view, R.id.view10);
+                        CommonTextField commonTextField2 = ViewBindings.findChildViewById(view, R.id.view10);
                         if (commonTextField2 != null) {
                             i = R.id.linearLayout;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout);
+                            LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.linearLayout);
                             if (linearLayout != null) {
                                 i = R.id.toolbar_custom;
-                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar_custom);
+                                Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                                 if (toolbar != null) {
                                     i = R.id.progress_bar;
-                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
+                                    ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar);
                                     if (progressBar != null) {
                                         i = R.id.title_text_pin;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.title_text_pin);
+                                        TextView textView = ViewBindings.findChildViewById(view, R.id.title_text_pin);
                                         if (textView != null) {
                                             i = R.id.history_method;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.history_method);
+                                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.history_method);
                                             if (textView2 != null) {
                                                 // The root is cast to LinearLayout. A root of
                                                 // another type fails with ClassCastException instead

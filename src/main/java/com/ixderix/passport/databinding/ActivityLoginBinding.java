@@ -53,10 +53,10 @@ public final class ActivityLoginBinding implements ViewBinding {
     @NonNull
     public static ActivityLoginBinding bind(@NonNull View view) {
         int i = R.id.app_bar;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarLayout != null) {
             i = R.id.fragment_container_view;
-            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, R.id.fragment_container_view);
+            FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(view, R.id.fragment_container_view);
             if (fragmentContainerView != null) {
                 i = R.id.loading_layout;
                 // Fetched as a plain View because the include's root is handed to its own binding
@@ -67,7 +67,7 @@ public final class ActivityLoginBinding implements ViewBinding {
                     // toolbar is checked.
                     IncludeLoadingWithWhiteBgBinding bind = IncludeLoadingWithWhiteBgBinding.bind(loadingView);
                     i = R.id.toolbar_custom;
-                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar_custom);
+                    Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                     if (toolbar != null) {
                         return new ActivityLoginBinding((ConstraintLayout) view, appBarLayout, fragmentContainerView, bind, toolbar);
                     }

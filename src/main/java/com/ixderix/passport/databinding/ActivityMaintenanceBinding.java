@@ -60,22 +60,22 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
     @NonNull
     public static ActivityMaintenanceBinding bind(@NonNull View view) {
         int i = R.id.app_bar;
-        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, R.id.app_bar);
+        AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarLayout != null) {
             i = R.id.button_maintenance;
-            Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_maintenance);
+            Button button = ViewBindings.findChildViewById(view, R.id.button_maintenance);
             if (button != null) {
                 i = R.id.image_view;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view);
+                ImageView imageView = ViewBindings.findChildViewById(view, R.id.image_view);
                 if (imageView != null) {
                     i = R.id.first_text;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.first_text);
+                    TextView textView = ViewBindings.findChildViewById(view, R.id.first_text);
                     if (textView != null) {
                         i = R.id.text_view2;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_view2);
+                        TextView textView2 = ViewBindings.findChildViewById(view, R.id.text_view2);
                         if (textView2 != null) {
                             i = R.id.toolbar_custom;
-                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar_custom);
+                            Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                             if (toolbar != null) {
                                 // The root is cast to LinearLayout. Any other root type fails with
                                 // ClassCastException.
