@@ -143,11 +143,11 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding  {
 
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(news.readed)
-        boolean newsReadedJavaLangObjectNull = false;
+        boolean isRead = false;
         // read androidx.databinding.ViewDataBinding.safeUnbox(news.readed)
-        newsReadedJavaLangObjectNull = androidx.databinding.ViewDataBinding.safeUnbox(newsReaded);
+        isRead = androidx.databinding.ViewDataBinding.safeUnbox(newsReaded);
       if((dirtyFlags & 0x3L) != 0) {
-        if(newsReadedJavaLangObjectNull) {
+        if(isRead) {
             dirtyFlags |= 0x28L;
         }
         else {
@@ -157,13 +157,13 @@ public class ItemNewsLargeBindingImpl extends ItemNewsLargeBinding  {
 
 
         // text color of the title depends on whether the news was read
-        titleTextColor = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (R.color.text_color) : (R.color.colorTextDarkGray));
+        titleTextColor = getColorFromResource(this.titleView, (isRead) ? (R.color.text_color) : (R.color.colorTextDarkGray));
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(news.readed) ? 0 : 1
         int titleStyle = 0;
         // 0 is Typeface.NORMAL and 1 is Typeface.BOLD. A read item gets normal weight; an unread
         // item gets bold.
-        titleStyle = ((newsReadedJavaLangObjectNull) ? (android.graphics.Typeface.NORMAL) : (android.graphics.Typeface.BOLD));
+        titleStyle = ((isRead) ? (android.graphics.Typeface.NORMAL) : (android.graphics.Typeface.BOLD));
 
 
         // unread news is shown in bold

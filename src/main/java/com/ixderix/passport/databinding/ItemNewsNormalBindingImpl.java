@@ -137,11 +137,11 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
 
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(news.readed)
-        boolean newsReadedJavaLangObjectNull = false;
+        boolean isRead = false;
         // read androidx.databinding.ViewDataBinding.safeUnbox(news.readed)
-        newsReadedJavaLangObjectNull = androidx.databinding.ViewDataBinding.safeUnbox(newsReaded);
+        isRead = androidx.databinding.ViewDataBinding.safeUnbox(newsReaded);
       if((dirtyFlags & 0x3L) != 0) {
-        if(newsReadedJavaLangObjectNull) {
+        if(isRead) {
             dirtyFlags |= 0x28L;
         }
         else {
@@ -151,12 +151,12 @@ public class ItemNewsNormalBindingImpl extends ItemNewsNormalBinding  {
 
 
         // text color of the title depends on whether the news was read
-        titleTextColor = getColorFromResource(this.titleView, (newsReadedJavaLangObjectNull) ? (R.color.text_color) : (R.color.colorTextDarkGray));
+        titleTextColor = getColorFromResource(this.titleView, (isRead) ? (R.color.text_color) : (R.color.colorTextDarkGray));
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(news.readed) ? 0 : 1
         int titleStyle = 0;
         // 0 maps to Typeface.NORMAL and 1 maps to Typeface.BOLD, so only unread titles are bold.
-        titleStyle = ((newsReadedJavaLangObjectNull) ? (android.graphics.Typeface.NORMAL) : (android.graphics.Typeface.BOLD));
+        titleStyle = ((isRead) ? (android.graphics.Typeface.NORMAL) : (android.graphics.Typeface.BOLD));
 
 
         // unread news is shown in bold

@@ -138,11 +138,11 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
 
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(info.readed)
-        boolean infoReadedJavaLangObjectNull = false;
+        boolean isRead = false;
         // read androidx.databinding.ViewDataBinding.safeUnbox(info.readed)
-        infoReadedJavaLangObjectNull = androidx.databinding.ViewDataBinding.safeUnbox(infoReaded);
+        isRead = androidx.databinding.ViewDataBinding.safeUnbox(infoReaded);
       if((dirtyFlags & 0x3L) != 0) {
-        if(infoReadedJavaLangObjectNull) {
+        if(isRead) {
             dirtyFlags |= 0x28L;
               dirtyFlags |= 0x80L;
         }
@@ -156,7 +156,7 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
             // read androidx.databinding.ViewDataBinding.safeUnbox(info.readed) ? 4 : 0
 
             // the separator becomes invisible once the notice was read
-            if (infoReadedJavaLangObjectNull) {
+            if (isRead) {
                     // INVISIBLE hides the separator but keeps its space, so the row
                     // height does not change when the notice is read.
                     separatorVisibility = View.INVISIBLE;
@@ -168,7 +168,7 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
 
             // text color of the title depends on whether the notice was read
 
-            if (infoReadedJavaLangObjectNull) {
+            if (isRead) {
                     titleTextColor = getColorFromResource(titleView, R.color.text_color);
             }
             else {
@@ -178,7 +178,7 @@ public class ItemNoticeBindingImpl extends ItemNoticeBinding  {
 
         // read androidx.databinding.ViewDataBinding.safeUnbox(info.readed) ? android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL) : android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.BOLD)
         // A read notice gets a normal title and an unread one gets a bold title.
-        if (infoReadedJavaLangObjectNull) {
+        if (isRead) {
                 titleTypeface = android.graphics.Typeface.defaultFromStyle(android.graphics.Typeface.NORMAL);
         }
         else {
