@@ -80,36 +80,36 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityForgotPaymentPinBinding bind(@NonNull View view) {
-        // i always holds the ID currently being looked up, so the exception below names the view
+        // id always holds the ID currently being looked up, so the exception below names the view
         // that was actually missing.
-        int i = R.id.app_compat_check_box;
+        int id = R.id.app_compat_check_box;
         AppCompatCheckBox appCompatCheckBox = ViewBindings.findChildViewById(view, R.id.app_compat_check_box);
         if (appCompatCheckBox != null) {
-            i = R.id.app_bar;
+            id = R.id.app_bar;
             AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar);
             if (appBarLayout != null) {
-                i = R.id.button_forgot_payment_pin;
+                id = R.id.button_forgot_payment_pin;
                 Button button = ViewBindings.findChildViewById(view, R.id.button_forgot_payment_pin);
                 if (button != null) {
-                    i = R.id.view9;
+                    id = R.id.view9;
                     CommonTextField commonTextField = ViewBindings.findChildViewById(view, R.id.view9);
                     if (commonTextField != null) {
-                        i = R.id.view10;
+                        id = R.id.view10;
                         CommonTextField commonTextField2 = ViewBindings.findChildViewById(view, R.id.view10);
                         if (commonTextField2 != null) {
-                            i = R.id.linearLayout;
+                            id = R.id.linearLayout;
                             LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.linearLayout);
                             if (linearLayout != null) {
-                                i = R.id.toolbar_custom;
+                                id = R.id.toolbar_custom;
                                 Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                                 if (toolbar != null) {
-                                    i = R.id.progress_bar;
+                                    id = R.id.progress_bar;
                                     ProgressBar progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar);
                                     if (progressBar != null) {
-                                        i = R.id.title_text_pin;
+                                        id = R.id.title_text_pin;
                                         TextView textView = ViewBindings.findChildViewById(view, R.id.title_text_pin);
                                         if (textView != null) {
-                                            i = R.id.history_method;
+                                            id = R.id.history_method;
                                             TextView textView2 = ViewBindings.findChildViewById(view, R.id.history_method);
                                             if (textView2 != null) {
                                                 // The root is cast to LinearLayout. A root of
@@ -128,7 +128,7 @@ public final class ActivityForgotPaymentPinBinding implements ViewBinding {
         }
         // Reached only when a lookup returned null. getResourceName turns the numeric ID into a
         // readable name for the message.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**

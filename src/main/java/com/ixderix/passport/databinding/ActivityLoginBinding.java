@@ -52,13 +52,13 @@ public final class ActivityLoginBinding implements ViewBinding {
      */
     @NonNull
     public static ActivityLoginBinding bind(@NonNull View view) {
-        int i = R.id.app_bar;
+        int id = R.id.app_bar;
         AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarLayout != null) {
-            i = R.id.fragment_container_view;
+            id = R.id.fragment_container_view;
             FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(view, R.id.fragment_container_view);
             if (fragmentContainerView != null) {
-                i = R.id.loading_layout;
+                id = R.id.loading_layout;
                 // Fetched as a plain View because the include's root is handed to its own binding
                 // rather than cast here.
                 View loadingView = ViewBindings.findChildViewById(view, R.id.loading_layout);
@@ -66,7 +66,7 @@ public final class ActivityLoginBinding implements ViewBinding {
                     // An exception from the nested bind propagates from this line before the
                     // toolbar is checked.
                     IncludeLoadingWithWhiteBgBinding bind = IncludeLoadingWithWhiteBgBinding.bind(loadingView);
-                    i = R.id.toolbar_custom;
+                    id = R.id.toolbar_custom;
                     Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                     if (toolbar != null) {
                         return new ActivityLoginBinding((ConstraintLayout) view, appBarLayout, fragmentContainerView, bind, toolbar);
@@ -74,7 +74,7 @@ public final class ActivityLoginBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @NonNull

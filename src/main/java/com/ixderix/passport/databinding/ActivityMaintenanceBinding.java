@@ -54,27 +54,27 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
     }
 
     /**
-     * Looks children up in a fixed order. i tracks the current ID so that the exception names the
+     * Looks children up in a fixed order. id tracks the current ID so that the exception names the
      * first missing view.
      */
     @NonNull
     public static ActivityMaintenanceBinding bind(@NonNull View view) {
-        int i = R.id.app_bar;
+        int id = R.id.app_bar;
         AppBarLayout appBarLayout = ViewBindings.findChildViewById(view, R.id.app_bar);
         if (appBarLayout != null) {
-            i = R.id.button_maintenance;
+            id = R.id.button_maintenance;
             Button button = ViewBindings.findChildViewById(view, R.id.button_maintenance);
             if (button != null) {
-                i = R.id.image_view;
+                id = R.id.image_view;
                 ImageView imageView = ViewBindings.findChildViewById(view, R.id.image_view);
                 if (imageView != null) {
-                    i = R.id.first_text;
+                    id = R.id.first_text;
                     TextView textView = ViewBindings.findChildViewById(view, R.id.first_text);
                     if (textView != null) {
-                        i = R.id.text_view2;
+                        id = R.id.text_view2;
                         TextView textView2 = ViewBindings.findChildViewById(view, R.id.text_view2);
                         if (textView2 != null) {
-                            i = R.id.toolbar_custom;
+                            id = R.id.toolbar_custom;
                             Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                             if (toolbar != null) {
                                 // The root is cast to LinearLayout. Any other root type fails with
@@ -87,7 +87,7 @@ public final class ActivityMaintenanceBinding implements ViewBinding {
             }
         }
         // Thrown only after one of the lookups above returned null.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     /**
