@@ -65,11 +65,11 @@ public final class ActivityLoginBinding implements ViewBinding {
                 if (loadingView != null) {
                     // An exception from the nested bind propagates from this line before the
                     // toolbar is checked.
-                    IncludeLoadingWithWhiteBgBinding bind = IncludeLoadingWithWhiteBgBinding.bind(loadingView);
+                    IncludeLoadingWithWhiteBgBinding loadingInclude = IncludeLoadingWithWhiteBgBinding.bind(loadingView);
                     id = R.id.toolbar_custom;
                     Toolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar_custom);
                     if (toolbar != null) {
-                        return new ActivityLoginBinding((ConstraintLayout) view, appBarLayout, fragmentContainerView, bind, toolbar);
+                        return new ActivityLoginBinding((ConstraintLayout) view, appBarLayout, fragmentContainerView, loadingInclude, toolbar);
                     }
                 }
             }
