@@ -96,7 +96,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
         }
 
         // swipe refresh layout
-        swipeRefresh.setColorSchemeResources(2131099712)
+        swipeRefresh.setColorSchemeResources(R.color.colorCommonIndicator)
         swipeRefresh.setOnRefreshListener {
             (activity as? CouponActivity)?.getSelectedShopId()?.let { shopId ->
                 viewModel.getCouponList(shopId, true, false)
@@ -198,7 +198,7 @@ class CouponForPaymentFragment : BaseHandleFragment() {
                         R.drawable.icon_arrow_down_black
                     )
                     val icOtherCoupon = ContextCompat.getDrawable(
-                        requireContext(), 2131230974
+                        requireContext(), R.drawable.ico_arrow
                     )
                     icMyCoupon?.setBounds(
                         0,

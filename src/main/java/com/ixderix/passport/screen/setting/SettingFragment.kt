@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixderix.passport.App
+import com.ixderix.passport.R
 import com.ixderix.passport.base.BaseLoadingFragment
 import com.ixderix.passport.base.activity.BaseActivity
 import com.ixderix.passport.databinding.FragmentSettingBinding
@@ -455,7 +456,7 @@ class SettingFragment :
     private fun showRakutenLogoutDialog() {
         DialogUtils.showConfirmDialog(
             requireActivity(),
-            message = getString(2132018741),
+            message = getString(R.string.setting_rakuten_logout_confirm_message),
             positiveListener = DialogInterface.OnClickListener { di, _ ->
                 di.dismiss()
                 RakutenUtils.logout()
@@ -475,7 +476,7 @@ class SettingFragment :
                 // fetch again until rakuten logout complete
                 postDelayedRetry({ settingViewModel.buildSettingItems() })
             },
-            positiveText = getString(2132018740),
+            positiveText = getString(R.string.setting_rakuten_logout_button),
             negativeListener = DialogInterface.OnClickListener { di, _ ->
                 di.dismiss()
 
@@ -488,7 +489,7 @@ class SettingFragment :
                     SelectRakutenLogoutCancel
                 )
             },
-            negativeText = getString(2132017391),
+            negativeText = getString(R.string.close),
             cancelListener = DialogInterface.OnDismissListener { di ->
                 di.dismiss()
 
@@ -532,15 +533,15 @@ class SettingFragment :
         firebaseAnalyticsUtils.logScreenView(ScreenLogoutConfirm)
         DialogUtils.showConfirmDialog(
             requireActivity(),
-            message = getString(2132018063),
+            message = getString(R.string.setting_logout_message),
             positiveListener = DialogInterface.OnClickListener { di, _ ->
                 onLogoutConfirmed(di)
             },
-            positiveText = getString(2132018062),
+            positiveText = getString(R.string.setting_item_logout),
             negativeListener = DialogInterface.OnClickListener { di, _ ->
                 dismissDialog(di)
             },
-            negativeText = getString(2132017391),
+            negativeText = getString(R.string.close),
             cancelListener = DialogInterface.OnDismissListener { dismissDialogOnCancel(it) }
         )
     }
@@ -586,18 +587,18 @@ class SettingFragment :
                 (activity as? MainActivity)?.setBottomBarVisible(false)
                 dataBinding.recyclerView.visibility = View.GONE
                 dataBinding.offlineBinding.root.visibility = View.VISIBLE
-                dataBinding.offlineBinding.titleText.text = getString(2132018277)
+                dataBinding.offlineBinding.titleText.text = getString(R.string.error_status_offline_title)
                 dataBinding.offlineBinding.messageText.text =
-                    getString(2132018278)
+                    getString(R.string.error_status_offline_description)
             }
             2 -> {
                 (activity as? MainActivity)?.setBottomBarVisible(false)
                 dataBinding.recyclerView.visibility = View.GONE
                 dataBinding.offlineBinding.root.visibility = View.VISIBLE
                 dataBinding.offlineBinding.titleText.text =
-                    getString(2132018245)
+                    getString(R.string.error_status_error_title)
                 dataBinding.offlineBinding.messageText.text =
-                    getString(2132018246)
+                    getString(R.string.error_status_error_description)
                 // Only this state logs its own screen view; the offline screen view for state 1 is
                 // logged in onBecomeVisible.
                 firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 import com.ixderix.passport.App
+import com.ixderix.passport.R
 import com.ixderix.passport.base.BaseLoadingFragment
 import com.ixderix.passport.databinding.FragmentCouponBinding
 import com.ixderix.passport.extensions.setBoldWithColor
@@ -122,7 +123,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 override fun onNothingSelected(parent: android.widget.AdapterView<*>?) = Unit
             }
 
-        binding.swipeRefresh.setColorSchemeResources(2131099712)
+        binding.swipeRefresh.setColorSchemeResources(R.color.colorCommonIndicator)
         binding.swipeRefresh.setOnRefreshListener {
             reloadCouponsForShop(activity)
         }
@@ -153,7 +154,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
             override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
                 tab?.setNormalWithColor(
                     resources.getColor(
-                        2131099761,
+                        R.color.black_M,
                         requireContext().theme
                     )
                 )
@@ -162,7 +163,7 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 if (tab?.position == 1) {
                     val unselectedIcon = ContextCompat.getDrawable(
                         requireContext(),
-                        2131230976
+                        R.drawable.ic_favorite_off
                     )
                         ?: throw IllegalArgumentException("Required value was null.")
                     tab.setImageSpan(0, 1, unselectedIcon)
@@ -171,12 +172,12 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
 
             override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab?) {
                 tab?.setBoldWithColor(
-                    resources.getColor(2131099764, requireContext().theme)
+                    resources.getColor(R.color.colorWhite, requireContext().theme)
                 )
                 if (tab?.position == 1) {
                     val selectedIcon = ContextCompat.getDrawable(
                         requireContext(),
-                        2131230978
+                        R.drawable.icon_arrow_down_red
                     )
                         ?: throw IllegalArgumentException("Required value was null.")
                     tab.setImageSpan(0, 1, selectedIcon)
@@ -247,11 +248,11 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 val tabText = SpannableString("  " + categories[position].categoryName)
                 val imageTabSelected = ContextCompat.getDrawable(
                     requireContext(),
-                    2131230976
+                    R.drawable.ic_favorite_off
                 )
                 val imageTabUnselected = ContextCompat.getDrawable(
                     requireContext(),
-                    2131230974
+                    R.drawable.ico_arrow
                 )
                 // An ImageSpan draws nothing without bounds, so each drawable is sized to its
                 // intrinsic width and height.
@@ -368,9 +369,9 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 binding.linearLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
                 binding.offlineBinding.crashTxtBtnLabel.text =
-                    getString(2132018277)
+                    getString(R.string.error_status_offline_title)
                 binding.offlineBinding.crashViewMessage.text =
-                    getString(2132018278)
+                    getString(R.string.error_status_offline_description)
             }
 
             ERROR_TYPE_SERVER -> {
@@ -378,9 +379,9 @@ class CouponFragment : BaseLoadingFragment(), IHomeMenuSettings {
                 binding.linearLayout.visibility = View.GONE
                 binding.offlineBinding.root.visibility = View.VISIBLE
                 binding.offlineBinding.crashTxtBtnLabel.text =
-                    getString(2132018245)
+                    getString(R.string.error_status_error_title)
                 binding.offlineBinding.crashViewMessage.text =
-                    getString(2132018246)
+                    getString(R.string.error_status_error_description)
 
                 firebaseAnalyticsUtils.logScreenView(ScreenNetworkErrorNoBarcode)
             }

@@ -132,7 +132,7 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
             loadNews()
         }
 
-        binding.swipeRefresh.setColorSchemeResources(2131099712)
+        binding.swipeRefresh.setColorSchemeResources(R.color.colorCommonIndicator)
         binding.swipeRefresh.setOnRefreshListener {
             val shopId = (activity as? MainActivity)?.getSelectedShopId() ?: return@setOnRefreshListener
             viewModel.getNewsList(shopId)

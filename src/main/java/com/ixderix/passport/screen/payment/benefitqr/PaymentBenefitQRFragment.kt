@@ -102,7 +102,7 @@ class PaymentBenefitQRFragment : BaseHandleFragment() {
 
         // Dismissing the error dialog, by button or otherwise, returns to payment selection.
         viewModel.getExceptionLiveData().observe(viewLifecycleOwner, {
-            DialogUtils.showMessageDialog(requireContext(), getString(2132017424), getString(2132017562), {
+            DialogUtils.showMessageDialog(requireContext(), getString(R.string.common_error_title), getString(R.string.api_error_message), {
                 _, _ ->
             }, onDismissListener = { _ ->
                 findNavController().navigate(PaymentBenefitQRFragmentDirections.actionToPaymentSelect())

@@ -146,7 +146,7 @@ class PaymentMainFragment : BaseHandleFragment() {
         binding.thirdSpinner.also {
             val spinnerAdapter = ArrayAdapter(
                 requireContext(),
-                2131558624,
+                R.layout.item_spinner_payment,
                 paymentEntriesName
             )
             it.adapter = spinnerAdapter
@@ -304,7 +304,7 @@ class PaymentMainFragment : BaseHandleFragment() {
             val spinnerAdapter =
                 object : ArrayAdapter<String>(
                     context,
-                    2131558624,
+                    R.layout.item_spinner_payment,
                     paymentList.map { paymentItem ->
                         paymentItem.creditCardName
                     }) {
@@ -318,10 +318,10 @@ class PaymentMainFragment : BaseHandleFragment() {
                         val view =
                             convertView
                                 ?: LayoutInflater.from(context).inflate(
-                                    2131558625,
+                                    R.layout.item_spinner_payment_card,
                                     null
                                 )
-                        view.findViewById<TextView>(2131362005).text =
+                        view.findViewById<TextView>(R.id.text).text =
                             paymentList[position].creditCardName
                         return view
                     }
@@ -349,7 +349,7 @@ class PaymentMainFragment : BaseHandleFragment() {
         val context = requireContext()
         binding.secondSpinner.also {
             val spinnerAdapter = object : ArrayAdapter<Int>(
-                context, 2131558624, range
+                context, R.layout.item_spinner_payment, range
             ) {
                 override fun getView(
                     position: Int,
@@ -360,7 +360,7 @@ class PaymentMainFragment : BaseHandleFragment() {
                     // passed in.
                     val view = convertView
                         ?: LayoutInflater.from(context).inflate(
-                            2131558623,
+                            R.layout.item_spinner_number_of_installments,
                             null
                         )
                     view.findViewById<TextView>(R.id.text).text = range[position].toString()
@@ -419,9 +419,9 @@ class PaymentMainFragment : BaseHandleFragment() {
         // A null or unlisted card type throws IllegalArgumentException. Both the single-card path
         // and the card spinner pass their value through here.
         val drawableId = when (cardType) {
-            CreditCardType.CreditCard -> 2131231209
-            CreditCardType.GoldCard -> 2131231210
-            CreditCardType.LoyalCard -> 2131231211
+            CreditCardType.CreditCard -> R.drawable.img_whitecard_text_creditcard
+            CreditCardType.GoldCard -> R.drawable.img_whitecard_text_creditcard_gold
+            CreditCardType.LoyalCard -> R.drawable.img_whitecard_text_creditcard_loyal
             else -> throw IllegalArgumentException("{cardType = $cardType} is an invalid value")
         }
         val iconDrawable = ResourcesCompat.getDrawable(resources, drawableId, null)
