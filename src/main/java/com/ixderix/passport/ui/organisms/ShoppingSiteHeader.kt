@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
+import com.ixderix.passport.R
 import com.ixderix.passport.ui.molecules.ShoppingSiteHeaderCell
 
 /**
@@ -23,8 +24,8 @@ fun ShoppingSiteHeader(
     ) {
         // 引数は描画リソースID、文字列リソースID
         ShoppingSiteHeaderCell(
-            2131231202,
-            2132018755,
+            R.drawable.dos_logo,
+            R.string.shopping_overseas_accessible_name,
             false,
         ) {
             onFirstClick()
@@ -32,8 +33,8 @@ fun ShoppingSiteHeader(
 
         // The 1dp top padding leaves a thin gap between the two cells.
         ShoppingSiteHeaderCell(
-            2131231201,
-            2132018752,
+            R.drawable.domes_logo,
+            R.string.shopping_domestic_accessible_name,
             false,
             Modifier.padding(top = 1.dp),
         ) {

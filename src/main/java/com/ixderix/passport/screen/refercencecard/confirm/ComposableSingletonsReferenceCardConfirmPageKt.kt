@@ -9,6 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.ixderix.passport.R
 import com.ixderix.passport.ui.organisms.TopBarWithoutButton
 import com.ixderix.passport.ui.theme.AppTheme
 
@@ -19,7 +20,7 @@ object ComposableSingletonsReferenceCardConfirmPageKt {
      * The title is resolved from a string resource each time this lambda composes.
      */
     val topBar: @Composable () -> Unit = {
-        TopBarWithoutButton(stringResource(2132018500))
+        TopBarWithoutButton(stringResource(R.string.title_reference_card_registration))
     }
 
     /**
@@ -28,7 +29,7 @@ object ComposableSingletonsReferenceCardConfirmPageKt {
      */
     val directMailLabel: @Composable () -> Unit = {
         Text(
-            text = stringResource(2132017538),
+            text = stringResource(R.string.slogin_receive_direct_mail),
             modifier = Modifier.padding(start = 8.dp),
             color = AppTheme.colors.labelText,
             fontSize = 12.sp,
@@ -38,7 +39,7 @@ object ComposableSingletonsReferenceCardConfirmPageKt {
 
     val mailMagazineLabel: @Composable () -> Unit = {
         Text(
-            text = stringResource(2132017541),
+            text = stringResource(R.string.slogin_receive_mail_magazine),
             modifier = Modifier.padding(start = 8.dp),
             color = AppTheme.colors.labelText,
             fontSize = 12.sp,

@@ -369,7 +369,7 @@ fun PassportTemplate(
                             Spacer(modifier = Modifier.height(12.dp))
 
                             // 店舗名の区切り文字
-                            val shopSeparator = stringResource(2132017601)
+                            val shopSeparator = stringResource(R.string.separator_for)
 
                             LazyRow(
                                 contentPadding = PaddingValues(horizontal = 16.dp),                    // 左右マージン16dp
@@ -492,8 +492,8 @@ fun PassportTemplate(
                 val dailyCaratIcon = when (homeColorType) {
                     HomeColorType.WHITE -> R.drawable.daily_carat_icon
                     HomeColorType.GRAY -> R.drawable.daily_carat_icon
-                    HomeColorType.GOLD -> 2131230924
-                    HomeColorType.LOYAL_GOLD -> 2131230924
+                    HomeColorType.GOLD -> R.drawable.icon_carat_special
+                    HomeColorType.LOYAL_GOLD -> R.drawable.icon_carat_special
                 }
                 Image(
                     painter = painterResource(dailyCaratIcon),

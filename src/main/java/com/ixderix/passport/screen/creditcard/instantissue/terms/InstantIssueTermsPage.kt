@@ -108,7 +108,7 @@ private fun InstantIssueTermsTemplate(
 
             CheckBox(checked,onCheckedChange) {
                 Text(
-                    text=stringResource(2132018037),
+                    text=stringResource(R.string.slogin_agree_to_terms),
                     modifier=Modifier.padding(start=8.dp),
                     color=AppTheme.colors.text,
                     fontSize=12.sp,
