@@ -1471,9 +1471,9 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     private fun onQrScanResult(resultCode: Int, data: Intent?) {
         // resultCode 0 is RESULT_CANCELED. Among the non-zero codes only 4098 is handled, and
         // everything else is ignored.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             // キャンペーンコードでのクーポン取得結果
-            if (resultCode == 4098) {
+            if (resultCode == QRCodeScanActivity.RESULT_CODE_COUPON) {
                 (fragments[HomeTabType.COUPON.index] as CouponFragment).loadCoupons()
                 selectCouponTab()
                 if (data != null) {
