@@ -487,8 +487,8 @@ class RankUpProgramActivity : CommonPopupActivity() {
         /**
          * Custom result codes chosen to differ from RESULT_OK (-1) and RESULT_CANCELED (0).
          */
-        private const val RUPS_RESULT_UPDATED = 0x3001
-        private const val RESULT_1_MONTH_END = 0x3002
+        const val RUPS_RESULT_UPDATED = 0x3001
+        const val RESULT_1_MONTH_END = 0x3002
         private const val RESULT_ERROR = 0x3003
 
         fun createIntent(context: Context, status: UserStatus, isInboundUser: Boolean): Intent {

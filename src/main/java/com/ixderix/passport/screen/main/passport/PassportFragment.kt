@@ -38,6 +38,7 @@ import com.ixderix.passport.screen.main.MainActivity
 import com.ixderix.passport.screen.main.MainViewModel
 import com.ixderix.passport.screen.main.news.NewsDetailActivity
 import com.ixderix.passport.screen.payment.PaymentActivity
+import com.ixderix.passport.screen.rups.RankUpProgramActivity
 import com.ixderix.passport.ui.templates.passport.CardFaceType
 import com.ixderix.passport.ui.templates.passport.HomeColorType
 import com.ixderix.passport.ui.templates.passport.PassportTemplate
@@ -716,7 +717,7 @@ class PassportFragment : BaseLoadingFragment(), IHomeMenuSettings {
     private fun onRupsResult(it: ActivityResult) {
         // Only this exact result code reloads home; any other code, including cancel, does
         // nothing. The cast throws if the host is not MainActivity.
-        if (it.resultCode == 12290) {
+        if (it.resultCode == RankUpProgramActivity.RESULT_1_MONTH_END) {
             (activity as MainActivity).restartActivity()
         }
     }

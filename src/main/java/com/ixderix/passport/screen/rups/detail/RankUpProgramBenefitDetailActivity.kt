@@ -16,6 +16,7 @@ import com.ixderix.passport.models.BenefitModel
 import com.ixderix.passport.models.IconEnableType
 import com.ixderix.passport.models.response.RUPSBenefitsAddResponse
 import com.ixderix.passport.screen.dialog.InputPasscodeDialog
+import com.ixderix.passport.screen.rups.RankUpProgramActivity
 import com.ixderix.passport.screen.rups.complete.RankUpProgramBenefitUseCompleteActivity
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.Exclusive
@@ -80,7 +81,7 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
             return
         }
         startActivity(RankUpProgramBenefitUseCompleteActivity.createIntent(this, benefit))
-        setResult(12289)
+        setResult(RankUpProgramActivity.RUPS_RESULT_UPDATED)
         finish()
     }
 
