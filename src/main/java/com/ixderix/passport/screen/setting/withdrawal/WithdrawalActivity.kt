@@ -93,9 +93,9 @@ class WithdrawalActivity : BaseActivity() {
 
         setupPasswordField()
 
-        val linkText = getString(R.string.withdrawal_first_title_text)
-        val linkText2 = getString(R.string.withdrawal_link_text)
-        binding.textviewAppCancellation1.setClickableLink(linkText, linkText2) {
+        val fullText = getString(R.string.withdrawal_first_title_text)
+        val linkText = getString(R.string.withdrawal_link_text)
+        binding.textviewAppCancellation1.setClickableLink(fullText, linkText) {
             val intent = Intent(this, CancellationActivity::class.java)
             startActivity(intent)
         }
