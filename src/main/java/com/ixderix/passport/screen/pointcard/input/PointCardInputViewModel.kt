@@ -193,10 +193,10 @@ class PointCardInputViewModel(
             pointCardRepository.getCardStatus(
                 customerId!!,
                 code,
-                success = { _, obj ->
-                    resolveCardStatusResponse(obj) {
+                success = { _, response ->
+                    resolveCardStatusResponse(response) {
                         // Throws if the response carries no cardStatus.
-                        navigateByStatus(code, obj.cardStatus!!)
+                        navigateByStatus(code, response.cardStatus!!)
                     }
                 },
                 failed = { _, _ ->
