@@ -143,11 +143,11 @@ class CommonDialog : DialogFragment() {
     }
 
     companion object {
-        private fun ignoreClick(dialog1: DialogInterface?, i: Int) {}
+        private fun ignoreClick(dialog: DialogInterface?, which: Int) {}
 
         /**
          * This throws if called with a null dialog.
          */
-        private fun dismissDialog(dialog1: DialogInterface?) = dialog1!!.dismiss()
+        private fun dismissDialog(dialog: DialogInterface?) = dialog!!.dismiss()
     }
 }

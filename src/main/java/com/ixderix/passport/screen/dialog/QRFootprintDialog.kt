@@ -11,7 +11,7 @@ class QRFootprintDialog : BaseDialogFragment() {
      * Stays false unless OK was tapped, so any other dismissal reports false.
      */
     private var confirmed = false
-    private var dismissListener2: OnDismissListener? = null
+    private var onDismissListener: OnDismissListener? = null
 
     override fun createDialogView(): View =
         LayoutInflater.from(context).inflate(R.layout.dialog_qr_footprint, null).apply {
@@ -23,13 +23,13 @@ class QRFootprintDialog : BaseDialogFragment() {
     override val isCanceledOnTouchOutside = false
 
     fun setOnDismissListener(listener: OnDismissListener?) {
-        dismissListener2 = listener
+        onDismissListener = listener
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, not only after OK.
-        dismissListener2?.onDismissed(confirmed)
+        onDismissListener?.onDismissed(confirmed)
     }
 
     private fun onOkClicked() {

@@ -38,7 +38,7 @@ class TutorialActivity : BaseActivity() {
      * createIntent always sets it.
      */
     private val isFirstBootLazy by lazy { intent.extras?.get(ARG_IS_FIRST_BOOT_KEY) as Boolean }
-    private val appPref3: AppPref by inject()
+    private val appPref: AppPref by inject()
     /**
      * The overscroll callback fires repeatedly during one drag, so this lets a single pull open
      * the agreement screen only once. It is cleared in onResume so a pull works again after
@@ -204,7 +204,7 @@ class TutorialActivity : BaseActivity() {
     }
 
     private fun markTutorialShown() {
-        Utils.updateLastPage(appPref3, 10)
+        Utils.updateLastPage(appPref, 10)
     }
 
     private fun openFirstAgreement() {

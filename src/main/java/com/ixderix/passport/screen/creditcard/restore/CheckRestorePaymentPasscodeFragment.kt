@@ -81,9 +81,9 @@ class CheckRestorePaymentPasscodeFragment : BasePaymentPinInputFragment() {
 
   override fun showRestError(event: RestErrorEvent) {
     // Every other code falls through to the base error handling.
-    when (val errorCode2 = event.getErrorCode2()) {
+    when (val errorCode = event.getErrorCode2()) {
       // このエラーコードはロック処理に回す
-      "4710" -> pinViewModel.onAlreadyLockedInternal(errorCode2)
+      "4710" -> pinViewModel.onAlreadyLockedInternal(errorCode)
       else -> super.showRestError(event)
     }
   }

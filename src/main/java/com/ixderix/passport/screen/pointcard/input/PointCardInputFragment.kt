@@ -154,12 +154,12 @@ class PointCardInputFragment : BaseLockHandleFragment() {
         }
         viewLifecycleOwner.lifecycle.addObserver(ScreenTrackObserver(requireContext(), trackScreen))
 
-        val trackScreen1: FirebaseScreenView = if (args.scanBarcode != null) {
+        val firebaseTrackScreen: FirebaseScreenView = if (args.scanBarcode != null) {
             ScreenCardAutoInputConfirmation
         } else {
             ScreenCardManualInput
         }
-        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, trackScreen1))
+        viewLifecycleOwner.lifecycle.addObserver(FirebaseAnalyticsTrackObserver(firebaseAnalyticsUtils, firebaseTrackScreen))
     }
 
     // Server errors are handed to the view model; everything else uses the default handling

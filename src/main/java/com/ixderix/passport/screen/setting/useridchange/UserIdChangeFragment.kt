@@ -191,8 +191,8 @@ class UserIdChangeFragment : BaseHandleFragment() {
                         is EmailError.MessageWithInvalidString -> getString(it.resId, it.invalidString)
                         is EmailError.Message -> getString(it.resId)
                         else -> null
-                    }?.let { it1 ->
-                        list.add(it1)
+                    }?.let { message ->
+                        list.add(message)
                     }
                 }
             }.joinToString("\n")

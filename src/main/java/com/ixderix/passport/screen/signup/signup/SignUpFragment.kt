@@ -299,7 +299,7 @@ class SignUpFragment : BaseHandleFragment() {
     }
 
     private fun showAlreadyExistDialog() {
-        val content2 =
+        val message =
             if (signUpType == SignUpType.FROM_HOME) "${getString(R.string.content_account_already_exist)}\n\n${getString(R.string.six_digit_next_step)}"
             else getString(R.string.content_account_already_exist)
         googleAnalyticsUtils.trackEvent(
@@ -309,7 +309,7 @@ class SignUpFragment : BaseHandleFragment() {
         firebaseAnalyticsUtils.logDialogView(ShowDialogViewAccountAlreadyExist)
         DialogUtils.showTwoButtonDialog(
             context = requireContext(),
-            message = content2,
+            message = message,
             positiveButtonClickListener = { dialog, _ ->
 
                 val appContext = requireContext()
