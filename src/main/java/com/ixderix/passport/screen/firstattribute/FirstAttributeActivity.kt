@@ -165,15 +165,15 @@ class FirstAttributeActivity : BaseHandleActivity() {
             val country = selectedCountry.countryCode ?: return@execute
             // A checked agree box replaces whatever is in the lead field with "000". That value
             // always passes the 3-character check below.
-            val field2Value = if (binding.agreeCheckBox.isChecked) "000" else binding.ctfPromoCodeLead.text.toString()
-            val field1Value = binding.ctfPromoCodeEnd.text.toString()
+            val promoCodeLead = if (binding.agreeCheckBox.isChecked) "000" else binding.ctfPromoCodeLead.text.toString()
+            val promoCodeEnd = binding.ctfPromoCodeEnd.text.toString()
 
             // Which rule applies depends on whether the end field is enabled, which
             // applyPromoCodeType sets. When it is enabled, the end field must hold at least 6
             // characters and the lead length is not checked. When it is disabled, only the lead's
             // 3-character minimum applies.
             val rawCard = if (binding.ctfPromoCodeEnd.inputEditText?.isEnabled == true) {
-                if (field1Value.length < 6) {
+                if (promoCodeEnd.length < 6) {
                     binding.setText(getString(R.string.attribute_error_message_1))
                     // This is the only place the end field is coloured as an error. showPromoError
                     // always resets it.
@@ -181,13 +181,13 @@ class FirstAttributeActivity : BaseHandleActivity() {
                     binding.ctfPromoCodeEnd.inputEditText?.requestFocus()
                     return@execute
                 }
-                field2Value + field1Value
+                promoCodeLead + promoCodeEnd
             } else {
-                if (field2Value.length < 3) {
+                if (promoCodeLead.length < 3) {
                     showPromoError(getString(R.string.attribute_error_message_1))
                     return@execute
                 }
-                field2Value
+                promoCodeLead
             }
 
             // Every code passed to submitAttribute goes through padEnd(9) first. With both fields,
@@ -196,7 +196,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
             val promoCode = rawCard.padEnd(9)
 
             if (fromType == FirstAttributeViewModel.FromType.FIRST_ATTRIBUTE) {
-                sendFirstAttributeAnalytics(field2Value, field1Value, selectedCountry)
+                sendFirstAttributeAnalytics(promoCodeLead, promoCodeEnd, selectedCountry)
             } else {
                 sendNotificationStoreAnalytics()
             }
@@ -206,11 +206,11 @@ class FirstAttributeActivity : BaseHandleActivity() {
     }
 
     private fun updatePromoState() {
-        val field2 = binding.ctfPromoCodeLead.text.toString()
-        val field1 = binding.ctfPromoCodeEnd.text.toString()
+        val promoCodeLead = binding.ctfPromoCodeLead.text.toString()
+        val promoCodeEnd = binding.ctfPromoCodeEnd.text.toString()
         // The agree box can only be toggled while the lead field is empty. Typing a code locks it.
-        binding.agreeCheckBox.isEnabled = field2.isEmpty()
-        activityViewModel.validatePromoCode(field2, field1)
+        binding.agreeCheckBox.isEnabled = promoCodeLead.isEmpty()
+        activityViewModel.validatePromoCode(promoCodeLead, promoCodeEnd)
     }
 
     private fun applyPromoCodeType(type: FirstAttributeViewModel.PromoCodeType) {
@@ -506,8 +506,8 @@ class FirstAttributeActivity : BaseHandleActivity() {
     }
 
     private fun sendFirstAttributeAnalytics(
-        field2: String,
-        field1: String,
+        promoCodeLead: String,
+        promoCodeEnd: String,
         country: CountryModel
     ) {
         // Areas marked true are joined by ":". For example, {A=true, B=false, C=true} gives "A:C".
@@ -519,7 +519,7 @@ class FirstAttributeActivity : BaseHandleActivity() {
 
         // "ABC" and "123456" become "ABC-123456". An empty end field leaves just "ABC". With the
         // box checked, the lead part is "000".
-        val cardPart = if (field1.isNotEmpty()) "$field2-$field1" else field2
+        val cardPart = if (promoCodeEnd.isNotEmpty()) "$promoCodeLead-$promoCodeEnd" else promoCodeLead
         // The residence name is omitted (null) for Japanese locales. The nationality is always
         // sent.
         val riisekiPart = if (isJapaneseLocale)
