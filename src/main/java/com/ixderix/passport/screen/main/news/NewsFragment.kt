@@ -216,9 +216,8 @@ class NewsFragment : BaseLoadingFragment(), IHomeMenuSettings {
         defaultCategory.categoryId = 1
         val categories: List<NewsCategoryModel> =
             listOf(defaultCategory)
-        val activity1 = requireActivity()
 
-        pagerAdapter = CategoryPagerAdapter(activity1, categories)
+        pagerAdapter = CategoryPagerAdapter(requireActivity(), categories)
         pagerAdapter.setTabCategories(categories)
         binding.viewPager.adapter = pagerAdapter
     }
