@@ -127,15 +127,15 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                     // Keys 22, 29 and 30 carry shopId, benefitId and remaining quantity in every
                     // analytics map on this screen. toString() on a null value sends the text
                     // "null".
-                    val param = mutableMapOf<Int, String>()
-                    param[22] = shopId.toString()
-                    param[29] = contentId
-                    param[30] = benefit?.remainingQuantity.toString()
+                    val dimensions = mutableMapOf<Int, String>()
+                    dimensions[22] = shopId.toString()
+                    dimensions[29] = contentId
+                    dimensions[30] = benefit?.remainingQuantity.toString()
                     googleAnalytics.trackEvent(
                             GoogleAnalyticsUtils.TrackScreens.RUP_SERVICE_DETAIL,
                             GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_USE,
                             contentId,
-                            param
+                            dimensions
                     )
                     firebaseAnalytics.logSelectContent(
                             SelectDialogueButtonUse(
@@ -151,14 +151,14 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
                 getString(R.string.button_benefit_use_exclamation),
                 DialogInterface.OnClickListener { dialog, which ->
                     val contentId = id
-                    val param2 = mutableMapOf<Int, String>()
-                    param2[22] = shopId.toString()
-                    param2[29] = contentId
+                    val dimensions = mutableMapOf<Int, String>()
+                    dimensions[22] = shopId.toString()
+                    dimensions[29] = contentId
                     googleAnalytics.trackEvent(
                             GoogleAnalyticsUtils.TrackScreens.RUP_SERVICE_DETAIL,
                             GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_NOT_USE,
                             contentId,
-                            param2
+                            dimensions
                     )
                     firebaseAnalytics.logSelectContent(
                             SelectDialogueButtonNotUse(
@@ -204,14 +204,14 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
      */
     override fun onCancel() {
         val contentId = benefit?.benefitId.toString()
-        val param2 = mutableMapOf<Int, String>()
-        param2[22] = shopId.toString()
-        param2[29] = contentId
+        val dimensions = mutableMapOf<Int, String>()
+        dimensions[22] = shopId.toString()
+        dimensions[29] = contentId
         googleAnalytics.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.RUP_SERVICE_DETAIL,
                 GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_PASSCODE_BACK,
                 benefit?.benefitId,
-                param2
+                dimensions
         )
         firebaseAnalytics.logSelectContent(
                 SelectDialogueButtonPasscodeBack(
@@ -223,15 +223,15 @@ class RankUpProgramBenefitDetailActivity : BaseActivity(), InputPasscodeDialog.O
 
     override fun onPasscodeSubmitted(passcode: String) {
         val contentId = benefit?.benefitId.toString()
-        val param = mutableMapOf<Int, String>()
-        param[22] = shopId.toString()
-        param[29] = contentId
-        param[30] = benefit?.remainingQuantity.toString()
+        val dimensions = mutableMapOf<Int, String>()
+        dimensions[22] = shopId.toString()
+        dimensions[29] = contentId
+        dimensions[30] = benefit?.remainingQuantity.toString()
         googleAnalytics.trackEvent(
                 GoogleAnalyticsUtils.TrackScreens.RUP_SERVICE_DETAIL,
                 GoogleAnalyticsUtils.TrackActions.DIALOGUE_BUTTON_PASSCODE_SUBMIT,
                 benefit?.benefitId,
-                param
+                dimensions
         )
         firebaseAnalytics.logSelectContent(
                 SelectDialogueButtonPasscodeSubmit(
