@@ -449,12 +449,12 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
         }
 
         // The emitted value is used as the menu-enabled flag for the current tab.
-        viewModel.getIsLoadingLive().observe(this) { isMenuEnabled ->
+        viewModel.getIsHomeLoadedLive().observe(this) { isMenuEnabled ->
             updateToolbarForTab(getCurrentTab(), isMenuEnabled)
         }
 
         // お知らせ未読表示更新
-        viewModel.getHasUnreadSystemInfoLive2().observe(this) {
+        viewModel.getHasUnreadSystemInfoLive().observe(this) {
             updateNoticeBadge(it)
         }
 
@@ -519,7 +519,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
             onDeepLinkScreen(screen)
         }
 
-        viewModel.getDeepLLinkLive().observe(this) { deepLink ->
+        viewModel.getDeepLinkLive().observe(this) { deepLink ->
             handleDeepLink(deepLink)
         }
 

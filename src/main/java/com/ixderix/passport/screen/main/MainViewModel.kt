@@ -160,10 +160,10 @@ class MainViewModel(
     private val _unreadCount = MutableLiveData<Int>()
     private val _loadingLive = MutableLiveData(false)
     private val _isLoadingLive: LiveData<Boolean> = _loadingLive
-    private val _isLoadingLive1 = MutableLiveData(false)
-    private val _isLoadingLive2: LiveData<Boolean> = _isLoadingLive1
+    private val _isHomeLoadedLive = MutableLiveData(false)
+    private val isHomeLoadedLive: LiveData<Boolean> = _isHomeLoadedLive
     private val _hasUnreadSystemInfoLive = MutableLiveData(false)
-    private val _hasUnreadSystemInfoLive2: LiveData<Boolean> = _hasUnreadSystemInfoLive
+    private val hasUnreadSystemInfoLive: LiveData<Boolean> = _hasUnreadSystemInfoLive
 
     private val _couponCountLive: LiveData<Int> = couponRepository.couponCount
     private val _newCouponLive: LiveData<Boolean> = couponRepository.hasExpiringCoupons
@@ -190,13 +190,13 @@ class MainViewModel(
     /**
      * A value equal to the previous one is not delivered again to observers.
      */
-    private val _deepLinkLive2: LiveData<DeepLink> =
+    private val deepLinkLive: LiveData<DeepLink> =
         _deepLinkLive.distinctUntilChanged()
 
     private val _unitLive = MutableLiveData<Unit>()
-    private val _unitLive2: LiveData<Unit> = _unitLive
+    private val unitLive: LiveData<Unit> = _unitLive
     private val _refreshLive = MutableLiveData<Unit>()
-    private val _refreshLive2: LiveData<Unit> = _refreshLive
+    private val refreshLive: LiveData<Unit> = _refreshLive
     private val _instantIssueLive = MutableLiveData<Boolean>()
     private val _ssoLive = MutableLiveData<Boolean>()
 
@@ -218,9 +218,9 @@ class MainViewModel(
      * Set only by startHomeProcess and cleared by the RUPS or customer status success.
      */
     private val _homeProgressLive = MutableLiveData(false)
-    private val _homeProgressLive2: LiveData<Boolean> = _homeProgressLive
+    private val homeProgressLive: LiveData<Boolean> = _homeProgressLive
     private val _homeTypeLive = MutableLiveData<HomeType>()
-    private val _homeTypeLive2: LiveData<HomeType> = _homeTypeLive
+    private val homeTypeLive: LiveData<HomeType> = _homeTypeLive
     private val _agreementEvent = SingleLiveEvent<Unit>()
 
     companion object {
@@ -330,9 +330,9 @@ class MainViewModel(
         }
         _homeTypeLive.value = homeType
 
-        // _isLoadingLive1 ends false after a failed run and true after a successful one.
-        // getIsLoadingLive exposes it.
-        _isLoadingLive1.value = false
+        // _isHomeLoadedLive ends false after a failed run and true after a successful one.
+        // getIsHomeLoadedLive exposes it.
+        _isHomeLoadedLive.value = false
 
         viewModelScope.launch {
             _processingFlow.emit(false)
@@ -359,7 +359,7 @@ class MainViewModel(
 
         _homeTypeLive.value = HomeType.NORMAL
 
-        _isLoadingLive1.value = true
+        _isHomeLoadedLive.value = true
 
         viewModelScope.launch {
             _processingFlow.emit(false)
@@ -1223,7 +1223,7 @@ class MainViewModel(
     }
 
     fun getHomeProgressLive(): LiveData<Boolean> {
-        return _homeProgressLive2
+        return homeProgressLive
     }
 
     /**
@@ -1261,7 +1261,7 @@ class MainViewModel(
         return _homePopupQueueLive
     }
 
-    fun getHomeTypeLive(): LiveData<HomeType> = _homeTypeLive2
+    fun getHomeTypeLive(): LiveData<HomeType> = homeTypeLive
 
     fun getUpgradeEvent(): SingleLiveEvent<Boolean> {
         return _upgradeEvent
@@ -1363,8 +1363,8 @@ class MainViewModel(
         return _unreadCount
     }
 
-    fun getIsLoadingLive(): LiveData<Boolean> {
-        return _isLoadingLive2
+    fun getIsHomeLoadedLive(): LiveData<Boolean> {
+        return isHomeLoadedLive
     }
 
     /**
@@ -1382,11 +1382,11 @@ class MainViewModel(
         )
     }
 
-    fun getDeepLLinkLive(): LiveData<DeepLink> {
-        return _deepLinkLive2
+    fun getDeepLinkLive(): LiveData<DeepLink> {
+        return deepLinkLive
     }
 
-    fun getHasUnreadSystemInfoLive2() = _hasUnreadSystemInfoLive2
+    fun getHasUnreadSystemInfoLive() = hasUnreadSystemInfoLive
 
     /**
      * RUPS情報を取得
@@ -1414,11 +1414,11 @@ class MainViewModel(
     }
 
     fun getRefreshLive(): LiveData<Unit> {
-        return _refreshLive2
+        return refreshLive
     }
 
     fun getUnitLive(): LiveData<Unit> {
-        return _unitLive2
+        return unitLive
     }
 
     fun setInstantIssueFlag(value: Boolean) {
