@@ -89,7 +89,7 @@ class SignUpActivity : BaseHandleActivity() {
             // The start destination gets signUpType under the same key the activity uses.
             val bundle = bundleOf(SignUpType::class.java.simpleName to signUpType)
             // Sign-up navigation graph
-            navController.setGraph(2131820552, bundle)
+            navController.setGraph(R.xml.nav_sign_up, bundle)
             navController.setOnBackPressedDispatcher(onBackPressedDispatcher)
         }
     }

@@ -106,7 +106,7 @@ class UserRegistrationTypeActivity : BaseHandleActivity() {
                         val bundle =
                             AddCardTypeSelectFragmentArgs(canOtherCard, hasCreditCard, customerCreditCardVacantStatus, canPointCard).toBundle()
                         // Navigation graph resource for selecting the type of card to add
-                        navController.setGraph(2131820544, bundle)
+                        navController.setGraph(R.xml.nav_graph_add_card, bundle)
                     }
                 }
             }
