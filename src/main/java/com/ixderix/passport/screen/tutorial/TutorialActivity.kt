@@ -183,7 +183,7 @@ class TutorialActivity : BaseActivity() {
                             // ignored.
                             startClicked = true
                             openFirstAgreement()
-                            if (Build.VERSION.SDK_INT >= 34) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                                 overrideActivityTransition(
                                     OVERRIDE_TRANSITION_OPEN,
                                     R.anim.activity_open_enter,
