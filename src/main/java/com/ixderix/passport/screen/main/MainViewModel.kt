@@ -1333,7 +1333,7 @@ class MainViewModel(
     val isInbound: Boolean
         get() {
             val appStatus =
-                appStatusRepository.appStatus.value as? AppStatusResponse
+                appStatusRepository.appStatus.value
                     ?: return false
             // Only 1 counts as inbound. Without a cached app status the result is false.
             return appStatus.isInbound == 1
@@ -1445,7 +1445,7 @@ class MainViewModel(
     fun checkCardStatus(): Boolean {
         val passportModel = _passportModelEvent.value ?: return false
         val applicationStatusResponse =
-            appStatusRepository.appStatus.value as? AppStatusResponse
+            appStatusRepository.appStatus.value
                 ?: return false
         // Status 1 and inbound users never go to card registration. Others skip it only with a
         // point card plus either exactly two completed payments or an instant-issued card whose
@@ -1484,7 +1484,7 @@ class MainViewModel(
      */
     fun checkInbound(): Boolean {
         val applicationStatusResponse =
-            appStatusRepository.appStatus.value as? AppStatusResponse
+            appStatusRepository.appStatus.value
                 ?: return false
         // Same rule as checkCardStatus without the point card condition. The response device ID
         // must also be null or match this device. The deep link is cleared only when false is

@@ -19,7 +19,6 @@ import com.ixderix.passport.extensions.reformatDateWithLocale
 import com.ixderix.passport.extensions.toOrdinal
 import com.ixderix.passport.models.CustomerStatus
 import com.ixderix.passport.models.SkeletonCouponType
-import com.ixderix.passport.models.response.AppStatusResponse
 import com.ixderix.passport.models.response.CouponDetailResponse
 import com.ixderix.passport.models.response.CouponModel
 import com.ixderix.passport.repositories.AppStatusRepository
@@ -390,7 +389,7 @@ class CouponDetailViewModel(
 
     fun getCustomerStatus(): CustomerStatus? {
         var status =
-            appStatusRepository.appStatus.value as AppStatusResponse? ?: return null
+            appStatusRepository.appStatus.value ?: return null
         return CustomerStatus(appPref, status)
     }
 

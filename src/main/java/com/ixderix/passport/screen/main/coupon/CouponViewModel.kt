@@ -13,7 +13,6 @@ import com.ixderix.passport.models.CouponCategoryType
 import com.ixderix.passport.models.CouponSortType
 import com.ixderix.passport.models.CustomerStatus
 import com.ixderix.passport.models.ErrorData
-import com.ixderix.passport.models.response.AppStatusResponse
 import com.ixderix.passport.models.response.checkPaymentStatus
 import com.ixderix.passport.models.response.CouponCategoryModel
 import com.ixderix.passport.models.response.CouponDetailResponse
@@ -108,7 +107,7 @@ class CouponViewModel(
      */
     val customerStatus: CustomerStatus?
         get() {
-            val appStatus = appStatusRepository.appStatus.value as AppStatusResponse?
+            val appStatus = appStatusRepository.appStatus.value
             return if (appStatus != null) CustomerStatus(appPref, appStatus) else null
         }
 
@@ -116,7 +115,7 @@ class CouponViewModel(
      * This is false when no app status has been loaded yet.
      */
     fun isPaymentPrimaryPhone(): Boolean {
-        val appStatus = appStatusRepository.appStatus.value as AppStatusResponse?
+        val appStatus = appStatusRepository.appStatus.value
         val status = appStatus?.checkPaymentStatus(appPref)
         return status == CustomerStatus.PaymentStatus.PAYMENT_PRIMARY_PHONE
     }

@@ -22,11 +22,9 @@ import com.ixderix.passport.models.CustomerStatus
 import com.ixderix.passport.models.HomePopupQueue
 import com.ixderix.passport.models.HomeType
 import com.ixderix.passport.models.PassportModel
-import com.ixderix.passport.models.response.AppStatusResponse
 import com.ixderix.passport.models.response.NewsModel
 import com.ixderix.passport.models.response.RUPSInfoResponse
 import com.ixderix.passport.models.response.ShopInfoModel
-import com.ixderix.passport.models.response.ShopInfoResponse
 import com.ixderix.passport.models.response.checkAreaIn
 import com.ixderix.passport.models.response.checkPaymentStatus
 import com.ixderix.passport.repositories.AppStatusRepository
@@ -321,7 +319,7 @@ class PassportViewModel(
      * loaded.
      */
     private fun findShopFromLocation(location: Location): ShopInfoModel? {
-        val models = (appRepository.getShopInfo().value as ShopInfoResponse?)?.shops
+        val models = appRepository.getShopInfo().value?.shops
         val shopInfo = models?.find { info ->
             val shopId = info.shopId
             (shopId != null) && shopId.isNotBlank() && info.checkAreaIn(location)
@@ -850,7 +848,7 @@ class PassportViewModel(
     }
 
     fun paymentStatus(): CustomerStatus.PaymentStatus? {
-        return (appStatusRepository.appStatus.value as AppStatusResponse?)?.let { status ->
+        return appStatusRepository.appStatus.value?.let { status ->
             status.checkPaymentStatus(appPref)
         }
     }
