@@ -104,18 +104,18 @@ class CustomerInfoInputViewModel(
     // 市区町村
     private val city = MutableStateFlow("")
     /**
-     * This cast keeps the MutableStateFlow type, so getCityFlow exposes a writable flow. The same
+     * cityFlow is city itself, a MutableStateFlow, so getCityFlow exposes a writable flow. The same
      * applies to town and address below.
      */
-    private val cityFlow = city as MutableStateFlow<String>
+    private val cityFlow = city
 
     // 町域
     private val town = MutableStateFlow("")
-    private val townFlow = town as MutableStateFlow<String>
+    private val townFlow = town
 
     // 番地以降
     private val address = MutableStateFlow("")
-    private val addressFlow = address as MutableStateFlow<String>
+    private val addressFlow = address
 
     // 番号エラー
     private val isPostalCodeValid = MutableStateFlow(false)
