@@ -120,9 +120,9 @@ class PasswordResetFragment : BaseHandleFragment() {
 
     private fun setupViews() {
         // EditText
-        binding.textField.inputEditText?.let { p ->
-            p.addTextChangedListener(DynamicTextWatcher(::onEmailChanged))
-            p.setOnFocusChangeListener(::onEmailFocusChanged)
+        binding.textField.inputEditText?.let { editText ->
+            editText.addTextChangedListener(DynamicTextWatcher(::onEmailChanged))
+            editText.setOnFocusChangeListener(::onEmailFocusChanged)
         }
 
         // Button
@@ -130,8 +130,8 @@ class PasswordResetFragment : BaseHandleFragment() {
         binding.button.setOnClickListener(::onSubmitClicked)
     }
 
-    private fun onEmailChanged(editText: Editable?) {
-        passwordResetViewModel.onEmailInputEditTextChanged(editText.toString())
+    private fun onEmailChanged(text: Editable?) {
+        passwordResetViewModel.onEmailInputEditTextChanged(text.toString())
     }
 
     private fun onEmailFocusChanged(view: View, hasFocus: Boolean) {
@@ -167,12 +167,12 @@ class PasswordResetFragment : BaseHandleFragment() {
     }
 
     private fun showEmail(value: String) {
-        binding.textField.inputEditText?.let { p ->
-            if (value != p.text.toString()) {
+        binding.textField.inputEditText?.let { editText ->
+            if (value != editText.text.toString()) {
                 // Only write when the value differs: rewriting equal text would fire the text
                 // watcher again, feed the same value back to the view model and disturb the
                 // cursor.
-                p.setTextKeepState(value)
+                editText.setTextKeepState(value)
             }
         }
     }
