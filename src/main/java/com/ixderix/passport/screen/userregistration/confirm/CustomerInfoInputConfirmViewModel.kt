@@ -318,7 +318,7 @@ class CustomerInfoInputConfirmViewModel(
      * one). The card and message boxes travel along for the card flow and are not read here.
      */
     fun performPendingUpdate(
-        creditCarInfo: Ref.ObjectRef<*>,
+        creditCardInfo: Ref.ObjectRef<*>,
         customerRequest: Ref.ObjectRef<*>,
         errorMessage: Ref.ObjectRef<*>,
         cardInfo: Ref.ObjectRef<*>,

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  */
 class PendingUpdateAction(
     val viewModel: CustomerInfoInputConfirmViewModel,
-    val creditCarInfo: Ref.ObjectRef<*>,
+    val creditCardInfo: Ref.ObjectRef<*>,
     val customerRequest: Ref.ObjectRef<*>,
     val errorMessage: Ref.ObjectRef<*>,
     val cardInfo: Ref.ObjectRef<*>,
@@ -16,7 +16,7 @@ class PendingUpdateAction(
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         return viewModel.performPendingUpdate(
-            creditCarInfo,
+            creditCardInfo,
             customerRequest,
             errorMessage,
             cardInfo,
