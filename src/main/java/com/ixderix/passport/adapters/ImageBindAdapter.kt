@@ -5,6 +5,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
+import com.ixderix.passport.R
 import com.ixderix.passport.models.IconEnableType
 import com.ixderix.passport.views.AspectFillTransformation
 import com.squareup.picasso.Picasso
@@ -40,7 +41,7 @@ object ImageBindAdapter {
     @BindingAdapter("loadNoticeImage")
     fun loadNoticeImage(imageView: ImageView, url: String?) {
         // The same id is used on both paths, so a missing URL still replaces the previous image.
-        val id = 2131231237
+        val id = R.drawable.ic_img_dummy_notice
         if (!url.isNullOrBlank()) {
             Picasso.get()
                 .load(url)

@@ -6,20 +6,20 @@ import com.ixderix.passport.R
 @Suppress("unused")
 enum class AWSData(@StringRes var message: Int) {
     SUCCESS(1),
-    NET_WORK_ERROR(2132017566),
-    API_ERROR(2132017562),
+    NET_WORK_ERROR(R.string.common_network_error_message),
+    API_ERROR(R.string.api_error_message),
     /**
      * NONE shares API_ERROR's message but also serves as the no-match result in AWSErrorDataUtils,
      * so the two must stay distinct entries.
      */
-    NONE(2132017562),
+    NONE(R.string.api_error_message),
     FORGOT_PASSWORD_USER_NOT_FOUND(-3),
-    FORGOT_PASSWORD_OTHER(2132017980),
-    FORGOT_PASSWORD_CODE_MISMATCH(2132017977),
-    FORGOT_PASSWORD_EXPIRED_CODE(2132017978),
-    FORGOT_PASSWORD_INVALID_PASSWORD(2132018793),
-    FORGOT_PASSWORD_LIMIT_EXCEEDED(2132018787),
-    FORGOT_PASSWORD_NEW_OTHER(2132017979),
+    FORGOT_PASSWORD_OTHER(R.string.forgot_password_error_other),
+    FORGOT_PASSWORD_CODE_MISMATCH(R.string.forgot_password_error_code_mismatch),
+    FORGOT_PASSWORD_EXPIRED_CODE(R.string.forgot_password_error_expired_code),
+    FORGOT_PASSWORD_INVALID_PASSWORD(R.string.invalid_password),
+    FORGOT_PASSWORD_LIMIT_EXCEEDED(R.string.forgot_password_error_limit_exceeded),
+    FORGOT_PASSWORD_NEW_OTHER(R.string.forgot_password_error_new_other),
     /** The older login screen: reading or updating the user's details failed. */
     SIGN_IN_GET_DETAIL_OTHER(R.string.api_error_message),
     SIGN_IN_UPDATE_DETAIL_OTHER(R.string.api_error_message),

@@ -3,6 +3,7 @@ package com.ixderix.passport.base.fragment
 import android.app.Application
 import android.os.Bundle
 import androidx.annotation.StringRes
+import com.ixderix.passport.R
 import com.ixderix.passport.base.SingleLiveEvent
 import com.ixderix.passport.models.AppRestErrorModel
 import com.ixderix.passport.models.FailureGroup
@@ -131,7 +132,7 @@ abstract class BaseLockHandleFragmentViewModel(
     private fun showFailureMessage(
         failureMessage: FailureMessage,
         errorCode: String? = null,
-        @StringRes messageResId: Int = 2132017567,
+        @StringRes messageResId: Int = R.string.failure_default_message,
         cancelable: Boolean = true,
         extra: Bundle? = null
     ) {

@@ -1,6 +1,7 @@
 package com.ixderix.passport.models.response
 
 import android.content.Context
+import com.ixderix.passport.R
 import com.ixderix.passport.models.CouponCategoryType
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -20,7 +21,7 @@ class CouponCategoryModel : Serializable {
             // Each synthetic category gets its own fixed ID: -1 here, -2 for favorites.
             model.categoryId = -1
             // The name comes from a string resource, so it follows the device locale.
-            model.categoryName = context.getString(2132017677)
+            model.categoryName = context.getString(R.string.coupon_category_all)
             // This overrides the NORMAL default, so the category is treated as all coupons.
             model.categoryType = CouponCategoryType.ALL_COUPONS
             return model
@@ -30,7 +31,7 @@ class CouponCategoryModel : Serializable {
         fun createCategoryTypeFavorite(context: Context): CouponCategoryModel {
             val model = CouponCategoryModel()
             model.categoryId = -2
-            model.categoryName = context.getString(2132017678)
+            model.categoryName = context.getString(R.string.coupon_category_favorite)
             model.categoryType = CouponCategoryType.FAVORITE_COUPONS
             return model
         }
