@@ -206,17 +206,17 @@ open class NotificationUtils(
 
         val applicationName = application.applicationInfo.loadLabel(application.packageManager)
 
-        // The app label is the fallback title; setDefaults(-1) equals DEFAULT_ALL and turns on the
-        // default sound, vibration and lights.
+        // The app label is the fallback title; DEFAULT_ALL turns on the default sound, vibration and
+        // lights.
         val builder = NotificationCompat.Builder(application, channelId)
             .setSmallIcon(R.drawable.ic_stat_info_system)
             .setColor(ContextCompat.getColor(application, R.color.lightPurple))
             .setContentTitle(applicationName)
             .setContentText(message)
             .setContentIntent(pendingIntent)
-            .setDefaults(-1)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
             .setPriority(priority)
-            .setVisibility(0)
+            .setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
             .setAutoCancel(true)
 
         if (!title.isNullOrBlank())
