@@ -11,6 +11,6 @@ object ViewModelUtils {
     fun <T : ViewModel> getViewModel(activity: FragmentActivity, viewModelClass: Class<T>): T {
         // The ViewModel is scoped to the activity, so the same class returns the same instance for
         // that activity.
-        return ViewModelProvider(activity, ViewModelFactory.getInstance(activity.application) as ViewModelProvider.Factory).get(viewModelClass)
+        return ViewModelProvider(activity, ViewModelFactory.getInstance(activity.application)).get(viewModelClass)
     }
 }
