@@ -101,7 +101,7 @@ abstract class CommonPopupActivity : BaseActivity() {
             // Dmonlineshop連携URLがない場合は非表示にする
             dmonlineshopLayout.visibility = View.GONE
         } else {
-            (dmonlineshopLayout.findViewById<View>(R.id.tv_menu_dmonlineshop) as TextView).text =
+            dmonlineshopLayout.findViewById<TextView>(R.id.tv_menu_dmonlineshop).text =
                 getString(R.string.menu_dmonline_shop)
             dmonlineshopLayout.setOnClickListener {
                 googleAnalytics.trackEvent(
@@ -120,7 +120,7 @@ abstract class CommonPopupActivity : BaseActivity() {
             // Depaco連携URLがない場合は非表示にする
             depacoLayout.visibility = View.GONE
         } else {
-            (depacoLayout.findViewById<View>(R.id.text_depaco) as TextView).text =
+            depacoLayout.findViewById<TextView>(R.id.text_depaco).text =
                 getString(R.string.menu_depaco)
             depacoLayout.setOnClickListener {
                 firebaseAnalytics.logSelectContent(SelectLinkDepaco(depacoUrl))
