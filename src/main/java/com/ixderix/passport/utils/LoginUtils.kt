@@ -136,8 +136,7 @@ object LoginUtils {
             val decByte =
                 KeyStoreUtils.decryptRsa(context, "alias_mail_address", encByte)
             if (decByte != null) {
-                val decStr = String(decByte)
-                return decStr
+                return String(decByte)
             }
         }
         return null
@@ -154,8 +153,7 @@ object LoginUtils {
             val decByte =
                 KeyStoreUtils.decryptRsa(context, "alias_registered_tid", encByte)
             if (decByte != null) {
-                val decStr = String(decByte)
-                return decStr
+                return String(decByte)
             }
         }
         return null
@@ -169,8 +167,7 @@ object LoginUtils {
             val decByte =
                 KeyStoreUtils.decryptRsa(context, "alias_registered_address", encByte)
             if (decByte != null) {
-                val decStr = String(decByte)
-                return decStr
+                return String(decByte)
             }
         }
         return null
