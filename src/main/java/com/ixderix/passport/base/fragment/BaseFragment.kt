@@ -181,8 +181,7 @@ open class BaseFragment : Fragment() {
     ): View? {
         logLifecycle()
 
-        val view =  super.onCreateView(inflater, container, savedInstanceState)
-        return view
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
