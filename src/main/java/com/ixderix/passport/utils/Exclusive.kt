@@ -70,11 +70,11 @@ open class Exclusive private constructor() {
             // Set before the action runs, so a second tap arriving during the action is also
             // rejected.
             busy = true
-            val obj = el.call()
+            val result = el.call()
             // The 500 ms window starts after the action returns. The reset runs on the main
             // thread.
             handler.postDelayed(resetRunnable, 500)
-            return obj
+            return result
         }
 
     }
