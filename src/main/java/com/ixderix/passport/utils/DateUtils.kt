@@ -204,7 +204,7 @@ object DateUtils {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    fun now2(): ZonedDateTime {
+    fun nowInTokyo(): ZonedDateTime {
         // 現在の日本時間
         return ZonedDateTime.now(ZoneId.of("Asia/Tokyo"))
     }

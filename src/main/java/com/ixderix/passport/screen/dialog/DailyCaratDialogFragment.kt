@@ -68,7 +68,7 @@ class DailyCaratDialogFragment : BaseDialogFragment {
         // including, the next season's start month. So a month equal to SUMMER.month counts as
         // summer. Any month outside the first three ranges, on either side of the year boundary,
         // falls to winter.
-        val currentMonth = DateUtils.now2().month.value
+        val currentMonth = DateUtils.nowInTokyo().month.value
         val displayType = when {
             currentMonth in SeasonStart.SPRING.month until SeasonStart.SUMMER.month -> {
                 styler(R.color.compassBg, R.raw.dialog_daily_carat_spring)

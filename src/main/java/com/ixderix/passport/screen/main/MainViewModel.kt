@@ -1025,7 +1025,7 @@ class MainViewModel(
         val customerStatus = _customerStatusEvent.value ?: return
         val lastGetDateTime = appPref.lastDailyCaratGetJstDateTime().get()
         val isBeforeToday = if (lastGetDateTime != null) {
-            val today = DateUtils.now2().truncatedTo(ChronoUnit.DAYS)
+            val today = DateUtils.nowInTokyo().truncatedTo(ChronoUnit.DAYS)
             // The stored string must be in ZonedDateTime.toString form, as saveDailyCaratTime
             // writes it.
             ZonedDateTime.parse(lastGetDateTime).isBefore(today)
@@ -1697,7 +1697,7 @@ class MainViewModel(
         Exclusive.getInstance().execute {
             // Midnight JST of the click day is captured here but stored only by
             // saveDailyCaratTime. Until then checkDailyCaratNeeded still reports true.
-            _dailyCaratTime = DateUtils.now2().truncatedTo(ChronoUnit.DAYS)
+            _dailyCaratTime = DateUtils.nowInTokyo().truncatedTo(ChronoUnit.DAYS)
             viewModelScope.launch {
                 requestDailyCarat(this@MainViewModel)
             }
