@@ -9,10 +9,10 @@ import com.ixderix.passport.models.ApiError
 import com.ixderix.passport.models.AppRestErrorModel
 
 /**
- * Checks the trimmed code from getErrorCode2 against the known code list.
+ * Checks the trimmed code from getErrorCode against the known code list.
  */
 fun RestErrorEvent.isKnownErrorCode(): Boolean {
-    val errorCode = getErrorCode2()
+    val errorCode = getErrorCode()
     return ApiErrorCode.errorCodes.contains(errorCode)
 }
 
@@ -36,7 +36,7 @@ fun RestErrorEvent.hasErrorCode(): Boolean {
  * Both error shapes are reduced to one string. Anything else yields an empty code before trimming
  * at the first colon.
  */
-fun RestErrorEvent.getErrorCode2(): String {
+fun RestErrorEvent.getErrorCode(): String {
     val errorData = errorMessage
     val errorCode = when (val data = errorData.customData) {
         is ApiError.AppApiError -> {
@@ -55,7 +55,7 @@ fun RestErrorEvent.getErrorCode2(): String {
  * Uses the server's user-facing text when present. Otherwise it falls back to the event's own
  * message.
  */
-fun RestErrorEvent.getErrorMessage2(): String {
+fun RestErrorEvent.getErrorMessage(): String {
     val errorData = errorMessage
     return when (val data = errorData.customData) {
         is ApiError.AppApiError -> {
@@ -81,13 +81,7 @@ fun RestErrorEvent.getFirstErrorModel(): AppRestErrorModel? {
 
 fun RestErrorEvent.isClientErrorCode(): Boolean {
     // For example, "4003" counts as a client error, while "5003" and "40031" do not.
-    val errorCode = getErrorCode2()
+    val errorCode = getErrorCode()
     // 4幅かつ頭文字が4
     return errorCode.length == 4 && errorCode[0] == '4'
 }
-
-/** The first server error code of the event ([getErrorCode2]). */
-fun RestErrorEvent.getErrorCode(): String = getErrorCode2()
-
-/** The message of the event for the user ([getErrorMessage2]). */
-fun RestErrorEvent.getErrorMessage(): String = getErrorMessage2()

@@ -268,8 +268,8 @@ open class GoogleAnalyticsUtils(
             return
         }
 
-        val firstCode = event.getErrorCode2()
-        val firstMessage = event.getErrorMessage2()
+        val firstCode = event.getErrorCode()
+        val firstMessage = event.getErrorMessage()
         Timber.d("GoogleAnalyticsUtils.sendApiErrorEvent - code:${event.statusCode}, message:${event.errorMessage}, firstCode:$firstCode, firstMessage:$firstMessage")
         // The category is always ERROR_API. The action and label are the derived code and message.
         sendEvent("ERROR_API", firstCode, firstMessage)

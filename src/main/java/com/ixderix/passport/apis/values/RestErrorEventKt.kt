@@ -1,7 +1,7 @@
 package com.ixderix.passport.apis.values
 
 import com.ixderix.passport.utils.Constants
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 
 val RestErrorEvent.callCode get() = this.dataCallWrapper?.code
 
@@ -11,7 +11,7 @@ fun RestErrorEvent.isUnauthorized(): Boolean {
 
 fun RestErrorEvent.isExpiredSession(): Boolean {
     // A narrower 401, so isUnauthorized is also true for these events.
-    return statusCode == 401 && getErrorCode2() == "4042"
+    return statusCode == 401 && getErrorCode() == "4042"
 }
 
 fun RestErrorEvent.isNoConnection(): Boolean {
@@ -25,5 +25,5 @@ fun RestErrorEvent.isServerError(): Boolean {
 }
 
 fun RestErrorEvent.hasErrorCode(errorCodeList: List<String>): Boolean {
-    return errorCodeList.contains(getErrorCode2())
+    return errorCodeList.contains(getErrorCode())
 }

@@ -53,8 +53,8 @@ import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.Utils
 import com.ixderix.passport.utils.ViewUtils
 import com.ixderix.passport.utils.appsFlyer.AppsFlyerUtils
-import com.ixderix.passport.utils.getErrorCode2
-import com.ixderix.passport.utils.getErrorMessage2
+import com.ixderix.passport.utils.getErrorCode
+import com.ixderix.passport.utils.getErrorMessage
 import com.ixderix.passport.utils.hasErrorCode
 import com.ixderix.passport.utils.isKnownErrorCode
 import com.google.android.gms.common.GoogleApiAvailability
@@ -284,7 +284,7 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
 
         val title = if (event.hasErrorCode()) {
             // Adds the code to the title, as in "Error (code)".
-            getString(R.string.error) + " (${event.getErrorCode2()})"
+            getString(R.string.error) + " (${event.getErrorCode()})"
         } else {
             getString(R.string.error)
         }
@@ -318,8 +318,8 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
         //Firebase Analytics
         firebaseAnalytics.logApiErrorOccur(
             ApiErrorOccur(
-                event.getErrorCode2(),
-                event.getErrorMessage2()
+                event.getErrorCode(),
+                event.getErrorMessage()
             )
         )
 
@@ -468,14 +468,14 @@ open class BaseActivity : AppCompatActivity(), BackPressHandler {
         if (appApiError?.errors.isNullOrEmpty()) return false
 
         val title = if (event.hasErrorCode()) {
-            getString(R.string.error) + " (${event.getErrorCode2()})"
+            getString(R.string.error) + " (${event.getErrorCode()})"
         } else {
             getString(R.string.error)
         }
 
         // Unknown codes get the default message rather than the server text.
         val message = if (event.isKnownErrorCode()) {
-            event.getErrorMessage2()
+            event.getErrorMessage()
         } else {
             getString(R.string.dialog_bad_request_error_message_default)
         }

@@ -10,8 +10,8 @@ import com.ixderix.passport.apis.values.isExpiredSession
 import com.ixderix.passport.apis.values.isNoConnection
 import com.ixderix.passport.apis.values.isUnauthorized
 import com.ixderix.passport.utils.ApiErrorOccur
-import com.ixderix.passport.utils.getErrorCode2
-import com.ixderix.passport.utils.getErrorMessage2
+import com.ixderix.passport.utils.getErrorCode
+import com.ixderix.passport.utils.getErrorMessage
 import com.google.common.eventbus.Subscribe
 import timber.log.Timber
 
@@ -79,8 +79,8 @@ abstract class BaseHandleActivity : BaseActivity() {
         googleAnalytics.sendApiErrorEvent(event)
 
         // Firebase エラー発生イベント
-        firebaseAnalytics.logApiErrorOccur(ApiErrorOccur(event.getErrorCode2(),
-                event.getErrorMessage2()))
+        firebaseAnalytics.logApiErrorOccur(ApiErrorOccur(event.getErrorCode(),
+                event.getErrorMessage()))
 
         Timber.d("AppRestErrorEvent, errorCode = ${event.statusCode}, errorMessage = ${event.errorMessage}")
 

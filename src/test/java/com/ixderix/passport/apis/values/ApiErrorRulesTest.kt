@@ -5,7 +5,7 @@ import com.ixderix.passport.apis.base.BaseRestManager
 import com.ixderix.passport.apis.base.DataCallWrapper
 import com.ixderix.passport.models.ApiError
 import com.ixderix.passport.models.ErrorData
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import com.ixderix.passport.utils.isClientErrorCode
 import com.ixderix.passport.utils.isKnownErrorCode
 import okhttp3.Headers.Companion.headersOf
@@ -43,7 +43,7 @@ class ApiErrorRulesTest {
     @Test
     fun only401With4042IsAnExpiredSession() {
         val expired = event(401, appError("4042:session expired"))
-        assertEquals("4042", expired.getErrorCode2())
+        assertEquals("4042", expired.getErrorCode())
         assertTrue(expired.isExpiredSession())
         assertTrue(expired.isUnauthorized())
         assertTrue(event(401, ApiError.UnifyIdApiError("4042", "m")).isExpiredSession())

@@ -21,7 +21,7 @@ import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.Exclusive
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewUtils
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -174,7 +174,7 @@ class PhoneNumberChangeFragment : BaseLockHandleFragment() {
     }
 
     override fun showRestError(event: RestErrorEvent) {
-        val errorCode = event.getErrorCode2()
+        val errorCode = event.getErrorCode()
         // Error code "4705" goes to the view model's lock handling instead of the generic error
         // display; every other code falls through to the base class.
         if (errorCode == "4705") {

@@ -11,7 +11,7 @@ import com.ixderix.passport.screen.userregistration.confirm.BaseCustomerInfoInpu
 import com.ixderix.passport.screen.userregistration.confirm.CustomerInfoInputConfirmViewModel
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
 import com.ixderix.passport.utils.ScreenCardPersonalInfoConfirm
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -72,10 +72,10 @@ class CreditCardCustomerInfoConfirmFragment : BaseCustomerInfoInputConfirmFragme
 
     override fun showRestError(event: RestErrorEvent) {
         // 4504エラーの場合、規定エラーメッセージを表示させないようにする
-        if (event.getErrorCode2() == "4504") {
+        if (event.getErrorCode() == "4504") {
             // The code is appended in parentheses after the text, e.g. "<message>(4504)".
             val errorMessage =
-                "${getString(R.string.error_necessary_update_passportcode)}(${event.getErrorCode2()})"
+                "${getString(R.string.error_necessary_update_passportcode)}(${event.getErrorCode()})"
             val errorTitle = getString(R.string.error_title_necessary_update_passportcode)
             showErrorMessage(title = errorTitle, message = errorMessage)
         } else {

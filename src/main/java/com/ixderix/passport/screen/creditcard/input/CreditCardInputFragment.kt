@@ -30,7 +30,7 @@ import com.ixderix.passport.utils.Exclusive
 import com.ixderix.passport.utils.FirebaseAnalyticsTrackObserver
 import com.ixderix.passport.utils.ScreenCreditCardInfoInput
 import com.ixderix.passport.utils.TransferUtils
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -290,7 +290,7 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
     // region override show error
 
     override fun showRestError(event: RestErrorEvent) {
-        val firstCode = event.getErrorCode2()
+        val firstCode = event.getErrorCode()
         Timber.d("showRestErrorMessage - event:$event, firstCode:$firstCode")
         // Codes 4512 and 4513 always go to the base handler, even when the event is a server
         // error.
@@ -302,7 +302,7 @@ class CreditCardInputFragment : BaseLockHandleFragment() {
                 when {
                     // Other server errors are routed to the lock handling with their code instead
                     // of the default error display.
-                    event.isServerError() -> viewModel.onAlreadyLockedInternal(event.getErrorCode2())
+                    event.isServerError() -> viewModel.onAlreadyLockedInternal(event.getErrorCode())
                     else -> super.showRestError(event)
                 }
             }

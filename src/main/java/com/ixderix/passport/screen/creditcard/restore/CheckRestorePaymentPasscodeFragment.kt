@@ -13,7 +13,7 @@ import com.ixderix.passport.screen.base.BasePaymentPinInputFragment
 import com.ixderix.passport.screen.creditcard.CreditCardRegistrationViewModel
 import com.ixderix.passport.utils.FirebaseAnalyticsTrackObserver
 import com.ixderix.passport.utils.ScreenTemporaryAppPaymentPasscodeEnter
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import com.ixderix.passport.views.PinCodeInputView
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -81,7 +81,7 @@ class CheckRestorePaymentPasscodeFragment : BasePaymentPinInputFragment() {
 
   override fun showRestError(event: RestErrorEvent) {
     // Every other code falls through to the base error handling.
-    when (val errorCode = event.getErrorCode2()) {
+    when (val errorCode = event.getErrorCode()) {
       // このエラーコードはロック処理に回す
       "4710" -> pinViewModel.onAlreadyLockedInternal(errorCode)
       else -> super.showRestError(event)

@@ -21,7 +21,7 @@ import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.FirebaseAnalyticsTrackObserver
 import com.ixderix.passport.utils.FirebaseAnalyticsUtils
 import com.ixderix.passport.utils.ScreenAuthenticationSMSCode
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -66,7 +66,7 @@ class SmsRegistrationConfirmFragment :
                 viewModel.certifyInstantIssueCard()
             })
         } else {
-            val errorCode = v.getErrorCode2()
+            val errorCode = v.getErrorCode()
             // "4706" goes only to the view model and skips the base class's default handling.
             if (errorCode == "4706") {
                 viewModel.setLocked(errorCode)

@@ -22,7 +22,7 @@ import com.ixderix.passport.utils.ScreenPasswordResetConfirm
 import com.ixderix.passport.utils.ScreenPasswordResetDone
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.ViewUtils
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -214,7 +214,7 @@ class PasswordResetConfirmFragment : BaseHandleFragment() {
      * token or session errors open a dialog.
      */
     override fun showRestError(event: RestErrorEvent) {
-        when (event.getErrorCode2()) {
+        when (event.getErrorCode()) {
             // 入力チェック エラー
             "TK-API-003-400-0005"-> binding.ctfCode.error = getString(R.string.INPUT_CHECK)
             // トークンエラー

@@ -30,7 +30,7 @@ import com.ixderix.passport.utils.ScreenPasswordReset
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewUtils
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import com.ixderix.passport.viewmodels.AppConfigViewModel
 import com.ixderix.passport.views.DynamicTextWatcher
 
@@ -256,7 +256,7 @@ class PasswordResetFragment : BaseHandleFragment() {
     override fun showRestError(restErrorEvent: RestErrorEvent) {
         // These three codes are shown as an inline field error with focus returned to the input;
         // every other code falls back to the base handling.
-        when (restErrorEvent.getErrorCode2()) {
+        when (restErrorEvent.getErrorCode()) {
             "TK-API-004-400-0004",
             "TK-API-004-400-0007",
             "TK-API-004-400-0008"

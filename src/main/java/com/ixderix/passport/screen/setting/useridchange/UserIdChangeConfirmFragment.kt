@@ -19,7 +19,7 @@ import com.ixderix.passport.utils.Exclusive
 import com.ixderix.passport.utils.InputRuleUtils
 import com.ixderix.passport.utils.LoginUtils
 import com.ixderix.passport.utils.ViewUtils
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -154,7 +154,7 @@ class UserIdChangeConfirmFragment : BaseHandleFragment() {
     // エラー受け取り
     override fun showRestError(event: RestErrorEvent) {
         // エラー処理
-        when (event.getErrorCode2()) {
+        when (event.getErrorCode()) {
             "4010" -> {
                 // A wrong code keeps the temporary user info, so the user can correct the input
                 // and retry on this screen.

@@ -20,7 +20,7 @@ import com.ixderix.passport.utils.EmailError
 import com.ixderix.passport.utils.Exclusive
 import com.ixderix.passport.utils.LoginUtils
 import com.ixderix.passport.utils.ViewUtils
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import com.ixderix.passport.views.DynamicTextWatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -255,7 +255,7 @@ class UserIdChangeFragment : BaseHandleFragment() {
     override fun showRestError(event: RestErrorEvent) {
         // These codes show the message under the account field instead of a dialog. Unlisted codes
         // go to the base handler.
-        when (event.getErrorCode2()) {
+        when (event.getErrorCode()) {
             "4714",
             "4715"
             -> {

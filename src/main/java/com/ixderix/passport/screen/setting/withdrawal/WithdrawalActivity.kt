@@ -26,7 +26,7 @@ import com.ixderix.passport.utils.ScreenWithdrawalDmIdConfirm
 import com.ixderix.passport.utils.ScreenWithdrawalDmIdUnable
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.WithdrawalDmId
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import com.ixderix.passport.views.CommonTextField
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -66,7 +66,7 @@ class WithdrawalActivity : BaseActivity() {
 
     override fun showRestError(event: RestErrorEvent) {
         hideProgressDialog()
-        val errorCode = event.getErrorCode2()
+        val errorCode = event.getErrorCode()
         // 4017 leaves the screen open with an error on the password field, 4018 shows a dialog
         // instead, and any other code goes to the base handler.
         when (errorCode) {

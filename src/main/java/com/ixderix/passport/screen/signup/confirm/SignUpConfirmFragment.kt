@@ -28,7 +28,7 @@ import com.ixderix.passport.utils.ScreenConfirmationCodeDoneAccountRegistration
 import com.ixderix.passport.utils.ScreenTrackObserver
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewUtils
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import com.ixderix.passport.views.AfterTextChangedWatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -213,7 +213,7 @@ class SignUpConfirmFragment : BaseHandleFragment() {
         // 4010 and 4013 mark the code and password fields inline. 4011 and 4012 show a dialog
         // whose dismissal clears temporary user info and goes back. Any other code falls through
         // to the base handler.
-        when (event.getErrorCode2()) {
+        when (event.getErrorCode()) {
             "4010" -> binding.ctfCode.error = getString(R.string.error_signup_31_004010)
             "4013" -> binding.ctfPassword.error = getString(R.string.error_signup_31_004013)
             "4011" ->

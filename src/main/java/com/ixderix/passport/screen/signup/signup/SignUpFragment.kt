@@ -39,7 +39,7 @@ import com.ixderix.passport.utils.SelectRegistAccountDialogueButtonOk
 import com.ixderix.passport.utils.ShowDialogViewAccountAlreadyExist
 import com.ixderix.passport.utils.TransferUtils
 import com.ixderix.passport.utils.ViewUtils
-import com.ixderix.passport.utils.getErrorCode2
+import com.ixderix.passport.utils.getErrorCode
 import com.ixderix.passport.views.DynamicTextWatcher
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -333,7 +333,7 @@ class SignUpFragment : BaseHandleFragment() {
     override fun showRestError(restErrorEvent: RestErrorEvent) {
         // Status 5 is answered with the app status dialog instead of a field error
         if (restErrorEvent.statusCode != 5) {
-            when (restErrorEvent.getErrorCode2()) {
+            when (restErrorEvent.getErrorCode()) {
                 "TK-API-006-400-0002", "TK-API-006-400-0003", "TK-API-006-400-0004" -> {
                     binding.textField.error = getString(R.string.br_valid_expire_and_quota_check)
                     binding.textField.inputEditText?.requestFocus()
