@@ -31,7 +31,4 @@ val AndroidViewModel.appContext: Context get() = getAppContext()
 fun AndroidViewModel.getContext(): Context = getAppContext()
 
 /** The string [id] of the application's resources. */
-fun AndroidViewModel.getString2(@StringRes id: Int): String = getString(id)
-
-/** The string [id] of the application's resources. */
 fun AndroidViewModel.getStringResource(@StringRes id: Int): String = getString(id)

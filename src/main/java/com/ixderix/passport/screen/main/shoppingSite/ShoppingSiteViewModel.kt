@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.ixderix.passport.R
 import com.ixderix.passport.apis.base.OnApiCallBack
-import com.ixderix.passport.extensions.getString2
+import com.ixderix.passport.extensions.getString
 import com.ixderix.passport.models.ErrorData
 import com.ixderix.passport.models.response.NewsModel
 import com.ixderix.passport.repositories.ShoppingSiteRepository
@@ -89,8 +89,8 @@ class ShoppingSiteViewModel(
     ) {
         viewModelScope.launch {
             val currentState = _state.value
-            val titleStr = errorTitleResId?.let { getString2(it) } ?: ""
-            val descStr = errorDescriptionResId?.let { getString2(it) } ?: ""
+            val titleStr = errorTitleResId?.let { getString(it) } ?: ""
+            val descStr = errorDescriptionResId?.let { getString(it) } ?: ""
             // copy keeps newsList and isLoading as they are; only the error fields change.
             _state.emit(
                 currentState.copy(
