@@ -107,7 +107,7 @@ class AppsFlyerUtils(
     sealed class AppsFlyerCouponUse(val button: EventParameter.Button, val storeId: EventParameter.StoreId, val couponId: EventParameter.CouponId, val passcode: EventParameter.Passcode? = null)
     //endregion
 
-    private fun logEvent2(eventName: String, map: Map<String, String>) {
+    private fun logEvent(eventName: String, map: Map<String, String>) {
         /**
          * Always passes the application context, never an activity.
          */
@@ -120,12 +120,12 @@ class AppsFlyerUtils(
         // it, and a later duplicate wins over an earlier one. With null parameters only the screen
         // entry is sent.
         event.parameters?.let { params -> params.forEach { map[it.key] = it.value } }
-        logEvent2(CustomEvent.SCREEN_VIEW.value, map)
+        logEvent(CustomEvent.SCREEN_VIEW.value, map)
     }
 
     fun trackCompleteRegistration(event: AppsFlyerCompleteRegistration) {
         val map = mutableMapOf(event.registrationMethod.key to event.registrationMethod.value)
-        logEvent2(CustomEvent.COMPLETE_REGISTRATION.value, map)
+        logEvent(CustomEvent.COMPLETE_REGISTRATION.value, map)
     }
 
     fun trackAddPaymentInfo(event: AppsFlyerAddPaymentInfo) {
@@ -133,7 +133,7 @@ class AppsFlyerUtils(
             event.registrationMethod.key to event.registrationMethod.value,
             event.creditCardType.key to event.creditCardType.value
         )
-        logEvent2(CustomEvent.ADD_PAYMENT_INFO.value, map)
+        logEvent(CustomEvent.ADD_PAYMENT_INFO.value, map)
     }
 
     fun trackCouponUse(event: AppsFlyerCouponUse) {
@@ -144,7 +144,7 @@ class AppsFlyerUtils(
         )
         // The passcode key is left out entirely when no passcode is given.
         event.passcode?.let { map[it.key] = it.value }
-        logEvent2(CustomEvent.COUPON_USE.value, map)
+        logEvent(CustomEvent.COUPON_USE.value, map)
     }
 
     /**
