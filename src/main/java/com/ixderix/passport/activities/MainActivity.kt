@@ -646,9 +646,9 @@ open class MainActivity : MainPopupActivity() {
 
         if (homeType == HomeType.Normal && isShowMenu && settings != null) {
 
-            qrMenuItem?.isVisible = settings.handler
-            shopSelectMenuItem?.isVisible = settings.isHomeMenuOption3
-            shopMenuItem?.isVisible = settings.isHomeMenuOption4
+            qrMenuItem?.isVisible = settings.isQrMenuVisible
+            shopSelectMenuItem?.isVisible = settings.isShopSelectMenuVisible
+            shopMenuItem?.isVisible = settings.isShopMenuVisible
 
             (fragments[2] as? PassportFragment)?.updateMenuIcons(true)
         } else {
@@ -1457,9 +1457,9 @@ open class MainActivity : MainPopupActivity() {
             shopMenuItem?.isVisible = false
         } else {
             val settings = fragments.getOrNull(pageIndex) as? IHomeMenuSettings
-            qrMenuItem?.isVisible = settings?.handler ?: false
-            shopSelectMenuItem?.isVisible = settings?.isHomeMenuOption3 ?: false
-            shopMenuItem?.isVisible = settings?.isHomeMenuOption4 ?: false
+            qrMenuItem?.isVisible = settings?.isQrMenuVisible ?: false
+            shopSelectMenuItem?.isVisible = settings?.isShopSelectMenuVisible ?: false
+            shopMenuItem?.isVisible = settings?.isShopMenuVisible ?: false
         }
 
         return true

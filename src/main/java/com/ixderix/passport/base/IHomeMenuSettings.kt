@@ -4,9 +4,9 @@ package com.ixderix.passport.base
  * Read-only flags; each implementer supplies every value.
  */
 interface IHomeMenuSettings {
-    val handler: Boolean
-    val isHomeMenuOption3: Boolean
-    val isHomeMenuOption4: Boolean
+    val isQrMenuVisible: Boolean
+    val isShopSelectMenuVisible: Boolean
+    val isShopMenuVisible: Boolean
 
     val postLazyLoad: Boolean
 }

@@ -57,16 +57,16 @@ open class CouponFragment : SBaseLoadingFragment(), IHomeMenuSettings {
             return NetWorkUtils.isNetworkAvailable(context)
         }
 
-    override val handler: Boolean
+    override val isQrMenuVisible: Boolean
         get() = false
 
     override val postLazyLoad: Boolean
         get() = false
 
-    override val isHomeMenuOption3: Boolean
+    override val isShopSelectMenuVisible: Boolean
         get() = true
 
-    override val isHomeMenuOption4: Boolean
+    override val isShopMenuVisible: Boolean
         get() = false
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

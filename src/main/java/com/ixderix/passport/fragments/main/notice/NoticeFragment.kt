@@ -355,10 +355,10 @@ open class NoticeFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     override val postLazyLoad: Boolean
         get() = true
 
-    override val handler: Boolean
+    override val isQrMenuVisible: Boolean
         get() = false
-    override val isHomeMenuOption3: Boolean
+    override val isShopSelectMenuVisible: Boolean
         get() = false
-    override val isHomeMenuOption4: Boolean
+    override val isShopMenuVisible: Boolean
         get() = false
 }

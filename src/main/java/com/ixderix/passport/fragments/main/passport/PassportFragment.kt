@@ -78,13 +78,13 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         var isFromBackGround = false
     }
 
-    override val handler: Boolean
+    override val isQrMenuVisible: Boolean
         get() = true
 
-    override val isHomeMenuOption3: Boolean
+    override val isShopSelectMenuVisible: Boolean
         get() = false
 
-    override val isHomeMenuOption4: Boolean
+    override val isShopMenuVisible: Boolean
         get() = false
 
     override val postLazyLoad: Boolean

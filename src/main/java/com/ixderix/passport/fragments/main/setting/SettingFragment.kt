@@ -41,7 +41,7 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     @BindingObject
     lateinit var dataBinding: FragmentSettingBinding
 
-    override val handler: Boolean
+    override val isQrMenuVisible: Boolean
         get() = false
 
     // Polls once a second while Rakuten still reports a linked session, at most count more times
@@ -210,9 +210,9 @@ open class SettingFragment : SBaseLoadingFragment(), IHomeMenuSettings {
     override val postLazyLoad: Boolean
         get() = false
 
-    override val isHomeMenuOption3: Boolean
+    override val isShopSelectMenuVisible: Boolean
         get() = false
 
-    override val isHomeMenuOption4: Boolean
+    override val isShopMenuVisible: Boolean
         get() = false
 }

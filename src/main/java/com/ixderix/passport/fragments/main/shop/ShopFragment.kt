@@ -20,9 +20,9 @@ import org.androidannotations.annotations.EFragment
 @EFragment
 open class ShopFragment : SBaseLoadingFragment(), IHomeMenuSettings, BaseWebFragment.OnOfflineListener {
 
-    override val isHomeMenuOption3 = true
+    override val isShopSelectMenuVisible = true
 
-    override val isHomeMenuOption4 = true
+    override val isShopMenuVisible = true
 
     override fun showProgress() {
         showLoading()
@@ -136,7 +136,7 @@ open class ShopFragment : SBaseLoadingFragment(), IHomeMenuSettings, BaseWebFrag
     override val postLazyLoad: Boolean
         get() = false
 
-    override val handler: Boolean
+    override val isQrMenuVisible: Boolean
         get() = false
 
     @AfterViews
