@@ -1657,11 +1657,11 @@ open class MainActivity : MainPopupActivity() {
 
     /**
      * The special theme follows the customer, as on the passport tab: a customer flagged
-     * isGaisho_2 or holding a loyal card gets it.
+     * isGaishoCustomer or holding a loyal card gets it.
      */
     private fun applyShopTheme(shopId: String) {
         Timber.d("applyShopTheme - shopId:$shopId")
-        val isSpecial = passportViewModel.customerInfo.value?.isGaisho_2() == true ||
+        val isSpecial = passportViewModel.customerInfo.value?.isGaishoCustomer() == true ||
                 PointCardUtils.hasCustomerId(this, CreditCardType.LoyalCard)
         if (isSpecial) applySpecialTheme() else applyNormalTheme()
     }

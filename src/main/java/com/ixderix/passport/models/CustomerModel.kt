@@ -118,7 +118,7 @@ class CustomerModel : Serializable {
     /**
      * True only for exactly 1; null, 0 and other values give false.
      */
-    fun isGaisho_2(): Boolean {
+    fun isGaishoCustomer(): Boolean {
         return isGaisho != null && isGaisho == 1
     }
 

@@ -246,9 +246,9 @@ open class PassportFragment : SBaseLoadingFragment(), IHomeMenuSettings {
         // 顧客情報
         passportViewModel.customerInfo.observe(viewLifecycleOwner, Observer { value ->
             lazyLoadEnabled = false
-            // The normal theme is used unless the customer is flagged isGaisho_2 or a loyal card
+            // The normal theme is used unless the customer is flagged isGaishoCustomer or a loyal card
             // is stored. A null customer gets the normal theme unless a loyal card exists.
-            if ((value == null || !value.isGaisho_2()) &&
+            if ((value == null || !value.isGaishoCustomer()) &&
                 !PointCardUtils.hasCustomerId(
                     context!!,
                     CreditCardType.LoyalCard
