@@ -48,13 +48,13 @@ open class Once private constructor(host: Any?) {
 
     class OnceNg(private val once: Once, private val executed: Boolean)
 
-    private fun executeOnce(tags: MutableSet<String>, s: String, runnable: Runnable): Boolean {
+    private fun executeOnce(tags: MutableSet<String>, tag: String, runnable: Runnable): Boolean {
         /**
          * The tag is recorded before running, so a runnable that throws or calls back with the
          * same tag is not run again.
          */
-        if (!tags.contains(s)) {
-            tags.add(s)
+        if (!tags.contains(tag)) {
+            tags.add(tag)
             runnable.run()
             return true
         }
