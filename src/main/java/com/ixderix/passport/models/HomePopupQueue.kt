@@ -490,8 +490,8 @@ sealed class HomePopupQueue(val type: PopupPriority) {
          * "123" with type "店舗個別".
          */
         private fun sendGa4Event(list: List<PopupModel>){
-            val s = "ALL"
-            val p = "店舗個別"
+            val allLabel = "ALL"
+            val perShopLabel = "店舗個別"
             // shop id meaning "all shops"
             val all = "0000"
             val shopId = 22
@@ -508,11 +508,11 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 val type: String?
                 val timing: String
                 if (it.shopId == null) {
-                    timing = s
+                    timing = allLabel
                     type = null
                 }else{
-                    timing = if (it.shopId == all) s else it.shopId.toString()
-                    type = if (it.shopId == all) it.categoryName.toString() else p
+                    timing = if (it.shopId == all) allLabel else it.shopId.toString()
+                    type = if (it.shopId == all) it.categoryName.toString() else perShopLabel
                 }
                 // A popup without an id is not logged to Firebase.
                 it.id?.let { id ->
@@ -526,7 +526,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 // "店舗個別".
                 val params = if(it.shopId == all){
                     mapOf(
-                        shopId to s,
+                        shopId to allLabel,
                         categoryName to it.categoryName.toString(),
                         infoId to it.id.toString()
                     )
@@ -534,7 +534,7 @@ sealed class HomePopupQueue(val type: PopupPriority) {
                 }else{
                     mapOf(
                         shopId to it.shopId.toString(),
-                        categoryName to p,
+                        categoryName to perShopLabel,
                         infoId to it.id.toString()
                     )
                 }
