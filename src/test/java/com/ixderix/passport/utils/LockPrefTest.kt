@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
-/** Input lockouts (SMS sending, card input, payment PIN): LockPref and the rules in LockPrefKt. */
+/** Input lockouts (SMS sending, card input, payment PIN): LockPref and the rules in LockPrefExtension. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LockPrefTest {

@@ -1,5 +1,3 @@
-@file:JvmName("ErrorUtilsKt")
-
 package com.ixderix.passport.utils
 
 import com.ixderix.passport.apis.values.ApiErrorCode

@@ -1,5 +1,3 @@
-@file:JvmName("NoticePrefKt")
-
 package com.ixderix.passport.utils
 
 /**

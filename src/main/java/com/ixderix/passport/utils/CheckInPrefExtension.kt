@@ -1,5 +1,3 @@
-@file:JvmName("CheckInPrefKt")
-
 package com.ixderix.passport.utils
 
 import java.util.Calendar
