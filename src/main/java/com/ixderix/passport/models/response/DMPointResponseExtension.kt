@@ -1,5 +1,3 @@
-@file:JvmName("DMPointResponseKt")
-
 package com.ixderix.passport.models.response
 
 import com.ixderix.passport.utils.CreditCardType

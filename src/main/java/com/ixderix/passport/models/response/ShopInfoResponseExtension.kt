@@ -1,5 +1,3 @@
-@file:JvmName("ShopInfoResponseKt")
-
 package com.ixderix.passport.models.response
 
 /**

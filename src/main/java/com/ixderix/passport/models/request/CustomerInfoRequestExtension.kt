@@ -1,5 +1,3 @@
-@file:JvmName("CustomerInfoRequestKt")
-
 package com.ixderix.passport.models.request
 
 /**

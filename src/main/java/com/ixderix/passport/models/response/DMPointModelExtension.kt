@@ -1,5 +1,3 @@
-@file:JvmName("DMPointModelKt")
-
 package com.ixderix.passport.models.response
 
 import com.ixderix.passport.extensions.digitsOnly

@@ -1,5 +1,3 @@
-@file:JvmName("CouponForPaymentModelKt")
-
 package com.ixderix.passport.models
 
 import com.ixderix.passport.models.response.CouponModel

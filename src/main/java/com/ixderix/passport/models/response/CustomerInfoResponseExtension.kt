@@ -1,5 +1,3 @@
-@file:JvmName("CustomerInfoResponseKt")
-
 package com.ixderix.passport.models.response
 
 import com.ixderix.passport.models.request.CustomerInfoRequest

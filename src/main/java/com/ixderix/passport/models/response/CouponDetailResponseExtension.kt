@@ -1,5 +1,3 @@
-@file:JvmName("CouponDetailResponseKt")
-
 package com.ixderix.passport.models.response
 
 import com.ixderix.passport.models.CouponType

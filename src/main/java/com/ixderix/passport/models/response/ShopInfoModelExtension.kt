@@ -1,5 +1,3 @@
-@file:JvmName("ShopInfoModelKt")
-
 package com.ixderix.passport.models.response
 
 import android.location.Location
