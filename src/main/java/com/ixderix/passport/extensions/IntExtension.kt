@@ -1,5 +1,3 @@
-@file:JvmName("IntExtensionKt")
-
 package com.ixderix.passport.extensions
 
 import java.text.DecimalFormat
