@@ -131,10 +131,10 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
     /**
      * Installs or updates the security provider through Google Play Services.
      *
-     * @param requestCec If the error is recoverable, shows the Google Play Services error dialog.
+     * @param shouldShowErrorWindow If the error is recoverable, shows the Google Play Services error dialog.
      * @return True if Google Play Services reported a recoverable error, false otherwise.
      */
-    fun installSecurityProvider(requestCec: Boolean): Boolean {
+    fun installSecurityProvider(shouldShowErrorWindow: Boolean): Boolean {
         try {
             // False covers both a successful install and GooglePlayServicesNotAvailableException.
             // Only a repairable failure returns true.
@@ -142,7 +142,7 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
             return false
         } catch (e: GooglePlayServicesRepairableException) {
             Timber.e("Google Play Services very old.", e)
-            if (requestCec) {
+            if (shouldShowErrorWindow) {
                 // The error can be resolved.
                 val api = GoogleApiAvailability.getInstance()
                 // Request code 0. Cancelling the dialog only logs; the caller still gets true.
@@ -397,12 +397,12 @@ open class SBaseAppCompatActivity : BaseAppCompatActivity() {
 
         ev?.let {
             if (it.action == MotionEvent.ACTION_DOWN) {
-                val views = currentFocus
+                val focusedView = currentFocus
                 // Only ACTION_DOWN is checked, so the focus moves once per gesture.
-                if (ViewUtils.isTouchOutsideEditText(views, it)) {
+                if (ViewUtils.isTouchOutsideEditText(focusedView, it)) {
                     //hide keyboard when touched outside the focused view
                     LayoutUtils.hideSoftKeyboard(this)
-                    views?.clearFocus()
+                    focusedView?.clearFocus()
                     // Gives the decor view focus so focus does not jump to another input.
                     window.decorView.requestFocus()
                 }
