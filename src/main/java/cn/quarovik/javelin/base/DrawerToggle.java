@@ -9,9 +9,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 /**
  * Drawer Button
  */
-class BaseDrawerActivity$1 extends ActionBarDrawerToggle {
+class DrawerToggle extends ActionBarDrawerToggle {
 
-  BaseDrawerActivity$1(Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+  DrawerToggle(Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
     super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
   }
 
