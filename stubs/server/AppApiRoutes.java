@@ -273,7 +273,7 @@ final class AppApiRoutes {
         auth("POST", "/v3/auth/customers", call -> saveProfile(call));
         auth("PUT", "/v3/auth/customers", call -> saveProfile(call));
         auth("POST", "/v3/auth/customers/{customer_id}", call -> {
-            // With a card the member holds, the details its issuer registered for the holder (J16's confirm page).
+            // With a card the member holds, the details its issuer registered for the holder (the reference card's confirm page).
             JsonObject info = customerInfo(call.member), held = payment(call.member, call.s("credit_card_customer_id"));
             if (held != null) takeHolder(info, creditCard(str(held, "credit_card_customer_id")));
             return info;

@@ -6,7 +6,7 @@
  * State in memory, per server: issued codes and tokens, one partner user per token, SMS codes.
  * Every answer is computed from that state and the request.
  *
- * What the SDK calls (J24), gateway calls with "Authorization: <access token>" (401 when unknown):
+ * What the SDK calls, gateway calls with "Authorization: <access token>" (401 when unknown):
  *   GET  /authorize ?redirect_uri,state,client_id,nonce        -> 302 redirect_uri?code=..&state=..
  *   POST /token form grant_type=authorization_code(code) | refresh_token(refresh_token), client_id
  *        -> {access_token, refresh_token, token_type, expires_in, [scope], id_token (iss,sub,aud,exp,iat,nonce)}

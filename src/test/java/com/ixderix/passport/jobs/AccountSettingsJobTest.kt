@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J38 view and edit the personal information, J39 change the login ID, J40 change the password. */
+/** View and edit the personal information, change the login ID, change the password. */
 class AccountSettingsJobTest : JobTest() {
 
     private fun FragmentActivity.page(): Fragment? = supportFragmentManager.fragments

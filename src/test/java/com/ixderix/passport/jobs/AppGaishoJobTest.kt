@@ -7,7 +7,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 
 /**
- * J37: a member in the pre-concierge ("jun gaisho") period is invited to the app concierge the first
+ * A member in the pre-concierge ("jun gaisho") period is invited to the app concierge the first
  * time home opens; the day of the invitation is kept for the later reminders, and a later visit shows the
  * reminder (config gaisho_reminder) whose month has come since the day last kept.
  */

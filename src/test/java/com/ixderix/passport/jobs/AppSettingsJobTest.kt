@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J42: a member who may see the concierge banner on home turns it off in the app settings; a member
+ * A member who may see the concierge banner on home turns it off in the app settings; a member
  * paying with the app turns off the payment-complete mail there; the information pages open with their page.
  */
 class AppSettingsJobTest : JobTest() {

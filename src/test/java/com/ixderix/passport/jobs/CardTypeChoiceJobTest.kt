@@ -9,7 +9,7 @@ import com.ixderix.passport.testing.tapShown
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J11: choose how to register (here "no card": go on to the personal information). */
+/** Choose how to register (here "no card": go on to the personal information). */
 class CardTypeChoiceJobTest : JobTest() {
 
     @Test

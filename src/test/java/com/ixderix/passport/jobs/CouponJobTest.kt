@@ -16,8 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J27 browse the coupons of a store (coupon tab), J29 scan a QR code for a campaign or a foot
- * measurement (the decoded text handed back as the capture manager does), J28 open a coupon and use it.
+ * Browse the coupons of a store (coupon tab), scan a QR code for a campaign or a foot
+ * measurement (the decoded text handed back as the capture manager does), open a coupon and use it.
  */
 class CouponJobTest : MemberJobTest() {
 

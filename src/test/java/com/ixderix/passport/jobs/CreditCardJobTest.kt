@@ -34,7 +34,7 @@ import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 /**
- * J13: a new member registers a house credit card for in-app payment: introduction, pay-service
+ * A new member registers a house credit card for in-app payment: introduction, pay-service
  * terms, phone number and SMS code, card input through the payment SDK (3-D Secure page,
  * registration, payment link), customer-info confirm, payment PIN twice, biometrics and the
  * complete page; the SDK lists the account, and removing the card unlinks it from the member and

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDatePickerDialog
 
-/** J12: enter and confirm the personal information (register the customer, no card). */
+/** Enter and confirm the personal information (register the customer, no card). */
 class CustomerInfoJobTest : JobTest() {
 
     private fun FragmentActivity.page(): Fragment? = supportFragmentManager.fragments

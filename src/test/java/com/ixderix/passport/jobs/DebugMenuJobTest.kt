@@ -8,7 +8,7 @@ import com.ixderix.passport.utils.AppPref
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J45: the hidden debug menu clears the payment PIN and restarts the app from the launcher. */
+/** The hidden debug menu clears the payment PIN and restarts the app from the launcher. */
 class DebugMenuJobTest : MemberJobTest() {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
-/** J03: URL links on the launcher (/vpass/issued/, /webview) lead a member home and on to their target. */
+/** URL links on the launcher (/vpass/issued/, /webview) lead a member home and on to their target. */
 class DeepLinkJobTest : MemberJobTest() {
 
     private fun link(path: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.passport.example$path"))

@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** J10: register the first attributes (nationality, home store, no promotion code, notice store). */
+/** Register the first attributes (nationality, home store, no promotion code, notice store). */
 class FirstAttributeJobTest : JobTest() {
 
     @Test

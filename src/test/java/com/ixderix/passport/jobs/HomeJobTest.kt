@@ -30,8 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J20 the member card at home (barcode, points, rank, home feed from the server), J21 check-in at
- * a store, J22 the daily carat bonus, J23 the home popups, and the bottom bar's tab kept when home is recreated.
+ * The member card at home (barcode, points, rank, home feed from the server), check-in at
+ * a store, the daily carat bonus, the home popups, and the bottom bar's tab kept when home is recreated.
  */
 @Config(shadows = [ShadowLocationServices::class])
 class HomeJobTest : HomeTabJobTest() {

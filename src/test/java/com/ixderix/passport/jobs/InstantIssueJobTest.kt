@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J14: the member applies for an instantly issued house credit card: guide, terms (agreed), the
+ * The member applies for an instantly issued house credit card: guide, terms (agreed), the
  * issuer's application site in a web frame, whose hand-back URL (p00 = the issued card's ID)
  * links the card with the issuer's member site (V-PASS), which then opens in the browser; once
  * issued, the start page leads on to the card registration (140), where the payment terms are agreed.

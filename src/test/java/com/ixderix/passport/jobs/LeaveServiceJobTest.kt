@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** J43 (log out from the settings) and J44 (cancel the payment service, withdraw from membership). */
+/** Log out from the settings; cancel the payment service, withdraw from membership. */
 class LeaveServiceJobTest : JobTest() {
 
     private val member = "100000000001"

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J08: log in with the member ID: image captcha, the ID terms, the app token, then home. */
+/** Log in with the member ID: image captcha, the ID terms, the app token, then home. */
 class LoginJobTest : JobTest() {
 
     private fun LoginActivity.page(): Fragment? =

@@ -8,7 +8,7 @@ import com.ixderix.passport.utils.NoticePref
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J30: the member reads the news of the chosen store (NEWS tab list, then a news item). */
+/** The member reads the news of the chosen store (NEWS tab list, then a news item). */
 class NewsJobTest : HomeTabJobTest() {
 
     @Test

@@ -4,7 +4,7 @@ import com.ixderix.passport.screen.systeminfo.NoticeActivity
 import com.ixderix.passport.utils.NoticePref
 import org.junit.Test
 
-/** J33: the member reads the system notices (list, then a notice). */
+/** The member reads the system notices (list, then a notice). */
 class NoticeJobTest : MemberJobTest() {
 
     @Test

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J41: choose which stores send notifications. */
+/** Choose which stores send notifications. */
 class NoticeStoresJobTest : JobTest() {
 
     @Test

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J04 (tutorial -> first agreement), J05 (agree to the terms of use and privacy policy),
- * J06 (say whether you already have a member ID), as a fresh install reaches them from the launcher.
+ * The tutorial -> first agreement, agreeing to the terms of use and privacy policy,
+ * saying whether you already have a member ID, as a fresh install reaches them from the launcher.
  */
 class OnboardingJobTest : JobTest() {
 

@@ -41,9 +41,9 @@ import java.net.URL
 import jp.co.valvilio.pointpartner.partnersdk.R as SdkR
 
 /**
- * J24: from home the member opens the partner point card, signs in through the partner SDK (user
+ * From home the member opens the partner point card, signs in through the partner SDK (user
  * guide, sign-in, token, terms, SMS auth), sees the one-time barcode the partner issued and the app
- * passes it on to its server; J43 (partner part): the member logs out of the partner in the settings.
+ * passes it on to its server; the member logs out of the partner in the settings.
  * The SDK keeps process-wide singletons, so the whole chain is one test.
  */
 class PartnerPointJobTest : MemberJobTest() {
@@ -155,7 +155,7 @@ class PartnerPointJobTest : MemberJobTest() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(13))
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(SdkR.id.btn_session_close) != null })
 
-        // J43: partner logout in the settings
+        // Partner logout in the settings
         val settings = launch(SettingActivity::class.java)
         val label = settings.getString(R.string.setting_item_value_rakuten_logout)
         waitUntil(what = "the partner logout row") { find(settings.window.decorView, label) != null }
@@ -168,7 +168,7 @@ class PartnerPointJobTest : MemberJobTest() {
         waitUntil(what = "the row gone") { find(settings.window.decorView, label) == null }
     }
 
-    /** J24: the member refuses at the partner's sign-in page; the init screen closes instead of spinning on. */
+    /** The member refuses at the partner's sign-in page; the init screen closes instead of spinning on. */
     @Test
     fun memberRefusingThePartnerSignInLeavesTheInitScreen() {
         memberAtHome()
@@ -220,7 +220,7 @@ class PartnerPointJobTest : MemberJobTest() {
         }
     }
 
-    /** J24/J01: barcodes the app could not pass on are kept and sent at the next start, in order. */
+    /** Barcodes the app could not pass on are kept and sent at the next start, in order. */
     @Test
     fun barcodesLeftUnsentAreSentAtTheNextStart() {
         memberAtHome()

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J09: reset a forgotten login password (mail, one-time code, new password). */
+/** Reset a forgotten login password (mail, one-time code, new password). */
 class PasswordResetJobTest : JobTest() {
 
     @Test

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.ixderix.passport.screen.paymenthistory.PaymentHistoryActivity
 import org.junit.Test
 
-/** J26: the member reads the payment history of a registered house card. */
+/** The member reads the payment history of a registered house card. */
 class PaymentHistoryJobTest : MemberJobTest() {
 
     @Test

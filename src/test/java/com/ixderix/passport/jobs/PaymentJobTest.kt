@@ -54,9 +54,9 @@ internal fun paymentMember(context: android.content.Context, server: server.Stan
 }
 
 /**
- * J25: a member with a registered house card and payment PIN pays at the till: picks the card and
+ * A member with a registered house card and payment PIN pays at the till: picks the card and
  * method, enters the PIN, shows the cashier the QR code made from the server's transaction token,
- * and reaches the completion screen. Five wrong PINs lock the check and open the forgot-PIN screen (J18).
+ * and reaches the completion screen. Five wrong PINs lock the check and open the forgot-PIN screen.
  */
 class PaymentJobTest : JobTest() {
     private val member = "100000000001"

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J19: before moving payment to a new phone number, the member looks up the phone-number change
+ * Before moving payment to a new phone number, the member looks up the phone-number change
  * code the server keeps for the account, copies it, and mails it to the contact address; moving payment
  * to this phone, the member enters the old number, the new number and the change code, and the server
  * records the new number.

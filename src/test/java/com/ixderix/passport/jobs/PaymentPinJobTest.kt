@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J18: a member changes the payment PIN (current PIN, new PIN, new PIN again), and a member who
+ * A member changes the payment PIN (current PIN, new PIN, new PIN again), and a member who
  * forgot it proves the account password, enters the temporary passcode sent for this device and sets a new PIN
  * (PIN restore).
  */

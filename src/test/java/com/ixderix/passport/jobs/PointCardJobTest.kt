@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.TimeUnit
 
-/** J15: a member registers a point card with its number and the birthday the card was issued to. */
+/** A member registers a point card with its number and the birthday the card was issued to. */
 class PointCardJobTest : JobTest() {
     private val member = "100000000001"
 

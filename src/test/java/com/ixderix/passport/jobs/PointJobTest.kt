@@ -16,8 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J17 the point details of the member's cards and the removal of a registered card (settings ›
- * customer info › card), J36 the point-exchange code of a house card.
+ * The point details of the member's cards and the removal of a registered card (settings ›
+ * customer info › card), the point-exchange code of a house card.
  */
 class PointJobTest : MemberJobTest() {
 

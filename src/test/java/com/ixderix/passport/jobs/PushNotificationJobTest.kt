@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J02: the push token reaches the server; a news push shows a notification that opens the news;
+ * The push token reaches the server; a news push shows a notification that opens the news;
  * a coupon push shows the new-coupon notification that opens the coupon tab.
  */
 class PushNotificationJobTest : MemberJobTest() {

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * J35: the member opens the rank-up programme, uses a benefit from the benefit list (detail, use,
+ * The member opens the rank-up programme, uses a benefit from the benefit list (detail, use,
  * complete) and reads the carat history.
  */
 class RankUpProgramJobTest : MemberJobTest() {

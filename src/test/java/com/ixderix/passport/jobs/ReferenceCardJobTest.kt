@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J16: the member registers a reference (point-reference) credit card: card customer ID and
+ * The member registers a reference (point-reference) credit card: card customer ID and
  * birthday (checked by the issuer), then the customer details taken from the card are confirmed
  * and the card is registered for the member.
  */

@@ -11,7 +11,7 @@ import com.ixderix.passport.testing.webRequest
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J32: the member browses the chosen store's own pages (SHOP tab, store screen, menu popup). */
+/** The member browses the chosen store's own pages (SHOP tab, store screen, menu popup). */
 class ShopPagesJobTest : HomeTabJobTest() {
 
     private fun webViews(root: View): List<WebView> = buildList {

@@ -9,7 +9,7 @@ import com.ixderix.passport.utils.NoticePref
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J31: the member browses the shopping-site tab (site news, the online-store link). */
+/** The member browses the shopping-site tab (site news, the online-store link). */
 class ShoppingSiteJobTest : HomeTabJobTest() {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J07: create a member ID (mail, one-time code from the mail, password). */
+/** Create a member ID (mail, one-time code from the mail, password). */
 class SignUpJobTest : JobTest() {
 
     @Test

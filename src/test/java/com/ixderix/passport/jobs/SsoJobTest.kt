@@ -10,7 +10,7 @@ import com.ixderix.passport.screen.sso.SsoWebViewActivity
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J34: the cosmetics site opens in the single sign-on web view with the member-ID cookies. */
+/** The cosmetics site opens in the single sign-on web view with the member-ID cookies. */
 class SsoJobTest : HomeTabJobTest() {
 
     @Test

@@ -8,7 +8,7 @@ import com.ixderix.passport.testing.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J01: the launcher passes the service gate (config, maintenance, forced update) and routes on. */
+/** The launcher passes the service gate (config, maintenance, forced update) and routes on. */
 class StartUpJobTest : JobTest() {
 
     @Test

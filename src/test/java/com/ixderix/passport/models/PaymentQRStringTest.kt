@@ -5,7 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
-/** The fixed-width strings shown as QR codes at the register: payment QR and benefit QR (J25). */
+/** The fixed-width strings shown as QR codes at the register: payment QR and benefit QR. */
 class PaymentQRStringTest {
     private fun info(method: PaymentMethodType = PaymentMethodType.NEXT_MONTH, payments: Int = 1, type: Int = 1,
                      customerId: String = "1234567890123456", points: Int = 0, coupons: List<CouponForPaymentModel>? = null) =

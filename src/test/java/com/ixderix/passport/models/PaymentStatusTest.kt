@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The card state read from GET /v3/auth/status: which phone pays (start-up routing to the PIN reset,
- * J01), which card slots are free (J11, J13), deleted-card notices and payment-terms re-consent (J05).
+ * The card state read from GET /v3/auth/status: which phone pays (start-up routing to the PIN reset),
+ * which card slots are free, deleted-card notices and payment-terms re-consent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

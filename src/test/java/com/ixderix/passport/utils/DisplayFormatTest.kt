@@ -4,7 +4,7 @@ import com.ixderix.passport.extensions.formatCardNumber
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Card numbers on the member card (J20) and dates sent or shown: birthdays (J15), validity periods (J35). */
+/** Card numbers on the member card and dates sent or shown: birthdays, validity periods. */
 class DisplayFormatTest {
     @Test
     fun cardNumberIsGroupedByFourOrMaskedWhenNotSixteenDigits() {

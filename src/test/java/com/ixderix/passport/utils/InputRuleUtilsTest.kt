@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The input rules of sign-up, login, password reset (J07-J09) and the customer-info form (J12). */
+/** The input rules of sign-up, login, password reset and the customer-info form. */
 class InputRuleUtilsTest {
     @Test
     fun emailCharactersAndPeriodPlacement() {

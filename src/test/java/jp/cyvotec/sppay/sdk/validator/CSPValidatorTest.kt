@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The payment SDK's own checks before the calls the app makes (SDK start, optional account query: J13/J45). */
+/** The payment SDK's own checks before the calls the app makes (SDK start, optional account query). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CSPValidatorTest {
