@@ -19,12 +19,9 @@ import cn.quarovik.javelin.base.annotations.Succeed;
  * by index (then delay, then name), each after waiting its delay in milliseconds, on the thread the
  * stage names. A stage's output is handed to the next stage's parameter (if it has one). UI and BG
  * stages finish with their return value; AC stages return {@link AsyncResult#make()} at once and
- * finish later by calling {@link #a(Object)} / {@link #b()} (success) or {@link #a(String, int)}
- * (failure). After the last stage the {@link Succeed} method gets the last output; a failure stops
+ * finish later by calling {@link #stageDone(Object)} / {@link #stageDone()} (success) or
+ * {@link #stageFailed(String, int)} (failure). After the last stage the {@link Succeed} method gets the last output; a failure stops
  * the run and calls the {@link Failed} method with the failure code and an exception.
- *
- * Member names: a() running, d() start, a(output)/b() stage done, a(tag, code) stage failed,
- * c() code of the last failure.
  */
 public abstract class Pipeline {
 
@@ -71,12 +68,12 @@ public abstract class Pipeline {
     }
 
     /** Whether a run is in progress. */
-    public boolean a() {
+    public boolean isRunning() {
         return running;
     }
 
     /** Starts a run from the first stage. */
-    public void d() {
+    public void start() {
         running = true;
         failureCode = 0;
         current = -1;
@@ -84,24 +81,24 @@ public abstract class Pipeline {
     }
 
     /** The current (asynchronous) stage succeeded with this output. */
-    public void a(Object output) {
+    public void stageDone(Object output) {
         if (running) {
             next(output);
         }
     }
 
     /** The current (asynchronous) stage succeeded without output. */
-    public void b() {
-        a((Object) null);
+    public void stageDone() {
+        stageDone((Object) null);
     }
 
     /** The current stage failed. */
-    public void a(String tag, int code) {
+    public void stageFailed(String tag, int code) {
         fail(code, new Exception(tag));
     }
 
     /** Code of the last failure. */
-    public int c() {
+    public int getFailureCode() {
         return failureCode;
     }
 
@@ -126,7 +123,7 @@ public abstract class Pipeline {
                 return;
             }
             if (!(result instanceof AsyncResult)) {
-                a(result);
+                stageDone(result);
             }
         });
     }

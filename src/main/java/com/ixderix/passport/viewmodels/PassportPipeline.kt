@@ -43,7 +43,7 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
                 UpgradeCardErrorCallback(this)
             )
         } else {
-            b()
+            stageDone()
         }
         return AsyncResult.make()
     }
@@ -61,7 +61,7 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
     override fun resolveFailure(tag:String, code:Int, errorCode: String) {
         // Any other error keeps its own code. For example, a non-network failure reported with
         // code 2 stays 2.
-        a(tag,
+        stageFailed(tag,
             if (NetWorkUtils.isNetworkError(errorCode)) 1 else code)
     }
 
@@ -93,7 +93,7 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
         // The fetch is skipped only when both preferences are true. If either is false, the notice
         // shops are requested.
         if (viewModel.appPref.noticeShopSelected().get() && viewModel.appPref.isSentNotificationShopsEvent().get()) {
-            a(1)
+            stageDone(1)
             return AsyncResult.make()
         }
         viewModel.viewModelScope.launch { KoinJavaComponent.get<NoticeShopRepository>(NoticeShopRepository::class.java).getNoticeShop(
@@ -129,18 +129,18 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
         viewModel.enabledEvent.value = true
     }
 
-    override fun complete(output: Int) = a(output)
+    override fun complete(output: Int) = stageDone(output)
 
-    override fun showMessage(tag: String, code: Int) = a(tag, code)
+    override fun showMessage(tag: String, code: Int) = stageFailed(tag, code)
 
-    override fun proceed() = b()
+    override fun proceed() = stageDone()
 
-    override fun saveDmPoints(removeList: List<RemoveCreditCardInfo>) = a(removeList)
+    override fun saveDmPoints(removeList: List<RemoveCreditCardInfo>) = stageDone(removeList)
 
     @Failed
     internal fun onFailed(c: Int, e: Exception) {
         Timber.e(e, "onFailed")
-        val count = this.c()
+        val count = this.getFailureCode()
         viewModel.countEvent.value = count
         // Only the failure path passes false to loadingState; onSucceed leaves it unchanged.
         viewModel.loadingState.value = false

@@ -487,13 +487,13 @@ class PassportViewModel : AndroidViewModel {
     fun hasPointCard() = passportData.value?.hasPointCard ?: false
 
     fun runPipeline() {
-        if (!pipeline.a()) {
-            pipeline.d()
+        if (!pipeline.isRunning()) {
+            pipeline.start()
         }
     }
 
     fun isPipelineRunning(): Boolean {
-        return pipeline.a()
+        return pipeline.isRunning()
     }
 
     // Home tab state of the older home screen.

@@ -181,7 +181,7 @@ class SplashViewModel : AndroidViewModel {
     fun startPipeline() {
         // pipelineData is lateinit. On an instance from the secondary constructor this throws
         // UninitializedPropertyAccessException.
-        pipelineData.d()
+        pipelineData.start()
     }
 
     private fun initPipeline() {

@@ -31,11 +31,11 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
             SplashViewModel.getAwsCognitoUtils(viewModel).getCognitoUser(userId).getSessionInBackground(LoginAuthenticationWithoutUserInfoCallBack(
                     { _ ->
                         SplashViewModel.getAppPref(viewModel).authSucceed().put(true)
-                        a(userId)
+                        stageDone(userId)
                     }, { exception ->
                 Timber.e(exception, "Pipeline.autoLogin - failed")
                 // Error code 10 means Cognito has no such user. Any other login failure gives 6.
-                a("Login Error", when (exception) {
+                stageFailed("Login Error", when (exception) {
                     is UserNotFoundException -> 10
                     else -> 6
                 })
@@ -44,7 +44,7 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
         } else {
             // With no stored user id no login is attempted. getCustomerId then gets null and skips
             // the attribute lookup.
-            a(null)
+            stageDone(null)
         }
         return AsyncResult.make()
     }
@@ -72,11 +72,11 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
                     // A null config body gives 100, the same code as a failed request.
                     100
                 }
-                if (errorCode < 0) a(1) else a("AppStatus Error", errorCode)
+                if (errorCode < 0) stageDone(1) else stageFailed("AppStatus Error", errorCode)
             }
         }, object : OnApiCallBack.OnFailed {
             override fun onFailure(code: Int, data: ErrorData) {
-                a("AppStatus Error", 100)
+                stageFailed("AppStatus Error", 100)
             }
         }) }
         return AsyncResult.make()
@@ -88,17 +88,17 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
             SplashViewModel.getAwsCognitoUtils(viewModel).getUserAttributes(previousStageOutput, { data ->
                 val customerId = data?.attributes?.get("custom:customer_id")
                 viewModel.customerIdEvent.value = customerId
-                b()
+                stageDone()
             }, { exception ->
                 Timber.e(exception, "Pipeline.getCustomerId - failed")
                 // Error code 10 means the user is unknown. Other attribute lookup failures give 9.
-                a("Get Customer Id Error", when (exception) {
+                stageFailed("Get Customer Id Error", when (exception) {
                     is UserNotFoundException -> 10
                     else -> 9
                 })
             })
         } else {
-            b()
+            stageDone()
         }
         return AsyncResult.make()
     }
@@ -109,11 +109,11 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
         viewModel.viewModelScope.launch { SplashViewModel.getAppRepository(viewModel).fetchShopInfoList(
                 object : OnApiCallBack.OnSuccess<ShopInfoResponse> {
             override suspend fun onSucceed(code: Int, data: ShopInfoResponse) {
-                b()
+                stageDone()
             }
         }, object : OnApiCallBack.OnFailed {
             override fun onFailure(code: Int, data: ErrorData) {
-                a("ShopInfo Error", 100)
+                stageFailed("ShopInfo Error", 100)
             }
         }, false) }
         return AsyncResult.make()
@@ -133,22 +133,22 @@ class SplashViewModelInitPipeline(val viewModel: SplashViewModel) : Pipeline() {
                 // Barcodes left in rest are stored comma-joined. An empty rest stores an empty
                 // string.
                 SplashViewModel.getTempPref(viewModel).barcode().put(rest.joinToString(","))
-                a(1)
+                stageDone(1)
             } }
         } else {
-            a(1)
+            stageDone(1)
         }
         return AsyncResult.make()
     }
 
     @Failed
     internal fun onFailed(result: Int, exception: Exception) {
-        viewModel.pageEvent.value = c()
+        viewModel.pageEvent.value = getFailureCode()
     }
 
     @Succeed
     internal fun onSucceed(result: Int) {
-        // Posting -1 to pageEvent marks that every stage succeeded. Failures post c() instead.
+        // Posting -1 to pageEvent marks that every stage succeeded. Failures post getFailureCode() instead.
         viewModel.pageEvent.value = -1
     }
 
