@@ -1,5 +1,7 @@
 package cn.quarovik.javelin.remote;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 
 import cn.quarovik.javelin.data.datasource.DataCallWrapper;
@@ -99,7 +101,7 @@ public class TaskHelper {
             if (existing != null) {
                 //taskId已存在且时间为0或不同,返回重复
                 if (timeMillis == 0 || timeMillis != existing) {
-                    LogUtils.log(5, "Task " + taskId + " existed. IGNORING ...");
+                    LogUtils.log(Log.WARN, "Task " + taskId + " existed. IGNORING ...");
                     return true;
                 }
                 return false;
