@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BaseDataBindingDelegate<Data, Binding extends ViewDataBinding> implements ViewDataDelegate<Data> {
 
@@ -20,10 +21,10 @@ public abstract class BaseDataBindingDelegate<Data, Binding extends ViewDataBind
     public abstract int getLayoutId(int viewType);
 
     /**
-     * -1 equals RecyclerView.NO_ID, meaning the item has no stable id.
+     * RecyclerView.NO_ID means the item has no stable id.
      */
     protected long getItemId(Data data, int position) {
-        return -1;
+        return RecyclerView.NO_ID;
     }
 
     protected abstract void bindItem(Binding binding, Data data, int position);
