@@ -63,8 +63,8 @@ public class BaseRestManager implements Restable {
         UiThreadExecutor.runTask("", () -> notifySuccess(wrapper, result), 0L);
     }
 
-    private static void notifySuccess(DataCallWrapper wrapper, Object o) {
-        wrapper.dispatchSuccess(o);
+    private static void notifySuccess(DataCallWrapper wrapper, Object result) {
+        wrapper.dispatchSuccess(result);
     }
 
     protected <T, R> void execute(TaskHelper.Api<T, R> api,

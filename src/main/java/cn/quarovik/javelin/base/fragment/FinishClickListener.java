@@ -9,7 +9,7 @@ class FinishClickListener implements DialogInterface.OnClickListener {
     BaseAppCompatActivity activity;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Any dialog button finishes the activity; the button index is ignored.
         activity.finish();
     }

@@ -72,9 +72,9 @@ public class SettingListView extends ListView {
      * onClickMethodParam, and with neither set only the stored fields change. A plain row click
      * passes null as result; checks and switches pass a Boolean.
      */
-    public void dispatchItemClick(ItemEntity itemEntity, int position, Object object) {
+    public void dispatchItemClick(ItemEntity itemEntity, int position, Object result) {
         itemEntity.position = position;
-        itemEntity.result = object;
+        itemEntity.result = result;
         if (itemEntity.onClickMethod != null) {
             itemEntity.onClickMethod.run(itemEntity);
         } else if (itemEntity.onClickMethodParam != null) {
