@@ -68,7 +68,7 @@ public class CommonDialog<T extends CommonDialog> extends DialogFragment {
         return (T) this;
     }
 
-    public T setOnDismissListener2(DialogInterface.OnDismissListener listener) {
+    public T setOnDismissListener(DialogInterface.OnDismissListener listener) {
         this.onDismissListener = listener;
         return (T) this;
     }
