@@ -16,9 +16,9 @@ public final class PointInfoEmitter implements FlowCollector<PointInfoItem> {
     }
 
     @Override
-    public final Object emit(PointInfoItem obj, Continuation continuation) {
-        // Items must be PointInfoItem or the cast throws. This never suspends.
-        this.repository.pointInfoData.update((PointInfoItem) obj);
+    public final Object emit(PointInfoItem item, Continuation continuation) {
+        // This never suspends.
+        this.repository.pointInfoData.update(item);
         return Unit.INSTANCE;
     }
 }

@@ -14,17 +14,16 @@ public final class PointInfoFlowCollector implements FlowCollector<String> {
     }
 
     @Override
-    public final Object emit(String obj, Continuation continuation) {
-        String str = (String) obj;
+    public final Object emit(String accessToken, Continuation continuation) {
         // A null string emits nothing and skips the lookup.
-        if (str == null) {
+        if (accessToken == null) {
             return Unit.INSTANCE;
         }
-        Object obj2 = this.repository.pointInfoSource.getPointInfo(str).collect(new PointInfoEmitter(this.repository), continuation);
+        Object result = this.repository.pointInfoSource.getPointInfo(accessToken).collect(new PointInfoEmitter(this.repository), continuation);
         // The suspension marker must be passed back unchanged so the coroutine resumes once
         // collection completes.
-        if (obj2 == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-            return obj2;
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
         }
         return Unit.INSTANCE;
     }
