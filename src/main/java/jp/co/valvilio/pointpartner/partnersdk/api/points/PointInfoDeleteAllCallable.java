@@ -23,8 +23,7 @@ public final class PointInfoDeleteAllCallable implements Callable<Unit> {
             try {
                 statement.executeUpdateDelete();
                 this.dao.database.setTransactionSuccessful();
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             } finally {
                 // If the delete throws, setTransactionSuccessful is never reached and
                 // endTransaction rolls the delete back.
