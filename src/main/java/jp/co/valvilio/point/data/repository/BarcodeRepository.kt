@@ -13,7 +13,7 @@ import jp.co.valvilio.pointpartner.barcode.api.model.OTBNumberInfo
  */
 interface BarcodeRepository {
     suspend fun getBarcodeNumberInfo(
-        memberSSOId: String, useCache: Boolean
+        accessToken: String, saveBarcodeInfo: Boolean
     ): BarcodeNumberInfoResponse?
 
     fun getBarcodeNumberFromRepository(): BarcodeNumberInfo?

@@ -12,7 +12,7 @@ interface PointRepository {
      */
     fun getTotalPoint(context: Context, listener: RPCPointRequest.OnPointListener)
     fun getTotalPointWithoutCache(context: Context, listener: RPCPointRequest.OnPointListener)
-    fun getPointInfo(memberSSOId: String): Flow<PointInfoItem?>
+    fun getPointInfo(accessToken: String): Flow<PointInfoItem?>
     suspend fun deletePointInfo()
     fun cancelPointRequest()
 }
