@@ -142,8 +142,8 @@ public final class TokenServiceDao_Impl implements TokenServiceDao {
 
     @Override
     public TokenData getToken() {
-        Integer num;
-        Long l;
+        Integer expiresIn;
+        Long timestamp;
         // The pooled query is released in the cursor's finally block, so each call acquires a
         // fresh one.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tokens", 0);
@@ -164,28 +164,28 @@ public final class TokenServiceDao_Impl implements TokenServiceDao {
                 // Only the first row is mapped. An empty table returns null, which callers must
                 // handle as "no token stored."
                 if (cursor.moveToFirst()) {
-                    int i = cursor.getInt(idColumn);
+                    int id = cursor.getInt(idColumn);
                     String accessToken = cursor.isNull(accessTokenColumn) ? null : cursor.getString(accessTokenColumn);
-                    String string = cursor.isNull(refreshTokenColumn) ? null : cursor.getString(refreshTokenColumn);
-                    String string2 = cursor.isNull(tokenTypeColumn) ? null : cursor.getString(tokenTypeColumn);
+                    String refreshToken = cursor.isNull(refreshTokenColumn) ? null : cursor.getString(refreshTokenColumn);
+                    String tokenType = cursor.isNull(tokenTypeColumn) ? null : cursor.getString(tokenTypeColumn);
                     // A NULL expiresIn stays null instead of becoming whatever getInt returns for
                     // NULL.
                     if (cursor.isNull(expiresInColumn)) {
-                        num = null;
+                        expiresIn = null;
                     } else {
-                        num = Integer.valueOf(cursor.getInt(expiresInColumn));
+                        expiresIn = Integer.valueOf(cursor.getInt(expiresInColumn));
                     }
-                    String string3 = cursor.isNull(scopeColumn) ? null : cursor.getString(scopeColumn);
-                    String string4 = cursor.isNull(idTokenColumn) ? null : cursor.getString(idTokenColumn);
+                    String scope = cursor.isNull(scopeColumn) ? null : cursor.getString(scopeColumn);
+                    String idToken = cursor.isNull(idTokenColumn) ? null : cursor.getString(idTokenColumn);
                     // A NULL timestamp likewise stays null rather than being read as a number.
                     if (cursor.isNull(timestampColumn)) {
-                        l = null;
+                        timestamp = null;
                     } else {
-                        l = Long.valueOf(cursor.getLong(timestampColumn));
+                        timestamp = Long.valueOf(cursor.getLong(timestampColumn));
                     }
                     // The argument order must match the TokenData constructor: id, accessToken,
                     // refreshToken, tokenType, expiresIn, scope, idToken, timestamp.
-                    tokenData = new TokenData(i, accessToken, string, string2, num, string3, string4, l);
+                    tokenData = new TokenData(id, accessToken, refreshToken, tokenType, expiresIn, scope, idToken, timestamp);
                 }
                 // This is marked successful before returning, so endTransaction in the outer
                 // finally commits instead of rolling back.
