@@ -11,13 +11,13 @@ class TokenData(
     @PrimaryKey var id: Int = 1,
     @SerializedName("access_token") var accessToken: String? = null,
     @SerializedName("refresh_token") var refreshToken: String? = null,
-    // The fourth value is the token type; callers that know no type store "Not_Available" under this name.
-    userId: String? = null,
+    // Callers that know no token type store "Not_Available".
+    tokenType: String? = null,
     @SerializedName("expires_in") var expiresIn: Int? = null,
     @SerializedName("scope") var scope: String? = null,
     @SerializedName("id_token") var idToken: String? = null,
     var timestamp: Long? = null
 ) {
     @SerializedName("token_type")
-    var tokenType: String? = userId
+    var tokenType: String? = tokenType
 }

@@ -22,13 +22,13 @@ class SaveTokenCoroutine(
 
         // Save the token to the database
         val database = AppDatabase.getInstance(repository.appContext)
-        // Always id 1 with userId "Not_Available". Access, refresh and id tokens are copied from
+        // Always id 1 with tokenType "Not_Available". Access, refresh and id tokens are copied from
         // the input.
         val tokenEntity = TokenData(
             id = 1,
             accessToken = token?.accessToken,
             refreshToken = token?.refreshToken,
-            userId = "Not_Available",
+            tokenType = "Not_Available",
             idToken = token?.idToken)
         return SaveTokenFlow(
             repository.tokenRepository.saveAccessToken(
