@@ -9,7 +9,7 @@ class AccessTokenTypeCoroutine(private val repository: TokenManager) {
      */
     suspend fun run(collector: FlowCollector<String?>) {
         val appDatabase = AppDatabase.getInstance(repository.appContext)
-        val embeddedToken = repository.tokenRepository.getAccessTokenTypeFromDb(appDatabase)
-        collector.emit(embeddedToken)
+        val tokenType = repository.tokenRepository.getAccessTokenTypeFromDb(appDatabase)
+        collector.emit(tokenType)
     }
 }

@@ -19,8 +19,8 @@ class LoadCodeFlowLambda(
         if (host.stateFirst == host.stateSecond) {
             withContext(Dispatchers.Main, IncrementCountLambda(host))
         } else {
-            val factory = repository.getDecryptedRefreshToken()
-            val flow = flow(RefreshTokenFlowBlock(repository, factory))
+            val refreshToken = repository.getDecryptedRefreshToken()
+            val flow = flow(RefreshTokenFlowBlock(repository, refreshToken))
             // collectLatest cancels handling of an earlier emission once a newer one arrives.
             flow.collectLatest(CountDispatchLambda(host))
         }
