@@ -7,10 +7,8 @@ import kotlinx.coroutines.withContext
 
 class LoadCodeLambda(
     private val repository: TokenManager,
-        host: BarcodeViewModel
+    private val host: BarcodeViewModel
 ): suspend (CoroutineScope) -> Unit {
-
-    private val host = host
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The whole load runs on the IO dispatcher; counter updates switch back to Main inside it.

@@ -8,7 +8,6 @@ class ResetCountLambda(private val host: BarcodeViewModel) : suspend (CoroutineS
         // Resets stateFirst to stateThird, then publishes that value.
         host.stateFirst = host.stateThird
 
-        val current = host.stateFirst
-        host.step.setValue(current)
+        host.step.setValue(host.stateFirst)
     }
 }
