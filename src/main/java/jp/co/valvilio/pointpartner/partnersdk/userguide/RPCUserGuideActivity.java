@@ -34,19 +34,19 @@ public class RPCUserGuideActivity extends AppCompatActivity implements UserGuide
      */
     public final void handleButtonClick(int i) {
         Intent intent;
-        // Codes 3 and 2 finish with result -1 and put BUTTON extras 1 and 2 respectively. Any
+        // Codes 3 and 2 finish with RESULT_OK and put BUTTON extras 1 and 2 respectively. Any
         // other code does nothing.
         if (i == 1) {
             this.viewPager.setCurrentItem(1);
         } else if (i == 3) {
             intent = new Intent();
             intent.putExtra("rakuten.pointcard.intent.extra.BUTTON", 1);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else if (i == 2) {
             intent = new Intent();
             intent.putExtra("rakuten.pointcard.intent.extra.BUTTON", 2);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
