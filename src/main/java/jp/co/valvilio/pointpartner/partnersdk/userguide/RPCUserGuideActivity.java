@@ -32,18 +32,18 @@ public class RPCUserGuideActivity extends AppCompatActivity implements UserGuide
     /**
      * Code 1 moves the pager to its second page.
      */
-    public final void handleButtonClick(int i) {
+    public final void handleButtonClick(int code) {
         Intent intent;
         // Codes 3 and 2 finish with RESULT_OK and put BUTTON extras 1 and 2 respectively. Any
         // other code does nothing.
-        if (i == 1) {
+        if (code == 1) {
             this.viewPager.setCurrentItem(1);
-        } else if (i == 3) {
+        } else if (code == 3) {
             intent = new Intent();
             intent.putExtra("rakuten.pointcard.intent.extra.BUTTON", 1);
             setResult(RESULT_OK, intent);
             finish();
-        } else if (i == 2) {
+        } else if (code == 2) {
             intent = new Intent();
             intent.putExtra("rakuten.pointcard.intent.extra.BUTTON", 2);
             setResult(RESULT_OK, intent);

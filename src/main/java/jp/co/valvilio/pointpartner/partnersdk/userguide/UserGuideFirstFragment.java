@@ -10,10 +10,10 @@ import jp.co.valvilio.pointpartner.partnersdk.R;
 public class UserGuideFirstFragment extends UserGuideBaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.rpcsdk_fragment_user_guide_1, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.rpcsdk_fragment_user_guide_1, viewGroup, false);
         // Only the next button gets this fragment as its listener.
-        inflate.findViewById(R.id.rpcsdk_btn_user_guide_next).setOnClickListener(this);
-        return inflate;
+        view.findViewById(R.id.rpcsdk_btn_user_guide_next).setOnClickListener(this);
+        return view;
     }
 
     @Override

@@ -11,20 +11,20 @@ import jp.co.valvilio.pointpartner.partnersdk.RPCManager;
 public class UserGuideSecondFragment extends UserGuideBaseFragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.rpcsdk_fragment_user_guide_2, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.rpcsdk_fragment_user_guide_2, viewGroup, false);
         // In login-only mode the register and login buttons are hidden and the single
         // login-only button is shown.
         if (RPCManager.INSTANCE.isLoginOnly()) {
-            inflate.findViewById(R.id.rpcsdk_btn_user_guide_register).setVisibility(View.GONE);
-            inflate.findViewById(R.id.rpcsdk_btn_user_guide_login).setVisibility(View.GONE);
-            inflate.findViewById(R.id.rpcsdk_btn_user_guide_login_only).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.rpcsdk_btn_user_guide_register).setVisibility(View.GONE);
+            view.findViewById(R.id.rpcsdk_btn_user_guide_login).setVisibility(View.GONE);
+            view.findViewById(R.id.rpcsdk_btn_user_guide_login_only).setVisibility(View.VISIBLE);
             // Only the buttons left visible get this fragment as their listener.
-            inflate.findViewById(R.id.rpcsdk_btn_user_guide_login_only).setOnClickListener(this);
+            view.findViewById(R.id.rpcsdk_btn_user_guide_login_only).setOnClickListener(this);
         } else {
-            inflate.findViewById(R.id.rpcsdk_btn_user_guide_register).setOnClickListener(this);
-            inflate.findViewById(R.id.rpcsdk_btn_user_guide_login).setOnClickListener(this);
+            view.findViewById(R.id.rpcsdk_btn_user_guide_register).setOnClickListener(this);
+            view.findViewById(R.id.rpcsdk_btn_user_guide_login).setOnClickListener(this);
         }
-        return inflate;
+        return view;
     }
 
     @Override
