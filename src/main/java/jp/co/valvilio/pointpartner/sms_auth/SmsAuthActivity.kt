@@ -113,7 +113,7 @@ class SmsAuthActivity : AppCompatActivity(),
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val controller = WindowCompat.getInsetsController(w, w.decorView)
             controller.isAppearanceLightStatusBars = true
             controller.isAppearanceLightNavigationBars = true
