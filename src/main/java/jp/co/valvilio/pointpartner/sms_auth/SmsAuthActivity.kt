@@ -329,14 +329,14 @@ class SmsAuthActivity : AppCompatActivity(),
         when (requestType) {
             2 -> {
                 val appId = SmsAuthConfig.appId
-                val authkey = SmsAuthConfig.appType
+                val authType = SmsAuthConfig.appType
                 val accessKey = SmsAuthConfig.appKey
                 val deviceId = SmsAuthConfig.deviceId
                 val task = SendSmsAuthRequestTask(
                     viewModel,
                     applicationContext,
                     appId,
-                    authkey,
+                    authType,
                     accessKey,
                     deviceId,
                 )
@@ -353,7 +353,7 @@ class SmsAuthActivity : AppCompatActivity(),
         when (requestType) {
             2 -> {
                 val appId = SmsAuthConfig.appId
-                val authkey = SmsAuthConfig.appType
+                val authType = SmsAuthConfig.appType
                 val accessKey = SmsAuthConfig.appKey
                 val deviceId = SmsAuthConfig.deviceId
 
@@ -361,7 +361,7 @@ class SmsAuthActivity : AppCompatActivity(),
                     viewModel,
                     this,
                     appId,
-                    authkey,
+                    authType,
                     accessKey,
                     deviceId,
                     phoneNumber,
@@ -379,14 +379,14 @@ class SmsAuthActivity : AppCompatActivity(),
         when (requestType) {
             2 -> {
                 val appId = SmsAuthConfig.appId
-                val authkey = SmsAuthConfig.appType
+                val authType = SmsAuthConfig.appType
                 val accessKey = SmsAuthConfig.appKey
                 val deviceId = SmsAuthConfig.deviceId
                 val task = VerifySmsAuthLauncher(
                     viewModel,
                     this,
                     appId,
-                    authkey,
+                    authType,
                     accessKey,
                     deviceId,
                     pinCode,
@@ -605,7 +605,7 @@ class SmsAuthActivity : AppCompatActivity(),
             // requestAttempt is reset to 1 for every new submission.
             viewModel.requestAttempt = 1
             val appId = SmsAuthConfig.appId
-            val authKey = SmsAuthConfig.appType
+            val authType = SmsAuthConfig.appType
             val accessKey = SmsAuthConfig.appKey
             val deviceId = SmsAuthConfig.deviceId
             val pin = this.pinCode
@@ -613,7 +613,7 @@ class SmsAuthActivity : AppCompatActivity(),
                 viewModel,
                 this,
                 appId,
-                authKey,
+                authType,
                 accessKey,
                 deviceId,
                 pin,
@@ -676,7 +676,7 @@ class SmsAuthActivity : AppCompatActivity(),
             this.phoneNumber = phoneNumber.replace("[^0-9]".toRegex(), "").trim()
             viewModel.requestAttempt = 1
             val appId = SmsAuthConfig.appId
-            val authKey = SmsAuthConfig.appType
+            val authType = SmsAuthConfig.appType
             val accessKey = SmsAuthConfig.appKey
             val deviceId = SmsAuthConfig.deviceId
             val number = this.phoneNumber
@@ -684,7 +684,7 @@ class SmsAuthActivity : AppCompatActivity(),
                 viewModel,
                 this,
                 appId,
-                authKey,
+                authType,
                 accessKey,
                 deviceId,
                 number,
