@@ -9,7 +9,7 @@ class SmsAuthBackCallback(private val activity: SmsAuthActivity) : OnBackPressed
         when (SmsAuthActivity.getViewPager(activity).currentItem) {
             0 -> activity.closeWithTracking(2)
             1 -> activity.closeWithTracking(3)
-            else -> activity.onAuthenticatedFinish2()
+            else -> activity.finishAuthenticated()
         }
     }
 }

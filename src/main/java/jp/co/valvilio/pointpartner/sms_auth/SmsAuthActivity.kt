@@ -458,14 +458,14 @@ class SmsAuthActivity : AppCompatActivity(),
 
     private fun onAuthenticatedFinish(isFinish: Boolean?) {
         if (isFinish == true) {
-            onAuthenticatedFinish2()
+            finishAuthenticated()
         }
     }
 
     // The order matters. The lock is cleared and the broadcast is limited to this app's package
     // before the result is set. setResult must come before finish() so the caller receives
     // RESULT_OK.
-    fun onAuthenticatedFinish2() {
+    fun finishAuthenticated() {
         SmsAuthLock.setLocked(this, false)
         sendAuth.setPackage(applicationContext.packageName)
         applicationContext.sendBroadcast(sendAuth)
@@ -474,12 +474,12 @@ class SmsAuthActivity : AppCompatActivity(),
     }
 
     private fun onAuthOffDialogOk(dialog: DialogInterface, which: Int) {
-        onAuthenticatedFinish2()
+        finishAuthenticated()
         dialog.dismiss()
     }
 
     private fun onAuthenticatedDialogOk(dialog: DialogInterface, which: Int) {
-        onAuthenticatedFinish2()
+        finishAuthenticated()
         dialog.dismiss()
     }
 
@@ -960,7 +960,7 @@ class SmsAuthActivity : AppCompatActivity(),
         )
     }
 
-    // Pressing OK ends the flow through onAuthenticatedFinish2, so the caller still gets
+    // Pressing OK ends the flow through finishAuthenticated, so the caller still gets
     // RESULT_OK.
     fun showAuthOffDialog() {
         AlertDialog.Builder(this, R.style.RPCSDKSMSAuthTheme_Dialog_Alert)

@@ -49,7 +49,7 @@ class CompletedFragment : Fragment() {
         // The click casts the listener to SmsAuthActivity, so a host that only implements
         // CompletedListener throws here.
         binding?.button?.setOnClickListener {
-            (listener!! as SmsAuthActivity).onAuthenticatedFinish2()
+            (listener!! as SmsAuthActivity).finishAuthenticated()
         }
     }
 }
