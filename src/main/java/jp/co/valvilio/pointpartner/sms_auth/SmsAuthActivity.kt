@@ -784,12 +784,12 @@ class SmsAuthActivity : AppCompatActivity(),
         if (checkRes == null) return
         val savedPref = this.getSharedPreferences("SMS_AUTH_PREF", Context.MODE_PRIVATE).edit()
         if (RPCPreferenceUtilsImpl(this).isPartnerLoggedIn() && authenticated) {
-            savedPref.putString("AuthStatus", checkRes!!.authStatus)
+            savedPref.putString("AuthStatus", checkRes.authStatus)
             savedPref.putString("ResultStatus", checkRes.resultStatus)
             savedPref.putInt("RequestType", type)
             savedPref.apply()
         } else {
-            savedPref.putString("AuthStatus", checkRes!!.authStatus)
+            savedPref.putString("AuthStatus", checkRes.authStatus)
             savedPref.putString("ResultStatus", "SYSTEM_ERROR")
             savedPref.putInt("RequestType", type)
             savedPref.apply()
