@@ -21,9 +21,9 @@ public final class GuideLayoutBinding implements ViewBinding {
         return this.rootView;
     }
 
-    public GuideLayoutBinding(ConstraintLayout constraintLayout, Button button2) {
+    public GuideLayoutBinding(ConstraintLayout constraintLayout, Button button) {
         this.rootView = constraintLayout;
-        this.button = button2;
+        this.button = button;
     }
 
     public static GuideLayoutBinding bind(View rootView) {
