@@ -94,8 +94,8 @@ class RPCInitPresenter constructor(
             }
             1002 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val showMapScreen = preferences.isMailMagazineCheckEnabled()
-                    if (showMapScreen) {
+                    val checkMailMagazine = preferences.isMailMagazineCheckEnabled()
+                    if (checkMailMagazine) {
                         launchSubscription()
                     } else completeInit()
                 } else {
