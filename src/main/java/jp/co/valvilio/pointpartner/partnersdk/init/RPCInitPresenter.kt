@@ -17,13 +17,13 @@ import jp.co.valvilio.pointpartner.partnersdk.RPCPreferenceUtilsImpl
 import kotlinx.coroutines.launch
 
 /**
- * In practice the same activity is passed twice. observableViewModel serves as ViewModelStoreOwner
+ * In practice the same activity is passed twice. owner serves as ViewModelStoreOwner
  * and LifecycleOwner.
  */
 class RPCInitPresenter constructor(
     val preferences: RPCPreferenceUtilsImpl,
     val activity: RPCInitActivity,
-    observableViewModel: RPCInitActivity
+    owner: RPCInitActivity
 ) {
     /**
      * The companion holds the view model and context so RPCInitActivity can call
@@ -43,12 +43,12 @@ class RPCInitPresenter constructor(
     init {
         val mailMagazineViewModelFactory = MailMagazineViewModelFactory(MailMagazineRepositoryImpl())
         mailMagazineViewModel = ViewModelProvider(
-            observableViewModel,
+            owner,
             mailMagazineViewModelFactory
         )[MailMagazineViewModel::class.java]
-        appContext = observableViewModel.applicationContext
+        appContext = owner.applicationContext
         // Any result completes init. Only an explicit true is stored. A null response throws.
-        mailMagazineViewModel.subscriptionResult.observe(observableViewModel) { response: MailMagazineSubscriptionResponse? ->
+        mailMagazineViewModel.subscriptionResult.observe(owner) { response: MailMagazineSubscriptionResponse? ->
             if (response!!.subscribed == true) {
                 preferences.setMailMagazineSubscribed(true)
             }
@@ -57,7 +57,7 @@ class RPCInitPresenter constructor(
 
         // 0 is ignored. 2 launches again unless hasRetriedMailMagazine is true. Every other value
         // records not subscribed and completes.
-        mailMagazineViewModel.subscriptionStatus.observe(observableViewModel) { value: Int ->
+        mailMagazineViewModel.subscriptionStatus.observe(owner) { value: Int ->
             when (value) {
                 0 -> Unit
                 2 -> {
