@@ -138,12 +138,12 @@ open class RPCSeiyuTermsAndConditionsWebViewActivity : RPCWebViewActivity() {
             }
         }
 
-        val pointRepository = SmsAuthRepositoryImpl()
+        val smsAuthRepository = SmsAuthRepositoryImpl()
         val pointsViewModelFactory = PointsViewModelFactory(SmsAuthViewModel::class.java,
             null,
             null,
             null,
-            null, pointRepository)
+            null, smsAuthRepository)
         viewModel = ViewModelProvider(this, pointsViewModelFactory)[SmsAuthViewModel::class.java]
 
         viewModel.authResult.observe(this) { authDto ->

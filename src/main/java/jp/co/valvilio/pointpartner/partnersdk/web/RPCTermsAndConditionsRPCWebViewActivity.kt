@@ -109,12 +109,12 @@ open class RPCTermsAndConditionsRPCWebViewActivity : RPCWebViewActivity() {
             }
         }
 
-        val pointRepository = SmsAuthRepositoryImpl()
+        val smsAuthRepository = SmsAuthRepositoryImpl()
         val pointsViewModelFactory = PointsViewModelFactory(SmsAuthViewModel::class.java,
             null,
             null,
             null,
-            null, pointRepository)
+            null, smsAuthRepository)
         viewModel = ViewModelProvider(this, pointsViewModelFactory)[SmsAuthViewModel::class.java]
 
         viewModel.authResult.observe(this) { authDto ->
