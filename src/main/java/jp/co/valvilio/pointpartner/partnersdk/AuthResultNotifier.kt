@@ -167,8 +167,8 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
         }
         Thread {
             try {
-                val acessType = tokenRepository.getAccessTokenTypeFromDb(db)
-                if (acessType == "N_A") {
+                val tokenType = tokenRepository.getAccessTokenTypeFromDb(db)
+                if (tokenType == "N_A") {
                     RPCManager.INSTANCE.logout()
                     throw RPCNotLoggedInException()
                 }
@@ -257,8 +257,8 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
         val handler = Handler(Looper.getMainLooper())
         Thread {
             try {
-                val acessType = tokenRepository.getAccessTokenTypeFromDb(database)
-                if (acessType == "N_A") {
+                val tokenType = tokenRepository.getAccessTokenTypeFromDb(database)
+                if (tokenType == "N_A") {
                     RPCManager.INSTANCE.logout()
                     throw RPCNotLoggedInException()
                 } else {
