@@ -55,7 +55,7 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
     private val requestQueue: RequestQueue
     private val database: AppDatabase
     private val tokenRepository: TokenDataRepositoryImpl
-    private val sessionUtil: TokenManager
+    private val tokenManager: TokenManager
     val preferenceUtils: RPCPreferenceUtilsImpl
     private var termsAndConditionListener: TermsAndConditionListener? = null
     private var logoutListener: RPCLogoutListener? = null
@@ -96,7 +96,7 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
         ApiConstants.appVersion = AppVersionUtils.getAppVersion(configuration.context)
         database = AppDatabase.getInstance(appContext)
         tokenRepository = TokenDataRepositoryImpl()
-        sessionUtil = TokenManager(
+        tokenManager = TokenManager(
             appContext.applicationContext, tokenRepository
         )
         preferenceUtils = RPCPreferenceUtilsImpl(appContext)
@@ -203,7 +203,7 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
                     BarcodeRepositoryImpl(database.barcodeInfoDao())
                 // Only a non-null result whose resultStatus is "SUCCESS" reports a barcode. Every
                 // other response maps to a system error.
-                barcodeNumberRepositoryImpl.getBarcodeNumberWithOutCache(sessionUtil, { barcodeInfo ->
+                barcodeNumberRepositoryImpl.getBarcodeNumberWithOutCache(tokenManager, { barcodeInfo ->
                     if (barcodeInfo != null &&
                         barcodeInfo.resultStatus != null && barcodeInfo.resultStatus == "SUCCESS"
                     ) {
@@ -272,7 +272,7 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
                                 database.barcodeInfoDao()
                             )
                         barcodeNumberRepositoryImpl.getBarcodeNumberWithOutCache(
-                            sessionUtil, { barcodeInfo: BarcodeNumberInfo? ->
+                            tokenManager, { barcodeInfo: BarcodeNumberInfo? ->
                                 preferenceUtils.setMailMagazineSynced(false)
                                 if (barcodeInfo != null &&
                                     barcodeInfo.resultStatus != null && barcodeInfo.resultStatus == "SUCCESS"
@@ -334,20 +334,20 @@ class AuthResultNotifier(configuration: RPCManager.Configuration) : RPCManager()
         // If neither is present, no token is deleted.
         val currentLogoutListener = logoutListener
         if (currentLogoutListener != null) {
-            val database = AppDatabase.getInstance(sessionUtil.appContext)
+            val database = AppDatabase.getInstance(tokenManager.appContext)
             val barcodeNumberRepositoryImpl =
                 BarcodeRepositoryImpl(database.barcodeInfoDao())
-            sessionUtil.scope.launch {
-                sessionUtil.deleteToken(
+            tokenManager.scope.launch {
+                tokenManager.deleteToken(
                     database, barcodeNumberRepositoryImpl, currentLogoutListener
                 )
             }
         } else if (listener != null) {
-            val database = AppDatabase.getInstance(sessionUtil.appContext)
+            val database = AppDatabase.getInstance(tokenManager.appContext)
             val barcodeNumberRepositoryImpl =
                 BarcodeRepositoryImpl(database.barcodeInfoDao())
-            sessionUtil.scope.launch {
-                sessionUtil.deleteToken(
+            tokenManager.scope.launch {
+                tokenManager.deleteToken(
                     database, barcodeNumberRepositoryImpl, listener
                 )
             }
