@@ -230,9 +230,9 @@ class RPCBarcodeActivity : AppCompatActivity(), BarcodeHost, BarcodeHostCallback
             // restored one; the page view is sent only when the fragment is added.
             if (supportFragmentManager.findFragmentByTag("barcode") == null) {
                 val barcodeFragment = BarcodeFragment()
-                val trans1 = supportFragmentManager.beginTransaction()
-                trans1.add(R.id.frag_barcode, barcodeFragment, "barcode")
-                trans1.commit()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.add(R.id.frag_barcode, barcodeFragment, "barcode")
+                transaction.commit()
 
                 val data = HashMap<String, String?>()
                 data["pgn"] = "barcode"
@@ -265,12 +265,12 @@ class RPCBarcodeActivity : AppCompatActivity(), BarcodeHost, BarcodeHostCallback
             frame.visibility = View.VISIBLE
             val snackbar = Snackbar.make(frame, R.string.rpcsdk_rakuten_cash_snackbar, Snackbar.LENGTH_INDEFINITE)
             snackbar.addCallback(CashSnackbarCallback(frame))
-            val tv = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
-            tv.setMaxLines(4)
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
-            val tv2 = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)
-            tv2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
-            tv2.setTypeface(tv2.getTypeface(), Typeface.BOLD)
+            val messageText = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+            messageText.setMaxLines(4)
+            messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
+            val actionText = snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_action)
+            actionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
+            actionText.setTypeface(actionText.getTypeface(), Typeface.BOLD)
 
             snackbar.setAction(R.string.rpcsdk_close) { v ->
                 onCashInfoAction(snackbar, v)
