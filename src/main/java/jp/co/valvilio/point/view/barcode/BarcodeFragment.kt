@@ -292,7 +292,7 @@ class BarcodeFragment : Fragment(),
             return
         }
         if (result is BarcodeSuccessState) {
-            val successState = result as BarcodeSuccessState
+            val successState = result
             val infoResponse = successState.barcodeNumberInfoResponse
 
             // Reports success to the result whenever callApi is set, even if the response itself
