@@ -87,7 +87,7 @@ class PointsFragment : Fragment(), Response.ErrorListener, NetworkStateListener,
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is BarcodeHostCallback) {
-            host = context as BarcodeHostCallback
+            host = context
         } else {
             val message = "${context.javaClass.name} does not implement ${BarcodeHostCallback::class.java.name}"
             throw IllegalArgumentException(message)
