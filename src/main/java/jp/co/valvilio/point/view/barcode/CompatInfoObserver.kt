@@ -42,11 +42,11 @@ class CompatInfoObserver(
                 }
                 else -> {
                     val currentTime = System.currentTimeMillis()
-                    val mockBarcodeInfo = viewModel.barcodeRepository.getBarcodeInfo()
+                    val storedBarcodeInfo = viewModel.barcodeRepository.getBarcodeInfo()
                     val shouldUseCachedInfo = run {
                         // Missing cached info or a missing issueAt counts as fresh here; the null
                         // check below still rejects missing info.
-                        val issuedTime = mockBarcodeInfo?.issueAt?.let(viewModel::parseDateToMillis) ?: return@run true
+                        val issuedTime = storedBarcodeInfo?.issueAt?.let(viewModel::parseDateToMillis) ?: return@run true
                         // Cached info stays valid for 30 days after issue
                         issuedTime + 2592000000L >= currentTime
                     }
@@ -54,14 +54,14 @@ class CompatInfoObserver(
                     // refresh is not forced; anything else falls back to a network request.
                     if (
                         shouldUseCachedInfo &&
-                        mockBarcodeInfo?.resultStatus != "MAINTENANCE" &&
-                        mockBarcodeInfo != null &&
+                        storedBarcodeInfo?.resultStatus != "MAINTENANCE" &&
+                        storedBarcodeInfo != null &&
                         !forceRefresh
                     ) {
                         if (prefUtils.f()) {
                             // A missing renewAfter never signals; otherwise it signals only when
                             // renewAfter is not later than now.
-                            val shouldUpdate = mockBarcodeInfo.renewAfter?.let {
+                            val shouldUpdate = storedBarcodeInfo.renewAfter?.let {
                                 viewModel.parseDateToMillis(it) <= currentTime
                             } ?: false
                             if (shouldUpdate) {
@@ -70,10 +70,10 @@ class CompatInfoObserver(
                         }
                         // The Gson round trip builds a separate response object, so forcing
                         // "SUCCESS" leaves the object in infoState untouched.
-                        val json = Gson().toJson(mockBarcodeInfo)
+                        val json = Gson().toJson(storedBarcodeInfo)
                         val cached = Gson().fromJson(json, BarcodeNumberInfoResponse::class.java)
                         cached.resultStatus = "SUCCESS"
-                        viewModel.infoState.value = mockBarcodeInfo
+                        viewModel.infoState.value = storedBarcodeInfo
                         viewModel.infoState.value?.fromCacheData = true
                         viewModel.errorLiveData.postValue(BarcodeSuccessState(compatRef.element, cached, false))
                     } else {
