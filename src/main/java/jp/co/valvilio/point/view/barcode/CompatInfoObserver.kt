@@ -15,7 +15,7 @@ class CompatInfoObserver(
     private val viewModel: BarcodeViewModel,
     private val forceRefresh: Boolean,
     private val prefUtils: RPCPreferenceUtilsImpl,
-    private val tracker: TokenManager
+    private val tokenManager: TokenManager
 ) {
 
     /**
@@ -91,13 +91,13 @@ class CompatInfoObserver(
                         // it.
                         viewModel.viewModelScope.launch {
                             viewModel.infoState.value = null
-                            tracker.createTokenFlow().collectLatest { barcodeToken ->
+                            tokenManager.createTokenFlow().collectLatest { barcodeToken ->
                                 if (barcodeToken == null) return@collectLatest
                                 val response = viewModel.barcodeRepository.getBarcodeNumberInfo(barcodeToken, true)
                                 // A null response goes to the else branch and is still posted as
                                 // success, with a null response.
                                 if (response?.httpErrorCode != null && response.resultStatus != "SUCCESS") {
-                                    viewModel.fetchBarcodeInfo(response, tracker)
+                                    viewModel.fetchBarcodeInfo(response, tokenManager)
                                 } else {
                                     val jsonResponse = Gson().toJson(response)
                                     // Any non-"SUCCESS" result shows the number stored in the
