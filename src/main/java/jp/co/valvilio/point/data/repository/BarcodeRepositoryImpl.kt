@@ -135,7 +135,7 @@ class BarcodeRepositoryImpl(private val dao: BarcodeDao) : BarcodeRepository {
                     appKey = ApiConstants.apiKey,
                     partnerDeviceId = ApiConstants.memberId,
                     appId = ApiConstants.clientId,
-                    isProd = ApiConstants.isDebug,
+                    isTest = ApiConstants.isDebug,
                     clientClock = currentDateTime,
                     appVersion = ApiConstants.appVersion,
                     clientType = ApiConstants.platform

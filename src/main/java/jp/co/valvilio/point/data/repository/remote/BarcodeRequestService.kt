@@ -21,7 +21,7 @@ interface BarcodeRequestService {
         @Field("app_id") appId: String,
         @Field("app_ver") appVersion: Int,
         @Field("app_key") appKey: String,
-        @Field("is_test") isProd: Boolean,
+        @Field("is_test") isTest: Boolean,
         @Field("client_clock") clientClock: String,
         @Field("client_type") clientType: String,
         @Field("pp_device_id") partnerDeviceId: String
