@@ -55,8 +55,8 @@ class PointRepositoryImpl(private val appDatabase: AppDatabase) : PointRepositor
         pointApiJob?.cancel() // Cancel any previous API call if it's still ongoing
 
         pointApiJob = CoroutineScope(ioDispatcher).launch {
-            val builder = TokenDataRepositoryImpl()
-            val tokenManager = TokenManager(context, builder)
+            val tokenRepository = TokenDataRepositoryImpl()
+            val tokenManager = TokenManager(context, tokenRepository)
             val result = runCatching { fetchPointInfoWithRetry(tokenManager) }
             withContext(mainDispatcher) {
                 val sharedPref = RPCPreferenceUtilsImpl(context)
