@@ -82,8 +82,8 @@ class PointRepositoryImpl(private val appDatabase: AppDatabase) : PointRepositor
             val response = getPointInfo(accessToken).first()
 
             when {
-                response?.statusCode == 200 -> return response.points
-                response?.statusCode == 401 -> {
+                response?.statusCode == HttpURLConnection.HTTP_OK -> return response.points
+                response?.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED -> {
                     // A 401 on the final attempt means the refreshed token was also rejected, so
                     // this is treated as a logout.
                     if (attempt == stopRetry-1) throw LogoutException()
