@@ -37,7 +37,7 @@ class BeginnerLimitRepositoryImpl(private val dao: BeginnerLimitDao) : BeginnerL
                     // and is never saved.
                     if (isJSONValid(json)) {
                         val beginnerLimitJson = BeginnerLimitJson()
-                        beginnerLimitJson.json = (json)
+                        beginnerLimitJson.json = json
                         // The row is saved before the Deferred completes, so the cache already
                         // holds this response when the caller gets it.
                         saveBeginnerLimitJson(beginnerLimitJson)
