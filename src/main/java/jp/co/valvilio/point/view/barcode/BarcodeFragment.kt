@@ -305,7 +305,7 @@ class BarcodeFragment : Fragment(),
             }
 
             // blacklisted devices are handled without checking the barcode response
-            if (successState.compatibilityInfo!!.compatibility == 1) {
+            if (successState.compatibilityInfo!!.compatibility == CompatibilityRepositoryImpl.DEVICE_STATUS_BLACK) {
                 handleSuccessState(successState)
                 return
             }
@@ -356,7 +356,7 @@ class BarcodeFragment : Fragment(),
     fun handleSuccessState(successState: BarcodeSuccessState) {
         val compatibilityInfo = successState.compatibilityInfo
         handleCompatibility(compatibilityInfo)
-        if (compatibilityInfo != null && compatibilityInfo.compatibility != 1) {
+        if (compatibilityInfo != null && compatibilityInfo.compatibility != CompatibilityRepositoryImpl.DEVICE_STATUS_BLACK) {
             val numberInfoResponse = successState.barcodeNumberInfoResponse
             if (numberInfoResponse != null && numberInfoResponse.resultStatus != null) {
                 if (numberInfoResponse.resultStatus == "SUCCESS") {
@@ -562,7 +562,7 @@ class BarcodeFragment : Fragment(),
                 // the check next time.
                 preferences!!.setCompatibilityChecked()
                 when (info.compatibility) {
-                    1 -> {
+                    CompatibilityRepositoryImpl.DEVICE_STATUS_BLACK -> {
                         preferences!!.setDeviceBlacklisted(true)
                         blacklistedView!!.visibility = View.VISIBLE
                         // An empty message uses the built-in text. A message containing a line
@@ -578,10 +578,10 @@ class BarcodeFragment : Fragment(),
                         viewModel!!.finishLoading()
                         return
                     }
-                    0 -> {
+                    CompatibilityRepositoryImpl.DEVICE_STATUS_WHITE -> {
                         // compatible device: continue with the barcode
                     }
-                    2 -> {
+                    CompatibilityRepositoryImpl.DEVICE_STATUS_GRAY -> {
                         if (preferences!!.isGrayDeviceDialogEnabled()) {
                             showAlert(getString(R.string.rpcsdk_barcode_dialog_device_gray_title), if (TextUtils.isEmpty(info.message))
                                  getString(R.string.rpcsdk_barcode_dialog_device_gray_message) else info.message)

@@ -2,6 +2,7 @@ package jp.co.valvilio.point.view.barcode
 
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import jp.co.valvilio.point.data.repository.CompatibilityRepositoryImpl
 import jp.co.valvilio.point.model.barcode.BarcodeNumberInfo
 import jp.co.valvilio.point.model.barcode.BarcodeNumberInfoResponse
 import jp.co.valvilio.point.model.compatibility.CompatibilityInfo
@@ -36,7 +37,7 @@ class CompatInfoObserver(
                     viewModel.loadBarcodeInfo()
                     viewModel.errorLiveData.postValue(ErrorResult("DEVICE UNKNOWN", null))
                 }
-                compat.compatibility == 1 -> {
+                compat.compatibility == CompatibilityRepositoryImpl.DEVICE_STATUS_BLACK -> {
                     viewModel.loadBarcodeInfo()
                     viewModel.errorLiveData.postValue(BarcodeSuccessState(compatRef.element, null, false))
                 }
