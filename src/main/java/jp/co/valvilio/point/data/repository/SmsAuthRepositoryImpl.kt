@@ -66,9 +66,9 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
                 val errorData = try {
                     // A missing body or one that is not a JSON object throws inside this try, and
                     // the flow then emits null.
-                    val httpErrorCode = e.response()?.errorBody()?.string()
+                    val errorBody = e.response()?.errorBody()?.string()
                     val errorForGson =
-                        JsonParser.parseString(httpErrorCode).asJsonObject
+                        JsonParser.parseString(errorBody).asJsonObject
                     val returnError =
                         Gson().fromJson(errorForGson, SmsAuthData::class.java)
                     if (returnError != null) {
@@ -135,9 +135,9 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
             is UnknownHostException -> emit(null)
             is HttpException -> {
                 val errorData = try {
-                    val httpErrorCode = e.response()?.errorBody()?.string()
+                    val errorBody = e.response()?.errorBody()?.string()
                     val errorForGson =
-                        JsonParser.parseString(httpErrorCode).asJsonObject
+                        JsonParser.parseString(errorBody).asJsonObject
                     val returnError =
                         Gson().fromJson(errorForGson, SmsAuthData::class.java)
                     if (returnError != null) {
@@ -172,9 +172,9 @@ class SmsAuthRepositoryImpl : SmsAuthRepository {
             is UnknownHostException -> emit(null)
             is HttpException -> {
                 val errorData = try {
-                    val httpErrorCode = e.response()?.errorBody()?.string()
+                    val errorBody = e.response()?.errorBody()?.string()
                     val errorForGson =
-                        JsonParser.parseString(httpErrorCode).asJsonObject
+                        JsonParser.parseString(errorBody).asJsonObject
                     val returnError =
                         Gson().fromJson(errorForGson, SmsAuthData::class.java)
                     if (returnError != null) {
