@@ -53,12 +53,12 @@ class MailMagazineRepositoryImpl : MailMagazineRepository {
      */
     override fun mailMagazineRequest(accessToken: String): Flow<MailMagazineErrorResponse?> {
         return flow {
-            val responseCode = apiRequest?.newMailMagazineRequest(accessToken)
-            if (responseCode != null && responseCode.isSuccessful()) {
+            val response = apiRequest?.newMailMagazineRequest(accessToken)
+            if (response != null && response.isSuccessful()) {
                 emit(null)
             } else {
                 val errorResponse = MailMagazineErrorResponse()
-                errorResponse.httpErrorCode = responseCode?.code()
+                errorResponse.httpErrorCode = response?.code()
                 emit(errorResponse)
             }
         }.catch { cause: Throwable ->
