@@ -56,7 +56,7 @@ public final class BeginnerLimitDao_Impl implements BeginnerLimitDao {
                 }
                 // Parameter indexes are 1-based and follow the column list in the query: 1 is json
                 // and 2 is id.
-                supportSQLiteStatement.bindLong(2, (long) beginnerLimitJson.getId());
+                supportSQLiteStatement.bindLong(2, beginnerLimitJson.getId());
             }
         };
         this.__preparedStmtOfClearBeginnerLimitJson = new SharedSQLiteStatement(database) {

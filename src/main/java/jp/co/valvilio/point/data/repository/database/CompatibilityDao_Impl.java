@@ -49,12 +49,12 @@ public final class CompatibilityDao_Impl implements CompatibilityDao {
             protected void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull CompatibilityInfo compatibilityInfo) {
                 // The binding order must match the column list: 1 id, 2 apiStatus, 3
                 // compatibility, 4 message. The int values are widened to long for SQLite.
-                supportSQLiteStatement.bindLong(1, (long) compatibilityInfo.getId());
+                supportSQLiteStatement.bindLong(1, compatibilityInfo.getId());
                 // There is no null branch here, unlike the token and beginner-limit binders.
                 // apiStatus and message must be non-null when inserted, because bindString does
                 // not accept null.
                 supportSQLiteStatement.bindString(2, compatibilityInfo.getApiStatus());
-                supportSQLiteStatement.bindLong(3, (long) compatibilityInfo.getCompatibility());
+                supportSQLiteStatement.bindLong(3, compatibilityInfo.getCompatibility());
                 supportSQLiteStatement.bindString(4, compatibilityInfo.getMessage());
             }
         };

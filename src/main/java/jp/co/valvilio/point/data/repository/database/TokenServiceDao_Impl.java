@@ -42,7 +42,7 @@ public final class TokenServiceDao_Impl implements TokenServiceDao {
 
             @Override
             protected void bind(@NonNull SupportSQLiteStatement supportSQLiteStatement, @NonNull TokenData tokenData) {
-                supportSQLiteStatement.bindLong(1, (long) tokenData.getId());
+                supportSQLiteStatement.bindLong(1, tokenData.getId());
                 // Every nullable field is bound as SQL NULL when absent, because bindString does
                 // not accept null.
                 if (tokenData.getAccessToken() == null) {
@@ -65,7 +65,7 @@ public final class TokenServiceDao_Impl implements TokenServiceDao {
                 } else {
                     // expiresIn is a nullable Integer. It is unboxed and widened to long only when
                     // present; for example, 3600 is stored as 3600L.
-                    supportSQLiteStatement.bindLong(5, (long) tokenData.getExpiresIn().intValue());
+                    supportSQLiteStatement.bindLong(5, tokenData.getExpiresIn().intValue());
                 }
                 if (tokenData.getScope() == null) {
                     supportSQLiteStatement.bindNull(6);
