@@ -130,7 +130,7 @@ public final class BeginnerLimitDao_Impl implements BeginnerLimitDao {
             @Override
             @Nullable
             public BeginnerLimitJson call() throws Exception {
-                String string;
+                String json;
                 BeginnerLimitDao_Impl.this.__db.beginTransaction();
                 try {
                     Cursor cursor = DBUtil.query(BeginnerLimitDao_Impl.this.__db, query, false, (CancellationSignal) null);
@@ -144,11 +144,11 @@ public final class BeginnerLimitDao_Impl implements BeginnerLimitDao {
                             // A NULL json column is mapped to null explicitly, matching how the
                             // binder stores a null json.
                             if (cursor.isNull(jsonColumn)) {
-                                string = null;
+                                json = null;
                             } else {
-                                string = cursor.getString(jsonColumn);
+                                json = cursor.getString(jsonColumn);
                             }
-                            beginnerLimitJson = new BeginnerLimitJson(string, cursor.getInt(idColumn));
+                            beginnerLimitJson = new BeginnerLimitJson(json, cursor.getInt(idColumn));
                         }
                         BeginnerLimitDao_Impl.this.__db.setTransactionSuccessful();
                         return beginnerLimitJson;
