@@ -15,8 +15,8 @@ internal class SmsAuthDataCollector(
             val json = Gson().toJson(smsAuthData)
             // Gson matches fields by JSON name; extra fields are ignored and absent ones stay
             // unset.
-            val obj = Gson().fromJson(json, SmsAuthDto::class.java)
-            resultHandler(obj)
+            val smsAuthDto = Gson().fromJson(json, SmsAuthDto::class.java)
+            resultHandler(smsAuthDto)
         } ?: run {
             // Null still reaches the handler, so it can report an error.
             resultHandler(null)
