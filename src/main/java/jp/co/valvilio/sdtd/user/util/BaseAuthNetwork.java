@@ -110,8 +110,7 @@ public abstract class BaseAuthNetwork implements Network {
     }
 
     try {
-      NetworkResponse response = mNetwork.performRequest(request);
-      return response;
+      return mNetwork.performRequest(request);
     } catch (VolleyError volleyError) {
       // Logging only applies when this layer added an authorization header.
       if (authChanged) {
