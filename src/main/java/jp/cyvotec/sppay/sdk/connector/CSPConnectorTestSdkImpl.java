@@ -1615,7 +1615,7 @@ public class CSPConnectorTestSdkImpl extends CSPConnectorBase {
     protected String preparePayPayAppUrl(CSPAccountPayPayDto dto, CSPAccountPayPayLinkageResultDto resultDto) {
 
         File file = null;
-        String str = "";
+        String modeQuery = "";
         // A null or empty redirect URL copies the normal test page.
         if ("".equals(dto.getRedirectUrl()) || dto.getRedirectUrl() == null) {
             file = copyAssetToDownloads("paypay_testpage.html", CSPContextManager.getInstance().getContext());
@@ -1625,7 +1625,7 @@ public class CSPConnectorTestSdkImpl extends CSPConnectorBase {
             Pattern pattern = Pattern.compile("mode=([^&]*)");
             Matcher matcher = pattern.matcher(dto.getRedirectUrl());
             if(matcher.find()){
-                str = matcher.group(0);
+                modeQuery = matcher.group(0);
             }
 
         } else {
@@ -1646,7 +1646,7 @@ public class CSPConnectorTestSdkImpl extends CSPConnectorBase {
                 providers, file);
         // A "?" is always appended, so with no mode the URL ends in a bare "?". With a mode, the
         // URL ends in "?mode=ng".
-        final Uri payPayurl = Uri.parse(pathUri.toString() + "?" + str);
+        final Uri payPayurl = Uri.parse(pathUri.toString() + "?" + modeQuery);
         return payPayurl.toString();
     }
 }

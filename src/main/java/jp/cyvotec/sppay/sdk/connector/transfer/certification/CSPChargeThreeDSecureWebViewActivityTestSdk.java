@@ -61,10 +61,10 @@ public class CSPChargeThreeDSecureWebViewActivityTestSdk extends CSPWebViewActiv
     try (FileInputStream fileInputStream = new FileInputStream(file);
          InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
          BufferedReader reader = new BufferedReader(inputStreamReader)) {
-      String str = reader.readLine();
-      while (str != null) {
-        builder.append(str).append("\n");
-        str = reader.readLine();
+      String line = reader.readLine();
+      while (line != null) {
+        builder.append(line).append("\n");
+        line = reader.readLine();
       }
     }
     return builder.toString();
