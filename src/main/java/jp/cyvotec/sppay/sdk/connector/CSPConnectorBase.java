@@ -410,11 +410,11 @@ public abstract class CSPConnectorBase implements CSPConnector {
 					// error.
 					if (value instanceof ArrayList) {
 						// フィールドがArrayの場合は、子要素をJSONArrayへ転記
-						JSONArray json2 = new JSONArray();
+						JSONArray jsonArray = new JSONArray();
 						for (Object instance : (ArrayList<?>) value) {
 							if ((instance instanceof String) || (instance instanceof Integer)) {
 								// 値がStringもしくはIntegerの場合は、JSONArrayに追加
-								json2.put(instance);
+								jsonArray.put(instance);
 							} else if (instance instanceof ArrayList) {
 								// 値がArrayListの場合は、Valueは配列値であるとみなし、再度転記
 								JSONArray arr = new JSONArray();
@@ -423,10 +423,10 @@ public abstract class CSPConnectorBase implements CSPConnector {
 										arr.put(val);
 									}
 								}
-								json2.put(arr);
+								jsonArray.put(arr);
 							}
 						}
-						json.put(param, json2);
+						json.put(param, jsonArray);
 					}
 					else {
 						json.put(param, value);
@@ -526,13 +526,13 @@ public abstract class CSPConnectorBase implements CSPConnector {
 						} else if (((JSONArray) value).get(i) instanceof String) {
 							array.add(((JSONArray) value).get(i));
 						} else if (((JSONArray) value).get(i) instanceof JSONArray) {
-							List<Object> array2 = new ArrayList<Object>();
+							List<Object> nestedArray = new ArrayList<Object>();
 							for (int j = 0; j < ((JSONArray) ((JSONArray) value).get(i)).length(); j++) {
 								if (((JSONArray) ((JSONArray) value).get(i)).get(j) instanceof String) {
-									array2.add(((JSONArray) ((JSONArray) value).get(i)).get(j));
+									nestedArray.add(((JSONArray) ((JSONArray) value).get(i)).get(j));
 								}
 							}
-							array.add(array2);
+							array.add(nestedArray);
 						} else {
 							// 構造データの場合は、Listの要素型のインスタンスへ子データを再帰的に転記
 							Type type = field.getGenericType();
