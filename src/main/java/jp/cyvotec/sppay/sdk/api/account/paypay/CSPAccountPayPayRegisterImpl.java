@@ -302,7 +302,7 @@ public class CSPAccountPayPayRegisterImpl extends CSPAccountBase<CSPAccountPayPa
 		mCspResultDto = new CSPAccountPayPayRegisterResultDto();
 		// The new result DTO replaces the one filled by exchange(), so permitUrl is copied back in
 		// below.
-		CSPAccountPayPayRegisterResultDto accountPayPayRegisterResultDto = (CSPAccountPayPayRegisterResultDto) mCspResultDto;
+		CSPAccountPayPayRegisterResultDto accountPayPayRegisterResultDto = mCspResultDto;
 
 		// 決済ＡＰＩの実行
 		if (mConnector.exchange(mApiKey, accountPayPayRegisterDto, accountPayPayRegisterResultDto)) {
