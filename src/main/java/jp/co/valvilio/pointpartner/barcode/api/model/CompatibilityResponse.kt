@@ -65,16 +65,16 @@ data class CompatibilityResponse(
 
         // This throws on a null list instead of returning -1 as compatibilityStatus does.
         for (details in landscape!!) {
-            val resultRotation = details?.message
-            if (resultRotation != null && !resultRotation.equals("null", ignoreCase = true)) {
-                landscapeMessage = resultRotation
+            val message = details?.message
+            if (message != null && !message.equals("null", ignoreCase = true)) {
+                landscapeMessage = message
             }
         }
 
         for (details in portrait!!) {
-            val resultRotation = details?.message
-            if (resultRotation != null && !resultRotation.equals("null", ignoreCase = true)) {
-                portraitMessage = resultRotation
+            val message = details?.message
+            if (message != null && !message.equals("null", ignoreCase = true)) {
+                portraitMessage = message
             }
         }
 
