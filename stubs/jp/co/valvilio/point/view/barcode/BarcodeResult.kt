@@ -4,6 +4,4 @@ package jp.co.valvilio.point.view.barcode
 
 open class BarcodeResult
 
-typealias BarcodeResult2 = BarcodeResult
-
 object LoadingState : BarcodeResult()

@@ -11,7 +11,7 @@ data class BarcodeSuccessState(
     val compatibilityInfo: CompatibilityInfo?,
     val barcodeNumberInfoResponse: BarcodeNumberInfoResponse?,
     val callApi: Boolean
-) : BarcodeResult2() {
+) : BarcodeResult() {
 
     /**
      * Overrides the data-class default so logs label this state "Success" instead of the class

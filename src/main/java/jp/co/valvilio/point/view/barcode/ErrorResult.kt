@@ -5,7 +5,7 @@ import jp.co.valvilio.point.model.barcode.BarcodeNumberInfoResponse
 class ErrorResult(
     val message: String,
     val barcodeNumberInfo: BarcodeNumberInfoResponse?
-) : BarcodeResult2() {
+) : BarcodeResult() {
     /**
      * Equal when message and barcodeNumberInfo are equal; hashCode uses the same two fields, with
      * 0 for a null barcodeNumberInfo.
