@@ -62,7 +62,7 @@ class BarcodeFragment : Fragment(),
     NetworkStateListener {
 
     var viewModel: BarcodeViewModel? = null
-    var sharedViewModel: BarcodeViewModel2? = null
+    var sharedViewModel: BarcodeApiResultsViewModel? = null
     var cardLayout: RPCPointCardLayout? = null
     var spinnerView: View? = null
     var missingView: View? = null
@@ -726,7 +726,7 @@ class BarcodeFragment : Fragment(),
         viewModel!!.apiCompleted.observe(viewLifecycleOwner, Observer<Unit?> { item: Unit? ->
             onCompleted(item)
         })
-        sharedViewModel = ViewModelProvider(requireActivity()).get(BarcodeViewModel2::class.java)
+        sharedViewModel = ViewModelProvider(requireActivity()).get(BarcodeApiResultsViewModel::class.java)
     }
 
     /**

@@ -50,7 +50,7 @@ class PointsFragment : Fragment(), Response.ErrorListener, NetworkStateListener,
 
     private var connectivityReceiver: ConnectivityReceiver? = null
     private var host: BarcodeHostCallback? = null
-    private lateinit var sharedViewModel: BarcodeViewModel2
+    private lateinit var sharedViewModel: BarcodeApiResultsViewModel
     private lateinit var pointsViewModel: PointInfoRepository
     /**
      * Int.MIN_VALUE means "no data". refreshPointTexts then shows the error strings.
@@ -146,8 +146,8 @@ class PointsFragment : Fragment(), Response.ErrorListener, NetworkStateListener,
         val factory = PointsViewModelFactory(PointInfoRepository::class.java, pointsRepository, null, null, null, null)
         pointsViewModel = ViewModelProvider(this, factory).get(PointInfoRepository::class.java)
         // Activity scope, so firstResult is shared with everything else that uses this activity's
-        // BarcodeViewModel2.
-        sharedViewModel = ViewModelProvider(requireActivity()).get(BarcodeViewModel2::class.java)
+        // BarcodeApiResultsViewModel.
+        sharedViewModel = ViewModelProvider(requireActivity()).get(BarcodeApiResultsViewModel::class.java)
 
         // This must run after pointsViewModel is assigned. It is bound to the view lifecycle, so a
         // recreated view registers again without stacking observers.

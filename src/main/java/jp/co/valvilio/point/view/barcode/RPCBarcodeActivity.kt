@@ -93,7 +93,7 @@ class RPCBarcodeActivity : AppCompatActivity(), BarcodeHost, BarcodeHostCallback
             showBarcodeScreen()
         }
 
-        val viewModel = ViewModelProvider(this).get(BarcodeViewModel2::class.java)
+        val viewModel = ViewModelProvider(this).get(BarcodeApiResultsViewModel::class.java)
 
         // The ViewModel survives configuration changes
         if (savedInstanceState == null) {

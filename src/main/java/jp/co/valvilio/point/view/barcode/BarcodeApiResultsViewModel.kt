@@ -6,7 +6,7 @@ import kotlinx.coroutines.CompletableDeferred
 /**
  * ViewModel for managing barcode-related UI operations
  */
-class BarcodeViewModel2 : ViewModel() {
+class BarcodeApiResultsViewModel : ViewModel() {
 
     var firstResult: CompletableDeferred<ApiStatus>? = null
     var secondResult: CompletableDeferred<ApiStatus>? = null
