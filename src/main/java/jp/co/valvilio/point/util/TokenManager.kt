@@ -57,7 +57,7 @@ class TokenManager(
         val tokenRequest = TokenRequest()
         tokenRequest.client_id = AuthConfig.clientId
         tokenRequest.grant_type = "refresh_token"
-        tokenRequest.refresh_token = refreshTokenValue.toString()
+        tokenRequest.refresh_token = refreshTokenValue
         tokenRepository.getRefreshTokenData(tokenRequest)
             .catch(EmptyFlowCoroutine()::run)
             .flatMapConcat { SaveTokenCoroutine(it as TokenData?, this@TokenManager).run() }
