@@ -145,11 +145,11 @@ class SmsAuthActivity : AppCompatActivity(),
         viewPager = findViewById(R.id.sms_auth_viewpager)
         tabs = findViewById(R.id.sms_auth_tabs)
 
-        val fragment1 = PinFormFragment()
-        val fragment2 = PhoneFormFragment()
-        val fragment3 = CompletedFragment()
+        val pinFormFragment = PinFormFragment()
+        val phoneFormFragment = PhoneFormFragment()
+        val completedFragment = CompletedFragment()
         smsAuthPagerAdapter.titles = resources.getStringArray(R.array.rpcsdk_sms_auth_tab_title)
-        smsAuthPagerAdapter.fragments = arrayOf<Fragment>(fragment1, fragment2, fragment3)
+        smsAuthPagerAdapter.fragments = arrayOf<Fragment>(pinFormFragment, phoneFormFragment, completedFragment)
         smsAuthPagerAdapter.notifyDataSetChanged()
 
         viewPager.adapter = smsAuthPagerAdapter
