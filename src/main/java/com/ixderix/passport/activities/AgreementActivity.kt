@@ -34,7 +34,7 @@ open class AgreementActivity: SBaseAppCompatActivity() {
                 finish()
             })
         })
-        webFragment?.loadUrl(viewModel.repositoryWebViewUrl)
+        webFragment?.loadUrl(viewModel.termsOfUseUrl)
         webFragment?.swipeRefreshLayout?.isEnabled = true
         val screenTrackObserver = ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.TERMS_OF_SERVICE)
         lifecycle.addObserver(screenTrackObserver)

@@ -64,7 +64,7 @@ open class FAQActivity : SBaseAppCompatActivity() {
                         GoogleAnalyticsUtils.TrackScreens.FAQ
                     )
                 )
-                viewModel.repositoryValueInAppPage9
+                viewModel.faqUrl
             }
             FirstPageType.ConfirmCode -> {
                 lifecycle.addObserver(
@@ -73,7 +73,7 @@ open class FAQActivity : SBaseAppCompatActivity() {
                         GoogleAnalyticsUtils.TrackScreens.FAQ_CONFIRMATION_CODE
                     )
                 )
-                viewModel.repositoryValueInAppPage11
+                viewModel.faqConfirmCodeUrl
             }
         }
         // If no fragment is found under this id, nothing is configured or loaded.

@@ -64,7 +64,7 @@ open class FirstAgreementActivity : SBaseAppCompatActivity() {
                     it.reloadWebView()
                 }
             })
-            it.loadUrl(viewModel.repositoryWebViewUrl)
+            it.loadUrl(viewModel.termsOfUseUrl)
         }
         // Agreeing stays disabled until the checkbox is ticked, and unticking disables it again.
         findViewById<Button>(R.id.btn_agree).isEnabled = false

@@ -74,7 +74,7 @@ open class MaintenanceActivity : SBaseAppCompatActivity() {
         btnRefresh.text = resources.getString(R.string.update_playstore)
         imageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_update))
 
-        val url = configViewModel.repositoryValue
+        val url = configViewModel.androidStoreUrl
         // Hidden when there is no update URL to open.
         btnRefresh.visibility = if (url.isNullOrEmpty()) View.GONE else View.VISIBLE
 
@@ -118,7 +118,7 @@ open class MaintenanceActivity : SBaseAppCompatActivity() {
 
     private fun onStoreRequested() {
         // Reads the URL at tap time rather than reusing the value read during setup.
-        val url = configViewModel.repositoryValue
+        val url = configViewModel.androidStoreUrl
         TransferUtils.openUrl(this@MaintenanceActivity, url)
     }
 

@@ -67,7 +67,7 @@ open class PrivacyPolicyActivity: SBaseAppCompatActivity() {
             })
 
             swipeRefreshLayout?.isEnabled = true
-            loadUrl(viewModel.repositoryValueInPrivacyPolicyPage)
+            loadUrl(viewModel.privacyPolicyUrl)
         }
 
         val observer = ScreenTrackObserver(this, GoogleAnalyticsUtils.TrackScreens.PRIVACY_POLICY)

@@ -26,14 +26,14 @@ class AppConfigViewModel(
     val rakurichUrl: String? get() = applicationRepository.getRakurichUrl()
 
     // FAQ pages: general, confirmation code, check-in
-    val repositoryValueInAppPage9: String? get() = applicationRepository.getFaqUrl()
-    val repositoryValueInAppPage11: String? get() = applicationRepository.getFaqConfirmCodeUrl()
-    val repositoryValueInAppPage10: String? get() = applicationRepository.getFaqCheckInUrl()
+    val faqUrl: String? get() = applicationRepository.getFaqUrl()
+    val faqConfirmCodeUrl: String? get() = applicationRepository.getFaqConfirmCodeUrl()
+    val faqCheckInUrl: String? get() = applicationRepository.getFaqCheckInUrl()
 
-    val repositoryValueInPrivacyPolicyPage: String? get() = applicationRepository.getPrivacyPolicyUrl()
+    val privacyPolicyUrl: String? get() = applicationRepository.getPrivacyPolicyUrl()
 
     /** The terms of use page shown for agreement. */
-    val repositoryWebViewUrl: String? get() = applicationRepository.getTermsOfUseUrl()
+    val termsOfUseUrl: String? get() = applicationRepository.getTermsOfUseUrl()
 
     /**
      * Records the agreement: the update dates of the terms and the privacy policy now in the
@@ -45,13 +45,13 @@ class AppConfigViewModel(
     }
 
     /** The app's store page, offered by the forced update screen. */
-    val repositoryValue: String? get() = applicationRepository.getAndroidStoreUrl()
+    val androidStoreUrl: String? get() = applicationRepository.getAndroidStoreUrl()
 
     /** The page for members whose mail address cannot receive the mails. */
-    val repositoryValue6: String? get() = applicationRepository.getMemberMailAddressErrorUrl()
+    val memberMailAddressErrorUrl: String? get() = applicationRepository.getMemberMailAddressErrorUrl()
 
     /** The page about the member ID. */
-    fun getRepositoryValue1(): String? = applicationRepository.getAboutMemberIdUrl()
+    fun getAboutMemberIdUrl(): String? = applicationRepository.getAboutMemberIdUrl()
 
     /** The page about the member ID, linked from the first-use question. */
     fun getLinkUrl(): String? = applicationRepository.getAboutMemberIdUrl()

@@ -53,9 +53,9 @@ class UnifyIdNoticeDialogFragment: BaseDialogFragment() {
         }
 
         private fun openLink(dialog: UnifyIdNoticeDialogFragment) {
-            // If getRepositoryValue1() returns null, nothing opens. The link click never
+            // If getAboutMemberIdUrl() returns null, nothing opens. The link click never
             // dismisses, so the dialog stays open either way.
-            dialog.appConfigViewModel.getRepositoryValue1()?.let {
+            dialog.appConfigViewModel.getAboutMemberIdUrl()?.let {
                 TransferUtils.openBrowserWithGoogleAnalytics(dialog.requireContext(), it)
             }
         }

@@ -156,7 +156,7 @@ class MaintenanceActivity : BaseActivity() {
         binding.button.setOnClickListener { openStoreLink() }
         binding.button.text = resources.getString(R.string.activity_force_update_button_title)
         // The update button is only offered when a store link is configured.
-        binding.button.visibility = if (viewModel.repositoryValue.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.button.visibility = if (viewModel.androidStoreUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.titleText.text = title ?: resources.getString(R.string.force_update_activity_title)
         binding.messageText.text = message ?: resources.getString(R.string.force_update_activity_message)
     }
@@ -168,8 +168,8 @@ class MaintenanceActivity : BaseActivity() {
     }
 
     private fun openStoreLink() {
-        // This is reached only from the button, which is hidden when repositoryValue is null or
+        // This is reached only from the button, which is hidden when androidStoreUrl is null or
         // empty.
-        TransferUtils.openBrowser(this, viewModel.repositoryValue, firebaseAnalytics)
+        TransferUtils.openBrowser(this, viewModel.androidStoreUrl, firebaseAnalytics)
     }
 }

@@ -68,7 +68,7 @@ class FirstAgreementActivity : BaseActivity() {
                     reloadWebView()
                 }
             })
-            loadUrl(viewModel.repositoryWebViewUrl)
+            loadUrl(viewModel.termsOfUseUrl)
         }
 
         binding.checkBox.setOnCheckedChangeListener { _, isChecked ->

@@ -101,7 +101,7 @@ class FAQActivity : BaseActivity() {
                         ScreenFAQ
                     )
                 )
-                appConfigViewModel.repositoryValueInAppPage9
+                appConfigViewModel.faqUrl
             }
 
             // Only the Google Analytics screen is recorded here; no Firebase observer is added for
@@ -113,7 +113,7 @@ class FAQActivity : BaseActivity() {
                         GoogleAnalyticsUtils.TrackScreens.FAQ_CONFIRMATION_CODE
                     )
                 )
-                appConfigViewModel.repositoryValueInAppPage11
+                appConfigViewModel.faqConfirmCodeUrl
 
             }
 
@@ -128,7 +128,7 @@ class FAQActivity : BaseActivity() {
                         ScreenFAQ
                     )
                 )
-                appConfigViewModel.repositoryValueInAppPage10
+                appConfigViewModel.faqCheckInUrl
             }
         }
 

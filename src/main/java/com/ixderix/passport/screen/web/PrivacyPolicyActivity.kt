@@ -89,7 +89,7 @@ class PrivacyPolicyActivity : BaseActivity() {
             // Unlike the FAQ screen, pull-to-refresh stays enabled here.
             swipeRefreshLayout?.isEnabled = true
             // The callbacks above are set first so that a failed first load is reported.
-            loadUrl(appConfigViewModel.repositoryValueInPrivacyPolicyPage)
+            loadUrl(appConfigViewModel.privacyPolicyUrl)
 
 
         }

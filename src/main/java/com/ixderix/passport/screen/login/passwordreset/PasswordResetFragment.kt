@@ -250,7 +250,7 @@ class PasswordResetFragment : BaseHandleFragment() {
     }
 
     private fun openTransferLink(button: TextView) = TransferUtils.openBrowserWithGoogleAnalytics(
-        button.context, appConfigViewModel.repositoryValue6
+        button.context, appConfigViewModel.memberMailAddressErrorUrl
     )
 
     override fun showRestError(restErrorEvent: RestErrorEvent) {
