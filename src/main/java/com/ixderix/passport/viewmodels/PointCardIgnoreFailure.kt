@@ -6,7 +6,7 @@ package com.ixderix.passport.viewmodels
 internal object PointCardIgnoreFailure: (String, Int, String) -> Unit{
     fun ignoreFailure(tag: String, code: Int, errorCode: String) {}
 
-    override fun invoke(p1: String, p2: Int, p3: String) {
-        ignoreFailure(p1, p2, p3)
+    override fun invoke(tag: String, code: Int, errorCode: String) {
+        ignoreFailure(tag, code, errorCode)
     }
 }

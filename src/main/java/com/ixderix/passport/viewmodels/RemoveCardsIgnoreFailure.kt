@@ -4,9 +4,9 @@ package com.ixderix.passport.viewmodels
  * Swallows failure reports; none of the three arguments is used.
  */
 internal object RemoveCardsIgnoreFailure: (String, Int, String) -> Unit {
-    fun ignoreFailure(tag: String, code: Int, code1: String){}
+    fun ignoreFailure(tag: String, code: Int, errorCode: String){}
 
-    override fun invoke(p1: String, p2: Int, p3: String) {
-        ignoreFailure(p1, p2, p3)
+    override fun invoke(tag: String, code: Int, errorCode: String) {
+        ignoreFailure(tag, code, errorCode)
     }
 }
