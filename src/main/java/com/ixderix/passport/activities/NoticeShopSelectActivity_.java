@@ -87,7 +87,7 @@ public final class NoticeShopSelectActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // The click handler is attached only if the current layout has a view with this id.
-        View view_ = hasViews.internalFindViewById(2131361911);
+        View view_ = hasViews.internalFindViewById(R.id.btn_next);
         if (view_!= null) {
             view_.setOnClickListener(new View.OnClickListener() {
 

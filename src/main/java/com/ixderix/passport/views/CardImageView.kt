@@ -23,7 +23,7 @@ class CardImageView: ImageView {
         val obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.CardImageView)
         // Index 0 is the first attribute of the CardImageView styleable. The radius is 0 when the
         // attribute is unset.
-        cardCornerRadius = obtainStyledAttributes.getDimension(0, 0f)
+        cardCornerRadius = obtainStyledAttributes.getDimension(R.styleable.CardImageView_cardCornerRadius, 0f)
         obtainStyledAttributes.recycle()
     }
 

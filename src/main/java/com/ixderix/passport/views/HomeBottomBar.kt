@@ -241,7 +241,7 @@ class HomeBottomBar @JvmOverloads constructor(
         // 外商の場合は背景をドローアブルにする
         if (gaishoStatus == GaishoStatus.GAISHO) {
             binding.rootLayout.background =
-                ResourcesCompat.getDrawable(resources, 2131230986, context.theme)
+                ResourcesCompat.getDrawable(resources, R.drawable.bg_home_bottom_bar_gaisho, context.theme)
         } else {
             binding.rootLayout.setBackgroundColor(resources.getColor(R.color.white, context.theme))
         }

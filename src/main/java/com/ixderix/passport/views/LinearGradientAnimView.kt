@@ -99,8 +99,8 @@ class LinearGradientAnimView @JvmOverloads constructor(
     init {
         paint.isAntiAlias = true
         context.obtainStyledAttributes(attrs, R.styleable.U0).apply {
-            startColor = getColor(1, -0x1000000 or 0x0000FF)
-            endColor = getColor(0, -0x10000)
+            startColor = getColor(R.styleable.U0_gradientStartColor, -0x1000000 or 0x0000FF)
+            endColor = getColor(R.styleable.U0_gradientEndColor, -0x10000)
             recycle()
         }
 

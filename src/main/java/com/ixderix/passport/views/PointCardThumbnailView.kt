@@ -20,8 +20,8 @@ class PointCardThumbnailView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.V1)
         // An absent attribute stays null, so applyAttributes leaves the layout's own image or text
         // as inflated.
-        val imageId = typedArray.optionalResourceId(0)
-        val textId = typedArray.optionalResourceId(1)
+        val imageId = typedArray.optionalResourceId(R.styleable.V1_thumbnailImage)
+        val textId = typedArray.optionalResourceId(R.styleable.V1_thumbnailText)
         // Both values are read before recycle, because the TypedArray must not be touched
         // afterwards.
         typedArray.recycle()

@@ -43,22 +43,22 @@ class PollingView @JvmOverloads constructor(
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.W1, defStyleAttr, 0)
         // Defaults to 1000 when the attribute is unset.
-        mTime = array.getInteger(4, 1000)
-        isAutoPlay = array.getBoolean(0, false)
+        mTime = array.getInteger(R.styleable.W1_time, 1000)
+        isAutoPlay = array.getBoolean(R.styleable.W1_autoPlay, false)
         mIndicatorSelect = arrayOf(
-            array.getResourceId(2, 2131231139),
-            array.getResourceId(2, 2131231140),
-            array.getResourceId(2, 2131231141),
-            array.getResourceId(2, 2131231142)
+            array.getResourceId(R.styleable.W1_indicator_select, R.drawable.indicator_select),
+            array.getResourceId(R.styleable.W1_indicator_select, R.drawable.indicator_select_2),
+            array.getResourceId(R.styleable.W1_indicator_select, R.drawable.indicator_select_3),
+            array.getResourceId(R.styleable.W1_indicator_select, R.drawable.indicator_select_4)
         )
         mIndicatorNoSelect = array.getResourceId(
-            1,
+            R.styleable.W1_indicator_no_select,
             R.drawable.indicator_no_select
         )
-        mLoop = array.getBoolean(3, false)
+        mLoop = array.getBoolean(R.styleable.W1_loop, false)
         // The configured value is kept apart from the live state, since the ACTION_DOWN pause
         // would otherwise lose it.
-        autoPlay = array.getBoolean(0, false)
+        autoPlay = array.getBoolean(R.styleable.W1_autoPlay, false)
         array.recycle()
         initViews()
     }

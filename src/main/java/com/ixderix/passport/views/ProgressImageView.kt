@@ -31,16 +31,16 @@ class ProgressImageView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.Z1)
         // Falls back to the theme's colorAccent when no color attribute is set.
         progressColor = typedArray.getColor(
-            4,
+            R.styleable.Z1_progressColor,
             ContextCompat.getColor(getContext(), context.resolveThemeAttribute(androidx.appcompat.R.attr.colorAccent))
         )
         placeholderResId = typedArray.getResourceId(
-            1,
+            R.styleable.Z1_imagePlaceholder,
             R.drawable.no_image
         )
         // -1 marks a size that was not set.
-        imageWidth = typedArray.getDimensionPixelSize(3, -1)
-        imageHeight = typedArray.getDimensionPixelSize(2, -1)
+        imageWidth = typedArray.getDimensionPixelSize(R.styleable.Z1_imageWidth, -1)
+        imageHeight = typedArray.getDimensionPixelSize(R.styleable.Z1_imageHeight, -1)
         typedArray.recycle()
         // Runs after the attributes are read, so progressColor is known when the spinner is
         // tinted.

@@ -32,8 +32,8 @@ class RegisterInfoItemView : RelativeLayout {
         val apttributeArray = context.obtainStyledAttributes(attrs, R.styleable.RegisterInfoItemView)
         // Indexes 0 and 1 follow the attribute order declared in the RegisterInfoItemView
         // styleable.
-        val title = apttributeArray.getString(0)
-        val value = apttributeArray.getString(1)
+        val title = apttributeArray.getString(R.styleable.RegisterInfoItemView_registerInfoTitle)
+        val value = apttributeArray.getString(R.styleable.RegisterInfoItemView_registerInfoValue)
 
         apttributeArray.recycle()
 

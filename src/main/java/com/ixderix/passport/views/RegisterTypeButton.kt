@@ -31,9 +31,9 @@ class RegisterTypeButton : FrameLayout {
         defStyleAttr: Int,
     ) : super(context, attrs, defStyleAttr) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RegisterTypeButton)
-        binding.titleText.text = typedArray.getString(0)
+        binding.titleText.text = typedArray.getString(R.styleable.RegisterTypeButton_title)
 
-        val subtitleText = typedArray.getString(1)
+        val subtitleText = typedArray.getString(R.styleable.RegisterTypeButton_subtitle)
         // A blank or missing subtitle hides the whole container, so no empty row takes space.
         if (!subtitleText.isNullOrBlank()) {
             binding.container.visibility = VISIBLE

@@ -24,7 +24,7 @@ constructor(
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundedFrameLayout, defStyleAttr, 0)
-        cornerRadius = typedArray.getDimensionPixelSize(0, 0)
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundedFrameLayout_cornerRadius, 0)
         typedArray.recycle()
     }
 

@@ -53,21 +53,21 @@ class StepProgressView : View {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.StepProgressView)
         // Without attributes the view shows five steps with the first one present.
-        max = typedArray.getInt(2, 5)
-        current = typedArray.getInt(1, 1)
+        max = typedArray.getInt(R.styleable.StepProgressView_max, 5)
+        current = typedArray.getInt(R.styleable.StepProgressView_current, 1)
         passedColor =
             typedArray.getColor(
-                3,
+                R.styleable.StepProgressView_passedColor,
                 ContextCompat.getColor(context, R.color.colorPrimary500),
             )
         presentColor =
             typedArray.getColor(
-                4,
+                R.styleable.StepProgressView_presentColor,
                 ContextCompat.getColor(context, R.color.colorSecondary500),
             )
         afterColor =
             typedArray.getColor(
-                0,
+                R.styleable.StepProgressView_afterColor,
                 ContextCompat.getColor(context, R.color.colorPrimary400),
             )
         textSize = context.resources.getDimension(R.dimen.ipad_text_small)

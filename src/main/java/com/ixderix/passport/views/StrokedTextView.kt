@@ -48,15 +48,15 @@ class StrokedTextView : AppCompatTextView {
         if (attrs != null) {
             val attributes = context.obtainStyledAttributes(attrs, R.styleable.StrokedTextView)
             // the stroke is only applied when a stroke color is set
-            if (attributes.hasValue(1)) {
+            if (attributes.hasValue(R.styleable.StrokedTextView_textStrokeColor)) {
                 val strokeWidth =
-                    attributes.getDimensionPixelSize(4, 1).toFloat()
-                val strokeColor = attributes.getColor(1, Color.BLACK)
+                    attributes.getDimensionPixelSize(R.styleable.StrokedTextView_textStrokeWidth, 1).toFloat()
+                val strokeColor = attributes.getColor(R.styleable.StrokedTextView_textStrokeColor, Color.BLACK)
                 val strokeMiter =
-                    attributes.getDimensionPixelSize(3, 10).toFloat()
+                    attributes.getDimensionPixelSize(R.styleable.StrokedTextView_textStrokeMiter, 10).toFloat()
                 // Values 0, 1 and 2 map to miter, bevel and round; any other value leaves the join
                 // null. Defaults are 1px width and 10px miter.
-                val strokeJoin = attributes.getInt(2, 0)
+                val strokeJoin = attributes.getInt(R.styleable.StrokedTextView_textStrokeJoinStyle, 0)
                 val join =
                     when (strokeJoin) {
                         0 -> Paint.Join.MITER

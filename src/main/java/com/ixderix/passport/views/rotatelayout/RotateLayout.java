@@ -48,7 +48,7 @@ public class RotateLayout extends ViewGroup {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RotateLayout);
         // Reads the first RotateLayout styleable attribute and defaults to 0 degrees, meaning no
         // rotation.
-        angle = ta.getInt(0, 0);
+        angle = ta.getInt(R.styleable.RotateLayout_angle, 0);
         ta.recycle();
         // Clears the ViewGroup default that skips onDraw for this view.
         setWillNotDraw(false);
