@@ -155,15 +155,13 @@ internal fun createStaticRestApi(scope: Scope, params: ParametersHolder): Static
     // The base URL comes from the first injection parameter, so callers must pass a String through
     // parametersOf. A missing parameter fails when the definition is resolved. The HTTP client
     // comes from provideHttpClient rather than from the scope.
-    val staticApi = provideStaticRestApi(provideHttpClient(), params.component1<String>())
-    return staticApi
+    return provideStaticRestApi(provideHttpClient(), params.component1<String>())
 }
 
 internal fun createAppRestApi(scope: Scope, params: ParametersHolder): AppRestApi {
     // This calls the two-argument createAppRestApi(client, baseUrl) overload, not this factory.
     // The URL must be passed as the first injection parameter.
-    val appApi = createAppRestApi(provideHttpClient(), params.component1<String>())
-    return appApi
+    return createAppRestApi(provideHttpClient(), params.component1<String>())
 }
 
 internal fun createGoogleAnalyticsUtils(scope: Scope, params: ParametersHolder): GoogleAnalyticsUtils {

@@ -99,8 +99,7 @@ class CouponViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun findCoupon(couponId: String, shopId: String?): CouponModel? {
-        val coupon: CouponModel? = repository.findCoupon(couponId, shopId)
-        return coupon
+        return repository.findCoupon(couponId, shopId)
     }
 
     fun setCouponUsed(
