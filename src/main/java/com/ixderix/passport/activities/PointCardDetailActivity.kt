@@ -332,7 +332,7 @@ open class PointCardDetailActivity : SBaseAppCompatActivity() {
                 val variable = it?.run {
                     // The keys 19 to 21 are passed to trackScreen unchanged. A null info sends
                     // null as the variables.
-                    mapOf(19 to cardType, 20 to cardSubType, 21 to point2.toString())
+                    mapOf(19 to cardType, 20 to cardSubType, 21 to point.toString())
                 }
                 analyticsUtils.trackScreen(GoogleAnalyticsUtils.TrackScreens.POINT_DETAIL, variable)
             })

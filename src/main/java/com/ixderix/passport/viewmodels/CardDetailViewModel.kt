@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 
 class CardDetailViewModel(application: Application) : AndroidViewModel(application) {
     /**
-     * Describes the card holding the highest point. point2 is that card's point, with null counted
+     * Describes the card holding the highest point. point is that card's point, with null counted
      * as 0.
      */
-    class MaxPointCardInfo(val cardType: String, val cardSubType: String, val point2: Int)
+    class MaxPointCardInfo(val cardType: String, val cardSubType: String, val point: Int)
 
     val creditCardEvent = SingleLiveEvent<DMPointModel> ()
     val goldCardEvent = SingleLiveEvent<DMPointModel> ()
