@@ -201,7 +201,7 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
 
             }
 
-            override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 sequence?.let {
                     val text = it.toString()
 
@@ -209,10 +209,10 @@ open class CustomerInfoChangeActivity : SBaseAppCompatActivity() {
                     // line even when a line break is pasted.
                     if (text.contains('\n')) {
                         val singleLineText = text.replace("\n", "")
-                        // Removing n newlines shifts the cursor back by n. Pasting "a\nb" at i=3
-                        // (i2=3) gives 3+3-1 = 5. The setText below fires this watcher again, but
+                        // Removing n newlines shifts the cursor back by n. Pasting "a\nb" at start=3
+                        // (count=3) gives 3+3-1 = 5. The setText below fires this watcher again, but
                         // the new text has no newline, so it does not loop.
-                        val cursorPos = i + i2 - (text.length - singleLineText.length)
+                        val cursorPos = start + count - (text.length - singleLineText.length)
                         editText.setText(singleLineText)
                         editText.setSelection(cursorPos)
                     }

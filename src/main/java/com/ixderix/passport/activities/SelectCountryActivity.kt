@@ -142,7 +142,7 @@ open class SelectCountryActivity : SBaseAppCompatActivity() {
                 confirmButton.isEnabled =  (countrySpinner.selectedItemPosition != 0)
             }
 
-            override fun onNothingSelected(arg0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 TODO("not implemented")
             }
         }
