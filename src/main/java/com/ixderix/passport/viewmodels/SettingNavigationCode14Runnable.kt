@@ -6,7 +6,7 @@ import com.ixderix.passport.models.SettingEntity
 /**
  * Click handler that posts navigation code 14 for the clicked entity.
  */
-class SettingViewModelUpdateSettingList18(private val viewModel: SettingViewModel) : ItemEntity.MethodRunnable {
+class SettingNavigationCode14Runnable(private val viewModel: SettingViewModel) : ItemEntity.MethodRunnable {
     override fun run(entity: ItemEntity) {
 				viewModel.navigationEvent.value = SettingEntity(entity, 14)
     }

@@ -6,7 +6,7 @@ import com.ixderix.passport.models.SettingEntity
 /**
  * Click handler that posts navigation code 20 for the clicked entity.
  */
-class SettingViewModelUpdateSettingList16(private val viewModel: SettingViewModel) : ItemEntity.MethodRunnable {
+class SettingNavigationCode20Runnable(private val viewModel: SettingViewModel) : ItemEntity.MethodRunnable {
     override fun run(entity: ItemEntity) {
 				viewModel.navigationEvent.value = SettingEntity(entity, 20)
     }
