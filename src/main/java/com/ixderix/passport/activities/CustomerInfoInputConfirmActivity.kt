@@ -57,7 +57,7 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
         /**
          * Result code set by finishWithError when registration fails with an error.
          */
-        const val RESULT_CODE_REGISTERED: Int = 100
+        const val RESULT_CODE_ERROR: Int = 100
     }
 
     @BindingObject lateinit var dataBinding: ActivityCustomerInfoInputConfirmBinding
@@ -101,13 +101,13 @@ open class CustomerInfoInputConfirmActivity : SBaseAppCompatActivity(), Register
     private var pendingPost: CustomerInfoPost? = null
 
     /**
-     * The caller gets RESULT_CODE_REGISTERED with an "error" extra holding the converted error,
+     * The caller gets RESULT_CODE_ERROR with an "error" extra holding the converted error,
      * then this screen closes.
      */
     private fun finishWithError(data: ErrorData) {
         val intent = Intent()
         intent.putExtra("error", ErrorUtils.toSErrorData(data))
-        setResult(RESULT_CODE_REGISTERED, intent)
+        setResult(RESULT_CODE_ERROR, intent)
         finish()
     }
 
