@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import cn.quarovik.javelin.util.Exclusive
 import com.ixderix.passport.R
 import com.ixderix.passport.activities.CustomerInfoInputActivity
+import com.ixderix.passport.activities.CustomerInfoInputConfirmActivity
 import com.ixderix.passport.activities.CustomerInfoInputConfirmActivity_
 import com.ixderix.passport.base.SBaseLoadingFragment
 import com.ixderix.passport.extensions.setBoldLinkText
@@ -228,7 +229,7 @@ open class CustomerInfoInputForeignFragment : SBaseLoadingFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Show the name errors reported back by the confirm screen
-        if (requestCode == 99 && resultCode == 100) {
+        if (requestCode == 99 && resultCode == CustomerInfoInputConfirmActivity.RESULT_CODE_ERROR) {
             val error = data?.getSerializableExtra("error") as SErrorData
             error.errors?.filterNotNull()?.forEach { err ->
                 when (ErrorUtils.getErrorFieldIndex(err)) {
