@@ -124,7 +124,7 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
     }
 
     @Succeed
-    internal fun onSucceed(c: Int) {
+    internal fun onSucceed(result: Int) {
         viewModel.successEvent.value = true
         viewModel.enabledEvent.value = true
     }
@@ -138,8 +138,8 @@ internal class PassportPipeline(override val viewModel: PassportViewModel) : Pip
     override fun saveDmPoints(removeList: List<RemoveCreditCardInfo>) = stageDone(removeList)
 
     @Failed
-    internal fun onFailed(c: Int, e: Exception) {
-        Timber.e(e, "onFailed")
+    internal fun onFailed(result: Int, exception: Exception) {
+        Timber.e(exception, "onFailed")
         val count = this.getFailureCode()
         viewModel.countEvent.value = count
         // Only the failure path passes false to loadingState; onSucceed leaves it unchanged.
