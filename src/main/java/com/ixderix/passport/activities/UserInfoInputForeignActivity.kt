@@ -142,10 +142,10 @@ open class UserInfoInputForeignActivity : SBaseAppCompatActivity() {
         addTextWatcher(phoneField)
 
         genderSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapter: AdapterView<*>?, view: View?, i: Int, l: Long) {
+            override fun onItemSelected(adapter: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Position 0 is the placeholder entry. It is drawn in the hint colour, and both
                 // isInputValid and updateConfirmButton treat it as no gender chosen.
-                if (i == 0) (view as? TextView)?.setTextColor(resources.getColor(R.color.colorHintColor))
+                if (position == 0) (view as? TextView)?.setTextColor(resources.getColor(R.color.colorHintColor))
                 updateConfirmButton()
             }
             override fun onNothingSelected(adapter: AdapterView<*>?) {}

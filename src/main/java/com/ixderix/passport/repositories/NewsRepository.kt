@@ -53,14 +53,14 @@ class NewsRepository(
             DataCallWrapper<NewsListResponse>(306)
                 .setHandleErrorLocally(true)
                 .setOnSuccess(object : OnApiCallBack.OnSuccess<NewsListResponse> {
-                    override suspend fun onSucceed(code: Int, r: NewsListResponse) {
-                        r.messages?.let {
+                    override suspend fun onSucceed(code: Int, response: NewsListResponse) {
+                        response.messages?.let {
                             // Read flags and date strings are applied to the response items in
                             // place. The home list is passed on without being posted to any
                             // LiveData.
                             applyNewsState(it, noticePref)
                         }
-                        success.onSucceed(code, r)
+                        success.onSucceed(code, response)
                     }
                 })
                 .setOnFailed(failed)
@@ -82,16 +82,16 @@ class NewsRepository(
             DataCallWrapper<NewsListResponse>(301)
                 .setHandleErrorLocally(true)
                 .setOnSuccess(object : OnApiCallBack.OnSuccess<NewsListResponse> {
-                    override suspend fun onSucceed(code: Int, r: NewsListResponse) {
-                        r.messages?.let {
+                    override suspend fun onSucceed(code: Int, response: NewsListResponse) {
+                        response.messages?.let {
                             applyNewsState(it, noticePref)
                             newsLiveData.value = it
                         }
                         // This runs even when messages is null, and then yields false.
                         // categoriesLiveData may also be set to null here.
-                        hasPickupLiveData.value = checkHasNewPickup(shopId, r.messages)
-                        categoriesLiveData.value = r.categories
-                        success.onSucceed(code, r)
+                        hasPickupLiveData.value = checkHasNewPickup(shopId, response.messages)
+                        categoriesLiveData.value = response.categories
+                        success.onSucceed(code, response)
                     }
                 })
                 .setOnFailed(failed)

@@ -27,9 +27,9 @@ class SettingRecyclerAdapter : RecyclerView.Adapter<SettingRecyclerAdapter.ViewH
         return items?.count() ?: 0
     }
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
         // A null list or an out-of-range index leaves the holder untouched.
-        val item = items?.getOrNull(i) ?: return
+        val item = items?.getOrNull(position) ?: return
         // Each branch below only turns views on. reset hides whatever the previous row bound to
         // this recycled holder showed.
         viewHolder.reset()
@@ -111,7 +111,7 @@ class SettingRecyclerAdapter : RecyclerView.Adapter<SettingRecyclerAdapter.ViewH
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(viewGroup.context)
                 .inflate(
