@@ -1370,16 +1370,16 @@ open class MainActivity : MainPopupActivity() {
             514 -> {
                 Timber.d("onActivityResult REQUEST_CODE_QR_SCAN")
                 // parsed with IntentIntegrator's own request code because the scan used 514
-                val result = IntentIntegrator.parseActivityResult(49374, resultCode, data)
+                val result = IntentIntegrator.parseActivityResult(IntentIntegrator.REQUEST_CODE, resultCode, data)
                 if (result != null) {
                     Timber.d("REQUEST_CODE_QR_SCAN id:${result.contents}")
                 }
                 when (resultCode) {
-                    // Scan result 4096 refreshes the Rakuten state. Result 4098 reloads coupons,
+                    // A footprint result refreshes the Rakuten state. A campaign coupon result reloads coupons,
                     // selects the coupon tab, and queues the available-shops popup when the
                     // campaign coupon does not include the last shown shop.
-                    4096 -> (fragments[4] as? SettingFragment)?.requestReload()
-                    4098 -> {
+                    QRCodeScanActivity.RESULT_FOOTPRINT -> (fragments[4] as? SettingFragment)?.requestReload()
+                    QRCodeScanActivity.RESULT_CAMPAIGN_CODE_COUPON -> {
                         (fragments[1] as CouponFragment).setForceRefresh()
                         selectCouponTab()
                         val couponResult =

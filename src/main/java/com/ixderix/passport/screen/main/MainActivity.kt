@@ -1469,7 +1469,7 @@ class MainActivity : MainPopupActivity(), HomeBottomBar.OnTabSelectedListener {
     }
 
     private fun onQrScanResult(resultCode: Int, data: Intent?) {
-        // resultCode 0 is RESULT_CANCELED. Among the non-zero codes only 4098 is handled, and
+        // Apart from RESULT_CANCELED, only RESULT_CODE_COUPON is handled, and
         // everything else is ignored.
         if (resultCode != RESULT_CANCELED) {
             // キャンペーンコードでのクーポン取得結果
