@@ -1,5 +1,3 @@
-@file:JvmName("CenterTabLayoutKt")
-
 package com.ixderix.passport.views
 
 import android.graphics.Typeface
