@@ -255,12 +255,12 @@ class SettingFragment :
                 Tag.ONLINE_STORE_METHOD -> {
                     // The URL is only used for analytics here; the page itself opens through
                     // SsoWebViewActivity, chosen by SsoType.
-                    val repositoryValue = appConfigViewModel.onlineStoreUrl
+                    val url = appConfigViewModel.onlineStoreUrl
 
                     googleAnalyticsUtils.trackEvent(
                         category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_DMONLINESHOP,
-                        label = repositoryValue
+                        label = url
                     )
 
                     // A null URL throws IllegalArgumentException here, after the Google Analytics
@@ -268,7 +268,7 @@ class SettingFragment :
                     // the other link branches below.
                     firebaseAnalyticsUtils.logSelectContent(
                         SelectLinkDmOnlineShop(
-                            requireNotNull(repositoryValue)
+                            requireNotNull(url)
                         )
                     )
 
@@ -292,59 +292,59 @@ class SettingFragment :
                     startActivity(intent)
                 }
                 Tag.JFR_CARD_METHOD -> {
-                    val repositoryValue = appConfigViewModel.jfrCardUrl
+                    val url = appConfigViewModel.jfrCardUrl
 
                     googleAnalyticsUtils.trackEvent(
                         category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_DMCREDITCARD,
-                        label = repositoryValue
+                        label = url
                     )
 
                     firebaseAnalyticsUtils.logSelectContent(
                         SelectLinkDmCreditCard(
-                            requireNotNull(repositoryValue)
+                            requireNotNull(url)
                         )
                     )
 
                     TransferUtils.openBrowserWithGoogleAnalytics(
                         context,
-                        repositoryValue,
+                        url,
                         googleAnalyticsUtils
                     )
                 }
                 Tag.POINT_CARD_METHOD -> {
-                    val repositoryValue = appConfigViewModel.pointCardUrl
+                    val url = appConfigViewModel.pointCardUrl
 
                     googleAnalyticsUtils.trackEvent(
                         category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_DMPOINTCARD,
-                        label = repositoryValue
+                        label = url
                     )
 
                     firebaseAnalyticsUtils.logSelectContent(
                         SelectLinkDmPointCard(
-                            requireNotNull(repositoryValue)
+                            requireNotNull(url)
                         )
                     )
 
                     TransferUtils.openBrowserWithGoogleAnalytics(
                         context,
-                        repositoryValue,
+                        url,
                         googleAnalyticsUtils
                     )
                 }
                 Tag.CONNAISSLIGNE_METHOD -> {
-                    val repositoryValue = appConfigViewModel.connaissligneUrl
+                    val url = appConfigViewModel.connaissligneUrl
 
                     googleAnalyticsUtils.trackEvent(
                         category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_CONNAISSLIGNE,
-                        label = repositoryValue
+                        label = url
                     )
 
                     firebaseAnalyticsUtils.logSelectContent(
                         SelectLinkConnaissligne(
-                            requireNotNull(repositoryValue)
+                            requireNotNull(url)
                         )
                     )
 
@@ -365,23 +365,23 @@ class SettingFragment :
                     )
                 }
                 Tag.CONTACT_US_METHOD -> {
-                    val repositoryValue = appConfigViewModel.contactUsUrl
+                    val url = appConfigViewModel.contactUsUrl
 
                     googleAnalyticsUtils.trackEvent(
                         category = GoogleAnalyticsUtils.TrackScreens.SETTING_TAB,
                         action = GoogleAnalyticsUtils.TrackActions.LINK_INQUIRY,
-                        label = repositoryValue
+                        label = url
                     )
 
                     firebaseAnalyticsUtils.logSelectContent(
                         SelectLinkInquiry(
-                            requireNotNull(repositoryValue)
+                            requireNotNull(url)
                         )
                     )
 
                     TransferUtils.openBrowserWithGoogleAnalytics(
                         context,
-                        repositoryValue,
+                        url,
                         googleAnalyticsUtils
                     )
                 }
