@@ -15,9 +15,10 @@ public class AutoParcelGsonTypeAdapterFactory implements TypeAdapterFactory {
 
   /**
    * Static, so one cache serves every factory instance and every Gson that uses it, keyed by the
-   * exact requested type token.
+   * exact requested type token. It holds the generated class, not an adapter: each Gson builds
+   * the adapter with its own settings.
    */
-  private final static ConcurrentMap<TypeToken<?>, TypeAdapter<?>> cache = new ConcurrentHashMap<TypeToken<?>, TypeAdapter<?>>();
+  private final static ConcurrentMap<TypeToken<?>, Class<?>> cache = new ConcurrentHashMap<TypeToken<?>, Class<?>>();
 
   @SuppressWarnings("unchecked")
   @Override
@@ -28,9 +29,9 @@ public class AutoParcelGsonTypeAdapterFactory implements TypeAdapterFactory {
       // factory.
       return null;
     }
-    TypeAdapter<?> cached = cache.get(typeToken);
+    Class<?> cached = cache.get(typeToken);
     if (cached != null) {
-      return (TypeAdapter<T>) cached;
+      return (TypeAdapter<T>) gson.getAdapter(cached);
     }
     // Rawtype is a @AutoParcelGson-annotated POJO.  Load the generated AutoParcelGson_Foo class.
     String rawName = rawType.getName();
@@ -44,7 +45,7 @@ public class AutoParcelGsonTypeAdapterFactory implements TypeAdapterFactory {
       // Have Gson construct the type adapter for the generated class
       Class<?> clazz = Class.forName(adapterName);
       TypeAdapter<?> adapter = gson.getAdapter(clazz);
-      cache.put(typeToken, adapter);
+      cache.put(typeToken, clazz);
       return (TypeAdapter<T>) adapter;
     } catch (ClassNotFoundException e) {
       // A missing generated class becomes an unchecked exception, because create() cannot declare
