@@ -16,6 +16,10 @@ import java.lang.reflect.Type;
 public class JsonPathDeserializer<T> implements JsonDeserializer<T> {
     private String path;
 
+    public JsonPathDeserializer(String path) {
+        this.path = path;
+    }
+
     /**
      * Walks a dotted path such as "$.data.items[0].name", where the leading "$." is optional. A
      * missing object key makes the whole result null.
