@@ -93,7 +93,7 @@ final class ContentRoutes {
         StandInServer.Handler recommend = call -> recommend(store, call);
         server.route("GET", "/recommend/**", recommend);
         server.route("GET", "/v3/api/user/recommend_news", recommend);
-        // The older client (BDashService_) asks with accountCode, recommendPatternId and userId.
+        // The same list under /out/recommendations, for a member given as userId.
         server.route("GET", "/out/recommendations", recommend);
 
         // Web pages (WebView and browser targets).

@@ -60,20 +60,20 @@ public final class BDashService_
   }
 
   @Override
-  public List<RecommendNewsModel> getRecommendNews(String accountCode, int recommendPatternId, String rand, String dynFilters, String userId) {
+  public List<RecommendNewsModel> getRecommendNews(String customerId, int pageIndex, String storeCode, String languageCode, String token) {
     try {
       final HttpHeaders headers = new HttpHeaders();
       headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
-      // Keys must match the {…} placeholders in the URL. recommendPatternId is boxed and expanded
-      // as its decimal text.
+      // Keys must match the {…} placeholders in the URL. pageIndex is boxed and expanded as its
+      // decimal text.
       final HashMap<String, Object> urlVariables = new HashMap<String, Object>();
-      urlVariables.put("rand", rand);
-      urlVariables.put("dynFilters", dynFilters);
-      urlVariables.put("accountCode", accountCode);
-      urlVariables.put("recommendPatternId", recommendPatternId);
-      urlVariables.put("userId", userId);
-      ResponseEntity<List_RecommendNewsModel> responseEntity = restTemplate.exchange(baseUrl.concat("/out/recommendations?accountCode={accountCode}&recommendPatternId={recommendPatternId}&rand={rand}&dynFilters={dynFilters}&userId={userId}"), HttpMethod.GET, requestEntity, List_RecommendNewsModel.class, urlVariables);
+      urlVariables.put("storeCode", storeCode);
+      urlVariables.put("languageCode", languageCode);
+      urlVariables.put("customerId", customerId);
+      urlVariables.put("pageIndex", pageIndex);
+      urlVariables.put("token", token);
+      ResponseEntity<List_RecommendNewsModel> responseEntity = restTemplate.exchange(baseUrl.concat("/v3/api/user/recommend_news?customer_id={customerId}&news_cnt={pageIndex}&news_order={storeCode}&lang_code={languageCode}&token={token}"), HttpMethod.GET, requestEntity, List_RecommendNewsModel.class, urlVariables);
       return responseEntity.getBody();
     } catch (NestedRuntimeException e) {
       // With a handler set, the exception is handed over and execution falls through to return
@@ -105,17 +105,17 @@ public final class BDashService_
   }
 
   @Override
-  public List<RecommendNewsModel> getRecommendNewsPage(String accountCode, int recommendPatternId, String rand, String dynFilters) {
+  public List<RecommendNewsModel> getRecommendNewsPage(String customerId, int pageIndex, String storeCode, String languageCode) {
     try {
       final HttpHeaders headers = new HttpHeaders();
       headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
       final HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
       final HashMap<String, Object> urlVariables = new HashMap<String, Object>();
-      urlVariables.put("rand", rand);
-      urlVariables.put("dynFilters", dynFilters);
-      urlVariables.put("accountCode", accountCode);
-      urlVariables.put("recommendPatternId", recommendPatternId);
-      ResponseEntity<List_RecommendNewsModel> responseEntity = restTemplate.exchange(baseUrl.concat("/out/recommendations?accountCode={accountCode}&recommendPatternId={recommendPatternId}&rand={rand}&dynFilters={dynFilters}"), HttpMethod.GET, requestEntity, List_RecommendNewsModel.class, urlVariables);
+      urlVariables.put("storeCode", storeCode);
+      urlVariables.put("languageCode", languageCode);
+      urlVariables.put("customerId", customerId);
+      urlVariables.put("pageIndex", pageIndex);
+      ResponseEntity<List_RecommendNewsModel> responseEntity = restTemplate.exchange(baseUrl.concat("/v3/api/user/recommend_news?customer_id={customerId}&news_cnt={pageIndex}&news_order={storeCode}&lang_code={languageCode}"), HttpMethod.GET, requestEntity, List_RecommendNewsModel.class, urlVariables);
       return responseEntity.getBody();
     } catch (NestedRuntimeException e) {
       if (this.restErrorHandler!= null) {
