@@ -13,7 +13,7 @@ enum class AWSData(@StringRes var message: Int) {
      * so the two must stay distinct entries.
      */
     NONE(R.string.api_error_message),
-    FORGOT_PASSWORD_USER_NOT_FOUND(-3),
+    FORGOT_PASSWORD_USER_NOT_FOUND(R.string.common_error_mail_password_mismatch),
     FORGOT_PASSWORD_OTHER(R.string.forgot_password_error_other),
     FORGOT_PASSWORD_CODE_MISMATCH(R.string.forgot_password_error_code_mismatch),
     FORGOT_PASSWORD_EXPIRED_CODE(R.string.forgot_password_error_expired_code),

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.ixderix.passport.R
 import com.ixderix.passport.databinding.FragmentLoginBinding
+import com.ixderix.passport.models.AWSData
 import com.ixderix.passport.screen.login.LoginActivity
 import com.ixderix.passport.screen.login.LoginType
 import com.ixderix.passport.screen.login.idterms.UnifyIdTermsFragment
@@ -78,5 +79,11 @@ class LoginJobTest : JobTest() {
         assertEquals(1, server.store().member("100000000001").get("login_failures").asInt)
         assertNull(shadowOf(login).nextStartedActivity)
         assertEquals("", AppPref(app).customerId().get())
+    }
+
+    @Test
+    fun unknownAccountErrorHasAMessage() {
+        // the older log-in screen shows it under the account field
+        assertTrue(app.getString(AWSData.FORGOT_PASSWORD_USER_NOT_FOUND.message).isNotEmpty())
     }
 }
