@@ -93,8 +93,8 @@ class ChangePasswordActivity_ : ChangePasswordActivity(), HasViews, OnViewChange
     }
 
 
-    open class IntentBuilder_ protected constructor() : ActivityIntentBuilder<IntentBuilder_>(
-        null as Context?, null as Class<*>?)
+    open class IntentBuilder_(context: Context) : ActivityIntentBuilder<IntentBuilder_>(
+        context, ChangePasswordActivity_::class.java)
     {
 
         private var fragmentSupport_: androidx.fragment.app.Fragment? = null

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.ixderix.passport.R
+import com.ixderix.passport.activities.ChangePasswordActivity_
 import com.ixderix.passport.extensions.decryptString
 import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoActivity
 import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoChangeFragment
@@ -127,5 +128,11 @@ class AccountSettingsJobTest : JobTest() {
 
         waitUntil(what = "the done dialog") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("Changed-Pass9", server.store().member("100000000001").get("password").asString)
+    }
+
+    @Test
+    fun olderChangePasswordBuilderOpensItsScreen() {
+        val intent = ChangePasswordActivity_.IntentBuilder_(app).get()
+        assertEquals(ChangePasswordActivity_::class.java.name, intent.component!!.className)
     }
 }
