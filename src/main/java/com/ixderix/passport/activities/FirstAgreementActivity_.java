@@ -94,11 +94,11 @@ public final class FirstAgreementActivity_ extends FirstAgreementActivity implem
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        final View view_s_btn_accept = hasViews.internalFindViewById(R.id.btn_accept);
+        final View view_s_btn_agree = hasViews.internalFindViewById(R.id.btn_agree);
         final View view_s_tv_privacy_policy = hasViews.internalFindViewById(R.id.tv_privacy_policy);
         // A layout without this view is skipped instead of failing.
-        if (view_s_btn_accept != null) {
-            view_s_btn_accept.setOnClickListener(new View.OnClickListener() {
+        if (view_s_btn_agree != null) {
+            view_s_btn_agree.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
