@@ -213,7 +213,7 @@ open class PointCardNumberInputActivity : SBaseAppCompatActivity(), RegisterPoin
         Exclusive.getInstance().execute(Runnable {
             // Validity is checked again when the click runs, not taken from the button state.
             if (isCodeValid()) {
-                hideProgress()
+                showProgress()
                 viewModel.getCardStatus(getInputCode())
             }
         })
