@@ -98,11 +98,11 @@ public final class PointCardNumberInputActivity_ extends PointCardNumberInputAct
     }
 
     /**
-     * Without btn_next in the layout no click is bound; disableAutofill still runs.
+     * Without button_to_next in the layout no click is bound; disableAutofill still runs.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        View onNextClicked = hasViews.internalFindViewById(R.id.btn_next);
+        View onNextClicked = hasViews.internalFindViewById(R.id.button_to_next);
         if (onNextClicked!= null) {
             onNextClicked.setOnClickListener(new View.OnClickListener() {
                 @Override
