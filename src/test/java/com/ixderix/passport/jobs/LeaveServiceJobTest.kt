@@ -73,6 +73,14 @@ class LeaveServiceJobTest : JobTest() {
     }
 
     @Test
+    fun memberWithAnEmptyCardNumberSeesTheWithdrawalScreen() {
+        loggedInMember(app, server, member)
+        server.store().member(member).addProperty("card_number", "")
+        val screen = launch(WithdrawalActivity::class.java)
+        waitUntil(what = "the card number placeholder") { "−−−− −−−− −−−− −−−−" in texts(screen) }
+    }
+
+    @Test
     fun memberWithdrawsWithThePassword() {
         loggedInMember(app, server, member)
         val screen = launch(WithdrawalActivity::class.java)
