@@ -1,5 +1,6 @@
 package com.ixderix.passport.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -10,11 +11,20 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityRankUpProgramDescriptionBinding implements ViewBinding {
   @NonNull
-  private LinearLayout rootLayout;
+  private final LinearLayout rootLayout;
+
+  private ActivityRankUpProgramDescriptionBinding(@NonNull LinearLayout rootLayout) {
+    this.rootLayout = rootLayout;
+  }
 
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
+  }
+
+  @NonNull
+  public static ActivityRankUpProgramDescriptionBinding bind(@NonNull View rootView) {
+    return new ActivityRankUpProgramDescriptionBinding((LinearLayout) rootView);
   }
 }
