@@ -3,13 +3,12 @@ package com.ixderix.passport.extensions
 import com.google.android.material.textfield.TextInputEditText
 
 /**
- * Only the first text.length characters of the current content are replaced. If the field holds
- * fewer characters, replace throws IndexOutOfBoundsException and setText is used instead. Any
- * other failure is ignored.
+ * The whole current content is replaced in place. If replace throws IndexOutOfBoundsException,
+ * setText is used instead. Any other failure is ignored.
  */
 fun TextInputEditText.replaceText(text: String) {
     runCatching {
-        this.text?.replace(0, text.length, text)
+        this.text?.replace(0, length(), text)
     }.onFailure {
         if (it is IndexOutOfBoundsException) {
             setText(text)

@@ -2,13 +2,16 @@ package com.ixderix.passport.jobs
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.ContextThemeWrapper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.textfield.TextInputEditText
 import com.ixderix.passport.R
 import com.ixderix.passport.activities.ChangePasswordActivity_
 import com.ixderix.passport.extensions.decryptString
+import com.ixderix.passport.extensions.replaceText
 import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoActivity
 import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoChangeFragment
 import com.ixderix.passport.screen.setting.customerinfo.CustomerInfoChangeForeignFragment
@@ -88,6 +91,13 @@ class AccountSettingsJobTest : JobTest() {
         okOnDialog()
         assertEquals("0312345678", server.store().member("100000000001").get("phone_number").asString)
         assertNull(server.store().member("100000000001").get("birthday"))
+    }
+
+    @Test
+    fun aShorterValueReplacesTheWholeField() {
+        val field = TextInputEditText(ContextThemeWrapper(app, R.style.AppTheme)).apply { setText("Smithson") }
+        field.replaceText("Smith")
+        assertEquals("Smith", field.text.toString())
     }
 
     @Test
