@@ -110,6 +110,7 @@ open class SelectCountryActivity : SBaseAppCompatActivity() {
         }
 
         val countryAdapter = CountryAdapter(data)
+        countryAdapter.selectedPosition = resources.getColor(R.color.colorHintColor)
         countryAdapter.drawable = ColorDrawable(resources.getColor(R.color.colorSelectColor))
 
         countrySpinner.adapter = countryAdapter
@@ -134,9 +135,9 @@ open class SelectCountryActivity : SBaseAppCompatActivity() {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // -1 clears the adapter's highlight when the placeholder is showing.
                 if (position != 0) {
-                    (countrySpinner.adapter as CountryAdapter).selectedPosition = position
+                    (countrySpinner.adapter as CountryAdapter).pendingPosition = position
                 } else {
-                    (countrySpinner.adapter as CountryAdapter).selectedPosition = -1
+                    (countrySpinner.adapter as CountryAdapter).pendingPosition = -1
                 }
 
                 confirmButton.isEnabled =  (countrySpinner.selectedItemPosition != 0)
