@@ -62,6 +62,15 @@ class HomeJobTest : HomeTabJobTest() {
     }
 
     @Test
+    fun homePopupStaysWhenHomeIsRecreated() {
+        memberAtHome()
+        val main = home()
+        waitUntil(15, "the server's popup") { shown(main).contains("年末年始の営業時間") }
+        val again = recreated(main)
+        waitUntil(5, "the popup kept") { shown(again).contains("年末年始の営業時間") }
+    }
+
+    @Test
     fun dailyCaratButtonGivesTheBonusOncePerDay() {
         val pref = memberAtHome()
         val main = home()
@@ -147,13 +156,17 @@ class HomeJobTest : HomeTabJobTest() {
         popupSeen()
         val main = home()
         openTab(main, R.id.fifth_container, HomeTabType.SHOPPING)
-        main.recreate()     // the device is turned
+        val again = recreated(main)     // the device is turned
+        waitShown(again, "オンラインストア 送料無料キャンペーン")   // the shopping page
+        waitUntil(5, "the shopping tab chosen on the bar") { nextFrame(); again.getCurrentTab() == HomeTabType.SHOPPING }
+    }
+
+    private fun recreated(main: MainActivity): MainActivity {
+        main.recreate()
         // Robolectric's recreate ends by focusing the new window, finds no view root and throws a
         // NullPointerException; the new home is created, restored and resumed by then
         runCatching { waitUntil(5, "home recreated") { main.isDestroyed } }.onFailure { if (it !is NullPointerException) throw it }
-        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
-        waitShown(again, "オンラインストア 送料無料キャンペーン")   // the shopping page
-        waitUntil(5, "the shopping tab chosen on the bar") { nextFrame(); again.getCurrentTab() == HomeTabType.SHOPPING }
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
     }
 
     private fun enabled(n: SemanticsNode): Boolean {

@@ -7,7 +7,7 @@ import com.ixderix.passport.extensions.isUrlWhiteListed
 import com.ixderix.passport.utils.DateUtils
 import com.google.gson.annotations.SerializedName
 
-class PopupModel {
+class PopupModel : java.io.Serializable {
 
     @SerializedName("shop_id")
     var shopId: String? = null

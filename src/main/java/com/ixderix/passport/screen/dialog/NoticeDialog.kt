@@ -1,5 +1,6 @@
 package com.ixderix.passport.screen.dialog
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -8,7 +9,15 @@ import com.ixderix.passport.models.response.PopupModel
 import com.ixderix.passport.ui.templates.NoticeDialogTemplate
 import com.ixderix.passport.ui.theme.PassportAppTheme
 
-class NoticeDialog(private val popups: List<PopupModel>) : BaseDialogFragment() {
+class NoticeDialog() : BaseDialogFragment() {
+
+    /** The popups are kept in the arguments, so a dialog the system recreates shows them again. */
+    constructor(popups: List<PopupModel>) : this() {
+        arguments = Bundle().apply { putSerializable("popups", ArrayList(popups)) }
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val popups: List<PopupModel> get() = requireArguments().getSerializable("popups") as List<PopupModel>
 
     private lateinit var dataBinding: DialogNoticeBinding
 
