@@ -79,6 +79,9 @@ class HomeJobTest : HomeTabJobTest() {
         waitUntil(10, "the bonus given") { carats() == 185 }
         waitUntil(10, "the bonus dialog") { shown(main).contains("5") && pref.lastDailyCaratGetJstDateTime().get() != null }
         assertNotNull(server.store().member(member).get("daily_carat_date"))
+        // the device is turned: the dialog comes back with the count
+        val again = recreated(main)
+        waitUntil(5, "the bonus dialog kept") { shown(again).contains("5") }
     }
 
     @Test

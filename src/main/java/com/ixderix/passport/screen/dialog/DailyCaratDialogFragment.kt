@@ -19,10 +19,13 @@ import com.ixderix.passport.utils.ShowDialogDailyCarat
 class DailyCaratDialogFragment : BaseDialogFragment {
 
     private var binding: DialogDailyCaratBinding? = null
-    private val caratCount: Int
+    private val caratCount: Int get() = requireArguments().getInt("caratCount")
 
+    constructor()
+
+    /** The count is kept in the arguments, so a dialog the system recreates shows it again. */
     constructor(caratCount: Int) {
-        this.caratCount = caratCount
+        arguments = Bundle().apply { putInt("caratCount", caratCount) }
     }
 
     private val requireBinding get() = binding!!
