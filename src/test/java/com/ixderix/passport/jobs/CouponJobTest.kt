@@ -75,6 +75,11 @@ class CouponJobTest : MemberJobTest() {
     fun aCouponOpenedFromTheListIsUsedAndItsBarcodeShown() {
         val screen = usedCouponBarcode()
         waitUntil(10, "the coupon time limit counting down") { shown(screen).any { Regex("\\d+:\\d\\d").matches(it) } }
+        // sent to the background, the screen stays secure for the recent-apps preview taken after onPause
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(screen)
+        check(screen.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_SECURE != 0) { "FLAG_SECURE cleared on pause" }
+        instrumentation.callActivityOnResume(screen)
     }
 
     /** On a 480×800 phone the full-screen card is taller than the space left for it, and still opens. */

@@ -119,6 +119,7 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
 
     override fun onDestroy() {
         super.onDestroy()
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         viewModel.stopWatchRakutenBarcode()
     }
 
@@ -173,8 +174,8 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
 
     override fun onResume() {
         super.onResume()
-        // Keeps the barcode out of screenshots and the recent-apps preview while the screen is
-        // visible; it is cleared again in onPause.
+        // Keeps the barcode out of screenshots and the recent-apps preview, which is taken after
+        // onPause; it is cleared in onDestroy.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         binding.barcodeView.listener = this
         // Runs on every resume, as onPause cancels the timer.
@@ -183,7 +184,6 @@ class CouponBarcodeActivity : BaseActivity(), CouponBarcodeView.OnClickListener 
 
     override fun onPause() {
         super.onPause()
-        window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         viewModel.cancelTimer()
     }
 
