@@ -58,7 +58,7 @@ class PaymentHistoryFragment : BaseHandleFragment() {
         var year = calendar.get(Calendar.YEAR)
         var month = Calendar.getInstance().get(Calendar.MONTH) + 1
         // Index-aligned with listDate: position 0 ("all") maps to 0/0, and position 1 (last 4
-        // months) maps to the current year and month.
+        // months) maps to the current year and month, filtered with the three months before it.
         val listYearFilter = mutableListOf(0, year)
         val listMonthFilter = mutableListOf(0, month)
         val dateFormat = getString(R.string.payment_history_string_spinner)
@@ -118,7 +118,8 @@ class PaymentHistoryFragment : BaseHandleFragment() {
                 // same length and order.
                 viewModel.filterPayments(
                     listYearFilter[positionSelected],
-                    listMonthFilter[positionSelected]
+                    listMonthFilter[positionSelected],
+                    if (positionSelected == 1) 4 else 1
                 )
             }
 

@@ -61,15 +61,15 @@ class PaymentHistoryViewModel(
      * Does nothing until a response has loaded. A year or month of 0 means no filter and publishes
      * every payment.
      */
-    fun filterPayments(year: Int, month: Int) {
+    fun filterPayments(year: Int, month: Int, months: Int = 1) {
         _response.value?.let { response ->
             if (year == 0 || month == 0) {
                 _payments.value = response.payments
                 return@let
             }
-            // Keeps payments whose year and month both match.
+            // Keeps payments of the given year and month and of the months - 1 months before it.
             val filteredList = response.payments.filter {
-                it.year == year && it.month == month
+                (year - it.year) * 12 + month - it.month in 0 until months
             }
             _payments.value = filteredList
         }
