@@ -148,9 +148,11 @@ open class CustomerInfoActivity : SBaseAppCompatActivity() {
                 } else
                     dataBinding.itemCreditCard.visibility = View.GONE
                 if (PointCardUtils.hasCustomerId(this, CreditCardType.LoyalCard)) {
-                    // This throws if hasCard reports a loyal card but the point data has none.
-                    bindCard(dataBinding.itemLoyalCard, CreditCardType.LoyalCard, it.getCreditCard(CreditCardType.LoyalCard)!!)
-                    isVisibleCard = true
+                    val loyalCard = it.getCreditCard(CreditCardType.LoyalCard)
+                    if (loyalCard != null) {
+                        bindCard(dataBinding.itemLoyalCard, CreditCardType.LoyalCard, loyalCard)
+                        isVisibleCard = true
+                    }
                 } else
                     dataBinding.itemLoyalCard.visibility = View.GONE
 
