@@ -20,8 +20,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Subclass of CustomerInfoChangeActivity that reads intent extras, wires the back view and shows
- * activity_customer_info_change.
+ * Subclass of CustomerInfoChangeActivity that reads intent extras, wires the confirm button and
+ * shows activity_customer_info_change.
  */
 public final class CustomerInfoChangeActivity_
     extends CustomerInfoChangeActivity
@@ -64,10 +64,10 @@ public final class CustomerInfoChangeActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        View view_back = ((View) hasViews.internalFindViewById(R.id.view_back));
-        // If the layout has no view_back, no listener is attached and the method carries on.
-        if (view_back!= null) {
-            view_back.setOnClickListener(new View.OnClickListener() {
+        View view_confirm = ((View) hasViews.internalFindViewById(R.id.button_confirm));
+        // If the layout has no button_confirm, no listener is attached and the method carries on.
+        if (view_confirm!= null) {
+            view_confirm.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -77,7 +77,7 @@ public final class CustomerInfoChangeActivity_
 
             });
         }
-        // Runs on every content-view change, after the back listener is set.
+        // Runs on every content-view change, after the confirm listener is set.
         showSessionExpiredDialog();
     }
 
