@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import com.ixderix.passport.R
 import com.ixderix.passport.base.SBaseAppCompatActivity
 import com.ixderix.passport.fragments.main.passport.PassportFragment
+import com.ixderix.passport.repositories.ApplicationRepository_
 import com.ixderix.passport.utils.CreditCardType
 import com.ixderix.passport.utils.DialogUtils
 import com.ixderix.passport.utils.GoogleAnalyticsUtils
@@ -194,7 +195,7 @@ open class RegisteredCardInfoActivity : SBaseAppCompatActivity() {
      */
     private fun openOnlineService() {
         // The same value is used as the analytics label and as the address that is opened.
-        val url = viewModel.getRegisteredCardId()
+        val url = ApplicationRepository_.getInstance(this).getHouseCardOnlineUrl()
         analyticsUtils.trackEvent(TrackScreens.CREDITCARD_DETAIL, TrackActions.LINK_JFRCARD_ONLINE, url)
 
         TransferUtils.openUrl(this, url)
