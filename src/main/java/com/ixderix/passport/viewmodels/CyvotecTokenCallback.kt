@@ -14,8 +14,9 @@ internal class CyvotecTokenCallback<Data>(
     private val onRegisterError: (RegisterCreditCardErrorType, String?) -> Unit
 ) : OnApiCallBack.OnSuccess<CyvotecTokenResponse> {
     override fun onSuccess(code: Int, response: CyvotecTokenResponse?) {
-        // A missing response or access token throws here rather than calling onRegisterError.
-        val token = response?.accessToken ?: throw Exception("invalid token")
+        // A missing response or access token is reported to onRegisterError as an invalid token.
+        val token = response?.accessToken
+            ?: return onRegisterError(RegisterCreditCardErrorType.InvalidCyvotecToken, null)
         // There are two steps: verify the token, then request the customer id. An expired-token
         // error from either step restarts fetchCreditCardCustomerId once with retried set to true.
         // A second expiry or any other error goes to onRegisterError with its code.
