@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.ixderix.passport.BR;
 import com.ixderix.passport.R;
 
 public class ItemShopSelectBindingImpl extends ItemShopSelectBinding {
@@ -67,8 +68,8 @@ public class ItemShopSelectBindingImpl extends ItemShopSelectBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 20 is accepted; any other id returns false.
-        if (20 == variableId) {
+        // Only BR.text is accepted; any other id returns false.
+        if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ItemShopSelectBindingImpl extends ItemShopSelectBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
 
