@@ -92,8 +92,36 @@ class CouponJobTest : MemberJobTest() {
         waitUntil(15, "the full-screen member card") { laidOut(screen); shown(screen).containsAll(listOf("2710 0000 0000 0017", app.getString(R.string.wcc))) }
     }
 
+    /** The use confirmation stays, with its minutes, when the detail screen is recreated (the device is turned). */
+    @Test
+    fun theUseConfirmationStaysWhenTheDetailIsRecreated() {
+        val detail = useConfirmation().first
+        val minutes = app.getString(R.string.coupon_use_confirm_dialog_cell_available,
+            GlobalContext.get().get<ApplicationRepository>().getCouponTimeLimit() ?: 10)
+        waitShown(detail, minutes)
+        detail.recreate()
+        // as on home, Robolectric's recreate ends in a NullPointerException once the new screen is resumed
+        runCatching { waitUntil(5, "detail recreated") { detail.isDestroyed } }.onFailure { if (it !is NullPointerException) throw it }
+        val again = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)
+            .filterIsInstance<com.ixderix.passport.screen.coupon.detail.CouponDetailActivity>().single()
+        waitShown(again, minutes)
+    }
+
     /** The member opens the first coupon from the list and uses it: the barcode screen it starts. */
     private fun usedCouponBarcode(): com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity {
+        val (detail, confirm) = useConfirmation()
+        @Suppress("UNCHECKED_CAST")
+        (com.ixderix.passport.screen.dialog.CouponUseConfirmDialog::class.java.getDeclaredField("onConfirmListener")
+            .apply { isAccessible = true }.get(confirm) as () -> Unit).invoke()
+
+        waitUntil(10, "the use counted") { server.store().member(member).getAsJsonObject("coupon_used")?.get("C001")?.asInt == 1 }
+        val barcode = started(detail, com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity::class.java)
+        return launch(com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity::class.java, barcode)
+    }
+
+    /** The member opens the first coupon from the list and asks to use it: the detail screen and the confirmation it shows. */
+    private fun useConfirmation(): Pair<com.ixderix.passport.screen.coupon.detail.CouponDetailActivity, com.ixderix.passport.screen.dialog.CouponUseConfirmDialog> {
         memberAtHome()
         popupSeen()
         val main = home()
@@ -121,13 +149,7 @@ class CouponJobTest : MemberJobTest() {
             confirm = detail.supportFragmentManager.fragments.filterIsInstance<com.ixderix.passport.screen.dialog.CouponUseConfirmDialog>().firstOrNull()
             confirm?.dialog != null
         }
-        @Suppress("UNCHECKED_CAST")
-        (com.ixderix.passport.screen.dialog.CouponUseConfirmDialog::class.java.getDeclaredField("onConfirmListener")
-            .apply { isAccessible = true }.get(confirm) as () -> Unit).invoke()
-
-        waitUntil(10, "the use counted") { server.store().member(member).getAsJsonObject("coupon_used")?.get("C001")?.asInt == 1 }
-        val barcode = started(detail, com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity::class.java)
-        return launch(com.ixderix.passport.screen.coupon.barcode.CouponBarcodeActivity::class.java, barcode)
+        return detail to confirm!!
     }
 
     /** The [cls] screen [activity] starts, passing over what the home popups start meanwhile (the updated terms). */

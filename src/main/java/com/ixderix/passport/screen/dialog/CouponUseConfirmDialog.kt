@@ -1,5 +1,6 @@
 package com.ixderix.passport.screen.dialog
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -13,18 +14,21 @@ import com.ixderix.passport.ui.theme.PassportAppTheme
  */
 class CouponUseConfirmDialog : BaseDialogFragment {
     private lateinit var dataBinding: DialogCouponUseConfirmBinding
-    private val couponCount: Int
+    private val couponCount: Int get() = requireArguments().getInt("couponCount")
     /**
      * The no-op defaults let either button be pressed safely when no listener was set.
      */
     private var onConfirmListener: Function0<Unit> = ::ignoreConfirm
     private var onCancelListener: Function0<Unit> = ::ignoreCancel
 
+    constructor()
+
     /**
-     * couponCount is held only in this field and is passed to the template as is.
+     * couponCount is kept in the arguments, so a dialog the system recreates shows it again; it is
+     * passed to the template as is.
      */
     constructor(couponCount: Int) {
-        this.couponCount = couponCount
+        arguments = Bundle().apply { putInt("couponCount", couponCount) }
     }
 
     override val isBackCancelable: Boolean get() {
