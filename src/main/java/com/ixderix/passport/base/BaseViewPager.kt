@@ -173,9 +173,13 @@ abstract class BaseViewPager @JvmOverloads constructor(
 
             override fun createFragment(position: Int): Fragment {
                 // Maps a loop position to a real page. For example, with 3 fragments, position
-                // 5000 shows items[2]. The list must not be empty.
+                // 5000 shows items[2]. The list must not be empty. Each position gets a new
+                // instance of that page with its arguments, since one instance can be added only
+                // once and a loop shows the same page at several positions.
                 val newPosition = position % mFragmentItems!!.size
-                return items[newPosition]
+                val item = items[newPosition]
+                return fragmentActivity.supportFragmentManager.fragmentFactory
+                    .instantiate(item.javaClass.classLoader!!, item.javaClass.name).apply { arguments = item.arguments }
             }
         }
         // The adapter is set before startPolling, so the jump to position 5000 has pages to land
