@@ -2,13 +2,16 @@ package com.ixderix.passport.jobs
 
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ixderix.passport.R
 import com.ixderix.passport.screen.setting.noticeshopchange.NoticeShopChangeActivity
 import com.ixderix.passport.testing.JobTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.shadows.ShadowAlertDialog
+import server.StandInServer
 
 /** Choose which stores send notifications. */
 class NoticeStoresJobTest : JobTest() {
@@ -39,5 +42,21 @@ class NoticeStoresJobTest : JobTest() {
         assertEquals(true, saved.get("101").asBoolean)
         assertEquals(true, saved.get("102").asBoolean)
         assertEquals(false, saved.get("201").asBoolean)
+    }
+
+    @Test
+    fun noStoresToChooseShowsAnEmptyList() {
+        var answered = 0L
+        server.route("GET", "/v3/auth/push-settings/{customer_id}") {
+            answered = System.currentTimeMillis()
+            StandInServer.obj("customer_id", "100000000001", "shops", JsonArray())
+        }
+        loggedInMember(app, server)
+        val screen = launch(NoticeShopChangeActivity::class.java, NoticeShopChangeActivity.createIntent(app))
+        waitUntil(what = "a second after the empty store list") { answered > 0 && System.currentTimeMillis() - answered > 1000 }
+        assertEquals(0, screen.findViewById<RecyclerView>(R.id.recycler_view).childCount)
+        assertFalse(screen.findViewById<android.view.View>(R.id.change_button).isEnabled)
+        // no error or retry dialog over it
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true)
     }
 }

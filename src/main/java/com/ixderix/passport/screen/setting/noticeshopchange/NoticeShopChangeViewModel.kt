@@ -42,7 +42,7 @@ class NoticeShopChangeViewModel(
                         // The isLast flag and notificationChecked are updated before shopList is
                         // published, so observers see them already consistent.
                         data.shops?.apply {
-                            last().isLast = true
+                            lastOrNull()?.isLast = true
                             updateNotificationChecked(this)
                         }?.apply {
                             shopList.value = this
