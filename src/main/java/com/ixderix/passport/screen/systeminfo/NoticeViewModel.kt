@@ -31,9 +31,9 @@ class NoticeViewModel(
             body: SystemInfoListResponse
         ) {
             val response = body.messages
-            // A null messages list leaves both LiveData values untouched. An empty list sets the
-            // empty state but keeps any earlier items.
-            response?.let {
+            // A null messages list counts as an empty one: it sets the empty state but keeps any
+            // earlier items.
+            response.orEmpty().let {
                 if (it.size > 0) {
                     _emptyState.value = false
                     _noticeItems.value = it.map { item -> NoticeItem(item) }
