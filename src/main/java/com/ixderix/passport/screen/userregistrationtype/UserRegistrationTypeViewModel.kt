@@ -85,8 +85,8 @@ class UserRegistrationTypeViewModel(
         postProgress(true)
 
         val customerId = appPref.customerId().get()
-        // A null decrypted address returns here, before any request is sent.
-        val unifyIdMailAddress = appPref.unifyIdMailAddress().decryptString(getApplication()) ?: return
+        // A null decrypted address clears the progress and returns here, before any request is sent.
+        val unifyIdMailAddress = appPref.unifyIdMailAddress().decryptString(getApplication()) ?: return postProgress(false)
 
         viewModelScope.launch {
             contactInfoRepository.updateMailAddress(customerId!!, unifyIdMailAddress, { _, _ ->
