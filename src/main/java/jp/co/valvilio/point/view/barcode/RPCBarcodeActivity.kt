@@ -95,19 +95,20 @@ class RPCBarcodeActivity : AppCompatActivity(), BarcodeHost, BarcodeHostCallback
 
         val viewModel = ViewModelProvider(this).get(BarcodeApiResultsViewModel::class.java)
 
+        // Set up callbacks on every onCreate, so after a configuration change they reach this
+        // activity rather than the destroyed one
+        viewModel.onAllApisCompleted = {
+            onApisCompleted()
+        }
+        viewModel.onBothApisFailed = {
+            onApisFailed()
+        }
+
         // The ViewModel survives configuration changes
         if (savedInstanceState == null) {
             // First time initialization - create the Deferred objects
             viewModel.firstResult = CompletableDeferred()
             viewModel.secondResult = CompletableDeferred()
-            
-            // Set up callbacks
-            viewModel.onAllApisCompleted = {
-                onApisCompleted()
-            }
-            viewModel.onBothApisFailed = {
-                onApisFailed()
-            }
             
             viewModel.viewModelScope.launch {
                 var firstResult: ApiStatus? = null
