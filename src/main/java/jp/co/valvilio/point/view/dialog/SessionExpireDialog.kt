@@ -17,8 +17,9 @@ internal object SessionExpireDialog {
         }
         // The close button finishes whichever activity was passed most recently.
         this@SessionExpireDialog.activity = activity
-        if (dialog == null || !dialog!!.isShowing && activity.isFinishing) {
+        if (dialog == null || !dialog!!.isShowing && dialog!!.ownerActivity != activity) {
             dialog = Dialog(activity).apply {
+                setOwnerActivity(activity)
                 setContentView(R.layout.layout_session_expire_logout_dialog)
                 // The only way out is the close button, which also logs out.
                 setCancelable(false)
