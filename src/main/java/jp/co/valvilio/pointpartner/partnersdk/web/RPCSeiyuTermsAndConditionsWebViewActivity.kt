@@ -34,8 +34,8 @@ import kotlinx.coroutines.launch
 open class RPCSeiyuTermsAndConditionsWebViewActivity : RPCWebViewActivity() {
     private lateinit var viewModel: SmsAuthViewModel
     /**
-     * Set once an auth result or error has arrived; while it is still false, onStop reports that
-     * the terms were not accepted.
+     * Set once an auth result or error has arrived; while it is still false, onStop of the finishing
+     * screen reports that the terms were not accepted.
      */
     private var flowFinished = false
     private lateinit var resultLauncher: ActivityResultLauncher<Intent>
@@ -290,9 +290,9 @@ open class RPCSeiyuTermsAndConditionsWebViewActivity : RPCWebViewActivity() {
             smsAuthPrefs.edit { remove("ResultStatus") }
         }
 
-        // Every stop before any result arrives reports "not accepted", including one caused by an
-        // activity opened on top of this screen.
-        if (!flowFinished) {
+        // Leaving the screen before any result arrives reports "not accepted"; a stop while it stays
+        // open, such as under a link's web view or after the home button, does not.
+        if (!flowFinished && isFinishing) {
             val authDto = SmsAuthDto().apply {
                 resultStatus = "SUCCESS"
                 authStatus = "RPSDKAUTHERROR_TERMS_AND_CONDITION_NOT_ACCEPTED"
