@@ -99,13 +99,7 @@ class CouponJobTest : MemberJobTest() {
         val minutes = app.getString(R.string.coupon_use_confirm_dialog_cell_available,
             GlobalContext.get().get<ApplicationRepository>().getCouponTimeLimit() ?: 10)
         waitShown(detail, minutes)
-        detail.recreate()
-        // as on home, Robolectric's recreate ends in a NullPointerException once the new screen is resumed
-        runCatching { waitUntil(5, "detail recreated") { detail.isDestroyed } }.onFailure { if (it !is NullPointerException) throw it }
-        val again = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
-            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)
-            .filterIsInstance<com.ixderix.passport.screen.coupon.detail.CouponDetailActivity>().single()
-        waitShown(again, minutes)
+        waitShown(recreated(detail), minutes)
     }
 
     /** The member opens the first coupon from the list and uses it: the barcode screen it starts. */

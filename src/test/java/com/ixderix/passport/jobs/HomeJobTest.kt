@@ -7,8 +7,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.google.gson.JsonArray
 import com.ixderix.passport.R
 import com.ixderix.passport.models.HomeTabType
@@ -162,14 +160,6 @@ class HomeJobTest : HomeTabJobTest() {
         val again = recreated(main)     // the device is turned
         waitShown(again, "オンラインストア 送料無料キャンペーン")   // the shopping page
         waitUntil(5, "the shopping tab chosen on the bar") { nextFrame(); again.getCurrentTab() == HomeTabType.SHOPPING }
-    }
-
-    private fun recreated(main: MainActivity): MainActivity {
-        main.recreate()
-        // Robolectric's recreate ends by focusing the new window, finds no view root and throws a
-        // NullPointerException; the new home is created, restored and resumed by then
-        runCatching { waitUntil(5, "home recreated") { main.isDestroyed } }.onFailure { if (it !is NullPointerException) throw it }
-        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
     }
 
     private fun enabled(n: SemanticsNode): Boolean {

@@ -9,6 +9,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.google.gson.JsonObject
 import com.ixderix.passport.extensions.encryptAndStore
 import com.ixderix.passport.extensions.saveTokens
@@ -51,6 +53,15 @@ abstract class MemberJobTest : JobTest() {
         val next = nextStarted(launch(SplashActivity::class.java))
         check(next.component!!.className == MainActivity::class.java.name) { next }
         return launch(MainActivity::class.java, next)
+    }
+
+    /** [screen] recreated, as when the device is turned: the new screen of its class. */
+    protected fun <T : Activity> recreated(screen: T): T {
+        screen.recreate()
+        // Robolectric's recreate ends by focusing the new window, finds no view root and throws a
+        // NullPointerException; the new screen is created, restored and resumed by then
+        runCatching { waitUntil(5, "screen recreated") { screen.isDestroyed } }.onFailure { if (it !is NullPointerException) throw it }
+        return ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance(screen.javaClass).single()
     }
 
     /** Texts of the Compose content under [root]. */
