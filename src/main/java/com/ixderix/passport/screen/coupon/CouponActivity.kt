@@ -44,8 +44,9 @@ class CouponActivity : CommonPopupActivity() {
     private val viewModel: CouponForPaymentViewModel by viewModel()
     @Suppress("UNCHECKED_CAST")
     private val selectedCouponIds by lazy {
-        // Lazy, so the extras are read on first use, after the intent is available.
-        intent.extras?.get(ARG_SELECTED_COUPONS_ID_KEY) as Array<String>
+        // Lazy, so the extras are read on first use, after the intent is available. A null list
+        // means no coupons were preselected.
+        intent.extras?.get(ARG_SELECTED_COUPONS_ID_KEY) as Array<String>? ?: emptyArray()
     }
     private val isSelectingPassCodeCoupon by lazy {
         intent.extras?.get(ARG_IS_SELECTING_PASS_CODE_COUPON_KEY) as Boolean
