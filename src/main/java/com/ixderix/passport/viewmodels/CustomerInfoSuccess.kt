@@ -13,13 +13,13 @@ internal class CustomerInfoSuccess(private val owner: PassportCallbacks) : OnApi
 
             // Register the geofences only once for customers with status 2
             if (response.status == 2) {
-                // The flag is set before geofences start, so later successes skip this block even
-                // when shops was null.
+                // The flag is set only when geofences start, so a success before the shops have
+                // loaded leaves it for a later one.
                 val field = appPref.canGeofenceEnterLocalPush()
                 if (!field.get()) {
-                    field.put(true)
                     val shops = applicationRepository.getShopInfo().value?.shops
                     if (shops != null) {
+                        field.put(true)
                         GeofenceUtil.startGeofence(getApplication<Application>(), shops) { }
                     }
                 }
