@@ -153,7 +153,7 @@ interface SRestAAService : RestClientErrorHandling {
 
     /**
      * memberId and index fill placeholders in WebAPI.Common, and index is written as decimal text,
-     * so 3 becomes "3". postCommon uses the same path with POST.
+     * so 3 becomes "3".
      */
     @Get(WebAPI.Common)
     @Accept(MediaType.APPLICATION_JSON)
@@ -651,9 +651,9 @@ interface SRestAAService : RestClientErrorHandling {
     fun postFootShape(@Body request: FootShapeRequest): FootShapeResponse
 
     /**
-     * POST on the same Common path that getCommonByIndex reads with GET.
+     * POST to a fixed path with no URL placeholders, unlike getCommonByIndex.
      */
-    @Post(WebAPI.Common)
+    @Post("/v3/auth/credit-cards/all")
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
     fun postCommon(@Body request: CommonRequest): CommonResponse
