@@ -92,6 +92,7 @@ import com.ixderix.passport.models.response.TokenRefreshResponse
 import org.androidannotations.rest.spring.annotations.Accept
 import org.androidannotations.rest.spring.annotations.Body
 import org.androidannotations.rest.spring.annotations.Get
+import org.androidannotations.rest.spring.annotations.Path
 import org.androidannotations.rest.spring.annotations.Post
 import org.androidannotations.rest.spring.annotations.Put
 import org.androidannotations.rest.spring.annotations.RequiresHeader
@@ -353,14 +354,14 @@ interface SRestAAService : RestClientErrorHandling {
     fun postCreditCardAdd(@Body request: CreditCardDeviceIdRequest): CreditCardAddResponse
 
     /**
-     * Uses the same path as postCreditCardAdd but also takes memberId and decodes the reply as
+     * Posts to the customer's own path, which memberId fills, and decodes the reply as
      * CustomerInfoResponse. request is nullable, and with null the entity carries headers but no
      * body.
      */
-    @Post(WebAPI.CreditCardAdd)
+    @Post("/v3/auth/customers/{customer_id}")
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun postCustomerInfoWithCard(memberId: String, @Body request: CreditCardRequest?): CustomerInfoResponse
+    fun postCustomerInfoWithCard(@Path("customer_id") memberId: String, @Body request: CreditCardRequest?): CustomerInfoResponse
 
     /**
      * POST on WebAPI.PointCardAdd with an Alipay body. putPointCardAdd uses PUT on the same path
