@@ -114,7 +114,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.DMPoint)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getDMPoint(memberId: String): DMPointResponse
+    fun getDMPoint(@Path("customer_id") memberId: String): DMPointResponse
 
     /**
      * Sends the same GET as getDMPoint with the same headers and reply type, so the two behave
@@ -123,7 +123,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.DMPoint)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun loadDMPoint(memberId: String): DMPointResponse
+    fun loadDMPoint(@Path("customer_id") memberId: String): DMPointResponse
 
 
     // ==================================================
@@ -136,13 +136,13 @@ interface SRestAAService : RestClientErrorHandling {
     fun putPushToken(@Body request: PushTokenRequest)
 
     /**
-     * A plain parameter must match a {name} placeholder in the path constant, so renaming appId
-     * changes which placeholder it fills.
+     * The @Path annotation, not the parameter name, picks the placeholder memberId fills, so
+     * renaming memberId changes nothing in the request.
      */
     @Get(WebAPI.AppStatus)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getAppStatus(appId: String): AppStatusResponse
+    fun getAppStatus(@Path("customer_id") memberId: String): AppStatusResponse
 
     /**
      * Same request as getAppStatus under another name.
@@ -150,7 +150,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.AppStatus)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun loadAppStatus(appId: String): AppStatusResponse
+    fun loadAppStatus(@Path("customer_id") memberId: String): AppStatusResponse
 
     /**
      * memberId and index fill placeholders in WebAPI.Common, and index is written as decimal text,
@@ -159,7 +159,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.Common)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCommonByIndex(memberId: String, index: Int): CommonResponse
+    fun getCommonByIndex(@Path("customer_id") memberId: String, @Path("type") index: Int): CommonResponse
 
     /**
      * Path values are expanded by RestTemplate, which percent-encodes characters not allowed in a
@@ -168,7 +168,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.CommonStatus)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCommonStatus(memberId: String, statusCode: String): CommonResponse
+    fun getCommonStatus(@Path("customer_id") memberId: String, @Path("device_id") deviceId: String): CommonResponse
 
     @Get(WebAPI.ServiceStatus)
     @Accept(MediaType.APPLICATION_JSON)
@@ -182,7 +182,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.SystemInfo)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getSystemInfo(systemId: String): SystemInfoModel
+    fun getSystemInfo(@Path("system_information_id") systemId: String): SystemInfoModel
 
     @Get(WebAPI.SystemInfoList)
     @Accept(MediaType.APPLICATION_JSON)
@@ -275,12 +275,12 @@ interface SRestAAService : RestClientErrorHandling {
     fun putChangeUserId(@Body request: ChangeUserIdRequest)
 
     /**
-     * memberId and mailType must both match placeholders in WebAPI.SendIdChangeMail.
+     * memberId and newId fill the two placeholders in WebAPI.SendIdChangeMail.
      */
     @Get(WebAPI.SendIdChangeMail)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getSendIdChangeMail(memberId: String, mailType: String): SendIdChangeMailResponse
+    fun getSendIdChangeMail(@Path("customer_id") memberId: String, @Path("new_id") newId: String): SendIdChangeMailResponse
 
     @Post(WebAPI.Logout)
     @Accept(MediaType.APPLICATION_JSON)
@@ -396,16 +396,16 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.SearchAddress)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getSearchAddress(postalCode: String): SearchAddressResponse
+    fun getSearchAddress(@Path("zip_code") postalCode: String): SearchAddressResponse
 
     /**
-     * GET on WebAPI.RakutenBarcode decoded as CyvotecTokenResponse. putRakutenBarcode writes to the
-     * same path with PUT.
+     * GET on the customer's cyvotec_token path, decoded as CyvotecTokenResponse. putRakutenBarcode
+     * writes to WebAPI.RakutenBarcode with PUT.
      */
-    @Get(WebAPI.RakutenBarcode)
+    @Get("/v3/auth/customers/{customer_id}/cyvotec_token")
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCyvotecToken(memberId: String): CyvotecTokenResponse
+    fun getCyvotecToken(@Path("customer_id") memberId: String): CyvotecTokenResponse
 
     @Put(WebAPI.RakutenBarcode)
     @Accept(MediaType.APPLICATION_JSON)
@@ -423,7 +423,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.CardStatus)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCardStatus(memberId: String, cardNumber: String): CardStatusResponse
+    fun getCardStatus(@Path("customer_id") memberId: String, @Path("card_number") cardNumber: String): CardStatusResponse
 
     @Post(WebAPI.CheckAlipayCard)
     @Accept(MediaType.APPLICATION_JSON)
@@ -438,7 +438,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.Coupon)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCouponList(memberId: String, shopId: String): CouponListResponse
+    fun getCouponList(@Path("customer_id") memberId: String, @Path("shop_id") shopId: String): CouponListResponse
 
     /**
      * Same parameters and reply type as getCouponList, and only the path constant differs.
@@ -446,24 +446,23 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.CouponWithInstoreSales)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCouponListFiltered(memberId: String, shopId: String): CouponListResponse
+    fun getCouponListFiltered(@Path("customer_id") memberId: String, @Path("shop_id") shopId: String): CouponListResponse
 
     /**
-     * All five strings are URL placeholders. shopName is free text and is percent-encoded, so a
-     * space becomes %20.
+     * All five strings fill URL placeholders and are percent-encoded, so a space becomes %20.
      */
     @Get(WebAPI.CouponDetail)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCouponDetail(memberId: String, couponId: String, cardNumber: String?, shopId: String, shopName: String?): CouponDetailResponse
+    fun getCouponDetail(@Path("customer_id") memberId: String, @Path("coupon_id") couponId: String, @Path("type") type: String?, @Path("language") language: String, @Path("valid_to") validTo: String?): CouponDetailResponse
 
     /**
-     * Looks the coupon up by couponCode instead of couponId, with the other parameters unchanged.
+     * Same parameters as getCouponDetail, on the payment coupon path.
      */
     @Get(WebAPI.CouponDetailByCode)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getCouponDetailByCode(memberId: String, couponCode: String, cardNumber: String?, shopId: String, shopName: String?): CouponDetailResponse
+    fun getCouponDetailByCode(@Path("customer_id") memberId: String, @Path("coupon_id") couponId: String, @Path("type") type: String?, @Path("language") language: String, @Path("valid_to") validTo: String?): CouponDetailResponse
 
     @Post(WebAPI.CouponUse)
     @Accept(MediaType.APPLICATION_JSON)
@@ -531,30 +530,30 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.RupsBenefits)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getRupsBenefits(memberId: String, shopId: String): RUPSBenefitsResponse
+    fun getRupsBenefits(@Path("customer_id") memberId: String, @Path("shop_id") shopId: String): RUPSBenefitsResponse
 
     @Get(WebAPI.RupsInfo)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getRupsInfo(memberId: String): RUPSInfoResponse
+    fun getRupsInfo(@Path("customer_id") memberId: String): RUPSInfoResponse
 
     @Get(WebAPI.RupsHistories)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getRupsHistories(memberId: String): RUPSHistoriesResponse
+    fun getRupsHistories(@Path("customer_id") memberId: String): RUPSHistoriesResponse
 
 
     // ==================================================
     // 送客
     // ==================================================
 
-    @Get(WebAPI.NoticeShop)
+    @Get("/v3/auth/push-settings/{customer_id}")
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getNoticeShop(shopId: String): NoticeShopResponse
+    fun getNoticeShop(@Path("customer_id") memberId: String): NoticeShopResponse
 
     /**
-     * Same path as getNoticeShop but with POST and a body, and the reply is not read.
+     * POST with a body to WebAPI.NoticeShop, and the reply is not read.
      */
     @Post(WebAPI.NoticeShop)
     @Accept(MediaType.APPLICATION_JSON)
@@ -569,7 +568,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.NewsList)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getNewsList(memberId: String, shopId: String): NewsListResponse
+    fun getNewsList(@Path("customer_id") memberId: String, @Path("shop_id") shopId: String): NewsListResponse
 
     /**
      * The reply is the bare NewsModel, not a list wrapper.
@@ -577,7 +576,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.News)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getNews(newsId: String): NewsModel
+    fun getNews(@Path("information_id") newsId: String): NewsModel
 
     /**
      * The home message list, read as the older screens' NoticeModel.
@@ -585,12 +584,12 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.HomeNewsList)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getNotices(customerId: String): NoticeModel
+    fun getNotices(@Path("customer_id") customerId: String): NoticeModel
 
     @Get(WebAPI.PopupList)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getPopupList(memberId: String): PopupListResponse
+    fun getPopupList(@Path("customer_id") memberId: String): PopupListResponse
 
     /**
      * The same popup list, read as the older home screen's PopupsResponse.
@@ -598,7 +597,7 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.PopupList)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getPopups(customerId: String): com.ixderix.passport.models.response.PopupsResponse
+    fun getPopups(@Path("customer_id") customerId: String): com.ixderix.passport.models.response.PopupsResponse
 
 
     // ==================================================
@@ -608,20 +607,20 @@ interface SRestAAService : RestClientErrorHandling {
     @Get(WebAPI.PaymentTransaction)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getPaymentTransaction(memberId: String, shopId: String, barcode: String): PaymentTransactionResponse
+    fun getPaymentTransaction(@Path("customer_id") memberId: String, @Path("device_id") deviceId: String, @Path("credit_card_customer_id") creditCardCustomerId: String): PaymentTransactionResponse
 
     /**
-     * cardNumber is sent in the URL, as in getCardStatus.
+     * creditCardCustomerId is sent in the URL path.
      */
     @Get(WebAPI.PaymentHistory)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getPaymentHistory(memberId: String, cardNumber: String): PaymentHistoryResponse
+    fun getPaymentHistory(@Path("customer_id") memberId: String, @Path("credit_card_customer_id") creditCardCustomerId: String): PaymentHistoryResponse
 
     @Get(WebAPI.ContactInfo)
     @Accept(MediaType.APPLICATION_JSON)
     @RequiresHeader("X-DM-Expected-Response-Time", "x-dm-that-response-timeout", "x-dm-client-request-id", "client-date", "api-key-id")
-    fun getContactInfo(memberId: String): ContactInfoResponse
+    fun getContactInfo(@Path("customer_id") memberId: String): ContactInfoResponse
 
 
     // ==================================================
@@ -720,11 +719,11 @@ interface SRestAAService : RestClientErrorHandling {
 
     @Get("/v3/auth/benefits/{customer_id}?shop_id={shop_id}&data_type={data_type}")
     @Accept(MediaType.APPLICATION_JSON)
-    fun getRupsBenefitsByType(memberId: String, shopId: String, dataType: String): RUPSBenefitsModel
+    fun getRupsBenefitsByType(@Path("customer_id") memberId: String, @Path("shop_id") shopId: String, @Path("data_type") dataType: String): RUPSBenefitsModel
 
     @Post("/v3/auth/customers/{customer_id}")
     @Accept(MediaType.APPLICATION_JSON)
-    fun postCustomer(memberId: String): CustomerModel
+    fun postCustomer(@Path("customer_id") memberId: String): CustomerModel
 
     @Post(WebAPI.CustomerInfo)
     @Accept(MediaType.APPLICATION_JSON)
